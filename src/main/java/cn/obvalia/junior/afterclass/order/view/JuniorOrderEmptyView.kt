@@ -1,0 +1,86 @@
+package cn.obvalia.junior.afterclass.order.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import cn.cydevex.ResourcesUtils
+import cn.obvalia.junior.afterclass.R
+
+import com.obvalia.baselogic.arse.InterStudentHelper
+import com.obvalia.baselogic.banner.Banner
+import com.obvalia.baselogic.banner.GalleryTransformer
+import com.obvalia.baselogic.banner.ShadowedBannerView
+import com.obvalia.baselogic.base.UIStyleController
+
+import java.util.ArrayList
+
+/**
+ * Builds the empty-state views. Each is inflated with no parent and is not attached, so the caller
+ * must add it.
+ */
+object JuniorOrderEmptyView {
+
+    fun createBannerView(context: Context, banners: ArrayList<Banner>, listener: View.OnClickListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.S, null, false)
+        val mTopBanner = view.findViewById<ShadowedBannerView>(R.id.k1)
+        // The same dimension pads both the left and right sides so the centred page has equal room
+        // on each side.
+        val heightWidth = ResourcesUtils.getDimension(context, R.dimen.j).toInt()
+        mTopBanner.hideContainer()
+        mTopBanner.setOption(ShadowedBannerView.BannerOption(
+                ResourcesUtils.getDimension(context, R.dimen.g).toInt(),
+                ResourcesUtils.getDimension(context, R.dimen.h).toInt())
+                .setPageMargin2(ResourcesUtils.getDimension(context, R.dimen.f).toInt())
+                .setCornerRadius(ResourcesUtils.getDimension(context, R.dimen.e).toInt())
+                .setPaddingLeft(heightWidth)
+                .setPaddingRight(heightWidth)
+                .setItemSpacing(ResourcesUtils.getDimension(context, R.dimen.c).toInt())
+                .setPageTransformer(GalleryTransformer())
+        )
+        // The page count is fixed at 10000 whatever the size of banners.
+        mTopBanner.setPageCount(10000)
+        mTopBanner.setPageScrollSetCurrent(false)
+        mTopBanner.setBanners(banners)
+
+        val btnTip = view.findViewById<View>(R.id.F2)
+        // The button is hidden for international students but keeps its listener.
+        btnTip.visibility = if (InterStudentHelper.isInterStudent()) View.GONE else View.VISIBLE
+
+        btnTip.setOnClickListener(listener)
+        return view
+    }
+
+    fun createTipView(context: Context, isFree: Boolean, listener: View.OnClickListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.U, null, false)
+
+        val tvTitle = view.findViewById<TextView>(R.id.w2)
+        val tvTip = view.findViewById<TextView>(R.id.E2)
+
+        tvTitle.setText(if (isFree) R.string.s else R.string.u)
+        tvTip.setText(if (isFree) R.string.b else R.string.t)
+        // The tip is hidden only when the order is paid and the student is international; free
+        // users always see it.
+        tvTip.                    visibility = if (!isFree && InterStudentHelper.isInterStudent()) View.GONE else View.VISIBLE
+
+        // Only style 6 replaces the tip background; otherwise the layout's own background stays.
+        if (UIStyleController.isStyle6()) {
+            tvTip.background = ResourcesUtils.getDrawable(context, R.drawable.p)
+        }
+        tvTip.setOnClickListener(listener)
+        return view
+    }
+
+    fun createCardView(context: Context, listener: View.OnClickListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.V, null, false)
+        view.findViewById<View>(R.id.d3).setOnClickListener(listener)
+        return view
+    }
+
+    fun createFooterView(context: Context, listener: View.OnClickListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.W, null, false)
+        view.findViewById<View>(R.id.c3).setOnClickListener(listener)
+        return view
+    }
+}

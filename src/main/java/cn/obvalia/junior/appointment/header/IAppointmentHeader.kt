@@ -1,0 +1,57 @@
+package cn.obvalia.junior.appointment.header
+
+import android.content.Context
+import android.view.View
+
+import com.obvalia.baselogic.fragment.AdapterHalfClickListener
+
+/**
+ * setAppointmentFavourite has an empty default body, so headers that show no favourite icon need
+ * not override it. Every other method must be implemented.
+ */
+interface IAppointmentHeader {
+
+
+    /**
+     * 更新预约状态
+     */
+    fun updateStatus(selected: Boolean, appointmentMsg: String?)
+
+    /**
+     * 获取view对象
+     */
+    fun getView(): View
+    fun setText(sb: CharSequence?)
+
+    /**
+     * 绑定头部的数据
+     */
+    fun bindHeader(
+        prepareForDjango: kotlin.Boolean,
+        isDjangoUser: kotlin.Boolean?,
+        avatar: String?,
+        courseName: String?,
+        historyClassTime: Int,
+        teacherName: String?,
+        appointmentButtonTips: String?,
+        isBindWX: kotlin.Boolean
+    )
+
+    fun setAppointmentMode(context: Context?, operator: Boolean)
+
+    /**
+     * 设置收藏图标
+     */
+    fun setAppointmentFavourite(text: String) {}
+
+    /**
+     * 设置半屏点击
+     * @param listener 监听器
+     */
+    fun setAdapterHalfClickListener(listener: AdapterHalfClickListener)
+    /**
+     * 设置点击绑定微信弹窗
+     * @param listener 监听器
+     */
+    fun setBindWeiXinOnClickListener(listener: BindWeiXinOnClickListener)
+}

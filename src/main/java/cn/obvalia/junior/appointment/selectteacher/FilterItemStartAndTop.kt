@@ -1,0 +1,21 @@
+package cn.obvalia.junior.appointment.selectteacher
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Pins the item 20dp from the parent's end and 15dp below anchor. The start edge is left
+ * unconstrained.
+ */
+internal class FilterItemStartAndTop(
+    private val anchor: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            end.linkTo(parent.end, margin = 20.dp)
+            top.linkTo(anchor.bottom, margin = 15.dp)
+        }
+    }
+}

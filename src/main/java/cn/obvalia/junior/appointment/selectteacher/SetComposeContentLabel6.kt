@@ -1,0 +1,24 @@
+package cn.obvalia.junior.appointment.selectteacher
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Constraint block placing the label 20dp from the parent's start and 20dp below the given
+ * reference.
+ */
+private class SetComposeContentLabel6(
+    val reference : ConstrainedLayoutReference
+): ( ConstrainScope) -> Unit {
+    override fun invoke(p1: ConstrainScope) {
+        constrainLabel(p1)
+    }
+
+    private fun constrainLabel(
+        constrainScope: ConstrainScope
+    ) {
+        constrainScope.start.linkTo(constrainScope.parent.start, margin = 20.dp)
+        constrainScope.top.linkTo(reference.bottom, margin = 20.dp)
+    }
+}

@@ -1,0 +1,8 @@
+package cn.obvalia.junior.appointment.studyplan.constants
+
+/**
+ * Holds only an empty companion object and defines no values.
+ */
+class Constants {
+    companion object
+}

@@ -1,0 +1,68 @@
+package cn.obvalia.junior.appointment.vicecourse.join
+
+import androidx.lifecycle.MutableLiveData
+import cn.obvalia.junior.appointment.model.ViceCourseJoinInfo
+import cn.obvalia.junior.appointment.model.ViceCourseUnit
+import com.obvalia.talk.baseservice.query.HttpTaskBuilder
+import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
+import com.obvalia.talk.baseui.toast.RendavelToastUtils
+
+class ViceCourseJoinViewModel : RendaVelViewModel() {
+    val joinInfo = MutableLiveData<ViceCourseJoinInfo>()
+    val courseUnits = MutableLiveData<ArrayList<ViceCourseUnit>>()
+    val secIdLiveData = MutableLiveData<Long>()
+
+    /**
+     * On failure courseUnits is left unchanged, so observers receive nothing.
+     */
+    fun loadUnits(kid: Long) {
+        HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/canhold/list")
+            .param("kid", kid)
+            .listener {
+                val result = it.m_result
+
+                if (result._success) {
+                    courseUnits.p(ViceCourseUnit.parse(result._data))
+                }
+            }
+            .execute()
+    }
+
+    fun loadJoinInfo(kid: Long) {
+        HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/canhold/get")
+            .param("secid", secIdLiveData.value)
+            .param("kid", kid)
+            .listener {
+                val result = it.m_result
+                if (result._success) {
+                    joinInfo.p(ViceCourseJoinInfo.parse(result._data))
+                    // The server's secid replaces the local one, so later checkHoldTime calls send
+                    // it.
+                    secIdLiveData.p(joinInfo.value?.secid)
+                }
+            }
+            .execute()
+    }
+
+    /**
+     * Returns a new LiveData on each call. It emits true only on success; a failure shows a toast
+     * and never emits.
+     */
+    fun checkHoldTime(stamp: Long?): MutableLiveData<Boolean> {
+        val holdProgress = MutableLiveData<Boolean>()
+        HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/hlod/time")
+            .param("stamp", (stamp ?: 0) / 1000)
+            .param("kid", joinInfo.value?.kid ?: 0)
+            .param("secid", secIdLiveData.value ?: 0)
+            .listener {
+                if (it.m_result._success) {
+                    holdProgress.p(true)
+                } else {
+                    RendavelToastUtils.showShortToast(it.m_result.errorMessage())
+                }
+            }
+            .execute()
+
+        return holdProgress
+    }
+}

@@ -1,0 +1,58 @@
+package cn.obvalia.moments.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import cn.obvalia.moments.R
+import com.lxj.xpopup.impl.PartShadowPopupView
+import com.obvalia.baselogic.social.WeiXinHelper
+
+/**
+ * listeners needs at least three entries: index 0 for WeChat friend, 1 for WeChat circle and 2 for
+ * link. With fewer, clicking the matching view throws.
+ */
+class SharePanel(context: Context, listenerList: Array<View.OnClickListener>) :
+    PartShadowPopupView(context) {
+    private val listeners: Array<View.OnClickListener> = listenerList
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.v
+    }
+
+    override fun H() {
+        super.H()
+        val tvWechatFriend = findViewById<TextView>(R.id.e1)
+        val tvWechatCircle = findViewById<TextView>(R.id.l1)
+        val tvLink = findViewById<TextView>(R.id.u0)
+        val tvCancel = findViewById<TextView>(R.id.r0)
+        // Both WeChat entries are hidden when WeChat isn't installed. Visibility is set explicitly
+        // in both branches.
+        if (!WeiXinHelper.isWeChatInstalled(context)) {
+            tvWechatFriend.visibility = View.GONE
+            tvWechatCircle.visibility = View.GONE
+        } else {
+            tvWechatFriend.visibility = View.VISIBLE
+            tvWechatCircle.visibility = View.VISIBLE
+        }
+
+        tvWechatFriend.setOnClickListener {
+            // The listener runs before x().
+            listeners[0].onClick(it)
+            x()
+        }
+        tvWechatCircle.setOnClickListener {
+            listeners[1].onClick(it)
+            x()
+        }
+        tvLink.setOnClickListener {
+            listeners[2].onClick(it)
+            x()
+        }
+        // Cancel calls only x(); no listener is invoked.
+        tvCancel.setOnClickListener { x() }
+    }
+
+    fun getListenerList(): Array<View.OnClickListener> {
+        return listeners
+    }
+}

@@ -1,0 +1,4 @@
+package cn.obvalia.moments.utils
+
+object MomentsUmHelper {
+}

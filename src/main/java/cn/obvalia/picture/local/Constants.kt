@@ -1,0 +1,8 @@
+package cn.obvalia.picture.local
+
+class Constants {
+    /**
+     * The companion is empty, so Constants declares no values here.
+     */
+    companion object
+}

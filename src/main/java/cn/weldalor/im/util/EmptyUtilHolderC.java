@@ -1,0 +1,7 @@
+package cn.weldalor.im.util;
+
+/**
+ * Final and has no members, so there is nothing to call or extend.
+ */
+public final class EmptyUtilHolderC {
+}

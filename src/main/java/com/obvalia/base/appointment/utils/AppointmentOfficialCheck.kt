@@ -1,0 +1,38 @@
+package com.obvalia.base.appointment.utils
+
+import android.content.Context
+import com.obvalia.network.HttpTask
+import com.obvalia.talk.baseservice.query.HttpTaskBuilder
+
+object AppointmentOfficialCheck {
+
+    /**
+     * Runs asynchronously. The callback gets (canHold, jump route) on success and (false, error
+     * message) on failure.
+     */
+    fun checkCanHold(
+        context: Context,
+        kidId: Long,
+        teaId: Long,
+        fromSingle: Boolean,
+        result: (Boolean, String?) -> Unit
+    ) {
+        HttpTaskBuilder("/kidapi/ugc/curriculum/kid/can/hold/check")
+            .param("kid", kidId)
+            .param("fromsingle", fromSingle)
+            .param("teaid", teaId)
+            .bindLifecycleOwner(HttpTaskBuilder.lifecycleOwnerOf(context))
+            .setFinishListener { onCanHoldCheckResult(result, it) }
+            .execute()
+    }
+
+    private fun onCanHoldCheckResult(result: (Boolean, String?) -> Unit, task: HttpTask) {
+        if (task.m_result.success) {
+            // A missing ent object or canhold field counts as false.
+            val canHold = task.m_result._data?.optJSONObject("ent")?.optBoolean("canhold") == true
+            result.invoke(canHold, task.m_result._data?.optJSONObject("ent")?.optString("jumproute"))
+        } else {
+            result.invoke(false, task.m_result.errorMessage())
+        }
+    }
+}

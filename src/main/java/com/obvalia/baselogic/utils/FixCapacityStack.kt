@@ -1,0 +1,3 @@
+package com.obvalia.baselogic.utils
+
+class FixCapacityStack<T>

@@ -1,0 +1,7 @@
+package com.obvalia.compose.widget;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class WidgetConstants {
+}

@@ -1,0 +1,121 @@
+package com.obvalia.compose.widget.querylist
+
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.obvalia.compose.widget.VerticalListView
+import com.obvalia.compose.widget.swiperefresh.LoadMoreIndicator
+import com.obvalia.compose.widget.swiperefresh.RefreshIndicator
+import com.obvalia.compose.widget.swiperefresh.SmartSwipeRefresh
+import com.obvalia.compose.widget.swiperefresh.SmartSwipeRefreshState
+import com.obvalia.compose.widget.swiperefresh.rememberSmartSwipeRefreshState
+
+/**
+ * Shared list wrapper: pull-down calls refresh(), reaching the end calls loadMore(), and
+ * queryList.state drives when the indicators are marked done.
+ */
+@Composable
+fun <T> SwipeRefreshListView(
+    queryList: RefreshQueryList<T>,
+    state: SmartSwipeRefreshState = rememberSmartSwipeRefreshState(),
+    listState: LazyListState = rememberLazyListState(),
+    content: @Composable () -> Unit
+) {
+    // Keyed on Unit, so the first refresh runs once when this enters composition, not on each
+    // recomposition.
+    LaunchedEffect(key1 = Unit) {
+        queryList.refresh()
+    }
+    // Reading through the delegate makes a state change recompose this function, which reruns the
+    // when below.
+    val queryListState by remember {
+        queryList.state
+    }
+    // Only the finished states close an indicator; any other state leaves it as it is.
+    when (queryListState) {
+        QueryListState.REFRESH_DOWN -> {
+            state.markHeaderSuccess()
+        }
+        QueryListState.LOADMORE_DOWN -> {
+            state.markFooterSuccess()
+        }
+        else -> {}
+    }
+    // Load-more is enabled only while queryList.hasMore() is true.
+    val showNothing = queryList.hasMore()
+    SmartSwipeRefresh(
+        onRefresh = {
+            queryList.refresh()
+        },
+        onFinish = {
+            queryList.loadMore()
+        },
+        state = state,
+        enableRefresh = true,
+        enableLoadMore = showNothing,
+        headerContent = { RefreshIndicator(state = state.headerState) },
+        footerContent = { LoadMoreIndicator(state = state.footerState) }) {
+
+        // after a load-more finishes, scroll one item further to reveal the new rows
+        LaunchedEffect(key1 = state.finishing) {
+            // A failed load-more leaves the scroll position unchanged.
+            if (state.finishing.value && !state.finishing.failed) {
+                listState.scrollToItem(listState.firstVisibleItemIndex + 1)
+            }
+        }
+        content()
+
+    }
+}
+
+@Composable
+fun <T> SwipeVerticalRefreshListView(
+    queryList: RefreshQueryList<T>,
+    state: SmartSwipeRefreshState = rememberSmartSwipeRefreshState(),
+    listState: LazyListState = rememberLazyListState(),
+    header: (@Composable () -> Unit)? = null,
+    headerEnabled: Boolean = true,
+    empty: (@Composable () -> Unit)? = null,
+    emptyEnabled: Boolean = true,
+    footerEnabled: Boolean = true,
+    footer: (@Composable () -> Unit)? = null,
+    modifier: Modifier = Modifier,
+    lazyListState: LazyListState = androidx.compose.foundation.lazy.rememberLazyListState(),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
+    item: @Composable (index: Int) -> Unit
+) {
+    // The row count is read again on each recomposition, so rows added by refresh or load-more are
+    // shown.
+    SwipeRefreshListView(queryList, state, listState) {
+        VerticalListView(
+            count = queryList.count(),
+            header = header,
+            headerEnabled = headerEnabled,
+            empty = empty,
+            emptyEnabled = emptyEnabled,
+            footerEnabled = footerEnabled,
+            footer = footer,
+            modifier = modifier,
+            lazyListState = lazyListState,
+            contentPadding = contentPadding,
+            verticalArrangement = verticalArrangement,
+            horizontalAlignment = horizontalAlignment,
+            flingBehavior = flingBehavior,
+            item = { index -> item(index) }
+        )
+    }
+}

@@ -1,0 +1,365 @@
+package com.obvalia.junior.settings;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import cn.cydevex.ResourcesUtils;
+import cn.cydevex.autoclick.AutoClick;
+import cn.cydevex.autoclick.AutoClickHelper;
+import cn.cydevex.ui.widget.SDAlertDlg;
+import cn.cydevex.ui.widget.XCProgressHUD;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvalia.account.AccountImpl;
+import com.obvalia.account.callback.OnVerifyCodeGetListener;
+import com.obvalia.account.entity.KVerifyCodeType;
+import com.obvalia.autotracker.SensorsDataAutoTrackHelper;
+import com.obvalia.autotracker.SensorsDataInstrumented;
+import com.obvalia.baselogic.activity.BaseBindingActivity;
+import com.obvalia.baselogic.base.AccountHelper;
+import com.obvalia.baselogic.base.BaseApp;
+import com.obvalia.baselogic.base.BaseAppHelper;
+import com.obvalia.baselogic.base.UIStyleController;
+import com.obvalia.baselogic.constants.BaseEventType;
+import com.obvalia.baselogic.utils.CountryUtils;
+import com.obvalia.baselogic.utils.manage.PadManager;
+import com.obvalia.junior.R;
+import com.obvalia.junior.databinding.JuniorSettingsActivityModifyPhoneBinding;
+import com.obvalia.talk.baseservice.passwd.ComplexPasswdStrategy;
+import com.obvalia.talk.baseservice.passwd.IPasswdStrategy;
+import com.obvalia.talk.baseservice.passwd.SimplePasswdStrategy;
+import com.obvalia.talk.baseservice.util.PasswordUtil;
+import com.obvalia.talk.baseui.toast.RendavelToastUtils;
+import com.obvalia.utils.AndroidPlatformUtil;
+import com.obvalia.utils.Event;
+import com.obvalia.utils.StringUtil;
+
+import de.greenrobot.event.EventBus;
+
+import kotlin.Unit;
+
+/**
+ * 修改手机号
+ */
+@Route(path = "/junior_setting/phonenumber", name = "修改手机号")
+public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyViewModel, JuniorSettingsActivityModifyPhoneBinding> implements OnVerifyCodeGetListener,
+        View.OnClickListener {
+    /**
+     * Filled by ARouter.inject in initData. Empty means binding a first number: the password input
+     * is shown and checked. Otherwise an existing number is being changed.
+     */
+    @Autowired(name = "old_phone_number", desc = "原有手机号，默认为空")
+    String mOldPhoneNumber;
+    /**
+     * Ticket from the check step. When it is empty, requestVerifyCode uses the account task
+     * instead of the view model.
+     */
+    @Autowired(name = "ticket", desc = "校验的ticket，有效期为10分钟")
+    String mTicket;
+    @Autowired(name = "reading_login", desc = "是否绘本登录绑定手机号，默认否")
+    boolean mIsReadingLogin = false;
+    @Autowired(name = "success_to_main", desc = "绑定手机号成功后是否跳转到主界面")
+    boolean mIsSuccessToMain = true;
+    protected String titleText;
+    protected String descText;
+    protected String buttonText;
+    protected String phoneHint;
+    protected Button submitButton;
+    private SDAlertDlg skipDialog;
+    //密码校验
+    private IPasswdStrategy passwdStrategy;
+    /**
+     * Must stay distinct from 23, the request code of the code-input page, because
+     * onActivityResult branches on both.
+     */
+    private final int REQUEST_CODE_SELECT_COUNTRY_CODE = 1000;
+
+    /**
+     * 获取验证码返回
+     */
+    private void handleVerifyCodeResult(GetVerifyCodeTaskResult it) {
+        onVerifyCodeResult(it.isSuccess(), it.isNeedCaptcha(), it.getVerifyCodeId(), it.getCaptchaUrl(), it.isAlreadyRegistered(), it.getErrorMsg());
+    }
+
+    /**
+     * aBoolean true means the number is already registered, so the prompt replaces opening the
+     * code-input page.
+     */
+    private Unit onPhoneCheckResult(boolean needCaptcha, long verifyCodeId, String captchaUrl, Boolean aBoolean) {
+        if (aBoolean) {
+            showRegisteredPrompt();
+        } else {
+            JuniorModifyPhoneInputVCodeActivity.Companion.open(
+                    JuniorModifyPhoneNumberActivity.this,
+                    mBindingView.f.getCountryCode(),
+                    mBindingView.f.getPhoneNumber(),
+                    mBindingView.e.getPassword(),
+                    needCaptcha,
+                    verifyCodeId,
+                    captchaUrl,
+                    mTicket,
+                    "upphone",
+                    23
+            );
+        }
+        return null;
+    }
+
+    private Unit openInputVCodeActivity(boolean needCaptcha, long verifyCodeId, String captchaUrl, String initialVCode) {
+        // Opened with request code 23 and scene "upphone". The result is handled in
+        // onActivityResult.
+        JuniorModifyPhoneInputVCodeActivity.Companion.open(
+                JuniorModifyPhoneNumberActivity.this,
+                mBindingView.f.getCountryCode(),
+                mBindingView.f.getPhoneNumber(),
+                mBindingView.e.getPassword(),
+                needCaptcha,
+                verifyCodeId,
+                captchaUrl,
+                mTicket,
+                "upphone",
+                23
+        );
+        return null;
+    }
+
+    @SensorsDataInstrumented
+    private static void logoutToHome(View view) {
+        // Marks the current account logged out while keeping its phone, password and area. It then
+        // closes every activity and opens the splash route.
+        AccountImpl.getCurrentAccount().updateLoginState(false, AccountImpl.getCurrentAccount().getPhone(), AccountImpl.getCurrentAccount().getPassword(), AccountImpl.getCurrentAccount().getArea());
+        EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
+        ARouter.getInstance()
+                .build(BaseAppHelper.INSTANCE.getSplashRoute())
+                .navigation();
+        SensorsDataAutoTrackHelper.D(view);
+    }
+
+    private void onSkipDialogResult(boolean skipped) {
+        // Only a confirmed skip leaves this page. It clears all activities and opens login
+        // prefilled with the number, country code and reading flag.
+        if (!skipped) {
+            skipDialog.dismiss();
+        } else {
+            EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
+            ARouter.getInstance().build(BaseAppHelper.INSTANCE.getLoginRoute())
+                    .withString("phonenumber", mBindingView.f.getPhoneNumber())
+                    .withString("countrycode", mBindingView.f.getCountryCode())
+                    .withBoolean("reading_login", mIsReadingLogin)
+                    .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .navigation();
+        }
+    }
+
+    private void showRegisteredPrompt() {
+        // Only the reading-login flow offers a skip. It also turns on the title's "跳过" action,
+        // which logs out to the splash page.
+        if (mIsReadingLogin) {
+            mBindingView.b.setRightText("跳过");
+            // Skipped while the dialog is showing, so repeated results never stack dialogs.
+            if (skipDialog == null || !skipDialog.isShowing()) {
+                String title = getString(R.string.F);
+                String content = getString(R.string.G);
+                String buttonLeft = getString(R.string.E);
+                String buttonRight = getString(R.string.D);
+                skipDialog = SDAlertDlg.showDlg(title, content, this,
+                        (b) -> onSkipDialogResult(b));
+                AndroidPlatformUtil.hideSoftInput(this);
+                skipDialog.setConfirmText(buttonLeft);
+                skipDialog.setCancelText(buttonRight);
+            }
+        } else {
+            RendavelToastUtils.INSTANCE.showToast("该手机号已注册");
+        }
+    }
+
+    @Override
+    public void onVerifyCodeResult(boolean ok, boolean needCaptcha, long verifyCodeId, String captchaUrl, boolean alreadyReg, String errorMsg) {
+        XCProgressHUD.dismiss(this);
+        if (ok) {
+            mViewModel.checkPhoneRegistered(
+                    mBindingView.f.getCountryCode(),
+                    mBindingView.f.getPhoneNumber(),
+                    (aBoolean) -> onPhoneCheckResult(needCaptcha, verifyCodeId, captchaUrl, aBoolean),
+                    (vCode) -> openInputVCodeActivity(needCaptcha, verifyCodeId, captchaUrl, vCode)
+            );
+            if (alreadyReg) {
+                showRegisteredPrompt();
+            } else {
+                RendavelToastUtils.INSTANCE.showToast(errorMsg);
+            }
+        } else if ("该手机号已注册".equals(errorMsg)) {
+            showRegisteredPrompt();
+        } else {
+            RendavelToastUtils.INSTANCE.showToast(errorMsg);
+        }
+        XCProgressHUD.dismiss(this);
+    }
+
+    @Override
+    protected boolean initData() {
+        // Must run first, because the fields it fills decide the texts chosen below.
+        ARouter.getInstance().inject(this);
+        if (TextUtils.isEmpty(mOldPhoneNumber)) {
+            phoneHint = getString(R.string.s);
+            descText = getString(R.string.j);
+            titleText = getString(R.string.i);
+        } else {
+            phoneHint = getString(R.string.O);
+            descText = getString(R.string.t);
+            titleText = getString(R.string.L);
+        }
+        buttonText = getString(R.string.v);
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        mBindingView.b.setTitle(titleText);
+        submitButton.setText(buttonText);
+        mBindingView.f.setHint(phoneHint);
+        mBindingView.f.setTextColors(
+                ResourcesUtils.getColor(this, R.color.e),
+                ResourcesUtils.getColor(this, R.color.d)
+        );
+        mBindingView.e.setTextColors(
+                ResourcesUtils.getColor(this, R.color.e),
+                ResourcesUtils.getColor(this, R.color.d)
+        );
+        // Initial country code comes from the device locale. The picker result replaces it.
+        mBindingView.f.setCountryCode(CountryUtils.INSTANCE.getCountryCode("", getResources().getConfiguration().locale));
+        initPasswordInput();
+    }
+
+    protected void initPasswordInput() {
+        if (UIStyleController.INSTANCE.isStyle2()) {
+            passwdStrategy = new SimplePasswdStrategy(getString(R.string.S));
+        } else {
+            passwdStrategy = new ComplexPasswdStrategy(getString(R.string.R));
+        }
+        // The password is shown and reset only when binding. requestVerifyCode applies the same
+        // condition.
+        if (!TextUtils.isEmpty(mOldPhoneNumber)) {
+            mBindingView.e.setVisibility(View.GONE);
+        } else {
+            mBindingView.e.setVisibility(View.VISIBLE);
+            mBindingView.e.reset();
+            mBindingView.e.setHint(passwdStrategy.getPasswordHint(this));
+        }
+        mBindingView.d.setVisibility(View.VISIBLE);
+        mBindingView.d.setText(descText);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Success from the code-input page. With success_to_main set, the main app on a phone
+        // restarts from splash with all activities closed. Pads, other apps and the check-step
+        // flow simply finish.
+        if (requestCode == 23) {
+            if (resultCode == RESULT_OK) {
+                if (mIsSuccessToMain) {
+                    if (BaseApp.isMainApp() && !PadManager.INSTANCE.getConfig().isPad()) {
+                        EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
+                        ARouter.getInstance()
+                                .build(BaseAppHelper.INSTANCE.getSplashRoute())
+                                .navigation();
+                    } else {
+                        finish();
+                    }
+                } else {
+                    finish();
+                }
+            }
+        } else if (REQUEST_CODE_SELECT_COUNTRY_CODE == requestCode) {
+            if (RESULT_OK == resultCode) {
+                // data is read only on RESULT_OK.
+                mBindingView.f.setCountryCode(CountryUtils.INSTANCE.getCountryCode(
+                        data.getStringExtra("CountryCode"),
+                        getResources().getConfiguration().locale)
+                );
+            }
+        }
+    }
+
+    @AutoClick
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        AutoClickHelper.trackClick(v);
+        if (v.getId() == R.id.c) {
+            requestVerifyCode(mBindingView.f.getPhoneNumber());
+        }
+        SensorsDataAutoTrackHelper.D(v);
+    }
+
+    @Override
+    protected void registerListeners() {
+        submitButton.setOnClickListener(this);
+        mBindingView.b.setOnRightTextClick(view -> logoutToHome(view));
+    }
+
+    /**
+     * 手机号修改的获取验证码步骤，跳过图形验证码
+     *
+     * @param phone 手机号
+     */
+    protected void requestVerifyCode(String phone) {
+        // The number is validated first. The password is checked only when no old number exists,
+        // matching what is shown.
+        if (!StringUtil.isPhoneNumber(phone)) {
+            RendavelToastUtils.INSTANCE.showToast(getString(R.string.T));
+            return;
+        }
+
+        if (TextUtils.isEmpty(mOldPhoneNumber) &&
+                !PasswordUtil.INSTANCE.checkPassword(
+                        passwdStrategy,
+                        mBindingView.e.getPassword(),
+                        false
+                )) {
+            return;
+        }
+
+        XCProgressHUD.show(this);
+        // Both paths send id 0 and an empty captcha answer, so the first request never carries a
+        // captcha.
+        if (TextUtils.isEmpty(mTicket)) {
+            AccountHelper.INSTANCE.getAccountTask().getVerifyCode(
+                    mBindingView.f.getCountryCode(),
+                    mBindingView.f.getPhoneNumber(),
+                    KVerifyCodeType.kModifyPhoneNumber,
+                    0,
+                    "",
+                    this
+            );
+        } else {
+            mViewModel.requestVerifyCode(mBindingView.f.getCountryCode(),
+                    "upphone",
+                    mBindingView.f.getPhoneNumber(),
+                    0,
+                    ""
+            );
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.f;
+    }
+
+    @Override
+    protected void getViews() {
+        // submitButton must be found here before initViews and registerListeners use it.
+        submitButton = findViewById(R.id.c);
+    }
+
+    @Override
+    public void initObserver() {
+        mViewModel.getVerifyCodeResult().observe(this, (it) -> handleVerifyCodeResult(it));
+    }
+}

@@ -1,0 +1,12 @@
+package com.obvalia.junior_login.ui.screen
+
+import com.ramcosta.composedestinations.spec.DestinationSpec
+import com.obvalia.junior_login.ui.screen.destinations.TypedDestination
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * 将导航目的地流转换为 TypedDestination 流
+ */
+fun Flow<DestinationSpec<*>?>.mapToTypedDestination(): Flow<TypedDestination<*>> =
+    map { it as TypedDestination<*> }

@@ -1,0 +1,12 @@
+package com.obvalia.padmain.utils
+
+/**
+ * Declares no members, so it adds no behavior of its own.
+ */
+class UMAnalyticsPadHelper {
+
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,325 @@
+package com.obvalia.shanyan.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.obvalia.baselogic.base.BaseApp;
+import com.obvalia.baselogic.constants.RendaVelAppUrlSuffix;
+import com.obvalia.shanyan.R;
+import com.obvalia.shanyan.view.OtherLoginView;
+import com.obvalia.utils.AndroidPlatformUtil;
+import com.obvalia.utils.bitmap.BitmapUtil;
+
+/**
+ * Sets up the one-key-login page. Sizes are in dp; landscape values are scaled against the 768 dp
+ * design width.
+ */
+public class ShanYanUI {
+
+    public interface ShanYanUIListener {
+        void onFirstOptionClick();
+
+        void onSecondOptionClick();
+    }
+
+    private final Drawable backgroundDrawable;
+    private final Drawable checkDrawable;
+    private final Drawable uncheckDrawable;
+    private final Drawable loginButtonDrawable;
+
+    private final ShanYanUIListener listener;
+
+    private final int designWidth = 768;
+    private final int screenWidth;
+    private final int screenHeight;
+    private final float scale;
+
+    public ShanYanUI(Activity activity, ShanYanUIListener listener) {
+
+
+        // Screen size in dp, read once here; later rotation does not change these fields.
+        screenWidth = (int) AndroidPlatformUtil.pxToDp(AndroidPlatformUtil.getScreenWidth(activity), activity);
+        screenHeight = (int) AndroidPlatformUtil.pxToDp(AndroidPlatformUtil.getScreenHeight(activity), activity);
+
+        // Example: a 1152 dp wide screen gives scale 1.5, a 384 dp one gives 0.5.
+        scale = (float) screenWidth * 1.0f / (float) designWidth;
+
+
+        // Loaded once and reused by every configure call.
+        backgroundDrawable = BitmapUtil.loadDrawable(activity, BaseApp.getInstance().getAuthBackgroundRes());
+        checkDrawable = BitmapUtil.loadDrawable(activity, R.drawable.privacy_checked);
+        uncheckDrawable = BitmapUtil.loadDrawable(activity, R.drawable.privacy_unchecked);
+        loginButtonDrawable = BitmapUtil.loadDrawable(activity, R.drawable.login_button_bg);
+
+        this.listener = listener;
+    }
+
+
+    private void applyBaseConfig(ShanYanUIConfig.Builder builder, Activity activity) {
+        builder.e2(true);
+        builder.P1(true);
+        builder.f2("");
+        builder.q2(true);
+        OneKeyLoginManager.b().h(true);
+    }
+
+
+    // orientation: 0 为竖屏，1 为横屏
+    private void applyLayoutConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+
+        builder.b2(backgroundDrawable);
+
+        // An orientation other than 0 or 1 leaves these three unset.
+        if (orientation == 0) {
+            if (AndroidPlatformUtil.isPad(activity)) {
+                builder.d2(59);
+                builder.a2(99);
+                builder.c2((int) (screenHeight * 0.1));
+            } else {
+                builder.d2(59);
+                builder.a2(99);
+                builder.c2((int) (screenHeight * 0.1));
+            }
+        } else if (orientation == 1) {
+            // Example: with scale 1.5, 59 becomes 88 and 99 becomes 148 after int truncation.
+            builder.d2((int) (59 * scale));
+            builder.a2((int) (99 * scale));
+            builder.c2((int) (screenWidth * 0.1 * scale));
+        }
+    }
+
+
+    private void applyLogoConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+        builder.o2(ContextCompat.b(activity, R.color.number_text_color));
+
+        // Non-pad devices ignore orientation and always get the portrait values.
+        if (AndroidPlatformUtil.isPad(activity)) {
+            int height;
+            if (orientation == 0) {
+                height = screenHeight;
+            } else {
+                height = screenWidth;
+            }
+
+            int logoTop;
+            int numberTop;
+
+            if (orientation == 0) {
+                logoTop = (int) (height * 0.25);
+                numberTop = logoTop + 40;
+            } else {
+                // Example: height 1024 and scale 1.5 give logoTop 430 and numberTop 508. The 52 dp
+                // gap is scaled too, unlike the fixed 40 in portrait.
+                logoTop = (int) ((height * 0.28) * scale);
+                numberTop = (int) (((height * 0.28) + 52) * scale);
+            }
+
+            builder.g2(logoTop);
+            builder.n2(numberTop);
+
+            int logoWidth = orientation == 0 ? 24 : (int) (24 * scale);
+
+            builder.h2(logoWidth);
+
+            int logoHeight = orientation == 0 ? 12 : (int) (12 * scale);
+            builder.p2(logoHeight);
+        } else {
+            int logoTop = (int) (screenHeight * 0.25);
+            int logoWidth = 24;
+            int logoHeight = 12;
+            int numberTop = logoTop + 40;
+            builder.g2(logoTop);
+            builder.n2(numberTop);
+            builder.h2(logoWidth);
+            builder.p2(logoHeight);
+        }
+    }
+
+
+    private void applyButtonConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+        builder.X1(Color.WHITE);
+        builder.W1(activity.getString(R.string.one_key_login));
+
+        if (orientation == 0) {
+            int width = screenWidth;
+            int height = screenHeight;
+            if (AndroidPlatformUtil.isPad(activity)) {
+                // Integer math: a 600 dp wide pad gives 600*435/768 = 339, capped at 435 from 768
+                // dp up.
+                builder.Z1(Math.min(width * 435 / 768, 435));
+                builder.T1(44);
+                builder.U1(loginButtonDrawable);
+                builder.Y1(16);
+                builder.V1((int) (height * 0.4));
+            } else {
+                // Example: 360 dp gives 360*300/375 = 288, capped at 300 from 375 dp up.
+                builder.Z1(Math.min(width * 300 / 375, 300));
+                builder.T1(44);
+                builder.U1(loginButtonDrawable);
+                builder.Y1(16);
+                builder.V1((int) (height * 0.38));
+            }
+        } else {
+
+            int width = (int) AndroidPlatformUtil.pxToDp(AndroidPlatformUtil.getScreenWidth(activity), activity);
+            int height = (int) AndroidPlatformUtil.pxToDp(AndroidPlatformUtil.getScreenHeight(activity), activity);
+
+            // Width is taken from height against a 1024 design: 768 dp gives 326 before scaling.
+            builder.Z1((int) (Math.min(height * 435 / 1024, 435) * scale));
+            builder.T1((int) (56 * scale));
+            builder.U1(loginButtonDrawable);
+            builder.Y1((int) (18 * scale));
+            // Keep in step with the topMargin in applyOtherLoginConfig, which builds on this same
+            // expression.
+            builder.V1((int) ((width * 0.44) * scale));
+        }
+
+    }
+
+
+    private void applyOtherLoginConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+
+        OtherLoginView otherLoginView = new OtherLoginView(activity);
+
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+
+        otherLoginView.setLayoutParams(layoutParams);
+
+        OtherLoginView.UIConfig config = new OtherLoginView.UIConfig();
+
+        if (orientation == 0) {
+
+            int width = screenWidth;
+            int height = screenHeight;
+
+            if (AndroidPlatformUtil.isPad(activity)) {
+
+                // Same width formula as the button in applyButtonConfig, converted to px for the
+                // custom view.
+                config.width = AndroidPlatformUtil.dpToPx(Math.min(width * 435 / 768, 435), activity);
+                config.iconWidth = AndroidPlatformUtil.dpToPx(33f, activity);
+                config.iconHeight = AndroidPlatformUtil.dpToPx(21f, activity);
+                config.height = AndroidPlatformUtil.dpToPx(44f, activity);
+
+                config.secondaryTextSize = 12;
+                config.titleTextSize = 16;
+
+                // Places the view 70 dp below the button offset (height * 0.4) set in
+                // applyButtonConfig.
+                layoutParams.topMargin = AndroidPlatformUtil.dpToPx((int) (height * 0.4) + 70, activity);
+            } else {
+
+                config.width = AndroidPlatformUtil.dpToPx(Math.min(width * 300 / 375, 300), activity);
+                config.iconWidth = AndroidPlatformUtil.dpToPx(32f, activity);
+                config.iconHeight = AndroidPlatformUtil.dpToPx(21f, activity);
+                config.height = AndroidPlatformUtil.dpToPx(44f, activity);
+                config.secondaryTextSize = 12;
+                config.titleTextSize = 16;
+
+                layoutParams.topMargin = AndroidPlatformUtil.dpToPx((int) (height * 0.38) + 70, activity);
+            }
+        } else {
+
+            int width = screenWidth;
+            int height = screenHeight;
+
+            config.width = AndroidPlatformUtil.dpToPx((int) (Math.min(height * 435 / 1024, 435) * scale), activity);
+            // These convert first and then scale the px value, while config.width scales in dp and
+            // then converts; the two orders differ only by rounding.
+            config.iconWidth = (int) (AndroidPlatformUtil.dpToPx(33f, activity) * scale);
+            config.iconHeight = (int) (AndroidPlatformUtil.dpToPx(21f, activity) * scale);
+            config.secondaryTextSize = (int) (12 * scale);
+            config.titleTextSize = (int) (18 * scale);
+            config.height = (int) (AndroidPlatformUtil.dpToPx(56f, activity) * scale);
+
+            // 85 dp below the landscape button offset, and the gap is scaled as well.
+            layoutParams.topMargin = AndroidPlatformUtil.dpToPx((int) (((width * 0.44) + 85) * scale), activity);
+        }
+
+        otherLoginView.setUIConfig(config);
+
+        otherLoginView.setOtherLoginClickListener(new OtherLoginView.OtherLoginClickListener() {
+            @Override
+            public void onFirstLoginClick() {
+                // With no ShanYanUIListener, clicks do nothing.
+                if (listener != null) {
+                    listener.onFirstOptionClick();
+                }
+            }
+
+            @Override
+            public void onSecondLoginClick() {
+                if (listener != null) {
+                    listener.onSecondOptionClick();
+                }
+            }
+        });
+
+        builder.J1(otherLoginView, false, false, null);
+
+    }
+
+
+    private void applyPrivacyConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+
+        builder.M1(activity.getString(R.string.user_privacy), RendaVelAppUrlSuffix.kUserPrivacy.url())
+                .O1(activity.getString(R.string.user_agreement), RendaVelAppUrlSuffix.kUserAgreement.url())
+                .N1(activity.getString(R.string.child_privacy), RendaVelAppUrlSuffix.kChildPrivacy.url());
+
+        builder.L1(Color.parseColor("#999999"), Color.parseColor("#2EC8FF"));
+
+        builder.S1(checkDrawable);
+        builder.r2(uncheckDrawable);
+
+
+        builder.j2(false);
+        builder.s2(3, 6);
+
+        if (AndroidPlatformUtil.isPad(activity)) {
+
+            if (orientation == 0) {
+                builder.i2(20);
+                builder.l2(12);
+                builder.R1(16, 16);
+            } else {
+                builder.i2((int) (20 * scale));
+                builder.l2((int) (14 * scale));
+                builder.R1((int) (16 * scale), (int) (16 * scale));
+            }
+        } else {
+            builder.i2(20);
+            builder.l2(12);
+            builder.R1(16, 16);
+        }
+
+        builder.k2(activity.getString(R.string.privacy_text), "&", "&", "&", "");
+
+        builder.m2(true);
+        builder.Q1(3, 3, 3, 6);
+    }
+
+
+    /**
+     * Each step only reads fields set in the constructor, so one instance can configure both the
+     * portrait and landscape builders.
+     */
+    public void configure(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+        applyBaseConfig(builder, activity);
+        applyLayoutConfig(builder, activity, orientation);
+        applyLogoConfig(builder, activity, orientation);
+        applyButtonConfig(builder, activity, orientation);
+        applyOtherLoginConfig(builder, activity, orientation);
+        applyPrivacyConfig(builder, activity, orientation);
+    }
+}

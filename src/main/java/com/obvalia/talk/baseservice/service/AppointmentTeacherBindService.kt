@@ -1,0 +1,25 @@
+package com.obvalia.talk.baseservice.service
+
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.obvalia.image.MemberInfo
+
+interface AppointmentTeacherBindService : IProvider {
+
+    /**
+     * 查询老师信息
+     * @param obj 上下文对象
+     * @param callback 回调函数，参数：userId 老师ID，avatar 老师信息，nickName 老师昵称
+     */
+    fun queryTeacherBind(obj: Any, callback: (userId: Long, avatar: MemberInfo?, nickName: String?) -> Unit)
+
+    /**
+     * 解绑老师
+     * @param obj 上下文对象
+     */
+    fun unbindTeacher(obj: Any)
+
+    /**
+     * Avatar and nickname are non-null here, while queryTeacherBind may report either as null.
+     */
+    fun bindTeacher(userId: Long, avatar: MemberInfo, nickName: String)
+}

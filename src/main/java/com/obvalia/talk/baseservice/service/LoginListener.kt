@@ -1,0 +1,7 @@
+package com.obvalia.talk.baseservice.service
+
+/**
+ * Declares no members. requestOneClickLogin results are handled through observeLoginResult
+ * instead.
+ */
+interface LoginListener

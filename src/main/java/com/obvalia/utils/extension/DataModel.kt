@@ -1,0 +1,10 @@
+package com.obvalia.utils.extension
+
+/**
+ * Holds only a private flag, initially true, with no accessors.
+ */
+class DataModel {
+
+    private var flag = true
+
+}

@@ -1,0 +1,78 @@
+package com.obvalia.wallet.salary.viewmodel
+
+import com.obvalia.account.AccountImpl
+import com.obvalia.network.HttpTask
+import com.obvalia.talk.baseservice.query.HttpTaskBuilder
+import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
+
+/**
+ * Payoneer account actions. Callbacks run from the request listener, which is bound to
+ * lifeCycleOwner.
+ */
+class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
+
+    fun loginPayoneer(success: (redirect: String) -> Unit,
+                      failed: (msg:String) -> Unit) {
+        HttpTaskBuilder("/trade/withdraw/account/payoneer/login")
+            .bindLifecycleOwner(lifeCycleOwner)
+            .setListener { task: HttpTask ->
+                val result = task.result
+                if (result.success) {
+                    // A successful response without an "ent" object calls neither callback. A
+                    // missing redirect is passed as an empty string.
+                    val entObj = result.data.optJSONObject("ent")
+                    entObj?.let {
+                        val redirect = entObj.optString("redirect")
+                        success(redirect)
+                    }
+                } else {
+                    failed(result.errorMsg())
+                }
+            }.execute()
+    }
+
+    fun registerPayoneer(success: (redirect: String) -> Unit,
+                         failed: (msg: String) -> Unit) {
+        HttpTaskBuilder("/trade/withdraw/account/payoneer/register")
+            .bindLifecycleOwner(lifeCycleOwner)
+            .setListener { task: HttpTask ->
+                val result = task.result
+                if (result.success) {
+                    val entObj = result.data.optJSONObject("ent")
+                    entObj?.let {
+                        val redirect = entObj.optString("redirect")
+                        success(redirect)
+                    }
+                } else {
+                    failed(result.errorMsg())
+                }
+            }.execute()
+    }
+
+    fun signContractorProtocol(success: () -> Unit, failed: (msg: String) -> Unit) {
+        HttpTaskBuilder("/trade/payoneer/contractor/protocol")
+            .bindLifecycleOwner(lifeCycleOwner)
+            .addParam("uid", AccountImpl.getCurrentAccount().getUserId())
+            .setListener { task: HttpTask ->
+                val result = task.result
+                if (result.success) {
+                    success()
+                } else {
+                    failed(task.result.errorMsg())
+                }
+            }.execute()
+    }
+
+    /**
+     * Only the success flag is reported. On failure the server's error message is dropped.
+     */
+    fun unbindPayoneer(result: (success: Boolean) -> Unit) {
+        HttpTaskBuilder("/trade/withdraw/account/payoneer/unbind")
+            .bindLifecycleOwner(lifeCycleOwner)
+            .setListener{task: HttpTask ->
+                result(task.result.success)
+            }.execute()
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.rendavel.chat.constants
+
+/**
+ * Declares no members, so referencing it brings in no values.
+ */
+object Constants

@@ -1,0 +1,315 @@
+package com.rendavel.classroom.base.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.SurfaceView;
+
+import com.google.android.exoplayer2.ForwardingPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.rendavel.classroom.base.model.MediaPlayerInfo;
+import com.obvalia.log.Param;
+import com.obvalia.log.TKLog;
+
+import okhttp3.OkHttpClient;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Overrides the whole playback API with ExoPlayer and keeps its own state, listeners and url. Only
+ * completeCallback, set through setCompleteCallback, comes from MediaPlayer.
+ */
+public class ExoPlayer extends MediaPlayer {
+    private ForwardingPlayer forwardingPlayer;
+    private Context context2;
+    private OnPositionChangedListener positionListener2;
+    private OnStateChangedListener stateListener2;
+    private int state2;
+    private SimpleExoPlayer player;
+    private MediaPlayerInfo playerInfo;
+    private String url2;
+    private Handler handler2 = new Handler(Looper.getMainLooper());
+    private OnProgressChangedListener progressTask2 = new OnProgressChangedListener();
+    private int lastPosition2;
+    private int seekPosition2;
+    private SurfaceView surfaceView;
+
+    public ExoPlayer(MediaPlayerInfo info) {
+        super(info);
+        playerInfo = info;
+    }
+
+    /**
+     * Requires attach to have set context2 first. setPlayWhenReady(true) makes every later prepare
+     * start playing on its own.
+     */
+    private void initPlayer() {
+        player = new SimpleExoPlayer.Builder(context2).build();
+        player.setPlayWhenReady(true);
+        // pause2, resume and stop2 go through this wrapper, which hands the calls to player.
+        forwardingPlayer = new ForwardingPlayer(player);
+
+        if (!playerInfo.audioEnabled()) {
+            player.setVolume(0);
+        }
+
+        // A surface is created only for video, so getSurfaceView returns null for audio.
+        if (playerInfo.isVideo()) {
+            surfaceView = new SurfaceView(context2);
+            player.setVideoSurfaceView(surfaceView);
+        }
+
+        player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerError(@NotNull PlaybackException error) {
+                // State codes as used here: 0 attached, 1 preparing, 2 playing, 3 paused, 4
+                // stopped, ended or failed.
+                setState(4);
+                if (completeCallback != null) {
+                    completeCallback.onError2(getPlayerId(), "error: " + error.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playWhenReady && playbackState == Player.STATE_READY) {
+                    setState(2);
+                    // The pending seek is applied once and then set to -1, so later READY
+                    // transitions do not seek again. A position of 0 or -1 starts from the
+                    // beginning.
+                    if (seekPosition2 > 0) {
+                        seekTo2(seekPosition2);
+                        seekPosition2 = -1;
+                    }
+                    // Starts the one-second position poll.
+                    handler2.post(progressTask2);
+                } else if (playbackState == Player.STATE_ENDED) {
+                    setState(4);
+                    handler2.post(progressTask2);
+                    if (completeCallback != null) {
+                        completeCallback.onComplete();
+                    }
+                }
+            }
+        });
+    }
+
+    private class OnProgressChangedListener implements Runnable {
+
+        @Override
+        public void run() {
+            // Reports only when the position differs from the last report, so a paused player
+            // produces no callbacks.
+            int newPosition = getCurrentPosition2();
+
+            if (lastPosition2 != newPosition) {
+                lastPosition2 = newPosition;
+                Log.e("播放进度", getPlayerId() + "当前播放进度是：" + lastPosition2 + ", 当前状态：" + state2);
+                if (positionListener2 != null) {
+                    positionListener2.onPositionChanged(getPlayerId(), lastPosition2);
+                }
+            }
+
+            // After release handler2 is null, so a run already in progress does not reschedule
+            // itself.
+            if (handler2 != null) {
+                handler2.postDelayed(this, 1000);
+            }
+        }
+    }
+
+    /**
+     * The scheme is lowercased and matched by prefix. http and https use OkHttp, file uses
+     * FileDataSource, and no scheme or any other scheme falls back to DefaultDataSourceFactory.
+     */
+    private DataSource.Factory createDataSourceFactory(Uri uri) {
+        String dataSourceName = "exampleapp";
+        String scheme = uri.getScheme();
+
+        if (!TextUtils.isEmpty(scheme)) {
+            scheme = scheme.toLowerCase();
+            if (scheme.startsWith("http")) {
+                return new OkHttpDataSourceFactory(new OkHttpClient(), dataSourceName);
+            } else if (scheme.startsWith("file")) {
+                return new FileDataSource.Factory();
+            }
+        }
+
+        return new DefaultDataSourceFactory(context2, dataSourceName);
+    }
+
+
+    private void logEvent(String message) {
+        Param param = new Param();
+        param.p("msg", message);
+        param.p("playerId", getPlayerId());
+        param.p("state", state2);
+        param.p("url", url2);
+        TKLog.reportCustomSimple("player", param);
+    }
+
+    @Override
+    public void pause2() {
+        setState(3);
+        logEvent("开始暂停");
+        forwardingPlayer.setPlayWhenReady(false);
+    }
+
+    @Override
+    public void play(String url, int position) {
+        // Stored until the first READY state. Unlike MediaPlayer.play, each call here prepares a
+        // new source even for the same url.
+        seekPosition2 = position;
+        url2 = url;
+        Uri uri = Uri.parse(url);
+        DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
+        ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(uri);
+        player.prepare(sourceFactory);
+        player.setPlayWhenReady(true);
+        setState(1);
+    }
+
+    @Override
+    public void play(String url, int position, boolean isLoop) {
+        seekPosition2 = position;
+        url2 = url;
+        Uri uri = Uri.parse(url);
+        DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
+        ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(uri);
+        // REPEAT_MODE_ONE replays the single item over and over.
+        player.setRepeatMode(isLoop ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+        player.prepare(sourceFactory);
+        player.setPlayWhenReady(true);
+        setState(1);
+    }
+
+    @Override
+    public void release() {
+        // Pending polls are removed after the player is released. The null fields then make
+        // getPlayerId and getDuration2 return 0.
+        player.release();
+        handler2.removeCallbacksAndMessages(null);
+
+        playerInfo = null;
+        handler2 = null;
+        progressTask2 = null;
+        context2 = null;
+        stateListener2 = null;
+        positionListener2 = null;
+        completeCallback = null;
+    }
+
+    @Override
+    public void resume() {
+        setState(2);
+        logEvent("继续播放");
+        forwardingPlayer.setPlayWhenReady(true);
+    }
+
+    @Override
+    public void seekTo2(int msec) {
+        Log.e("seek操作",getPlayerId() + " seek操作进度：" + msec + ",当前状态：" + state2);
+        // Clamped to [0, duration]: 90000 on a 60000 ms clip seeks to 60000, and -5 seeks to 0.
+        msec = Math.max(msec, 0);
+        msec = Math.min(msec, getDuration2());
+        player.seekTo(msec);
+    }
+
+    @Override
+    public void setState(int state) {
+        state2 = state;
+        if (stateListener2 != null) {
+            stateListener2.onStateChanged(getPlayerId(), state2);
+        }
+    }
+
+    @Override
+    public void setSpeed(float p) {
+        // Changes only the speed, with pitch left at 1.0. The call is ignored before attach.
+        PlaybackParameters playbackParameters = new PlaybackParameters(p, 1.0f);
+        if (player != null) {
+            player.setPlaybackParameters(playbackParameters);
+        }
+    }
+
+    @Override
+    public void stop2() {
+        setState(4);
+        logEvent("停止播放");
+        forwardingPlayer.stop();
+    }
+
+    @Override
+    public void attach(Context context) {
+        // Stores the application context, then builds the player, so attach must come before any
+        // play call.
+        context2 = context.getApplicationContext();
+        setState(0);
+        initPlayer();
+    }
+
+    @Override
+    public void play(String url) {
+        play(url, -1);
+    }
+
+    @Override
+    public void setPositionListener(OnPositionChangedListener listener) {
+        positionListener2 = listener;
+    }
+
+    @Override
+    public void setStateListener(OnStateChangedListener listener) {
+        stateListener2 = listener;
+    }
+
+    @Override
+    public int getCurrentPosition2() {
+        return player == null ? 0 : (int) player.getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration2() {
+        // Only playerInfo is null-checked here, so this returns 0 after release.
+        return playerInfo == null ? 0 : (int) player.getDuration();
+    }
+
+    @Override
+    public MediaPlayerInfo getPlayerInfo() {
+        return playerInfo;
+    }
+
+    @Override
+    public long getPlayerId() {
+        return playerInfo == null ? 0 : playerInfo.getPlayerId();
+    }
+
+    @Override
+    public int getState() {
+        return state2;
+    }
+
+    @Override
+    public SurfaceView getSurfaceView() {
+        return surfaceView;
+    }
+
+    @Override
+    public boolean isVideoPlayer() {
+        return playerInfo != null && playerInfo.isVideo();
+    }
+}

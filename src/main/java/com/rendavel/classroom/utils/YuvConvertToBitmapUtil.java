@@ -1,0 +1,7 @@
+package com.rendavel.classroom.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class YuvConvertToBitmapUtil {
+}

@@ -1,0 +1,4 @@
+package com.rendavel.course;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.rendavel.face.interfaces;
+
+/**
+ * Declares no methods and serves only as a marker type.
+ */
+public interface IFaceLogListener {
+}

@@ -1,0 +1,7 @@
+package com.rendavel.face.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+public interface ISystemErrorListener {
+}

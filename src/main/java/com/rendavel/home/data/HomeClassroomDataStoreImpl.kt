@@ -1,0 +1,117 @@
+package com.rendavel.home.data
+
+import android.content.Context
+import com.rendavel.home.data.model.ClassroomModel
+import com.rendavel.home.data.model.VoiceCourseClassroomModel
+import com.rendavel.junior.operation.ScheduleNearOperation
+import com.obvalia.talk.baseservice.course.CourseType
+import com.obvalia.talk.baseservice.query.HttpTaskBuilder
+
+class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
+    /**
+     * impl is always the calling instance, passed in from the schedule callback.
+     */
+    private fun enterClassroomIfAllowed(
+        context: Context?,
+        impl: HomeClassroomDataStoreImpl,
+        result: (classroom: ClassroomModel) -> Unit,
+        lessonId: Long,
+        selectKid: Long,
+        roomId: Long,
+        courseType: CourseType,
+        rewId: Long
+    ) {
+        // A null context or a roomId of 0 means no classroom to enter, so result is never called.
+        if (context == null || roomId == 0L) {
+            return
+        }
+
+        // result fires only after the server confirms the lesson can be joined.
+        impl.checkLessonAvailable(lessonId) {
+            result(
+                ClassroomModel(
+                    lessonId,
+                    selectKid,
+                    roomId,
+                    courseType,
+                    rewId
+                )
+            )
+        }
+    }
+
+    private fun checkLessonAvailable(lessonId: Long, canJoin: () -> Unit) {
+        HttpTaskBuilder(
+            "/ugc/curriculum/multiroom/lesson/basecheck"
+        )
+            .addParam("lessonid", lessonId)
+            .setListener {
+                val result = it.result
+                if (result.success) {
+                    val data = result.data
+                    // Joining is allowed only when ent.status is 0; a failed request, missing data
+                    // or any other status drops canJoin silently.
+                    val canTo = data != null && data.getJSONObject("ent")?.getInt("status") == 0
+
+                    if (canTo) {
+                        canJoin()
+                    }
+                }
+            }
+            .execute()
+    }
+
+    /**
+     * The nearest-schedule lookup supplies the lesson fields; the entry check runs from its
+     * callback.
+     */
+    override fun checkClassroomToEnter(context: Context?, result: (classroom: ClassroomModel) -> Unit) {
+        ScheduleNearOperation.queryNearSchedule(
+            context
+        ) { lessonId: Long, selectKid: Long, roomId: Long, courseType: CourseType, rewId: Long ->
+            enterClassroomIfAllowed(
+                context,
+                this,
+                result,
+                lessonId,
+                selectKid,
+                roomId,
+                courseType,
+                rewId
+            )
+        }
+    }
+
+    override fun fetchVoiceCourseClassroom(
+        context: Context?,
+        lessonId: Long,
+        selectKid: Long,
+        result: (classroom: VoiceCourseClassroomModel) -> Unit
+    ) {
+        HttpTaskBuilder(
+            "/kidapi/ugc/curriculm/record/lesson/detail"
+        )
+            .addParam("lessonid", lessonId)
+            .addParam("kid", selectKid)
+            .setOwner(HttpTaskBuilder.ownerOf(context))
+            .setListener {
+                val response = it.result
+                if (response.success) {
+                    // A successful response without ent.data still calls result, with kid, rewid
+                    // and roomid all 0; a failed one never calls it.
+                    val data = response.data?.optJSONObject("ent")
+                        ?.optJSONObject("data")
+                    result(
+                        VoiceCourseClassroomModel(
+                            data?.optLong(
+                                "kid"
+                            ) ?: 0,
+                            data?.optLong("rewid") ?: 0,
+                            data?.optLong("roomid") ?: 0
+                        )
+                    )
+                }
+            }
+            .execute()
+    }
+}

@@ -1,0 +1,70 @@
+package com.rendavel.home.junior.adapter
+
+import android.content.Context
+import android.view.View
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ViewDataBinding
+import cn.cydevex.ResourcesUtils
+import com.airbnb.lottie.LottieDrawable
+import com.rendavel.home.BR
+import com.rendavel.home.R
+import com.rendavel.home.databinding.JuniorHomeItemServiceBinding
+import com.obvalia.imageloader.ImageLoadUtil
+import com.obvalia.talk.baseservice.service.Poster
+import com.obvalia.talk.baseui.databinding.BindingViewHolder
+import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
+import com.obvalia.talk.baseui.ext.loadAnimation
+
+/**
+ * Service entries. Clicks go to the given presenter, which is also bound to the layout as the
+ * presenter variable.
+ */
+class JuniorHomeServiceAdapter(context: Context, list: ObservableArrayList<Poster>, private val presenter : ItemClickPresenter<Poster>) : MultiTypeAdapter<Poster>(context, list) {
+
+    init {
+        setItemPresenter(presenter)
+        addItemType(0, R.layout.junior_home_item_service)
+    }
+
+
+    override fun bindItemView(holder: BindingViewHolder<ViewDataBinding>, i: Int, viewType: Int): Boolean {
+        bindServiceItem(holder, i)
+        return true
+    }
+
+    private fun bindServiceItem(holder: BindingViewHolder<ViewDataBinding>, i: Int) {
+        val binding = holder.getBinding()
+        val item = getItem(i)
+
+        if (binding is JuniorHomeItemServiceBinding) {
+            // Animated posters play a looping Lottie and hide the icon. Anything else, including a
+            // null item, shows the static icon. Both visibilities are set on every bind because
+            // views are recycled.
+            if (item != null && item.isAnimation()) {
+                binding.tvTitle.text = item.getTitle()
+                binding.lottie.loadAnimation(item.getImageUrl())
+                binding.lottie.repeatCount = LottieDrawable.INFINITE
+                binding.lottie.visibility = View.VISIBLE
+                binding.ivIcon.visibility = View.GONE
+            } else {
+                // Corner radius comes from a dimension resource, truncated to whole pixels, with
+                // all four corners equal.
+                val dp = ResourcesUtils.getDimension(getContext(), R.dimen.service_icon_corner).toInt()
+                binding.ivIcon.setCorners(dp, dp, dp, dp)
+                ImageLoadUtil.getImageLoader().displayImage(item?.getImageUrl(), binding.ivIcon)
+                binding.tvTitle.text = item?.getTitle()
+                binding.lottie.visibility = View.GONE
+                binding.ivIcon.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Binds item and presenter so the layout can handle its own clicks.
+     */
+    override fun bindItemVariables(holder: BindingViewHolder<ViewDataBinding>, item: Poster?) {
+        holder.getBinding().setVariable(BR.item, item)
+        holder.getBinding().setVariable(BR.presenter, getItemPresenter())
+    }
+}

@@ -1,0 +1,24 @@
+package com.rendavel.home.junior.utils
+
+import com.obvalia.account.AccountImpl
+import com.obvalia.utils.SPUtil
+
+/**
+ * Keys end with the user id, so each account keeps its own guide-tip flags.
+ */
+object MainSPConstants {
+
+    fun setTaskCenterGuideTips(reject: Boolean) {
+        SPUtil.putBoolean(
+            "home_taskcenter_guide_tips" + AccountImpl.getInstance().getUserId(),
+            reject
+        )
+    }
+
+    fun setAppointmentGuideTips(reject: Boolean) {
+        SPUtil.putBoolean(
+            "home_appointment_guide_tips" + AccountImpl.getInstance().getUserId(),
+            reject
+        )
+    }
+}

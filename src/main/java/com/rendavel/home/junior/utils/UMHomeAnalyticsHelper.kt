@@ -1,0 +1,6 @@
+package com.rendavel.home.junior.utils
+
+class UMHomeAnalyticsHelper {
+
+    companion object
+}

@@ -1,0 +1,54 @@
+package com.rendavel.home.junior.view.home
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.rendavel.home.R
+import com.rendavel.home.databinding.ItemJuniorHomeRendavelTvBinding
+import com.rendavel.home.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomepageThirdGroupData
+
+class HomeRendavelTvView(val context: Context, val parent: ViewGroup): IHomeView<HomeListData<HomepageThirdGroupData>> {
+
+    /**
+     * Inflated lazily without attaching to parent.
+     */
+    private val binding by lazy {
+        DataBindingUtil.inflate<ItemJuniorHomeRendavelTvBinding>(
+            LayoutInflater.from(context),
+            R.layout.item_junior_home_rendavel_tv,
+            parent,
+            false,
+        )
+    }
+
+    override fun getRootView(): View {
+        return binding.root
+    }
+
+    /**
+     * A null or empty list hides layoutTv; otherwise the whole list goes to tvContent.
+     */
+    override fun bindData(data: HomeListData<HomepageThirdGroupData>?) {
+        if (data?.list == null || data.list.isEmpty()) {
+            binding.layoutTv.visibility = View.GONE
+            return
+        }
+
+        binding.layoutTv.visibility = View.VISIBLE
+        binding.tvContent.setData(data.list)
+    }
+
+    /**
+     * No payload handling of its own; it defers to the interface default.
+     */
+    override fun bindWithPayloads(
+        data: HomeListData<HomepageThirdGroupData>?,
+        payloads: MutableList<Any>
+    ) {
+        super.bindWithPayloads(data, payloads)
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.rendavel.home.ui.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.rendavel.junior.home.R
+import com.obvalia.baselogic.popup.dialog.SimpleAlert
+import com.obvalia.baselogic.popup.popuplist.OnDialogDismiss
+import com.obvalia.data.UMAnalyticsHelper
+import com.obvalia.utils.AndroidPlatformUtil
+
+object OpenMarketDialog {
+
+    private fun showRatingAlert(
+        context: Context?,
+        listener: OnDialogDismiss,
+    ) {
+        // A null context shows no alert and never calls the listener.
+        if (context == null) {
+            return
+        }
+
+        // The context must be an Activity; any other Context fails this cast.
+        SimpleAlert.Builder(context as Activity).apply {
+            val appName = context.applicationInfo.loadLabel(context.packageManager).toString()
+
+            setMessage(context.getString(R.string.open_market_message, appName))
+            setConfirm(context.getString(R.string.open_market_confirm))
+            setCancel(context.getString(R.string.open_market_later))
+            setOnSimpleAlert {
+                handleRatingAlertStatus(context, listener, it)
+            }
+            show()
+        }
+    }
+
+    private fun handleRatingAlertStatus(
+        activity: Context,
+        listener: OnDialogDismiss,
+        alertStatus: SimpleAlert.SimpleAlertStatus
+    ) {
+        // Only confirm calls listener.onDismiss; cancel and other statuses leave it uncalled.
+        when (alertStatus) {
+            SimpleAlert.SimpleAlertStatus.kConfirm -> {
+                UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
+                AndroidPlatformUtil.openAppMarket(activity)
+                listener.onDismiss()
+            }
+            else -> {
+            }
+        }
+    }
+
+    fun showRatingAlertDelayed(context: Context?, delayMillis: Long, listener: OnDialogDismiss) {
+        // Posted to the main looper so the alert is built on the UI thread, whatever thread the
+        // caller is on.
+        Handler(Looper.getMainLooper()).postDelayed({
+            showRatingAlert(context, listener)
+        }, delayMillis)
+    }
+}

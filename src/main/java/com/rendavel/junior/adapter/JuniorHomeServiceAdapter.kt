@@ -1,0 +1,83 @@
+package com.rendavel.junior.adapter
+
+import android.content.Context
+import android.view.View
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ViewDataBinding
+import cn.cydevex.ResourcesUtils
+import cn.cydevex.webimage.ImageLoaderImpl
+import com.rendavel.junior.home.BR
+import com.rendavel.junior.home.R
+import com.rendavel.junior.home.databinding.JuniorHomeItemServiceBinding
+import com.obvalia.talk.baseservice.service.Poster
+import com.obvalia.talk.baseui.databinding.BindingViewHolder
+import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import com.obvalia.talk.baseui.databinding.ItemDecorator
+import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
+import com.obvalia.talk.baseui.ext.playLottie
+
+internal class JuniorHomeServiceAdapter(
+    context: Context,
+    list: ObservableArrayList<Poster>,
+    presenter: ItemClickPresenter<in Poster>,
+) :
+    MultiTypeAdapter<Poster>(context, list) {
+    /**
+     * A presenter taking any supertype of Poster also accepts Poster, so it is stored under the
+     * exact type setItemClickPresenter expects.
+     */
+    private val presenter: ItemClickPresenter<Poster> =
+        presenter as ItemClickPresenter<Poster>
+
+    init {
+        addItemType(0, R.layout.junior_home_item_service)
+        itemDecorator = object : ItemDecorator {
+            override fun decorate(
+                holder: BindingViewHolder<out ViewDataBinding>,
+                i: Int,
+                type: Int
+            ) {
+                bindService(holder, i)
+            }
+        }
+    }
+
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, data: Poster?) {
+        holder.binding.setVariable(BR.item, data)
+        // The presenter is set on the adapter on every bind, then read back for the layout
+        // variable.
+        setItemClickPresenter(presenter)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
+    }
+
+    private fun bindService(holder: BindingViewHolder<out ViewDataBinding>, i: Int) {
+        val binding = holder.binding
+        // A null item falls to the image branch with no url and no title.
+        val poster = getItem(i)
+        if (binding is JuniorHomeItemServiceBinding) {
+            if (poster?.isLottie == true) {
+                binding.title.text = poster.titleText
+                playLottie(binding.lottie, poster.thumbnailUrl)
+                // -1 makes the animation repeat without end.
+                binding.lottie.repeatCount = -1
+                // Both views are toggled because a recycled row may have shown the other kind of
+                // poster.
+                binding.lottie.visibility = View.VISIBLE
+                binding.image.visibility = View.GONE
+            } else {
+                // The dimension is truncated to whole pixels for setCornerRadii.
+                val cornerRadius = ResourcesUtils.getDimension(context, R.dimen.card_corner_radius).toInt()
+                binding.image.setCornerRadii(
+                    cornerRadius,
+                    cornerRadius,
+                    cornerRadius,
+                    cornerRadius
+                )
+                ImageLoaderImpl.getInstance().displayImage(poster?.thumbnailUrl, binding.image)
+                binding.title.text = poster?.titleText
+                binding.lottie.visibility = View.GONE
+                binding.image.visibility = View.VISIBLE
+            }
+        }
+    }
+}

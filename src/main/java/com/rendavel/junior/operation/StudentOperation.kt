@@ -1,0 +1,11 @@
+package com.rendavel.junior.operation
+
+/**
+ * Holds only two memberless listener interfaces and no operations.
+ */
+object StudentOperation {
+
+    interface OnGetStudentStudyLength
+
+    interface OnGetStudentLevel
+}

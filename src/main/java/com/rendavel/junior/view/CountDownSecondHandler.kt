@@ -1,0 +1,23 @@
+package com.rendavel.junior.view
+
+import android.os.Handler
+import android.os.Message
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the view weakly so queued messages do not keep RefundView alive.
+ */
+internal class CountDownSecondHandler(refundView: RefundView) : Handler() {
+    private val refundView: WeakReference<RefundView> = WeakReference<RefundView>(refundView)
+
+    override fun handleMessage(msg: Message) {
+        val view: RefundView? = refundView.get()
+        // Messages arriving after the view is collected are dropped.
+        if (view != null) {
+            val second: Int = msg.arg1
+            // arg1 carries the seconds; "text" falls back to empty when the bundle lacks it.
+            val text: String = msg.getData()?.getString("text") ?: ""
+            view.updateCountDown(second, text)
+        }
+    }
+}

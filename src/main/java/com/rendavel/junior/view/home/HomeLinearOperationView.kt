@@ -1,0 +1,148 @@
+package com.rendavel.junior.view.home
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableArrayList
+import androidx.recyclerview.widget.GridLayoutManager
+import com.rendavel.junior.adapter.TabBannerAdapter
+import com.rendavel.junior.home.R
+import com.rendavel.junior.home.databinding.ItemJuniorHomeHorOperationBinding
+import com.rendavel.junior.model.HomeListData
+import com.obvalia.baselogic.utils.UrlUtils
+import com.obvalia.data.UMAnalyticsHelper
+import com.obvalia.data.Util
+import com.obvalia.talk.baseservice.route.RouterConstants
+import com.obvalia.talk.baseservice.service.Poster
+import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+import java.util.Locale
+
+/**
+ * Home section that shows operation posters in a four-column grid. Because the item cap below is
+ * four, it shows one row.
+ */
+class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
+    IHomeView<HomeListData<Poster>> {
+
+    /**
+     * Inflated on first use with attachToRoot false, so parent only supplies layout params and the
+     * caller adds getRootView() itself.
+     */
+    private val binding by lazy {
+        DataBindingUtil.inflate<ItemJuniorHomeHorOperationBinding>(
+            LayoutInflater.from(context),
+            R.layout.item_junior_home_hor_operation,
+            parent,
+            false
+        )!!
+    }
+
+    companion object {
+        const val MAX_ITEM_COUNT = 8
+    }
+
+    override fun getRootView(): View {
+        return binding.root
+    }
+
+    override fun setData(data: HomeListData<Poster>?) {
+        var list2 = data?.list
+        if (list2 != null && list2.isNotEmpty()) {
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
+            val list = ObservableArrayList<Poster>()
+            // The effective cap is four. For example, 10 posters gives min(10, 8) = 8, then 4; 3
+            // posters stays 3.
+            var endCount = if (list2.size > MAX_ITEM_COUNT) MAX_ITEM_COUNT else list2.size
+            if (endCount > 4) {
+                endCount = 4
+            }
+            list.addAll(list2.subList(0, endCount))
+
+            binding.recyclerView.adapter =
+                TabBannerAdapter(context, list, object : ItemClickPresenter<Poster> {
+                    override fun onItemClick(v: View, item: Poster) {
+
+                        // Position comes from indexOf, so equal posters report the first match.
+                        // With at most four items, only indices 0 to 3 occur.
+                        when (list.indexOf(item)) {
+                            0 -> {
+                                UMAnalyticsHelper.reportElementClick(
+                                    context,
+                                    false,
+                                    2,
+                                    Util.getCommonParams(),
+                                    "1.2_Homepage_page.2_Default_area.2_A514785_ele"
+                                )
+                            }
+                            1 -> {
+                                UMAnalyticsHelper.reportElementClick(
+                                    context,
+                                    false,
+                                    2,
+                                    Util.getCommonParams(),
+                                    "1.2_Homepage_page.2_Default_area.2_A514786_ele"
+                                )
+                            }
+                            2 -> {
+                                UMAnalyticsHelper.reportElementClick(
+                                    context,
+                                    false,
+                                    2,
+                                    Util.getCommonParams(),
+                                    "1.2_Homepage_page.2_Default_area.2_A514787_ele"
+                                )
+                            }
+                            3 -> {
+                                UMAnalyticsHelper.reportElementClick(
+                                    context,
+                                    false,
+                                    2,
+                                    Util.getCommonParams(),
+                                    "1.2_Homepage_page.2_Default_area.2_A514788_ele"
+                                )
+                            }
+                        }
+                        var decodeUrl = ""
+                        if (!TextUtils.isEmpty(item.routeUrl) && item.routeUrl.contains("http")) {
+                            decodeUrl = item.routeUrl
+                            decodeUrl = decodeUrl.substring(decodeUrl.indexOf("http"))
+                            if (item.routeUrl.contains("/web?url=")) {
+                                try {
+                                    decodeUrl = URLDecoder.decode(decodeUrl, "utf-8")
+                                } catch (e: UnsupportedEncodingException) {
+                                    e.printStackTrace()
+                                }
+
+                            }
+                        }
+                        // The event label uses the 1-based position and falls back to the raw
+                        // routeUrl when no path comes out of decodeUrl.
+                        val urlPath: String = UrlUtils.getUrlPath(decodeUrl)
+                        UMAnalyticsHelper.onEvent(
+                            "Touch_Users", String.format(
+                                Locale.getDefault(),
+                                "H-ENT-%d-%s-%s-点击",
+                                list.indexOf(item) + 1,
+                                if (TextUtils.isEmpty(urlPath)) item.routeUrl else urlPath,
+                                item.titleText
+                            )
+                        )
+                        // Navigation uses the original routeUrl, not decodeUrl. A context that is
+                        // not an Activity is passed as null.
+                        RouterConstants.navigate(context as? Activity?, item.routeUrl)
+                    }
+                })
+        } else {
+            // A null or empty list only hides the grid; an adapter from an earlier bind stays
+            // attached.
+            binding.recyclerView.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.rendavel.main.menu
+
+import android.content.Context
+import android.view.MenuItem
+import androidx.fragment.app.Fragment
+import cn.cydevex.ResourcesUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.rendavel.main.R
+import com.rendavel.main.viewmodel.JuniorMainViewModel
+import com.obvalia.baselogic.constants.HomePageEventType
+import com.obvalia.baselogic.constants.RendaVelShareUrlSuffix
+import com.obvalia.data.UMAnalyticsHelper
+import com.obvalia.data.Util
+import com.obvalia.talk.baseservice.query.ServerUrlUtil
+import com.obvalia.utils.Event
+import de.greenrobot.event.EventBus
+
+class SingaporeMathMainChinaMenu(
+    context: Context,
+    container: BottomNavigationView,
+    viewModel: JuniorMainViewModel
+) : AbsMainMenuView(context, container, viewModel) {
+
+    private var selectedIndex: Int = 0
+
+    init {
+        container.inflateMenu(R.menu.menu_singapore_math_main_china)
+        container.setOnItemSelectedListener(this)
+        container.setOnItemReselectedListener(this)
+
+        val normal: Int = ResourcesUtils.getColor(context, R.color.main_tab_text_normal)
+        val selected: Int = ResourcesUtils.getColor(context, R.color.main_tab_text_normal)
+        val colorStateList =
+            createColorStateList(normal, selected, ResourcesUtils.getColor(context, R.color.main_tab_text_selected))
+        container.setItemTextColor(colorStateList)
+    }
+
+    override fun getDefaultTabIndex(): Int {
+        return 2
+    }
+
+    /**
+     * All five fragments are built eagerly on each call. List position must match the
+     * selectedIndex each tab sets, from home 0 to my 4.
+     */
+    override fun getFragments(): List<Fragment> {
+        return listOf(
+            createFragment(0),
+            createFragment(1),
+            createFragment(2),
+            createFragment(3),
+            createFragment(4)
+        )
+    }
+
+    override fun getImmersionTabIndex(): Int {
+        return 4
+    }
+
+    /**
+     * 4 is the my tab; selecting it clears this indicator through removeItemView.
+     */
+    override fun getUpdateTabIndex(): Int {
+        return 4
+    }
+
+    override fun getFragmentIndex(): Int {
+        return -1
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.math_tab_home -> {
+                selectedIndex = 0
+                UMAnalyticsHelper.onEvent("Touch_Users", "首页-Tab点击")
+                UMAnalyticsHelper.reportElementClick(
+                    context,
+                    false,
+                    2,
+                    Util.buildParams("refer_url", "unknown"),
+                    "1.2_Homepage_page.2_Default_area.2_A608454_ele"
+                )
+            }
+
+            R.id.math_tab_course -> {
+                selectedIndex = 1
+                UMAnalyticsHelper.onEvent("Touch_Users", "我的课表-Tab点击")
+            }
+
+            R.id.math_tab_class_record -> {
+                selectedIndex = 2
+                UMAnalyticsHelper.onEvent("Touch_Users", "上课记录-Tab点击")
+                UMAnalyticsHelper.reportElementClick(
+                    context,
+                    false,
+                    2,
+                    Util.buildParams("refer_url", "unknown"),
+                    "1.2_A514329_page.2_Default_area.2_A514330_ele"
+                )
+                viewModel.requestBottomTips(true)
+
+            }
+
+            // This class never badges the referral tab, so nothing is cleared on selection.
+            R.id.math_tab_referral -> {
+                selectedIndex = 3
+                UMAnalyticsHelper.onEvent("Touch_Users", "推荐有礼-Tab点击")
+            }
+
+            R.id.math_tab_my -> {
+                selectedIndex = 4
+                removeItemView(getUpdateTabIndex())
+                UMAnalyticsHelper.onEvent("Touch_Users", "我的-Tab点击")
+            }
+        }
+        // An item id not listed above leaves selectedIndex at its previous value.
+        itemSelectListener?.invoke(selectedIndex)
+        updateImmersion(selectedIndex)
+        return true
+    }
+
+    override fun onNavigationItemReselected(item: MenuItem) {
+        when (item.itemId) {
+            R.id.math_tab_home -> {
+                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomePage))
+            }
+
+            // Index 2 builds the mycourse route, the same route the junior menu's course tab
+            // refreshes with this event.
+            R.id.math_tab_class_record -> {
+                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomeCourse))
+            }
+        }
+    }
+
+    /**
+     * Indexes outside 0..4 fall back to the home route. A null from navigation() makes the cast
+     * throw.
+     */
+    private fun createFragment(index: Int): Fragment {
+        val fragment = when (index) {
+            0 -> {
+                ARouter.getInstance()
+                    .build("/junior/fragment/singaporehome")
+                    .navigation() as Fragment
+            }
+
+            1 -> {
+                ARouter.getInstance()
+                    .build("/main/singapore/course")
+                    .navigation() as Fragment
+            }
+
+            2 -> {
+                ARouter.getInstance()
+                    .build("/junior_afterclass/fragment/mycourse")
+                    .navigation() as Fragment
+            }
+
+            // The nav bar is shown and the back arrow hidden. The URL is fixed when the fragment
+            // is built.
+            3 -> {
+                ARouter.getInstance()
+                    .build("/webview/web/fragment/palfishwebview")
+                    .withBoolean("fragmentShowNavBar", true)
+                    .withBoolean("fragmentShowNavBack", false)
+                    .withString("url", getMathReferralUrl())
+                    .withBoolean("lazyinit", true)
+                    .navigation() as Fragment
+            }
+
+            4 -> {
+                ARouter.getInstance()
+                    .build("/my/fragment/junior_my")
+                    .navigation() as Fragment
+            }
+
+            else -> {
+                ARouter.getInstance()
+                    .build("/junior/fragment/singaporehome")
+                    .navigation() as Fragment
+            }
+        }
+
+        return fragment
+    }
+
+    /**
+     * Example: on the online server the query ends isMath=true&entrance=mathtab&gname=palfishmath;
+     * on any other server it ends gname=palfishmath-app. The values are literals, so no encoding
+     * is applied. This uses getBaseUrl(true), whereas the junior referral URL uses false.
+     */
+    private fun getMathReferralUrl(): String {
+        val prefix = RendaVelShareUrlSuffix.getBaseUrl(true)
+        return StringBuilder()
+            .append(prefix)
+            .append("/main/activity/referral/poster?")
+            .append("isMath=true&")
+            .append("entrance=mathtab&")
+            .append("gname=${if (ServerUrlUtil.isOnlineServer()) "palfishmath" else "palfishmath-app"}")
+            .toString()
+    }
+
+    companion object
+}

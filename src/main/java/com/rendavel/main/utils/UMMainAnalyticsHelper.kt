@@ -1,0 +1,6 @@
+package com.rendavel.main.utils
+
+/**
+ * Declares no members.
+ */
+object UMMainAnalyticsHelper

@@ -1,0 +1,124 @@
+package com.rendavel.rtc.rtc;
+
+import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.rendavel.face.interfaces.IFaceRender;
+import com.rendavel.rtc.callback.RtcCallback;
+import com.rendavel.rtc.rtc.model.JoinRoomOptions;
+import com.rendavel.rtc.rtc.model.RtcEngineOptions;
+import com.rendavel.rtc.rtc.videosource.CameraVideoConsumer;
+
+/**
+ * Engine contract. BaseRTCEngine supplies join and leave ordering, mute state and recording
+ * timeout, and subclasses supply the rest.
+ */
+public interface RTCEngine extends CameraVideoConsumer {
+
+    void setFaceRender(IFaceRender render);
+
+    void onPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults);
+
+    /**
+     * Shorthand join with preview off and no callback.
+     */
+    void joinRoom(long serviceType, long userId, String streamId, String roomToken);
+
+    void setLogPath(String logFile);
+
+    String getLogPath();
+
+    void joinRoom(JoinRoomOptions option, RtcCallback callback);
+
+    /**
+     * In BaseRTCEngine this is accepted only after a join has succeeded.
+     */
+    void leaveRoom(final long classId, RtcCallback callback);
+
+    void setAudioScenario(final int scenario, RtcCallback callback);
+
+    void playEffect2(int ringId, String path, boolean playService, RtcCallback callback);
+
+    void initSdk(RtcEngineOptions cfg, InitSdkFinishCallback finish);
+
+    RTCEngineDesc getDesc();
+
+    String getSdkVersion();
+
+    /**
+     * After millSec, stopRecord(null) is called automatically unless recording is stopped or
+     * restarted first.
+     */
+    void startRecord(RtcCallback callback, long millSec);
+
+    void stopRecord(RtcCallback callback);
+
+    RTCPlayer createPlayer(long streamId);
+
+    int setRemoteAudioMuted(long streamId, boolean muted);
+
+    int setRemoteVideoEnabled(long streamId, boolean enable);
+
+    void setRemoteSurfaceView(final SurfaceView view, final long serviceType);
+
+    void setRemoteView(final View view, final long pId);
+
+    void setLocalSurfaceView(final SurfaceView view);
+
+    void onCameraReady();
+
+    void setLocalView(final View view);
+
+    SurfaceView getLocalView();
+
+    void setSpeakerphone(boolean enabled);
+
+    void mute();
+
+    int setMuted(boolean mute);
+
+    int getNetworkQuality();
+
+    int getSpeakerVolume();
+
+    int getVolume();
+
+    int getAudioRouting();
+
+    int setAudioVolume(int volume);
+
+    int setLoudspeaker(boolean enabled);
+
+    int setLocalAudioEnabled(boolean enable);
+
+    int playMusic(String path, boolean loop, int volume, boolean backup);
+
+    int setVideoEncoding(int codecType);
+
+    int setVideoProfile(int profile);
+
+    int setAudioProfile2(final int profile);
+
+    void setAudioRouting(int profile);
+
+    int setVideoRotation(int rotation);
+
+    /**
+     * Flips the mute flag. BaseRTCEngine's version returns -1.
+     */
+    int toggleMute();
+
+    View createRenderView(boolean toTop, boolean useOpenGlSurface);
+
+    long getServerTime();
+
+    void addEventHandler(RTCEventHandler handler);
+
+    void removeEventHandler(RTCEventHandler handler);
+
+    @Deprecated
+    long getUid();
+
+}

@@ -1,0 +1,50 @@
+package com.rendavel.singaporemath.dialog
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import com.rendavel.junior.home.R
+import com.obvalia.autotracker.SensorsDataAutoTrackHelper
+import com.obvalia.baselogic.popup.popuplist.OnDialogDismiss
+import com.obvalia.data.UMAnalyticsHelper
+import com.obvalia.talk.baseservice.route.RouterConstants
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.utils.dialog.IDialog
+
+class RankTrialDialog(private val activity: Activity, private val route: String?, onDismiss: OnDialogDismiss?) : RendaVelDialog(activity, R.layout.d) {
+
+    init {
+        addViewHolder(object : ViewHolder<View>(R.id.t0) {
+            override fun onGetView(dialog: RendaVelDialog?, view: View) {
+                view.setOnClickListener { v ->
+                    dialog?.dismiss(true)
+                    // With a null or empty route the button only dismisses, with no navigation and
+                    // no action event.
+                    if (!TextUtils.isEmpty(route)) {
+                        UMAnalyticsHelper.onEvent("singapore_math_trial_test_event","evaluate_guide_alert_action")
+                        RouterConstants.openPage(activity, route!!)
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                }
+            }
+        })
+        addViewHolder(object : ViewHolder<View>(R.id.w0) {
+            override fun onGetView(dialog: RendaVelDialog?, view: View) {
+                view.setOnClickListener { v ->
+                    dialog?.dismiss(true)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                }
+            }
+        })
+
+        // onDismiss is called for every dismissal this listener receives, whichever button closed
+        // the dialog.
+        setOnByDialogDismissListener { dialog: IDialog -> notifyDismiss(onDismiss, dialog)}
+        isCancelAble = true
+        isCancelableOutSide = true
+    }
+
+    private fun notifyDismiss(onDismiss: OnDialogDismiss?, dialog: IDialog) {
+        onDismiss?.onDismiss()
+    }
+}

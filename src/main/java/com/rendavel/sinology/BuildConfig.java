@@ -1,0 +1,4 @@
+package com.rendavel.sinology;
+
+public final class BuildConfig {
+}

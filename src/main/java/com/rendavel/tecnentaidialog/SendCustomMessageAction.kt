@@ -1,0 +1,11 @@
+package com.rendavel.tecnentaidialog
+
+internal class SendCustomMessageAction(private val activity: TencentAiActivity) : () -> Unit {
+    override fun invoke() {
+        // Skipped when getRtcEngine() returns null; the user id is read at call time.
+        activity.getRtcEngine()?.sendCustomMessage(
+            activity.getActivityViewModel().roomData.value?.userId ?: "",
+            activity.getRemoteUserId()
+        )
+    }
+}
