@@ -45,7 +45,7 @@ public class GrayManager {
         try {
             JSONObject body = new JSONObject();
             body.put("product", context.getPackageName() + "_android");
-            engine.post("/appconfig/feature_check/list",
+            engine.postJson("/appconfig/feature_check/list",
                     body, this::onFetchResult);
         } catch (Exception e) {
             e.printStackTrace();

@@ -377,8 +377,8 @@ public class OfflinePkgManager {
                 reportBehavior(newProject.getName(), " checkValid 校验失败  zipPath " + tempZip.getAbsolutePath());
             }
         } else {
-            TKLog.log(TAG, " downloadOP error " + task.result.errMsg() + " url " + filePath);
-            reportBehavior(filePath, " downloadOP error " + task.result.errMsg());
+            TKLog.log(TAG, " downloadOP error " + task.result.errorMessage() + " url " + filePath);
+            reportBehavior(filePath, " downloadOP error " + task.result.errorMessage());
             newProject.setResultCode(-11);
             notifyUpdateFinishOnMain(newProject, tar, lane);
             deleteRecursively(projectDir);
@@ -749,7 +749,7 @@ public class OfflinePkgManager {
                 // Codes 0 and 1001 are not logged. Every failure still ends all class-id waiters
                 // with onUpdateFinish, passing the map key (name plus lane) as the project.
                 if (errCode != 0 && errCode != 1001) {
-                    TKLog.log(TAG, " offline package list fail " + result.exception + " errorCode " + result.errorCode + " errMsg " + result.errMsg());
+                    TKLog.log(TAG, " offline package list fail " + result.exception + " errorCode " + result.errorCode + " errMsg " + result.errorMessage());
                 }
 
                 for (String project : mUpdatingListProjectsClassId.keySet()) {
@@ -866,7 +866,7 @@ public class OfflinePkgManager {
                 }
                 jsonRequest.put("projects", projectList);
                 reportBehavior("requestPackagesList", "start request");
-                mRequest = engine.post("/base/app/h5/package/list", jsonRequest, result -> onPackageListResult(result));
+                mRequest = engine.postJson("/base/app/h5/package/list", jsonRequest, result -> onPackageListResult(result));
 
             } catch (Exception e) {
                 e.printStackTrace();

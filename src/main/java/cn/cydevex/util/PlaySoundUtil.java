@@ -18,6 +18,10 @@ public class PlaySoundUtil {
         playSound(context, sound, 0, null);
     }
 
+    public static void d(Context context, int sound) {
+        playSoundDefault(context, sound);
+    }
+
     public static void playSound(Context context, int sound, int loop, final StreamIdGet callback) {
         final SoundPool pool = getSoundPool();
         final int soundPoolId;

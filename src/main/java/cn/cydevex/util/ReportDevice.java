@@ -59,7 +59,7 @@ class ReportDevice {
         final String data = object.toString();
         LogEx.logDebug("saveData " + data);
         HttpTask task = new RetryTask.Builder()
-                .setPath("/stat/report_device_info")
+                .setUrl("/stat/report_device_info")
                 .setHttpEngine(HttpEngine.getInstance(ContextUtil.getContext()))
                 .setParams(object)
                 .setRetryCount(5)

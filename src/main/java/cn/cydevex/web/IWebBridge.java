@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function5;
 
@@ -112,10 +113,10 @@ public abstract class IWebBridge {
         private final Call call;
         private final IWebBridge bridge;
 
-        private Function1<Param, Void> successFunction;
-        private Function1<Error, Void> failureFunction;
+        private Function1<Param, Unit> successFunction;
+        private Function1<Error, Unit> failureFunction;
 
-        public CallbackImpl(IWebBridge bridge, Call call, Function1<Param, Void> success, Function1<Error, Void> failure) {
+        public CallbackImpl(IWebBridge bridge, Call call, Function1<Param, Unit> success, Function1<Error, Unit> failure) {
             this.bridge = bridge;
             this.call = call;
             this.successFunction = success;
@@ -222,6 +223,10 @@ public abstract class IWebBridge {
 
         static Error createNotSupported() {
             return new Error("core", "not support", 1);
+        }
+
+        public Map<String, ?> getExtra() {
+            return extra;
         }
 
         public void setExtra(Map<String, ?> extra) {
@@ -348,6 +353,24 @@ public abstract class IWebBridge {
         VoiceRecordError getErrorCode();
 
         VoiceRecordError getStatusError();
+
+        /**
+         * Starts recording; null when it started, else why not. Same as getStatusError.
+         */
+        default VoiceRecordError start() {
+            return getStatusError();
+        }
+
+        /**
+         * Stops recording and keeps the file; null on success. Same as getErrorCode.
+         */
+        default VoiceRecordError stop() {
+            return getErrorCode();
+        }
+
+        default String getPath() {
+            return getFilePath();
+        }
     }
 
     public interface WebJSInterceptor {
@@ -429,7 +452,7 @@ public abstract class IWebBridge {
                             }
                         } else {
                             if (onAudioUploaded != null) {
-                                onAudioUploaded.onFailure(task.result.errorMsg());
+                                onAudioUploaded.onFailure(task.result.errorMessage());
                             }
                         }
                     }

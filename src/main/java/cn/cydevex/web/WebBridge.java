@@ -320,13 +320,13 @@ public class WebBridge extends IWebBridge {
                 }
                 LogEx.logDebug("url " + url + " retryCount: " + retryCount + " timeout:" + timout);
                 new RetryTask.Builder()
-                        .url(url)
-                        .engine(HttpEngine.getDefault())
-                        .params(params == null ? new JSONObject() : Param.mapToJson(params))
-                        .timeout(timout)
-                        .retryCount(retryCount)
-                        .headers(requestHeaders)
-                        .listener(new HttpTask.Listener() {
+                        .setUrl(url)
+                        .setHttpEngine(HttpEngine.getInstance())
+                        .setParams(params == null ? new JSONObject() : Param.mapToJson(params))
+                        .setTimeout(timout)
+                        .setRetryCount(retryCount)
+                        .setHeaders(requestHeaders)
+                        .setListener(new HttpTask.Listener() {
                             @Override
                             public void onTaskFinish(HttpTask task) {
 
@@ -339,7 +339,7 @@ public class WebBridge extends IWebBridge {
                                 }
 
                                 long callbackTime = System.currentTimeMillis();
-                                if (task.result.succ) {
+                                if (task.result.success) {
                                     if (callback != null) {
                                         try {
                                             task.result.data.put("bridgeRequestTime", bridgeRequestTime);
@@ -374,11 +374,11 @@ public class WebBridge extends IWebBridge {
                                             extraInfo.put("headers", headersJson);
                                         }
 
-                                        extraInfo.put("httpCode", task.result.httpCode);
-                                        if (!TextUtils.isEmpty(task.result.responseText)) {
-                                            extraInfo.put("response", task.result.responseData);
+                                        extraInfo.put("httpCode", task.result.statusCode);
+                                        if (!TextUtils.isEmpty(task.result.response)) {
+                                            extraInfo.put("response", task.result.response);
                                         }
-                                        extraInfo.put("msg", task.result.errorMsg());
+                                        extraInfo.put("msg", task.result.errorMessage());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -388,7 +388,7 @@ public class WebBridge extends IWebBridge {
                                         customInfo.put("bridgeRequestTime", bridgeRequestTime);
                                         customInfo.put("requestTime", requestTime);
                                         customInfo.put("callbackTime", callbackTime);
-                                        callback.onFailure(new Error("http", task.result.errorMsg(), extraInfo, customInfo, 2));
+                                        callback.onFailure(new Error("http", task.result.errorMessage(), extraInfo, customInfo, 2));
                                     }
                                 }
                             }
@@ -1307,7 +1307,7 @@ public class WebBridge extends IWebBridge {
         DownloadTask task = new DownloadTask(url, engine, dest, new HttpTask.Listener() {
             @Override
             public void onTaskFinish(HttpTask task) {
-                if (task.result.succ) {
+                if (task.result.success) {
                     insertMediaToGallery(ContextUtil.getContext(), new File(task.result.filePath), callback, task.result
                             .contentType);
                 } else {

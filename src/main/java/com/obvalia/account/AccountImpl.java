@@ -70,7 +70,7 @@ public class AccountImpl extends Account {
         // Stored data is loaded before registering, so an auth-fail event never sees an unloaded
         // userId.
         this.loadAccountData();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public int getCategory() {
@@ -85,7 +85,7 @@ public class AccountImpl extends Account {
         // Posted before any field is cleared, so kBeforeLoggedOut subscribers still read the old
         // user.
         Event event = new Event(AccountEventType.kBeforeLoggedOut);
-        EventBus.b().i(event);
+        EventBus.getDefault().post(event);
         // Only these fields are reset; name, sign, gender, email, area and the audio fields keep
         // their values.
         this.avatar = null;
@@ -106,9 +106,9 @@ public class AccountImpl extends Account {
         getCurrentAccount().updateLoginState(true, 0L, null, null);
         getCurrentAccount().saveAccountData();
         this.notifyMemberInfoUpdated();
-        this.accountTask.logout(null);
+        this.accountTask.requestGuestRegister(null);
         Event loggedOutEvent = new Event(AccountEventType.kLoggedOut);
-        EventBus.b().i(loggedOutEvent);
+        EventBus.getDefault().post(loggedOutEvent);
         OneKeyLoginHelper.prefetchPhoneInfo();
     }
 
@@ -236,7 +236,7 @@ public class AccountImpl extends Account {
     public void saveAccountData() {
         String data;
         // A guest whose task is not logged in stores null instead of a profile.
-        if (!this.accountTask.isLoggedIn() && this.isGuest()) {
+        if (!this.accountTask.isGuestEnabled() && this.isGuest()) {
             data = null;
         } else {
             data = Encrypt.encrypt(this.toJson());
@@ -369,7 +369,7 @@ public class AccountImpl extends Account {
     public void refreshToken(AccountTaskCallbackBase callback) {
         // Id 0 means no user, so there is nothing to refresh.
         if (this.userId == 0L) {
-            this.accountTask.logout(null);
+            this.accountTask.requestGuestRegister(null);
         } else {
             // Guests send a null login identifier.
             this.accountTask.refreshToken(this.userId, this.password, this.guest ? null : this.loginIdentify, callback);
@@ -515,7 +515,7 @@ public class AccountImpl extends Account {
     }
 
     public boolean isTaskLoggedIn() {
-        return this.accountTask.isLoggedIn();
+        return this.accountTask.isGuestEnabled();
     }
 
     @Override

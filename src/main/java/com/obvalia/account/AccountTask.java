@@ -8,57 +8,62 @@ import com.obvalia.account.entity.KVerifyCodeType;
 import com.obvalia.account.tasks.BaseAccountTask;
 
 /**
- * AccountImpl gets its implementation from AccountTaskProducer and calls only refreshToken, logout
- * and isLoggedIn.
+ * AccountImpl gets its implementation from AccountTaskProducer and calls only refreshToken,
+ * requestGuestRegister and isGuestEnabled.
  */
 public interface AccountTask {
-  void register(UserRegisterFields fields, AccountTaskCallbackExpanded callback);
+  void loginRegister(UserRegisterFields fields, AccountTaskCallbackExpanded callback);
 
-  void verifyPhone(int type, String phone, String area, String code, AccountTaskCallbackExpanded callback);
+  void openLogin(int type, String openId, String openToken, String from, AccountTaskCallbackExpanded callback);
 
-  void checkVerifyCode(String phone, String area, String verifyCode, KVerifyCodeType code, OnVerifyCodeCheckListener listener);
+  void checkVerifyCode(String area, String phone, String verifyCode, KVerifyCodeType code, OnVerifyCodeCheckListener listener);
 
   /**
    * AccountImpl passes null for loginIdentify when the account is a guest.
    */
   void refreshToken(long userId, String password, String loginIdentify, AccountTaskCallbackBase callback);
 
-  void checkCode(String phone, String area, String code, String ticket, OnVerifyCodeCheckListener listener);
+  void checkVerifyCode(String area, String phone, String code, String url, OnVerifyCodeCheckListener listener);
 
-  void registerV2(UserRegisterFieldsV2 fields, AccountTaskCallbackExpanded callback);
+  void loginRegisterV2(UserRegisterFieldsV2 fields, AccountTaskCallbackExpanded callback);
 
-  void fetchUserInfo(int type, AccountTaskCallbackBase callback);
+  void modifyGender(int gender, AccountTaskCallbackBase callback);
 
-  void loginByToken(String secret, AccountTaskCallbackExpanded callback);
+  void modifySign(String sign, AccountTaskCallbackExpanded callback);
 
-  void getUserInfo(long userId, AccountTaskCallbackBase callback);
+  void modifyBirthDay(long birthDay, AccountTaskCallbackBase callback);
 
-  void updateInfo(String userName, String trueName, String email, String brief, AccountTaskCallbackBase callback);
+  void findPassword(String area, String phone, String verifyCode, String password, AccountTaskCallbackBase callback);
 
-  void loginByPassword(String account, String password, String area, boolean phone, AccountTaskCallbackExpanded callback);
+  void userLogin(String area, String phone, String password, boolean savedPassword, AccountTaskCallbackExpanded callback);
 
   /**
    * AccountImpl uses this with isGuest to choose between storing the profile and storing null.
    */
-  boolean isLoggedIn();
+  boolean isGuestEnabled();
 
   /**
    * AccountImpl calls this with a null callback, both in doLogout and when refreshToken finds no
    * user.
    */
-  void logout(AccountTaskCallbackExpanded callback);
+  void requestGuestRegister(AccountTaskCallbackExpanded callback);
 
-  void requestSmsCode(String account, AccountTaskCallbackBase callback);
+  void modifyNickName(String nickname, AccountTaskCallbackBase callback);
 
-  void updateField(String value, int field, AccountTaskCallbackBase callback);
+  void modifyAudioBrief(String audioBrief, int audioLength, AccountTaskCallbackBase callback);
 
-  void sendVerifyCode(String code, AccountTaskCallbackBase callback);
+  void modifyEnglishName(String name, AccountTaskCallbackBase callback);
 
-  void getVerifyCode(String phone, String area, KVerifyCodeType type, long userId, String ticket, OnVerifyCodeGetListener listener);
+  void getVerifyCode(String area, String phone, KVerifyCodeType type, long captchaId, String captchaCode, OnVerifyCodeGetListener listener);
 
-  void execute(BaseAccountTask accountTask);
+  /**
+   * Requests the code at the given path, for flows that have their own.
+   */
+  void getVerifyCode(String area, String phone, String url, long captchaId, String captchaCode, OnVerifyCodeGetListener listener);
 
-  void resetPassword(String phone, AccountTaskCallbackBase callback);
+  void runTask(BaseAccountTask accountTask);
 
-  void changePassword(String phone, String code, String password, String oldPassword, AccountTaskCallbackBase callback);
+  void setAvatar(String avatar, AccountTaskCallbackBase callback);
+
+  void modifyPhoneNumber(String area, String phone, String password, String verifyCode, AccountTaskCallbackBase callback);
 }

@@ -518,7 +518,7 @@ public class Logger {
         return item;
     }
 
-    private static LogItem createItem(Context ctx, int logType, int type, String data, Map<String, Object> extra,
+    static LogItem createItem(Context ctx, int logType, int type, String data, Map<String, Object> extra,
                                       Map<String, Object> additionalInfo, IndexParam idxParam) {
         LogItem item = new LogItem();
         item.setId(String.valueOf(nextId()));
@@ -755,7 +755,7 @@ public class Logger {
                     }
 
                     @Override
-                    protected void onComplete() {
+                    protected void onPostExecute() {
 
                     }
                 }.start();

@@ -634,6 +634,113 @@ public class TKLog {
 
 
 
+    /**
+     * Shorter names the app uses for the reports above.
+     */
+    public static void logEvent(String name, Param param) {
+        reportCustom(name, param, null);
+    }
+
+    public static void report(String name, Param param) {
+        reportCustom(name, param, null);
+    }
+
+    public static void report(int typeId, Param param) {
+        reportParam(typeId, param);
+    }
+
+    public static void onEvent(String name, Param param) {
+        reportCustom(name, param, null);
+    }
+
+    public static void h(String name, Param param) {
+        reportCustom(name, param, null);
+    }
+
+    public static void behavior(String name, Param param) {
+        reportCustom(name, param, null);
+    }
+
+    public static void logEvent(int typeId, Param param) {
+        reportParam(typeId, param);
+    }
+
+    public static void logEvent(String topic, String message) {
+        reportMessage(topic, message, null);
+    }
+
+    public static void logInfo(String topic, String message) {
+        reportMessage(topic, message, null);
+    }
+
+    public static void trace(String topic, String message) {
+        reportMessage(topic, message, null);
+    }
+
+    public static void m(String topic, String message) {
+        reportMessage(topic, message, null);
+    }
+
+    public static void logDetail(String topic, String message, IndexParam indexParam) {
+        reportMessage(topic, message, indexParam);
+    }
+
+    public static void logWarning(String module, String message) {
+        reportModuleMsg(module, message, null);
+    }
+
+    public static void warn(String module, String message) {
+        reportModuleMsg(module, message, null);
+    }
+
+    public static void logError(String module, String message) {
+        reportModuleMsg(module, message, null);
+    }
+
+    public static void error(String module, String message) {
+        reportModuleMsg(module, message, null);
+    }
+
+    public static void p(String module, String message) {
+        reportModuleMsg(module, message, null);
+    }
+
+    public static void reportCrash(int crashType, String errorType, String errorMessage, String errorStack,
+                                   IndexParam indexParam) {
+        MonitorLog.reportCrash(crashType, errorType, errorMessage, errorStack, null, indexParam);
+    }
+
+    public static void reportAnr(int crashType, String errorType, String errorMessage, String errorStack,
+                                 IndexParam indexParam) {
+        MonitorLog.reportCrash(crashType, errorType, errorMessage, errorStack, null, indexParam);
+    }
+
+    /**
+     * A stall of the main thread: its stack, and how long it lasted when known.
+     */
+    public static void reportBlock(long duration, String stack, IndexParam indexParam) {
+        MonitorLog.reportAlert(stack, indexParam);
+        if (duration > 0) {
+            MonitorLog.reportDuration(duration, stack, indexParam);
+        }
+    }
+
+    /**
+     * Fields every report request carries: the user, the device and the app build.
+     */
+    private static Param getExtParam() {
+        Param param = new Param();
+        param.put("uid", AppInstanceHelper.getInstance().getUserId());
+        param.put("did", AppInstanceHelper.getAppInfo().getDeviceId());
+        param.put("atype", AppInstanceHelper.getInstance().getAppType());
+        param.put("h_src", AppInstanceHelper.getInstance().getHostSource());
+        param.put("channel", AppInstanceHelper.getAppInfo().getChannel());
+        param.put("appver", Logger.appVersion);
+        param.put("osver", String.valueOf(Build.VERSION.SDK_INT));
+        param.put("model", Build.MODEL);
+        return param;
+    }
+
     public static int getFirstResourceId() {
         return R.id.a;
     }

@@ -12,6 +12,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object UploadLogFile {
+    val instance: UploadLogFile
+        get() = this
+
     interface OnUploadLog {
         fun onSuccess(url: String?)
 
@@ -66,16 +69,16 @@ object UploadLogFile {
             fileArrayList,
             jsonObject
         ) { httpTask: HttpTask ->
-            if (httpTask.m_result.success) {
+            if (httpTask.result.success) {
                 LogEx.logDebug("upload log file success : $dest")
                 // The URI is null when the response lacks the "ent" or "uploadRes" object.
                 log?.onSuccess(
-                    httpTask.m_result?.data?.optJSONObject("ent")?.optJSONObject("uploadRes")
+                    httpTask.result?.data?.optJSONObject("ent")?.optJSONObject("uploadRes")
                         ?.optString("uri")
                 )
             } else {
-                LogEx.logDebug("upload log file failed : " + httpTask.m_result.errMsg())
-                log?.onFailure(httpTask.m_result.errMsg())
+                LogEx.logDebug("upload log file failed : " + httpTask.result.errorMessage())
+                log?.onFailure(httpTask.result.errorMessage())
             }
         }
 

@@ -400,9 +400,9 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
         pHttpTask: HttpTask
     ) {
         // A failed download shows the response's message and stops there.
-        val response = pHttpTask.b
-        if (!response.a) {
-            RendavelToastUtils.showLongToast(response.d())
+        val response = pHttpTask.result
+        if (!response.success) {
+            RendavelToastUtils.showLongToast(response.errorMessage())
             return
         }
 

@@ -82,6 +82,10 @@ public class IOUtil {
 		}
 	}
 
+	public static void deleteDir(String path) {
+		deleteRecursively(path);
+	}
+
 	/**
 	 * Progress is in compressed bytes: current is the sum of entries written so far and total is
 	 * the archive file length.

@@ -133,6 +133,30 @@ public class LogEx {
 		}
 	}
 
+	public static void d(String str) {
+		logDebug(str);
+	}
+
+	public static void debug(String str) {
+		logDebug(str);
+	}
+
+	public static void b(String str) {
+		logDebug(str);
+	}
+
+	public static void log(String str) {
+		logInfo(str);
+	}
+
+	public static void info(String str) {
+		logInfo(str);
+	}
+
+	public static void e(String str) {
+		logError(str);
+	}
+
 	public static boolean isEnabled() {
 		return enabled;
 	}

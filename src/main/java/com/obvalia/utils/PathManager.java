@@ -60,6 +60,22 @@ public class PathManager {
         return instance;
     }
 
+    public static PathManager instance() {
+        return getInstance();
+    }
+
+    public static PathManager l() {
+        return getInstance();
+    }
+
+    public String e() {
+        return getStorageDir();
+    }
+
+    public String t() {
+        return getVoiceDir();
+    }
+
     private String dataDir;
 
     private String persistentDir;

@@ -6,5 +6,5 @@ import com.obvalia.utils.datastore.putData
  * Writes in the caller's coroutine, unlike SPUtil's non-sync puts on scope.
  */
 internal suspend fun putDouble(key: String, value: Double) {
-    putData(commitOwner.dataStore, key, value)
+    commitOwner.dataStore.putData(key, value)
 }

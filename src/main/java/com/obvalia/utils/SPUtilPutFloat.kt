@@ -6,5 +6,5 @@ import com.obvalia.utils.datastore.putData
  * Writes in the caller's coroutine, unlike SPUtil's non-sync puts on scope.
  */
 internal suspend fun putFloat(key: String, value: Float) {
-    putData(commitOwner.dataStore, key, value)
+    commitOwner.dataStore.putData(key, value)
 }

@@ -26,4 +26,9 @@ object TimeZoneUtils {
                 || timeZoneId == chongqingID
                 || timeZoneId == harbinID
     }
+
+    /**
+     * The server keeps Beijing time, so any China zone counts as the server's.
+     */
+    fun isServerTimeZone(timeZoneId: String): Boolean = isChinaTimeZone(timeZoneId)
 }

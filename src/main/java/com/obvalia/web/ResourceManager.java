@@ -146,7 +146,7 @@ public class ResourceManager {
                     notifyDownloadFail(url, task.result.errorCode, task.result.errorMessage());
                 }
             }
-        }).start();
+        }).execute();
     }
 
     private void notifyDownloadFail(String url, int errorCode, String error) {

@@ -61,7 +61,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         emptyPrompt.getRetryView()?.setOnClickListener {
             // isOnline is otherwise set only in initViews, so after going offline the page stays
             // in the empty state until this retry re-reads the network.
-            isOnline = Util.isNetworkAvailable(mActivity)
+            isOnline = Util.isNetworkConnected(mActivity)
             loadHomeData()
         }
         emptyPrompt
@@ -162,7 +162,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         dataBindingView.recyclerView.layoutManager = LinearLayoutManager(context)
         dataBindingView.recyclerView.adapter = adapter
         dataBindingView.loadingView.visibility = View.VISIBLE
-        isOnline = mActivity != null && Util.isNetworkAvailable(mActivity)
+        isOnline = mActivity != null && Util.isNetworkConnected(mActivity)
         dataBindingView.refreshLayout.setOnRefreshListener {
             loadHomeData()
         }

@@ -30,7 +30,7 @@ public class PictureView extends ImageView implements Picture.PictureDownloadLis
         new ThreadPool(){
 
             @Override
-            protected void onFinish() {
+            protected void onPostExecute() {
                 // reset can run while the blur is in progress. If blur was cleared meanwhile, the
                 // result is recycled instead of shown.
                 if(!blur){
@@ -43,8 +43,8 @@ public class PictureView extends ImageView implements Picture.PictureDownloadLis
             }
 
             @Override
-            protected void runInBackground() {
-                // Runs off the main thread. The result is applied only in onFinish.
+            protected void doInBackground() {
+                // Runs off the main thread. The result is applied only in onPostExecute.
                 blurredBitmap = Util.blur(bitmap, 50, false);
             }
         }.start();

@@ -20,7 +20,7 @@ import com.obvalia.autotracker.SensorsDataAutoTrackHelper;
 import com.obvalia.autotracker.SensorsDataInstrumented;
 import com.obvalia.utils.LogEx;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen overlay added to the activity's root view. There is at most one per activity,
@@ -50,7 +50,7 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
     private Activity activity;
     private OnEditItemSelectedListener listener;
 
-    private XCEditSheet(Activity activity, CharSequence title, ArrayList<Item> items,
+    private XCEditSheet(Activity activity, CharSequence title, List<Item> items,
                         OnEditItemSelectedListener listener, boolean hasBg) {
         super(activity);
         this.activity = activity;
@@ -82,7 +82,7 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void addItems(LayoutInflater inflater, ArrayList<Item> items) {
+    private void addItems(LayoutInflater inflater, List<Item> items) {
         View lastItemView = null;
         for (Item item : items) {
             View itemView = inflater.inflate(R.layout.layout_edit_sheet_item, null);
@@ -112,7 +112,7 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void init(Activity activity, CharSequence title, ArrayList<Item> items, boolean hasBg) {
+    private void init(Activity activity, CharSequence title, List<Item> items, boolean hasBg) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         contentView = inflater.inflate(R.layout.layout_edit_sheet, null);
         addView(contentView);
@@ -158,7 +158,7 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
 
     public static void show(
             Activity activity, CharSequence title,
-            ArrayList<Item> items, OnEditItemSelectedListener listener,
+            List<Item> items, OnEditItemSelectedListener listener,
             boolean hasBg
     ) {
         activity = UiUtil.resolveActivity(activity);
@@ -214,10 +214,27 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
     }
 
     /**
+     * Same as show with hasBg set to false.
+     */
+    public static void show(
+            Activity activity, CharSequence title, List<Item> items, OnEditItemSelectedListener listener
+    ) {
+        show(activity, title, items, listener, false);
+    }
+
+    /**
+     * True when the activity has a root view and no sheet is showing yet, so show would add one.
+     */
+    public static boolean canShow(Activity activity) {
+        activity = UiUtil.resolveActivity(activity);
+        return UiUtil.getRootView(activity) != null && null == findSheet(activity);
+    }
+
+    /**
      * Same as show with hasBg set to true.
      */
     public static void showWithBackground(
-            Activity activity, CharSequence title, ArrayList<Item> buttons, OnEditItemSelectedListener listener
+            Activity activity, CharSequence title, List<Item> buttons, OnEditItemSelectedListener listener
     ) {
         show(activity, title, buttons, listener, true);
     }

@@ -174,6 +174,25 @@ public class XCProgressHUD extends FrameLayout {
         return showHud(activity, null, false);
     }
 
+    public static XCProgressHUD show(Activity activity, boolean noBackground) {
+        return showHud(activity, null, noBackground);
+    }
+
+    /**
+     * For callers that hold only a Context: shows on the activity behind it, if there is one.
+     */
+    public static XCProgressHUD show(Context context) {
+        return show(cn.cydevex.util.ContextUtil.toActivity(context));
+    }
+
+    public static void dismiss(Context context) {
+        dismiss(cn.cydevex.util.ContextUtil.toActivity(context));
+    }
+
+    public static XCProgressHUD g(Activity activity) {
+        return show(activity);
+    }
+
     public static XCProgressHUD showWithMessage(Activity activity, String message) {
         return showHud(activity, message, false);
     }

@@ -234,7 +234,7 @@ class AdvertiseServiceImpl : AdvertiseService {
             }
             success.invoke(list)
         } else {
-            error.invoke(result.errMsg())
+            error.invoke(result.errorMessage())
         }
     }
 

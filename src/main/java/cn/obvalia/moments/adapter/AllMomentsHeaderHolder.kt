@@ -80,10 +80,10 @@ class AllMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
      */
     private fun onLabelListLoaded(it: HttpTask) {
         try {
-            val ent = it.response.data?.optJSONObject("ent")
+            val ent = it.result.data?.optJSONObject("ent")
             val labels = ent?.optJSONObject("labels")
             val items = labels?.optJSONArray("items")
-            if (it.response.success && items != null && items.length() > 0){
+            if (it.result.success && items != null && items.length() > 0){
                 val headlinesObject = items.get(0) as JSONObject
                 if (!TextUtils.isEmpty(headlinesObject.optString("image")) && headlinesObject.optLong("top") > 0) {
                     bannerImage?.visibility = View.VISIBLE

@@ -120,7 +120,7 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
         if (httpTask.result.success) {
             onPodcastSaved(httpTask.result.data);
         } else {
-            RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errMsg());
+            RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
         }
     }
 
@@ -129,7 +129,7 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
         if (httpTask.result.success) {
             onPodcastSaved(httpTask.result.data);
         } else {
-            RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errMsg());
+            RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
         }
     }
 

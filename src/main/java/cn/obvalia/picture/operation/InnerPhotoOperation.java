@@ -182,7 +182,7 @@ public class InnerPhotoOperation {
             }
         } else {
             if (listener != null) {
-                listener.onUploadFailed(index, task.result.errMsg());
+                listener.onUploadFailed(index, task.result.errorMessage());
             }
         }
         return null;

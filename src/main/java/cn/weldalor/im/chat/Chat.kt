@@ -88,14 +88,14 @@ abstract class Chat @JvmOverloads constructor(
         // Local removal happens only after the server confirms the delete; on failure the message
         // stays and the error is shown.
         ImServerHelper.getInstance().newPostTaskForOwner(this, "/im/del/msg", obj) { task ->
-            if (task.m_result.success) {
+            if (task.result.success) {
                 message.deleteFromDb(context)
                 messages.remove(message)
                 notifyMessageRemoved(message)
                 notifyListUpdate()
                 ChatManager.getInstance().handleChatDeleteMessage(this)
             } else {
-                ToastUtil.show(task.m_result.errMsg())
+                ToastUtil.show(task.result.errorMessage())
             }
         }
     }
@@ -115,14 +115,14 @@ abstract class Chat @JvmOverloads constructor(
         }
         ImServerHelper.getInstance().newPostTask("/im/history/msgs", obj) { task ->
             CoroutineScope(Dispatchers.IO).launch {
-                if (!task.m_result.success) {
+                if (!task.result.success) {
                     // A listener update is still sent on failure so the list can leave its loading
                     // state.
                     notifyListUpdate()
                     return@launch
                 }
-                val arr = task.m_result.data.optJSONObject("ent") ?: return@launch
-                val users = task.m_result.data.optJSONObject("ext").optJSONArray("users")
+                val arr = task.result.data.optJSONObject("ent") ?: return@launch
+                val users = task.result.data.optJSONObject("ext").optJSONArray("users")
                 if (users != null) {
                     for (i in 0 until users.length()) {
                         val member = MemberInfo().parse(users.optJSONObject(i))
@@ -484,10 +484,10 @@ abstract class Chat @JvmOverloads constructor(
 
     private fun startSend(message: ChatMessage) {
         sendTask = createSendTask(message) { task ->
-            if (task.m_result.success) {
+            if (task.result.success) {
                 sendListener?.onSent(message.messageType)
                 // send succeed
-                val json: JSONObject = task.m_result.data
+                val json: JSONObject = task.result.data
                 val msgId: Long = json.optLong("msgid", 0)
                 // The server returns "ct" in seconds; it is scaled to milliseconds to compare with
                 // local times.
@@ -510,7 +510,7 @@ abstract class Chat @JvmOverloads constructor(
                 sendFirstWaiting()
             } else {
                 // send failed
-                val errMsg: String = task.m_result.errMsg()
+                val errMsg: String = task.result.errorMessage()
                 onSendFailed(message, errMsg)
             }
         }

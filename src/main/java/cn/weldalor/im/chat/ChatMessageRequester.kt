@@ -123,7 +123,7 @@ class ChatMessageRequester(
 
     private fun onSyncResponse(task: HttpTask) {
         this.request = null
-        handleSyncResult(task.m_result)
+        handleSyncResult(task.result)
     }
 
     private fun onRequestFinished(succ: Boolean, maxReceiveMsgId: Long) {
@@ -150,8 +150,8 @@ class ChatMessageRequester(
     }
 
     private fun handleSyncResult(result: HttpEngine.Result) {
-        if (result.m_success) {
-            result.m_data.optJSONObject("ent")?.apply {
+        if (result.success) {
+            result.data.optJSONObject("ent")?.apply {
                 optJSONArray("msgs")?.let { msgs ->
                     handleMessages(msgs)
                 }
@@ -167,7 +167,7 @@ class ChatMessageRequester(
 
             // Group and user updates in ext are applied for every page, whether or not ent is
             // present.
-            result.m_data.optJSONObject("ext")?.let { ext ->
+            result.data.optJSONObject("ext")?.let { ext ->
                 ext.optJSONArray("groups")?.let { groups ->
                     val size = groups.length()
                     for (i in 0 until size) {

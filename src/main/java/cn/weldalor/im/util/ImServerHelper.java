@@ -33,12 +33,12 @@ public class ImServerHelper {
     }
 
     /**
-     * Starts the request before returning it, with no URL suffix. owner is passed through to
+     * Starts the request before returning it, on the default engine. owner is passed through to
      * setOwner.
      */
     public PostTask newPostTaskForOwner(Object owner, String url, JSONObject paramObj, HttpTask.Listener listener) {
-        String appendUrl = null;
-        PostTask postTask = new PostTask(url, appendUrl, paramObj, listener);
+        HttpEngine engine = null;
+        PostTask postTask = new PostTask(url, engine, paramObj, listener);
         postTask.setOwner(owner);
         postTask.execute();
         return postTask;
@@ -52,11 +52,11 @@ public class ImServerHelper {
     }
 
     /**
-     * Also started before it is returned, with no URL suffix.
+     * Also started before it is returned, on the default engine.
      */
     public HttpTask newUploadTask(String url, Collection<HttpEngine.UploadFile> files, JSONObject paramObj, HttpTask.Listener listener) {
-        String appendUrl = null;
-        HttpTask httpTask = new UploadTask(url, appendUrl, files, paramObj, listener);
+        HttpEngine engine = null;
+        HttpTask httpTask = new UploadTask(url, engine, files, paramObj, listener);
         httpTask.execute();
         return httpTask;
     }

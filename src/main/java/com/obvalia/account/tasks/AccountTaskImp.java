@@ -52,7 +52,7 @@ class AccountTaskImp implements AccountTask {
             return;
         }
         guestRegisterTask = new GuestRegisterTask((success, code, msg, ext) -> onGuestRegisterFinish(success, code, msg, ext));
-        guestRegisterTask.start();
+        guestRegisterTask.startTask();
         ++guestRegisterCount;
     }
 
@@ -102,7 +102,7 @@ class AccountTaskImp implements AccountTask {
             loginRegisterTask.getHttpTask().cancel();
         }
         loginRegisterTask = new LoginRegisterTask(fields, callback);
-        loginRegisterTask.start();
+        loginRegisterTask.startTask();
     }
 
     private LoginRegisterTask loginRegisterTask;
@@ -113,7 +113,7 @@ class AccountTaskImp implements AccountTask {
             openLoginTask.httpTask.cancel();
         }
         openLoginTask = new OpenLoginTask(type, openId, openToken, from, callback);
-        openLoginTask.start();
+        openLoginTask.startTask();
     }
 
     @Override
@@ -122,7 +122,7 @@ class AccountTaskImp implements AccountTask {
             checkVerifyCodeTask.httpTask.cancel();
         }
         checkVerifyCodeTask = new CheckVerifyCodeTask(phoneNumber, password, verifyCode, verifyCodeType, listener);
-        checkVerifyCodeTask.start();
+        checkVerifyCodeTask.startTask();
     }
 
     @Override
@@ -135,7 +135,7 @@ class AccountTaskImp implements AccountTask {
             refreshTokenTask.cancel();
         }
         refreshTokenTask = new RefreshTokenTask(uid, token, from, callback);
-        refreshTokenTask.start();
+        refreshTokenTask.startTask();
     }
 
     /**
@@ -148,7 +148,7 @@ class AccountTaskImp implements AccountTask {
             checkVerifyCodeTask.httpTask.cancel();
         }
         checkVerifyCodeTask = new CheckVerifyCodeTask(phoneNumber, phoneArea, verifyCode, vtype, listener);
-        checkVerifyCodeTask.start();
+        checkVerifyCodeTask.startTask();
     }
 
     private LoginRegisterV2Task loginRegisterV2Task;
@@ -159,7 +159,7 @@ class AccountTaskImp implements AccountTask {
             loginRegisterV2Task.cancel();
         }
         loginRegisterV2Task = new LoginRegisterV2Task(fields, callback);
-        loginRegisterV2Task.start();
+        loginRegisterV2Task.startTask();
     }
 
     private ModifyGenderTask modifyGenderTask;
@@ -170,7 +170,7 @@ class AccountTaskImp implements AccountTask {
             modifyGenderTask.cancel();
         }
         modifyGenderTask = new ModifyGenderTask(gender, callback);
-        modifyGenderTask.start();
+        modifyGenderTask.startTask();
     }
 
     private ModifySignTask modifySignTask;
@@ -181,7 +181,7 @@ class AccountTaskImp implements AccountTask {
             modifySignTask.cancel();
         }
         modifySignTask = new ModifySignTask(sign, callback);
-        modifySignTask.start();
+        modifySignTask.startTask();
     }
 
     private ModifyBirthDayTask modifyBirthDayTask;
@@ -192,7 +192,7 @@ class AccountTaskImp implements AccountTask {
             modifyBirthDayTask.cancel();
         }
         modifyBirthDayTask = new ModifyBirthDayTask(birthDay, callback);
-        modifyBirthDayTask.start();
+        modifyBirthDayTask.startTask();
     }
 
     private ModifyPhoneNumberTask modifyPhoneNumberTask;
@@ -207,7 +207,7 @@ class AccountTaskImp implements AccountTask {
             modifyPhoneNumberTask.cancel();
         }
         modifyPhoneNumberTask = new ModifyPhoneNumberTask(phoneArea, phoneNumber, newPw, verifyCode, callback);
-        modifyPhoneNumberTask.start();
+        modifyPhoneNumberTask.startTask();
     }
 
     private UserLoginTask userLoginTask;
@@ -229,7 +229,7 @@ class AccountTaskImp implements AccountTask {
 
         // UserLoginTask receives the negation of fVcode.
         userLoginTask = new UserLoginTask(phoneNumber, phoneArea, password, !fVcode, callback);
-        userLoginTask.start();
+        userLoginTask.startTask();
     }
 
     @Override
@@ -257,7 +257,7 @@ class AccountTaskImp implements AccountTask {
             modifyNickNameTask.cancel();
         }
         modifyNickNameTask = new ModifyNickName(nickname, callback);
-        modifyNickNameTask.start();
+        modifyNickNameTask.startTask();
     }
 
     private ModifyAudioBriefTask modifyAudioBriefTask;
@@ -268,7 +268,7 @@ class AccountTaskImp implements AccountTask {
             modifyAudioBriefTask.cancel();
         }
         modifyAudioBriefTask = new ModifyAudioBriefTask(audioBrief, audioLength, callback);
-        modifyAudioBriefTask.start();
+        modifyAudioBriefTask.startTask();
     }
 
     private GetVerifyCodeTask getVerifyCodeTask;
@@ -282,6 +282,15 @@ class AccountTaskImp implements AccountTask {
         getVerifyCodeTask.requestVerifyCode();
     }
 
+    @Override
+    public void getVerifyCode(String phoneArea, String phoneNumber, String url, long captchaId, String captchaCode, OnVerifyCodeGetListener listener) {
+        if (null != getVerifyCodeTask) {
+            getVerifyCodeTask.getHttpTask().cancel();
+        }
+        getVerifyCodeTask = new GetVerifyCodeTask(phoneArea, phoneNumber, url, captchaId, captchaCode, listener);
+        getVerifyCodeTask.requestVerifyCode();
+    }
+
     private ModifyEnglishName modifyEnglishNameTask;
 
     @Override
@@ -290,7 +299,7 @@ class AccountTaskImp implements AccountTask {
             modifyEnglishNameTask.cancel();
         }
         modifyEnglishNameTask = new ModifyEnglishName(name, callback);
-        modifyEnglishNameTask.start();
+        modifyEnglishNameTask.startTask();
     }
 
     private FindPasswordTask findPasswordTask;

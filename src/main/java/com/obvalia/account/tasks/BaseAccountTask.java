@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseAccountTask implements HttpTask.Listener {
     private final AccountTaskCallbackExpanded callback;
-    private HttpTask httpTask;
+    HttpTask httpTask;
 
     public BaseAccountTask(@NonNull AccountTaskCallbackExpanded callback) {
         this.callback = callback;
@@ -40,5 +40,18 @@ public abstract class BaseAccountTask implements HttpTask.Listener {
 
     void startTask() {
         httpTask = AccountImpl.getTaskHelper().startTask(getUrlSuffix(), buildParams(), this);
+    }
+
+    public HttpTask getHttpTask() {
+        return httpTask;
+    }
+
+    /**
+     * Drops the request, so its callback is never called.
+     */
+    void cancel() {
+        if (httpTask != null) {
+            httpTask.cancel();
+        }
     }
 }

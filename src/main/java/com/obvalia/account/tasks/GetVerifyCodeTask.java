@@ -39,6 +39,14 @@ class GetVerifyCodeTask implements HttpTask.Listener {
         this.listener = listener;
     }
 
+    /**
+     * Requests the code at the given path instead of the kVerifyCode one.
+     */
+    public GetVerifyCodeTask(String area, String phone, String customUrl, long captchaId, String captchaCode, OnVerifyCodeGetListener listener) {
+        this(area, phone, (KVerifyCodeType) null, captchaId, captchaCode, listener);
+        this.customUrl = customUrl;
+    }
+
 
     public void requestVerifyCode() {
         JSONObject jData = new JSONObject();

@@ -66,7 +66,7 @@ abstract class BaseBindingActivity<VM : RendaVelViewModel, DB : ViewDataBinding>
         // ignored.
         super.onCreateActivity(savedInstanceState, supportDataBinding()) {
             // Inflated without a parent and attached to the base container below.
-            mBindingView = DataBindingUtil.inflate(LayoutInflater.from(this), layoutResId, null, false)
+            mBindingView = DataBindingUtil.inflate(LayoutInflater.from(this), getLayoutResId(), null, false)
             mBaseBindingView = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.base_activity_base_binding, null, false)
             mBaseBindingView.container.addView(mBindingView.root)
             setContentView(mBaseBindingView.root)

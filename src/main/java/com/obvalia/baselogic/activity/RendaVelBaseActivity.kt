@@ -111,6 +111,27 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
         }
 
         /**
+         * Other names callers use for the front activity.
+         */
+        fun currentActivity(): Activity? = getFrontActivity()
+
+        fun getCurrentActivity(): Activity? = getFrontActivity()
+
+        fun topActivity(): Activity? = getFrontActivity()
+
+        fun getTopActivity(): Activity? = getFrontActivity()
+
+        fun currentContext(): Context? = getFrontActivity()
+
+        val pageActivity: Activity?
+            get() = getFrontActivity()
+
+        /**
+         * Set by a screen when it opens, so it can later tell whether a newer one replaced it.
+         */
+        var currentActivityStamp = 0L
+
+        /**
          * 彻底释放view树的内存
          */
         fun clearViewTree(view: View?) {
@@ -179,7 +200,8 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
 
     protected var mFragmentTransactor: FragmentTransactor? = null
 
-    override fun getFragmentTransactor(): FragmentTransactor? {
+    override val fragmentTransactor: FragmentTransactor?
+        get() {
         // The transactor is created lazily once and then reused, unless a subclass assigns its
         // own.
         if (mFragmentTransactor == null) {

@@ -13,6 +13,7 @@ import com.obvalia.baselogic.advertise.model.Advertise;
 import com.obvalia.data.UMAnalyticsHelper;
 import com.obvalia.log.Param;
 import com.obvalia.talk.baseservice.route.RouterConstants;
+import com.obvalia.talk.baselogic.R;
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +29,7 @@ class AdvertisePopUpPadDlg$1 extends RendaVelDialog.Companion.ViewHolder<ImageVi
     AdvertisePopUpPadDlg.OnAdvertiseClick clickListener;
 
     protected AdvertisePopUpPadDlg$1() {
-        super(0);
+        super(R.id.u);
     }
 
     @SensorsDataInstrumented

@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 
 import com.obvalia.autotracker.SensorsDataAutoTrackHelper;
 import com.obvalia.autotracker.SensorsDataInstrumented;
+import com.obvalia.talk.baselogic.R;
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +17,7 @@ class AdvertisePopUpPadDlg$2 extends RendaVelDialog.Companion.ViewHolder<FrameLa
     AdvertisePopUpPadDlg.OnAdvertiseClick clickListener;
 
     protected AdvertisePopUpPadDlg$2() {
-        super(0);
+        super(R.id.Q0);
     }
 
     @Override

@@ -72,6 +72,32 @@ object InterStudentHelper : BaseAccount.OnUserChangedListener {
         return if (loaded) useInternational else "palfih-global" == BaseApp.getInstance().getChannel()
     }
 
+    /**
+     * Other names callers ask by; international students also get the domestic medal, operation,
+     * shortcut and trial entries hidden.
+     */
+    fun isInterStudentMode(): Boolean = isInterStudent()
+
+    fun isInterUser(): Boolean = isInterStudent()
+
+    fun isOverseasStudent(): Boolean = isInterStudent()
+
+    fun isMedalHidden(): Boolean = isInterStudent()
+
+    fun isOperationHidden(): Boolean = isInterStudent()
+
+    fun isShortcutHidden(): Boolean = isInterStudent()
+
+    fun isTrialHidden(): Boolean = isInterStudent()
+
+    /**
+     * An account signed up by email has an email and no phone number.
+     */
+    fun isEmailAccount(): Boolean {
+        val account = AccountImpl.getCurrentAccount()
+        return !TextUtils.isEmpty(account.email) && TextUtils.isEmpty(account.phone)
+    }
+
     fun isJapanese(): Boolean {
         if (!AppInstanceHelper.getAppHelper().isAocApp()) {
             return false

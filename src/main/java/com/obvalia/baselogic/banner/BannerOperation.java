@@ -55,7 +55,7 @@ public class BannerOperation {
             }
         } else {
             if (onGetBanner != null) {
-                onGetBanner.onFail((httpTask.result.errMsg()));
+                onGetBanner.onFail((httpTask.result.errorMessage()));
             }
         }
     }

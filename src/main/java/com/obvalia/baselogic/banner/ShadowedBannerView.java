@@ -93,9 +93,9 @@ public class ShadowedBannerView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.A1);
-        selectedIndicatorRes = typedArray.getResourceId(R.styleable.C1, 0);
-        unselectedIndicatorRes = typedArray.getResourceId(R.styleable.D1, 0);
-        gravity = typedArray.getInt(R.styleable.B1, 0);
+        selectedIndicatorRes = typedArray.getResourceId(R.styleable.A1_C1, 0);
+        unselectedIndicatorRes = typedArray.getResourceId(R.styleable.A1_D1, 0);
+        gravity = typedArray.getInt(R.styleable.A1_B1, 0);
         typedArray.recycle();
 
         initLayout(context, attrs);
@@ -125,7 +125,7 @@ public class ShadowedBannerView extends FrameLayout {
         viewPager.setIntervalMillSeconds(6000);
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void z2(int position) {
+            public void onPageSelected(int position) {
                 if (itemShowListener != null) {
                     itemShowListener.onShow(position);
                 }
@@ -480,7 +480,7 @@ public class ShadowedBannerView extends FrameLayout {
         }
 
         @Override
-        public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 

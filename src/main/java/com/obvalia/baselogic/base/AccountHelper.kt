@@ -37,4 +37,20 @@ object AccountHelper {
     fun getAccountTask(): AccountTask {
         return getAccount().accountTask
     }
+
+    /**
+     * Other names callers use for the same account.
+     */
+    fun getAccount2(): Account = getAccount()
+
+    fun current(): Account = getAccount()
+
+    @JvmStatic
+    fun getInstance(): AccountHelper = this
+
+    fun getAccountId(): Long = getAccount().userId
+
+    fun getAvatar(): String? = getAccount().avatar
+
+    fun isVisitor(): Boolean = getAccount().isGuest
 }

@@ -3,6 +3,7 @@ package com.obvalia.baselogic.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -47,6 +48,7 @@ import com.obvalia.baselogic.utils.DebugHelper;
 import com.obvalia.baselogic.utils.ExecutorPoolHelper;
 import com.obvalia.baselogic.utils.PrivacyHelper;
 import com.obvalia.baselogic.utils.VideoCacheFileNameGenerator;
+import com.obvalia.baselogic.utils.manage.PadManager;
 import com.obvalia.data.UMAnalyticsHelper;
 import com.obvalia.image.PictureManagerImpl;
 import com.obvalia.imageloader.ImageLoadEngineCallback;
@@ -85,7 +87,7 @@ import kotlin.Unit;
  * Wires up app-wide SDKs in stages. init runs in every process, initAfterConsent waits for privacy
  * consent, initDeferred runs in the background, and onExtraInit runs again at each app start.
  */
-public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, IAppMemory,
+public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRouteContainer, IExtraInit, IAppMemory,
         BackgroundObserver.Listener {
 
     private final IResourceUtil resourceUtil;
@@ -93,6 +95,12 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
     private final IExtraInit extraInit;
 
     public static Activity currentActivity;
+    /**
+     * Set by the main activity while it exists; parentActivity is the shared host that back
+     * presses are handed to, when one is set.
+     */
+    public static Activity mainActivity;
+    public static Activity parentActivity;
     private static Application application;
     private static ShanYanService shanYanService;
     private static BaseApp instance;
@@ -100,6 +108,8 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
     private PaySrcCreator paySrcCreator;
     private String umengAppKey;
     private String flavor;
+    private String appName;
+    private String channel;
     private HttpProxyCacheServer proxyCacheServer;
 
     @Nullable
@@ -110,6 +120,7 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
      * static getter returns.
      */
     public BaseApp(Application application, IResourceUtil resourceUtil, IBaseRoute baseRoute, IExtraInit extraInit) {
+        super(application);
         BaseApp.application = application;
         BaseApp.instance = this;
         this.resourceUtil = resourceUtil;
@@ -268,6 +279,7 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
 
             @Override
             public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
             }
 
             @Override
@@ -284,6 +296,9 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         });
     }
@@ -409,8 +424,8 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
     protected void initARouter() {
         // Only the "log" channel makes these calls, and they come before ARouter.init.
         if ("log".equals(PackageHelper.INSTANCE.getChannelInfo().getChannel())) {
-            ARouter.j();
-            ARouter.i();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(application);
     }
@@ -577,7 +592,7 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         intent.putExtra("reason", "rendavel-app-foreground");
-        LocalBroadcastManager.getInstance(getApplication()).d(intent);
+        LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(intent);
     }
 
     @Override
@@ -585,7 +600,7 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         intent.putExtra("reason", "rendavel-app-background");
-        LocalBroadcastManager.getInstance(getApplication()).d(intent);
+        LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(intent);
     }
 
     public void initAfterConsent() {
@@ -655,9 +670,9 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
     public int getPaySrcId() {
         // Without a creator, a new DefaultPaySrcCreator is made on every call.
         if (paySrcCreator == null) {
-            return new DefaultPaySrcCreator().create();
+            return new DefaultPaySrcCreator().createPaySrc();
         }
-        return paySrcCreator.create();
+        return paySrcCreator.createPaySrc();
     }
 
     public void setWeChatApp(@Nullable OpenWeChatApp weChatApp) {
@@ -757,9 +772,397 @@ public class BaseApp implements IResourceUtil, IBaseRouteContainer, IExtraInit, 
      */
     public HttpProxyCacheServer createProxyCacheServer() {
         return new HttpProxyCacheServer.Builder(getApplication())
-                .cacheDirectory(VideoCacheFileNameGenerator.instance.getCacheDirectory(getApplication()))
-                .fileNameGenerator(VideoCacheFileNameGenerator.instance)
+                .cacheDirectory(VideoCacheFileNameGenerator.INSTANCE.getCacheDirectory(getApplication()))
+                .fileNameGenerator(VideoCacheFileNameGenerator.INSTANCE)
                 .build();
     }
 
+
+    /**
+     * Called from the Application's onCreate: runs init, the stages of which are described above.
+     */
+    public void onApplicationCreate() {
+        init();
+    }
+
+    /**
+     * The user accepted the privacy dialog, so the steps that wait for consent run now.
+     */
+    public void onPrivacyAgreed() {
+        initAfterConsent();
+    }
+
+    /**
+     * The splash window has focus: the deferred resource downloads start now rather than during
+     * Application.onCreate.
+     */
+    public void onWindowFocused() {
+        OnlineResourceManager.getInstance().downloadAllResources();
+    }
+
+    public void onMainActivityCreated() {
+        onAppStart();
+    }
+
+    public void onMainActivityDestroyed() {
+        destroy();
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getAppFlavor() {
+        return flavor;
+    }
+
+    public String appFlavor() {
+        return flavor;
+    }
+
+    public void setOpenWeChatApp(@Nullable OpenWeChatApp weChatApp) {
+        setWeChatApp(weChatApp);
+    }
+
+    public HttpProxyCacheServer getProxy(Context context) {
+        return getProxyCacheServer(context);
+    }
+
+    public boolean isCalendarEnabled() {
+        return true;
+    }
+
+    /**
+     * The customer-service account that LearningSystem opens a chat with, from the online config.
+     */
+    public long getServiceUid() {
+        return OnlineConfig.getInstance().getConfig().optLong("service_uid");
+    }
+
+    /**
+     * Background of the one-click login page.
+     */
+    public int getAuthBackgroundRes() {
+        return resourceUtil != null ? resourceUtil.getMainBackgroundColorRes() : 0;
+    }
+
+    // The app icon: the project logo supplied through IResourceUtil.
+    public int getShareIconRes() {
+        return getLogoResId();
+    }
+
+    public int getAppIconRes() {
+        return getLogoResId();
+    }
+
+    public int appIcon() {
+        return getLogoResId();
+    }
+
+    public int getAppIcon() {
+        return getLogoResId();
+    }
+
+    public int getNotificationIcon() {
+        return getLogoResId();
+    }
+
+    public int pushIcon() {
+        return getLogoResId();
+    }
+
+    public int chatIcon() {
+        return getLogoResId();
+    }
+
+    public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        application.registerActivityLifecycleCallbacks(callback);
+    }
+
+    public void unregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
+        application.unregisterActivityLifecycleCallbacks(callback);
+    }
+
+    public static BaseApp instance() {
+        return instance;
+    }
+
+    public static BaseApp appInstance() {
+        return instance;
+    }
+
+    /**
+     * The app-wide settings (icons, channel) are read from the BaseApp itself.
+     */
+    public static BaseApp appConfig() {
+        return instance;
+    }
+
+    public static BaseApp getAppConfig() {
+        return instance;
+    }
+
+    public static BaseApp getAppInfo() {
+        return instance;
+    }
+
+    public static BaseApp notificationConfig() {
+        return instance;
+    }
+
+    public static Application application() {
+        return application;
+    }
+
+    public static Application getApp() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static Context appContext() {
+        return application;
+    }
+
+    /**
+     * Deep-link prefix that routes back into this app; the route follows it.
+     */
+    public static String getAppScheme() {
+        return "weldalor://weldalor.com/applinks?route=";
+    }
+
+    public static boolean isLoggedIn() {
+        return AccountHelper.INSTANCE.getAccount().isLogin();
+    }
+
+    public static boolean isGuestMode() {
+        return AccountHelper.INSTANCE.getAccount().isGuest();
+    }
+
+    public static boolean isPad() {
+        return PadManager.Companion.getInstance().isPadModeEnabled();
+    }
+
+    public static boolean isPadApp() {
+        return isPad();
+    }
+
+    public static boolean isOverseasApp() {
+        return isOverseasBuild();
+    }
+
+    /**
+     * Market builds update through the store instead of downloading the apk.
+     */
+    public static boolean isMarketChannel() {
+        return isGooglePlayBuild();
+    }
+
+    public static boolean isActivityChannel() {
+        return instance != null && "activity".equals(instance.channel);
+    }
+
+    /**
+     * With guest sessions supported, a logged-out guest goes back to the main page instead of the
+     * login page.
+     */
+    public static boolean isRouteToMain() {
+        return AppConfig.INSTANCE.getBoolean("supportguest", false);
+    }
+
+    // ---- Build roles. This build is the kids (junior) student app, see getAppType. ----
+
+    public static boolean isJuniorApp() {
+        return "kids".equals(getAppType());
+    }
+
+    public static boolean isTeacherApp() {
+        return "teacher".equals(getAppType());
+    }
+
+    public static boolean isJunior() {
+        return isJuniorApp();
+    }
+
+    public static boolean isKidsApp() {
+        return isJuniorApp();
+    }
+
+    public static boolean isStudentApp() {
+        return !isTeacherApp();
+    }
+
+    public static boolean isCustomerApp() {
+        return !isTeacherApp();
+    }
+
+    public static boolean isMainApp() {
+        return isJuniorApp();
+    }
+
+    public static boolean isPrimaryApp() {
+        return isJuniorApp();
+    }
+
+    public static boolean isServicer() {
+        return isTeacherApp();
+    }
+
+    public static boolean isServicerApp() {
+        return isTeacherApp();
+    }
+
+    public static boolean isServerApp() {
+        return isTeacherApp();
+    }
+
+    public static boolean isServiceTeacher() {
+        return isTeacherApp();
+    }
+
+    public static boolean isAssistantApp() {
+        return false;
+    }
+
+    public static boolean isSalaryApp() {
+        return isTeacherApp();
+    }
+
+    /**
+     * The classroom checks that the RTC engine is runnable only on the teacher side.
+     */
+    public static boolean getCheckRunnable() {
+        return isTeacherApp();
+    }
+
+    // Variant builds (parent, lite, second package, landscape and lesson-only apps); this is none
+    // of them.
+
+    public static boolean isParentApp() {
+        return false;
+    }
+
+    public static boolean isJuniorVariantApp() {
+        return false;
+    }
+
+    public static boolean isLiteApp() {
+        return false;
+    }
+
+    public static boolean isSecondPackage() {
+        return false;
+    }
+
+    public static boolean isLandscapeApp() {
+        return false;
+    }
+
+    public static boolean isRoomLessonApp() {
+        return false;
+    }
+
+    public static boolean isTaskLessonApp() {
+        return false;
+    }
+
+    public static boolean isCourseOnly() {
+        return false;
+    }
+
+    public static boolean isLimitedMode() {
+        return false;
+    }
+
+    // ---- Features, by role. ----
+
+    public static boolean isScreenShotEnabled() {
+        return isJuniorApp();
+    }
+
+    public static boolean supportsParentCheck() {
+        return isJuniorApp();
+    }
+
+    public static boolean isBadgeHidden() {
+        return isJuniorApp();
+    }
+
+    public static boolean isVoiceInputPreferred() {
+        return isJuniorApp();
+    }
+
+    public static boolean onlyDefaultBusinessType() {
+        return isJuniorApp();
+    }
+
+    public static boolean shouldShowOfficialGroupEntry() {
+        return isJuniorApp();
+    }
+
+    public static boolean shouldShowChatTip() {
+        return isJuniorApp();
+    }
+
+    public static boolean isDragEnabled() {
+        return isTeacherApp();
+    }
+
+    public static boolean shouldShowCollapseButton() {
+        return isTeacherApp();
+    }
+
+    public static boolean isPodcastEditorEnabled() {
+        return isTeacherApp();
+    }
+
+    public static boolean isCountHidden() {
+        return isTeacherApp();
+    }
+
+    public static boolean isQQInstallCheckEnabled() {
+        return true;
+    }
+
+    public static boolean isReportEnabled() {
+        return true;
+    }
+
+    public static boolean isEnglishEnabled() {
+        return true;
+    }
+
+    public static boolean skipShareCheck() {
+        return false;
+    }
+
+    public static boolean isLiveUnsupported() {
+        return false;
+    }
+
+    public static boolean isClassroomPreviewDisabled() {
+        return false;
+    }
+
+    public static boolean isFlatStyle() {
+        return false;
+    }
+
+    public static boolean isAlternateStyle() {
+        return false;
+    }
 }

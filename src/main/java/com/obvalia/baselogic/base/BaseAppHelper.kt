@@ -21,7 +21,7 @@ object BaseAppHelper {
     @Synchronized
     private fun ensureRoute() {
         if (route == null) {
-            route = BaseApp.getInstance().getRoute()
+            route = BaseApp.getInstance().route
         }
         if (route == null) {
             throw RuntimeException("No IBaseRoute found exception!")
@@ -40,7 +40,7 @@ object BaseAppHelper {
             if (removeCurrentFlags) {
                 EventBus.getDefault().post(Event(BaseEventType.DESTROY_ALL_ACTIVITIES))
             }
-            ARouter.getInstance().build(BaseAppHelper.loginRoute).navigation()
+            ARouter.getInstance().build(BaseAppHelper.getLoginRoute()).navigation()
             return
         }
         // The activity is held weakly so a pending one-click request does not keep it alive.
@@ -50,31 +50,46 @@ object BaseAppHelper {
         )
     }
 
-    val mainRoute: String
-        get() {
-            ensureRoute()
-            return route!!.mainRoute
-        }
-    val loginRoute: String
-        get() {
-            ensureRoute()
-            return route!!.loginRoute
-        }
-    val homeRoute: String
-        get() {
-            ensureRoute()
-            return route!!.homeRoute
-        }
-    val splashRoute: String
-        get() {
-            ensureRoute()
-            return route!!.splashRoute
-        }
-    val registerRoute: String
-        get() {
-            ensureRoute()
-            return route!!.registerRoute
-        }
+    fun getMainRoute(): String {
+        ensureRoute()
+        return route!!.mainRoute
+    }
+
+    fun getLoginRoute(): String {
+        ensureRoute()
+        return route!!.loginRoute
+    }
+
+    fun getHomeRoute(): String {
+        ensureRoute()
+        return route!!.homeRoute
+    }
+
+    fun getSplashRoute(): String {
+        ensureRoute()
+        return route!!.splashRoute
+    }
+
+    fun getRegisterRoute(): String {
+        ensureRoute()
+        return route!!.registerRoute
+    }
+
+    /**
+     * Other names callers use: the login and home routes, the main page path and the class that
+     * starts the app (the splash activity).
+     */
+    fun loginRoute(): String = getLoginRoute()
+
+    fun homeRoute(): String = getHomeRoute()
+
+    fun getMainPagePath(): String = getMainRoute()
+
+    fun getLaunchActivityName(): String = getRegisterRoute()
+
+    fun login(from: Activity?) = launchLogin(from)
+
+    fun startLogin(from: Activity?, removeCurrentFlags: Boolean) = launchLogin(from, removeCurrentFlags)
 
     /**
      * A null activity is ignored. The "supportShanYan" flag picks one-click login over the plain
@@ -96,7 +111,7 @@ object BaseAppHelper {
         }
         // SINGLE_TOP with CLEAR_TOP reuses an existing login screen and drops those above it;
         // NEW_TASK lets the start work from a non-activity context.
-        ARouter.getInstance().build(BaseAppHelper.loginRoute).withFlags(
+        ARouter.getInstance().build(BaseAppHelper.getLoginRoute()).withFlags(
             Intent.FLAG_ACTIVITY_SINGLE_TOP or
                     Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -7,5 +7,5 @@ interface IBaseRouteContainer {
     /**
      * Supplies the route set used for login, main and splash navigation.
      */
-    fun getRoute():IBaseRoute
+    val route: IBaseRoute
 }

@@ -122,7 +122,7 @@ public class CheckUpdateManager implements HttpTask.Listener {
         }
 
         if (null != updateListener) {
-            updateListener.onCheckFinished(task.result.success, hasUpdate, data, task.result.errorMsg());
+            updateListener.onCheckFinished(task.result.success, hasUpdate, data, task.result.errorMessage());
             updateListener = null;
         }
     }

@@ -252,6 +252,13 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
         return showGuideLine || showInviteBadge || setting || hasNewBadge();
     }
 
+    /**
+     * Whether the last version check found a newer version.
+     */
+    public boolean hasUpdate() {
+        return updateManager.canUpdate;
+    }
+
     public boolean hasSettingBadge() {
         return SPUtil.getBoolean(kHasSettingBadge, false);
     }
@@ -271,7 +278,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
             RendavelToastUtils.INSTANCE.showShortToastRes(R.string.W);
             sendInstallMessage();
         } else {
-            RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMsg());
+            RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMessage());
         }
     }
 }

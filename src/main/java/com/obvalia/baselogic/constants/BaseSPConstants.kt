@@ -7,6 +7,14 @@ import com.obvalia.utils.TimeUtil
 object BaseSPConstants {
 
     /**
+     * The names callers reach the constants by.
+     */
+    @JvmField
+    val instance: BaseSPConstants = this
+
+    fun getInstance(): BaseSPConstants = this
+
+    /**
      * 允许摄像的状态
      */
     var cameraStatus: Int

@@ -20,6 +20,10 @@ import com.obvalia.utils.dialog.IDialog
  */
 object NotificationPermissionUtil {
 
+    fun getInstance(): NotificationPermissionUtil = this
+
+    fun checkPermission(activity: Activity, onDismiss: (Boolean) -> Unit) = showPermissionDialog(activity, onDismiss)
+
     /**
      * 弹出设置通知权限弹窗
      */

@@ -53,7 +53,7 @@ object FloatingFeedbackManager {
                 // is false.
                 isEntranceShown = true
                 FloatingViewManager.instance.showIfAllowed(activity)
-                LogEx.log("FloatingFeedbackManager ${task.result.responseText}")
+                LogEx.log("FloatingFeedbackManager ${task.result.response}")
                 return
             }
         }
@@ -65,6 +65,8 @@ object FloatingFeedbackManager {
     /**
      * Does nothing while feedbackEnabled is false, so the entrance state stays at whatever it was.
      */
+    fun show(activity: Activity?) = fetchEntrance(activity)
+
     fun fetchEntrance(activity: Activity?) {
         if (!feedbackEnabled) {
             return

@@ -219,7 +219,7 @@ class Action : Serializable {
             noteId = mPodcastId
         }else if (mType == ActionType.ShareDirectBroadcasting.value()){
             roomId = mPodcastId
-            referUserId = AccountHelper.getAccount2().accountTask
+            referUserId = AccountHelper.getAccount2().userId
         }else if (mType == ActionType.SelectLive.value()){
             liveCategory = mPodcastId.toInt()
         }
@@ -229,7 +229,7 @@ class Action : Serializable {
         this.mType = mType
         this.mTitle = mTitle
         this.mCourseId = mCourseId
-        referUserId = AccountHelper.getAccount2().accountTask
+        referUserId = AccountHelper.getAccount2().userId
         mCourseType = courseType
     }
 
@@ -361,7 +361,7 @@ class Action : Serializable {
 
                 HttpTaskBuilder("/im/group/askadd").setParams(params)
                         .bindOwner(HttpTaskBuilder.ownerOf(currentActivity)).setListener { httpTask ->
-                            if (httpTask.result.succeeded) {
+                            if (httpTask.result.success) {
                                 RendavelToastUtils.showLongToast(currentActivity.getString(R.string.j))
                             } else {
                                 when (httpTask.result.errorCode) {

@@ -126,7 +126,7 @@ class PreviewModule : IAutoInitializer {
 
         httpTask.setParams(jsonObject).setLifecycleOwner(HttpTaskBuilder.lifecycleOwnerOf(activityContext)).setListener { task ->
             val httpTaskResult = task.result
-            if (httpTaskResult.succeeded) {
+            if (httpTaskResult.success) {
                 val innerPhotos = arrayListOf<InnerContent>()
                 var isCopyright = false
                 val ent = httpTaskResult.data.optJSONObject("ent")

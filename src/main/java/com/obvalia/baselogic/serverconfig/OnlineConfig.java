@@ -112,7 +112,7 @@ public class OnlineConfig implements HttpTask.Listener {
     HttpEngine.Result result = task.result;
     JSONObject object = result.data;
 
-    if (result.succeeded && object != null) {
+    if (result.success && object != null) {
       // A response without "version" falls back to the cached version, so it is treated as
       // unchanged and ignored.
       int version = object.optInt("version", this.version);
@@ -189,6 +189,36 @@ public class OnlineConfig implements HttpTask.Listener {
 
   public String getStringValue(String keyName) {
     return getConfig().optString(keyName);
+  }
+
+  public String getString(String keyName) {
+    return getStringValue(keyName);
+  }
+
+  public String getValue(String keyName) {
+    return getStringValue(keyName);
+  }
+
+  public String getCameraRotatedModels() {
+    return getCameraRotateDevices();
+  }
+
+  /**
+   * The badge icon of a user role, from "role_icon_url_" plus the role type.
+   */
+  public String getRoleIconUrl(int roleType) {
+    return getConfig().optString("role_icon_url_" + roleType);
+  }
+
+  /**
+   * Asks the server for a newer config; the other names callers use for requestConfig.
+   */
+  public void refresh() {
+    requestConfig();
+  }
+
+  public void update() {
+    requestConfig();
   }
 
   public String getGovLogoUrlByIndex(int index) {

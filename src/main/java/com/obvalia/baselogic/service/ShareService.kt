@@ -56,7 +56,7 @@ interface ShareService : IProvider {
      * @param onShareResult 分享结果回调 (status: Boolean, platform: SocialConfig.SocialType)
      * @param onDismiss 分享完成回调 (可选)
      */
-    fun shareToPlatform(
+    fun shareMusic(
         activity: Activity?,
         platform: SharePlatform,
         mediaType: WXMediaType,
@@ -83,7 +83,7 @@ interface ShareService : IProvider {
      * @param onShareResult 分享结果回调 (status: Boolean, platform: SocialConfig.SocialType)
      * @param onDismiss 分享完成回调 (可选)
      */
-    fun shareToPlatformBasic(
+    fun shareToPlatform(
         activity: Activity?,
         platform: SharePlatform,
         mediaType: WXMediaType,
@@ -95,4 +95,51 @@ interface ShareService : IProvider {
         onShareResult: ((status: Boolean, platform: SocialType) -> Unit)?,
         onDismiss: (() -> Unit)?
     )
+
+    /**
+     * The one name callers share by: with a platform it goes straight there (shareMusic, or
+     * shareToPlatform without a link), without one it opens the panel.
+     */
+    fun share(
+        activity: Activity?,
+        mediaType: WXMediaType,
+        title: String?,
+        desc: String?,
+        imageUrl: String?,
+        link: String?,
+        path: String,
+        shareContent: RendaVelShareContent?,
+        onShareResult: ((status: Boolean, platform: SocialType) -> Unit)?,
+        onDismiss: (() -> Unit)?,
+        source: String? = null,
+        showWatchCard: Boolean = true
+    ) = openSharePanel(activity, mediaType, title, desc, imageUrl, link, path, shareContent, onShareResult, onDismiss,
+        source, showWatchCard)
+
+    fun share(
+        activity: Activity?,
+        platform: SharePlatform,
+        mediaType: WXMediaType,
+        title: String?,
+        desc: String?,
+        imageUrl: String?,
+        link: String?,
+        path: String,
+        shareContent: RendaVelShareContent?,
+        onShareResult: ((status: Boolean, platform: SocialType) -> Unit)?,
+        onDismiss: (() -> Unit)?
+    ) = shareMusic(activity, platform, mediaType, title, desc, imageUrl, link, path, shareContent, onShareResult, onDismiss)
+
+    fun share(
+        activity: Activity?,
+        platform: SharePlatform,
+        mediaType: WXMediaType,
+        title: String?,
+        desc: String?,
+        imageUrl: String?,
+        path: String,
+        shareContent: RendaVelShareContent?,
+        onShareResult: ((status: Boolean, platform: SocialType) -> Unit)?,
+        onDismiss: (() -> Unit)?
+    ) = shareToPlatform(activity, platform, mediaType, title, desc, imageUrl, path, shareContent, onShareResult, onDismiss)
 }

@@ -28,6 +28,9 @@ class ShareDialog {
 
     companion object {
 
+        fun show(activity: Activity, list: ObservableArrayList<Item>, listener: OnShareItemClickListener?) =
+            showDilaog(activity, list, listener)
+
         fun showDilaog(activity: Activity, list: ObservableArrayList<Item>, listener: OnShareItemClickListener?) {
             // The dialog sits at the bottom and is also closed by back or by a touch outside it.
             object : RendaVelDialog(activity, R.layout.h) {}

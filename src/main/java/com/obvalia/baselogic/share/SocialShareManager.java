@@ -123,7 +123,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
         // A WeChat share counts only if enough time passed since the share started, or if the app
         // skips share checks. A response that comes back faster than the threshold is reported as
         // invalid, even when WeChat says ERR_OK.
-        boolean isvalidClick = secondes >= BaseSPConstants.instance.getShareTime() || BaseApp.skipShareCheck();
+        boolean isvalidClick = secondes >= BaseSPConstants.INSTANCE.getShareTime() || BaseApp.skipShareCheck();
         if (!isvalidClick) {
             LogEx.logDebug("本次微信分享操作无效");
         }
@@ -250,7 +250,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                 SinaHelper.getInstance().shareImage(activity, weiboContent, url, this);
                 break;
             case kWeCom:
-                WeComHelper.instance.shareImage(activity, url);
+                WeComHelper.INSTANCE.shareImage(activity, url);
                 break;
             default:
                 break;
@@ -527,7 +527,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                 SinaHelper.getInstance().shareTextWithImage(activity, weiboContent, realShareBitmap, this);
                 break;
             case kWeCom:
-                WeComHelper.instance.shareWebPage(activity, title, description, url, realImageUrl);
+                WeComHelper.INSTANCE.shareWebPage(activity, title, description, url, realImageUrl);
                 break;
             default:
                 break;

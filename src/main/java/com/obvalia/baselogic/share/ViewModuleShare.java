@@ -99,6 +99,45 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
         this.localImagePath = localImagePath;
     }
 
+    public String getLocalImagePath() {
+        return localImagePath;
+    }
+
+    public WXMediaType getMediaType() {
+        return mediaType;
+    }
+
+    public void setImagePath(String localImagePath) {
+        setLocalImagePath(localImagePath);
+    }
+
+    /**
+     * The share text that recommends a teacher.
+     */
+    public static String shareDescription(String teacher) {
+        return getTeacherRecommendText(teacher);
+    }
+
+    public void setShareContent(String title, String content, String mediaUrl, String url, Bitmap thumbnail, String imageUrl) {
+        setShareContentWithMediaUrl(title, content, mediaUrl, url, thumbnail, imageUrl);
+    }
+
+    public void setRendaVelShareContent(RendaVelShareContent content) {
+        setRendaVelContent(content);
+    }
+
+    public void setOnShareReturnListener(IWebBridge.OnShareReturnListener l) {
+        setShareReturnListener(l);
+    }
+
+    public void show(String title, boolean shareToRendavel) {
+        showDefaultShareDialog(title, shareToRendavel);
+    }
+
+    public void showSharePanel(String title, boolean shareToRendavel) {
+        showDefaultShareDialog(title, shareToRendavel);
+    }
+
     public static String getGroupInviteText(String owner, String name) {
         return owner
                 + (AndroidPlatformUtil.isChineseLanguage() ? "邀请你加入群" : " invites you to join the group ")

@@ -32,13 +32,15 @@ object WeComHelper {
      */
     private fun getAppName(context: Context): String {
         return context.resources.getString(
-            context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.labelRes
+            context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.labelRes
         )
     }
 
     fun isWeComAppInstalled(context: Context): Boolean {
         return api.isWWAppInstalled
     }
+
+    fun isWeComInstalled(context: Context): Boolean = isWeComAppInstalled(context)
 
     /**
      * Sends the file at cachePath under a fixed file name, with no result callback.
@@ -77,6 +79,9 @@ object WeComHelper {
             )
         }
     }
+
+    fun shareWebPage(activity: Activity, title: String?, description: String?, webpageUrl: String?, thumbUrl: String?) =
+        shareLink(activity, title, description, webpageUrl, thumbUrl)
 
     private fun getAppPackage(context: Context): String {
         return context.packageManager.getPackageInfo(context.packageName, 0).packageName

@@ -38,4 +38,21 @@ object CountryUtils {
         val locale = BaseApp.appInstance().getResources().getConfiguration().locale
         return resolveCountryCode(nationCode, locale)
     }
+
+    fun getCountryCode(nationCode: String?, locale: Locale?): String = resolveCountryCode(nationCode, locale)
+
+    fun formatCountryCode(nationCode: String?, locale: Locale?): String = resolveCountryCode(nationCode, locale)
+
+    fun parseCountryCode(nationCode: String?): String = getCountryCode(nationCode)
+
+    fun toCountryCode(nationCode: String?): String = getCountryCode(nationCode)
+
+    /**
+     * The phone code of the locale's country when exactly one list entry matches it, else
+     * defaultCode.
+     */
+    fun getAreaCode(defaultCode: String, locale: Locale?): String {
+        val matches = CountryDataManager.getInstance().countryList.filter { it.countryStringCode() == locale?.country }
+        return if (matches.size == 1) matches[0].code() else defaultCode
+    }
 }

@@ -40,4 +40,17 @@ object PersonalizedRecHelper {
   fun setOnChangeListener(listener: ((Boolean) -> Unit)?) {
     this.listener = listener;
   }
+
+  /**
+   * Other names callers use for setOnChangeListener and isPersonalizedRecEnabled.
+   */
+  fun addListener(listener: ((Boolean) -> Unit)?) = setOnChangeListener(listener)
+
+  fun addOnChangedListener(listener: ((Boolean) -> Unit)?) = setOnChangeListener(listener)
+
+  fun observeStatus(listener: ((Boolean) -> Unit)?) = setOnChangeListener(listener)
+
+  fun isEnabled(): Boolean = isPersonalizedRecEnabled()
+
+  fun isOpen(): Boolean = isPersonalizedRecEnabled()
 }

@@ -11,7 +11,7 @@ import com.obvalia.talk.baseservice.query.HttpTaskBuilder
  */
 class QrCodeModel(owner: LifecycleOwner?, onResult: (String) -> Unit) {
   private fun onPosterResponse(onResult: (String) -> Unit, task: HttpTask) {
-    if (task.result.isOk) {
+    if (task.result.success) {
       // A missing ent, info or url gives "", the same as a failed request.
       onResult(task.result.data?.optJSONObject("ent")?.optJSONObject("info")?.optString("url") ?: "")
     } else {
@@ -21,7 +21,7 @@ class QrCodeModel(owner: LifecycleOwner?, onResult: (String) -> Unit) {
 
   init {
     HttpTaskBuilder("/market/marketapi/marketposter/poster/get")
-      .addParam("uid", AccountHelper.getAccount2().accountTask)
+      .addParam("uid", AccountHelper.getAccount2().userId)
       .addParam("channel", "857857")
       .addParam("isonlyqrcode", true)
       .bindLifecycleOwner(owner)

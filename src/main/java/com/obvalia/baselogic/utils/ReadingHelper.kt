@@ -24,6 +24,11 @@ object ReadingHelper {
       .getStringValue("kids_reading_login") == "1" && isReadingAvailable && AppConfig.getBoolean(
         "readinglogin")
 
+  @JvmStatic
+  fun isEnabled(): Boolean = isReadingLoginEnabled
+
+  fun openAppLink(context: Context, backUrl: String?) = openReadingLogin(context, backUrl)
+
   fun openReadingLogin(context: Context, backUrl: String?) {
     val domain = if (ServerUrlUtil.isTest()) "test" else "www"
     // There are three layers of encoding: back_scheme inside the login URL, that URL as the web

@@ -59,6 +59,21 @@ public class VoiceNotifyViewController implements VoicePlayer.OnStatusChangedLis
         }
     }
 
+    public void show(String title, String subtitle, String url) {
+        showNotification(title, subtitle, url);
+    }
+
+    public void hide() {
+        cancelNotification();
+    }
+
+    /**
+     * Called when the main activity goes away; the playback notification goes with it.
+     */
+    public void release() {
+        cancelNotification();
+    }
+
     public void cancelNotification() {
         // This uses the same id, -10000, as showNotification, so it removes that notification and
         // stops listening for its URL.

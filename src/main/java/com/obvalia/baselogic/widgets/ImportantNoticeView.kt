@@ -51,13 +51,13 @@ class ImportantNoticeView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImportantNoticeView)
         // Read as a plain integer in sp, not as a dimension. It falls back to 13 when the
         // attribute is absent.
-        textSize = typedArray.getInt(R.styleable.t0, defaultTextSize)
-        textColor = typedArray.getColor(R.styleable.s0, defaultTextColor)
+        textSize = typedArray.getInt(R.styleable.ImportantNoticeView_t0, defaultTextSize)
+        textColor = typedArray.getColor(R.styleable.ImportantNoticeView_s0, defaultTextColor)
         // A resource id of 0 means no icon. onFinishInflate hides the icon view in that case.
         leftIconResId =
-            typedArray.getResourceId(R.styleable.q0, 0)
+            typedArray.getResourceId(R.styleable.ImportantNoticeView_q0, 0)
         rightIconResId =
-            typedArray.getResourceId(R.styleable.r0, 0)
+            typedArray.getResourceId(R.styleable.ImportantNoticeView_r0, 0)
         typedArray.recycle()
     }
 

@@ -73,7 +73,7 @@ public class StatusView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.R1);
         if (typedArray != null) {
             // If the attribute is absent, kNormal's value 1 is used.
-            viewType = StatusViewType.fromValue(typedArray.getInt(R.styleable.S1, StatusViewType.kNormal.getValue()));
+            viewType = StatusViewType.fromValue(typedArray.getInt(R.styleable.R1_S1, StatusViewType.kNormal.getValue()));
         }
 
         // Returns the array to the pool; values must be read before this.

@@ -29,13 +29,13 @@ fun enqueueApkDownload(notificationId: Int, downloadUrl: String, savePath: Strin
             )
             .addTag(workTag)
             .build()
-    WorkManager.getInstance(BaseApp.J())
+    WorkManager.getInstance(BaseApp.getApplication())
         .enqueueUniqueWork(
             "DownloadApkWorker",
             ExistingWorkPolicy.APPEND_OR_REPLACE,
             work
         )
-    WorkManager.getInstance(BaseApp.J()).getWorkInfoByIdLiveData(work.id)
+    WorkManager.getInstance(BaseApp.getApplication()).getWorkInfoByIdLiveData(work.id)
         .observeForever { workInfo ->
             installDownloadedApk(downloadUrl, savePath, workInfo)
         }
@@ -50,13 +50,13 @@ private fun installDownloadedApk(
 ) {
     try {
         if (workInfo.state == WorkInfo.State.SUCCEEDED) {
-            UMAnalyticsHelper.h(
+            UMAnalyticsHelper.logEvent(
                 "DownloadApk",
                 "install downloadUrl : $downloadUrl"
             )
             RendavelToastUtils.showShortToastRes(R.string.W)
-            AndroidPlatformUtil.M(
-                BaseApp.J(),
+            AndroidPlatformUtil.installApk(
+                BaseApp.getApplication(),
                 File(savePath)
             )
         }

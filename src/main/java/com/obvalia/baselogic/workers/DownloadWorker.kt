@@ -91,7 +91,7 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
         }
     }
 
-    override fun onProgressUpdate(total: Int, done: Int) {
+    override fun onProgress(total: Int, done: Int) {
         // Updates are skipped once done reaches total; completion is handled by onTaskFinish.
         if (done < total) {
             val strDone = Formatter.formatFileSize(BaseApp.instance(), done.toLong())
@@ -118,7 +118,7 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
      */
     override fun onTaskFinish(task: HttpTask?) {
         downloadTask = null
-        if (task?.result?.succeeded == true) {
+        if (task?.result?.success == true) {
             hideNotification()
             continuation?.resume(true)
         } else {

@@ -52,10 +52,10 @@ object GoodsOperation {
     private fun handleUserGoodsResult(listener: OnGetUserGoodsSetting, task: HttpTask?) {
         // A null task or b, or a that is not true, takes the error branch. The message then falls
         // back to an empty string.
-        if (task?.b?.a == true) {
+        if (task?.result?.success == true) {
             val arr = ArrayList<Goods>()
             var msgList: JSONArray? = null
-            val ent = task.b.d?.optJSONObject("ent")
+            val ent = task.result.data?.optJSONObject("ent")
             if (null != ent) {
                 msgList = ent.optJSONArray("items")
             }
@@ -74,26 +74,26 @@ object GoodsOperation {
 
             listener.onGoodsLoaded(arr)
         } else {
-            listener.onGoodsError(task?.b?.d() ?: "")
+            listener.onGoodsError(task?.result?.errorMessage() ?: "")
         }
     }
 
     private fun handleSetGoodsResult(listener: OnSetUserGoodsSetting, task: HttpTask?) {
         // Only the outcome is passed on. The response body is not read.
-        if (task?.b?.a == true) {
+        if (task?.result?.success == true) {
             listener.onSetSuccess()
         } else {
-            listener.onSetError(task?.b?.d() ?: "")
+            listener.onSetError(task?.result?.errorMessage() ?: "")
         }
     }
 
     private fun handleQrCodeResult(listener: OnGerQrCode, task: HttpTask?) {
-        if (task?.b?.a == true) {
-            val url = task.b.d.optJSONObject("ent").optString("url")
+        if (task?.result?.success == true) {
+            val url = task.result.data.optJSONObject("ent").optString("url")
             listener.onQrCodeLoaded(url)
 
         } else {
-            listener.onQrCodeError(task?.b?.d() ?: "")
+            listener.onQrCodeError(task?.result?.errorMessage() ?: "")
         }
     }
 

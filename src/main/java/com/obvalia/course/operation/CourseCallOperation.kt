@@ -21,12 +21,12 @@ object CourseCallOperation {
     }
 
     private fun handleStatusResult(listener: OnFreeTrialListener?, task: HttpTask) {
-        if (task.m_result.isOK) {
+        if (task.result.success) {
             // A missing status field reads as 0 from optInt before it is passed to fromInt.
-            val status = task.m_result._data.optInt("status")
+            val status = task.result.data.optInt("status")
             listener?.onStatusLoaded(ServicerStatus.fromInt(status))
         } else {
-            listener?.onError(task.m_result.errMsg())
+            listener?.onError(task.result.errorMessage())
         }
     }
 }

@@ -263,7 +263,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(httpTask.result.errorMsg());
+                listener.onFailed(httpTask.result.errorMessage());
             }
         }
     }
@@ -301,7 +301,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(task.result.errorMsg());
+                listener.onFailed(task.result.errorMessage());
             }
         }
     }
@@ -339,7 +339,7 @@ public class CourseOperation {
             }
         } else {
             if (null != callback) {
-                callback.onFailed(result.errorMsg());
+                callback.onFailed(result.errorMessage());
             }
         }
     }
@@ -398,7 +398,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(httpTask.result.errorMsg());
+                listener.onFailed(httpTask.result.errorMessage());
             }
         }
     }
@@ -410,7 +410,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(httpTask.result.errorMsg());
+                listener.onFailed(httpTask.result.errorMessage());
             }
         }
     }
@@ -425,7 +425,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(task.result.errorMsg());
+                listener.onFailed(task.result.errorMessage());
             }
         }
     }
@@ -464,7 +464,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(result.errorMsg());
+                listener.onFailed(result.errorMessage());
             }
         }
     }
@@ -480,7 +480,7 @@ public class CourseOperation {
             }
         } else {
             if (null != listener) {
-                listener.onFailed(result.errorMsg());
+                listener.onFailed(result.errorMessage());
             }
         }
     }
@@ -543,14 +543,14 @@ public class CourseOperation {
                 callback.onExtended(new CoursePurchase().parse(obj));
             }
         } else if (4 == result.errorCode) {
-            SDAlertDlg.showAlert(result.errorMsg(),
+            SDAlertDlg.showAlert(result.errorMessage(),
                     (Activity) context,
                     CourseOperation::openRechargePage)
                     .setConfirmText(context.getString(R.string.h3))
                     .setConfirmTextColor(R.color.d);
         } else {
             if (null != callback) {
-                callback.onFailed(result.errorMsg());
+                callback.onFailed(result.errorMessage());
             }
         }
     }

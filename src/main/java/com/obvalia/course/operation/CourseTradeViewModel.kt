@@ -23,10 +23,10 @@ class CourseTradeViewModel : RendaVelViewModel() {
         error: () -> Unit,
         task: HttpTask
     ) {
-        if (task.m_result.isOK) {
+        if (task.result.success) {
             // Missing fields fall back to an empty string and false rather than failing the check.
-            val text = task.m_result._data.optString("checkfreetalktext")
-            success(text, task.m_result._data.optBoolean("havefreetalk"))
+            val text = task.result.data.optString("checkfreetalktext")
+            success(text, task.result.data.optBoolean("havefreetalk"))
         } else {
             error()
         }

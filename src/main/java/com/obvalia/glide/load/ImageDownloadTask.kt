@@ -30,10 +30,10 @@ class ImageDownloadTask(
 
         val execute = m_engine.request(originUrl, HashMap())
 
-        if (!execute.isSuccess()) {
+        if (!execute.success) {
 
             //如果请求失败，记录这次请求的错误信息
-            backupUrlList.recordFailure(originUrl, execute.errorCode())
+            backupUrlList.recordFailure(originUrl, execute.errorCode)
 
             //并判断是否还有备用链接
             if (backupUrlList.hasNext()) {
@@ -69,7 +69,7 @@ class ImageDownloadTask(
 
     override fun onExecute() {
         val backupUrlList = HostSwitcher.getInstance().getBackupUrlList(m_url)
-        m_result = onInternalExecute(m_url, backupUrlList)
+        result = onInternalExecute(m_url, backupUrlList)
     }
 
 }

@@ -24,11 +24,11 @@ class OkHttpStreamFetcher(
         // reports message and status code.
         task = ImageDownloadTask(url.toStringUrl(), engine, toPriorityValue(priority),
             HttpTask.Listener { task ->
-                if (task.m_result.isSuccess()) {
-                    stream = task.m_result.inputStream
+                if (task.result.success) {
+                    stream = task.result.inputStream
                     callback.onDataReady(stream)
                 } else {
-                    callback.onLoadFailed(HttpException(task.m_result.errorMsg(), task.m_result.statusCode))
+                    callback.onLoadFailed(HttpException(task.result.errorMessage(), task.result.statusCode))
                 }
             })
             .execute()

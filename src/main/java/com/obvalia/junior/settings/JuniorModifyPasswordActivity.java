@@ -207,7 +207,7 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
             AccountImpl.getCurrentAccount().saveAccountData();
             onPasswordChanged(true, null);
         } else {
-            onPasswordChanged(false, result.errMsg());
+            onPasswordChanged(false, result.errorMessage());
         }
     }
 

@@ -117,8 +117,8 @@ class ModifyViewModel : RendaVelViewModel() {
         verifyCode: String,
         task: HttpTask
     ) {
-        if (task.m_result._success) {
-            val resData = task.m_result._data
+        if (task.result.success) {
+            val resData = task.result.data
             // optString yields "" when "ticket" is absent. A success result can hold an empty
             // ticket, while failure always holds null.
             val ticket = resData.optJSONObject("ent").optString("ticket")
@@ -142,8 +142,8 @@ class ModifyViewModel : RendaVelViewModel() {
                 errorMessage = null, ext = ext, ticket = ticket)
         } else {
             checkVerifyCodeResult.value = CheckVerifyCodeTaskResult(isSuccess = false,
-                verifyCode = verifyCode, errorFlag = task.m_result._errorCode == -4,
-                errorMessage = task.m_result.errorMessage(), ext = ext, ticket = null)
+                verifyCode = verifyCode, errorFlag = task.result.errorCode == -4,
+                errorMessage = task.result.errorMessage(), ext = ext, ticket = null)
         }
     }
 

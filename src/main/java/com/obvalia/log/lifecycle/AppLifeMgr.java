@@ -260,7 +260,7 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
             // This timestamp decides on return whether the session continues.
             backgroundTime = System.currentTimeMillis();
             LogManager.getInstance().reportLogs(7);
-            notifyForeground();
+            notifyBackground();
             return;
         }
         // 1000 * 150 = 150000 ms, which is 2.5 minutes. A return after at least that long gets a
@@ -272,7 +272,7 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
         if (activity != null) {
             TKLog.reportReferenceSimple(activity.getClass().getName());
         }
-        notifyBackground();
+        notifyForeground();
     }
 
     private void addActivity(Activity activity) {

@@ -157,12 +157,12 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 		MonitorLog.reportWithInfo(crashInfo.toString(), otherInfo, reportId,
 				new LogReporter.OnLogReportListener() {
 					@Override
-					public void onReportSuccess(List<LogConfig> list, Map<String, Object> map) {
+					public void onSuccess(List<LogConfig> list, Map<String, Object> map) {
 						reported.set(true);
 					}
 
 					@Override
-					public void onReportFail(String s) {
+					public void onError(String s) {
 
 					}
 				},null);

@@ -72,7 +72,7 @@ public class MonitorManager {
                         // Cleared references are skipped but stay in the list.
                         for (WeakReference<FpsMonitorSubscriber> subscriber : fpsSubscribers) {
                             if (subscriber.get() != null) {
-                                subscriber.get().onFpsUpdate(fps, dumpInfo, false);
+                                subscriber.get().onFpsChanged(fps, dumpInfo, false);
                             }
                         }
                     }
@@ -142,6 +142,10 @@ public class MonitorManager {
         }
     }
 
+    public static void init(Activity activity) {
+        checkAndUploadCrashes(activity);
+    }
+
     private static boolean isMonitorEnabled() {
         return monitorEnabled;
     }
@@ -162,5 +166,38 @@ public class MonitorManager {
     }
 
     public static void removeFpsSubscriber(FpsMonitorSubscriber subscriber) {
+        for (int i = fpsSubscribers.size() - 1; i >= 0; i--) {
+            FpsMonitorSubscriber current = fpsSubscribers.get(i).get();
+            if (current == null || current == subscriber) {
+                fpsSubscribers.remove(i);
+            }
+        }
+    }
+
+    public static void subscribe(FpsMonitorSubscriber subscriber) {
+        addFpsSubscriber(subscriber);
+    }
+
+    public static void unsubscribe(FpsMonitorSubscriber subscriber) {
+        removeFpsSubscriber(subscriber);
+    }
+
+    /**
+     * The answer to the storage request made by checkAndUploadCrashes (request code 1): once
+     * granted, crash collection and upload start.
+     */
+    public static void onPermissionResult(int requestCode, int[] grantResults) {
+        if (requestCode != 1 || !isMonitorEnabled()) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (CrashUploadUtil.prepareCrashDirs(true)) {
+            initCrashHandlers();
+            uploadCrashLogs();
+        }
     }
 }

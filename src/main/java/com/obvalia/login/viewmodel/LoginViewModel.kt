@@ -278,14 +278,14 @@ class LoginViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/base/account/phone/code/security/check").setLifecycleOwner(lifeCycleOwner)
                 .setParams(jsonObject)
                 .setListener { task ->
-                    val result =  task.m_result
+                    val result =  task.result
                     if (result.success) {
                         // The ticket from "ent" is the only place this result carries a ticket;
                         // the other check methods post null.
-                        val ticket = result._data.optJSONObject("ent")
+                        val ticket = result.data.optJSONObject("ent")
                                 .optString("ticket")
 
-                        val ext = result._data.optJSONObject("ext")
+                        val ext = result.data.optJSONObject("ext")
                         if (ext != null) {
                             for (key in ext.keys()) {
                                 resExt[key] = ext.opt(key)

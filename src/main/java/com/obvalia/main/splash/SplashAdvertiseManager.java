@@ -380,8 +380,8 @@ public class SplashAdvertiseManager {
                     .setUrl(splashHttpAdapter.requestUrl())
                     .setHttpEngine(httpEngine)
                     .setParams(splashHttpAdapter.requestParams())
-                    .setRetryInterval(15)
-                    .setMaxRetryCount(3)
+                    .setTimeout(15)
+                    .setRetryCount(3)
                     .setListener(new HttpTask.Listener() {
                         @Override
                         public void onTaskFinish(HttpTask task) {
@@ -395,7 +395,7 @@ public class SplashAdvertiseManager {
                                 LogEx.logDebug("retry task get splash");
 
                                 parseResult(task.result);
-                            } else if (result.isNoData()) {
+                            } else if (result.hasNoData()) {
                                 LogEx.logDebug("retry task get splash no data " + task.result.errorCode);
                                 pool.execute(new Runnable() {
                                     @Override
@@ -484,7 +484,7 @@ public class SplashAdvertiseManager {
                 } else {
 
                     reportLibInfo("down video load error");
-                    LogEx.logDebug("downloadingFilesFromNetwork fail url: " + url + " to: " + path + " error: " + task.result.errorMsg());
+                    LogEx.logDebug("downloadingFilesFromNetwork fail url: " + url + " to: " + path + " error: " + task.result.errorMessage());
                     SPUtil.putBoolean(generateFileName(url), false);
                     SPUtil.putBoolean(VIDEO_TAG, false);
                 }
@@ -530,7 +530,7 @@ public class SplashAdvertiseManager {
                 } else {
 
                     reportLibInfo("down image load error");
-                    LogEx.logDebug("downloadingFilesFromNetwork fail url: " + url + " to: " + path + " error: " + task.result.errorMsg());
+                    LogEx.logDebug("downloadingFilesFromNetwork fail url: " + url + " to: " + path + " error: " + task.result.errorMessage());
                     SPUtil.putBoolean(generateFileName(url), false);
                     SPUtil.putBoolean(IMAGE_TAG, false);
 

@@ -50,7 +50,7 @@ class SinologyMainViewModel : RendaVelViewModel() {
                 .setParams(jo)
                 .setOwner(HttpTaskBuilder.ownerOf(activity))
                 .setListener { task ->
-                    if (task.result.succeeded) {
+                    if (task.result.success) {
                         // The flag and token are stored only on success, so a failed request is
                         // retried on the next call.
                         didCheckDevicePerformance = true

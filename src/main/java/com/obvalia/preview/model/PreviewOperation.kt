@@ -29,10 +29,10 @@ object PreviewOperation {
         val builder = HttpTaskBuilder("/courseware/review/student/starcoin")
         // Exactly one of the two callbacks runs for each finished request.
         builder.b(body).m(owner).n { task ->
-            if (task.b.a) {
+            if (task.result.success) {
                 audio?.onSetPreviewAudio()
             } else {
-                audio?.onSetPreviewAudioFailed(task.b.d())
+                audio?.onSetPreviewAudioFailed(task.result.errorMessage())
             }
         }.d()
     }
@@ -50,12 +50,12 @@ object PreviewOperation {
 
         val builder = HttpTaskBuilder("/kidstudentother/coin/get")
         builder.b(body).m(owner).n { task ->
-            if (task.b.a) {
+            if (task.result.success) {
                 // A response without "ent" or "coincnt" counts as 0 coins, not as a failure.
-                val ent = task.b.d.optJSONObject("ent")
+                val ent = task.result.data.optJSONObject("ent")
                 success(ent?.optInt("coincnt") ?: 0)
             } else {
-                error(task.b.d())
+                error(task.result.errorMessage())
             }
         }.d()
     }

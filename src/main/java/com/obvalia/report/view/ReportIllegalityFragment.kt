@@ -79,7 +79,7 @@ class ReportIllegalityFragment :
 
     private fun onReportTaskDone(httpTask: HttpTask) {
         val result = httpTask.result
-        if (result.succeeded) {
+        if (result.success) {
             RendavelToastUtils.showShortToastRes(R.string.report_success)
             mActivity?.finish()
         } else {

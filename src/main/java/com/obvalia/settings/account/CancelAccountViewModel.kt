@@ -28,7 +28,7 @@ class CancelAccountViewModel : RendaVelViewModel() {
                 if (httpTask.result.success) {
                     AccountHelper.getAccount2().logout()
                 } else {
-                    errorMessage.p(httpTask.result.errorMessage)
+                    errorMessage.p(httpTask.result.errorMessage())
                 }
             }
             .execute()
@@ -69,7 +69,7 @@ class CancelAccountViewModel : RendaVelViewModel() {
                         reasons.p(list)
                     }
                 } else {
-                    errorMessage.p(httpTask.result.errorMessage)
+                    errorMessage.p(httpTask.result.errorMessage())
                 }
             }
             .execute()

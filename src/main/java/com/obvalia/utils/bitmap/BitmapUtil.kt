@@ -2,8 +2,15 @@ package com.obvalia.utils.bitmap
 
 import android.content.ContentResolver
 import android.content.ContentValues
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
+import androidx.core.content.ContextCompat
 import com.obvalia.utils.FileEx
 import java.io.File
 
@@ -49,5 +56,46 @@ internal fun saveFileToMediaStore(
         contentValues.putNull(MediaStore.MediaColumns.DATE_EXPIRES)
 
         contentResolver.update(_itemUri, contentValues, null, null)
+    }
+}
+
+object BitmapUtil {
+
+    /**
+     * Null when resId is 0 or not found.
+     */
+    @JvmStatic
+    fun loadDrawable(context: Context, resId: Int): Drawable? {
+        if (resId == 0) {
+            return null
+        }
+        return try {
+            ContextCompat.getDrawable(context, resId)
+        } catch (e: Resources.NotFoundException) {
+            null
+        }
+    }
+
+    /**
+     * Lays the view out at its measured size (its layout width, content height) and draws it.
+     */
+    @JvmStatic
+    fun createBitmapFromView(resources: Resources, view: View?): Bitmap? {
+        if (view == null) {
+            return null
+        }
+        val width = view.layoutParams?.width?.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val bitmap = Bitmap.createBitmap(
+            view.measuredWidth.coerceAtLeast(1),
+            view.measuredHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888
+        )
+        view.draw(Canvas(bitmap))
+        return bitmap
     }
 }

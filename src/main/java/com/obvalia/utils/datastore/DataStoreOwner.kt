@@ -20,7 +20,6 @@ open class DataStoreOwner(
     )
 
     // Requires IDataStoreOwner.application to be assigned first.
-    fun getDataStore(): DataStore<Preferences> {
-        return getContext().dataStore
-    }
+    val dataStore: DataStore<Preferences>
+        get() = getContext().dataStore
 }

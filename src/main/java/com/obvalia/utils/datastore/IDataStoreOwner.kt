@@ -14,5 +14,9 @@ interface IDataStoreOwner {
          * Must be assigned before any getContext call, otherwise access throws.
          */
         lateinit var application: Application
+
+        fun init(application: Application) {
+            this.application = application
+        }
     }
 }

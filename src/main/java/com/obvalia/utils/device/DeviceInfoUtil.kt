@@ -106,6 +106,21 @@ object DeviceInfoUtil {
         }
     }
 
+    @JvmStatic
+    fun getMobileNetworkType(ctx: Context): String = getNetworkType(ctx)
+
+    /**
+     * The SIM operator's name, e.g. "China Mobile"; "" when there is none.
+     */
+    @JvmStatic
+    fun getCarrier(context: Context?): String {
+        return try {
+            (context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
     /**
      * 获取 mac 地址
      * @param context 上下文

@@ -8,12 +8,12 @@ import android.widget.TextView
 /**
  * Pixel size comes from this context's display metrics, so it follows the current configuration.
  */
-fun Context.getScreenHeight(): Int {
+fun Context.screenHeight(): Int {
     val dm: DisplayMetrics = resources.displayMetrics
     return dm.heightPixels
 }
 
-fun Context.getScreenWidth(): Int {
+fun Context.screenWidth(): Int {
     val dm: DisplayMetrics = resources.displayMetrics
     return dm.widthPixels
 }

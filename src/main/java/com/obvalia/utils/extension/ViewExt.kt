@@ -20,9 +20,9 @@ fun Context.dpToPx(dp: Int): Int =
 
 fun View.dpToPx(dp: Int): Int = context.dpToPx(dp)
 
-fun View.getDrawable2(resId: Int): Drawable = resources.getDrawable(resId)
+fun View.loadDrawable(resId: Int): Drawable = resources.getDrawable(resId)
 
-fun View.getString2(resId: Int): String? = resources.getString(resId)
+fun View.resString(resId: Int): String? = resources.getString(resId)
 
 /**
  * 创建文本
@@ -48,7 +48,7 @@ fun TextView.setBold(bold: Boolean) = apply {
 /**
  * 设置文本左边图标
  */
-fun TextView.setDrawableLeft(resId: Int) = apply {
+fun TextView.setStartDrawable(resId: Int) = apply {
     // Indices 1 to 3 keep the existing top, right and bottom drawables; resId 0 clears the left
     // one.
     val drawables = this.compoundDrawables
@@ -72,16 +72,30 @@ fun View.setPaddingTop(top: Int) = apply {
     this.setPadding(this.paddingLeft, top, this.paddingRight, this.paddingBottom)
 }
 
+/**
+ * Replaces only the top margin; a view without margin params is left as it is.
+ */
+fun View.setMarginTop(top: Int) = apply {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.topMargin = top
+        layoutParams = it
+    }
+}
+
 fun TextView.setTextColorRes(colorRes: Int) = apply {
     this.setTextColor(this.resources.getColor(colorRes))
 }
 
-fun TextView.setTextSizeSp(size: Int) = apply {
+fun TextView.setTextSizeDp(size: Int) = apply {
     this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size.toFloat())
 }
 
+fun TextView.setTextSizePx(size: Int) = apply {
+    this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
+}
+
 fun TextView.applyTextStyle(textSize: Int, textColorRes: Int, bold: Boolean, gravity: Int) = apply {
-    this.setTextSizeSp(textSize)
+    this.setTextSizeDp(textSize)
     this.setTextColorRes(textColorRes)
     this.setBold(bold)
     this.gravity = gravity
@@ -90,7 +104,7 @@ fun TextView.applyTextStyle(textSize: Int, textColorRes: Int, bold: Boolean, gra
 /**
  * 添加点击效果
  */
-fun View.createPressedSelector(normal: Drawable, press: Drawable): Drawable {
+fun createStateDrawable(view: View, normal: Drawable, press: Drawable): Drawable {
     // Order matters: the first matching state wins, and the negated attribute matches any
     // non-pressed state.
     val drawable = StateListDrawable()
@@ -100,13 +114,13 @@ fun View.createPressedSelector(normal: Drawable, press: Drawable): Drawable {
     return drawable
 }
 
-fun createMarginLayoutParams(width: Int, height: Int): ViewGroup.MarginLayoutParams {
+fun createMarginParams(width: Int, height: Int): ViewGroup.MarginLayoutParams {
     return ViewGroup.MarginLayoutParams(width, height)
 }
 
 /**
  * Defaults give full parent width and content height.
  */
-fun createRelativeLayoutParams(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RelativeLayout.LayoutParams  {
+fun createRelativeParams(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RelativeLayout.LayoutParams  {
     return RelativeLayout.LayoutParams(width, height)
 }

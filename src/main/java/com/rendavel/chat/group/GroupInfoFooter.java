@@ -198,7 +198,7 @@ public class GroupInfoFooter implements View.OnClickListener {
     if (httpTask.result.success) {
       this.group.fromJson(httpTask.result.data);
     } else {
-      RendavelToastUtils.INSTANCE.showLongToast(httpTask.result.getErrorMessage());
+      RendavelToastUtils.INSTANCE.showLongToast(httpTask.result.errorMessage());
     }
   }
 
@@ -217,7 +217,7 @@ public class GroupInfoFooter implements View.OnClickListener {
               httpTask.result.data.optJSONObject("origin").optString("uri"))
           .setCallback(this::onGroupAvatarUpdated).execute();
     } else {
-      RendavelToastUtils.INSTANCE.showLongToast(httpTask.result.getErrorMessage());
+      RendavelToastUtils.INSTANCE.showLongToast(httpTask.result.errorMessage());
     }
   }
 

@@ -45,7 +45,7 @@ public class ChatOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }

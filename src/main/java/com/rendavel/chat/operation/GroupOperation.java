@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Static wrappers for group endpoints. Results reach the caller only through the listener, which
- * may be null in every handler. The failure callbacks pass result.errorMsg(), and the success
+ * may be null in every handler. The failure callbacks pass result.errorMessage(), and the success
  * callbacks carry no data except for the red package.
  */
 public class GroupOperation {
@@ -46,7 +46,7 @@ public class GroupOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }
@@ -73,7 +73,7 @@ public class GroupOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }
@@ -103,7 +103,7 @@ public class GroupOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }
@@ -133,7 +133,7 @@ public class GroupOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }
@@ -164,7 +164,7 @@ public class GroupOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }
@@ -199,7 +199,7 @@ public class GroupOperation {
             }
         } else {
             if (listener != null) {
-                listener.onError(result.errorMsg());
+                listener.onError(result.errorMessage());
             }
         }
     }

@@ -238,7 +238,7 @@ open class GlobalJuniorHomeFragment :
         // Offline: stops the loading view and the pull-to-refresh, and attaches the empty prompt.
         // The indexOfChild check keeps it from being added twice. Online: detaches the prompt only
         // if it is attached. Returns whether the network is reachable.
-        val reachable = mActivity != null && com.obvalia.network.Util.isNetworkAvailable(mActivity)
+        val reachable = mActivity != null && com.obvalia.network.Util.isNetworkConnected(mActivity)
         if (!reachable) {
             dataBindingView.loadingView.visibility = View.GONE
             dataBindingView.refreshView.finishRefresh()

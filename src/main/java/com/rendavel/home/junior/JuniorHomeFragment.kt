@@ -235,7 +235,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
     override fun onPromptClicked() {
         // Retrying from the prompt rechecks connectivity first, so configureQuerySession takes the
         // right branch.
-        isNetworkConnected = com.obvalia.network.Util.isNetworkAvailable(mActivity)
+        isNetworkConnected = com.obvalia.network.Util.isNetworkConnected(mActivity)
         loadAllHomeHomeData()
     }
 
@@ -445,7 +445,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         isNetworkConnected = if (mActivity == null) {
             false
         } else {
-            com.obvalia.network.Util.isNetworkAvailable(mActivity)
+            com.obvalia.network.Util.isNetworkConnected(mActivity)
         }
         dataBindingView.refreshLayout.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)

@@ -170,7 +170,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun updateNetworkView() {
         // 网络可用
         context?.let { ctx ->
-            if (Util.isNetworkAvailable(ctx)) {
+            if (Util.isNetworkConnected(ctx)) {
                 // 加载用户数据
                 getData()
                 emptyPrompt.getPromptView()?.let {

@@ -75,7 +75,7 @@ class HomepageViewModel : RendaVelViewModel() {
 
     private fun updateRecommendedCourse(task: HttpTask) {
         if (task.result.success) {
-            val ent = task.result.json?.optJSONObject("ent")
+            val ent = task.result.data?.optJSONObject("ent")
             val items = ent?.optJSONArray("items")
             if (items != null && items.length() > 0) {
                 val first = items.optJSONObject(0)
@@ -102,7 +102,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .bindLifecycle(lifeCycleOwner)
             .setListener { task ->
                 if (task.result.success) {
-                    val arr = task.result.json.optJSONArray("ent")
+                    val arr = task.result.data.optJSONArray("ent")
                     if (arr != null) {
                         // Every positive remain is posted, so the last positive entry in the array
                         // wins. Zero or negative entries never reset the count, and a failed
@@ -138,7 +138,7 @@ class HomepageViewModel : RendaVelViewModel() {
 
     private fun updateMakeupAmount(task: HttpTask) {
         if (task.result.success) {
-            val ent = task.result.json?.optJSONObject("ent")
+            val ent = task.result.data?.optJSONObject("ent")
             val amountObj = ent?.optJSONObject("item")
             if (amountObj != null) {
                 makeupAmount.postValue(
@@ -162,7 +162,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
             .setListener { task ->
                 if (task.result.success) {
-                    val info = task.result.json.optJSONObject("ent")
+                    val info = task.result.data.optJSONObject("ent")
                     if (info != null) {
                         teacherInfo = HomeTeacherInfo.parse(info)
                     }
@@ -197,7 +197,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
             .setListener { task ->
                 if (task.result.success) {
-                    val ent = task.result.json.optJSONObject("ent")
+                    val ent = task.result.data.optJSONObject("ent")
                     if (ent != null && ent.optBoolean("hasnew")) {
                         // Only true is ever posted. A response without a new achievement, or a
                         // failed one, leaves the current value unchanged.
@@ -214,7 +214,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
             .setListener { task ->
                 if (task.result.success) {
-                    val json = task.result.json.optJSONObject("ent")
+                    val json = task.result.data.optJSONObject("ent")
                     // A missing ent still posts an UnfinishHomework, with unfinish false and every
                     // other field null.
                     val unfinish = json?.optBoolean("unfinish") ?: false
@@ -250,7 +250,7 @@ class HomepageViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
             .addParam("lessonid", lessonId)
             .setListener { task ->
-                if (task.result.success && task.result.json?.getJSONObject("ent")?.getInt("status") == 0) {
+                if (task.result.success && task.result.data?.getJSONObject("ent")?.getInt("status") == 0) {
                     showDialog()
                 }
             }.execute()
@@ -262,7 +262,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
             .setListener { task ->
                 if (task.result.success) {
-                    val json = task.result.json.optJSONObject("ent")
+                    val json = task.result.data.optJSONObject("ent")
                     // The defaults apply only when ent exists. When it is missing, every field of
                     // RankTrial is null rather than empty or 0.
                     rankTrial.postValue(
@@ -306,7 +306,7 @@ class HomepageViewModel : RendaVelViewModel() {
                 // The safe calls mean a null task or result counts as a failure and leaves
                 // curriculumInfo unchanged.
                 if (task?.result?.success == true) {
-                    curriculumInfo = task.result.json
+                    curriculumInfo = task.result.data
                     // The course page opens on every successful learninfo response, not only the
                     // first.
                     openCoursePage(curriculumInfo)
@@ -316,7 +316,7 @@ class HomepageViewModel : RendaVelViewModel() {
                 LogEx.logInfo("QueryRoutine - 少儿首页获取教室信息: 返回")
                 if (task.result.success) {
                     UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页获取进教室接口成功")
-                    val nextLessonInfo = task.result.json?.optJSONObject("ext")
+                    val nextLessonInfo = task.result.data?.optJSONObject("ext")
                         ?.optJSONObject("nextlessoninfo")
                         ?.let {
                             RecentAppointment.Nextlessoninfo(
@@ -345,7 +345,7 @@ class HomepageViewModel : RendaVelViewModel() {
                         }
                     }
 
-                    recentAppointment = RecentAppointment.parse(task.result.json)
+                    recentAppointment = RecentAppointment.parse(task.result.data)
                     // When parse yields nothing but a nextlessoninfo block was present, an empty
                     // RecentAppointment is created, so a present block always leaves
                     // recentAppointment non-null.
@@ -360,7 +360,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .addQuery("/teacherapi/audition/official/classcard/get", classCardJson) { task ->
                 LogEx.logInfo("QueryRoutine - 少儿首页获取试听信息: 返回")
                 if (task.result.success) {
-                    val classcardJsonObject = task.result.json?.optJSONObject("ent")
+                    val classcardJsonObject = task.result.data?.optJSONObject("ent")
                     if (classcardJsonObject != null) {
                         // Flows are read in server order, and a missing cardflows array gives an
                         // empty list, never null.
@@ -410,7 +410,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .addQuery("/ugc/curriculum/isbuy/officialkid", null) { task ->
                 LogEx.logInfo("QueryRoutine - 少儿首页获取SS级别信息: 返回")
                 // A failed request resets ssPassed to false rather than keeping an earlier value.
-                ssPassed = if (task.result.success) task.result.json.optBoolean("ssok") else false
+                ssPassed = if (task.result.success) task.result.data.optBoolean("ssok") else false
             }
             .setParallel(true)
             .setTimeout(10)
@@ -431,7 +431,7 @@ class HomepageViewModel : RendaVelViewModel() {
         })
             .addQuery("/base/account/incomplete/get", null) { task ->
                 if (task.result.success) {
-                    val incompleteAttr = task.result.json?.optJSONObject("ent")
+                    val incompleteAttr = task.result.data?.optJSONObject("ent")
                     val incompleteAttrList = HashSet<String>()
                     if (incompleteAttr != null) {
                         incompleteAttr.optJSONArray("incompleteAttrs")?.let { attrs ->
@@ -450,7 +450,7 @@ class HomepageViewModel : RendaVelViewModel() {
             }
             .addQuery("/base/account/identity/status", null) { task ->
                 if (task.result.success) {
-                    task.result.json.optJSONObject("ent")?.let {
+                    task.result.data.optJSONObject("ent")?.let {
                         val status = it.optInt("status")
                         // Statuses -1 and 2 clear the flag; any other status sets it. A failed
                         // request or a missing ent leaves it false.
@@ -476,7 +476,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .addParam("uid", AccountImpl.getCurrentAccount().userId)
             .setListener { task ->
                 if (task.result.success) {
-                    val items = task.result.json?.optJSONObject("ent")
+                    val items = task.result.data?.optJSONObject("ent")
                         ?.optJSONArray("items")
                     val expireList = ArrayList<PackageExpirationDlg.PackageExpireInfo>()
                     if (items != null) {

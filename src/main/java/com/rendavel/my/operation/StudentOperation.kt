@@ -55,10 +55,10 @@ object StudentOperation {
      */
     private fun onAchievementCountResult(listener: OnGetAchievementCount, it: HttpTask) {
         val result = it.result
-        if (result.isOK) {
+        if (result.success) {
             listener.onSuccess(result.data.optJSONObject("ent").optInt("achievementcount"))
         } else {
-            listener.onFailure(result.errMsg())
+            listener.onFailure(result.errorMessage())
         }
     }
 
@@ -81,7 +81,7 @@ object StudentOperation {
      */
     private fun onStudyLengthResult(listener: OnGetStudentStudyLength?, it: HttpTask) {
         val result = it.result
-        if (result.isOK) {
+        if (result.success) {
             val data = result.data.optJSONObject("ent")
             listener?.onSuccess(
                     data.optInt("classcount"),
@@ -114,13 +114,13 @@ object StudentOperation {
 
     private fun onStudentLevelResult(listener: OnGetStudentLevel?, httpTask: HttpTask) {
         val result = httpTask.result
-        if (result.isOK) {
+        if (result.success) {
             // "--" is used only when ent is absent; an ent without a level key gives an empty
             // string instead.
             val entJsonObject = result.data.optJSONObject("ent")
             listener?.onSuccess(entJsonObject?.optString("level") ?: "--")
         } else {
-            listener?.onFailure(result.errMsg())
+            listener?.onFailure(result.errorMessage())
         }
     }
 
@@ -147,7 +147,7 @@ object StudentOperation {
      */
     private fun onMyLearningResult(listener: OnShowMyLearning, it: HttpTask) {
         val result = it.result
-        if (result.isOK) {
+        if (result.success) {
             val data = result.data.optJSONObject("ent")
             val url = data.optString("uri")
             // Both the show flag and a non-empty uri are required; show counts as false when the

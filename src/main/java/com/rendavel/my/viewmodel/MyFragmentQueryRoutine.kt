@@ -16,7 +16,7 @@ fun QueryRoutineSession.Companion.Builder.setContractRouteQuery(result:(String?)
  */
 private fun onContractRouteResult(result: (String?) -> Unit, it: HttpTask) {
     val httpResult = it.result
-    if (httpResult.isOK) {
+    if (httpResult.success) {
         val data = httpResult.data.optJSONObject("ent")
         val route = data?.optString("route")
         result(route)

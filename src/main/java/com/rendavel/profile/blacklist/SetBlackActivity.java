@@ -45,7 +45,7 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
             setResult(RESULT_OK);
             finish();
         } else {
-            RendavelToastUtils.INSTANCE.showError(task.result.errorMsg());
+            RendavelToastUtils.INSTANCE.showError(task.result.errorMessage());
         }
     }
 

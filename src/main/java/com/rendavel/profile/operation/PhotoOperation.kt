@@ -16,7 +16,7 @@ object PhotoOperation {
         if (task.result.success) {
             onAddPhoto?.onSuccess()
         } else {
-            onAddPhoto?.onFailure(task.result.errorMsg())
+            onAddPhoto?.onFailure(task.result.errorMessage())
         }
     }
 

@@ -44,7 +44,7 @@ object RecommendTeacherOperation {
         } else {
             // On failure only the server's error message is passed on, and the listener may be
             // null.
-            teachers?.onFailure(task.result.errorMsg())
+            teachers?.onFailure(task.result.errorMessage())
         }
     }
 

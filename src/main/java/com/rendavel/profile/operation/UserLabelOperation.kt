@@ -35,7 +35,7 @@ object UserLabelOperation {
             }
             listener.onSuccess(labels)
         } else {
-            listener.onFailure(task.result.errorMsg())
+            listener.onFailure(task.result.errorMessage())
         }
     }
 

@@ -167,7 +167,7 @@ public class ServicerPhotoEditActivity extends
     HttpEngine.Result result = httpTask.result;
     // On failure the screen and selection remain and the server message is shown.
     if (!result.success) {
-      RendavelToastUtils.INSTANCE.showLongToast(result.getErrorMessage());
+      RendavelToastUtils.INSTANCE.showLongToast(result.errorMessage());
     } else {
       setResult(Activity.RESULT_OK);
       finish();

@@ -103,7 +103,7 @@ public class RemarkUserActivity extends BaseBindingActivity<RendaVelViewModel, V
             finish();
         } else {
             // On failure the screen stays open so the user can retry.
-            RendavelToastUtils.INSTANCE.showLongToast(result.getErrorMessage());
+            RendavelToastUtils.INSTANCE.showLongToast(result.errorMessage());
         }
     }
 }

@@ -1330,7 +1330,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
                     if (grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         // Callbacks run on the shared thread pool executor, not on the main
                         // thread.
-                        telephonyManager.registerTelephonyCallback(ThreadPool.getExecutor(), phoneStateCallback);
+                        telephonyManager.registerTelephonyCallback(ThreadPool.getInstance(), phoneStateCallback);
                     }
                     break;
                 }
@@ -1375,7 +1375,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
                 }
 
             } else {
-                telephonyManager.registerTelephonyCallback(ThreadPool.getExecutor(), phoneStateCallback);
+                telephonyManager.registerTelephonyCallback(ThreadPool.getInstance(), phoneStateCallback);
             }
         } else {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);

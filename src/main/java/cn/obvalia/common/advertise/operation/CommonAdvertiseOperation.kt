@@ -21,9 +21,9 @@ object CommonAdvertiseOperation {
         notAdBack: ((Int, String) -> Unit),
         httpTask: HttpTask
     ) {
-        val ret = httpTask.m_result
+        val ret = httpTask.result
         if (ret.success) {
-            val posterArray: JSONArray? = ret._data?.optJSONObject("ent")?.optJSONArray("adlist")
+            val posterArray: JSONArray? = ret.data?.optJSONObject("ent")?.optJSONArray("adlist")
             // A missing or empty list counts as success with an empty list, not as an error.
             if (posterArray == null || posterArray.length() == 0) {
                 callback.invoke(advertiseType, ArrayList())
@@ -82,7 +82,7 @@ object CommonAdvertiseOperation {
             }
             callback.invoke(advertiseType, posters)
         } else {
-            notAdBack.invoke(advertiseType, httpTask.m_result.errorMessage())
+            notAdBack.invoke(advertiseType, httpTask.result.errorMessage())
         }
     }
 

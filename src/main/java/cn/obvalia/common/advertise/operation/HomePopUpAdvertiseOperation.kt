@@ -24,9 +24,9 @@ object HomePopUpAdvertiseOperation {
         timeNow: Long,
         httpTask: HttpTask
     ) {
-        val ret = httpTask.m_result
+        val ret = httpTask.result
         if (ret.success) {
-            val adlist = ret._data?.optJSONObject("ent")?.optJSONArray("adlist")
+            val adlist = ret.data?.optJSONObject("ent")?.optJSONArray("adlist")
                 ?: return
             for (i in 0 until adlist.length()) {
                 val adJson = adlist.optJSONObject(i)

@@ -95,7 +95,7 @@ object JinGangPosterOperation {
             } else {
                 // On failure only error runs, with the result's error message. success is not
                 // called.
-                error.invoke(result.errorMsg())
+                error.invoke(result.errorMessage())
             }
         }
     }

@@ -22,10 +22,10 @@ object OfficialWechatOperation {
      * A failed request is reported as "don't show".
      */
     private fun handleIsShowResponse(listener: IsShowListener, httpTask: HttpTask) {
-        val ret = httpTask.m_result
+        val ret = httpTask.result
         if (ret.success) {
             listener.onShowResult(
-                ret._data.optJSONObject("ent").optBoolean("exist")
+                ret.data.optJSONObject("ent").optBoolean("exist")
             )
         } else {
             listener.onShowResult(false)
@@ -33,13 +33,13 @@ object OfficialWechatOperation {
     }
 
     private fun handleQrCodeResponse(listener: GetQrCodeListener, httpTask: HttpTask) {
-        val ret = httpTask.m_result
+        val ret = httpTask.result
         if (ret.success) {
             // The same default URL is used when "qrcode" is absent and when the request fails, so
             // the listener always receives a URL.
             val defQRCodeUrl =
                 "https://cdn.example/static/default-qrcode.png"
-            val qrCodeUrl = ret._data.optJSONObject("ent").optJSONObject("data")
+            val qrCodeUrl = ret.data.optJSONObject("ent").optJSONObject("data")
                 .optString("qrcode", defQRCodeUrl)
             listener.onQrCodeLoaded(qrCodeUrl)
         } else {

@@ -105,7 +105,7 @@ object HighLightOperation {
                 listener.onSuccess("")
             }
         } else {
-            listener.onError(result.errMsg())
+            listener.onError(result.errorMessage())
         }
     }
 
@@ -132,7 +132,7 @@ object HighLightOperation {
                 listener.onSuccess("", JSONObject(), ArrayList())
             }
         } else {
-            listener.onError(result.errMsg())
+            listener.onError(result.errorMessage())
         }
     }
 

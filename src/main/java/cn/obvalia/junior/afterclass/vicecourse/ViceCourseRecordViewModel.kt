@@ -18,11 +18,11 @@ class ViceCourseRecordViewModel : RendaVelViewModel() {
      */
     private fun handleResponse(result: MutableLiveData<List<ViceCourseRecord>>,
                                task: HttpTask) {
-        if (task.m_result._succ) {
-            offset.value = task.m_result._data.optJSONObject("ent").optInt("offset")
-            hasMore.value = task.m_result._data.optJSONObject("ent").optBoolean("more")
-            total.value = task.m_result._data.optJSONObject("ent").optInt("total")
-            result.value = ViceCourseRecord.parse(task.m_result._data)
+        if (task.result.success) {
+            offset.value = task.result.data.optJSONObject("ent").optInt("offset")
+            hasMore.value = task.result.data.optJSONObject("ent").optBoolean("more")
+            total.value = task.result.data.optJSONObject("ent").optInt("total")
+            result.value = ViceCourseRecord.parse(task.result.data)
         } else {
             // A failed request posts null, which the fragment treats as empty.
             result.value = null

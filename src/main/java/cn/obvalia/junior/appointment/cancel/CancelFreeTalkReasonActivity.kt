@@ -91,7 +91,7 @@ class CancelFreeTalkReasonActivity : BaseBindingActivity<RendaVelViewModel, View
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            RendavelToastUtils.showShortToast(task.result.errMsg())
+            RendavelToastUtils.showShortToast(task.result.errorMessage())
         }
     }
 

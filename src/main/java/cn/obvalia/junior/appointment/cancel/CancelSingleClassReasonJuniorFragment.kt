@@ -119,8 +119,8 @@ class CancelSingleClassReasonJuniorFragment :
               CancelAppointmentOperation.cancelAppointment(this, stamp, lessonid,
                   selectedReason, dataBindingView.etReason.text.toString(), adapter?.getSelectedPosition() ?: -1
               ) { result: HttpTask ->
-                      if (result.response.success) {
-                          val schedule = result.response.data.optJSONObject("schedule")
+                      if (result.result.success) {
+                          val schedule = result.result.data.optJSONObject("schedule")
                           val scheduleDay = schedule?.optInt("w")
                           val scheduleHour = schedule?.optInt("h")
                           val scheduleMinute = schedule?.optInt("m")
@@ -137,7 +137,7 @@ class CancelSingleClassReasonJuniorFragment :
                         showRescheduleAlert(getWeekdayName(scheduleDay) + " $scheduleHour:$scheduleMinute")
                         return@cancelAppointment
                     }
-                      RendavelToastUtils.showPrompt(result.response.errorMsg())
+                      RendavelToastUtils.showPrompt(result.result.errorMessage())
                   }
           }else{
               submitCancelReason()
@@ -151,10 +151,10 @@ class CancelSingleClassReasonJuniorFragment :
             .addParam("reason",dataBindingView.etReason.text.toString())
             .bindTo(this)
             .setListener { result: HttpTask ->
-                if (result.response.success) {
+                if (result.result.success) {
                     // A successful response can still carry result=false, which is shown as a
                     // failure.
-                    val data = result.response.data.optJSONObject("ent")
+                    val data = result.result.data.optJSONObject("ent")
                     val isSuccess = data.optBoolean("result")
                     if(isSuccess){
                         RendavelToastUtils.showPrompt(getString(R.string.appointment_cancelled))
@@ -164,7 +164,7 @@ class CancelSingleClassReasonJuniorFragment :
                         RendavelToastUtils.showPrompt("取消预约失败")
                     }
                 }else{
-                    RendavelToastUtils.showPrompt(result.response.errorMsg())
+                    RendavelToastUtils.showPrompt(result.result.errorMessage())
                 }
             }
             .execute()

@@ -20,8 +20,8 @@ object CourseTypeOperation {
       more: (data: String) -> Unit,
       httpTask: HttpTask) {
     httpTask.result.run {
-      if (isOK) {
-        result?.run {
+      if (success) {
+        data?.run {
           val holdArray = optJSONObject("ent").optJSONArray("majorcurriculuminfo")
           if (holdArray.length() == 1) {
             // When the server forbids a fixed booking, only its alert text is shown and `fixed` is
@@ -66,8 +66,8 @@ object CourseTypeOperation {
       task: HttpTask?) {
     task ?: return
     task.result.run {
-      if (isOK) {
-        result.run {
+      if (success) {
+        data.run {
           val holdArray = optJSONObject("ent").optJSONArray("majorcurriculuminfo")
           if (holdArray.length() == 1) {
             if (holdArray.optJSONObject(0).optBoolean("fixedforbid")) {

@@ -14,8 +14,8 @@ object ScheduleTableOperation {
    */
   private fun onRemainLessonResult(result: (Boolean) -> Unit, task: HttpTask) {
     task.result.run {
-      if (isOK) {
-        this.result.run {
+      if (success) {
+        this.data.run {
           val resultArray = optJSONArray("ent")
           if (resultArray != null) {
             for (i in 0 until resultArray.length()) {
@@ -37,15 +37,15 @@ object ScheduleTableOperation {
       failed: (errMsg: String) -> Unit,
       task: HttpTask) {
     task.result.run {
-      if (isOK) {
+      if (this.success) {
         // `ent` or `info` may be absent, so both values can be null. A missing key inside `info`
         // gives "" from org.json optString.
-        val ent = result.optJSONObject("ent")
+        val ent = data.optJSONObject("ent")
         val levelText = ent?.optJSONObject("info")?.optString("leveltext")
         val nextLessonTitle = ent?.optJSONObject("info")?.optString("title")
         success(levelText, nextLessonTitle)
       } else {
-        failed(errMsg())
+        failed(errorMessage())
       }
     }
   }
@@ -58,8 +58,8 @@ object ScheduleTableOperation {
       success: (show: Boolean?, title: String?, desc: String?, coin: Int, router: String?) -> Unit,
       task: HttpTask) {
     task.result.run {
-      if (isOK) {
-        val ent = result.optJSONObject("ent")
+      if (this.success) {
+        val ent = data.optJSONObject("ent")
         success(
             ent?.optBoolean("show"),
             ent?.optString("title"),

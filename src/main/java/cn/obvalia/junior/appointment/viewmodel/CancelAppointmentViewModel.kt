@@ -105,7 +105,7 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
      * 尝试取消课程返回
      */
     private fun onTryCancelResponse(it: HttpTask) {
-       it.response.let { result ->
+       it.result.let { result ->
            if (result.success){
                // The payload may come wrapped in "ent" or sit directly in data, so fall back to
                // data itself.
@@ -145,7 +145,7 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
      * 取消
      */
     private fun onCancelResultResponse(it: HttpTask) {
-        it.response.let { result ->
+        it.result.let { result ->
             if (result.success){
                 val entJson= result.data.optJSONObject("ent")
                 // cancelResult is null when "ent" is absent, and that null is passed on as-is.
@@ -163,11 +163,11 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
      * 直接取消
      */
     private fun onGuideResponse(it: HttpTask) {
-        it.response.let { result ->
+        it.result.let { result ->
             if (result.success){
                 val schedule = result.data.optJSONObject("schedule")
                 // The avatar is read from the top level of data, not from schedule.
-                val teacherAvatar = it.response.data.optString("teaavater")
+                val teacherAvatar = it.result.data.optString("teaavater")
 
                 val w = schedule?.optInt("w")
                 val h = schedule?.optInt("h")

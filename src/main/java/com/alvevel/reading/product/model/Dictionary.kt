@@ -23,7 +23,7 @@ class Dictionary {
                                 .parse(httpTask.result.data.optJSONObject("ent").optJSONObject("info")))
                     }else{
                         // The error message may be null.
-                        finished?.onQueryFailed(httpTask.result.errorMsg())
+                        finished?.onQueryFailed(httpTask.result.errorMessage())
                     }
                 }.execute()
         }

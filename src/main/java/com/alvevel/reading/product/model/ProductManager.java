@@ -130,7 +130,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
             } else {
                 //提交错误
                 if (listener != null) {
-                    listener.onCheckFailure(task.result.errMsg());
+                    listener.onCheckFailure(task.result.errorMessage());
                 }
             }
         });
@@ -262,7 +262,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
             } else {
                 //提交错误
                 if (listener != null) {
-                    listener.onPublishFailure(task.result.errMsg());
+                    listener.onPublishFailure(task.result.errorMessage());
                 }
                 mRecordFinishReported = false;
             }
@@ -344,7 +344,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
             }
             else{
                 if (listener!= null) {
-                    listener.onAbilitySetFailure(task.result.errMsg());
+                    listener.onAbilitySetFailure(task.result.errorMessage());
                 }
             }
         });
@@ -376,7 +376,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
             } else {
                 //提交错误
                 if (listener != null) {
-                    listener.onSubmitFailure(task.result.errMsg());
+                    listener.onSubmitFailure(task.result.errorMessage());
                 }
             }
 

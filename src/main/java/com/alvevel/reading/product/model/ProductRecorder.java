@@ -147,7 +147,7 @@ public class ProductRecorder {
                 doRecordSuccess(url, sentenceScore);
             } else {
                 //上传失败
-                doRecordFailure(task.result.errMsg());
+                doRecordFailure(task.result.errorMessage());
             }
 
         });
@@ -209,7 +209,7 @@ public class ProductRecorder {
                 }
             } else {
                 //上传失败
-                doRecordFailure(task.result.errMsg());
+                doRecordFailure(task.result.errorMessage());
             }
 
         });

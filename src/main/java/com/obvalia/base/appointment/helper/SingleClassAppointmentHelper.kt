@@ -513,7 +513,7 @@ class SingleClassAppointmentHelper(
                         markScheduleReserved(schedule, ReserveType.kOrdinary)
                         RendavelToastUtils.showShortToast(context.getString(R.string.book_success))
                     } else {
-                        RendavelToastUtils.showShortToast(result.errMsg())
+                        RendavelToastUtils.showShortToast(result.errorMessage())
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class MyOpenedScheduleList extends QueryList<Schedule> {
             if (schedule.getDayStamp() == dayStamp) {
                 // With hiding on, a slot is kept only if isWithinShanghaiHours is true for its
                 // stamp in milliseconds. With hiding off, every slot of the day is kept.
-                if (!bHideTimeSliceFrom0To8 || TimeZoneUtils.Companion.isWithinShanghaiHours(schedule.getStamp() * 1000)) {
+                if (!bHideTimeSliceFrom0To8 || TimeZoneUtils.INSTANCE.isWithinShanghaiHours(schedule.getStamp() * 1000)) {
                     result.add(schedule);
                 }
             }

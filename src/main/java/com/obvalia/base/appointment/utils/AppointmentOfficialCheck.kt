@@ -27,12 +27,12 @@ object AppointmentOfficialCheck {
     }
 
     private fun onCanHoldCheckResult(result: (Boolean, String?) -> Unit, task: HttpTask) {
-        if (task.m_result.success) {
+        if (task.result.success) {
             // A missing ent object or canhold field counts as false.
-            val canHold = task.m_result._data?.optJSONObject("ent")?.optBoolean("canhold") == true
-            result.invoke(canHold, task.m_result._data?.optJSONObject("ent")?.optString("jumproute"))
+            val canHold = task.result.data?.optJSONObject("ent")?.optBoolean("canhold") == true
+            result.invoke(canHold, task.result.data?.optJSONObject("ent")?.optString("jumproute"))
         } else {
-            result.invoke(false, task.m_result.errorMessage())
+            result.invoke(false, task.result.errorMessage())
         }
     }
 }

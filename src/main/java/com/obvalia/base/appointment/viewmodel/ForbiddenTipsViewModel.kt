@@ -8,10 +8,10 @@ import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 
 class ForbiddenTipsViewModel : RendaVelViewModel() {
     private fun onTipsResponse(result: MutableLiveData<ForbiddenTips?>, task: HttpTask) {
-        // A null m_result delivers nothing, so the LiveData keeps no value.
-        task.m_result?.let {
+        // A null result delivers nothing, so the LiveData keeps no value.
+        task.result?.let {
             if (it.success) {
-                result.p(ForbiddenTips.parse(it._data))
+                result.p(ForbiddenTips.parse(it.data))
             } else {
                 result.p(null)
             }

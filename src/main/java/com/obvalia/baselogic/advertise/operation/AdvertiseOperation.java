@@ -62,7 +62,7 @@ public class AdvertiseOperation {
         } else {
             if (onGetAdvertiseList != null) {
                 // A failed request reports only the error message; no list is built.
-                onGetAdvertiseList.onFail((httpTask.result.errMsg()));
+                onGetAdvertiseList.onFail((httpTask.result.errorMessage()));
             }
         }
     }

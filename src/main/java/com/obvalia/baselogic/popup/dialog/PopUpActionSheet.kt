@@ -155,7 +155,7 @@ class PopUpActionSheet : FrameLayout {
             context.obtainStyledAttributes(attrs, R.styleable.W0).apply {
                 // match_parent and wrap_content come back negative, so they leave the cap
                 // disabled.
-                maxHeight = getLayoutDimension(R.styleable.X0, maxHeight)
+                maxHeight = getLayoutDimension(R.styleable.W0_X0, maxHeight)
                 recycle()
             }
         }

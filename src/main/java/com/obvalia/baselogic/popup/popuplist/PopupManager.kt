@@ -33,7 +33,7 @@ class PopupManager private constructor(): Iterator<PopupEntity>,OnDialogDismiss,
         if (this.activity == null) {
             this.activity = homepage
             val lifecycle = lifecycleOwner.lifecycle
-            lifecycle.a(this)
+            lifecycle.addObserver(this)
         }
     }
 
@@ -79,6 +79,27 @@ class PopupManager private constructor(): Iterator<PopupEntity>,OnDialogDismiss,
         processQueue()
     }
 
+    /**
+     * Other names callers use for bindHomepage, enqueue, enqueueEntity and processQueue.
+     */
+    fun attach(homepage: Activity, lifecycleOwner: LifecycleOwner) = bindHomepage(homepage, lifecycleOwner)
+
+    fun addPopup(type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) = enqueue(type, function)
+
+    fun addPopup(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
+        enqueueEntity(homepageOnly, type, function)
+
+    fun addPopupWithFlag(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
+        enqueueEntity(homepageOnly, type, function)
+
+    fun enqueuePopup(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
+        enqueueEntity(homepageOnly, type, function)
+
+    fun showPopup(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
+        enqueueEntity(homepageOnly, type, function)
+
+    fun showNext() = processQueue()
+
     override fun onDismiss() {
         currentEntity = null
         processQueue()
@@ -109,7 +130,7 @@ class PopupManager private constructor(): Iterator<PopupEntity>,OnDialogDismiss,
         // Popups marked homepageOnly wait while the foreground activity is not the bound homepage.
         // An IPopupTypeJudge activity can also hold back a type.
         val isCache = entity.homepageOnly && activity != current || // 只在首页显示的弹窗，非首页时暂缓弹出
-                judgement != null && !judgement.canShowPopup(entity.type)
+                judgement != null && !judgement.shouldShowPopup(entity.type)
 
         if (!isCache && current != null) {
             entity.function.invoke(current, this)

@@ -20,7 +20,7 @@ data class WeComApp(
          * Gives the "teacher" entry only when the running app is the teacher app, otherwise null.
          */
         fun getTeacherApp(): WeComApp? {
-            return if (AppInstanceHelper.getInstance().isTeacherApp()) {
+            return if (AppInstanceHelper.isTeacherApp()) {
                 apps["teacher"]
             } else null
         }

@@ -48,6 +48,19 @@ class PadManager private constructor() {
         SPUtil.putBoolean("setting_item_pad_mode", true)
     }
 
+    fun openPadMode() = enablePadMode()
+
+    fun closePadMode() = disablePadMode()
+
+    /**
+     * Whether the pad layout is in use, the names callers ask it by.
+     */
+    fun isPadMode(): Boolean = isPadModeEnabled()
+
+    fun isPad(): Boolean = isPadModeEnabled()
+
+    fun isPadApp(): Boolean = isPadModeEnabled()
+
     private fun isForcePadDevice(): Boolean {
         val deviceList = OnlineConfig.getInstance().getString("android_force_pad_mod_device_list")
         // A substring test on the raw config string, so Build.MODEL matches if it appears anywhere
@@ -63,6 +76,11 @@ class PadManager private constructor() {
             PadManager()
         }
 
+        @get:JvmName("instanceValue")
         val instance: PadManager by instanceLazy
+
+        fun getInstance(): PadManager = instance
+
+        fun instance(): PadManager = instance
     }
 }

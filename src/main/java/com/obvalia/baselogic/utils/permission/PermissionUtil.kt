@@ -69,6 +69,24 @@ object PermissionUtil {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
+    fun checkPermission(context: Context, permission: String): Boolean = hasPermission(context, permission)
+
+    fun calendarPermissions(): Array<String> = kCalendarPermissions
+
+    fun getAudioPermission(): String = kAudioPermission
+
+    fun getRecordPermission(): String = kAudioPermission
+
+    /**
+     * The names callers request by; the tips map is not used, the tip texts come from resources.
+     */
+    @JvmOverloads
+    fun requestPermissions(activity: Activity, permissions: Array<String>, onResult: ((Boolean) -> Unit)?,
+                           onDenied: (() -> Unit)? = null) = requestPermission(activity, permissions, onResult, onDenied)
+
+    fun requestPermissions(activity: Activity, permissions: Array<String>, tips: Map<String, String>,
+                           onResult: (Boolean) -> Unit) = requestPermission(activity, permissions, onResult, null)
+
     /**
      * Delivers to the stored listener at most once; a second delivery finds no callback and does
      * nothing.
@@ -109,16 +127,16 @@ object PermissionUtil {
             permission.forEach {
                 when {
                     it.equals(kWriteReadExternalStoragePermissions[0]) -> {
-                        BaseSPConstants.instance.setStorageStatus(PackageManager.PERMISSION_GRANTED)
+                        BaseSPConstants.storageStatus = PackageManager.PERMISSION_GRANTED
                     }
                     it.equals(kCameraPermission) -> {
-                        BaseSPConstants.instance.setCameraStatus(PackageManager.PERMISSION_GRANTED)
+                        BaseSPConstants.cameraStatus = PackageManager.PERMISSION_GRANTED
                     }
                     it.equals(kAudioPermission) -> {
-                        BaseSPConstants.instance.setMicStatus(PackageManager.PERMISSION_GRANTED)
+                        BaseSPConstants.micStatus = PackageManager.PERMISSION_GRANTED
                     }
                     it.equals(kCalendarPermissions[0]) -> {
-                        BaseSPConstants.instance.setCalendarStatus(PackageManager.PERMISSION_GRANTED)
+                        BaseSPConstants.calendarStatus = PackageManager.PERMISSION_GRANTED
                     }
                 }
             }
@@ -153,7 +171,7 @@ object PermissionUtil {
                 if (deniedPermissions.contains(kWriteReadExternalStoragePermissions[0])) {
                     val name = activity.resources.getString(R.string.permission_storage_name)
                     permissionList.add(PermissionInfo(name, storageTip))
-                    val storageStatus = BaseSPConstants.instance.storageStatus
+                    val storageStatus = BaseSPConstants.storageStatus
                     if (storageStatus > prePermissionAllowStatus) {
                         prePermissionAllowStatus = storageStatus
                     }
@@ -161,7 +179,7 @@ object PermissionUtil {
                 if (deniedPermissions.contains(kCameraPermission)) {
                     val name = activity.resources.getString(R.string.permission_camera_name)
                     permissionList.add(PermissionInfo(name, cameraTip))
-                    val cameraStatus = BaseSPConstants.instance.cameraStatus
+                    val cameraStatus = BaseSPConstants.cameraStatus
                     if (cameraStatus > prePermissionAllowStatus) {
                         prePermissionAllowStatus = cameraStatus
                     }
@@ -169,7 +187,7 @@ object PermissionUtil {
                 if (deniedPermissions.contains(kAudioPermission)) {
                     val name = activity.resources.getString(R.string.permission_voice_name)
                     permissionList.add(PermissionInfo(name, audioTip))
-                    val micStatus = BaseSPConstants.instance.micStatus
+                    val micStatus = BaseSPConstants.micStatus
                     if (micStatus > prePermissionAllowStatus) {
                         prePermissionAllowStatus = micStatus
                     }
@@ -180,7 +198,7 @@ object PermissionUtil {
                     val calendarTip  = activity.resources.getString(R.string.permission_calendar_tip)
                     permissionList.add(PermissionInfo(name, calendarTip))
 
-                    val calendarStatus = BaseSPConstants.instance.calendarStatus
+                    val calendarStatus = BaseSPConstants.calendarStatus
                     if (calendarStatus > prePermissionAllowStatus) {
                         prePermissionAllowStatus = calendarStatus
                     }
@@ -195,7 +213,7 @@ object PermissionUtil {
                                                    object : OnPermissionTipCallBack {
                                                        // If the user does not confirm, neither onResult nor
                                                        // onDenied is called.
-                                                       override fun onTipConfirmed(confirmed: Boolean) {
+                                                       override fun onResult(confirmed: Boolean) {
                                                            if (confirmed) {
                                                                // Only the denied subset goes to the system, so
                                                                // permissions that were already granted are not
@@ -240,48 +258,32 @@ object PermissionUtil {
                                                                                                             // request can ask again.
                                                                                                             when {
                                                                                                                 TextUtils.equals(targetPermission, kWriteReadExternalStoragePermissions[0]) -> {
-                                                                                                                    BaseSPConstants.instance.setStorageStatus(
-                                                                                                                        1
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.storageStatus = 1
                                                                                                                 }
                                                                                                                 TextUtils.equals(targetPermission, kCameraPermission) -> {
-                                                                                                                    BaseSPConstants.instance.setCameraStatus(
-                                                                                                                        1
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.cameraStatus = 1
                                                                                                                 }
                                                                                                                 TextUtils.equals(targetPermission, kAudioPermission) -> {
-                                                                                                                    BaseSPConstants.instance.setMicStatus(
-                                                                                                                        1
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.micStatus = 1
                                                                                                                 }
                                                                                                                 TextUtils.equals(targetPermission, kCalendarPermissions[0]) -> {
-                                                                                                                    BaseSPConstants.instance.setCalendarStatus(
-                                                                                                                        1
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.calendarStatus = 1
                                                                                                                 }
                                                                                                             }
                                                                                                         } else {
                                                                                                             // Rationale not allowed after a denial: status 2.
                                                                                                             when {
                                                                                                                 TextUtils.equals(targetPermission, kWriteReadExternalStoragePermissions[0]) -> {
-                                                                                                                    BaseSPConstants.instance.setStorageStatus(
-                                                                                                                        2
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.storageStatus = 2
                                                                                                                 }
                                                                                                                 TextUtils.equals(targetPermission, kCameraPermission) -> {
-                                                                                                                    BaseSPConstants.instance.setCameraStatus(
-                                                                                                                        2
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.cameraStatus = 2
                                                                                                                 }
                                                                                                                 TextUtils.equals(targetPermission, kAudioPermission) -> {
-                                                                                                                    BaseSPConstants.instance.setMicStatus(
-                                                                                                                        2
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.micStatus = 2
                                                                                                                 }
                                                                                                                 TextUtils.equals(targetPermission, kCalendarPermissions[0]) -> {
-                                                                                                                    BaseSPConstants.instance.setCalendarStatus(
-                                                                                                                        2
-                                                                                                                    )
+                                                                                                                    BaseSPConstants.calendarStatus = 2
                                                                                                                 }
                                                                                                             }
                                                                                                         }
@@ -297,24 +299,16 @@ object PermissionUtil {
                                                                                                             )
                                                                                                         when {
                                                                                                             TextUtils.equals(targetPermission, kWriteReadExternalStoragePermissions[0]) -> {
-                                                                                                                BaseSPConstants.instance.setStorageStatus(
-                                                                                                                    PackageManager.PERMISSION_GRANTED
-                                                                                                                )
+                                                                                                                BaseSPConstants.storageStatus = PackageManager.PERMISSION_GRANTED
                                                                                                             }
                                                                                                             TextUtils.equals(targetPermission, kCameraPermission) -> {
-                                                                                                                BaseSPConstants.instance.setCameraStatus(
-                                                                                                                    PackageManager.PERMISSION_GRANTED
-                                                                                                                )
+                                                                                                                BaseSPConstants.cameraStatus = PackageManager.PERMISSION_GRANTED
                                                                                                             }
                                                                                                             TextUtils.equals(targetPermission, kAudioPermission) -> {
-                                                                                                                BaseSPConstants.instance.setMicStatus(
-                                                                                                                    PackageManager.PERMISSION_GRANTED
-                                                                                                                )
+                                                                                                                BaseSPConstants.micStatus = PackageManager.PERMISSION_GRANTED
                                                                                                             }
                                                                                                             TextUtils.equals(targetPermission, kCalendarPermissions[0]) -> {
-                                                                                                                BaseSPConstants.instance.setCalendarStatus(
-                                                                                                                    PackageManager.PERMISSION_GRANTED
-                                                                                                                )
+                                                                                                                BaseSPConstants.calendarStatus = PackageManager.PERMISSION_GRANTED
                                                                                                             }
                                                                                                         }
                                                                                                     }

@@ -39,7 +39,7 @@ public class ThirdPartySiteChecker {
 
     private static void dispatchResult(CheckWebSiteAvailability callback, HttpEngine.Result result) {
         // A site counts as available exactly when the HTTP result reports success.
-        callback.onResult(result.isSuccess());
+        callback.onResult(result.success);
     }
 
     private void reportBaidu(@NonNull Param param, String siteKey, String elipsedKey, long startTime, boolean ok) {

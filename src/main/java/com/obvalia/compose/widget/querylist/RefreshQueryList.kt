@@ -70,9 +70,9 @@ abstract class RefreshQueryList<T>(
     private fun onTaskResult(task: HttpTask) {
         // Cleared first so hooks and handlers can start the next request.
         currentTask = null
-        val taskResult = task.m_result
-        if (taskResult._success) {
-            handleResponse(taskResult._data)
+        val taskResult = task.result
+        if (taskResult.success) {
+            handleResponse(taskResult.data)
         } else {
             showError(taskResult.errorMessage())
         }

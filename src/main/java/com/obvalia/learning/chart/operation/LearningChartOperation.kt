@@ -18,11 +18,11 @@ object LearningChartOperation {
     }
 
     private fun onEnterCheckResult(result: (canEnter: Boolean, errMsg: String?) -> Unit, task: HttpTask) {
-        task.m_result.also { res ->
+        task.result.also { res ->
             if (res.success) {
                 // A missing data object, "ent" object or "canenter" flag all count as not allowed;
                 // errMsg is null on success.
-                val canEnter = res._data?.optJSONObject("ent")?.optBoolean("canenter") ?: false
+                val canEnter = res.data?.optJSONObject("ent")?.optBoolean("canenter") ?: false
                 result.invoke(canEnter, null)
             } else {
                 // On failure the answer is always false, with the server's error text.

@@ -43,9 +43,9 @@ class LearningSystemViewModel : RendaVelViewModel() {
          * Keeps no state, so it only writes into the LiveData passed in.
          */
         private fun onLevelListResult(result: MutableLiveData<List<LevelInfo>>, task: HttpTask) {
-            task.m_result.also { res ->
+            task.result.also { res ->
                 if (res.success) {
-                    val list = LevelInfo.parse(res._data)
+                    val list = LevelInfo.parse(res.data)
                     // An empty list is dropped, leaving the LiveData without a value, so the
                     // banner observer never runs for it.
                     if (list.isNotEmpty()) {

@@ -205,13 +205,13 @@ class CircleMenu : FrameLayout {
             .addParam("lessonid", lessonId)
             .addParam("secid", secId)
             .setListener {
-                if (it.m_result.success) {
-                    val infos = LearnAboutInfo.parse(it.m_result._data)
+                if (it.result.success) {
+                    val infos = LearnAboutInfo.parse(it.result.data)
                     if (infos.isNotEmpty()) {
                         result.p(infos)
                     }
                 } else {
-                    RendavelToastUtils.showError(it.m_result.errorMessage())
+                    RendavelToastUtils.showError(it.result.errorMessage())
                 }
             }
             .execute()

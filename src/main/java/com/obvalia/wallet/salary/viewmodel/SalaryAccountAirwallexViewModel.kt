@@ -51,7 +51,7 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
             }
         } else {
             // 错误处理
-            RendavelToastUtils.showLongToast(task.result.errMsg)
+            RendavelToastUtils.showLongToast(task.result.errorMessage())
         }
     }
 
@@ -75,7 +75,7 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
             data.sort()
             model.dataLiveData.postValue(data)
         } else {
-            RendavelToastUtils.showLongToast(task.result.errMsg)
+            RendavelToastUtils.showLongToast(task.result.errorMessage())
         }
     }
 
@@ -83,7 +83,7 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
         if (task.result.success) {
             success()
         } else {
-            failed(task.result.errMsg)
+            failed(task.result.errorMessage())
         }
     }
 
@@ -91,7 +91,7 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
         if (task.result.success) {
             success()
         } else {
-            failed(task.result.errMsg)
+            failed(task.result.errorMessage())
         }
     }
 

@@ -183,7 +183,7 @@ class SalaryAccountBankViewModel : RendaVelViewModel() {
                 if (result.success) {
                     success.invoke()
                 } else {
-                    failed.invoke(result.errorMsg())
+                    failed.invoke(result.errorMessage())
                 }
             }.execute()
     }

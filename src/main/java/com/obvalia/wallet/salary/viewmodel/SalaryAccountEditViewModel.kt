@@ -80,7 +80,7 @@ class SalaryAccountEditViewModel : RendaVelViewModel() {
                             accountCreateLocations2.value = accountCreateLocations
                         }
                     } else {
-                        RendavelToastUtils.showLongToast(result.errorMsg())
+                        RendavelToastUtils.showLongToast(result.errorMessage())
                     }
                 }.execute()
         } else {

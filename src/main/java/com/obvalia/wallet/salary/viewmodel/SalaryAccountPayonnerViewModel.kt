@@ -26,7 +26,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
                         success(redirect)
                     }
                 } else {
-                    failed(result.errorMsg())
+                    failed(result.errorMessage())
                 }
             }.execute()
     }
@@ -44,7 +44,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
                         success(redirect)
                     }
                 } else {
-                    failed(result.errorMsg())
+                    failed(result.errorMessage())
                 }
             }.execute()
     }
@@ -58,7 +58,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
                 if (result.success) {
                     success()
                 } else {
-                    failed(task.result.errorMsg())
+                    failed(task.result.errorMessage())
                 }
             }.execute()
     }

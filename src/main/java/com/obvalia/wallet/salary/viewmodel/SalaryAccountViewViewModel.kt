@@ -65,7 +65,7 @@ class SalaryAccountViewViewModel : RendaVelViewModel() {
                             }
                     }
                 } else {
-                    RendavelToastUtils.showLongToast(result.errorMsg())
+                    RendavelToastUtils.showLongToast(result.errorMessage())
                 }
             }.execute()
     }

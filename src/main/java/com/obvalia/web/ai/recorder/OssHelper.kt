@@ -24,17 +24,17 @@ object OssHelper {
         val param = JSONObject()
         param.put("busstype", "rendavel_im_audio")
         val task = UploadTask("/upload/onceaudio/notrans",null, filesList, param ) {task: HttpTask ->
-            if (task.b.a) {
-                val url = task.b.d.optString("url")
+            if (task.result.success) {
+                val url = task.result.data.optString("url")
                 // The callback is not called here. The second request reports success or failure,
                 // so the caller hears once per call.
                 audioUrlAsr(url, callback)
             }
             else {
-                callback(false, "", task.b.d())
+                callback(false, "", task.result.errorMessage())
             }
         }
-        task.i()
+        task.execute()
     }
 
     /**
@@ -44,14 +44,14 @@ object OssHelper {
         HttpTaskBuilder("/aichatapi/aichat/ai/robot/asr")
             .a("cdnUrl", cdnUrl)
             .n { task ->
-                if (task.b.a) {
+                if (task.result.success) {
                     // A missing "ent" or "text" still counts as success with empty text. On
                     // success msg carries the transcript, and on failure the error message.
-                    val text = task.b.d?.optJSONObject("ent")?.optString("text") ?: ""
+                    val text = task.result.data?.optJSONObject("ent")?.optString("text") ?: ""
                     function.invoke(true, cdnUrl, text)
                 }
                 else {
-                    function.invoke(false, "", task.b.d())
+                    function.invoke(false, "", task.result.errorMessage())
                 }
             }
             .d()

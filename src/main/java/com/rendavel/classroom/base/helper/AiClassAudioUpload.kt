@@ -98,12 +98,12 @@ object AiClassAudioUpload {
                 callback.onSuccess(successParam)
             } else {
                 callback.onFailure(model,
-                        "url is empty: " + task.result.rawResponse,
+                        "url is empty: " + task.result.response,
                         task.result.errorCode)
             }
         } else {
             callback.onFailure(model,
-                    "response invalid:" + task.result.rawResponse + ", err: " + task.result.errorDetail(),
+                    "response invalid:" + task.result.response + ", err: " + task.result.errorMessage(),
                     task.result.errorCode)
         }
     }

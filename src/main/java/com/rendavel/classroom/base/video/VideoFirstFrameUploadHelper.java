@@ -41,7 +41,7 @@ public class VideoFirstFrameUploadHelper {
         }
         // Success needs a non-empty data.origin.url. That url is returned under both "url" and
         // "path".
-        if (task.result.succeed) {
+        if (task.result.success) {
             JSONObject origin = task.result.data.optJSONObject("origin");
             if (origin != null) {
                 String url = origin.optString("url");
@@ -62,7 +62,7 @@ public class VideoFirstFrameUploadHelper {
             }
         } else {
             String tag = "classroom";
-            String err = "response invalid:" + task.result.response + ", err: " + task.result.errorMsg();
+            String err = "response invalid:" + task.result.response + ", err: " + task.result.errorMessage();
             callback.onError(tag, err, task.result.errorCode);
         }
     }

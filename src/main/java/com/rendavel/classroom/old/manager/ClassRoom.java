@@ -393,7 +393,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             }
         } else {
             if (newStarListener != null) {
-                newStarListener.onAddStarFailed(result.errMsg());
+                newStarListener.onAddStarFailed(result.errorMessage());
             }
         }
     }
@@ -462,7 +462,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
     private void onEnterRoomResult(HttpTask task) {
         HttpEngine.Result result = task.result;
         if (!result.success) {
-            notifyError(1, result.errMsg());
+            notifyError(1, result.errorMessage());
         }
     }
 
@@ -548,7 +548,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             }
         } else {
             if (callback != null) {
-                callback.onReportFailed(task.result.errMsg());
+                callback.onReportFailed(task.result.errorMessage());
             }
         }
     }
@@ -596,7 +596,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             }
         } else {
             if (callback != null) {
-                callback.onSetLevelFailed(result.errMsg());
+                callback.onSetLevelFailed(result.errorMessage());
             }
         }
     }
@@ -609,7 +609,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
                 RendavelToastUtils.INSTANCE.showLongToast(jsonEnt.optString("restext"));
             }
         } else {
-            RendavelToastUtils.INSTANCE.showLongToast(result.errMsg());
+            RendavelToastUtils.INSTANCE.showLongToast(result.errorMessage());
         }
     }
 
@@ -648,7 +648,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             params.put("reason", "get_room_key_fail");
             ThirdPartySiteChecker.getInstance().check(params);
             TKLog.reportCustomSimple("room_enter_fail", params);
-            room.notifyError(1, task.result.errMsg());
+            room.notifyError(1, task.result.errorMessage());
         }
     }
 
@@ -845,7 +845,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
                                 switchTickInterval(false);
                             } else {
                                 if (callback != null) {
-                                    callback.onFailed(result.errMsg());
+                                    callback.onFailed(result.errorMessage());
                                 }
 
                                 Param params = new Param();
@@ -1044,7 +1044,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
                                 reasonParams.put("reason", "room_leave_fail");
                                 ThirdPartySiteChecker.getInstance().check(reasonParams);
                                 if (listener != null) {
-                                    listener.onExitFailed(task.result.errMsg());
+                                    listener.onExitFailed(task.result.errorMessage());
                                 }
                             }
                         }
@@ -1499,7 +1499,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             }
         } else {
             if (newStarListener != null) {
-                newStarListener.onAddStarFailed(result.errMsg());
+                newStarListener.onAddStarFailed(result.errorMessage());
             }
         }
     }

@@ -114,7 +114,7 @@ public class BackWorker implements TkLogInterface {
         } else {
             DownloadTask downloadTask = new DownloadTask(item.downloadUrl, HttpEngine.getInstance(BaseApp.instance()), item.zipDir, task -> {
                 HttpEngine.Result result = task.result;
-                if (result.isSuccess) {
+                if (result.success) {
                     // Checked again because cancel() may arrive while the download is running.
                     if (isCancelled) {
                         reportDownloadFinish(item);
@@ -125,12 +125,12 @@ public class BackWorker implements TkLogInterface {
                     // bFailed is only reset by download(), so a failure in any chained item makes
                     // the final report a failure; the last error message wins.
                     bFailed = true;
-                    mFailedMessage = result.errMsg();
+                    mFailedMessage = result.errorMessage();
                     reportDownloadFinish(item);
                 }
             });
 
-            downloadTask.start();
+            downloadTask.execute();
         }
     }
 

@@ -36,7 +36,7 @@ private fun handleNextClassroomResponse(
 ) {
     // The callback runs only on success; a failed request only reports an event and never calls
     // result.
-    if (task != null && task.result?.isSuccess == true) {
+    if (task != null && task.result?.success == true) {
         UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页获取进教室接口成功")
         val data = task.result.data
         val ext = data?.optJSONObject("ext")
@@ -111,7 +111,7 @@ private fun handleBuyBannerResponse(
     response: HttpEngine.Result
 ) {
     val bannerInfo =
-        if (response.isSuccess) {
+        if (response.success) {
             var ent = response.data.optJSONObject("ent")
             ent =
                 ent?.optJSONObject("item")
@@ -144,7 +144,7 @@ private fun handleOfficialKidBuyResponse(
     result: (Boolean) -> Unit,
     it: HttpEngine.Result
 ) {
-    val isSuccess = if (it.isSuccess) {
+    val isSuccess = if (it.success) {
         it.data.optBoolean("ssok")
     } else {
         false
@@ -169,7 +169,7 @@ private fun handleLearnInfoResponse(
 ) {
     LogEx.d("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
     // No callback on failure or a null task.
-    if (it != null && it.result?.isSuccess == true) {
+    if (it != null && it.result?.success == true) {
         result(it.result.data)
     }
 }
@@ -193,7 +193,7 @@ private fun handleExcellentTeachersResponse(
     it: HttpTask
 ) {
     val teachersList = arrayListOf<ServicerProfile>()
-    if (it.result.isSuccess) {
+    if (it.result.success) {
         it.result.data.optJSONObject("ent")?.let { res ->
             val userInfos = res.optJSONArray("userinfos") ?: return@let
             val certificates = res.optJSONObject("teacertificationtype")
@@ -247,7 +247,7 @@ private fun handleTrialCardResponse(
     LogEx.d("QueryRoutine - 少儿首页获取试听信息: 返回")
     var trialCardData = TrialCardData.default
     var route = ""
-    if (it.result.isSuccess) {
+    if (it.result.success) {
         val data = it.result.data
         data?.optJSONObject("ent")?.let { ent ->
             val cardFlowsList = arrayListOf<CardFlows>()

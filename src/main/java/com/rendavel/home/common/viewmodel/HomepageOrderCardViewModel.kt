@@ -34,7 +34,7 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
         // Cancels any running countdown so a refetch never leaves two tick chains alive.
         handler.removeCallbacks(tickRunnable)
         OrderModel(null) { res ->
-            if (res.result.isSuccess) {
+            if (res.result.success) {
                 val dataStr = res.result.data?.optJSONObject("ent")
                 dataStr?.let {
                     // Without a pending order the card resets to default; a failed request or

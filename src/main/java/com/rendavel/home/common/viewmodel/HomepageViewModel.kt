@@ -78,9 +78,9 @@ class HomepageViewModel : RendaVelViewModel() {
     private val trialCard = MutableLiveData<Triple<String, String, Int>?>()
 
     private fun updateTrialCard(task: HttpTask) {
-        task.b.let {
-            if (it.a) {
-                val entities = it.d.optJSONObject("ent")
+        task.result.let {
+            if (it.success) {
+                val entities = it.data.optJSONObject("ent")
                 val items = entities?.optJSONArray("items")
                 // Only the first item is used; an empty list or a failed request clears the card
                 // to null.
@@ -232,9 +232,9 @@ class HomepageViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/kidapi/kidstudentother/homepage/customer/service")
             .m(HttpTaskBuilder.f(context))
             .n { task ->
-                task.b.let {
-                    if (it.a) {
-                        val ent = it.d.optJSONObject("ent")
+                task.result.let {
+                    if (it.success) {
+                        val ent = it.data.optJSONObject("ent")
                         if (ent != null) {
                             teacherInfo = HomeTeacherInfo.parse(ent)
                         }
@@ -264,9 +264,9 @@ class HomepageViewModel : RendaVelViewModel() {
             .a("stuid", AccountImpl.J().b())
             .m(HttpTaskBuilder.f(context))
             .n {
-                val result = it.b
-                if (result.a) {
-                    val ent = result.d.optJSONObject("ent")
+                val result = it.result
+                if (result.success) {
+                    val ent = result.data.optJSONObject("ent")
                     val hasNew = ent?.optBoolean("hasnew") ?: false
                     // This only ever sets true; a false or missing "hasnew" leaves the previous
                     // value.
@@ -280,9 +280,9 @@ class HomepageViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/kidapi/order/last/unfinish/homework")
             .m(HttpTaskBuilder.f(context))
             .n {
-                val result = it.b
-                if (result.a) {
-                    val ent = result.d.optJSONObject("ent")
+                val result = it.result
+                if (result.success) {
+                    val ent = result.data.optJSONObject("ent")
                     // A missing "ent" still publishes a value, with unfinish false and every other
                     // field null.
                     val unfinish = ent?.optBoolean("unfinish") ?: false
@@ -329,11 +329,11 @@ class HomepageViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
             .a("lessonid", lessonId)
             .n {
-                val result = it.b
-                if (result.a) {
+                val result = it.result
+                if (result.success) {
                     // showDialog runs only when ent.status is 0; any other status or a failed
                     // request does nothing.
-                    val status = result.d?.getJSONObject("ent")?.getInt("status") == 0
+                    val status = result.data?.getJSONObject("ent")?.getInt("status") == 0
                     if (status) {
                         showDialog()
                     }
@@ -346,9 +346,9 @@ class HomepageViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/kidapi/questionrank/get/app/display/info")
             .m(HttpTaskBuilder.f(context))
             .n {
-                val result = it.b
-                if (result.a) {
-                    val ent = result.d.optJSONObject("ent")
+                val result = it.result
+                if (result.success) {
+                    val ent = result.data.optJSONObject("ent")
                     // A missing "ent" still publishes a RankTrial, with every field null.
                     rankTrial.value = RankTrial(
                         title = ent?.optString("title", ""),
@@ -409,9 +409,9 @@ class HomepageViewModel : RendaVelViewModel() {
             .m(HttpTaskBuilder.f(context))
             .a("uid", AccountImpl.J().b())
             .n {
-                val result = it.b
-                if (result.a) {
-                    val items = result.d.optJSONObject("ent")?.optJSONArray("items")
+                val result = it.result
+                if (result.success) {
+                    val items = result.data.optJSONObject("ent")?.optJSONArray("items")
                     val packageList = ArrayList<PackageExpirationDlg.PackageExpireInfo>()
                     // A missing "items" array gives a count of zero, so no dialog is queued.
                     val count = items?.length() ?: 0
@@ -463,10 +463,10 @@ class HomepageViewModel : RendaVelViewModel() {
                 .a("lessonid", classroom.lessonId)
                 .a("kid", classroom.kid)
                 .n {
-                    val result = it.b
-                    if (result.a) {
+                    val result = it.result
+                    if (result.success) {
                         if (activity != null) {
-                            val data = result.d?.optJSONObject("ent")?.optJSONObject("data")
+                            val data = result.data?.optJSONObject("ent")?.optJSONObject("data")
                             val classRoomService =
                                 ARouter.d().a("/classroom/service/classroom").navigation() as ClassRoomService
                             classRoomService.E0(

@@ -29,7 +29,7 @@ class FreeTrialRepository : IDataRepository<FreeTrial> {
                 // entry instead of keeping the old value.
                 var isShow = false
                 var router: String? = null
-                val ent = if (it.result.success) it.result.json.optJSONObject("ent") else null
+                val ent = if (it.result.success) it.result.data.optJSONObject("ent") else null
                 if (ent != null) {
                     isShow = ent.optBoolean("isshow")
                     // optString gives an empty string, not null, when the key is absent.

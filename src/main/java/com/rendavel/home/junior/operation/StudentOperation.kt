@@ -34,7 +34,7 @@ object StudentOperation {
                 // an empty string instead.
                 listener?.onLevelLoaded(ext?.optString("level") ?: "--")
             } else {
-                listener?.onLevelFailed(errorMsg())
+                listener?.onLevelFailed(errorMessage())
             }
         }
     }

@@ -441,7 +441,7 @@ fun TrainingAppointmentCard(
                                 indication = null
                             ) {
                                 // Vice courses first fetch lesson detail, then open the room
-                                // through ClassRoomService. The room opens only when task.b.a is
+                                // through ClassRoomService. The room opens only when task.result.success is
                                 // true; otherwise the click ends silently.
                                 if (recentAppointment.isViceCourse) {
                                     HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
@@ -450,9 +450,9 @@ fun TrainingAppointmentCard(
                                         .m(HttpTaskBuilder.f(context))
                                         .n(object : HttpTask.Listener {
                                             override fun onTaskFinish(task: HttpTask) {
-                                                if (task.b.a) {
+                                                if (task.result.success) {
                                                     val data =
-                                                        task.b.d?.optJSONObject("ent")
+                                                        task.result.data?.optJSONObject("ent")
                                                             ?.optJSONObject("data")
                                                     val classRoomService =
                                                         ARouter.d()

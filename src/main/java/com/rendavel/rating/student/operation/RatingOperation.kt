@@ -20,7 +20,7 @@ object RatingOperation {
         labels: (ArrayList<RatingStarLabel>) -> Unit,
         error: (String) -> Unit
     ) {
-        // Calls back through content and labels when result.a is true, and through error
+        // Calls back through content and labels when result.success is true, and through error
         // otherwise.
         HttpTaskBuilder("/teacherapi/evaluate/score/get")
             .m(owner)
@@ -35,11 +35,11 @@ object RatingOperation {
         error: (errorMsg: String) -> Unit,
         it: HttpTask
     ) {
-        val result = it.b
-        if (result.a) {
+        val result = it.result
+        if (result.success) {
             // If "ent" is missing, every score falls back to 0 and comment is null. labels still
             // receives an empty list.
-            val ent = result.d.optJSONObject("ent")
+            val ent = result.data.optJSONObject("ent")
             val teaScore = ent?.optInt("teascore") ?: 0
             val courseScore = ent?.optInt("coursewarescore") ?: 0
             val netScore = ent?.optInt("netscore") ?: 0
@@ -59,7 +59,7 @@ object RatingOperation {
             labels(cs)
         } else {
             // Neither content nor labels is called on this path.
-            error(result.d())
+            error(result.errorMessage())
         }
     }
 
@@ -107,11 +107,11 @@ object RatingOperation {
         error: (errorMsg: String) -> Unit,
         it: HttpTask
     ) {
-        val result = it.b
-        if (result.a) {
+        val result = it.result
+        if (result.success) {
             success()
         } else {
-            error(result.d())
+            error(result.errorMessage())
         }
     }
 }

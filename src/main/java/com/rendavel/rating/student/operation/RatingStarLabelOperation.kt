@@ -27,9 +27,9 @@ object RatingStarLabelOperation {
         // Entries are keyed by their type. If two items share a type, the later one replaces the
         // earlier, so at most one group exists per type.
         var configs = SparseArray<RatingStarLabelTypeGroup>()
-        val b = it.b
-        if (b.a) {
-            val json = b.d.optJSONObject("ent")
+        val b = it.result
+        if (b.success) {
+            val json = b.data.optJSONObject("ent")
             val jsonArray = json?.optJSONArray("commentitems")
             val size: Int
             if (null != jsonArray && jsonArray.length().also { size = it } > 0) {

@@ -18,12 +18,12 @@ object AdviceOperation {
     }
 
     /**
-     * The template callback fires on both outcomes. If result.b.a is false or "ent" is absent, all
+     * The template callback fires on both outcomes. If the request failed or "ent" is absent, all
      * six arguments are null. Otherwise a missing key becomes "".
      */
     private fun handleCommentTemplateResult(template: OnGetCommentTemplate?, it: HttpTask) {
-        val b = it.b
-        val ent = if (b.a) b.d.optJSONObject("ent") else null
+        val b = it.result
+        val ent = if (b.success) b.data.optJSONObject("ent") else null
         template?.let {
             it.onCommentTemplate(
                 ent?.optString("headtemp"),
@@ -49,13 +49,13 @@ object AdviceOperation {
     }
 
     /**
-     * Nothing is reported when b.a is false. A missing "ent" gives null, and a missing "lateminu"
+     * Nothing is reported when b.success is false. A missing "ent" gives null, and a missing "lateminu"
      * inside it gives 0.
      */
     private fun handleStudentLateTimeResult(time: OnGetStudentLateTime?, it: HttpTask) {
-        val b = it.b
-        if (b.a) {
-            time?.onStudentLateTime(b.d.optJSONObject("ent")?.optInt("lateminu"))
+        val b = it.result
+        if (b.success) {
+            time?.onStudentLateTime(b.data.optJSONObject("ent")?.optInt("lateminu"))
         }
     }
 
@@ -75,9 +75,9 @@ object AdviceOperation {
      * null lists.
      */
     private fun handleWordsAndSentencesResult(sentences: OnGetWordsAndSentences?, it: HttpTask) {
-        val b = it.b
-        if (b.a) {
-            val ent = b?.d?.optJSONObject("ent")
+        val b = it.result
+        if (b.success) {
+            val ent = b?.data?.optJSONObject("ent")
             val datArray = ent?.optJSONArray("data")
             val wordList = ArrayList<String>()
             val sentenceList = ArrayList<String>()

@@ -251,7 +251,7 @@ class JuniorViceCourseOrderHolder(
             }
         } else {
             // Failures show the request's error message as a short toast.
-            RendavelToastUtils.showShortToast(result.errMsg())
+            RendavelToastUtils.showShortToast(result.errorMessage())
         }
     }
 }

@@ -328,7 +328,7 @@ class StudyPlanListFragment :
                     )
                 }
             } else {
-                RendavelToastUtils.showLongToast(result.errMsg())
+                RendavelToastUtils.showLongToast(result.errorMessage())
             }
         }
 

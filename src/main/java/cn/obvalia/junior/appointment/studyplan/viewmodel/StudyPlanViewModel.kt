@@ -65,7 +65,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
     private fun onBindTeacherTimeLoaded(viewModel: StudyPlanViewModel, task: HttpTask) {
         // A missing result is ignored, and a failed one publishes nothing.
         val result = task.result ?: return
-        if (result.result) {
+        if (result.success) {
             val ent = result.data?.optJSONObject("ent")
             LogEx.logDebug("ent:" + (ent ?: ""))
             val bean = Gson().fromJson(ent?.toString(), TeacherTime::class.java) as TeacherTime
@@ -114,7 +114,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
      */
     private fun onLessonTableLoaded(viewModel: StudyPlanViewModel, task: HttpTask) {
         val result = task.result ?: return
-        if (result.result) {
+        if (result.success) {
             val ent = result.data.optJSONArray("ent")
             val studyPlanList = ArrayList<StudyPlan>()
             if (ent != null) {
@@ -200,13 +200,13 @@ class StudyPlanViewModel : RendaVelViewModel() {
      */
     private fun onCanHoldChecked(callback: (Boolean, String?) -> Unit, task: HttpTask) {
         val result = task.result
-        if (result.result) {
+        if (result.success) {
             // A missing ent or canhold field counts as not allowed.
             val canHold = false || task.result.data?.optJSONObject("ent")?.optBoolean("canhold") ?: false
             val jumproute = task.result.data?.optJSONObject("ent")?.optString("jumproute")
             callback(canHold, jumproute)
         } else {
-            callback(false, result.errMsg())
+            callback(false, result.errorMessage())
         }
     }
 
@@ -215,6 +215,6 @@ class StudyPlanViewModel : RendaVelViewModel() {
      */
     private fun onHoldStampResult(viewModel: StudyPlanViewModel, task: HttpTask?) {
         // A null task or result is reported as failure.
-        viewModel.holdResult.m(Pair<Boolean, String?>(task?.result?.result ?: false, task?.result?.errMsg()))
+        viewModel.holdResult.m(Pair<Boolean, String?>(task?.result?.success ?: false, task?.result?.errorMessage()))
     }
 }

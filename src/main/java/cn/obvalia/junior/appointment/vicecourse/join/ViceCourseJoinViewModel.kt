@@ -19,10 +19,10 @@ class ViceCourseJoinViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/canhold/list")
             .param("kid", kid)
             .listener {
-                val result = it.m_result
+                val result = it.result
 
-                if (result._success) {
-                    courseUnits.p(ViceCourseUnit.parse(result._data))
+                if (result.success) {
+                    courseUnits.p(ViceCourseUnit.parse(result.data))
                 }
             }
             .execute()
@@ -33,9 +33,9 @@ class ViceCourseJoinViewModel : RendaVelViewModel() {
             .param("secid", secIdLiveData.value)
             .param("kid", kid)
             .listener {
-                val result = it.m_result
-                if (result._success) {
-                    joinInfo.p(ViceCourseJoinInfo.parse(result._data))
+                val result = it.result
+                if (result.success) {
+                    joinInfo.p(ViceCourseJoinInfo.parse(result.data))
                     // The server's secid replaces the local one, so later checkHoldTime calls send
                     // it.
                     secIdLiveData.p(joinInfo.value?.secid)
@@ -55,10 +55,10 @@ class ViceCourseJoinViewModel : RendaVelViewModel() {
             .param("kid", joinInfo.value?.kid ?: 0)
             .param("secid", secIdLiveData.value ?: 0)
             .listener {
-                if (it.m_result._success) {
+                if (it.result.success) {
                     holdProgress.p(true)
                 } else {
-                    RendavelToastUtils.showShortToast(it.m_result.errorMessage())
+                    RendavelToastUtils.showShortToast(it.result.errorMessage())
                 }
             }
             .execute()

@@ -32,7 +32,7 @@ class NumberCheck : IParentCheck {
             RendaVelDialog.Companion.ViewHolder<NumberCheckView>(R.id.a0) {
             override fun onGetView(dialog: RendaVelDialog?, v: NumberCheckView) {
                 // A failed answer leaves the dialog open and fires no callback.
-                v.setCallback { isSuccess ->
+                v.callback = { isSuccess ->
                     if (isSuccess) {
                         UMAnalyticsHelper.onEvent("Book_Mini_Class", "家长验证通过")
                         dialog?.dismiss(true)

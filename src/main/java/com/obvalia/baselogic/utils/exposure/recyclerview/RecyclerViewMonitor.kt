@@ -20,7 +20,7 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
     init {
         // Pausing ends and reports every open exposure, and resuming rescans from scratch, so time
         // spent in the background is never counted.
-        lifecycle?.a(object : LifecycleObserver {
+        lifecycle?.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun onPause() {
                 itemInfos.forEach {
@@ -86,21 +86,21 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
         when (layoutManager) {
             is LinearLayoutManager -> {
                 firstCompletelyVisibleItemPosition =
-                    layoutManager.i2()
+                    layoutManager.findFirstCompletelyVisibleItemPosition()
                 lastCompletelyVisibleItemPosition =
-                    layoutManager.k2()
+                    layoutManager.findLastCompletelyVisibleItemPosition()
             }
             is GridLayoutManager -> {
                 firstCompletelyVisibleItemPosition =
-                    layoutManager.i2()
+                    layoutManager.findFirstCompletelyVisibleItemPosition()
                 lastCompletelyVisibleItemPosition =
-                    layoutManager.k2()
+                    layoutManager.findLastCompletelyVisibleItemPosition()
             }
             is StaggeredGridLayoutManager -> {
-                val firstPositions = IntArray(layoutManager.C2())
-                val lastPositions = IntArray(layoutManager.C2())
-                layoutManager.q2(firstPositions)
-                layoutManager.s2(lastPositions)
+                val firstPositions = IntArray(layoutManager.spanCount)
+                val lastPositions = IntArray(layoutManager.spanCount)
+                layoutManager.findFirstCompletelyVisibleItemPositions(firstPositions)
+                layoutManager.findLastCompletelyVisibleItemPositions(lastPositions)
                 // Across all spans, the smallest first and the largest last are taken, e.g. firsts
                 // [3,4] and lasts [9,10] give 3..10.
                 firstCompletelyVisibleItemPosition = firstPositions[0]
@@ -126,7 +126,7 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
         val layoutManager = recyclerView?.layoutManager
         val firstLastPos = findVisibleRange(layoutManager)
         for (i in firstLastPos.first..firstLastPos.second) {
-            val view = layoutManager?.N(i)
+            val view = layoutManager?.findViewByPosition(i)
             if (view != null) {
                 if (filter(view)) {
                     // Already tracked pairs are skipped, so rescanning never duplicates a record.
@@ -195,27 +195,27 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
         }
         this.recyclerView = recyclerView
         this.exposureCallback = callback
-        recyclerView.adapter?.F(DataObserver())
-        recyclerView.l(ScrllListener())
-        recyclerView.j(ChildAttachStateChangeListener())
+        recyclerView.adapter?.registerAdapterDataObserver(DataObserver())
+        recyclerView.addOnScrollListener(ScrllListener())
+        recyclerView.addOnChildAttachStateChangeListener(ChildAttachStateChangeListener())
     }
 
     private inner class ChildAttachStateChangeListener : RecyclerView.OnChildAttachStateChangeListener {
-        override fun b(view: View) {
+        override fun onChildViewDetachedFromWindow(view: View) {
             if (!filter(view)) {
                 return
             }
             // Falls back to -1 when there is no layout manager, which matches no stored record.
-            val position = recyclerView?.layoutManager?.o0(view) ?: -1
+            val position = recyclerView?.layoutManager?.getPosition(view) ?: -1
             val itemInfo = findItemInfo(view, position)
             updateItemExposure(itemInfo, false)
         }
 
-        override fun d(view: View) {
+        override fun onChildViewAttachedToWindow(view: View) {
             if (!filter(view)) {
                 return
             }
-            val position = recyclerView?.layoutManager?.o0(view) ?: -1
+            val position = recyclerView?.layoutManager?.getPosition(view) ?: -1
             val viewRecord = findItemInfo(view, position)
             if (viewRecord != null) {
                 // 复用，需要更新旧的信息
@@ -252,11 +252,11 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
 
 
     private inner class DataObserver : RecyclerView.AdapterDataObserver() {
-        override fun d(
+        override fun onItemRangeInserted(
             positionStart: Int,
             itemCount: Int
         ) {
-            super.d(positionStart, itemCount)
+            super.onItemRangeInserted(positionStart, itemCount)
             itemInfos.forEach {
                 // Shifts records at or after positionStart, e.g. start 5 and count 2 turn position
                 // 7 into 9.
@@ -266,11 +266,11 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
             }
         }
 
-        override fun f(
+        override fun onItemRangeRemoved(
             positionStart: Int,
             itemCount: Int
         ) {
-            super.f(positionStart, itemCount)
+            super.onItemRangeRemoved(positionStart, itemCount)
             itemInfos.forEach {
                 // E.g. start 5 and count 2 turn position 8 into 6.
                 if (it.position >= positionStart) {

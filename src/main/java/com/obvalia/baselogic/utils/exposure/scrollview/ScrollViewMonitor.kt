@@ -53,10 +53,10 @@ class ScrollViewMonitor: BaseMonitor() {
             // Only exposures lasting at least minExposureDuration reach the callback. With a 1000
             // ms minimum, a start at t=1000 and an end at t=1800 (800 ms) is dropped.
             if (System.currentTimeMillis() - targetViewInfo.exposeStartTime >= minExposureDuration) {
-                LogEx.logDebug("生成一条曝光事件记录 , View:${targetViewInfo.targetView.toString().abbreviate()},曝光时间:${System.currentTimeMillis() - targetViewInfo.exposeStartTime}ms")
+                LogEx.logDebug("生成一条曝光事件记录 , View:${abbreviate(targetViewInfo.targetView.toString())},曝光时间:${System.currentTimeMillis() - targetViewInfo.exposeStartTime}ms")
                 targetViewInfo.callback.invoke(targetViewInfo.targetView)
             } else {
-                LogEx.logDebug("丢掉事件记录 , View:${targetViewInfo.targetView.toString().abbreviate()},曝光时间:${System.currentTimeMillis() - targetViewInfo.exposeStartTime}ms,时长小于1秒，丢掉")
+                LogEx.logDebug("丢掉事件记录 , View:${abbreviate(targetViewInfo.targetView.toString())},曝光时间:${System.currentTimeMillis() - targetViewInfo.exposeStartTime}ms,时长小于1秒，丢掉")
             }
             // Reset in both branches so the next start takes a fresh start time.
             targetViewInfo.setExposed(false)

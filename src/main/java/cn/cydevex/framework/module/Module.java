@@ -1,0 +1,7 @@
+package cn.cydevex.framework.module;
+
+/**
+ * A part of the app that Modules keeps by name.
+ */
+public interface Module {
+}
