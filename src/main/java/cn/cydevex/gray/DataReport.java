@@ -2,6 +2,7 @@ package cn.cydevex.gray;
 
 import com.obvalia.data.UMAnalyticsHelper;
 import com.obvalia.log.LogManager;
+import com.obvalia.log.Logger;
 import com.obvalia.utils.LogEx;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,7 @@ public class DataReport {
     private static boolean useNetStatsLogger = false;
     public static void reportAbTest(String features, boolean status, boolean isDefault) {
         // rendavel_app_gray
-        LogManager ms;
+        Logger ms;
         // The logger is chosen by a static flag. If no logger is available, the report is skipped.
         if (useNetStatsLogger) {
             ms = LogManager.getNetStatsLogger();

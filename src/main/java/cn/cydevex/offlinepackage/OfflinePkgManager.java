@@ -73,6 +73,16 @@ public class OfflinePkgManager {
     private static OPEmergencyListener mPushMessageEmergency;
 
     /**
+     * While false, a new package list starts no downloads. See setAutoUpdate.
+     */
+    private static volatile boolean mAutoUpdate = true;
+
+    /**
+     * While false, fetchProject answers every request with onError, so callers load online.
+     */
+    private static volatile boolean mOfflineEnable = true;
+
+    /**
      * 存放所有离线包信息
      */
     private static Map<String, PackageInfo> mLocalPackages = new ConcurrentHashMap<>();
@@ -344,7 +354,7 @@ public class OfflinePkgManager {
                 dir.mkdirs();
             }
         } catch (Exception e) {
-            TKLog.log(TAG, " initDir error " + e);
+            TKLog.logInfo(TAG, " initDir error " + e);
             reportBehavior(mRootDir, " initDir error " + e);
             e.printStackTrace();
         }
@@ -372,12 +382,12 @@ public class OfflinePkgManager {
                 reportUpdateStatus(1, newProject.getProjectId(), 0, newProject.getLatestVersion());
             } else {
                 deleteRecursively(projectDir);
-                TKLog.log(TAG, " checkValid 校验失败  zipPath " + tempZip.getAbsolutePath());
+                TKLog.logInfo(TAG, " checkValid 校验失败  zipPath " + tempZip.getAbsolutePath());
                 notifyUpdateFinishOnMain(newProject, tar, lane);
                 reportBehavior(newProject.getName(), " checkValid 校验失败  zipPath " + tempZip.getAbsolutePath());
             }
         } else {
-            TKLog.log(TAG, " downloadOP error " + task.result.errorMessage() + " url " + filePath);
+            TKLog.logInfo(TAG, " downloadOP error " + task.result.errorMessage() + " url " + filePath);
             reportBehavior(filePath, " downloadOP error " + task.result.errorMessage());
             newProject.setResultCode(-11);
             notifyUpdateFinishOnMain(newProject, tar, lane);
@@ -395,7 +405,7 @@ public class OfflinePkgManager {
         try {
             notifyUpdatingOnMain(newProject, progress, 2, lane);
         } catch (Exception ignored) {
-            TKLog.log(TAG, " downloadOP error on calculating download process url " + filePath);
+            TKLog.logInfo(TAG, " downloadOP error on calculating download process url " + filePath);
             reportBehavior(filePath, " downloadOP error on calculating download process ");
         }
     }
@@ -523,7 +533,7 @@ public class OfflinePkgManager {
         try {
             notifyUpdatingOnMain(newProject, progress, 3, lane);
         } catch (Exception e) {
-            TKLog.log(TAG, " downloadOP error on calculating unzip process" + newProject.getFullUrl());
+            TKLog.logInfo(TAG, " downloadOP error on calculating unzip process" + newProject.getFullUrl());
             e.printStackTrace();
         }
     }
@@ -579,7 +589,7 @@ public class OfflinePkgManager {
                 finishUpdateOnMain(projectDir, sourceDir, ps, tar, lane);
             } else {
                 deleteRecursively(new File(projectDir));
-                TKLog.log(TAG, " checkValid 校验失败  filePath " + filePath + "  unZipDir  " + projectDir);
+                TKLog.logInfo(TAG, " checkValid 校验失败  filePath " + filePath + "  unZipDir  " + projectDir);
             }
             notifyUpdateFinishOnMain(ps, tar, lane);
         } catch (Exception e) {
@@ -589,7 +599,7 @@ public class OfflinePkgManager {
             ps.setResultCode(-14);
             deleteRecursively(new File(projectDir));
             notifyUpdateFinishOnMain(ps, tar, lane);
-            TKLog.log(TAG, " unZip error " + e + "  unZipDir " + projectDir + "  filePath " + filePath + " RomAvailableSize  " + getAvailableStorage());
+            TKLog.logInfo(TAG, " unZip error " + e + "  unZipDir " + projectDir + "  filePath " + filePath + " RomAvailableSize  " + getAvailableStorage());
         }
         // Every path through this method, including the early returns above, lowers
         // mNeedUpdateCount exactly once. When the last pending package ends,
@@ -749,7 +759,7 @@ public class OfflinePkgManager {
                 // Codes 0 and 1001 are not logged. Every failure still ends all class-id waiters
                 // with onUpdateFinish, passing the map key (name plus lane) as the project.
                 if (errCode != 0 && errCode != 1001) {
-                    TKLog.log(TAG, " offline package list fail " + result.exception + " errorCode " + result.errorCode + " errMsg " + result.errorMessage());
+                    TKLog.logInfo(TAG, " offline package list fail " + result.exception + " errorCode " + result.errorCode + " errMsg " + result.errorMessage());
                 }
 
                 for (String project : mUpdatingListProjectsClassId.keySet()) {
@@ -762,7 +772,7 @@ public class OfflinePkgManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            TKLog.log(TAG, " parseResult error " + e);
+            TKLog.logInfo(TAG, " parseResult error " + e);
         }
     }
 
@@ -889,7 +899,7 @@ public class OfflinePkgManager {
     private static void postEvent(OfflinePkgEventType type) {
         Event event = new Event(type);
         event.setTag(OfflinePkgManager.class.getSimpleName());
-        EventBus.b().i(event);
+        EventBus.getDefault().post(event);
     }
 
     public static String getAvailableStorage() {
@@ -964,7 +974,7 @@ public class OfflinePkgManager {
                             deleteRecursively(new File(projectFilesDir));
                         }
                         mAssetProjects.remove(realProject);
-                        TKLog.log(TAG, "启动后校验不通过 projectName " + realProject);
+                        TKLog.logInfo(TAG, "启动后校验不通过 projectName " + realProject);
                         reportBehavior(realProject, "启动后校验不通过");
                     }
                 }
@@ -1124,7 +1134,9 @@ public class OfflinePkgManager {
             if (mNeedUpdateCount == 0) {
                 mNeedUpdateCount = pkgList.size();
             }
-            downloadPackages(pkgList, mRootDir);
+            if (mAutoUpdate) {
+                downloadPackages(pkgList, mRootDir);
+            }
             // The whitelist is read once in init and dropped after the first successful check, so
             // it filters only the first list handled.
             mClassIDApkWhiteList = null;
@@ -1140,7 +1152,7 @@ public class OfflinePkgManager {
         String appInfoPath = unZipDir + File.separator + "appinfo.json";
         File file = new File(appInfoPath);
         if (!file.exists()) {
-            TKLog.log(TAG, " checkValid 校验失败  appInfo不存在 ");
+            TKLog.logInfo(TAG, " checkValid 校验失败  appInfo不存在 ");
             return false;
         }
 
@@ -1158,13 +1170,13 @@ public class OfflinePkgManager {
                     // Canonical paths reject resource names that resolve outside the unzip dir,
                     // such as "../x", before anything is read or copied.
                     if (!isInsideDir(new File(unZipDir), desFile)) {
-                        TKLog.log(TAG, " checkValid 校验失败  文件路径无效 " + filePath);
+                        TKLog.logInfo(TAG, " checkValid 校验失败  文件路径无效 " + filePath);
                         return false;
                     }
                     if (desFile.exists()) {
                         String destFile = FileEx.getMd5(desFile);
                         if (destFile != null && !destFile.equals(md5)) {
-                            TKLog.log(TAG, " checkValid 校验失败  md5不相同 " + desFile.getAbsolutePath());
+                            TKLog.logInfo(TAG, " checkValid 校验失败  md5不相同 " + desFile.getAbsolutePath());
                             return false;
                         }
                     } else {
@@ -1174,7 +1186,7 @@ public class OfflinePkgManager {
                         if (oldSource.exists()) {
                             String oldMd5 = FileEx.getMd5(oldSource);
                             if (oldMd5 != null && !oldMd5.equals(md5)) {
-                                TKLog.log(TAG, " checkValid 校验失败  老版本文件存在但是md5不相同 " + oldSource.getAbsolutePath());
+                                TKLog.logInfo(TAG, " checkValid 校验失败  老版本文件存在但是md5不相同 " + oldSource.getAbsolutePath());
                                 newProject.setResultCode(-10);
                                 return false;
                             } else {
@@ -1188,7 +1200,7 @@ public class OfflinePkgManager {
                                 }
                             }
                         } else {
-                            TKLog.log(TAG, " checkValid 校验失败  老版本文件不存在 " + oldSource.getAbsolutePath());
+                            TKLog.logInfo(TAG, " checkValid 校验失败  老版本文件不存在 " + oldSource.getAbsolutePath());
                             newProject.setResultCode(-2);
                             return false;
                         }
@@ -1202,7 +1214,7 @@ public class OfflinePkgManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            TKLog.log(TAG, " checkValid error " + e);
+            TKLog.logInfo(TAG, " checkValid error " + e);
             return false;
         }
         return true;
@@ -1337,6 +1349,11 @@ public class OfflinePkgManager {
     public static void fetchProject(String path, String lane, OPListener listener) {
         reportBehavior(TAG, " getProject " + path);
         if (listener == null) {
+            return;
+        }
+
+        if (!mOfflineEnable) {
+            listener.onError(path, -1);
             return;
         }
 
@@ -1488,4 +1505,24 @@ public class OfflinePkgManager {
         mPushMessageEmergency = null;
     }
 
+    /**
+     * Whether a new package list may download the updates it lists.
+     */
+    public static void setAutoUpdate(boolean autoUpdate) {
+        mAutoUpdate = autoUpdate;
+    }
+
+    /**
+     * Whether pages may be served from offline packages at all.
+     */
+    public static void setOfflineEnable(boolean enable) {
+        mOfflineEnable = enable;
+    }
+
+    /**
+     * Called when the screen that used the project closes: its emergency listener is dropped.
+     */
+    public static void releaseProject(String tag, String project) {
+        clearEmergencyListener();
+    }
 }

@@ -22,6 +22,9 @@ abstract class BaseListAdapter2<VH, T>(@JvmField val context: Context,
         RecyclerView.Adapter<BaseListAdapter2.ViewHolder<VH>>(),
         BaseList.OnListUpdateListener,
         Clearable {
+    @JvmField
+    val mContext: Context = context
+
     private lateinit var headerLayout: LinearLayout
     private lateinit var footerLayout: LinearLayout
     private lateinit var emptyLayout: FrameLayout
@@ -258,7 +261,7 @@ abstract class BaseListAdapter2<VH, T>(@JvmField val context: Context,
     private fun bindClickListeners(holder: ViewHolder<VH>) {
         itemClickListener?.run {
             holder.itemView.setOnClickListener { v ->
-                val pos = holder.k()
+                val pos = holder.bindingAdapterPosition
                 // NO_POSITION occurs when the holder is no longer bound to an adapter position.
                 // The click is still tracked but not dispatched.
                 if (pos == RecyclerView.NO_POSITION) {
@@ -274,7 +277,7 @@ abstract class BaseListAdapter2<VH, T>(@JvmField val context: Context,
 
         itemLongClickListener?.run {
             holder.itemView.setOnLongClickListener { v ->
-                val pos = holder.k()
+                val pos = holder.bindingAdapterPosition
                 if (pos == RecyclerView.NO_POSITION) {
                     return@setOnLongClickListener false
                 }

@@ -26,18 +26,6 @@ public class ContextUtil {
         return null;
     }
 
-    public static Activity findActivity(Context context) {
-        return toActivity(context);
-    }
-
-    public static Activity getActivity(Context context) {
-        return toActivity(context);
-    }
-
-    public static Activity a(Context context) {
-        return toActivity(context);
-    }
-
     /**
      * True when there is no activity, or it is finishing or already destroyed.
      */

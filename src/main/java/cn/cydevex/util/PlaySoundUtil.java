@@ -18,7 +18,7 @@ public class PlaySoundUtil {
         playSound(context, sound, 0, null);
     }
 
-    public static void d(Context context, int sound) {
+    public static void play(Context context, int sound) {
         playSoundDefault(context, sound);
     }
 

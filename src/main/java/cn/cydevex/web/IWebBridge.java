@@ -400,7 +400,7 @@ public abstract class IWebBridge {
 
     public abstract void onPause();
 
-    public abstract void onProgress(int progress);
+    public abstract void registerDefaultHandlers(int deniedResId);
 
     public abstract void onResume();
 
@@ -415,6 +415,8 @@ public abstract class IWebBridge {
     public abstract void setDeviceGetter(IGetDevice deviceGetter);
 
     public abstract void setSize(int width, int height);
+
+    public abstract void stopRecord();
 
     public static HttpTask upload(
             final String url,
@@ -517,6 +519,14 @@ public abstract class IWebBridge {
 
     public static void fillHeaders(JSONObject json, boolean biz) {
         fillHeaderInfo(json, biz, AppInstanceHelper.getCate());
+    }
+
+    /**
+     * Urls that the web view loads itself: local files, offline packages, about: and javascript:.
+     */
+    public static boolean isBridgeUrl(String url) {
+        return !TextUtils.isEmpty(url) && (url.startsWith("file://") || url.startsWith("palfishoffline://")
+                || url.startsWith("about:") || url.startsWith("javascript:"));
     }
 
     public static boolean isLocalFileUrl(String url) {

@@ -409,7 +409,7 @@ public class WebBridge extends IWebBridge {
         registerHandler("log", "debug", new Handler() {
             @Override
             public boolean handle(Param args, Callback callback) {
-                TKLog.debug(args.getString("module"), args.getString("msg"));
+                TKLog.logInfo(args.getString("module"), args.getString("msg"));
                 callback.onSuccess(null);
                 return true;
             }
@@ -586,7 +586,7 @@ public class WebBridge extends IWebBridge {
                         String key = call.getModule() + "." + call.getMethod();
                         IWebBridge.Handler handler = bridge.handlers.get(key);
                         if (bridge.jsInterceptor != null) {
-                            bridge.jsInterceptor.onCall(call.getModule(), call.getMethod(),
+                            bridge.jsInterceptor.interceptJsCall(call.getModule(), call.getMethod(),
                                     call.getParam());
                         }
                         if (handler == null) {
@@ -1012,7 +1012,7 @@ public class WebBridge extends IWebBridge {
             @Override
             public boolean handle(Param args, Callback callback) {
                 int place = args.getInt("location", 0);
-                achieveCallback.onCheck(place);
+                achieveCallback.onAchieve(place);
                 callback.onSuccess(null);
                 return true;
             }
@@ -1166,7 +1166,7 @@ public class WebBridge extends IWebBridge {
                                                                                 remoteImage.getContext();
                                                                         new SingleMediaScanner(cn.cydevex.util.ContextUtil.toActivity(context), imageFile);
                                                                         ToastUtil.show(
-                                                                                context.getString(R.string.r,
+                                                                                context.getString(R.string.image_saved_to,
                                                                                         imageFile.getAbsolutePath()));
                                                                     }
                                                                 } else {
@@ -1190,7 +1190,7 @@ public class WebBridge extends IWebBridge {
                                     } else {
                                         Error e = new Error("save", "\u65e0\u6cd5\u7533\u8bf7\u7528\u6237\u6743\u9650", -1);
                                         callback.onFailure(e);
-                                        ToastUtil.showResource(R.string.g);
+                                        ToastUtil.showResource(R.string.storage_permission_denied);
                                     }
                                 }
                             });
@@ -1588,7 +1588,7 @@ public class WebBridge extends IWebBridge {
             } catch (IllegalStateException e) {
                 final String url = "javascript:" + script;
                 webView.loadUrl(url);
-                SensorsDataAutoTrackHelper.n(webView,url);
+                SensorsDataAutoTrackHelper.trackLoadUrl(webView,url);
             }
         } else {
             webView.post(new Runnable() {
@@ -1602,7 +1602,7 @@ public class WebBridge extends IWebBridge {
                     } catch (IllegalStateException e) {
                         final String url = "javascript:" + script;
                         webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.n(webView,url);
+                        SensorsDataAutoTrackHelper.trackLoadUrl(webView,url);
                     }
                 }
             });
@@ -1760,6 +1760,11 @@ public class WebBridge extends IWebBridge {
     @Override
     public void stopRecord() {
         backPressedCallback = null;
+    }
+
+    @Override
+    public void release() {
+        onDestroy();
     }
 
     @Override
@@ -2179,10 +2184,10 @@ public class WebBridge extends IWebBridge {
                     @Override
                     public void onFailure(String errmsg) {
                         Context context = ContextUtil.getContext();
-                        String msg = context != null ? context.getString(R.string.e) : "net error";
+                        String msg = context != null ? context.getString(R.string.webview_net_error) : "net error";
                         msg = msg + errmsg;
                         callback.onFailure(new Error("audio", msg, 6));
-                        TKLog.debug("WebAudio", msg);
+                        TKLog.logInfo("WebAudio", msg);
                     }
                 });
     }

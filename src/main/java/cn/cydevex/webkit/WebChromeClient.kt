@@ -36,7 +36,7 @@ open class WebChromeClient : com.tencent.smtt.sdk.WebChromeClient() {
     ): Boolean = view is RendavelWebView && onShowFileChooser(
         view,
         filePathCallback?.let { ValueCallback(it) },
-        fileChooserParams?.let { FileChooserParams(it) })
+        fileChooserParams?.let { cn.cydevex.webkit.FileChooserParams(it) })
 
     override fun openFileChooser(
         valueCallback: com.tencent.smtt.sdk.ValueCallback<Uri>?,
@@ -53,7 +53,7 @@ open class WebChromeClient : com.tencent.smtt.sdk.WebChromeClient() {
     open fun onShowFileChooser(
         webView: RendavelWebView?,
         filePathCallback: ValueCallback<Array<Uri>>?,
-        fileChooserParams: FileChooserParams?
+        fileChooserParams: cn.cydevex.webkit.FileChooserParams?
     ): Boolean = false
 
     open fun openFileChooser(valueCallback: ValueCallback<Uri>?, acceptType: String?, capture: String?) {}

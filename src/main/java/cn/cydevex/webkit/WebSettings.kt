@@ -16,6 +16,18 @@ class WebSettings(private val settings: com.tencent.smtt.sdk.WebSettings) {
         settings.setAllowUniversalAccessFromFileURLs(value)
     }
 
+    fun setBuiltInZoomControls(value: Boolean) {
+        settings.setBuiltInZoomControls(value)
+    }
+
+    fun setCacheMode(mode: Int) {
+        settings.setCacheMode(mode)
+    }
+
+    fun setSupportZoom(value: Boolean) {
+        settings.setSupportZoom(value)
+    }
+
     fun setBlockNetworkImage(value: Boolean) {
         settings.setBlockNetworkImage(value)
     }

@@ -338,7 +338,7 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
             return false;
         }
         return !webViewHelper.interceptsBack()
-                && bridge.isBackEnabled();
+                && bridge.isRecording();
     }
 
     public void requestTakePhotoPermission(final Activity activity) {

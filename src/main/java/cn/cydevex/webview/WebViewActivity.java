@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     public static void startWithRoute(
             Context context, String url, String subtitle, boolean inApp,
             WebViewFragment.RightTopCornerClickData data,Serializable extra, int requestCode) {
-        Activity activity = ContextUtil.findActivity(context);
+        Activity activity = ContextUtil.toActivity(context);
         if (activity == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         WebViewParam param = new WebViewParam();
         param.setSubtitle(subtitle);
         param.setUrl(url);
-        param.setInApp(inApp);
+        param.setInRendavel(inApp);
         param.setOrientationEnabled(false);
         if (data != null && data instanceof WebViewFragment.RightTopCornerClickData) {
             param.setRightTopCornerClickData((WebViewFragment.RightTopCornerClickData) data);
@@ -187,7 +187,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         // The factory may return null, in which case no observer is added.
         LifecycleObserver observer = lifecycleObserverFactory != null ? lifecycleObserverFactory.create() : null;
         if (observer != null) {
-            getLifecycle().a(observer);
+            getLifecycle().addObserver(observer);
         }
     }
 

@@ -16,7 +16,7 @@ import com.obvalia.utils.AndroidPlatformUtil;
  * activity and fragment. Most entry points tolerate a null activity or fragment.
  */
 public abstract class WebViewActivityImplHelper implements IWebViewActivityHelper {
-    private WebViewFragment fragment;
+    protected WebViewFragment fragment;
 
     @Override
     public WebViewFragment getFragment() {

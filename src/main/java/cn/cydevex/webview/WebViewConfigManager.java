@@ -38,9 +38,9 @@ public class WebViewConfigManager {
         WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = WebViewFragment.newInstance(param);
-            FragmentTransaction transaction = activity.getSupportFragmentManager().l();
-            transaction.c(containerId, fragment, tag);
-            transaction.i();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.add(containerId, fragment, tag);
+            transaction.commitAllowingStateLoss();
         }
 
         return webViewActivityHelper.create(activity, fragment);
@@ -50,11 +50,17 @@ public class WebViewConfigManager {
         return SingleInstance.instance;
     }
 
-    private IWebViewHelper webViewHelper;
-    private IWebViewActivityHelper webViewActivityHelper;
+    private IWebViewHelper webViewHelper = new SimpleWebViewHelper();
+    private IWebViewActivityHelper webViewActivityHelper = new SimpleWebViewActivityHelper();
     private WebViewConfig config;
 
-    public WebViewConfig getConfig() {
+    /**
+     * Made on first use, when ContextUtil has the application context.
+     */
+    public synchronized WebViewConfig getConfig() {
+        if (config == null) {
+            config = new WebViewConfig();
+        }
         return config;
     }
 
@@ -81,6 +87,24 @@ public class WebViewConfigManager {
             altTitleColor = ContextCompat.getColor(
                     ContextUtil.getContext(), R.color.web_title_text);
             immersive = false;
+            navBarColor = Color.WHITE;
+            altNavBarColor = navBarColor;
+            altBackIcon = backIcon;
+            altShareIcon = shareIcon;
+            dividerColor = ContextCompat.getColor(
+                    ContextUtil.getContext(), R.color.web_nav_divider);
+        }
+
+        public int getNavBarColor(boolean localTextColor) {
+            return localTextColor ? altNavBarColor : navBarColor;
+        }
+
+        public int getBackIcon(boolean localTextColor) {
+            return localTextColor ? altBackIcon : backIcon;
+        }
+
+        public int getShareIcon(boolean localTextColor) {
+            return localTextColor ? altShareIcon : shareIcon;
         }
 
         /**
@@ -145,5 +169,28 @@ public class WebViewConfigManager {
 
         //沉浸式
         public boolean immersive;
+
+        // 导航栏背景色、返回和分享图标
+        private int navBarColor;
+        private int altNavBarColor;
+        private int backIcon = R.drawable.web_back_default;
+        private int altBackIcon;
+        private int shareIcon = R.drawable.web_share_default;
+        private int altShareIcon;
+
+        // 导航栏分割线颜色
+        public int dividerColor;
+
+        // 全屏时的关闭按钮图标
+        public int closeIcon = R.drawable.web_close;
+
+        // 页面可以按参数横竖屏切换
+        public boolean orientationCompatible = false;
+
+        // 上报页面日志
+        public boolean logEnabled = false;
+
+        // 页面暂停时暂停 JS 定时器
+        public boolean timersEnabled = true;
     }
 }

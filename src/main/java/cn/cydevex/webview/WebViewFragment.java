@@ -395,7 +395,7 @@ public class WebViewFragment extends Fragment implements IWebBridge.SocialUiCall
         public void onClick(View v) {
           if (callback != null) {
             Param out = new Param();
-            out.p("buttonIndex", index);
+            out.put("buttonIndex", index);
             callback.onSuccess(out);
           }
         }

@@ -14,11 +14,11 @@ class MomentsInitializer: IAutoInitializer {
     }
 
     /**
-     * The login check runs inside the getAccount2 callback, so the news list reloads only after it
+     * The login check runs inside the getAccount callback, so the news list reloads only after it
      * and only for a logged-in user.
      */
     override fun delayInitialize(context: Context) {
-        AccountHelper.getInstance().getAccount2 {
+        AccountHelper.getAccount {
             if (BaseApp.isLoggedIn()){
                 PodcastByUidList.getMyNewsList().reload()
             }

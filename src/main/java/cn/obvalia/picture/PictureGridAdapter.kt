@@ -156,7 +156,7 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
             // selection is changed there instead of here.
             if (option.bNeedConfirmSelect) {
                 ShowBigPictureActivity.start(context, pictures, selectedPictures, ShowBigPictureOption()
-                        .setPosition(position)
+                        .setCurrentIndex(position)
                         .setSelectable(true)
                         .setDeletable(false)
                         .setMaxSelectCount(option.mSelectCount)

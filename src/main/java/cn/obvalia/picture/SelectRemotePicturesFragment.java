@@ -144,7 +144,7 @@ public class SelectRemotePicturesFragment extends Fragment {
                     // Started for a result on the host activity when selectable. The result (1234)
                     // comes back through the activity's forwarding into onActivityResult.
                     ShowBigPictureActivity.start(getActivity(), pictures, selectedPictures,
-                            new ShowBigPictureOption().setIndex(position).setSelectable(selectable).setPreviewMode(!selectable).setMaxSelectCount(selectCount).setFullScreen(true), 1234);
+                            new ShowBigPictureOption().setCurrentIndex(position).setSelectable(selectable).setPreviewMode(!selectable).setMaxSelectCount(selectCount).setFullScreen(true), 1234);
                 }
             }
         });

@@ -157,7 +157,7 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
                 pictures1.add(picture);
             }
         }
-        start(context, pictures1, null, new ShowBigPictureOption().setIndex(position), 0);
+        start(context, pictures1, null, new ShowBigPictureOption().setCurrentIndex(position), 0);
     }
 
     /**

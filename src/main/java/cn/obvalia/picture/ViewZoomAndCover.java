@@ -147,7 +147,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
      */
     private void decodeQrCode(String localPicturePath, ArrayList<XCEditSheet.Item> items) {
         Bitmap bitmap = BitmapFactory.decodeFile(localPicturePath);
-        final Result result = ZxingUtil.decode(bitmap);
+        final Result result = ZxingUtil.decodeQrCode(bitmap);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> showQrCodeMenu(result, items));
     }
@@ -195,7 +195,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
         if (shareListener != null) {
             shareListener.onShare(pictureUrl);
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
@@ -203,8 +203,8 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
         Activity activity = UiUtil.getActivity(v);
         // For a destroyed activity the permission request is skipped, but the click is still
         // tracked.
-        if (RendaVelBaseActivity.Companion.isDestroy(activity)) {
-            SensorsDataAutoTrackHelper.D(v);
+        if (RendaVelBaseActivity.Companion.isActivityDestroyed(activity)) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
@@ -220,7 +220,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
                     }
                     return null;
                 }, null);
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override

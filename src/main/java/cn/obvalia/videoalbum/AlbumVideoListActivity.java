@@ -52,7 +52,7 @@ public class AlbumVideoListActivity extends RendaVelBaseActivity implements IQue
         queryListView.bindList(videoList, adapter);
         videoList.refresh();
 
-        getMNavBar().setLeftText(albumTitle);
+        getMNavBar().setTitle(albumTitle);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AlbumVideoListActivity extends RendaVelBaseActivity implements IQue
         if (success) {
             // On success the list's own title replaces the extra. On failure the extra title
             // stays.
-            getMNavBar().setLeftText(videoList.getTitle());
+            getMNavBar().setTitle(videoList.getTitle());
         }
     }
 

@@ -53,7 +53,7 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
 
     @NonNull
     @Override
-    protected View onCreateViewHolder(int viewType, @NonNull ViewGroup parent) {
+    protected View createItemView(int viewType, @NonNull ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.e, parent, false);
         ViewHolder holder = new ViewHolder(view);
         // The holder is kept as the view's tag.
@@ -67,7 +67,7 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
         int coverWidth = AndroidPlatformUtil.getScreenWidth(context) - coverSizeMargin;
         int coverHeight = coverWidth * 185 / 335;
 
-        holder.cover.setRadius(cornerRadius, cornerRadius,0, 0);
+        holder.cover.setCornerRadius(cornerRadius, cornerRadius,0, 0);
         ViewGroup.LayoutParams params = holder.cover.getLayoutParams();
         FrameLayout.LayoutParams coverLayoutParams;
         if (params == null) {
@@ -95,7 +95,7 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
     }
 
     @Override
-    protected void onBindViewHolder(int position, @Nullable ViewHolder holder) {
+    protected void bindItemView(int position, @Nullable ViewHolder holder) {
         // A null holder is skipped, so no row content is bound.
         if (holder == null) {
             return;

@@ -22,7 +22,7 @@ class VideoAlbumMainActivity : RendaVelBaseActivity() {
      */
     override fun initViews() {
         mNavBar!!.apply {
-            setLeftText(resources.getString(R.string.video_album_title))
+            setTitle(resources.getString(R.string.video_album_title))
         }
         supportFragmentManager.l().r(R.id.video_album_container, VideoAlbumListFragment()).h()
     }

@@ -171,13 +171,13 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
     private void onAdClick(int adType, AlbumInfo albumInfo, String adUrl, View v) {
     if (adType == 0) {
       Param param = new Param();
-      param.p("extra_album_id", albumInfo.getAlbumId());
-      param.p("extra_album_title", albumInfo.getTitle());
-      RouterConstants.INSTANCE.openRoute((Activity) this.mContext, "/videoalbum/list", param);
+      param.put("extra_album_id", albumInfo.getAlbumId());
+      param.put("extra_album_title", albumInfo.getTitle());
+      RouterConstants.INSTANCE.navigate((Activity) this.mContext, "/videoalbum/list", param);
     } else {
       if (!TextUtils.isEmpty(adUrl)) {
         if (this.mContext instanceof Activity) {
-          RouterConstants.INSTANCE.openRoute((Activity) this.mContext, adUrl, new Param());
+          RouterConstants.INSTANCE.navigate((Activity) this.mContext, adUrl, new Param());
         }
       }
     }
@@ -187,7 +187,7 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
   @SensorsDataInstrumented
     private void openAdUrl(String adUrl, View v) {
     if (this.mContext instanceof Activity) {
-      RouterConstants.INSTANCE.openRoute((Activity) this.mContext, adUrl, new Param());
+      RouterConstants.INSTANCE.navigate((Activity) this.mContext, adUrl, new Param());
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -198,7 +198,7 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
       playOrUnlockVideo(albumInfo.getAlbumId(), videoInfoList, (VideoInfo) videoInfoList.get(0));
     } else {
       if (this.mContext instanceof Activity) {
-        RouterConstants.INSTANCE.openRoute((Activity) this.mContext, ((VideoInfo) videoInfoList.get(0)).getUrl(), new Param());
+        RouterConstants.INSTANCE.navigate((Activity) this.mContext, ((VideoInfo) videoInfoList.get(0)).getUrl(), new Param());
       }
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -210,7 +210,7 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
       playOrUnlockVideo(albumInfo.getAlbumId(), videoInfoList, (VideoInfo) videoInfoList.get(1));
     } else {
       if (this.mContext instanceof Activity) {
-        RouterConstants.INSTANCE.openRoute((Activity) this.mContext, ((VideoInfo) videoInfoList.get(1)).getUrl(), new Param());
+        RouterConstants.INSTANCE.navigate((Activity) this.mContext, ((VideoInfo) videoInfoList.get(1)).getUrl(), new Param());
       }
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -223,7 +223,7 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
   private void onVideoUnlocked(VideoInfo videoInfo) {
     videoInfo.setLock(false);
     notifyListUpdate();
-    RendavelToastUtils.INSTANCE.showToast(R.string.b);
+    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.b);
   }
 
   /**
@@ -231,7 +231,7 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
    * other case plays the URL directly in landscape.
    */
   private void playOrUnlockVideo(final long albumId, final ArrayList<VideoInfo> videoList, final VideoInfo videoInfo) {
-    if (videoInfo.isLock() && WeiXinHelper.isWeChatInstalled(this.mContext)) {
+    if (videoInfo.isLock() && WeiXinHelper.isWeiXinInstalled(this.mContext)) {
       Activity activity = (Activity) this.mContext;
       // a locked video is unlocked by sharing it
       (new UnlockVideoDlg(activity, videoInfo, new UnlockVideoDlg.ActionListener() {

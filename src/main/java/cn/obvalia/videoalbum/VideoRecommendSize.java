@@ -11,9 +11,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  */
 public class VideoRecommendSize {
     int spanCount = 1;
-    int marginSmall = AutoSizeUtils.dp2px(BaseApp.L(), 20);
-    int marginMedium = AutoSizeUtils.dp2px(BaseApp.L(), 24);
-    int marginLarge = AutoSizeUtils.dp2px(BaseApp.L(), 26);
+    int marginSmall = AutoSizeUtils.dp2px(BaseApp.getApplication(), 20);
+    int marginMedium = AutoSizeUtils.dp2px(BaseApp.getApplication(), 24);
+    int marginLarge = AutoSizeUtils.dp2px(BaseApp.getApplication(), 26);
     int gutter = marginSmall * 2;
     int cardWidth = (AutoSizeConfig.getInstance().getScreenWidth() - gutter * spanCount - marginSmall * 2) / 2;
     int cardHeight = (int) ((float) cardWidth / 1.2936507936507937F);

@@ -11,4 +11,6 @@ public class UserRegisterFields {
     public String nickname;
     public int gender;
     public int age;
+    public String inviteCode;
+    public int source;
 }

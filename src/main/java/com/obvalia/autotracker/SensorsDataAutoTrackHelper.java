@@ -25,14 +25,6 @@ public class SensorsDataAutoTrackHelper {
         trackViewOnClick(view);
     }
 
-    public static void D(View view) {
-        trackViewOnClick(view);
-    }
-
-    public static void E(View view) {
-        trackViewOnClick(view);
-    }
-
     public static void trackItemClick(AdapterView<?> parent, View view, int position) {
         if (AutoTrackerEngine.isEnabled() && parent != null) {
             TKLog.reportActionSimple(viewName(parent), "item_click:" + position);
@@ -40,10 +32,6 @@ public class SensorsDataAutoTrackHelper {
     }
 
     public static void trackListView(AdapterView<?> parent, View view, int position) {
-        trackItemClick(parent, view, position);
-    }
-
-    public static void z(AdapterView<?> parent, View view, int position) {
         trackItemClick(parent, view, position);
     }
 
@@ -65,10 +53,6 @@ public class SensorsDataAutoTrackHelper {
         trackFragmentResume(fragment);
     }
 
-    public static void x(Object fragment) {
-        trackFragmentResume(fragment);
-    }
-
     public static void trackOnHiddenChanged(Object fragment, boolean hidden) {
         if (!hidden) {
             trackFragmentResume(fragment);
@@ -83,10 +67,6 @@ public class SensorsDataAutoTrackHelper {
         trackOnHiddenChanged(fragment, hidden);
     }
 
-    public static void B(Object fragment, boolean hidden) {
-        trackOnHiddenChanged(fragment, hidden);
-    }
-
     public static void trackFragmentSetUserVisibleHint(Object fragment, boolean isVisibleToUser) {
         if (isVisibleToUser) {
             trackFragmentResume(fragment);
@@ -94,10 +74,6 @@ public class SensorsDataAutoTrackHelper {
     }
 
     public static void trackUserVisibleHint(Object fragment, boolean isVisibleToUser) {
-        trackFragmentSetUserVisibleHint(fragment, isVisibleToUser);
-    }
-
-    public static void y(Object fragment, boolean isVisibleToUser) {
         trackFragmentSetUserVisibleHint(fragment, isVisibleToUser);
     }
 
@@ -113,9 +89,6 @@ public class SensorsDataAutoTrackHelper {
     public static void trackViewCreated(Object fragment, View view, android.os.Bundle savedInstanceState) {
     }
 
-    public static void o(Object fragment, View view, android.os.Bundle savedInstanceState) {
-    }
-
     // ---- web pages, called after the page load was started ----
 
     public static void loadUrl(View webView, String url) {
@@ -128,14 +101,10 @@ public class SensorsDataAutoTrackHelper {
         loadUrl(webView, url);
     }
 
-    public static void n(View webView, String url) {
-        loadUrl(webView, url);
-    }
-
     /**
      * Inline HTML has no address, so the page is recorded by its mime type.
      */
-    public static void k(View webView, String data, String mimeType, String encoding) {
+    public static void trackLoadData(View webView, String data, String mimeType, String encoding) {
         loadUrl(webView, "data:" + mimeType);
     }
 

@@ -16,8 +16,6 @@ object PackageDownload {
         }
     }
 
-    fun startDownload(context: Context) = downloadJunior(context)
-
     fun downloadJunior(context: Context) {
         // Second-package builds use the separate ".second" junior package.
         if (BaseApp.isSecondPackage()) {

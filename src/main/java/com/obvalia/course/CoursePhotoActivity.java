@@ -46,7 +46,7 @@ public class CoursePhotoActivity extends BaseBindingActivity<RendaVelViewModel, 
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.n;
+        return R.layout.course_activity_photo;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class CoursePhotoActivity extends BaseBindingActivity<RendaVelViewModel, 
             String subTitle = "(" + (photos != null ? photos.size() : 0) + ")";
             // start passes a null title, so the default string is used.
             if (TextUtils.isEmpty(title)) {
-                getMNavBar().setLeftText(getString(R.string.U1) + subTitle);
+                getMNavBar().setTitle(getString(R.string.course_photo_title) + subTitle);
             } else {
-                getMNavBar().setLeftText(title + subTitle);
+                getMNavBar().setTitle(title + subTitle);
             }
         }
         setupGrid();

@@ -49,7 +49,7 @@ public class CoursePhotoAdapter extends BaseAdapter {
         ViewHolder holder;
         if (null == convertView) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.E0, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_item_photo, null);
             holder.thumbnail = convertView.findViewById(R.id.y0);
             holder.badge = convertView.findViewById(R.id.M);
             convertView.setTag(holder);

@@ -36,7 +36,7 @@ public class CourseStudentActivity extends BaseBindingActivity<RendaVelViewModel
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.G;
+        return R.layout.course_activity_student;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CourseStudentActivity extends BaseBindingActivity<RendaVelViewModel
         if (null != getMNavBar()) {
             // The count in the title comes from the course's available sell count, not from the
             // number of rows loaded.
-            getMNavBar().setLeftText(getString(R.string.S1) + "("+ course.getAvailableSellCount()+")");
+            getMNavBar().setTitle(getString(R.string.course_students_title) + "("+ course.getAvailableSellCount()+")");
         }
 
         listView.bindQuery(purchaseList, new PurchaseUserListAdapter(this, purchaseList));
@@ -71,7 +71,7 @@ public class CourseStudentActivity extends BaseBindingActivity<RendaVelViewModel
 
     private void onUserClicked(BaseListAdapter2 adapter, View view, int postion) {
         // Rows without member info do nothing.
-        MemberInfo info = purchaseList.itemAt(postion).getMemberInfo();
+        MemberInfo info = purchaseList.itemAt(postion).getMember();
         if (info != null) {
             UMAnalyticsHelper.onEvent(this,
                     "lesson_detail", "点击学过的人整条");

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.obvalia.glide.cache.GildeCacheFile
+import com.obvalia.glide.core.*
 import com.obvalia.glide.core.ImageOptions
 import com.obvalia.glide.core.load
 import com.obvalia.glide.core.loadImageToBitmap

@@ -61,8 +61,6 @@ class ImageLoadUtil private constructor() {
 
         fun getDefaultRequestOption(): ImageLoader = current
 
-        fun b(): ImageLoader = current
-
         fun getEngineCallback(): ImageLoadEngineCallback? = instance.engineCallback
     }
 }

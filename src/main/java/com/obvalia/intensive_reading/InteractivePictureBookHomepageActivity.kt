@@ -404,7 +404,7 @@ class InteractivePictureBookHomepageActivity :
                 courseId,
                 object : InteractionPictureBookOperation.OnLearnProgress {
                     override fun onFailed(msg: String?) {
-                        RendavelToastUtils.showShort(msg)
+                        RendavelToastUtils.showShortToast(msg)
                     }
 
                     override fun onLearnProgress(
@@ -673,7 +673,7 @@ class InteractivePictureBookHomepageActivity :
             courseId,
             object : InteractionPictureBookOperation.OnGetLeftLessonCount {
                 override fun onFailed(msg: String?) {
-                    RendavelToastUtils.showShort(msg)
+                    RendavelToastUtils.showShortToast(msg)
                 }
 
                 override fun onGetLeftLessonCount(leftLesson: Int, signInLesson: Int) {
@@ -706,7 +706,7 @@ class InteractivePictureBookHomepageActivity :
             courseId,
             object : InteractionPictureBookOperation.OnGetAppointmentProgress {
                 override fun onFailed(msg: String?) {
-                    RendavelToastUtils.showShort(msg)
+                    RendavelToastUtils.showShortToast(msg)
                 }
 
                 override fun onGetAppointmentProgress(

@@ -76,7 +76,7 @@ class InteractivePictureBookScheduleListActivity :
     override fun getViews() {
         scheduleList = InteractivePictureBookScheduleList(courseId)
         // Batch reserve is offered only in the test environment.
-        ViewUtil.setVisible(ServerUrlUtil.isTestEnv(), mBindingView.tvBatchReserve)
+        ViewUtil.setVisible(ServerUrlUtil.isTest(), mBindingView.tvBatchReserve)
     }
 
     override fun initViews() {
@@ -211,7 +211,7 @@ class InteractivePictureBookScheduleListActivity :
 
     private fun onReserveClick() {
         if (selectedSlice == null) {
-            RendavelToastUtils.showToast(R.string.interactive_picture_book_select_time)
+            RendavelToastUtils.showShortToastRes(R.string.interactive_picture_book_select_time)
             return
         }
 
@@ -238,7 +238,7 @@ class InteractivePictureBookScheduleListActivity :
                                                     // reserved before the screen closes.
                                                     scheduleList.updateScheduleStatus(selectedSlice)
                                                     sliceAdapter?.updateSchedule(selectedSlice)
-                                                    RendavelToastUtils.showToast(R.string.interactive_picture_book_reserve_success)
+                                                    RendavelToastUtils.showShortToastRes(R.string.interactive_picture_book_reserve_success)
                                                     finish()
                                                 }
 
@@ -281,12 +281,12 @@ class InteractivePictureBookScheduleListActivity :
                             courseId, stamp, selectedSlice!!.mStamp,
                             object : InteractionPictureBookReserveOperation.OnReserve {
                                 override fun onReserveSuccess() {
-                                    RendavelToastUtils.showToast(R.string.interactive_picture_book_reserve_success)
+                                    RendavelToastUtils.showShortToastRes(R.string.interactive_picture_book_reserve_success)
                                     finish()
                                 }
 
                                 override fun onReserveFailed(errMsg: String?) {
-                                    RendavelToastUtils.showMessage(errMsg)
+                                    RendavelToastUtils.showShortToast(errMsg)
                                 }
 
                             })

@@ -38,7 +38,7 @@ class HomeworkActivity : RendaVelBaseActivity() {
                 .build("/junior_homework/homeworkactivity/homework/fragment")
                 .withLong("kid", kid)
                 .navigation() as Fragment
-        transaction.q(R.id.fragment_container, fragment)
-        transaction.i()
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.commit()
     }
 }

@@ -66,10 +66,6 @@ public class Param {
         return this;
     }
 
-    public Param p(String key, Object value) {
-        return put(key, value);
-    }
-
     public Object get(String key) {
         return map.get(key);
     }
@@ -106,14 +102,6 @@ public class Param {
         return getString(key, defaultValue);
     }
 
-    public String k(String key) {
-        return getString(key);
-    }
-
-    public String l(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     public int getInt(String key) {
         return getInt(key, 0);
     }
@@ -139,10 +127,6 @@ public class Param {
 
     public int optInt(String key, int defaultValue) {
         return getInt(key, defaultValue);
-    }
-
-    public int e(String key) {
-        return getInt(key);
     }
 
     public long getLong(String key) {
@@ -173,14 +157,6 @@ public class Param {
     }
 
     public long optLong(String key, long defaultValue) {
-        return getLong(key, defaultValue);
-    }
-
-    public long g(String key) {
-        return getLong(key);
-    }
-
-    public long h(String key, long defaultValue) {
         return getLong(key, defaultValue);
     }
 

@@ -653,10 +653,6 @@ public class TKLog {
         reportCustom(name, param, null);
     }
 
-    public static void h(String name, Param param) {
-        reportCustom(name, param, null);
-    }
-
     public static void behavior(String name, Param param) {
         reportCustom(name, param, null);
     }
@@ -677,10 +673,6 @@ public class TKLog {
         reportMessage(topic, message, null);
     }
 
-    public static void m(String topic, String message) {
-        reportMessage(topic, message, null);
-    }
-
     public static void logDetail(String topic, String message, IndexParam indexParam) {
         reportMessage(topic, message, indexParam);
     }
@@ -698,10 +690,6 @@ public class TKLog {
     }
 
     public static void error(String module, String message) {
-        reportModuleMsg(module, message, null);
-    }
-
-    public static void p(String module, String message) {
         reportModuleMsg(module, message, null);
     }
 

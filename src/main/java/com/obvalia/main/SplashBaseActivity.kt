@@ -73,7 +73,7 @@ open class SplashBaseActivity :
         // all.
         if (AppInstanceHelper.getInstance().isNewSplashApp()) {
             SplashAdvertiseManager.getInstance()
-                .init(BaseApp.getAppContext(), NewSplashHttpProvider(50200))
+                .init(BaseApp.getApplication(), NewSplashHttpProvider(50200))
         } else if (!InterStudentHelper.isInterStudent()) {
             if (AppInstanceHelper.getInstance().isTalkKid()) {
                 queryPath = "/appconfig/splashimage/talkkid/get"
@@ -87,10 +87,10 @@ open class SplashBaseActivity :
                 }
             }
             SplashAdvertiseManager.getInstance()
-                .init(BaseApp.getAppContext(), PriorSplashHttpProvider(queryPath))
+                .init(BaseApp.getApplication(), PriorSplashHttpProvider(queryPath))
         }
         // Logged-out users get no splash view and move on after 200 ms.
-        if (!AccountHelper.getAccount2().isLoggedOut()) {
+        if (!AccountHelper.getAccount().isLoggedOut()) {
             val stub = findViewById<ViewStub>(R.id.splash_view_stub)
             val view = stub?.inflate()
             splashView = view?.findViewById(R.id.splash_view)
@@ -124,7 +124,7 @@ open class SplashBaseActivity :
      * activity finishes 200 ms later.
      */
     private fun jumpToMain(fromSplash: Boolean) {
-        if (AccountHelper.getAccount2().isLoggedOut()) {
+        if (AccountHelper.getAccount().isLoggedOut()) {
             BaseAppHelper.launchLogin(this, true)
         } else {
             ARouter.getInstance().build(BaseAppHelper.getSplashRoute())
@@ -147,10 +147,10 @@ open class SplashBaseActivity :
         }
         // Splash setup waits for privacy consent; declining closes the activity.
         if (PrivacyHelper.needsPrivacyConsent()) {
-            UserPrivacyOperation.showUserPrivacyDialog(this, object : UserPrivacyOperation.IUserPrivacyResultListener {
+            UserPrivacyOperation.showUserPrivacyDialog(this, object : UserPrivacyOperation.IUserPrivacyResultListener() {
                 override fun onReuslt() {
                     SPUtil.putInt("junior_code_privacy_policy", 1)
-                    BaseApp.getInstance().onPrivacyAgreed()
+                    BaseApp.getInstance().initAfterConsent()
                     handleWebMessage()
                 }
 

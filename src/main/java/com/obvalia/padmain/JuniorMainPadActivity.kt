@@ -16,8 +16,8 @@ import cn.wj.android.shadow.ShadowDrawable
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.rendavel.main.helper.CheckAppUpdateHelper
-import com.rendavel.main.helper.MainInit
+import com.obvalia.main.helper.CheckAppUpdateHelper
+import com.obvalia.main.helper.MainInit
 import com.obvalia.account.AccountEventType
 import com.obvalia.account.AccountImpl
 import com.obvalia.baselogic.FragmentSelector
@@ -194,21 +194,21 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         }
 
     override fun initData(): Boolean {
-        DeviceUtils.init(this)
+        DeviceUtils.adaptNotchScreen(this)
         ImmersionUtil.setImmersive(this)
-        BadgeManager.instance().addOnNewMessageListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
         val app = application
         homePageViewModel =
-            RendaVelViewModel.Companion.obtain(app, this, HomePagePadViewModel::class.java, this)
+            RendaVelViewModel.Companion.create(app, this, HomePagePadViewModel::class.java, this)
         // Cleared again in onDestroy, which also removes the listeners added here.
         BaseApp.mainActivity = this
         MainInit.init(this)
         MainInit.handleIntent(this, this.intent)
         CheckAppUpdateHelper.check(this)
         checkLoggingStatus()
-        PopupManager.instance().attach(this, this)
-        BaseApp.instance().onMainActivityCreated()
-        accountProfile = CustomerAccountProfile.instance()
+        PopupManager.getInstance().bindHomepage(this, this)
+        BaseApp.getInstance().onAppStart()
+        accountProfile = CustomerAccountProfile.getInstance()
         accountProfile?.addProfileUpdateListener(this)
         return super.initData()
     }
@@ -227,7 +227,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the base activity's setup happens with auto-sizing already
         // stopped for this activity.
-        if (DeviceUtils.shouldStopAutoSize()) {
+        if (DeviceUtils.isUnsupportedDevice) {
             AutoSizeConfig.getInstance().stop(this)
         }
         super.onCreate(savedInstanceState)
@@ -289,9 +289,9 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
     override fun onDestroy() {
         super.onDestroy()
         accountProfile?.removeProfileUpdateListener(this)
-        BadgeManager.instance().removeOnNewMessageListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
         BaseApp.mainActivity = null
-        BaseApp.instance().onMainActivityDestroyed()
+        BaseApp.getInstance().destroy()
         VoiceNotifyViewController.instance().release()
     }
 
@@ -301,20 +301,20 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
             // The call service is released before the login state is rechecked after a logout.
             var service = ARouter.getInstance().build("/freetalk/service/call/manager").navigation()
             var callService = service as? CallManagerService
-            callService?.release()
+            callService?.releaseCall()
             checkLoggingStatus()
         } else if (BadgeMessageManager.EventType.kGainNewBadge == event.type) {
-            PopupManager.instance().addPopup(302) { activity: Activity, listener: OnDialogDismiss ->
+            PopupManager.getInstance().enqueue(302) { activity: Activity, listener: OnDialogDismiss ->
                 ARouter.getInstance()
                     .build("/common_badge/get_certification").navigation()
             }
         } else if (CouponMessageEventType.kGainNewCoupon == event.type) {
-            PopupManager.instance().addPopup(302) { activity: Activity, listener: OnDialogDismiss ->
+            PopupManager.getInstance().enqueue(302) { activity: Activity, listener: OnDialogDismiss ->
 
                 val service = ARouter.getInstance().build("/pay/service/coupon/gain").navigation()
                 val couponService = service as? CouponGainService
                 // The popup is reported dismissed only when the coupon dialog's callback fires.
-                couponService?.showCouponDialog(activity) { listener.onDismiss() }
+                couponService?.showCouponGainDialog(activity) { listener.onDismiss() }
             }
         } else if (ChatEventType.kTotalUnreadMsgCountUpdate == event.type) {
             updateUnreadBadge()
@@ -385,7 +385,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                                     // url, so any other entries in param are not passed on.
                                     val newParam = Param()
                                     newParam.put("url", url)
-                                    RouterConstants.openRoute(
+                                    RouterConstants.navigate(
                                         this@JuniorMainPadActivity,
                                         "/webview/web/webview/land",
                                         newParam
@@ -445,10 +445,10 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
 
     override fun onProfileUpdate() {
         // Guests get no avatar, badge or home-data update.
-        if (AccountHelper.account().isGuest()) return
+        if (AccountHelper.getAccount().isGuest()) return
         ImageLoadUtil.instance()
             .displayCircleImage(
-                AccountHelper.account().getAvatarUrl(),
+                AccountHelper.getAccount().getAvatarUrl(),
                 mBindingView.avatarImage,
                 R.drawable.d
             )
@@ -464,7 +464,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         // A reward with info shows the reward dialog and returns. The profile refresh below runs
         // only on the non-reward path.
         if (reward && info != null) {
-            PopupManager.instance().enqueuePopup(false, 301) { activity: Activity?, listener: OnDialogDismiss ->
+            PopupManager.getInstance().enqueueEntity(false, 301) { activity: Activity?, listener: OnDialogDismiss ->
                 if (activity != null) {
                     val starJarService =
                         ARouter.getInstance()
@@ -493,13 +493,13 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                 param.put("cn", info.optInt("cn"))
                 param.put("reason", info.optString("reason"))
                 param.put("voiceurl", info.optString("voiceurl"))
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     this,
                     "/junior_star_coin/my_starcoin/dialog",
                     param
                 )
             } else {
-                PopupManager.instance().enqueuePopup(false, 301) { activity: Activity?, listener: OnDialogDismiss ->
+                PopupManager.getInstance().enqueueEntity(false, 301) { activity: Activity?, listener: OnDialogDismiss ->
                     val starJarService =
                         ARouter.getInstance()
                             .build("/junior_star_coin/my_starcoin/dialog/inner").navigation() as StarCoinService
@@ -526,14 +526,14 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
             if (current - lastBackPressTime < 3000) {
                 super.onBackPressed()
             } else {
-                RendavelToastUtils.show(getString(R.string.c))
+                RendavelToastUtils.showShortToast(getString(R.string.c))
                 lastBackPressTime = current
             }
         }
     }
 
     private fun showMagicDialog() {
-        PopupManager.instance().addPopup(405) { activity: Activity, listener: OnDialogDismiss ->
+        PopupManager.getInstance().enqueue(405) { activity: Activity, listener: OnDialogDismiss ->
             val hwMagicDialog =
                 HwMagicDialog(
                     this@JuniorMainPadActivity
@@ -565,7 +565,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         if (null != accountProfile) {
             accountProfile?.refresh()
         }
-        CustomerAccountProfile.instance().refresh()
+        CustomerAccountProfile.getInstance().refresh()
         homePageViewModel?.checkAccountStatus { loggedIn ->
             updateAccountButton(loggedIn)
         }
@@ -631,7 +631,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
     }
 
     private fun updateUnreadBadge() {
-        val unread = ChatManager.instance().getTotalUnreadMsgCount()
+        val unread = ChatManager.getInstance().getTotalUnreadMsgCount()
         if (unread > 0) {
             mBindingView.unreadCountText.visibility = View.VISIBLE
             // Counts above 99 are capped: 150 shows "99+", while 5 shows "5".

@@ -2,8 +2,8 @@ package com.obvalia.padmain
 
 import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.rendavel.main.SplashBaseActivity
-import com.rendavel.main.databinding.ActivityJuniorSplashBinding
+import com.obvalia.main.SplashBaseActivity
+import cn.obvalia.main.databinding.ActivityJuniorSplashBinding
 import com.obvalia.baselogic.utils.DeviceUtils
 import com.obvalia.talk.baseui.utils.ImmersionUtil
 import com.obvalia.utils.AndroidPlatformUtil
@@ -26,11 +26,11 @@ class JuniorSplashPadActivity : SplashBaseActivity() {
     override fun initData(): Boolean {
         // Device setup and immersive mode run before the brought-to-front check, so both paths get
         // them.
-        DeviceUtils.initDevice(this)
+        DeviceUtils.adaptNotchScreen(this)
         ImmersionUtil.setImmersive(this)
         // The activity was brought to the front of an already running task
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
-            return handleBroughtToFront()
+            return readingLoginCallBack()
         }
         return true
     }

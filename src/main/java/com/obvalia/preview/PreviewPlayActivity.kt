@@ -193,7 +193,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     }
 
     override fun initViews() {
-        btnAudioPlay.j(
+        btnAudioPlay.setPlayingImages(
             intArrayOf(
                 R.drawable.c,
                 R.drawable.d,
@@ -201,7 +201,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
             ),
             R.drawable.e
         )
-        btnAudioPlay.f()
+        btnAudioPlay.reset()
         mAdapter = getFragmentAdapter(object : FragmentSelector {
             // One extra page past the details is the end page, e.g. 5 details give 6 pages and
             // index 5 is the end. An empty list gives 0 so the end page cannot appear before data
@@ -231,7 +231,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UMAnalyticsHelper.a(this, "Preview_Page", "页面进入")
+        UMAnalyticsHelper.reportEvent(this, "Preview_Page", "页面进入")
 
         // detailList is set in initData, so refresh assumes that ran successfully.
         detailList.refresh()
@@ -253,7 +253,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
 
             })
         } else {
-            UMAnalyticsHelper.a(this, "Preview_Page", "没有预习完退出")
+            UMAnalyticsHelper.reportEvent(this, "Preview_Page", "没有预习完退出")
         }
         // The list listener registered in registerListeners is dropped here.
         detailList.unregisterOnQueryFinishedListener(this)
@@ -319,7 +319,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
             @SuppressLint("SetTextI18n")
             override fun onPageSelected(position: Int) {
                 btnAudioPlay.removeCallbacks(autoAdvanceRunnable)
-                if (btnAudioPlay.h()) {
+                if (btnAudioPlay.isPlaying()) {
                     pauseAudio()
                 }
                 if (position < detailList.itemCount()) {
@@ -337,11 +337,11 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
             }
         })
         btnAudioPlay.setAudioStatusListener(object : AudioPlayButton.AudioStatusListener {
-            override fun d2(isOriginRecord: Boolean): Boolean {
+            override fun onStartPlay(isOriginRecord: Boolean): Boolean {
                 return true
             }
 
-            override fun a3(button: AudioPlayButton?) {
+            override fun onPlayComplete(button: AudioPlayButton?) {
                 // Queues the move to the next page one second later; page changes and language
                 // switches cancel it.
                 btnAudioPlay.postDelayed(autoAdvanceRunnable, 1000)
@@ -386,12 +386,12 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
         val mActivity = this@PreviewPlayActivity
 
         HttpTaskBuilder(detail.picture)
-            .o("download")
-            .j(path)
-            .n { pHttpTask ->
+            .setType("download")
+            .setDownloadPath(path)
+            .setListener { pHttpTask ->
                 saveDownloadedPicture(mActivity, path, pHttpTask)
             }
-            .d()
+            .execute()
     }
 
     private fun saveDownloadedPicture(
@@ -409,7 +409,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
         // The file work runs on the IO dispatcher, and the toast is switched back to the main
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
-            FileEx.x(mActivity, File(path))
+            FileEx.saveVideoToAlbum(mActivity, File(path))
             withContext(Dispatchers.Main) {
                 RendavelToastUtils.showLongToast(
                     mActivity.getString(R.string.b)
@@ -452,7 +452,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     }
 
     private fun pauseAudio() {
-        btnAudioPlay.o(true)
+        btnAudioPlay.stopPlaying(true)
     }
 
 
@@ -503,7 +503,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
             textPlayChinese.setBackgroundResource(R.drawable.a)
         }
         btnAudioPlay.removeCallbacks(autoAdvanceRunnable)
-        if (btnAudioPlay.h()) {
+        if (btnAudioPlay.isPlaying()) {
             pauseAudio()
         }
         updateAudio(true)

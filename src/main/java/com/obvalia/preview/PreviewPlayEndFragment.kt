@@ -98,7 +98,7 @@ class PreviewPlayEndFragment : Fragment() {
                     val start = originTip.indexOf("{ICON}")
                     val end = start + "{ICON}".length
 
-                    getStarView.text = SpanUtils.setImageSpan(
+                    getStarView.text = SpanUtils.imageSpan(
                         this, originTip, start, end, R.drawable.preview_star_icon
                     )
                 }

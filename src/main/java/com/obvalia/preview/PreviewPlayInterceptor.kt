@@ -56,7 +56,7 @@ class PreviewPlayInterceptor : IInterceptor {
             val kid = postcard.extras.getLong("kid", 0)
 
             // 检查是否是平板设备或kid在白名单中
-            if (PadManager.getInstance().isPad() || isKidInWhitelist(kid)) {
+            if (PadManager.instance.isPadModeEnabled() || isKidInWhitelist(kid)) {
                 navigateToPlay(previewId)
                 return
             }

@@ -64,7 +64,7 @@ public class SearchStudentActivity extends BaseBindingActivity<RendaVelViewModel
         // Stays hidden until the first onListUpdate picks between the list and the empty view.
         mBindingView.emptyView.setVisibility(View.GONE);
         adapter = new StudentSearchSignAdapter(this, studentList, true);
-        mBindingView.qvSearch.bindList(studentList, adapter);
+        mBindingView.qvSearch.bindQuery(studentList, adapter);
         mBindingView.qvSearch.setLoadMoreOnLastItemVisible(true);
     }
 

@@ -67,7 +67,7 @@ public class SearchTeacherByNameActivity extends BaseBindingActivity<RendaVelVie
         // Each result click reports this key and tag through UMAnalyticsHelper; see the adapter's
         // click listener.
         adapter.setAnalyticsKeys("search_filter", "点击搜索昵称结果");
-        mBindingView.qvSearch.bindList(servicerNameList, adapter);
+        mBindingView.qvSearch.bindQuery(servicerNameList, adapter);
         mBindingView.qvSearch.setLoadMoreOnLastItemVisible(true);
     }
 

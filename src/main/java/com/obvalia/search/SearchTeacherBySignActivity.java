@@ -66,7 +66,7 @@ public class SearchTeacherBySignActivity extends BaseBindingActivity<RendaVelVie
         adapter = new ServicerSearchSignAdapter(this,servicerSignList);
         // The keys are handed to the adapter before the list is bound to the view.
         adapter.setAnalyticsKeys("search_filter", "点击搜索简介结果");
-        mBindingView.qvSearch.bindList(servicerSignList, adapter);
+        mBindingView.qvSearch.bindQuery(servicerSignList, adapter);
         mBindingView.qvSearch.setLoadMoreOnLastItemVisible(true);
     }
 

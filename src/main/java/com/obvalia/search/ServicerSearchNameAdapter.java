@@ -30,7 +30,7 @@ import com.obvalia.talk.profile.profile.ServicerProfile;
 import com.obvalia.utils.AndroidPlatformUtil;
 
 /**
- * Rows of servicer profiles, with the current search keyword colored inside the assignPrice()
+ * Rows of servicer profiles, with the current search keyword colored inside the getDisplayName()
  * text.
  */
 public class ServicerSearchNameAdapter extends BaseListAdapter2<ServicerSearchNameAdapter.ViewHolder, ServicerProfile> {
@@ -80,17 +80,17 @@ public class ServicerSearchNameAdapter extends BaseListAdapter2<ServicerSearchNa
         final ServicerProfile profile = getItem(index);
         // highlight the matched part of the name, ignoring case
         if (!TextUtils.isEmpty(keyword)
-                && profile.assignPrice().toUpperCase()
+                && profile.getDisplayName().toUpperCase()
                 .contains(keyword.toUpperCase())) {
             // Example: keyword "ann" with text "Joanna" gives start 2 and length 3, coloring
             // "ann". The start is found in the uppercased text and applied to the original one.
-            holder.nameView.setText(SpanUtils.buildColorSpan(
-                    profile.assignPrice().toUpperCase().indexOf(keyword.toUpperCase()),
+            holder.nameView.setText(SpanUtils.colorSpan(
+                    profile.getDisplayName().toUpperCase().indexOf(keyword.toUpperCase()),
                     keyword.length(),
-                    profile.assignPrice(),
+                    profile.getDisplayName(),
                     context.getResources().getColor(R.color.search_highlight)));
         } else {
-            holder.nameView.setText(profile.assignPrice());
+            holder.nameView.setText(profile.getDisplayName());
         }
 
         ImageLoaderImpl.getInstance().displayCircleImage(profile.getAvatarUrl(), holder.avatar, R.mipmap.default_avatar);

@@ -154,10 +154,10 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
         binding.cbRecommend.setChecked(PersonalizedRecHelper.isPersonalizedRecEnabled());
         binding.cbUseFirebase.setChecked(SPUtil.getBoolean("open_fire_base",true));
         binding.cbCheckParent.setChecked((SPUtil.getBoolean("open_parent_check",true)));
-        binding.eyeCb.setChecked(BaseSPConstants.instance.isOpenEyeProtection());
-        binding.padSwitchCb.setChecked(PadManager.Companion.getInstance().isPadMode());
+        binding.eyeCb.setChecked(BaseSPConstants.INSTANCE.isOpenEyeProtection());
+        binding.padSwitchCb.setChecked(PadManager.Companion.getInstance().isPadModeEnabled());
 
-        if (ServerUrlUtil.instance.isProduction()) {
+        if (ServerUrlUtil.INSTANCE.isProduction()) {
             // In production the right text is only blank spaces. It still takes taps, which lets
             // the hidden test tools be reached.
             getDataBindingView().viewTitle.setRightText("      ");
@@ -175,7 +175,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
         // Production builds need 15 taps on the title's right text to open the test tools; other
         // builds need 1. clickCount is never reset, so once the limit is reached every later tap
         // opens them again.
-        int clickMax = ServerUrlUtil.instance.isProduction() ? 15 : 1;
+        int clickMax = ServerUrlUtil.INSTANCE.isProduction() ? 15 : 1;
         clickCount++;
         if (clickCount >= clickMax) {
             TKLog.reportCustomSimple("TestResourceOccurred", null);
@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
             binding.deviceInfo.setVisibility(View.VISIBLE);
             binding.deviceInfo.setText("UserId:" + AccountImpl.getCurrentAccount().getUserId() + System.lineSeparator()
                     + "DeviceId:" + AndroidPlatformUtil.getDeviceId(getActivity()) + System.lineSeparator()
-                    + "Channel:" + PackageHelper.Companion.getInstance().getChannel()  + System.lineSeparator()
+                    + "Channel:" + PackageHelper.INSTANCE.getHelper().getChannel()  + System.lineSeparator()
                     + "GitSHA:" + getResources().getString(R.string.git_sha) + System.lineSeparator()
                     + "buildTime:" + getResources().getString(R.string.build_time)  + System.lineSeparator()
                     + "gitBranch:" + getResources().getString(R.string.git_branch)  + System.lineSeparator()
@@ -225,7 +225,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
 
     @Override
     protected boolean initData() {
-        account = AccountHelper.INSTANCE.getAccount2();
+        account = AccountHelper.INSTANCE.getAccount();
         initViewModel();
         viewModel.refreshState();
         bindClickListeners();
@@ -233,7 +233,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
     }
 
     public void initViewModel() {
-        viewModel = RendaVelViewModel.Companion.getViewModel(getActivity().getApplication(),
+        viewModel = RendaVelViewModel.Companion.create(getActivity().getApplication(),
                 getActivity(),
                 SettingViewModel.class,
                 getActivity()
@@ -346,7 +346,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
                 ARouter.getInstance().build("/rendavel_settings/change_language").navigation();
             }
         } else if (R.id.serverCertificateRl == id) {
-            RouterConstants.INSTANCE.navigate(getActivity(), RendaVelAppUrlSuffix.kServiceCertificate.c(), new Param());
+            RouterConstants.INSTANCE.navigate(getActivity(), RendaVelAppUrlSuffix.kServiceCertificate.getUrl(), new Param());
         } else if (R.id.tvGiveGradeInMarket == id) {
             UMAnalyticsHelper.onEvent("Open_Market", "儿童设置打开市场去评论");
             AndroidPlatformUtil.openAppMarket(getActivity());
@@ -365,11 +365,11 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
             }
         } else if (R.id.businessCooperationTv == id) {
             if (null != getMFragmentTransactor()) {
-                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kBusinessCooperation.c(), new Param());
+                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kBusinessCooperation.getUrl(), new Param());
             }
         } else if (R.id.tvDisclaimer == id) {
             if (null != getMFragmentTransactor()) {
-                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kUserAgreement.c(), new Param());
+                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kUserAgreement.getUrl(), new Param());
             }
         } else if (R.id.clearImageRl == id) {
             new SimpleAlert.Builder(getActivity())
@@ -378,16 +378,16 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
                     .show();
         } else if (R.id.businessLicenseTv == id) {
             if (null != getMFragmentTransactor()) {
-                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kBusinessLicense.c(), new Param());
+                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kBusinessLicense.getUrl(), new Param());
             }
         } else if (R.id.privacyTv == id) {
             if (BaseApp.isTeacherApp()) {
                 if (null != getMFragmentTransactor()) {
-                    getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kUserTeacherPrivacyList.c(), new Param());
+                    getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kUserTeacherPrivacyList.getUrl(), new Param());
                 }
             } else {
                 if (null != getMFragmentTransactor()) {
-                    getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kUserPrivacyList.c(), new Param());
+                    getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kUserPrivacyList.getUrl(), new Param());
                 }
             }
         } else if (R.id.cancelAccountRl == id) {
@@ -402,7 +402,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
                     "1.2_A608522_page.2_Default_area.2_A608525_ele");
 
             if (null != getMFragmentTransactor()) {
-                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kNotificationSwith.c(), new Param());
+                getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kNotificationSwith.getUrl(), new Param());
             }
         } else if (R.id.myyMediaPlayerRl == id) {
             if(null != getMFragmentTransactor()){
@@ -456,15 +456,15 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
     private void onEyeProtectionClick(View view) {
         // The stored preference decides the new state, not the checkbox, which has already flipped
         // on click. The checkbox is then set to match.
-        if (BaseSPConstants.instance.isOpenEyeProtection()) {
+        if (BaseSPConstants.INSTANCE.isOpenEyeProtection()) {
 
-            BaseSPConstants.instance.setOpenEyeProtection(false);
+            BaseSPConstants.INSTANCE.setOpenEyeProtection(false);
             EyeProtectionDlg.Companion.dismiss(getActivity());
             binding.eyeCb.setChecked(false);
         } else {
 
             // The preference is saved before the dialog is shown.
-            BaseSPConstants.instance.setOpenEyeProtection(true);
+            BaseSPConstants.INSTANCE.setOpenEyeProtection(true);
             binding.eyeCb.setChecked(true);
             EyeProtectionDlg.Companion.show(getActivity());
         }
@@ -489,12 +489,12 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
      */
     private void onPadModeConfirm(SimpleAlert.SimpleAlertStatus status) {
         if (status == SimpleAlert.SimpleAlertStatus.kConfirm) {
-            if (PadManager.Companion.getInstance().isPadMode()) {
+            if (PadManager.Companion.getInstance().isPadModeEnabled()) {
                 binding.padSwitchCb.setChecked(false);
-                PadManager.Companion.getInstance().closePadMode();
+                PadManager.Companion.getInstance().disablePadMode();
             } else {
                 binding.padSwitchCb.setChecked(true);
-                PadManager.Companion.getInstance().openPadMode();
+                PadManager.Companion.getInstance().enablePadMode();
             }
             try {
                 Class mainActivity = Class.forName(BaseAppHelper.INSTANCE.getRegisterRoute());
@@ -506,7 +506,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
                 e.printStackTrace();
             }
         } else {
-            binding.padSwitchCb.setChecked(PadManager.Companion.getInstance().isPadMode());
+            binding.padSwitchCb.setChecked(PadManager.Companion.getInstance().isPadModeEnabled());
         }
 
     }
@@ -541,8 +541,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
     public void onResume() {
         super.onResume();
         // With no current language, the name is cleared rather than left stale.
-        if (Language.getCurrentLanguage() != null) {
-            binding.languageName.setText(Language.getCurrentLanguage().getName());
+        if (Language.getCurrent() != null) {
+            binding.languageName.setText(Language.getCurrent().getName());
         } else {
             binding.languageName.setText("");
         }
@@ -557,7 +557,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
             binding.phoneTv.setText(getString(R.string.phone_not_bound));
             binding.phoneTv.setTextColor(getResources().getColor(R.color.phone_unbound_text));
         } else {
-            binding.phoneTv.setText(PhoneNumberUtil.Companion.formatPhoneNumber(account.getPhone()));
+            binding.phoneTv.setText(PhoneNumberUtil.Companion.maskPhone(account.getPhone()));
             binding.phoneTv.setTextColor(getResources().getColor(R.color.phone_bound_text));
         }
     }
@@ -648,9 +648,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
 
         // Without a transactor, the refund page opens as an HTTP URL through the router.
         if (null != getMFragmentTransactor()) {
-            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kRefundCharge.c(), new Param());
+            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kRefundCharge.getUrl(), new Param());
         } else {
-            RouterConstants.INSTANCE.openHttpUrl(getMActivity(), RendaVelAppUrlSuffix.kRefundCharge.c(), new Param());
+            RouterConstants.INSTANCE.openHttpUrl(getMActivity(), RendaVelAppUrlSuffix.kRefundCharge.getUrl(), new Param());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -679,8 +679,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
 
         Param param = new Param();
         // The dialer route gets the number and the display name as parameters.
-        param.p("phone", "4000000000");
-        param.p("name", "客服");
+        param.put("phone", "4000000000");
+        param.put("name", "客服");
         RouterConstants.INSTANCE.navigate(getMActivity(), "/media/dial/phone", param);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -31,8 +31,8 @@ class SettingViewModel : RendaVelViewModel(), IAccountProfile.OnProfileUpdateLis
      * both account flags read false.
      */
     init {
-        if (BaseApp.isServerApp()) {
-            accountProfile = if (BaseApp.isServerApp()) {
+        if (BaseApp.isTeacherApp()) {
+            accountProfile = if (BaseApp.isTeacherApp()) {
                 ServerAccountProfile.getInstance()
             } else {
                 null
@@ -118,7 +118,7 @@ class SettingViewModel : RendaVelViewModel(), IAccountProfile.OnProfileUpdateLis
     fun getFreeTalkVideoFlag(): LiveData<Boolean> = freeTalkVideoFlag
 
     fun logout() {
-        AccountHelper.getAccount2().logout()
+        AccountHelper.getAccount().logout()
     }
 
 }

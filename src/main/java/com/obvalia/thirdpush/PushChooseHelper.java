@@ -40,13 +40,13 @@ public class PushChooseHelper {
   public void switchPushMode(int type) {
     if (type == 0) {
       ChatManager.getInstance().setRendavelPushEnabled(false);
-      PushMessageHandler.setRendavelPushEnabled(false);
-      DependablePushMessageHandler.getInstance().setRendavelPushEnabled(false);
+      PushMessageHandler.setNotifyEnabled(false);
+      DependablePushMessageHandler.getInstance().setEnabled(false);
 
     } else if (type == 1) {
       ChatManager.getInstance().setThirdPushEnabled(true);
-      PushMessageHandler.setThirdPushEnabled(true);
-      DependablePushMessageHandler.getInstance().setThirdPushEnabled(true);
+      PushMessageHandler.setSilenced(true);
+      DependablePushMessageHandler.getInstance().setMuted(true);
     }
   }
 
@@ -59,12 +59,12 @@ public class PushChooseHelper {
    */
   public void useThirdPartyPush() {
     ChatManager.getInstance().setRendavelPushEnabled(true);
-    PushMessageHandler.setRendavelPushEnabled(true);
-    DependablePushMessageHandler.getInstance().setRendavelPushEnabled(true);
+    PushMessageHandler.setNotifyEnabled(true);
+    DependablePushMessageHandler.getInstance().setEnabled(true);
 
     ChatManager.getInstance().setThirdPushEnabled(false);
-    PushMessageHandler.setThirdPushEnabled(false);
-    DependablePushMessageHandler.getInstance().setThirdPushEnabled(false);
+    PushMessageHandler.setSilenced(false);
+    DependablePushMessageHandler.getInstance().setMuted(false);
   }
 
 

@@ -9,7 +9,7 @@ import com.obvalia.baselogic.base.AccountHelper
 object PushNotiyCallback {
     fun reportPush(intent: Intent) {
         // Only logged-out accounts report; a logged-in account returns before the intent is read.
-        if (AccountHelper.getAccount2().isLogin) {
+        if (!AccountHelper.getAccount().isGuest) {
             return
         }
         val callBackParam = intent.getStringExtra("call_back_param")

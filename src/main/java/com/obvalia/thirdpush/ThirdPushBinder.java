@@ -71,7 +71,7 @@ public class ThirdPushBinder implements Account.OnTokenChangedListener, Account.
 
     private void bindPushToken() {
         String tokenFromSP = SPUtil.getString(PushConfig.getTokenSpKey(), null);
-        String tokenFromAccount = AccountImpl.getInstance().getToken();
+        String tokenFromAccount = AccountImpl.getCurrentAccount().getToken();
 
         // Both tokens are required. Until both exist the bind is skipped, and a later token change
         // calls this again.
@@ -121,15 +121,15 @@ public class ThirdPushBinder implements Account.OnTokenChangedListener, Account.
      * pushChannel is later passed to switchPushMode after a bind: 1 for oppo/vivo, 0 otherwise.
      */
     public void register(int pushChannel) {
-        AccountImpl.getInstance().addOnTokenChangedListener(this);
-        AccountImpl.getInstance().addBeforeLogoutListener(this);
+        AccountImpl.getCurrentAccount().addTokenChangedListener(this);
+        AccountImpl.getCurrentAccount().addBeforeLogoutListener(this);
         this.pushChannel = pushChannel;
     }
 
     public void unbind(AccountImpl.LogOutActionListener logOutActionListener) {
         bound = false;
         String tokenFromSP = SPUtil.getString(PushConfig.getTokenSpKey(), null);
-        String tokenFromAccount = AccountImpl.getInstance().getToken();
+        String tokenFromAccount = AccountImpl.getCurrentAccount().getToken();
 
         // Without both tokens there is nothing to unbind, so logout continues at once.
         if (TextUtils.isEmpty(tokenFromSP) || TextUtils.isEmpty(tokenFromAccount)) {

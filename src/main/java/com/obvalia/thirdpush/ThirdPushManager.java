@@ -98,7 +98,7 @@ public class ThirdPushManager {
 
 
     private static boolean isOppoOrVivo() {
-        String channel = PackageHelper.Companion.getInstance().getChannel();
+        String channel = PackageHelper.INSTANCE.getHelper().getChannel();
         return "oppo".equals(channel) || "vivo".equals(channel);
     }
 }

@@ -14,7 +14,7 @@ public class ThirdPushServiceImpl implements ThirdPushService {
     public void handleNotificationIntent(Intent intent) {
         // The result is ignored, so the second report always runs on the same intent.
         PushChecker.checkIntent(intent);
-        PushNotiyCallback.instance.reportPush(intent);
+        PushNotiyCallback.INSTANCE.reportPush(intent);
     }
 
     /**

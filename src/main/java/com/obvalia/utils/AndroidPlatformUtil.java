@@ -68,10 +68,6 @@ public class AndroidPlatformUtil {
         return dpToPx(dp, context);
     }
 
-    public static int b(float dp, Context context) {
-        return dpToPx(dp, context);
-    }
-
     public static int spToPx(float sp, Context context) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context)) + 0.5f);
     }
@@ -103,14 +99,6 @@ public class AndroidPlatformUtil {
     }
 
     public static int screenHeight(Context context) {
-        return getScreenHeight(context);
-    }
-
-    public static int l(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int k(Context context) {
         return getScreenHeight(context);
     }
 
@@ -169,10 +157,6 @@ public class AndroidPlatformUtil {
 
     public static boolean isTablet() {
         return isPad(ContextUtil.getContext());
-    }
-
-    public static boolean J(Context context) {
-        return isPad(context);
     }
 
     /**
@@ -272,10 +256,6 @@ public class AndroidPlatformUtil {
         return isChinese();
     }
 
-    public static boolean F() {
-        return isChinese();
-    }
-
     public static boolean isDomesticChannel() {
         return AppInstanceHelper.getInstance().isDomestic();
     }
@@ -286,10 +266,6 @@ public class AndroidPlatformUtil {
 
     public static String getDeviceId(Context context) {
         return MiitHelper.getDeviceId();
-    }
-
-    public static String h(Context context) {
-        return getDeviceId(context);
     }
 
     // ---- process ----
@@ -448,7 +424,7 @@ public class AndroidPlatformUtil {
     /**
      * Opens url in the device's browser.
      */
-    public static void S(Activity activity, String url) {
+    public static void openBrowser(Activity activity, String url) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
@@ -507,10 +483,6 @@ public class AndroidPlatformUtil {
         } catch (ActivityNotFoundException e) {
             LogEx.logWarn("no installer for " + apk);
         }
-    }
-
-    public static void M(Context context, File apk) {
-        installApk(context, apk);
     }
 
     /**

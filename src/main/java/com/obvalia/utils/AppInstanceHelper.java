@@ -81,10 +81,6 @@ public class AppInstanceHelper {
         return INSTANCE;
     }
 
-    public static AppInstanceHelper b() {
-        return INSTANCE;
-    }
-
     public void setAppInfo(int appId, int appFlags) {
         this.appId = appId;
         this.appFlags = appFlags;
@@ -201,10 +197,6 @@ public class AppInstanceHelper {
 
     public int getVersionCode() {
         return Util.getVersionCode(ContextUtil.getContext());
-    }
-
-    public String z() {
-        return appHelper.getChannel();
     }
 
     /**
@@ -401,9 +393,5 @@ public class AppInstanceHelper {
      */
     public boolean needRefreshOnConfigChange() {
         return isKids();
-    }
-
-    public boolean u() {
-        return isRestricted();
     }
 }

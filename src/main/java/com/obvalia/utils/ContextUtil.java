@@ -25,8 +25,4 @@ public class ContextUtil {
     public static Context appContext() {
         return context;
     }
-
-    public static Context a() {
-        return context;
-    }
 }

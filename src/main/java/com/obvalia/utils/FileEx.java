@@ -414,10 +414,6 @@ public class FileEx {
                 Environment.DIRECTORY_MOVIES);
     }
 
-    public static void x(Activity activity, File file) {
-        saveVideoToAlbum(activity, file);
-    }
-
     private static void saveToMediaStore(Context context, File file, String mimeType, Uri collection,
                                          String dirName) {
         if (context == null || file == null || !file.isFile()) {

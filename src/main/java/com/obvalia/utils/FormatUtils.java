@@ -24,10 +24,6 @@ public class FormatUtils {
         return String.format(Locale.US, "%d:%02d", m, s);
     }
 
-    public static String h(long seconds) {
-        return formatDuration(seconds);
-    }
-
     /**
      * Amounts are kept in cents; 1250 gives "12.5" and 1200 gives "12".
      */

@@ -133,15 +133,7 @@ public class LogEx {
 		}
 	}
 
-	public static void d(String str) {
-		logDebug(str);
-	}
-
 	public static void debug(String str) {
-		logDebug(str);
-	}
-
-	public static void b(String str) {
 		logDebug(str);
 	}
 
@@ -151,10 +143,6 @@ public class LogEx {
 
 	public static void info(String str) {
 		logInfo(str);
-	}
-
-	public static void e(String str) {
-		logError(str);
 	}
 
 	public static boolean isEnabled() {

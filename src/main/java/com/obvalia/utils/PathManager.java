@@ -64,18 +64,6 @@ public class PathManager {
         return getInstance();
     }
 
-    public static PathManager l() {
-        return getInstance();
-    }
-
-    public String e() {
-        return getStorageDir();
-    }
-
-    public String t() {
-        return getVoiceDir();
-    }
-
     private String dataDir;
 
     private String persistentDir;

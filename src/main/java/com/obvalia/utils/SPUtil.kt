@@ -168,24 +168,6 @@ object SPUtil {
     }
 
     @JvmStatic
-    fun c(key: String, defValue: Boolean) = getBoolean(key, defValue)
-
-    @JvmStatic
-    fun e(key: String, defValue: Int) = getInt(key, defValue)
-
-    @JvmStatic
-    fun f(key: String) = getLong(key)
-
-    @JvmStatic
-    fun i(key: String, defValue: String?) = getString(key, defValue)
-
-    @JvmStatic
-    fun l(key: String, value: Int) = putInt(key, value)
-
-    @JvmStatic
-    fun m(key: String, value: Long) = putLong(key, value)
-
-    @JvmStatic
     fun remove(key: String) {
         scope.launch {
             // Matches on the key name only, whatever value type is stored. It reads one snapshot

@@ -30,10 +30,6 @@ public class TimeUtil {
         return format(millis, pattern);
     }
 
-    public static String p(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
     /**
      * Hour and minute, e.g. "09:30".
      */
@@ -147,16 +143,8 @@ public class TimeUtil {
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
-    public static boolean s(long first, long second) {
-        return isSameDay(first, second);
-    }
-
     public static boolean isSameYear(long first, long second) {
         return toLocalTime(first).get(Calendar.YEAR) == toLocalTime(second).get(Calendar.YEAR);
-    }
-
-    public static boolean t(long first, long second) {
-        return isSameYear(first, second);
     }
 
     /**

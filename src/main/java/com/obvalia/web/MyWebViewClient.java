@@ -64,9 +64,9 @@ class MyWebViewClient extends WebViewClient {
     public void onDetectedBlankScreen(String url, int blankType) {
         super.onDetectedBlankScreen(url, blankType);
         Param param = new Param();
-        param.p("method", "onDetectedBlankScreen");
-        param.p("errorCode", blankType);
-        param.p("url", url);
+        param.put("method", "onDetectedBlankScreen");
+        param.put("errorCode", blankType);
+        param.put("url", url);
         logE(param);
     }
 
@@ -74,8 +74,8 @@ class MyWebViewClient extends WebViewClient {
     public void onPageFinished(RendavelWebView view, String url) {
         super.onPageFinished(view, url);
         Param param = new Param();
-        param.p("method", "onPageFinished");
-        param.p("url", url);
+        param.put("method", "onPageFinished");
+        param.put("url", url);
         logD(param);
         WebViewStatics.onPageFinished(view, url);
 
@@ -105,8 +105,8 @@ class MyWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         rendaVelWebView.resetCallbacks();
         Param param = new Param();
-        param.p("method", "onPageStarted");
-        param.p("url", url);
+        param.put("method", "onPageStarted");
+        param.put("url", url);
         logD(param);
         WebViewStatics.onPageStarted(view, url);
     }
@@ -115,10 +115,10 @@ class MyWebViewClient extends WebViewClient {
     public void onReceivedError(RendavelWebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         Param param = new Param();
-        param.p("method", "onReceivedError");
-        param.p("url", request.getUrl());
-        param.p("errorCode", error.getErrorCode());
-        param.p("description", error.getDescription());
+        param.put("method", "onReceivedError");
+        param.put("url", request.getUrl());
+        param.put("errorCode", error.getErrorCode());
+        param.put("description", error.getDescription());
         logE(param);
         WebViewStatics.onReceivedError(view, request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString());
     }
@@ -127,10 +127,10 @@ class MyWebViewClient extends WebViewClient {
     public void onReceivedHttpError(RendavelWebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
         Param param = new Param();
-        param.p("method", "onReceivedHttpError");
-        param.p("statusCode", errorResponse.getStatusCode());
-        param.p("description", errorResponse.getReasonPhrase());
-        param.p("url", request.getUrl());
+        param.put("method", "onReceivedHttpError");
+        param.put("statusCode", errorResponse.getStatusCode());
+        param.put("description", errorResponse.getReasonPhrase());
+        param.put("url", request.getUrl());
         logE(param);
         WebViewStatics.onReceivedError(view, request.getUrl().toString(), errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
     }
@@ -139,13 +139,13 @@ class MyWebViewClient extends WebViewClient {
     public void onReceivedSslError(RendavelWebView view, SslErrorHandler handler, SslError error) {
         super.onReceivedSslError(view, handler, error);
         Param param = new Param();
-        param.p("method", "onReceivedSslError");
-        param.p("primaryError", error.getPrimaryError());
+        param.put("method", "onReceivedSslError");
+        param.put("primaryError", error.getPrimaryError());
         String url = "";
         if (view.getUrl() != null) {
             url = view.getUrl();
         }
-        param.p("url", url);
+        param.put("url", url);
         logE(param);
         WebViewStatics.onReceivedError(view, url, error.getPrimaryError(), "SslError");
     }
@@ -205,7 +205,7 @@ class MyWebViewClient extends WebViewClient {
         if (UrlUtil.INSTANCE.isAppQQSimpleLink(url)) {
             String pkgName = UrlUtil.INSTANCE.getAppQQSimplePackage(url);
             if (!TextUtils.isEmpty(pkgName)) {
-                PackageDownload.instance.launchOrInstall(mContext, pkgName);
+                PackageDownload.INSTANCE.launchOrInstall(mContext, pkgName);
             }
             return true;
         }
@@ -230,10 +230,10 @@ class MyWebViewClient extends WebViewClient {
     public void onReceivedError(RendavelWebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Param param = new Param();
-        param.p("method", "onReceivedError");
-        param.p("errorCode", errorCode);
-        param.p("description", description);
-        param.p("url", failingUrl);
+        param.put("method", "onReceivedError");
+        param.put("errorCode", errorCode);
+        param.put("description", description);
+        param.put("url", failingUrl);
         logE(param);
         WebViewStatics.onReceivedError(view, failingUrl, errorCode, description);
     }

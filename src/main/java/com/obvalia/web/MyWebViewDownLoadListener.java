@@ -39,7 +39,7 @@ class MyWebViewDownLoadListener implements DownloadListener {
             XCProgressHUD.show((Activity) mContext);
             new HttpTaskBuilder(url)
                     .setType("download")
-                    .setDestinationPath(localPath)
+                    .setDownloadPath(localPath)
                     .setListener(httpTask -> {
                         if (httpTask.result.success) {
                             PDFView pdfView = new PDFView(mContext, null);

@@ -28,7 +28,7 @@ class RendaVelSelectSheet(
                 root.setOnClickListener {
                     dismiss(true)
                     listener.onEditItemSelected(Int.MAX_VALUE)
-                    SensorsDataAutoTrackHelper.D(it)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }
         })
@@ -59,7 +59,7 @@ class RendaVelSelectSheet(
                         dismiss(true)
                         val tag = it.tag
                         listener.onEditItemSelected(tag as Int)
-                        SensorsDataAutoTrackHelper.D(it)
+                        SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }
 
                     // An iconResID of zero or less leaves the icon at its layout default.

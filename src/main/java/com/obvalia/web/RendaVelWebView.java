@@ -175,7 +175,7 @@ public class RendaVelWebView extends RendavelWebView
         mBridge.setSocialCallback(this);
         payHelper = new PayHelper((Activity) context);
         mBridge.configurePay(-1, R.string.webview_permission_require, payHelper);
-        mBridge.onProgress(R.string.webview_permission_require);
+        mBridge.registerDefaultHandlers(R.string.webview_permission_require);
         registerNavigationHandlers();
 
         if (!PrivacyHelper.needsPrivacyConsent()) {
@@ -225,7 +225,7 @@ public class RendaVelWebView extends RendavelWebView
     private void reginterPackageDownloadBridge() {
         mBridge.registerHandler("core", "packageDownload", (param, callback) -> {
             String packageName = param.getString("packageName");
-            PackageDownload.Companion.launchOrInstall(RendaVelWebView.this.getContext(), packageName);
+            PackageDownload.INSTANCE.launchOrInstall(RendaVelWebView.this.getContext(), packageName);
             callback.onSuccess(null);
             return true;
         });
@@ -274,7 +274,7 @@ public class RendaVelWebView extends RendavelWebView
     private void registerCoreHandlers() {
         mBridge.registerHandler(CORE, "appenv", (null_params, callback) -> {
             Param result = new Param();
-            ServerUrlUtil instance = ServerUrlUtil.instance;
+            ServerUrlUtil instance = ServerUrlUtil.INSTANCE;
             String env = "unknown";
             if (instance.isTest()) {
                 env = "test";
@@ -289,7 +289,7 @@ public class RendaVelWebView extends RendavelWebView
 
     private void registerLogoutHandler() {
         mBridge.registerHandler(ACCOUNT, "logout", (null_params, callback) -> {
-            AccountHelper.INSTANCE.getAccount2().logout();
+            AccountHelper.INSTANCE.getAccount().logout();
             return true;
         });
     }
@@ -475,8 +475,8 @@ public class RendaVelWebView extends RendavelWebView
                 JSONObject jsonObject = param.toJSONObject();
                 String shareContent = jsonObject.optString("text", "");
                 new SystemShareHelper.Builder((Activity) getContext())
-                        .setType("text/plain")
-                        .setText(shareContent)
+                        .setContentType("text/plain")
+                        .setTextContent(shareContent)
                         .build()
                         .share();
             }
@@ -919,8 +919,8 @@ public class RendaVelWebView extends RendavelWebView
     }
 
     public void setAllowFileAccessFromFileURLs(boolean allow) {
-        getPalSettings().setAllowFileAccessFromFileURLs(allow);
-        getPalSettings().setAllowUniversalAccessFromFileURLs(allow);
+        getPalSettings().setAllowFileAccessFromFileUrls(allow);
+        getPalSettings().setAllowUniversalAccessFromFileUrls(allow);
     }
 
     public void setOnJsShare(RendaVelWebView.OnJsShareListener onJsShare) {

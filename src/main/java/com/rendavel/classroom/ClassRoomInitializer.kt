@@ -27,11 +27,11 @@ class ClassRoomInitializer : IAutoInitializer {
         if (context is Application) {
             RendaVelStatistics.init(context)
             // Empty unless the large classroom is enabled; a null id is also turned into "".
-            val deviceId: String? = if (NewClassRoomLargeHelper.isLargeClassRoomEnabled(context)) NewClassRoomLargeHelper.getDeviceId(context) else ""
+            val deviceId: String? = if (NewClassRoomLargeHelper.isLargeClassRoomEnabled(context)) NewClassRoomLargeHelper.getLargeClassRoomVersion(context) else ""
             OfflinePkgManager.init(ServerUrlUtil.isProduction(), deviceId ?: "")
             PushMessageHandler.register("offline_package", OfflinePkgManager::onPushMessage)
         }
-        AbnormalityMonitor.start()
+        AbnormalityMonitor.reportCachedInfoAsync()
         TKLog.reportCustomSimple("launch", Param())
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.graphics.Color
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 
@@ -17,7 +18,7 @@ import cn.weldalor.im.chat.ChatManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.common.viewmodel.HomepageOrderCardViewModel
 import com.rendavel.home.common.viewmodel.HomepageViewModel
-import com.rendavel.home.junior.dialog.EnterClassroomDlg
+import com.rendavel.junior.dialog.EnterClassroomDlg
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.popup.dialog.SimpleAlert
 import com.obvalia.baselogic.popup.popuplist.PopupManager
@@ -37,8 +38,8 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
      * activity share the instance.
      */
     protected val homepageViewModel: HomepageViewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(),
+        RendaVelViewModel.create(
+            BaseApp.getApplication(),
             activity ?: this,
             HomepageViewModel::class.java,
             activity ?: this
@@ -46,8 +47,8 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
     }
 
     protected val orderViewModel: HomepageOrderCardViewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(),
+        RendaVelViewModel.create(
+            BaseApp.getApplication(),
             activity ?: this,
             HomepageOrderCardViewModel::class.java,
             activity ?: this
@@ -58,23 +59,23 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
     abstract fun composeHeader()
 
     @Composable
-    abstract fun isLoading(): State<Boolean>
+    abstract fun isLoading(): State<Boolean?>
 
     @Composable
-    abstract fun getRefreshInterval(): Long
+    abstract fun getRefreshInterval(): Color
 
     abstract fun reloadContent()
 
     @Composable
-    override fun SetComposeContent() {
+    override fun renderContent() {
         ApplyGlobalTheme {
             val freeTrialState = homepageViewModel.freeTrialState.collectAsState()
             val classroomState = homepageViewModel.classroomState.collectAsState()
-            val loginReminderState = homepageViewModel.loginReminder.observeAsState()
+            val loginReminderState = homepageViewModel.getLoginReminder().observeAsState()
             // context!! throws if composition runs while the fragment is detached.
             NetworkScreen(
                 context!!,
-                isLoading(), getRefreshInterval(), reloadRequest = { reloadContent() }) {
+                isLoading(), getRefreshInterval(), refresh = { reloadContent() }) {
                 composeHeader()
 
                 // Keyed on Unit, so the refresh runs once when this enters composition, not on
@@ -83,23 +84,23 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
                     homepageViewModel.refreshHomepage()
                 }
                 // 是否顯示試聽申請彈窗
-                if (freeTrialState.value.show && !homepageViewModel.getLoginPopupShown()) {
+                if (freeTrialState.value.show && !homepageViewModel.loginPopupShown) {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "自动跳转申请试听")
-                    PopupManager.instance().addPopup(201) { activity, _ ->
+                    PopupManager.getInstance().enqueue(201) { activity, _ ->
                         UMAnalyticsHelper.onEvent("Home_Kid_Page", "打开申请试听页面")
                         // A null route is passed on as an empty string.
-                        RouterConstants.openRoute(activity, freeTrialState.value.route ?: "", Param())
+                        RouterConstants.navigate(activity, freeTrialState.value.route ?: "", Param())
                     }
                 }
                 // 進入教室彈窗
-                if (classroomState.value.stamp > 0 && !homepageViewModel.getLoginPopupShown()) {
+                if (classroomState.value.stamp > 0 && !homepageViewModel.loginPopupShown) {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "进入教室弹框弹出")
                     // The stamp is in seconds and the dialog gets milliseconds, e.g. 90 becomes
                     // 90000.
-                    PopupManager.instance().addPopupWithFlag(
+                    PopupManager.getInstance().enqueueEntity(
                         false, 200
                     ) { activity, listener ->
-                        EnterClassroomDlg.show(activity, classroomState.value.stamp * 1000) { enter ->
+                        EnterClassroomDlg.showDialog(activity, classroomState.value.stamp * 1000) { enter ->
                             if (enter) {
                                 UMAnalyticsHelper.onEvent(
                                     "Home_Kid_Page",
@@ -122,9 +123,9 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
                 }
 
                 if (loginReminderState.value == true) {
-                    // With null info the alert's cancel text is R.string.X and cancel opens no
+                    // With null info the alert's cancel text is R.string.home_X and cancel opens no
                     // chat.
-                    PopupManager.instance().addPopup(501) { activity, listener ->
+                    PopupManager.getInstance().enqueue(501) { activity, listener ->
                         showDelayedAlert(500, null) {
                             // Confirm opens the app market without notifying the listener; only
                             // other statuses dismiss the popup.
@@ -150,7 +151,7 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
      */
     @CallSuper
     override fun loadData() {
-        OnlineConfig.getInstance().refresh()
+        OnlineConfig.getInstance().requestConfig()
     }
 
     /**
@@ -166,9 +167,9 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
         // The cancel text is resolved now, while the fragment is attached, not when the delay
         // fires.
         val cancelTip = if (info == null) {
-            getString(R.string.X)
+            getString(R.string.home_X)
         } else {
-            getString(R.string.W)
+            getString(R.string.home_W)
         }
         handler.postDelayed({
             // If the activity is gone when the delay fires, no alert is shown.
@@ -178,20 +179,20 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
                 mActivity
             ).setMessage(
                 getString(
-                    R.string.U,
+                    R.string.home_U,
                     mActivity.applicationInfo.loadLabel(mActivity.packageManager).toString()
                 )
             )
-                .setConfirmText(getString(R.string.V))
+                .setConfirmText(getString(R.string.home_V))
                 .setCancelText(cancelTip)
-                .setOnSimpleAlert(alert ?: SimpleAlert.OnSimpleAlert { status ->
+                .setOnActionListener(alert ?: SimpleAlert.OnSimpleAlert { status ->
                     if (status == SimpleAlert.SimpleAlertStatus.kConfirm) {
                         UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
                         AndroidPlatformUtil.openAppMarket(
                             mActivity
                         )
                     } else if (status == SimpleAlert.SimpleAlertStatus.kCancel && info != null) {
-                        val chatInfo = ChatManager.instance().getChatInfo(info)
+                        val chatInfo = ChatManager.getInstance().getSingleChatInfo(info)
                         ARouter.getInstance()
                             .build("/message/activity/chat")
                             .withSerializable("chat_info", chatInfo)

@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.rendavel.home.training.view.homeNetworkError
-import com.obvalia.compose.widget.ScreenStateView
+import com.rendavel.home.training.view.HomeNetworkError
+import com.obvalia.compose.widget.LoadingView
 import com.obvalia.network.Util
 
 @Composable
@@ -35,12 +35,12 @@ fun NetworkScreen(context: Context, dataFinished: State<Boolean?>, color:Color =
         content()
 
         if (!isDataFinished(netState)) {
-            homeNetworkError { refresh() }
+            HomeNetworkError { refresh() }
         }
 
         // Null means loading, so the loading view shows. False shows neither overlay.
         if (dataFinished.value == null) {
-            ScreenStateView()
+            LoadingView()
         }
 
         // Once loading has finished, re-check connectivity to decide whether the error view shows

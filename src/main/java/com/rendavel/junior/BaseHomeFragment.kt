@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.junior.dialog.EnterClassroomDlg
 import com.rendavel.junior.home.R
 import com.rendavel.junior.operation.ConsumptionLevelOperation
-import com.rendavel.junior.operation.ScheduleNearOperation
+import com.rendavel.home.junior.operation.ScheduleNearOperation
 import com.rendavel.junior.viewmodel.HomepageOrderCardViewModel
 import com.rendavel.junior.viewmodel.HomepageViewModel
 import com.tencent.bugly.crashreport.CrashReport
@@ -42,22 +42,22 @@ import com.obvalia.utils.SPUtil
  * Registers itself as the profile's update listener so the crash report user id follows the
  * current account.
  */
-abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
+abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
     IAccountProfile.OnProfileUpdateListener {
 
     protected val homepageViewModel: HomepageViewModel by lazy {
-        RendaVelViewModel.of(BaseApp.instance(), this, HomepageViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, HomepageViewModel::class.java, this)
     }
 
     protected val orderCardViewModel: HomepageOrderCardViewModel by lazy {
-        RendaVelViewModel.of(BaseApp.instance(), this, HomepageOrderCardViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, HomepageOrderCardViewModel::class.java, this)
     }
 
     protected var accountProfile: CustomerAccountProfile? = null
         private set
 
     override fun initData(): Boolean {
-        val accountProfile = CustomerAccountProfile.instance()
+        val accountProfile = CustomerAccountProfile.getInstance()
         // Reports 0 as the user id when no profile instance exists yet.
         CrashReport.setUserId((accountProfile?.id() ?: 0L).toString())
         // The same instance is kept so onDestroy unregisters exactly what was registered here.
@@ -72,7 +72,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
 
         OnlineConfig.getInstance().requestConfig()
 
-        CustomerAccountProfile.instance().refresh()
+        CustomerAccountProfile.getInstance().refresh()
 
         observeScheduleNear()
 
@@ -108,7 +108,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
         if (loginTimes == 20 || loginTimes == 50 || loginTimes == 100) {
             // This handler replaces showAlert's default one, and only non-confirm statuses call
             // listener.onDismiss. Past 100 the prompt never returns.
-            PopupManager.instance().enqueue(501) { activity: Activity?, listener: OnDialogDismiss ->
+            PopupManager.getInstance().enqueue(501) { activity: Activity?, listener: OnDialogDismiss ->
                 showAlert(500, null, SimpleAlert.OnSimpleAlert {
                     when (it) {
                         SimpleAlert.SimpleAlertStatus.kConfirm -> {
@@ -171,9 +171,9 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
                             fragmentActivity.applicationInfo.loadLabel(fragmentActivity.packageManager).toString()
                         )
                     )
-                    .setConfirm(getString(R.string.open_market_confirm))
-                    .setCancel(cancelTip)
-                    .setOnSimpleAlert(alert ?: SimpleAlert.OnSimpleAlert { status ->
+                    .setConfirmText(getString(R.string.open_market_confirm))
+                    .setCancelText(cancelTip)
+                    .setOnActionListener(alert ?: SimpleAlert.OnSimpleAlert { status ->
                         when (status) {
                            SimpleAlert.SimpleAlertStatus.kConfirm -> {
                                 UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
@@ -183,7 +183,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
                             SimpleAlert.SimpleAlertStatus.kCancel -> {
                                 // Cancel does nothing further without member info.
                                 if (info != null) {
-                                    val chatInfo = ChatManager.instance().getSingleChatInfo(info)
+                                    val chatInfo = ChatManager.getInstance().getSingleChatInfo(info)
                                     ARouter.getInstance()
                                         .build("/message/activity/chat")
                                         .withSerializable("chat_info", chatInfo)
@@ -229,11 +229,11 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
                 UMAnalyticsHelper.onEvent("Home_Kid_Page", "进入教室弹框弹出")
                 // remainingSeconds is turned into milliseconds for EnterClassroomDlg, e.g. 90 s
                 // becomes 90000.
-                PopupManager.instance().enqueueEntity(
+                PopupManager.getInstance().enqueueEntity(
                     false,
                     200
                 ) { activity: Activity?, listener: OnDialogDismiss ->
-                    EnterClassroomDlg.show(
+                    EnterClassroomDlg.showDialog(
                         activity,
                         remainingSeconds * 1000
                     ) { aBoolean: Boolean ->
@@ -243,8 +243,8 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
                             // types navigate straight to the classroom builder route.
                             if (courseType == CourseType.kVoiceCourse) {
                                 HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
-                                    .param("lessonid", lessonId)
-                                    .param("kid", classId)
+                                    .addParam("lessonid", lessonId)
+                                    .addParam("kid", classId)
                                     .setListener { httpTask: HttpTask ->
                                         if (httpTask.result.success) {
                                             // If the activity is gone when the response arrives,
@@ -257,7 +257,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding?>() : BaseFragment<T>(),
                                                 // cast below throws.
                                                 val obj = ARouter.getInstance()
                                                     .build("/classroom/service/classroom").navigation()
-                                                (obj as ClassRoomService).enterClassroom(
+                                                (obj as ClassRoomService).enterClassRoomRecord(
                                                     it, extraId,
                                                     data?.optLong("kid") ?: 0L,
                                                     data?.optLong("rewid") ?: 0L,

@@ -127,7 +127,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         }
 
         private var onPosterClick = fun(fragment: GlobalJuniorHomeFragment, poster: Poster, view: View) {
-            RouterConstants.navigate(fragment.activity, poster.routeUrl, Param())
+            RouterConstants.navigate(fragment.activity, poster.route, Param())
         }
 
         private var onTopCardChanged = fun(fragment: GlobalJuniorHomeFragment, data: TopCardData?) {
@@ -138,14 +138,14 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             } else {
                 fragment.dataBindingView.orderCardView.setOrderCardData(data)
             }
-            // This mirrors the routine's onComplete. The loading layout goes away and the guide
+            // This mirrors the routine's onQueryFinished. The loading layout goes away and the guide
             // dialog is queued only once both topCardLoaded and routineDone are true, and only
             // while the layout is still visible.
             fragment.topCardLoaded = true
             if (fragment.routineDone) {
                 if (fragment.dataBindingView.loadingLayout.getVisibility() == View.VISIBLE) {
                     fragment.dataBindingView.loadingLayout.setVisibility(View.GONE)
-                    fragment.dataBindingView.loadingView.f()
+                    fragment.dataBindingView.loadingView.stopAnimation()
                     fragment.showAppointGuideDialog()
                 }
             }
@@ -205,7 +205,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         }
 
         private var showClassRoomStar = fun(intent: Intent) {
-            PopupManager.instance().enqueue(301) { activity: Activity?, onDialogDismiss: OnDialogDismiss ->
+            PopupManager.getInstance().enqueue(301) { activity: Activity?, onDialogDismiss: OnDialogDismiss ->
                 val obj = ARouter.getInstance().build("/junior_afterclass/service/show_class_room_star").navigation()
                 if (obj is ClassRoomStarDialogService) {
                     // The popup queue is only told the dialog has closed once the star dialog
@@ -225,12 +225,12 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         // For inner calls only the inner dialog is queued, at the same popup priority 301 as the
         // class-room star dialog. The profile is not refreshed.
         if (inner) {
-            PopupManager.instance().enqueueEntity(false, 301) {
+            PopupManager.getInstance().enqueueEntity(false, 301) {
                 _: Activity?, onDialogDismiss: OnDialogDismiss ->
                     mActivity?.let { av ->
                         val service = ARouter.getInstance().build("/junior_star_coin/my_starcoin/dialog/inner").navigation()
                         if (service is StarCoinService) {
-                            service.showInnerStarCoinDialog(av, data) { _ -> onDialogDismiss.onDismiss() }
+                            service.showStarCoinDialog(av, data) { _ -> onDialogDismiss.onDismiss() }
                         }
                     }
                 }
@@ -249,7 +249,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             param.put("voiceurl", data.optString("voiceurl"))
             RouterConstants.navigate(activity, "/junior_star_coin/my_starcoin/dialog", param)
         } else {
-            PopupManager.instance().enqueueEntity(false, 301) {
+            PopupManager.getInstance().enqueueEntity(false, 301) {
                 _, onDialogDismiss ->
                 mActivity?.let { fragmentActivity ->
                     (ARouter.getInstance().build("/junior_star_coin/my_starcoin/dialog/inner").navigation() as StarCoinService).showStarCoinDialog(
@@ -279,7 +279,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             val poster = posters[0]
             dataBindingView.topPosterView.setVisibility(View.VISIBLE)
             dataBindingView.topPosterView.d(
-                poster.isLottie, poster.thumbnailUrl, { view -> onPosterClick(this@GlobalJuniorHomeFragment, poster, view) },
+                poster.isLottie, poster.imageUrl, { view -> onPosterClick(this@GlobalJuniorHomeFragment, poster, view) },
                 true)
         } else {
             dataBindingView.topPosterView.setVisibility(View.GONE)
@@ -291,7 +291,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private fun showOperationPosters(posters: List<Poster>) {
         // The row is hidden when it is empty or when operations are hidden for this student, but
         // the adapter is still set up.
-        dataBindingView.operationRecycler.setVisibility(if (posters.isEmpty() || InterStudentHelper.isOperationHidden()) View.GONE else View.VISIBLE)
+        dataBindingView.operationRecycler.setVisibility(if (posters.isEmpty() || InterStudentHelper.isInterStudent()) View.GONE else View.VISIBLE)
         val items = ObservableArrayList<Poster>()
         // At most 4 posters are shown, one row in the 4-column grid. This is why every item index
         // falls within 0 to 3 and gets a sensors key below.
@@ -315,11 +315,11 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                                         com.obvalia.data.Util.buildParams(), eventKey)
                                 }
                                 var url = ""
-                                if (!TextUtils.isEmpty(poster.routeUrl) && poster.routeUrl.contains("http")) {
-                                    url = poster.routeUrl.substring(poster.routeUrl.indexOf("http"))
+                                if (!TextUtils.isEmpty(poster.route) && poster.route.contains("http")) {
+                                    url = poster.route.substring(poster.route.indexOf("http"))
                                     // Posters only decode when the route has the "/web?url=" form.
                                     // This is narrower than the banner check for "/web".
-                                    if (poster.routeUrl.contains("/web?url=")) {
+                                    if (poster.route.contains("/web?url=")) {
                                         try {
                                             url = URLDecoder.decode(url, "utf-8")
                                         } catch (e: UnsupportedEncodingException) {
@@ -330,11 +330,11 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                                 val urlPath = UrlUtils.getUrlPath(
                                         url)
                                 val eventKey2 = String.format(Locale.getDefault(), "H-ENT-%d-%s-%s-点击",
-                                        items.indexOf(poster) + 1, if (TextUtils.isEmpty(urlPath)) poster.routeUrl else urlPath, poster.titleText
+                                        items.indexOf(poster) + 1, if (TextUtils.isEmpty(urlPath)) poster.route else urlPath, poster.title
                                 )
                                 UMAnalyticsHelper.onEvent("Touch_Users", eventKey2)
                                 RouterConstants.navigate(
-                                    mActivity, poster.routeUrl)
+                                    mActivity, poster.route)
                             }
                         }))
     }
@@ -343,7 +343,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private val recViewModel: HomepageRecViewModel
         private get() = recViewModelLazy.value
     private val recViewModelLazy: Lazy<HomepageRecViewModel> = lazy {
-        RendaVelViewModel.getViewModel(BaseApp.instance(), this, HomepageRecViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getInstance(), this, HomepageRecViewModel::class.java, this)
     }
 
     private val emptyPrompt: JuniorHomePageEmptyPrompt
@@ -382,7 +382,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         val banners = ArrayList<Banner>()
         val size = posters.size
         for (i in 0 until size) {
-            banners.add(Banner(posters[i].thumbnailUrl, posters[i].routeUrl))
+            banners.add(Banner(posters[i].imageUrl, posters[i].route))
         }
         if (banners.isEmpty()) {
             dataBindingView.bannerView.setVisibility(View.GONE)
@@ -434,7 +434,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         } else {
             // No network: show the empty prompt instead of the content
             dataBindingView.loadingLayout.setVisibility(View.GONE)
-            dataBindingView.loadingView.f()
+            dataBindingView.loadingView.stopAnimation()
             val view = emptyPrompt.view
             if (view != null && dataBindingView.promptContainer.indexOfChild(view) == -1) {
                 dataBindingView.promptContainer.addView(view)
@@ -468,15 +468,15 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private fun updateUserInfo() {
         val info = dataBindingView.navBar
         info.setNickName(accountProfile?.nickName())
-        info.setUnreadCount(ChatManager.instance().getUnreadCount())
-        info.setAvatar(AccountHelper.getAccount2().avatar(),
+        info.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
+        info.setAvatar(AccountHelper.getAccount().avatar(),
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "点击学生头像进入修改资料页面")
                     UMAnalyticsHelper.reportSensorsEvent(context, false, 2,
                         com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A512434_ele")
-                    if (AccountHelper.getAccount2().isVisitor()) {
-                        BaseAppHelper.login(mActivity)
+                    if (AccountHelper.getAccount().isVisitor()) {
+                        BaseAppHelper.launchLogin(mActivity)
                     } else {
                         ARouter.getInstance().build("/junior_setting/junior/account/info").navigation()
                     }
@@ -487,11 +487,11 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
 
     override fun initData(): Boolean {
         dataBindingView.setLifecycleOwner(this)
-        BadgeManager.instance().addListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
         // The routine is built here but only started on the first resume. Until then, startQuery
         // and loadAdvertise add their work to it.
         routineBuilder = QueryRoutineSession.Companion.Builder(object: CoroutineQueryListener {
-            override fun onComplete() {
+            override fun onQueryFinished() {
                 homepageViewModel.postAppointmentAndCourse()
                 // The loading layout is hidden only when both the routine and the top card are
                 // done. Whichever finishes second hides it, and onTopCardChanged checks the same
@@ -500,12 +500,12 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                 if (topCardLoaded) {
                     if (dataBindingView.loadingLayout.visibility == View.VISIBLE) {
                         dataBindingView.loadingLayout.visibility = View.GONE
-                        dataBindingView.loadingView.f()
+                        dataBindingView.loadingView.stopAnimation()
                         showAppointGuideDialog()
                     }
                 }
             }
-        }).setAsync(true).setStepInterval(10)
+        }).setParallel(true).setStepInterval(10)
         return super.initData()
     }
 
@@ -523,7 +523,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         // flag read here.
         navBar.showMedalBadge(!SPUtil.getBoolean("junior_homepage_badge_prompt", false))
         navBar.setMedalClick { view -> onMedalClick(navBar, this@GlobalJuniorHomeFragment, view) }
-        navBar.setMedalVisible(!InterStudentHelper.isMedalHidden())
+        navBar.setMedalVisible(!InterStudentHelper.isInterStudent())
         dataBindingView.refreshView.N { refreshLayout -> onRefreshLayout(this@GlobalJuniorHomeFragment, refreshLayout)
         }
         dataBindingView.bannerView.hideContainer()
@@ -572,7 +572,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         super.onDestroy()
         // This removes the BadgeManager listener added in initData.
         PushMessageHandler.unregister(this)
-        BadgeManager.instance().removeListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
     }
 
     private fun showAppointGuideDialog() {
@@ -581,7 +581,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         if (!MainSPConstants.shouldShowGlobalAppointGuide()) {
             return
         }
-        PopupManager.instance().enqueueEntity(true, 305) { _: Activity?, onDialogDismiss: OnDialogDismiss ->
+        PopupManager.getInstance().enqueueEntity(true, 305) { _: Activity?, onDialogDismiss: OnDialogDismiss ->
             val hostActivity = this@GlobalJuniorHomeFragment.activity
             if (hostActivity != null) {
                 GlobalApointGuideView.show(hostActivity, dataBindingView.promptContainer.bottom) {
@@ -597,7 +597,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         if (AppointmentEventType.kCancelAppointment == event.type || AppointmentEventType.kScheduleApplySuccess == event.type || AppointmentEventType.kRefreshAppointment == event.type) {
             startQuery()
         } else if (ChatEventType.kTotalUnreadMsgCountUpdate == event.type) {
-            dataBindingView.navBar.setUnreadCount(ChatManager.instance().getUnreadCount())
+            dataBindingView.navBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
         } else if (HomePageEventType.RefreshHomePage == event.type) {
             val current = System.currentTimeMillis()
             // Refresh requests are throttled to at most one every 30 seconds.
@@ -633,7 +633,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         super.onResume()
         if (firstResume) {
             refreshPage()
-            routineBuilder?.start()
+            routineBuilder?.execute()
             routineBuilder = null
             firstResume = false
         } else {
@@ -657,7 +657,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         // when onResume starts it. After that the builder is null and each query starts
         // immediately.
         if (routineBuilder == null) {
-            query.start()
+            query.execute()
             return
         }
         routineBuilder?.add(query)
@@ -675,7 +675,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                         100 -> showBanners(list)
                         101, 1001 -> showCourseAds(list)
                         102 -> showTopPoster(list)
-                        else -> LogEx.d("未知类型")
+                        else -> LogEx.logDebug("未知类型")
                     }
                 }
             },

@@ -28,7 +28,7 @@ import java.util.Locale
 class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
 
     private val homepageViewModel by lazy {
-        RendaVelViewModel.get(BaseApp.instance(), this, HomepageViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getInstance(), this, HomepageViewModel::class.java, this)
     }
     /**
      * Pair of (course flag, recommendation flag). 0 means not yet answered since the last refresh,
@@ -56,7 +56,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
 
     override fun initData(): Boolean {
         homepageViewModel.getAppointmentAndCourse().observe(this) {
-            dataBindingView.layoutNoClass.setCourseVisible(!InterStudentHelper.isVipUsing());
+            dataBindingView.layoutNoClass.setCourseVisible(!InterStudentHelper.isInterStudent());
             dataBindingView.layoutNoClass.setHasCourse {
                 // The update goes through copy on the current pair, so it is dropped while the
                 // value is still null, before the first refresh.
@@ -88,7 +88,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
                 var title =  (activity?.getString(R.string.recommended_course_count, it.third.toString())).orEmpty()
                 dataBindingView.itemEnglishHomepageCategory.findViewById<TextView>(R.id.text_title)
                     .text = title.indexOf(it.third.toString(), 0).let {index ->
-                    SpanUtils.getColorSpan(
+                    SpanUtils.colorSpan(
                         index,
                         it.third.toString().length, title,
                         ResourcesUtils.getColor(activity, R.color.text_highlight)
@@ -121,7 +121,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
         // Reset first: the copy calls below and in the observers need a non-null pair, and the
         // zeros keep the trial bar hidden until both answers arrive.
         countLiveData.value = 0 to 0;
-        val vipUsing = InterStudentHelper.isVipUsing();
+        val vipUsing = InterStudentHelper.isInterStudent();
         if (!vipUsing) {
             homepageViewModel.loadBuyInfo(activity);
         } else {
@@ -145,7 +145,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
         // Non-official students lose the button when trial is hidden; official students always see
         // it.
         dataBindingView.ivTrial.visibility =
-            if(!officialStudent && InterStudentHelper.isTrialHidden()) View.GONE else View.VISIBLE;
+            if(!officialStudent && InterStudentHelper.isInterStudent()) View.GONE else View.VISIBLE;
         dataBindingView.ivTrial.setOnClickListener {
             if(officialStudent) {
                 //正式生 去预约体验课
@@ -160,7 +160,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
                 val activity = activity ?: return@setOnClickListener;
                 val param = Param();
                 param.put("method", "singleClassAppointment");
-                RouterConstants.navigateWithParam(
+                RouterConstants.navigate(
                     activity,
                     "/junior_appointment/service/appointment/course", param
                 );
@@ -171,7 +171,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
                     "url",
                     String.format(
                         Locale.getDefault(),
-                        RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
+                        RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
                         AccountImpl.getCurrentAccount().getUserId(), 11002
                     )
                 ).navigation();

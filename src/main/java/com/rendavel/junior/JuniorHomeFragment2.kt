@@ -67,7 +67,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         emptyPrompt
     }
     private val recViewModel by lazy {
-        RendaVelViewModel.create(BaseApp.instance(), this, HomepageRecViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getInstance(), this, HomepageRecViewModel::class.java, this)
     }
     private lateinit var adapter: JuniorHomepageAdapter
 
@@ -99,7 +99,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         super.onDestroy()
         // Removes the badge listener added in initData.
         PushMessageHandler.unregister(this)
-        BadgeManager.getInstance().removeListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
     }
 
     override fun refreshUserInfo() {
@@ -109,8 +109,8 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
 
     private fun updateNavigationBar() {
         dataBindingView.navigationBar.setNickName(getMemberInfo()?.getNickName())
-        dataBindingView.navigationBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadCount())
-        dataBindingView.navigationBar.setAvatar(AccountHelper.getInstance().getAvatar()) {
+        dataBindingView.navigationBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
+        dataBindingView.navigationBar.setAvatar(AccountHelper.getAccount().getAvatar()) {
             UMAnalyticsHelper.onEvent(
                 "Home_Kid_Page", "点击学生头像进入修改资料页面"
             )
@@ -119,8 +119,8 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                 "1.2_Homepage_page.2_Default_area.2_A512434_ele"
             )
             // Visitors are sent to login instead of the account info page.
-            if (AccountHelper.getInstance().isVisitor()) {
-                BaseAppHelper.login(mActivity)
+            if (AccountHelper.getAccount().isGuest()) {
+                BaseAppHelper.launchLogin(mActivity)
             } else {
                 ARouter.getInstance().build("/junior_setting/junior/account/info").navigation()
             }
@@ -134,7 +134,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             dataBindingView.navigationBar.setPosterVisible(false)
         } else {
             dataBindingView.navigationBar.showPoster(posters[0].isAnimated(), posters[0].getImageUrl()) {
-                RouterConstants.openUrl(mActivity, posters[0].getRoute())
+                RouterConstants.navigate(mActivity, posters[0].route)
                 UMAnalyticsHelper.onEvent(
                     "HomePage_PosterAward_Click", "首页推荐有奖点击"
                 )
@@ -152,7 +152,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "新首页")
         adapter = JuniorHomepageAdapter(context!!, orderList.getDataList())
         orderList.setAdapter(adapter)
-        BadgeManager.getInstance().addListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
         lastLoadTime = System.currentTimeMillis()
         return super.initData()
     }
@@ -211,7 +211,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
 
     override fun loadData() {
         super.loadData()
-        FloatingFeedbackManager.show(activity)
+        FloatingFeedbackManager.fetchEntrance(activity)
         getHomepageViewModel().prepare(context)
         loadHomeData()
         initFloatingAd()
@@ -372,7 +372,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             // before the start.
             if (isForced) {
                 checkStudentSSLevel {
-                    session.start()
+                    session.execute()
                 }
             }
 
@@ -398,8 +398,8 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
 
     private fun createQueryBuilder(): QueryRoutineSession.Companion.Builder {
         return QueryRoutineSession.Companion.Builder(object : CoroutineQueryListener {
-            override fun onComplete() {
-                // onComplete's thread is not fixed here, so the view and flag work is posted to
+            override fun onQueryFinished() {
+                // onQueryFinished's thread is not fixed here, so the view and flag work is posted to
                 // the main looper. The loading view is hidden only when both the query has
                 // finished and the top card has arrived. Whichever of this block or feedTopCard
                 // runs second does the hiding.
@@ -416,7 +416,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             }
 
         })
-            .setConcurrent(true)
+            .setParallel(true)
             .setTimeout(10)
     }
 
@@ -429,9 +429,9 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             // queries, without going through refreshData.
             createQueryBuilder().apply {
                 attachSessionParams(this)
-            }.start()
+            }.execute()
         } else if (ChatEventType.kTotalUnreadMsgCountUpdate == event.getType()) {
-            dataBindingView.navigationBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadCount())
+            dataBindingView.navigationBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
         } else if (HomePageEventType.RefreshHomePage == event.getType()) {
             val now = System.currentTimeMillis()
             // Repeated RefreshHomePage events within 30 000 ms of the last accepted one are
@@ -486,7 +486,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         if (successed) {
             // A successful add is shown through PopupManager under id 301. If the service route
             // yields no StarCoinService, nothing is shown.
-            PopupManager.getInstance().showPopup(
+            PopupManager.getInstance().enqueueEntity(
                 false, 301
             ) { _, onDismiss ->
                 mActivity?.let {
@@ -518,7 +518,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                     activity, "/junior_star_coin/my_starcoin/dialog", param
                 )
             } else {
-                PopupManager.getInstance().showPopup(
+                PopupManager.getInstance().enqueueEntity(
                     false, 301
                 ) { _, onDismiss ->
                     mActivity?.let {
@@ -547,7 +547,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             // to the caller.
             refreshData(false, queryBuilder!!)
             refreshContent()
-            queryBuilder?.start()
+            queryBuilder?.execute()
             queryBuilder = null
         }
     }
@@ -560,7 +560,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     }
 
     private fun loadRecommendations() {
-        if (PersonalizedRecHelper.isEnabled()) {
+        if (PersonalizedRecHelper.isPersonalizedRecEnabled()) {
             recViewModel.loadRecommendList(context, queryBuilder)
             recViewModel.loadRecommendCourses(context, queryBuilder)
             recViewModel.loadRecommendBanners(context, queryBuilder)
@@ -574,13 +574,13 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             orderList.update(HomeListData<Any>(18))
         }
         // Reload when the personalized recommendation setting changes
-        PersonalizedRecHelper.addListener {
+        PersonalizedRecHelper.setOnChangeListener {
             loadRecommendations()
         }
     }
 
     private fun checkStudentSSLevel(action: (isSpecialStudent: Boolean) -> Unit) {
-        SSLevelStudentChecker.check { isSSLevelStudent ->
+        SSLevelStudentChecker.checkVipStatus { isSSLevelStudent ->
             isSpecialStudent = isSSLevelStudent
             action(isSSLevelStudent)
         }
@@ -741,7 +741,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     }
 
     private fun showStarDialog(intent: Intent) {
-        PopupManager.getInstance().addPopup(
+        PopupManager.getInstance().enqueue(
             301
         ) { activity, onDismiss ->
             val service =

@@ -19,7 +19,7 @@ public class JuniorHomePageEmptyPrompt {
         // With a null context nothing is inflated, so getView and getButton both return null.
         if (context != null) {
             // 初始化view
-            view = LayoutInflater.from(context).inflate(R.layout.j0, root, false);
+            view = LayoutInflater.from(context).inflate(R.layout.junior_home_page_empty_prompt, root, false);
             // The view carries this prompt as its tag, so the prompt can be recovered from the
             // view.
             view.setTag(this);
@@ -28,7 +28,7 @@ public class JuniorHomePageEmptyPrompt {
     }
 
     private void bindViews() {
-        button = view.findViewById(R.id.g);
+        button = view.findViewById(R.id.prompt_button);
     }
 
     public Button getButton() {

@@ -14,7 +14,7 @@ class TrialApplyCallback : ConsumptionLevelOperation.OnCheckNeedApplyOfficialFre
         if (needApply) {
             // Queued through PopupManager rather than navigating at once; the dismiss listener is
             // not used.
-            PopupManager.instance().enqueue(201) { activity: Activity?, _: OnDialogDismiss ->
+            PopupManager.getInstance().enqueue(201) { activity: Activity?, _: OnDialogDismiss ->
                 UMAnalyticsHelper.onEvent("Home_Kid_Page", "打开申请试听页面")
                 // A null route is passed on as an empty string.
                 RouterConstants.navigate(activity, route ?: "", Param())

@@ -11,7 +11,7 @@ internal class AccountInfoClick(private val fragment: TrainingMyFragment) : () -
         if (isLogin) {
             RouterConstants.navigate(fragment.activity, "/junior_setting/junior/account/info")
         } else {
-            BaseAppHelper.startLogin(fragment.getActivity(), false)
+            BaseAppHelper.launchLogin(fragment.getActivity(), false)
         }
     }
 }

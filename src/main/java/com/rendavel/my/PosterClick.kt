@@ -8,4 +8,4 @@ import com.obvalia.talk.baseservice.service.Poster
  */
 internal inline fun TrainingMyFragment.PosterClick(
     poster: Poster,
-): () -> Unit = { RouterConstants.openRoute(activity, poster.getRoute()) }
+): () -> Unit = { RouterConstants.navigate(activity, poster.route) }

@@ -11,4 +11,13 @@ internal object TitleConstraints : (ConstrainScope) -> Unit {
         invoke.start.linkTo(invoke.parent.start, margin = 15.dp)
         invoke.top.linkTo(invoke.parent.top, margin = 76.dp)
     }
+
+    /**
+     * Linking both start and end to the parent centers the item horizontally, flush with the top.
+     */
+    val centered: ConstrainScope.() -> Unit = {
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        top.linkTo(parent.top)
+    }
 }

@@ -54,7 +54,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
      */
     private val myViewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.instance(),
+            BaseApp.getInstance(),
             this.activity ?: this,
             MyViewModel::class.java,
             this.activity ?: this
@@ -85,7 +85,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
         }
         Column(
             modifier = Modifier.clickable(source, null) {
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     activity,
                     route
                 )
@@ -160,7 +160,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
 
     override fun initData(): Boolean {
         account = AccountImpl.instance()
-        mProfile = CustomerAccountProfile.instance()
+        mProfile = CustomerAccountProfile.getInstance()
         // Registered only after mProfile is assigned, because onProfileUpdate reads it.
         mProfile.addOnProfileUpdateListener(this)
         return true
@@ -168,7 +168,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
 
     override fun loadData() {
         super.loadData()
-        myViewModel.loadMyFragmentData()
+        myViewModel.getMyFragmentData()
         // The refresh result arrives later through onProfileUpdate, not through this call.
         mProfile.refresh()
     }

@@ -160,7 +160,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
             @Override
             public void onFollowFailed(long uid, boolean isFollow, String errMsg) {
                 XCProgressHUD.dismiss(CustomerProfileActivity.this);
-                RendavelToastUtils.INSTANCE.showError(errMsg);
+                RendavelToastUtils.INSTANCE.showShortToast(errMsg);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                 updateFollowButton();
 
                 if (isFollow) {
-                    RendavelToastUtils.INSTANCE.showSuccess(getString(R.string.W));
+                    RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.W));
                     UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
                             "customer_profile", "点击“粉丝”");
                     // Following someone who already follows the current account is reported as a
@@ -180,7 +180,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                     }
                     userInfo.increaseFollowerCount();
                 } else {
-                    RendavelToastUtils.INSTANCE.showError(getString(R.string.u0));
+                    RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.u0));
                     UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
                             "customer_profile", "点击取消粉丝");
                     userInfo.decreaseFollowerCount();
@@ -232,7 +232,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                 // The servicer app blocks through a separate screen; the result arrives in
                 // onActivityResult under request 103. Other apps block directly with an empty
                 // reason.
-                if (BaseApp.isServicerApp()) {
+                if (BaseApp.isTeacherApp()) {
                     SetBlackActivity.open(this, userInfo, 103);
                 } else {
                     BlackListOperation.addToBlackList(CustomerProfileActivity.this, userInfo, "", this::onBlockResult);
@@ -256,22 +256,22 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         XCProgressHUD.dismiss(CustomerProfileActivity.this);
 
         if (task.result.success) {
-            RendavelToastUtils.INSTANCE.showSuccess(getString(R.string.z0));
+            RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.z0));
             UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "取消拉黑成功");
             userInfo.setInBlackList(false);
         } else {
-            RendavelToastUtils.INSTANCE.showError(task.result.errorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMessage());
         }
     }
 
     private void onBlockResult(HttpTask task) {
         XCProgressHUD.dismiss(CustomerProfileActivity.this);
         if (task.result.success) {
-            RendavelToastUtils.INSTANCE.showSuccess(getString(R.string.o));
+            RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.o));
             UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
             userInfo.setInBlackList(true);
         } else {
-            RendavelToastUtils.INSTANCE.showError( task.result.errorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast( task.result.errorMessage());
         }
     }
 
@@ -315,7 +315,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
             // A failed load hides the chat button, because it cannot be known whether messaging is
             // allowed.
             setChatButtonVisible(false);
-            RendavelToastUtils.INSTANCE.showError(task.result.errorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMessage());
         }
     }
 
@@ -331,13 +331,13 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
     @SuppressLint("SetTextI18n")
     private void showIpRegion() {
-        IpRegionInfo ipRegionInfo = IpRegionInfo.Companion.parse(userInfo.getIpRegion());
+        IpRegionInfo ipRegionInfo = IpRegionInfo.Companion.fromJson(userInfo.getIpRegion());
         // An empty display name hides the region view instead of showing a blank label.
-        if (TextUtils.isEmpty(ipRegionInfo.getDisplayName())) {
+        if (TextUtils.isEmpty(ipRegionInfo.text())) {
             mBindingView.s.setVisibility(View.GONE);
         } else {
             mBindingView.s.setVisibility(View.VISIBLE);
-            mBindingView.s.setText(ipRegionInfo.getDisplayName());
+            mBindingView.s.setText(ipRegionInfo.text());
         }
     }
 
@@ -380,7 +380,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         XCProgressHUD.show(this, true);
         new HttpTaskBuilder("/profile/stu/other")
                 .addParam("user_id", userInfo.getUserId())
-                .bindActivity(this)
+                .setLifecycleOwner(this)
                 .setListener(this::onProfileLoaded)
                 .execute();
     }
@@ -443,7 +443,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         }
         // In immersive mode the view is pushed down by the status bar height so it is not drawn
         // under the status bar.
-        if (ImmersionUtil.INSTANCE.isImmersionEnabled()) {
+        if (ImmersionUtil.INSTANCE.isEnabled()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                     findViewById(R.id.D2).getLayoutParams();
             if (params != null) {
@@ -487,7 +487,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
         mBindingView.q.setOnClickListener((view) -> onFollowClick(view));
 
-        if (BaseApp.isServicerApp()) {
+        if (BaseApp.isTeacherApp()) {
             mBindingView.n.setText(getString(R.string.F));
         } else {
             mBindingView.n.setText(getString(R.string.D));
@@ -529,7 +529,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         AutoClickHelper.trackClick(v);
         int id = v.getId();
         if (R.id.K == id) { //发消息
-            LogEx.d("customer_profile：发消息");
+            LogEx.logDebug("customer_profile：发消息");
             UMAnalyticsHelper.reportEvent(this, "customer_profile", "发消息");
 
             Param params = new Param();
@@ -562,7 +562,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogEx.d("customer_profile： 页面进入");
+        LogEx.logDebug("customer_profile： 页面进入");
         UMAnalyticsHelper.reportEvent(this, "customer_profile", "页面进入");
         // Another user's profile is fetched once on creation. Your own profile is refetched in
         // onResume instead, so edits made on other screens show up when you return.
@@ -592,7 +592,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
         XCActionSheet.show(this, items, (target) -> {
             onMoreActionSelected(blocked, report, target);
-        }).setSupportImmersion(ImmersionUtil.INSTANCE.isImmersionEnabled());
+        }).setSupportImmersion(ImmersionUtil.INSTANCE.isEnabled());
     }
 
     @Override
@@ -614,7 +614,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         findViewById(R.id.l2).setOnClickListener(this);
         mBindingView.H.setOnItemClick((view) -> selectTab(view));
 
-        mBindingView.G.c(new ViewPager.OnPageChangeListener() {
+        mBindingView.G.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mBindingView.H.setScrollOffset(position, positionOffset);
@@ -633,7 +633,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
             }
         });
 
-        mBindingView.a.b(new AppBarLayout.OnOffsetChangedListener() {
+        mBindingView.a.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Offset 0 means fully expanded. An offset whose absolute value reaches the total

@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Ids outside 0 to 2 are not in the table and give null.
+    // Ids outside 0 to 3 are not in the table and give null.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -211,12 +211,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Binding variable ids and their names. Id 0 is "_all".
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "info");
       sKeys.put(2, "presenter");
+      sKeys.put(3, "item");
     }
   }
 

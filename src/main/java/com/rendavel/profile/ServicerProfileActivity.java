@@ -199,7 +199,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       return false;
     }
 
-    if (!BaseApp.isServicerApp()) {
+    if (!BaseApp.isTeacherApp()) {
       return false;
     }
 
@@ -248,42 +248,42 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       return;
     }
     // The share URL format takes the teacher id, then the current user id twice, in that order.
-    shareModule.setShareContent("推荐老师",
-        ViewModuleShare.shareDescription(servicerProfile.displayName()),
-        String.format(Locale.getDefault(), RendaVelShareUrlSuffix.kTeacherShareBaseUrl.value(),
+    shareModule.setShareFields("推荐老师",
+        ViewModuleShare.getTeacherRecommendText(servicerProfile.displayName()),
+        String.format(Locale.getDefault(), RendaVelShareUrlSuffix.kTeacherShareBaseUrl.getUrl(),
             servicerProfile.id(),
             AccountImpl.instance().userId(),
             AccountImpl.instance().userId()), bitmap, servicerProfile.avatarUrl(),
         false);
 
-    shareModule.setRendaVelShareContent(new RendaVelShareContent(ChatMessageType.kShareTeacher,
+    shareModule.setRendaVelContent(new RendaVelShareContent(ChatMessageType.kShareTeacher,
         servicerProfile.toJson().toString()));
 
-    shareModule.show(getString(R.string.w0), true);
+    shareModule.showDefaultShareDialog(getString(R.string.w0), true);
   }
 
   private void onUnblacklistResult(HttpTask httpTask) {
     XCProgressHUD.dismiss(this);
     if (httpTask.result.success) {
-      RendavelToastUtils.INSTANCE.showSuccess(getString(R.string.z0));
+      RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.z0));
       UMAnalyticsHelper.reportEvent(this,
           "teacher_profile",
           "取消拉黑成功");
       servicerProfile.setInBlacklist(false);
     }else {
-      RendavelToastUtils.INSTANCE.show(httpTask.result.errorMessage());
+      RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
     }
   }
 
   private void onBlacklistResult(HttpTask httpTask) {
     XCProgressHUD.dismiss(this);
     if (httpTask.result.success) {
-      RendavelToastUtils.INSTANCE.showSuccess(getString(R.string.o));
+      RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.o));
       UMAnalyticsHelper.reportEvent(this, "teacher_profile",
           "拉黑成功");
       servicerProfile.setInBlacklist(true);
     }else {
-      RendavelToastUtils.INSTANCE.show(httpTask.result.errorMessage());
+      RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
     }
   }
 
@@ -306,16 +306,16 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       }
     } else if (item.equals(blackNotice)) {
       if (servicerProfile.isInBlacklist()) {
-        BlackListOperation.removeFromBlacklist(this, servicerProfile.id(),
+        BlackListOperation.removeFromBlackList(this, servicerProfile.id(),
             httpTask -> onUnblacklistResult(httpTask));
       } else {
-        if (BaseApp.isServicerApp()) {
+        if (BaseApp.isTeacherApp()) {
           // In the servicer app, blacklisting goes through SetBlackActivity. Its RESULT_OK on
           // request 103 marks the profile blacklisted in onActivityResult. Other apps call the API
           // directly with an empty string argument.
           SetBlackActivity.open(this, servicerProfile, 103);
         } else {
-          BlackListOperation.addToBlacklist(this,
+          BlackListOperation.addToBlackList(this,
               servicerProfile, "", httpTask ->
                   onBlacklistResult(httpTask));
         }
@@ -341,27 +341,27 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   @SensorsDataInstrumented
   private void openChat(View view) {
     Param inParam = new Param();
-    inParam.put("chat_info", ChatManager.instance().getChatInfo(servicerProfile));
+    inParam.put("chat_info", ChatManager.getInstance().getSingleChatInfo(servicerProfile));
     // The route gets a null context, so the new-task flag is passed along in the params.
     inParam.put("flags", Intent.FLAG_ACTIVITY_NEW_TASK);
     inParam.put("show_history", true);
-    RouterConstants.INSTANCE.route(null, "/message/activity/chat", inParam);
+    RouterConstants.INSTANCE.navigate(null, "/message/activity/chat", inParam);
 
     UMAnalyticsHelper.reportEvent(this, "teacher_profile",
         "点击私信");
-    SensorsDataAutoTrackHelper.D(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   @SensorsDataInstrumented
   private void openAvatarPhoto(View view) {
     UMAnalyticsHelper.reportEvent(this,
         "teacher_profile", "点击老师头像");
-    LogEx.d("teacher_profile：点击老师头像");
+    LogEx.logDebug("teacher_profile：点击老师头像");
     ServicerPhotoActivity.open(this, new MemberInfo(servicerProfile),
         servicerProfile.photos(), "teacher_photos", "页面进入",
         101);
 
-    SensorsDataAutoTrackHelper.D(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   @SensorsDataInstrumented
@@ -372,7 +372,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
           @Override
           public void onFollowFailed(long uid, boolean follow, String errorMessage) {
             XCProgressHUD.dismiss(ServicerProfileActivity.this);
-            RendavelToastUtils.INSTANCE.show(errorMessage);
+            RendavelToastUtils.INSTANCE.showShortToast(errorMessage);
           }
 
           @Override
@@ -380,7 +380,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
             XCProgressHUD.dismiss(ServicerProfileActivity.this);
             updateFollowButton();
             if (!follow) {
-              RendavelToastUtils.INSTANCE.show(getString(R.string.u0));
+              RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.u0));
               UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
                   "teacher_profile",
                   "点击取消粉丝");
@@ -393,7 +393,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
               // The follower count is adjusted locally instead of reloading the profile.
               servicerProfile.decreaseFollowerCount();
             } else {
-              RendavelToastUtils.INSTANCE.showSuccess(getString(R.string.W));
+              RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.W));
               UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
                   "teacher_profile",
                   "点击“粉丝”");
@@ -404,7 +404,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
                 servicerProfile.followerCount()));
           }
         });
-    SensorsDataAutoTrackHelper.D(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   private void onSetFavouriteResult(HttpTask httpTask) {
@@ -417,7 +417,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       if (jsonObject != null && jsonObject.has("relation")) {
         servicerProfile.setRelation(httpTask.result.data.optInt("relation"));
         if (servicerProfile.isFavourite()) {
-          RendavelToastUtils.INSTANCE.show(AndroidPlatformUtil.isChineseLocale() ?
+          RendavelToastUtils.INSTANCE.showShortToast(AndroidPlatformUtil.isChineseLocale() ?
               "老师上线后会通知你" : "You will get notice when teacher is online");
         } else {
           RendavelToastUtils.INSTANCE
@@ -425,7 +425,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
         }
       }
     }else {
-      RendavelToastUtils.INSTANCE.show(httpTask.result.errorMessage());
+      RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
     }
   }
 
@@ -483,7 +483,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
         getMNavBar().setRightImageResource(R.mipmap.e);
       }
     } else {
-      RendavelToastUtils.INSTANCE.show(httpTask.result.errorMessage());
+      RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
     }
   }
 
@@ -528,9 +528,9 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   private void requestSetFavourite(int favour) {
     XCProgressHUD.show(this, true);
     // The "relation" sent is a SetFavourite value.
-    new HttpTaskBuilder("/favorite/favorite/v2").param("teacher_id", servicerProfile.id())
-        .param("relation", favour).bind(this)
-        .listener(httpTask -> ServicerProfileActivity.this.onSetFavouriteResult(httpTask)).execute();
+    new HttpTaskBuilder("/favorite/favorite/v2").addParam("teacher_id", servicerProfile.id())
+        .addParam("relation", favour).setLifecycleOwner(this)
+        .setListener(httpTask -> ServicerProfileActivity.this.onSetFavouriteResult(httpTask)).execute();
   }
 
   /**
@@ -577,7 +577,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   @SuppressLint("SetTextI18n")
   private void updateRegion() {
-    IpRegionInfo region = IpRegionInfo.Companion.from(servicerProfile.ipRegion());
+    IpRegionInfo region = IpRegionInfo.Companion.fromJson(servicerProfile.ipRegion());
     if (TextUtils.isEmpty(region.text())) {
       regionText.setVisibility(View.GONE);
     } else {
@@ -637,13 +637,13 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   private void requestProfile() {
     XCProgressHUD.show(this, true);
-    new HttpTaskBuilder("/profile/teacher/other/v2").param("user_id",
-        servicerProfile.id()).bind(this)
-        .listener(httpTask -> ServicerProfileActivity.this.onProfileLoaded(httpTask)).execute();
+    new HttpTaskBuilder("/profile/teacher/other/v2").addParam("user_id",
+        servicerProfile.id()).setLifecycleOwner(this)
+        .setListener(httpTask -> ServicerProfileActivity.this.onProfileLoaded(httpTask)).execute();
   }
 
   private void updateTeacherLevel() {
-    if (BaseApp.isServicerApp()) {
+    if (BaseApp.isTeacherApp()) {
       TeacherLevelOperation.INSTANCE.loadLevelIcon(this, servicerProfile.level(), servicerProfile.id(),
           levelResId -> ServicerProfileActivity.this.updateLevelIcon(levelResId));
     }
@@ -652,7 +652,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   private void updateCallStatusView() {
     // The call bar is hidden in the servicer app and in junior mode, whether that mode comes from
     // the app or the intent.
-    if (BaseApp.isServicerApp() || asJunior || BaseApp.isJuniorApp()) {
+    if (BaseApp.isTeacherApp() || asJunior || BaseApp.isJuniorApp()) {
       callStatusContainer.setVisibility(View.GONE);
       return;
     }
@@ -832,7 +832,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
     // Under immersion, the top bar is pushed below the status bar. The cast assumes its parent is
     // a RelativeLayout.
-    if (ImmersionUtil.INSTANCE.isImmersionSupported() && findViewById(R.id.D2).getLayoutParams() != null) {
+    if (ImmersionUtil.INSTANCE.isEnabled() && findViewById(R.id.D2).getLayoutParams() != null) {
       ((RelativeLayout.LayoutParams) findViewById(R.id.D2).getLayoutParams()).topMargin
           = AndroidPlatformUtil.getStatusBarHeight(this);
     }
@@ -866,7 +866,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       Param param = new Param();
       param.put("profile", servicerProfile);
       param.put("callType", 1);
-      RouterConstants.INSTANCE.route(this,
+      RouterConstants.INSTANCE.navigate(this,
           "/freetalk/service/call/course", param);
 
       UMAnalyticsHelper.reportEvent(this,
@@ -911,7 +911,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
           .withSerializable("user", servicerProfile)
           .navigation();
     }
-    SensorsDataAutoTrackHelper.D(v);
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
   @Override
@@ -959,7 +959,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       onlineNotice = getString(R.string.n0);
     }
     // Online notices are offered only outside the servicer app.
-    if (!BaseApp.isServicerApp()) {
+    if (!BaseApp.isTeacherApp()) {
       items.add(onlineNotice);
     }
     int resId = (servicerProfile.isInBlacklist()) ? R.string.y0 : R.string.l;
@@ -976,7 +976,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     final XCActionSheet dialog = XCActionSheet.show(this, items,
         item -> ServicerProfileActivity.this.onActionSheetItemClick(onlineNotice, blackNotice, reportNotice,
             item));
-    dialog.setSupportImmersion(ImmersionUtil.INSTANCE.isImmersionSupported());
+    dialog.setSupportImmersion(ImmersionUtil.INSTANCE.isEnabled());
   }
 
   @Override
@@ -1009,7 +1009,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        indicator.updateScroll(position, positionOffset);
+        indicator.setScrollOffset(position, positionOffset);
       }
 
       @Override

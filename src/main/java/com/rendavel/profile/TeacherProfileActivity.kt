@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.obvalia.compose.activity.FragmentContent
 import com.obvalia.compose.activity.RendaVelBaseComposeActivity
-import com.obvalia.compose.extension.contentId
+import com.obvalia.compose.activity.ShowNativeFragment
+import com.obvalia.compose.extension.indexToResId
 import com.obvalia.compose.theme.AppTheme
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.data.Util
@@ -39,7 +39,7 @@ class TeacherProfileActivity : RendaVelBaseComposeActivity() {
             Surface(
                 modifier = Modifier.fillMaxSize().background(Color.White),
                 content = {
-                    FragmentContent(this, contentId(0), fragment)
+                    ShowNativeFragment(indexToResId(0), fragment)
                     UMAnalyticsHelper.reportEvent(
                         this,
                         false,

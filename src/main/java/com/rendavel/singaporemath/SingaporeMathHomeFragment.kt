@@ -83,7 +83,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         dataBindingView.lifecycleOwner = this
 
         // Matched by removeListener in onDestroy.
-        BadgeManager.getInstance().addListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
 
         homepageViewModel.prepare(context)
         // Observers are attached before requestHomeData, with this fragment as lifecycle owner.
@@ -243,7 +243,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     }
 
     private fun updateUnreadMessages() {
-        dataBindingView.topBar.setUnreadCount(ChatManager.getInstance().unreadCount)
+        dataBindingView.topBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
     }
 
     override fun onNewMessage() {
@@ -278,7 +278,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     }
 
     private fun onTopCardClick(data: TopCardData, view: View) {
-        RouterConstants.openRoute(activity, data.route)
+        RouterConstants.navigate(activity, data.route)
     }
 
     private fun bindTrial(trial: RankTrial) {
@@ -301,7 +301,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun onTrialClick(trial: RankTrial, view: View) {
         UMAnalyticsHelper.onEvent("singapore_math_trial_test_event", "singapore_math_trial_test_tag_click")
         // Reached only from a listener set when route is non-empty.
-        RouterConstants.openRoute(activity, trial.route!!)
+        RouterConstants.navigate(activity, trial.route!!)
     }
 
     private fun showUnfinishHomework(unfinishHomework: UnfinishHomework) {
@@ -356,7 +356,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                         }
                         8 -> bindBanners(dataBindingView.topBanner, posters)
                         17 -> showPosterCard(posters)
-                        else -> LogEx.e("未知类型")
+                        else -> LogEx.logError("未知类型")
                     }
                 }
             }, {
@@ -406,8 +406,8 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                 return@enqueue
             }
             val poster: Poster = posters[0]
-            if (!TextUtils.isEmpty(poster.routeUrl)) {
-                RouterConstants.openRoute(activity, poster.routeUrl)
+            if (!TextUtils.isEmpty(poster.route)) {
+                RouterConstants.navigate(activity, poster.route)
             }
             listener.onDismiss()
         }
@@ -416,7 +416,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun bindBanners(bannerView: ShadowedBannerView?, posters: java.util.ArrayList<Poster>) {
         val banners = java.util.ArrayList<Banner>()
         for (i in posters.indices) {
-            banners.add(Banner(posters[i].thumbnailUrl, posters[i].routeUrl))
+            banners.add(Banner(posters[i].imageUrl, posters[i].route))
         }
         // An empty poster list hides the banner instead of showing an empty pager.
         if (banners.isEmpty()) {
@@ -442,12 +442,12 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
     private fun showPosterCard(posters: java.util.ArrayList<Poster>) {
         // The poster card needs a first poster with a thumbnail. Otherwise it is hidden.
-        if (posters.size == 0 || TextUtils.isEmpty(posters[0].thumbnailUrl)) {
+        if (posters.size == 0 || TextUtils.isEmpty(posters[0].imageUrl)) {
             dataBindingView.topBar.setPosterVisible(false)
             return
         }
-        dataBindingView.topBar.showPoster(posters[0].isLottie(), posters[0].thumbnailUrl) {
-            RouterConstants.openRoute(mActivity, posters[0].routeUrl)
+        dataBindingView.topBar.showPoster(posters[0].isLottie(), posters[0].imageUrl) {
+            RouterConstants.navigate(mActivity, posters[0].route)
             UMAnalyticsHelper.onEvent("HomePage_PosterAward_Click", "首页推荐有奖点击")
         }
     }
@@ -480,7 +480,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
     override fun onDestroy() {
         super.onDestroy()
-        BadgeManager.getInstance().removeListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
     }
 
     override fun onEventMainThread(event: Event) {
@@ -592,7 +592,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     }
 
     private fun loadUserView() {
-        SSLevelStudentChecker.check { isSSStudent ->
+        SSLevelStudentChecker.checkVipStatus { isSSStudent ->
             context?.let { context ->
                 if (userViewContainer == null || this.isSsStudent != isSSStudent) {
                     // Cleared before adding, so the user container never holds two views.

@@ -36,7 +36,7 @@ public class ApplicationLike extends BaseApplication {
         // without error.
         if (app != null) {
             // WeChat app credentials
-            app.setOpenWeChatApp(new OpenWeChatApp("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", "YOUR_WECHAT_KEY"));
+            app.setWeChatApp(new OpenWeChatApp("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", "YOUR_WECHAT_KEY"));
         }
     }
 
@@ -106,7 +106,7 @@ public class ApplicationLike extends BaseApplication {
             @NotNull
             @Override
             public String getMainActivityClassName() {
-                return "com.obvalia.main.ui.SinologyMainActivty";
+                return "com.obvalia.main.ui.SinologyMainActivity";
             }
 
             @NotNull
@@ -126,7 +126,7 @@ public class ApplicationLike extends BaseApplication {
             public String getLoginRoutePath() {
                 // Pad detection is checked each time the login path is requested, not once at
                 // startup.
-                return PadManager.Companion.getInstance().isPad() ? "/login/junior/enter/pad" : "/login/junior/enter";
+                return PadManager.Companion.getInstance().isPadModeEnabled() ? "/login/junior/enter/pad" : "/login/junior/enter";
             }
         };
     }

@@ -12,31 +12,31 @@ class TBSClient(context: Context?) : TbsLogClient(context) {
      */
     override fun v(className: String, msg: String) {
         if (isLogEnabled(className)) {
-            TKLog.m("TBS_LOG", "$className:$msg")
+            TKLog.logInfo("TBS_LOG", "$className:$msg")
         }
     }
 
     override fun i(className: String, msg: String) {
         if (isLogEnabled(className)) {
-            TKLog.m("TBS_LOG", "$className:$msg")
+            TKLog.logInfo("TBS_LOG", "$className:$msg")
         }
     }
 
     override fun w(className: String, msg: String) {
         if (isLogEnabled(className)) {
-            TKLog.m("TBS_LOG", "$className:$msg")
+            TKLog.logInfo("TBS_LOG", "$className:$msg")
         }
     }
 
     override fun d(className: String, msg: String) {
         if (isLogEnabled(className)) {
-            TKLog.m("TBS_LOG", "$className:$msg")
+            TKLog.logInfo("TBS_LOG", "$className:$msg")
         }
     }
 
     override fun e(className: String, msg: String) {
         if (isLogEnabled(className)) {
-            TKLog.p("TBS_LOG", "$className:$msg")
+            TKLog.logWarning("TBS_LOG", "$className:$msg")
         }
     }
 

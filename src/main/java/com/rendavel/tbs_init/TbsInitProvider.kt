@@ -26,14 +26,14 @@ class TbsInitProvider : RendaVelProvider() {
         when (method) {
             "preInit" -> {
                 QbSdk.preInit(
-                    BaseApp.L(),
+                    BaseApp.getApplication(),
                     object : QbSdk.PreInitCallback {
                         override fun onCoreInitFinished() {
-                            TKLog.m("TBS_LOG", "PreInitCallback.onCoreInitFinished --> finished")
+                            TKLog.logInfo("TBS_LOG", "PreInitCallback.onCoreInitFinished --> finished")
                         }
 
                         override fun onViewInitFinished(finished: Boolean) {
-                            TKLog.m(
+                            TKLog.logInfo(
                                 "TBS_LOG", "PreInitCallback.onViewInitFinished --> $finished"
                             )
                         }
@@ -54,7 +54,7 @@ class TbsInitProvider : RendaVelProvider() {
                     override fun onDownloadFinish(code: Int) {
                         // Only code 100 is logged as a successful core download; any other code is
                         // logged as a failure along with its value.
-                        TKLog.m(
+                        TKLog.logInfo(
                             "TBS_LOG",
                             "onDownloadFinish -->下载X5内核完成：${if (code == 100) "成功" else "失败"}; code = $code"
                         )
@@ -67,11 +67,11 @@ class TbsInitProvider : RendaVelProvider() {
                     }
                 })
 
-                QbSdk.setTbsLogClient(TBSClient(BaseApp.L()))
+                QbSdk.setTbsLogClient(TBSClient(BaseApp.getApplication()))
                 // Both callbacks are empty here, so completion is observed only through the
                 // TbsListener above.
                 QbSdk.initX5Environment(
-                    BaseApp.L(),
+                    BaseApp.getApplication(),
                     object : QbSdk.PreInitCallback {
                         override fun onCoreInitFinished() {
                         }

@@ -12,7 +12,7 @@ internal class LoadLessonAction(
      */
     override fun invoke() {
         activity.getActivityViewModel().loadLesson(
-            KidDefinition.forCourse(
+            KidDefinition.getScene(
                 activity.courseId,
                 true
             ), activity.lessonId.toString(),

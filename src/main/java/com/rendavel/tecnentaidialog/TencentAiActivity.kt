@@ -60,7 +60,7 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
     private var displayHeight = 0
     private var displayWidth = 0
     private val viewModel: TencentAiViewModel by lazy {
-        val application: Application = BaseApp.instance()
+        val application: Application = BaseApp.getInstance()
         RendaVelViewModel.create(application, this, TencentAiViewModel::class.java, this)
     }
     private var remoteUserId = ""
@@ -95,7 +95,7 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
         } else 2
         // Nothing connects without audio permission; a denial finishes the activity. After a
         // grant, the bottom bar stays CONNECTING until onEnterRoom sets IDLE.
-        PermissionUtil.requestPermissions(this, arrayOf(PermissionUtil.getAudioPermission()), HashMap()) { success ->
+        PermissionUtil.requestPermissions(this, arrayOf(PermissionUtil.kAudioPermission), HashMap()) { success ->
             if (success) {
                 bottomState.m(BottomState.CONNECTING)
                 // enterRoom waits for prepare to call back, with a 180-second timeout.
@@ -245,7 +245,7 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
         isBackground.m(false)
     }
 
-    private val isPfGlobal get() = BaseApp.appConfig().getChannel() == "palfih-global"
+    private val isPfGlobal get() = BaseApp.getInstance().getChannel() == "palfih-global"
 
     @Composable
     private fun showLottieTeacher(@RawRes animId: Int = R.raw.c) {
@@ -273,7 +273,7 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
     private fun openAiChatPage() {
         // The role is "leo" for course type 3, otherwise "mia" on the global channel and "lulu"
         // elsewhere.
-        RouterConstants.openUrl(this, RendaVelShareUrlSuffix.getBaseUrl(false) + "/kid/chat/ai-chat-stream/?hide_close_button=1&rendavel_fullscreen=1&role=${if (KidDefinition.getCourseType(courseId) == 3) "leo" else if (isPfGlobal) "mia" else "lulu"}&secid=$sectionId&lessonid=$lessonId&scene=${KidDefinition.getScene(courseId, false)}")
+        RouterConstants.navigate(this, RendaVelShareUrlSuffix.getBaseUrl(false) + "/kid/chat/ai-chat-stream/?hide_close_button=1&rendavel_fullscreen=1&role=${if (KidDefinition.getCourseType(courseId) == 3) "leo" else if (isPfGlobal) "mia" else "lulu"}&secid=$sectionId&lessonid=$lessonId&scene=${KidDefinition.getScene(courseId, false)}")
     }
 
     override fun isBaseOnWidth(): Boolean = true

@@ -21,6 +21,6 @@ class LoadFailView$1 implements View.OnClickListener {
         // context. The tracking helper call runs last.
         AutoClickHelper.onViewClicked(v);
 		Util.openNetworkSettings(context);
-    	SensorsDataAutoTrackHelper.D(v);
+    	SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -28,7 +28,7 @@ public class LottieFixView extends LottieAnimationView {
       Field field = LottieAnimationView.class.getDeclaredField("lottieDrawable");
       field.setAccessible(true);
       LottieDrawable drawable = (LottieDrawable) field.get(this);
-      int x = LottieDrawable.x;
+      int x = LottieDrawable.INFINITE;
 
       // Looks up setSystemAnimationsAreEnabled with a Boolean parameter and calls it with true on
       // this view's drawable. Any failure is only printed.

@@ -34,7 +34,7 @@ public class PictureView extends ImageView implements Picture.PictureDownloadLis
                 // reset can run while the blur is in progress. If blur was cleared meanwhile, the
                 // result is recycled instead of shown.
                 if(!blur){
-                    LogEx.d("has clear when blur finish");
+                    LogEx.logDebug("has clear when blur finish");
                     recycleBlurredBitmap();
                     //已经清理
                 }else if(null != blurredBitmap) {

@@ -60,7 +60,7 @@ public class RelativeLayoutFlingOut extends RelativeLayout {
                 if (moveDistanceX > Math.abs(moveDistanceY) && moveDistanceX * 3 > duration * Math.sqrt(flingSpeed)) {
                     if (null != activity) {
                         activity.onBackPressed();
-                        activity.overridePendingTransition(0, R.anim.a);
+                        activity.overridePendingTransition(0, R.anim.cydevex_slide_out_right);
                     }
                 }
                 break;

@@ -65,6 +65,7 @@ public class SDAlertDlg extends FrameLayout implements View.OnClickListener {
         this.activity = UiUtil.resolveActivity(activity);
         this.listener = listener;
         setId(R.id.alert_dlg);
+        setBackgroundColor(ContextCompat.getColor(activity, R.color.sd_alert_dim));
 
         contentView = LayoutInflater.from(activity).inflate(R.layout.layout_alert_dlg, this, false);
         addView(contentView);
@@ -135,6 +136,11 @@ public class SDAlertDlg extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
+    public SDAlertDlg setCancelTextColor(int colorRes) {
+        cancelButton.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        return this;
+    }
+
     public SDAlertDlg setConfirmColor(int colorRes) {
         return setConfirmTextColor(colorRes);
     }
@@ -168,6 +174,10 @@ public class SDAlertDlg extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
+    public SDAlertDlg showCancelButton(boolean show) {
+        return setButtonStyle(show ? BUTTON_STYLE_BOTH : BUTTON_STYLE_CONFIRM_ONLY);
+    }
+
     /**
      * A cancelable alert closes on back and, unless turned off, on a touch outside it.
      */
@@ -191,7 +201,7 @@ public class SDAlertDlg extends FrameLayout implements View.OnClickListener {
         if (listener != null) {
             listener.onClick(view == confirmButton);
         }
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**

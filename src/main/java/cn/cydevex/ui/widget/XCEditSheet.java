@@ -189,7 +189,7 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
         // Unboxes the Integer tag that addItems set from Item.id.
         int position = (int) view.getTag();
         listener.onEditItemSelected(position);
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**

@@ -189,10 +189,6 @@ public class XCProgressHUD extends FrameLayout {
         dismiss(cn.cydevex.util.ContextUtil.toActivity(context));
     }
 
-    public static XCProgressHUD g(Activity activity) {
-        return show(activity);
-    }
-
     public static XCProgressHUD showWithMessage(Activity activity, String message) {
         return showHud(activity, message, false);
     }

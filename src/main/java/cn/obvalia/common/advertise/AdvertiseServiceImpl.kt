@@ -47,8 +47,8 @@ class AdvertiseServiceImpl : AdvertiseService {
     override fun queryPosters(
         builder: QueryRoutineSession.Companion.Builder?,
         adType: ArrayList<Int>,
-        success: (adType: Int, data: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit
+        success: (adType: Int, data: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit
     ) {
         // One timestamp is handed to both the filter and the request, so both work from the same
         // moment.
@@ -66,15 +66,15 @@ class AdvertiseServiceImpl : AdvertiseService {
     override fun queryPosterList(
         builder: QueryRoutineSession.Companion.Builder?,
         positionType: Int,
-        success: (position: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit
+        success: (position: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit
     ) {
         val jsonData = JSONObject().apply {
             put("positiontype", positionType)
         }
         // With a builder the call joins that session's batch. When builder is null, or addRequest
         // yields null, a standalone task is sent instead.
-        builder?.addRequest(
+        builder?.addQuery(
             "/kidapi/kidstudentother/icon/jingang/list",
             jsonData,
         ) { task ->
@@ -105,8 +105,8 @@ class AdvertiseServiceImpl : AdvertiseService {
     override fun queryAdvertisePosters(
         builder: QueryRoutineSession.Companion.Builder?,
         adType: ArrayList<Int>,
-        success: (adType: Int, data: ArrayList<Poster>) -> Unit,
-        error: (adType: Int, error: String) -> Unit
+        success: (adType: Int, data: ArrayList<Poster>?) -> Unit,
+        error: (adType: Int, error: String?) -> Unit
     ) {
         // Each type gets its own getAds call and reports on its own; unlike queryPosters there is
         // no time-based filtering here.
@@ -126,8 +126,8 @@ class AdvertiseServiceImpl : AdvertiseService {
 
     override fun queryPosterDetails(
         adType: ArrayList<Int>,
-        success: (adType: Int, data: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit
+        success: (adType: Int, data: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit
     ) {
         val requestTime = System.currentTimeMillis()
         val requestAdType = PosterManager.filterRequestAdTypes(requestTime, adType, success, error)
@@ -140,23 +140,23 @@ class AdvertiseServiceImpl : AdvertiseService {
 
     override fun queryPosterListByPosition(
         positionType: Int,
-        success: (position: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit
+        success: (position: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit
     ) {
         queryPosterList(null, positionType, success, error)
     }
 
     private fun forwardIconListResult(
-        success: (position: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit,
+        success: (position: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit,
         task: HttpTask
     ) {
         parsePosters(task, success, error)
     }
 
     private fun forwardIconListTaskResult(
-        success: (position: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit,
+        success: (position: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit,
         task: HttpTask
     ) {
         parsePosters(task, success, error)
@@ -195,8 +195,8 @@ class AdvertiseServiceImpl : AdvertiseService {
      */
     private fun parsePosters(
         task: HttpTask,
-        success: (position: ArrayList<Poster>) -> Unit,
-        error: (error: String) -> Unit
+        success: (position: ArrayList<Poster>?) -> Unit,
+        error: (error: String?) -> Unit
     ) {
         val result = task.result
         if (result.success) {
@@ -248,7 +248,7 @@ class AdvertiseServiceImpl : AdvertiseService {
         viewConfig: FloatingViewConfig
     ) {
         queryPosterDetails(arrayListOf(adType), { ad, data ->
-            if (data.isEmpty()) {
+            if (data.isNullOrEmpty()) {
                 // No poster means the view goes away; this runs before the destroyed and type
                 // checks.
                 LogEx.logDebug("remove view")
@@ -256,7 +256,7 @@ class AdvertiseServiceImpl : AdvertiseService {
                 return@queryPosterDetails
             }
             // A destroyed Activity gets no view; Fragments are not checked here.
-            if (o is Activity && RendaVelBaseActivity.isDestroy(o)) {
+            if (o is Activity && RendaVelBaseActivity.isActivityDestroyed(o)) {
                 return@queryPosterDetails
             }
             // Only the first poster is shown.
@@ -275,12 +275,12 @@ class AdvertiseServiceImpl : AdvertiseService {
                 if (createdButton != null) {
                     createdButton.setAd(
                         poster.isLottie,
-                        poster.thumbnailUrl,
+                        poster.imageUrl,
                         {
                             // bindAction runs on each tap before navigation; navigate receives
                             // null when the context is not an Activity.
                             viewConfig.bindAction?.let { action -> action.invoke(createdButton, poster) }
-                            RouterConstants.navigate(context as? Activity, poster.routeUrl)
+                            RouterConstants.navigate(context as? Activity, poster.route)
                         },
                         viewConfig.isDraggable
                     )
@@ -296,9 +296,9 @@ class AdvertiseServiceImpl : AdvertiseService {
                 }
             } else {
                 // A reused button is re-bound and re-attached, but bindView is not repeated.
-                foundButton.setAd(poster.isLottie, poster.thumbnailUrl, {
+                foundButton.setAd(poster.isLottie, poster.imageUrl, {
                     viewConfig.bindAction?.let { it.invoke(foundButton, poster) }
-                    RouterConstants.navigate(context as? Activity, poster.routeUrl)
+                    RouterConstants.navigate(context as? Activity, poster.route)
                 }, viewConfig.isDraggable)
                 val activity = foundButton.context
                 FloatingAdvertiseViewHelper.attachButton(activity, foundButton)

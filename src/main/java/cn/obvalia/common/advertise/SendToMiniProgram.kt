@@ -49,19 +49,19 @@ class SendToMiniProgram {
         ) {
             // Nothing is shown when "ent" is missing.
             val ent = jObject.optJSONObject("ent") ?: return
-            (object : RendaVelDialog(activity, R.layout.l) {})
-                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.O) {
+            (object : RendaVelDialog(activity, R.layout.advertise_dialog_send_mini_program) {})
+                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.advertise_confirm) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                         // The box is looked up once, when this view is bound. It is null if the
                         // dialog is null.
-                        val box: CheckBox? = dialog?.findViewById(R.id.d)
+                        val box: CheckBox? = dialog?.findViewById(R.id.advertise_auto_sync)
                         view.setOnClickListener {
                             handleSyncClick(box, lessonId, activity, ent, dialog, view)
                             SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         }
                     }
                 })
-                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.Q) {
+                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.advertise_desc) {
                     override fun onGetView(dialog: RendaVelDialog?, tvDesc: TextView) {
                         val alertText = ent.optString("alerttext")
                         val alertTextColor = ent.optString("alerttextcolor")
@@ -80,26 +80,26 @@ class SendToMiniProgram {
                             tvDesc.append(
                                 SpanUtils.colorSpan(
                                     0, start.length, start,
-                                    activity.resources.getColor(R.color.b)
+                                    activity.resources.getColor(R.color.advertise_text_normal)
                                 )
                             )
                             tvDesc.append(
                                 SpanUtils.colorSpan(
                                     0, alertTextColor.length, alertTextColor,
-                                    activity.resources.getColor(R.color.f)
+                                    activity.resources.getColor(R.color.advertise_text_highlight)
                                 )
                             )
                             tvDesc.append(
                                 SpanUtils.colorSpan(
                                     0, end?.length ?: 0, end,
-                                    activity.resources.getColor(R.color.b)
+                                    activity.resources.getColor(R.color.advertise_text_normal)
                                 )
                             )
                         }
                     }
 
                 })
-                .addViewHolder(object :RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.y){
+                .addViewHolder(object :RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.advertise_close){
                     // The close icon only dismisses. It neither syncs nor navigates.
                     override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                         view.setOnClickListener {

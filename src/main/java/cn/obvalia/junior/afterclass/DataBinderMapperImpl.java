@@ -24,6 +24,7 @@ import cn.obvalia.junior.afterclass.databinding.AfterClassItemOrderGlobalBinding
 import cn.obvalia.junior.afterclass.databinding.AfterClassItemOrderPadBindingImpl;
 import cn.obvalia.junior.afterclass.databinding.AfterClassItemOrderSingaporeBindingImpl;
 import cn.obvalia.junior.afterclass.databinding.AfterClassItemOrderSinologyBindingImpl;
+import cn.obvalia.junior.afterclass.databinding.AfterClassItemOrderTrainingBindingImpl;
 import cn.obvalia.junior.afterclass.databinding.AfterClassItemUnitExamBindingImpl;
 import cn.obvalia.junior.afterclass.databinding.AfterClassItemViceCourseRecordBindingImpl;
 import cn.obvalia.junior.afterclass.databinding.AfterClassItemViceCourseRecordGlobalBindingImpl;
@@ -53,11 +54,11 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the local binder indices used in getDataBinder.
-  private static final SparseIntArray layoutIdMap = new SparseIntArray(31);
+  private static final SparseIntArray layoutIdMap = new SparseIntArray(32);
 
   static {
     // Indices start at 1 because SparseIntArray.get returns 0 for an absent key. So 0 must stay
-    // free to mean "not a layout of this module". The capacity of 31 matches the 31 entries.
+    // free to mean "not a layout of this module". The capacity of 32 matches the 32 entries.
     layoutIdMap.put(R.layout.activity_lesson_material, 1);
     layoutIdMap.put(R.layout.activity_my_course, 2);
     layoutIdMap.put(R.layout.activity_orders, 3);
@@ -89,6 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.junior_afterclass_view_item_vice_course_record, 29);
     layoutIdMap.put(R.layout.junior_dlg_study_diary_share, 30);
     layoutIdMap.put(R.layout.view_junior_order_fragment, 31);
+    layoutIdMap.put(R.layout.after_class_item_order_training, 32);
   }
 
   /**
@@ -331,6 +333,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_junior_order_fragment is invalid. Received: " + tag);
         }
+        case  32: {
+          if ("layout/after_class_item_order_training_0".equals(tag)) {
+            return new AfterClassItemOrderTrainingBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for after_class_item_order_training is invalid. Received: " + tag);
+        }
       }
     }
     // A null result means this mapper does not handle the layout id.
@@ -389,7 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * InnerBrLookup, and not when the outer class loads.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> brNames = new SparseArray<String>(4);
+    static final SparseArray<String> brNames = new SparseArray<String>(5);
 
     static {
       // Id 0 is "_all". The other ids must match the variable ids that the binding classes use.
@@ -397,6 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       brNames.put(1, "fragment");
       brNames.put(2, "info");
       brNames.put(3, "presenter");
+      brNames.put(4, "item");
     }
   }
 
@@ -406,9 +415,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Holds 32 tags for 31 layouts, because one layout is listed under two tags.
+     * Holds 33 tags for 32 layouts, because one layout is listed under two tags.
      */
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(32);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(33);
 
     static {
       tagToLayoutId.put("layout/activity_lesson_material_0", R.layout.activity_lesson_material);
@@ -445,6 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // portrait and the landscape view of this dialog layout.
       tagToLayoutId.put("layout-land/junior_dlg_study_diary_share_0", R.layout.junior_dlg_study_diary_share);
       tagToLayoutId.put("layout/view_junior_order_fragment_0", R.layout.view_junior_order_fragment);
+      tagToLayoutId.put("layout/after_class_item_order_training_0", R.layout.after_class_item_order_training);
     }
   }
 }

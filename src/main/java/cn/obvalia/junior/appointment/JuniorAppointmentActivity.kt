@@ -11,7 +11,7 @@ import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 @Route(name = "少儿课表", path = "/junior_appointment/list/junior")
 class JuniorAppointmentActivity :
     BaseBindingActivity<RendaVelViewModel, ActivityAppointmentJuniorBinding>() {
-    override val layoutResId: Int = R.layout.a
+    override fun getLayoutResId(): Int = R.layout.activity_appointment_junior
 
     private var fragment: Fragment? = null
     override fun initViews() {

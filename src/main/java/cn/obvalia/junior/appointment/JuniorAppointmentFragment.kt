@@ -80,7 +80,7 @@ class JuniorAppointmentFragment :
         return dataBindingView.clNavBar
     }
 
-    override fun openUrl(url: String?) {
+    override fun onBindWeiXin(url: String?) {
         if (mFragmentTransactor != null) {
             mFragmentTransactor!!.transactActivity(url!!, Param())
         } else {
@@ -144,13 +144,13 @@ class JuniorAppointmentFragment :
             TimeUtil.getCurrentTimeText()))
         header?.setBindWeiXinOnClickListener(this)
         // The header is added before attach hands the adapter to the list.
-        dataBindingView.listView.refreshableView.addHeaderView(header?.view)
+        dataBindingView.listView.refreshableView.addHeaderView(header?.getView())
         adapter = JuniorAppointmentListAdapter(mActivity!!, appointmentList!!, this)
-        dataBindingView.listView.attach(appointmentList, adapter)
-        localId = LocalIdCreator.getInstance().nextId()
+        dataBindingView.listView.bindQuery(appointmentList, adapter)
+        localId = LocalIdCreator.getInstance().generateId()
         dataBindingView.freeTrialTips.setOnClickListener {
-            RouterConstants.openLink(mActivity!!,
-                    OnlineConfig.getInstance().getString("teacher_freetrial_tips_link"), Param())
+            RouterConstants.navigate(mActivity!!,
+                    OnlineConfig.getInstance().getStringValue("teacher_freetrial_tips_link"), Param())
         }
 
         if (isHomeAppointment) {
@@ -189,7 +189,7 @@ class JuniorAppointmentFragment :
             // Null only when there is no transactor. A transactor that returns false does not fall
             // back to the router.
             if (succ == null) {
-                RouterConstants.navigate(mActivity, RendaVelAppUrlSuffix.kScheduleRecordList.value())
+                RouterConstants.navigate(mActivity, RendaVelAppUrlSuffix.kScheduleRecordList.getUrl())
             }
         }
     }
@@ -248,11 +248,11 @@ class JuniorAppointmentFragment :
         if (AppInstanceHelper.getInstance().isAdvertiseEnabled()) {
             (ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService)?.queryPosterDetails(
                 arrayListOf(5001), { code, posters ->
-                    if (code == 5001 && posters.isNotEmpty()) {
+                    if (code == 5001 && !posters.isNullOrEmpty()) {
                         posters[0].let {
-                            header?.setBindInfo(hasSchedule, true,
-                                it.titleText, it.desc, 0,
-                                it.routeUrl, it.thumbnailUrl, isHomeAppointment)
+                            header?.bindHeader(hasSchedule, true,
+                                it.title, it.desc, 0,
+                                it.route, it.imageUrl, isHomeAppointment)
                         }
                     } else {
                         bindEmptyHeader(hasSchedule)
@@ -263,7 +263,7 @@ class JuniorAppointmentFragment :
         } else {
             ScheduleTableOperation.checkWechatBind(activity) { binded, wechatTitle,
                                                                wechatDesc, gmtEnd, routeUrl ->
-                header?.setBindInfo(hasSchedule, binded, wechatTitle, wechatDesc, gmtEnd,
+                header?.bindHeader(hasSchedule, binded, wechatTitle, wechatDesc, gmtEnd,
                     routeUrl, null, isHomeAppointment)
             }
         }
@@ -273,7 +273,7 @@ class JuniorAppointmentFragment :
      * Empty header: not bound, blank texts, no end time and route "0".
      */
     private fun bindEmptyHeader(hasSchedule: Boolean) {
-        header?.setBindInfo(hasSchedule, false, "",
+        header?.bindHeader(hasSchedule, false, "",
             "", 0, "0", null, isHomeAppointment)
     }
 
@@ -317,9 +317,9 @@ class JuniorAppointmentFragment :
         if (isFinished) {
             dataBindingView.freeTrialTips.visibility = View.GONE
             if ((appointmentList?.itemCount() ?: 0) > 0) {
-                header?.showEmptyView(context, false)
+                header?.setAppointmentMode(context, false)
             } else {
-                header?.showEmptyView(context, true)
+                header?.setAppointmentMode(context, true)
             }
         }
         if (trackRefresh) {
@@ -333,7 +333,7 @@ class JuniorAppointmentFragment :
         // Today's date, for example "2024-05-01". If it equals the stored value, the page was
         // already shown today for this account.
         val date = TimeUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
-        if (BaseApp.isMainApp()) {
+        if (BaseApp.isJuniorApp()) {
             if (!TextUtils.equals(date, SPUtil.getString(officialWechatShowKey, ""))) {
                 val param = Param()
                 param.put("source", 1)
@@ -377,8 +377,8 @@ class JuniorAppointmentFragment :
             // On success the header shows "tags - offlineTips", for example "A - B". On failure it
             // gets null.
             ScheduleTableOperation.fetchNextPlan(activity, { tags, offlineTips ->
-                header?.setNextCoursePlan(it, "$tags - $offlineTips")
-            }) { header?.setNextCoursePlan(it, null) }
+                header?.updateStatus(it, "$tags - $offlineTips")
+            }) { _ -> header?.updateStatus(it, null) }
         }
     }
 
@@ -388,7 +388,7 @@ class JuniorAppointmentFragment :
          */
         private fun showClassRoomStarDialog(fragment: JuniorAppointmentFragment, starCount: Int) {
             (ARouter.getInstance().build("/junior_afterclass/service/show_class_room_star").navigation()
-                    as? ClassRoomStarDialogService)?.showDialog(fragment.activity, starCount) {}
+                    as? ClassRoomStarDialogService)?.showClassRoomStarDialog(fragment.activity, starCount) {}
         }
     }
 }

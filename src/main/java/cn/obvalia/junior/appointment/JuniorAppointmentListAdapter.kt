@@ -84,10 +84,10 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
      * The style flags are read once, when the adapter is created. A later style change has no
      * effect on this adapter.
      */
-    private val globalStyle = UIStyleController.isGlobalStyle()
-    private val singaporeStyle = UIStyleController.isSingaporeStyle()
-    private val customerStyle = UIStyleController.isCustomerStyle()
-    private val sinologyStyle = UIStyleController.isSinologyStyle()
+    private val globalStyle = UIStyleController.isStyle1()
+    private val singaporeStyle = UIStyleController.isStyle2()
+    private val customerStyle = UIStyleController.isStyle5()
+    private val sinologyStyle = UIStyleController.isStyle6()
     companion object {
         // This returns true only on devices DeviceUtils recognises. On those, row taps on lessons
         // go to the enter button instead of course detail.
@@ -102,7 +102,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun openClassroom(activity: Activity, lessonId: Long) {
         val param = Param()
         param.put("lessonId", lessonId)
-        param.put("courseType", CourseType.kSingleClass.value)
+        param.put("courseType", CourseType.kSingleClass.value())
         param.put("isParent", true)
         param.put("popupHighLight", true)
 
@@ -155,7 +155,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-进入教室按钮点击")
             val roomParam = Param()
             roomParam.put("lessonId", singleClass.lessonId)
-            roomParam.put("courseType", CourseType.kSingleClass.value)
+            roomParam.put("courseType", CourseType.kSingleClass.value())
             RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", roomParam)
         }
     }
@@ -227,7 +227,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         param.put("type", 1)
         param.put("lessonid", recordLesson.lessonId)
         // Outside the junior app, or without an Activity, the tap does nothing.
-        if (BaseApp.isJunior() && adapter.mContext is Activity) {
+        if (BaseApp.isJuniorApp() && adapter.mContext is Activity) {
             if (checkParent) {
                 ParentCheckDlg().show(adapter.mContext as Activity, true
                 ) { v ->
@@ -248,7 +248,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                 .addParam("lessonid", recordLesson.lessonId)
                 .addParam("kid", recordLesson.kid)
-                .attach(HttpTaskBuilder.hostOf(adapter.mContext))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(adapter.mContext))
                 .setListener {
                     if (it.result.success) {
                         val data: JSONObject?
@@ -265,7 +265,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                         val service =
                             ARouter.getInstance().build("/classroom/service/classroom").navigation() as? ClassRoomService;
                         if (rep != null && service != null) {
-                            service.enterClassRoom(adapter.mContext as Activity, recordLesson.courseId, rep.optLong("kid")
+                            service.enterClassRoomRecord(adapter.mContext as Activity, recordLesson.courseId, rep.optLong("kid")
                                     , rep.optLong("rewid"), 0L, recordLesson.lessonId, rep.optLong("roomid")
                             );
                         }
@@ -309,14 +309,14 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 // while this one carries the router key "lessonId".
                 val param = Param();
                 param.put("lessonId", schedule.classId);
-                param.put("courseType", CourseType.kOrdinaryClass.value);
+                param.put("courseType", CourseType.kOrdinaryClass.value());
                 RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", param);
             } else if (schedule.reserveType == ReserveType.kOfficialClass) {
                 param.put("lessonid", schedule.lessonId);
                 TKLog.logEvent("room_enter_click_reserve", param);
                 val param = Param();
                 param.put("lessonId", schedule.classId);
-                param.put("courseType", CourseType.kOfficialClass.value);
+                param.put("courseType", CourseType.kOfficialClass.value());
                 RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", param);
             } else if (schedule.reserveType == ReserveType.kSingleClass) {
                 if (adapter.mContext is Activity) {
@@ -324,7 +324,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                     TKLog.logEvent("room_enter_click_reserve", param);
                     val param = Param();
                     param.put("lessonId", schedule.lessonId);
-                    param.put("courseType", CourseType.kSingleClass.value);
+                    param.put("courseType", CourseType.kSingleClass.value());
                     RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", param);
                 }
             } else {
@@ -450,7 +450,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                             if (success) {
                                 // Without a course, a successful picture is dropped silently.
                                 if (lesson.course != null) {
-                                    OfficialClassAppointmentShareActivity.open(adapter.mContext, lesson.course, msg);
+                                    OfficialClassAppointmentShareActivity.start(adapter.mContext, lesson.course, msg);
                                 }
                             }
                         }
@@ -489,7 +489,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             TKLog.logEvent("room_enter_click_reserve", param);
             val roomParam = Param();
             roomParam.put("lessonId", lesson.lessonId);
-            roomParam.put("courseType", CourseType.kOfficialClass.value);
+            roomParam.put("courseType", CourseType.kOfficialClass.value());
             RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", roomParam);
         }
     }
@@ -522,7 +522,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             TKLog.logEvent("room_enter_click_reserve", param)
             val roomParam = Param()
             roomParam.put("lessonId", lesson.classId)
-            roomParam.put("courseType", CourseType.kOrdinaryClass.value)
+            roomParam.put("courseType", CourseType.kOrdinaryClass.value())
             RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", roomParam)
         }
     }
@@ -623,7 +623,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         when (itemData.type) {
             Appointment.AppointType.kOfficialClass -> {
                 //user info
-                val officialLesson = itemData.`object` as OfficialLesson
+                val officialLesson = itemData.data as OfficialLesson
                 // A missing teacher falls back to the default avatar and clears the old click
                 // listener.
                 val profile = officialLesson.servicer
@@ -692,7 +692,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 }
             }
             Appointment.AppointType.kCourseClass -> {
-                val lesson = itemData.`object` as Lesson
+                val lesson = itemData.data as Lesson
                 if (null == lesson.servicer) {
                     holder.avatarImage?.setImageResource(R.drawable.default_lesson_avatar)
                     holder.titleText?.visibility = View.GONE
@@ -741,7 +741,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 }
             }
             Appointment.AppointType.kSingleClass -> {
-                val singleClass = itemData.`object` as SingleClass
+                val singleClass = itemData.data as SingleClass
                 val profile = singleClass.servicer
                 // Only the waitingLabel toggle from these two checks lasts. actionText visibility
                 // is decided again just below, and statuses other than 0 and 1 leave waitingLabel
@@ -848,7 +848,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 val service =
                     (ARouter.getInstance().build("/livecast/service/live").navigation() as? LiveCastService)
                 service?.apply {
-                    val operator = service.getLiveCastInfo(itemData.`object`)
+                    val operator = service.getLiveCastInfo(itemData.data)
                     operator?.apply {
                         val profile =
                             ServicerProfile(operator.servicer)
@@ -874,7 +874,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             }
 
             Appointment.AppointType.kRecordLesson -> {
-                val lesson = itemData.`object` as RecordLesson
+                val lesson = itemData.data as RecordLesson
 
                 holder.titleText?.visibility = View.GONE
 
@@ -903,7 +903,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             else -> {
                 // Every type not matched above is treated as a Schedule. Any other object here
                 // fails the cast.
-                val schedule = itemData.`object` as Schedule
+                val schedule = itemData.data as Schedule
                 // The teacher avatar and name are shown only for reserve types other than official
                 // and course classes.
                 if (schedule.reserveType != ReserveType.kOfficialClass && schedule.reserveType != ReserveType.kCourseClass) {

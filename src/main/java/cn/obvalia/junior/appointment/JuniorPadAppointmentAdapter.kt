@@ -9,7 +9,7 @@ import cn.obvalia.junior.appointment.databinding.ItemPadAppointmentGetBinding
 import cn.obvalia.junior.appointment.databinding.ItemPadAppointmentHeaderBinding
 import cn.obvalia.junior.appointment.databinding.ItemPadAppointmentSingleBinding
 import cn.obvalia.junior.appointment.databinding.ItemPadAppointmentTrialBinding
-import cn.obvalia.junior.appointment.listeners.AdapterHalfClickListener
+import com.obvalia.baselogic.fragment.AdapterHalfClickListener
 import com.obvalia.account.AccountImpl
 import com.obvalia.base.appointment.module.Appointment
 import com.obvalia.base.appointment.module.SingleClass
@@ -39,10 +39,10 @@ class JuniorPadAppointmentAdapter(
     companion object {}
 
     init {
-        addItemType(1, R.layout.E)
-        addItemType(2, R.layout.F)
-        addItemType(3, R.layout.D)
-        addItemType(4, R.layout.G)
+        addItemType(1, R.layout.item_pad_appointment_header)
+        addItemType(2, R.layout.item_pad_appointment_single)
+        addItemType(3, R.layout.item_pad_appointment_get)
+        addItemType(4, R.layout.item_pad_appointment_trial)
     }
 
     /**
@@ -70,7 +70,7 @@ class JuniorPadAppointmentAdapter(
                 // becomes 90000. The date string is itself used as the format pattern, with
                 // weekday and HH:mm filled into it.
                 val time = item!!.time
-                val dateString = TimeUtils.getDateString(time * 1000)
+                val dateString = TimeUtils.formatRelativeDate(time * 1000)
                 val date = String.format(
                         dateString,
                         TimeUtils.getWeekdayName(context, time * 1000) + " " + TimeUtil.formatTime(
@@ -82,14 +82,14 @@ class JuniorPadAppointmentAdapter(
                 // The background, icon, text colour and clickability all follow isPreviewDisabled,
                 // so change them together.
                 binding.q.background =
-                    if (singleClass.isPreviewDisabled) ResourcesUtils.getDrawable(context, R.drawable.r)
-                    else ResourcesUtils.getDrawable(context, R.drawable.h)
+                    if (singleClass.isPreviewDisabled) ResourcesUtils.getDrawable(context, R.drawable.appointment_preview_bg_disabled)
+                    else ResourcesUtils.getDrawable(context, R.drawable.appointment_preview_bg_enabled)
                 binding.g.background =
-                    if (singleClass.isPreviewDisabled) ResourcesUtils.getDrawable(context, R.mipmap.c)
-                    else ResourcesUtils.getDrawable(context, R.mipmap.d)
+                    if (singleClass.isPreviewDisabled) ResourcesUtils.getDrawable(context, R.drawable.appointment_preview_icon_disabled)
+                    else ResourcesUtils.getDrawable(context, R.drawable.appointment_preview_icon_enabled)
                 binding.h.setTextColor(
-                    if (singleClass.isPreviewDisabled) ResourcesUtils.getColor(context, R.color.i)
-                    else ResourcesUtils.getColor(context, R.color.y)
+                    if (singleClass.isPreviewDisabled) ResourcesUtils.getColor(context, R.color.appointment_text_disabled)
+                    else ResourcesUtils.getColor(context, R.color.appointment_white)
                 )
                 // setOnClickListener below makes the view clickable again, so a disabled preview
                 // still reaches openCourseware, which then shows a toast.
@@ -128,7 +128,7 @@ class JuniorPadAppointmentAdapter(
                             if (which == 0) {
                                 val log = Param()
                                 log.put("stamp", singleClass.stamp)
-                                listener?.onRouteClick(
+                                listener?.onHalfClick(
                                     "/reserve/cancel/official/kids/:stamp",
                                     log,
                                     "我的课表-取消预约点击"
@@ -138,7 +138,7 @@ class JuniorPadAppointmentAdapter(
                     } else {
                         val log = Param()
                         log.put("stamp", singleClass.stamp)
-                        listener?.onRouteClick("/reserve/cancel/official/kids/:stamp", log, "我的课表-取消预约点击")
+                        listener?.onHalfClick("/reserve/cancel/official/kids/:stamp", log, "我的课表-取消预约点击")
                     }
                 }
             }
@@ -149,14 +149,14 @@ class JuniorPadAppointmentAdapter(
                 binding.c.setOnClickListener {
                     val url = RendaVelShareUrlSuffix.getBaseUrl(false) + "/main/preparation/setclassschedule/"
                     val log = Param()
-                    listener?.onRouteClick(url, log, "pad-卡片-调整课程进度")
+                    listener?.onHalfClick(url, log, "pad-卡片-调整课程进度")
                 }
                 binding.f.setOnClickListener {
                     // With no count the study plan is not opened, and a toast is shown instead.
                     if (count <= 0) {
-                        RendavelToastUtils.showLongToastRes(R.string.R)
+                        RendavelToastUtils.showLongToastRes(R.string.appointment_no_remain_lesson)
                     } else {
-                        listener?.onRouteClick("/junior_appointment/parent/studyplan", Param(), "我的课表-固定预约点击")
+                        listener?.onHalfClick("/junior_appointment/parent/studyplan", Param(), "我的课表-固定预约点击")
                     }
                 }
                 binding.g.setOnClickListener {
@@ -172,20 +172,20 @@ class JuniorPadAppointmentAdapter(
                 // Alternate app builds show a different label, and the trial URL below uses a
                 // different trailing value.
                 binding.b.text = if (AppInstanceHelper.getInstance().isAlternateApp) {
-                    context?.getString(R.string.g0)
+                    context?.getString(R.string.appointment_trial_title_alternate)
                 } else {
-                    context?.getString(R.string.f0)
+                    context?.getString(R.string.appointment_trial_title)
                 }
 
                 binding.c.setOnClickListener {
                     // The format fills in the current user id first and then the per-app value.
                     val url = String.format(
                         Locale.getDefault(),
-                        RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
+                        RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
                         AccountImpl.getCurrentAccount().userId,
                         if (AppInstanceHelper.getInstance().isAlternateApp) 8042 else 11002
                     )
-                    listener?.onRouteClick(url, Param(), "pad-试听卡片-点击领取")
+                    listener?.onHalfClick(url, Param(), "pad-试听卡片-点击领取")
                 }
             }
 
@@ -200,7 +200,7 @@ class JuniorPadAppointmentAdapter(
     private fun appointSingleClass() {
         val log = Param()
         log.put("method", "singleClassAppointment")
-        listener?.onRouteClick(
+        listener?.onHalfClick(
             "/junior_appointment/service/appointment/course",
             log,
             "我的课表-单独课程预约"
@@ -211,7 +211,7 @@ class JuniorPadAppointmentAdapter(
         // This is a second check on the preview flag, because the button stays clickable even when
         // preview is disabled.
         if (singleClass.isPreviewDisabled) {
-            RendavelToastUtils.showLongToastRes(R.string.Z)
+            RendavelToastUtils.showLongToastRes(R.string.preview_unavailable)
         } else {
             val param = Param()
             param.put("lessonid", singleClass.lessonId)

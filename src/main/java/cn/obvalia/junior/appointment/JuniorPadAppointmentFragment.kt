@@ -5,7 +5,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.obvalia.junior.appointment.databinding.FragmentPadAppointmentBinding
-import cn.obvalia.junior.appointment.listeners.AdapterHalfClickListener
+import com.obvalia.baselogic.fragment.AdapterHalfClickListener
 import cn.obvalia.junior.appointment.model.PadAppointmentViewModel
 import cn.obvalia.junior.appointment.operation.ScheduleTableOperation
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -38,7 +38,7 @@ class JuniorPadAppointmentFragment : BaseFragment<FragmentPadAppointmentBinding>
     override fun initViews() {
         activity?.let {
             viewModel =
-                RendaVelViewModel.getViewModel(it.application, it, PadAppointmentViewModel::class.java)
+                RendaVelViewModel.create(it.application, it, PadAppointmentViewModel::class.java)
         }
         dataBindingView.recyclerView.layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false
@@ -50,7 +50,7 @@ class JuniorPadAppointmentFragment : BaseFragment<FragmentPadAppointmentBinding>
     override fun loadData() {
         // The observer is registered inside the checker callback, so isSS is fixed for its
         // lifetime, and observing starts only once the check reports back.
-        SSLevelStudentChecker.check { isSS ->
+        SSLevelStudentChecker.checkVipStatus { isSS ->
             viewModel?.appointmentLiveData?.observe(this, Observer {
                 // Each emission rebuilds the list from scratch. Without this, items would pile up,
                 // since refreshData runs on every resume and on the appointment events.
@@ -62,10 +62,10 @@ class JuniorPadAppointmentFragment : BaseFragment<FragmentPadAppointmentBinding>
                     addPlaceholderItem(1)
                     ScheduleTableOperation.fetchNextPlan(activity, { from, to ->
                         adapter?.title = "${from} - ${to}"
-                        adapter?.n(0)
+                        adapter?.notifyItemChanged(0)
                     }, {
                         adapter?.title = null
-                        adapter?.n(0)
+                        adapter?.notifyItemChanged(0)
                     })
                 }
 

@@ -71,7 +71,7 @@ class AllMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
             .withInt("ExtraKeyType", Podcast.Type.kVideo.value())
             .withBoolean("isTop", true)
             .navigation(context as Activity, 1000)
-        SensorsDataAutoTrackHelper.D(it)
+        SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
     /**

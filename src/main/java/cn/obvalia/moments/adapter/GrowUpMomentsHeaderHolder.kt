@@ -42,8 +42,8 @@ class GrowUpMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
             } else {
                 val banners = ArrayList<Banner>()
                 for (i in posters.indices) {
-                    val imageUrl = posters[i].thumbnailUrl
-                    val url = posters[i].routeUrl
+                    val imageUrl = posters[i].imageUrl
+                    val url = posters[i].route
                     banners.add(
                         Banner(
                             imageUrl,
@@ -76,7 +76,7 @@ class GrowUpMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
             ScreenUtils.getRawScreenSize(context)[1]
 
         // On a landscape pad the banner only takes part of the screen width
-        if (PadManager.getInstance().isPad()) {
+        if (PadManager.instance.isPadModeEnabled()) {
             if (bannerWidth > bannerHeight) {
                 // Example: a 2560x1600 pad gives 2560 * 0.382 = 977.92, so the width becomes 977.
                 bannerWidth = (bannerWidth * 0.382).toInt()

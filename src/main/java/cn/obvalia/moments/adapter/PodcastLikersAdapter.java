@@ -70,7 +70,7 @@ public class PodcastLikersAdapter
     PodcastLike like = dataList.itemAt(position);
     // The member is looked up again on every bind. The click listener below captures this exact
     // object.
-    final MemberInfo memberInfo = MemberInfoManager.instance().getMemberInfo(like.getUserId());
+    final MemberInfo memberInfo = MemberInfoManager.getInstance().getMemberInfo(like.getUserId());
     ImageLoaderImpl.instance().displayCircleImage(memberInfo.avatarUrl(), holder.avatar,
                                            R.mipmap.default_avatar);
     holder.nameText.setText(memberInfo.displayName());

@@ -55,7 +55,7 @@ public class MomentServiceImpl implements MomentService {
      * showsoft flag.
      */
     private static void openPodcastDetail(Context context, long podcastId,int showSoft) {
-        UMAnalyticsHelper.onEvent(BaseApp.instance(), "teacher_profile", "点击动态进入详情");
+        UMAnalyticsHelper.onEvent(BaseApp.getInstance(), "teacher_profile", "点击动态进入详情");
         Param info = new Param();
         info.put("showsoft", showSoft);
         info.put("podcastId", podcastId);
@@ -68,11 +68,11 @@ public class MomentServiceImpl implements MomentService {
                 transactor.transactActivity("/moments/podcast/detail", info);
             }
         } else {
-            RouterConstants.INSTANCE.openPage(null, "/moments/podcast/detail", info);
+            RouterConstants.INSTANCE.navigate(null, "/moments/podcast/detail", info);
         }
     }
 
     private static void trackVoicePlayClick() {
-        UMAnalyticsHelper.onEvent(BaseApp.instance(), "teacher_profile", "点击语音播客播放");
+        UMAnalyticsHelper.onEvent(BaseApp.getInstance(), "teacher_profile", "点击语音播客播放");
     }
 }

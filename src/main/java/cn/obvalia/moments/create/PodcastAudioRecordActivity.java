@@ -65,7 +65,7 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
 
   @Override
   public void onStatusChanged(VoiceRecordClickAndWaitView.Status status) {
-    LogEx.d("status: " + status);
+    LogEx.logDebug("status: " + status);
     switch (status) {
       // Starting a recording marks that a new clip exists, and detaches the player from the
       // previous clip.
@@ -104,7 +104,7 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
 
   @Override
   protected void initViews() {
-    getMNavBar().setLeftText(getString(R.string.cancel));
+    getMNavBar().setTitle(getString(R.string.cancel));
     recordButton.setShowPermissionDialog(function -> checkRecordPermission(function));
     recordButton.setAutoStop(false);
     titleText.setText(content);

@@ -37,11 +37,11 @@ class AddMomentsTipsDlg(private val activity: Activity,
             }
 
             // Every click handler here dismisses the dialog first, runs its action, then calls
-            // SensorsDataAutoTrackHelper.D(view) last; new handlers should keep that order.
+            // SensorsDataAutoTrackHelper.trackViewOnClick(view) last; new handlers should keep that order.
             @SensorsDataInstrumented
             private fun onCloseClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
         }).addViewHolder(object : ViewHolder<TextView>(R.id.r1) {
@@ -53,7 +53,7 @@ class AddMomentsTipsDlg(private val activity: Activity,
                 ARouter.getInstance().build("/profile/activity/remark/user")
                         .withSerializable("member_info", mUserInfo)
                         .navigation(activity, 102)
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
@@ -80,7 +80,7 @@ class AddMomentsTipsDlg(private val activity: Activity,
                         onAddBlacklistResult(it)
                     }
                 }
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             private fun onRemoveBlacklistResult(task: HttpTask) {
@@ -131,7 +131,7 @@ class AddMomentsTipsDlg(private val activity: Activity,
                 UMAnalyticsHelper.onEvent(activity, "customer_profile", "举报按钮点击")
                 ARouter.getInstance().build("/report/activity/illegality").
                         withLong("uId",mUserInfo.noteCount).navigation()
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {

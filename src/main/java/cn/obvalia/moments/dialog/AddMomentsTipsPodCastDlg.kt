@@ -35,7 +35,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
             @SensorsDataInstrumented
             private fun onCloseClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
         }).addViewHolder(object : ViewHolder<TextView>(R.id.r1) {
@@ -54,7 +54,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
                     ARouter.getInstance().build("/moments/moments/create").withInt("ExtraKeyType", Podcast.Type.kArticle.value())
                             .navigation(activity, requestCode)
                 }
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
@@ -77,7 +77,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
                     ARouter.getInstance().build("/moments/moments/create").withInt("ExtraKeyType", Podcast.Type.kAudio.value())
                             .navigation(activity, sourceId)
                 }
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
@@ -98,7 +98,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
                     ARouter.getInstance().build("/moments/moments/create").withInt("ExtraKeyType", Podcast.Type.kVideo.value())
                             .navigation(activity, sourceId)
                 }
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {

@@ -47,7 +47,7 @@ class AddPodcastSuccessDlg(private val activity: Activity, pushBean: Podcast) :
                         content,
                         podcast.audio(),
                         podcast.memberInfo().avatarUrl(),
-                        RendaVelShareUrlSuffix.kPodcastShareUrl.value() + podcast.podcastId(),
+                        RendaVelShareUrlSuffix.kPodcastShareUrl.getUrl() + podcast.podcastId(),
                         RendaVelShareContent(
                             ChatMessageType.kSharePodcast,
                             podcast.rendaVelLink.toJsonShare().toString()

@@ -27,7 +27,7 @@ class SharePanel(context: Context, listenerList: Array<View.OnClickListener>) :
         val tvCancel = findViewById<TextView>(R.id.r0)
         // Both WeChat entries are hidden when WeChat isn't installed. Visibility is set explicitly
         // in both branches.
-        if (!WeiXinHelper.isWeChatInstalled(context)) {
+        if (!WeiXinHelper.isWeiXinInstalled(context)) {
             tvWechatFriend.visibility = View.GONE
             tvWechatCircle.visibility = View.GONE
         } else {

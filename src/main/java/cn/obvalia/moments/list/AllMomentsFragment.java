@@ -36,7 +36,7 @@ public class AllMomentsFragment
     private AllMomentsHeaderHolder headerHolder;
 
     private void openPodcastDetail(long podcastId, int showSoft) {
-        UMAnalyticsHelper.onEvent(BaseApp.getAppContext(),
+        UMAnalyticsHelper.onEvent(BaseApp.getApplication(),
                 "FriendCircle", "点击进入动态");
         if (getMFragmentTransactor() != null) {
             Param param = new Param();
@@ -136,7 +136,7 @@ public class AllMomentsFragment
     }
 
     private static void trackVoicePlay() {
-        UMAnalyticsHelper.onEvent(BaseApp.getAppContext(),
+        UMAnalyticsHelper.onEvent(BaseApp.getApplication(),
                 "FriendCircle", "语音播放");
     }
 

@@ -34,7 +34,7 @@ public class FollowedMomentsFragment extends
     private GrowUpMomentsHeaderHolder headerHolder;
 
     private void openPodcastDetail(long podcastId, int showSoft) {
-        UMAnalyticsHelper.onEvent(BaseApp.getAppContext(),
+        UMAnalyticsHelper.onEvent(BaseApp.getApplication(),
                 "FriendCircle", "点击进入动态");
         if (getMFragmentTransactor() != null) {
             Param param = new Param();
@@ -150,7 +150,7 @@ public class FollowedMomentsFragment extends
     }
 
     private static void trackVoicePlay() {
-        UMAnalyticsHelper.onEvent(BaseApp.getAppContext(),
+        UMAnalyticsHelper.onEvent(BaseApp.getApplication(),
                 "FriendCircle", "语音播放");
     }
 
@@ -158,7 +158,7 @@ public class FollowedMomentsFragment extends
     public void onQueryFinish(boolean isRefresh, boolean hasMore, String errMsg) {
         // The event is logged only when a refresh finished and more pages remain.
         if (isRefresh && hasMore) {
-            UMAnalyticsHelper.onEvent(BaseApp.getAppContext(),
+            UMAnalyticsHelper.onEvent(BaseApp.getApplication(),
                     "FriendCircle", "下拉刷新");
         }
     }

@@ -81,7 +81,7 @@ public class MyPodcastActivity extends RendaVelBaseActivity
         listView.setup(podcastList, adapter);
 
         // Guests never fetch, so their list stays empty.
-        if (!AccountHelper.INSTANCE.getAccount2().isGuest()) {
+        if (!AccountHelper.INSTANCE.getAccount().isGuest()) {
             podcastList.refresh();
         }
     }
@@ -156,11 +156,11 @@ public class MyPodcastActivity extends RendaVelBaseActivity
      */
     private void updateNavTitle(int count) {
         if (BaseApp.isJuniorApp()) {
-            getMNavBar().setLeftText(getString(R.string.K) + "(" + count + ")");
+            getMNavBar().setTitle(getString(R.string.K) + "(" + count + ")");
         } else if (BaseApp.isCountHidden()) {
-            getMNavBar().setLeftText(getString(R.string.M));
+            getMNavBar().setTitle(getString(R.string.M));
         } else {
-            getMNavBar().setLeftText(getString(R.string.M) + "(" + count + ")");
+            getMNavBar().setTitle(getString(R.string.M) + "(" + count + ")");
         }
     }
 

@@ -48,7 +48,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
             dataBindingView.navBar.setRightImageResource(R.drawable.p);
             // The id is appended to the suffix value; for example, id 42 gives that value followed
             // by "42".
-            String  shareUrl = RendaVelShareUrlSuffix.kMomentTopicList.getValue() + labelId;
+            String  shareUrl = RendaVelShareUrlSuffix.kMomentTopicList.getUrl() + labelId;
             String shareTitle = labelText + "丨来自启航乐学的热门话题";
             // The share button is wired only in the junior app.
             dataBindingView.navBar.setOnRightImageClick(v -> showSharePanel(shareUrl, shareTitle,
@@ -78,20 +78,20 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
     private void shareToWechatCircle(String shareUrl, String title, View v) {
         // This passes a null title and sends the topic title as the description argument.
         shareToPlatform(null, shareUrl, SharePlatform.WECHAT_CIRCLE, title);
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void shareToWechat(String title, String shareUrl, String desc, View v) {
         // The topic title is used as the title and the fixed promo text as the description.
         shareToPlatform(title, shareUrl, SharePlatform.WECHAT, desc);
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void copyLink(String shareUrl, View v) {
         ClipboardUtil.copyText(getActivity(), shareUrl);
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void shareToPlatform(String title, String shareUrl, SharePlatform platform, String desc) {
@@ -125,7 +125,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
                                 })
                 )
                 .K();
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
 }

@@ -24,7 +24,7 @@ public class FansPodcastList extends PodcastList {
 
     private String getCachePath() {
         String strCacheFile = PathManager.getInstance().getDataDir()
-                + K_CACHE_FILE_NAME + AccountHelper.INSTANCE.getAccount2().getUserId() + ".dat";
+                + K_CACHE_FILE_NAME + AccountHelper.INSTANCE.getAccount().getUserId() + ".dat";
         return strCacheFile;
     }
 

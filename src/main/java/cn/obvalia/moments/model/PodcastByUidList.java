@@ -110,8 +110,8 @@ public class PodcastByUidList extends BaseMomentList {
      */
     public void reload() {
         clear();
-        mUid = AccountHelper.INSTANCE.getAccount2().getUserId();
-        if (AccountHelper.INSTANCE.getAccount2().isGuest()) {
+        mUid = AccountHelper.INSTANCE.getAccount().getUserId();
+        if (AccountHelper.INSTANCE.getAccount().isGuest()) {
             refresh();
         }
     }

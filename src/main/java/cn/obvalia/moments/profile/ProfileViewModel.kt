@@ -43,8 +43,8 @@ class ProfileViewModel : RendaVelViewModel() {
         }
         HttpTaskBuilder("/account/black/add")
                 .setParams(jsonObject)
-                .setHost(HttpTaskBuilder.hostOf(activity))
-                .setListener(listener).send()
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
+                .setListener(listener).execute()
     }
 
     /**
@@ -59,7 +59,7 @@ class ProfileViewModel : RendaVelViewModel() {
         }
         HttpTaskBuilder("/account/black/del")
                 .setParams(jsonObject)
-                .setHost(HttpTaskBuilder.hostOf(activity))
-                .setListener(listener).send()
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
+                .setListener(listener).execute()
     }
 }

@@ -103,7 +103,7 @@ class PictureGridAdapter(private var context: Context,
                     pictures,
                     selectedPictures,
                     ShowBigPictureOption()
-                        .setShowIndex(position)
+                        .setCurrentIndex(position)
                         .setSelectable(true)
                         .setDeletable(false)
                         .setMaxSelectCount(option.mSelectCount)

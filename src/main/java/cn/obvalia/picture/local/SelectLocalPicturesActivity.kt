@@ -114,7 +114,7 @@ class SelectLocalPicturesActivity : BaseBindingActivity<RendaVelViewModel, Activ
     }
 
     override fun onCancel() {
-        RendavelToastUtils.showToast(R.string.keyboard_cancel)
+        RendavelToastUtils.showShortToastRes(R.string.keyboard_cancel)
         finish()
     }
 

@@ -113,7 +113,7 @@ public class InnerPhotoOperation {
                 // "<saveDir>123thumb".
                 String thumbPath = originPath + "thumb";
                 File thumbFile = new File(thumbPath);
-                boolean copyThumbSuccess = PictureMessageTask.createThumbnail(BaseApp.getAppContext(),
+                boolean copyThumbSuccess = PictureMessageTask.createThumbnail(BaseApp.getApplication(),
                         originFile, thumbFile);
                 if (!copyThumbSuccess) {
                     break;

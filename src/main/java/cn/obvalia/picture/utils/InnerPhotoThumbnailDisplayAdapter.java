@@ -163,12 +163,12 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
         // When a callback is supplied, it replaces the built-in full-screen viewer entirely.
         if (onItemClick != null) {
             onItemClick.onPictureClick();
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
         if (photos == null) {
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
@@ -184,10 +184,10 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
         }
 
         ShowBigPictureActivity.start(context, pictures,
-                null, new ShowBigPictureOption().setPosition(
+                null, new ShowBigPictureOption().setCurrentIndex(
                         toDataPosition(i)), 0);
 
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**

@@ -219,7 +219,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         }, this::onPermissionResult, null);
 
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**
@@ -240,7 +240,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
     @SensorsDataInstrumented
     private void previewPhoto(InnerPhoto photo, int index, View v) {
         if (photos == null) {
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
@@ -273,10 +273,10 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
 
         } else {
             ShowBigPictureActivity.start(context, pictures,
-                    null, new ShowBigPictureOption().setPosition(index), 0);
+                    null, new ShowBigPictureOption().setCurrentIndex(index), 0);
         }
 
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
@@ -289,13 +289,13 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
             listener.onPictureRemoved();
         }
         notifyDataSetChanged();
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void playVideo(View v) {
         if (photos == null) {
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
@@ -315,7 +315,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
             ARouter.getInstance().build("/media/video/play").withString("video_path", videoPath).navigation();
         }
 
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**

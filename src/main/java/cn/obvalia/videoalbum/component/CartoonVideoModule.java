@@ -29,14 +29,14 @@ public class CartoonVideoModule implements IAutoInitializer {
     Route.instance().register("/video/list/:album_id", new Route.Handler() {
       @Override
       public boolean handle(Activity activity, Param param) {
-        long albumId = param.g("album_id");
+        long albumId = param.getLong("album_id");
         // A missing or zero album id returns false, so the route is reported as not handled.
         if (albumId == 0) {
           return false;
         }
 
         // The title is optional and forwarded as received.
-        String title = param.k("title");
+        String title = param.getString("title");
         ARouter.d()
                 .a("/videoalbum/list")
                 .withLong("extra_album_id", albumId)

@@ -82,7 +82,7 @@ abstract class Chat @JvmOverloads constructor(
         }
         val obj = JSONObject()
         try {
-            obj.put("msgid", message.msgId)
+            obj.put("msgid", message.getMsgId())
         } catch (_: JSONException) {
         }
         // Local removal happens only after the server confirms the delete; on failure the message
@@ -136,7 +136,7 @@ abstract class Chat @JvmOverloads constructor(
                 val items = arr.optJSONArray("items")
                 if (null == items) {
                     // With no items, only the "more" flag is recorded and saved.
-                    serverInfo.hasMore = arr.optBoolean("more")
+                    serverInfo.isHasMore = arr.optBoolean("more")
                     ChatMessageOnServer.getInstance()
                         .save()
                     return@launch
@@ -155,7 +155,7 @@ abstract class Chat @JvmOverloads constructor(
                     notifyMessagesPrepended(processed)
                     notifyListUpdate()
                 }
-                serverInfo.hasMore = arr.optBoolean("more")
+                serverInfo.isHasMore = arr.optBoolean("more")
                 ChatMessageOnServer.getInstance().save()
             }
         }
@@ -194,7 +194,7 @@ abstract class Chat @JvmOverloads constructor(
             // The offset advances for every item, including ones later rejected by type or repeat
             // checks, so the next page starts past them.
             offset = minOffset(item.optLong("msgid"))
-            if (message != null && message.chatType == getChatType()) {
+            if (message != null && message.getChatType() == getChatType()) {
                 if (!message.checkRepeat(context)) {
                     ChatManager.getInstance().handleHistoryMessage(message, true)
                     rst.add(message)
@@ -210,17 +210,17 @@ abstract class Chat @JvmOverloads constructor(
     private fun processMessage(message: ChatMessage): ChatMessage? {
         var result: ChatMessage? = message
         if (null != bridge) {
-            result = bridge?.processMessage(result)
-            result = bridge?.filterMessage(result)
+            result = bridge?.processMessage(result!!)
+            result = bridge?.filterMessage(result!!)
         }
         return result
     }
 
     private fun processMessages(message: MutableList<ChatMessage>): List<ChatMessage> {
         if (null != bridge) {
-            val processed: MutableList<ChatMessage>? = bridge?.processMessages(message)
+            val processed: List<ChatMessage>? = bridge?.processMessages(message)
             // filterMessages must return a non-null list when a bridge is set, or this throws.
-            return bridge?.filterMessages(processed)!!
+            return bridge?.filterMessages(processed!!)!!
         }
         return message
     }
@@ -230,13 +230,13 @@ abstract class Chat @JvmOverloads constructor(
      * prepended at index 0.
      */
     private fun compareMessages(a: ChatMessage, b: ChatMessage): Int {
-        if (a.createTime == b.createTime) {
-            if (a.msgId == b.msgId) {
+        if (a.getCreateTime() == b.getCreateTime()) {
+            if (a.getMsgId() == b.getMsgId()) {
                 return 0
             }
-            return if (a.msgId >= b.msgId) 1 else -1
+            return if (a.getMsgId() >= b.getMsgId()) 1 else -1
         }
-        return if (a.createTime >= b.createTime) 1 else -1
+        return if (a.getCreateTime() >= b.getCreateTime()) 1 else -1
     }
 
     fun sendPictureMessage(url: String?, mode: Int): Boolean {
@@ -260,11 +260,11 @@ abstract class Chat @JvmOverloads constructor(
             resultCode = PictureMessageTask.createThumbnail(context, File(dstFile), File(thumbFile))
         }
 
-        val message = ChatMessage.createPictureMessage(
+        val message = ChatMessage.newPictureMessageFromParts(
             context,
             this,
-            if (scaled) dstFile else url,
-            if (resultCode) thumbFile else null
+            if (resultCode) thumbFile else null,
+            if (scaled) dstFile else url
         )
         message.mode = mode
         addMessage(message)
@@ -275,11 +275,11 @@ abstract class Chat @JvmOverloads constructor(
         if (!isOwner()) {
             return false
         }
-        val cm = ChatMessage.createMessage(context, type, this, url)
+        val cm = ChatMessage.newMessage(context, type, this, url)
         cm.mode = mode
         // The uploaded flag is applied only to pictures.
         if (type == ChatMessageType.kPicture) {
-            cm.uploaded = uploaded
+            cm.setUploaded(uploaded)
         }
         addMessage(cm)
         return true
@@ -292,7 +292,7 @@ abstract class Chat @JvmOverloads constructor(
         if (!isOwner()) {
             return false
         }
-        val message = ChatMessage.createMentionMessage(context, theMembers, this, content)
+        val message = ChatMessage.newTextMessage(context, theMembers, this, content)
         message.mode = mode
         addMessage(message)
         return true
@@ -308,7 +308,7 @@ abstract class Chat @JvmOverloads constructor(
         }
 
         val message =
-            ChatMessage.createVoiceMessage(context, this, voiceUrl, secondOfVoice)
+            ChatMessage.newVoiceMessage(context, this, voiceUrl, secondOfVoice)
         message.mode = mode
         addMessage(message)
         return true
@@ -318,9 +318,9 @@ abstract class Chat @JvmOverloads constructor(
      * Unlike the other send methods, this one performs no owner check.
      */
     fun sendCustomMessage(text: String?, success: Boolean, mode: Int): Boolean {
-        val message = ChatMessage.createCustomMessage(context, this, text)
+        val message = ChatMessage.newPictureMessage(context, this, text)
         message.mode = mode
-        message.uploaded = success
+        message.setUploaded(success)
         addMessage(message)
         return true
     }
@@ -336,7 +336,7 @@ abstract class Chat @JvmOverloads constructor(
             return
         }
 
-        message.status = ChatMessage.Status.kSending
+        message.setStatus(ChatMessage.Status.kSending)
         sendOrQueue(Pair(this, message))
     }
 
@@ -378,7 +378,7 @@ abstract class Chat @JvmOverloads constructor(
                         val obj = JSONObject(json)
                         val message = ChatMessage(chatType, msgId).loadFromJson(obj)
 
-                        if (message.msgId != 0L) {
+                        if (message.getMsgId() != 0L) {
                             offset = minOffset(obj.optLong("msgid"))
                         }
 
@@ -396,12 +396,12 @@ abstract class Chat @JvmOverloads constructor(
                 }
                 // Server history is fetched only when local rows are exhausted, nothing is shown
                 // yet, and the server reported more.
-                if (!serverHistory && (messages.size == 0) && serverInfo.hasMore) {
+                if (!serverHistory && (messages.size == 0) && serverInfo.isHasMore) {
                     loadHistoryFromServer()
                 }
             }
         } else {
-            if (serverInfo.hasMore) {
+            if (serverInfo.isHasMore) {
                 loadHistoryFromServer()
             }
         }
@@ -410,7 +410,7 @@ abstract class Chat @JvmOverloads constructor(
     fun findMessageById(msgId: Long): ChatMessage? {
         var rst: ChatMessage? = null
         for (message in messages) {
-            if (msgId == message.msgId) {
+            if (msgId == message.getMsgId()) {
                 rst = message
                 break
             }
@@ -433,11 +433,11 @@ abstract class Chat @JvmOverloads constructor(
 
     fun isDuplicate(message: ChatMessage): Boolean {
         // Unsent messages and those without a local id never count as duplicates.
-        if (message.localId == 0L || !message.sent) {
+        if (message.getLocalId() == 0L || !message.isSent) {
             return false
         }
         for (msg in messages) {
-            if (msg.localId == message.localId) {
+            if (msg.getLocalId() == message.getLocalId()) {
                 return true
             }
         }
@@ -445,7 +445,7 @@ abstract class Chat @JvmOverloads constructor(
     }
 
     fun canLoadMore(): Boolean {
-        return serverHistory or serverInfo.hasMore
+        return serverHistory or serverInfo.isHasMore
     }
 
     private fun addMessage(message: ChatMessage) {
@@ -485,7 +485,7 @@ abstract class Chat @JvmOverloads constructor(
     private fun startSend(message: ChatMessage) {
         sendTask = createSendTask(message) { task ->
             if (task.result.success) {
-                sendListener?.onSent(message.messageType)
+                sendListener?.onSent(message.getMessageType())
                 // send succeed
                 val json: JSONObject = task.result.data
                 val msgId: Long = json.optLong("msgid", 0)
@@ -493,16 +493,16 @@ abstract class Chat @JvmOverloads constructor(
                 // local times.
                 var createTime: Long = json.optLong("ct", 0) * 1000
                 // keep the local time only when it is not after the server time and older than 30 seconds
-                if (message.createTime <= createTime && message.createTime + 30 * 1000 <= System
+                if (message.getCreateTime() <= createTime && message.getCreateTime() + 30 * 1000 <= System
                         .currentTimeMillis()
                 ) {
-                    createTime = message.createTime
+                    createTime = message.getCreateTime()
                 }
                 message.updateIdsAndSave(context, msgId, createTime)
-                message.status = ChatMessage.Status.kNormal
+                message.setStatus(ChatMessage.Status.kNormal)
                 sendingPair = null
                 sendTask = null
-                if (message.atMembers.size() > 0) {
+                if (message.getAtMembers().size() > 0) {
                     sendListener?.onQueueEmpty()
                 }
                 // The slot is released before the next waiting message starts, so doSendMessage
@@ -518,7 +518,7 @@ abstract class Chat @JvmOverloads constructor(
 
     private fun onSendFailed(message: ChatMessage, errMsg: String) {
         ToastUtil.show(errMsg)
-        message.status = ChatMessage.Status.kSendFail
+        message.setStatus(ChatMessage.Status.kSendFail)
         sendingPair = null
         sendTask = null
         // Failure releases the global slot, so one failed message does not stall the queue.
@@ -580,8 +580,8 @@ abstract class Chat @JvmOverloads constructor(
             sendingPair = pair
             val message = pair.second
             val chat = pair.first
-            if (message.messageType == ChatMessageType.kPicture && !message.uploaded) {
-                chat.sendTask = PictureMessageTask.upload(message.content,
+            if (message.getMessageType() == ChatMessageType.kPicture && !message.isUploaded) {
+                chat.sendTask = PictureMessageTask.upload(message.getContent(),
                     object : PictureMessageTask.OnUploadPicture {
                         override fun onUploadError(errMsg: String) {
                             chat.onSendFailed(message, errMsg)
@@ -592,8 +592,8 @@ abstract class Chat @JvmOverloads constructor(
                             chat.startSend(message)
                         }
                     })
-            } else if (message.messageType === ChatMessageType.kVoice && !message.uploaded) {
-                chat.sendTask = AudioUploadOperation.upload(message.content,
+            } else if (message.getMessageType() === ChatMessageType.kVoice && !message.isUploaded) {
+                chat.sendTask = AudioUploadOperation.uploadAudio(message.getContent(),
                     object : IWebBridge.OnAudioUploaded {
                         override fun onSuccess(url: String) {
                             message.setUploadedContent(chat.context, url)

@@ -29,7 +29,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
+class ChatMessage(private val chatType: ChatType) : IChatIdentifier,
     Serializable {
 
     enum class Status {
@@ -43,8 +43,8 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
         this.readVoice = false
     }
 
-    constructor(chat: Chat) : this(chat.chatType) {
-        this.dialogId = chat.chatId
+    constructor(chat: Chat) : this(chat.getChatType()) {
+        this.dialogId = chat.getChatId()
         // In a single chat the dialog id is the peer's id.
         if (ChatType.kSingleChat == this.chatType) {
             this.peerId = dialogId
@@ -86,6 +86,11 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
     private var inNotes: Boolean = false
 
     private var extra: String? = null
+
+    /**
+     * The text translated on request, shown under the message; null when none.
+     */
+    private var translation: String? = null
 
 
     fun loadFromJson(jsonObject: JSONObject): ChatMessage {
@@ -129,7 +134,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
         val peerJson = jsonObject.optJSONObject("peer_info")
         if (null != peerJson) {
             val peerInfo = MemberInfo().fromJson(peerJson)
-            MemberInfoManager.instance().updateMemberInfo(peerInfo, true)
+            MemberInfoManager.getInstance().updateMemberInfo(peerInfo, true)
             peerId = peerInfo.memberId
         }
 
@@ -148,7 +153,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
         if (jsonObject.has("send")) {
             sent = jsonObject.optBoolean("send")
         } else {
-            sent = jsonObject.optLong("uid") == AccountImpl.instance().userId
+            sent = jsonObject.optLong("uid") == AccountImpl.getCurrentAccount().userId
         }
 
         if (jsonObject.has("chat_id")) {
@@ -166,10 +171,10 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
             } else {
                 dialogId = jsonObject.optLong("dialogid")
                 // fixed dialog ids for followed podcast and notice messages
-                if (ChatMessageType.fromValue(messageType) == ChatMessageType.kFollowedPodcastMessage) {
+                if (ChatMessageType.fromCode(messageType) == ChatMessageType.kFollowedPodcastMessage) {
                     dialogId = -10001L
                 } else if (NoticeMessageManager.getInstance()
-                        .acceptsType(ChatMessageType.fromValue(messageType))
+                        .acceptsType(ChatMessageType.fromCode(messageType))
                 ) {
                     dialogId = -10002L
                 }
@@ -236,15 +241,15 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
 
         // A local row id is taken once and then reused, so later saves rewrite the same row.
         if (localMsgId <= 0) {
-            localMsgId = LocalIdCreator.getInstance().nextId()
+            localMsgId = LocalIdCreator.getInstance().generateId()
         }
 
-        ChatMessageDataOperation.instance.saveChatMessageData(context, ChatMessageData(localMsgId, msgId, chatId, createTime, json.toString(), chatType.code))
+        ChatMessageDataOperation.saveChatMessageData(context, ChatMessageData(localMsgId, msgId, getChatId(), createTime, json.toString(), chatType.code))
     }
 
     fun getDisplayContent(): String? {
         // Unknown message types show the fallback text from "unsup" instead of content.
-        return if (ChatMessageType.fromValue(messageType) != ChatMessageType.kUnknown) {
+        return if (ChatMessageType.fromCode(messageType) != ChatMessageType.kUnknown) {
             content
         } else {
             unsupportedContent
@@ -289,7 +294,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
             return
         }
 
-        val account = AccountImpl.instance()
+        val account = AccountImpl.getCurrentAccount()
         for (i in 0 until atMembers!!.size()) {
             val member = atMembers!!.valueAt(i)
             if (member.memberId == account.userId || member.memberId == 0L && !sent) {
@@ -359,7 +364,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
     fun deleteFromDb(context: Context?) {
         CoroutineScope(Dispatchers.Main).launch {
             context?.run {
-                ChatMessageDataOperation.instance.deleteChatMessageById(this, localMsgId)
+                ChatMessageDataOperation.deleteChatMessageById(this, localMsgId)
             }
         }
     }
@@ -378,6 +383,14 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
 
     fun markReadVoice() {
         readVoice = true
+    }
+
+    fun getTranslation(): String? {
+        return translation
+    }
+
+    fun setTranslation(translation: String?) {
+        this.translation = translation
     }
 
     fun setExtra(extra: String?) {
@@ -421,7 +434,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
     }
 
     val peerMemberInfo: MemberInfo
-        get() = MemberInfoManager.instance().getMemberInfo(peerId)
+        get() = MemberInfoManager.getInstance().getMemberInfo(peerId)
 
     fun getRoute(): String? {
         return route
@@ -447,8 +460,13 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
         return status
     }
 
-    override val chatId: Long
-        get() = dialogId
+    override fun getChatType(): ChatType {
+        return chatType
+    }
+
+    override fun getChatId(): Long {
+        return dialogId
+    }
 
     fun getOriginalMsgId(): Long {
         return originalMsgId
@@ -463,7 +481,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
     }
 
     fun getMessageType(): ChatMessageType {
-        return ChatMessageType.fromValue(messageType)
+        return ChatMessageType.fromCode(messageType)
     }
 
     fun getAlert(): String? {
@@ -488,7 +506,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
             false
         } else
             withContext(Dispatchers.IO) {
-                return@withContext ChatMessageDataOperation.instance.checkChatMessageByServerMessageId(
+                return@withContext ChatMessageDataOperation.checkChatMessageByServerMessageId(
                     context!!, msgId
                 )
             }
@@ -543,7 +561,7 @@ class ChatMessage(override val chatType: ChatType) : IChatIdentifier,
         private fun prepareAndSend(context: Context, msg: ChatMessage) {
             msg.sent = true
             msg.createTime = System.currentTimeMillis()
-            msg.localId = LocalIdCreator.getInstance().nextId()
+            msg.localId = LocalIdCreator.getInstance().generateId()
             msg.setStatus(Status.kSending)
             msg.saveToDb(context)
             ChatManager.getInstance().updateInfoByMessage(msg, true)

@@ -62,10 +62,10 @@ class ChatMessageRequester(
                     return@launch
                 }
                 try {
-                    val json = JSONObject(entity.getMessageDataCopy())
+                    val json = JSONObject(entity.messageData)
                     val messageDB = ChatMessage(
                             chatType,
-                            entity.getMessageIdAlias()
+                            entity.messageId
                     ).loadFromJson(json)
                     val chatManager = ChatManager.getInstance()!!
                     val chatLocal = chatManager.findChat(messageDB)
@@ -201,7 +201,7 @@ class ChatMessageRequester(
         for (i in 0 until size) {
             array.optJSONObject(i)?.let { json ->
                 maxMsgId = maxMsgId.coerceAtLeast(json.optLong("msgid"))
-                val msg = ChatMessage.loadFromJson(json)
+                val msg = ChatMessage.fromJson(json)
                 if (null != msg) {
                     // Deletion notices are acted on here and never passed to the listener.
                     if (msg.getMessageType() == ChatMessageType.kGroupDelMessage) {

@@ -39,9 +39,9 @@ public final class ChatInfoDataDao_Impl implements ChatInfoDataDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ChatInfoData value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getRangeTime());
-        // Null data is stored as SQL NULL and is read back as null by getLatest.
+        stmt.bindLong(1, value.getChatId());
+        stmt.bindLong(2, value.getUpdateTime());
+        // Null data is stored as SQL NULL and is read back as null by queryWithLimit.
         if (value.getData() == null) {
           stmt.bindNull(3);
         } else {
@@ -59,14 +59,14 @@ public final class ChatInfoDataDao_Impl implements ChatInfoDataDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ChatInfoData value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getRangeTime());
+        stmt.bindLong(1, value.getChatId());
+        stmt.bindLong(2, value.getUpdateTime());
         if (value.getData() == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, value.getData());
         }
-        stmt.bindLong(4, value.getId());
+        stmt.bindLong(4, value.getChatId());
       }
     };
     // One statement is shared across deletes. It is acquired and released around each call.
@@ -81,47 +81,47 @@ public final class ChatInfoDataDao_Impl implements ChatInfoDataDao {
 
   @Override
   public void insert(ChatInfoData data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfChatInfoData.insert(data);
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void delete(long id) {
-    __db.d();
+  public void deleteByChatId(long id) {
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.t();
-      __db.E();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // Released in finally so the shared statement can be reused even when the delete throws.
       __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
-  public List<ChatInfoData> getLatest(int limit) {
+  public List<ChatInfoData> queryWithLimit(int limit) {
     // Returns the highest range_time first, at most limit rows. In SQLite a negative limit means
     // no upper bound.
     final String _sql = "SELECT * FROM chat_info order by range_time desc limit ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfRangeTime = CursorUtil.e(_cursor, "range_time");
-      final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfRangeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "range_time");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       // Column indices are looked up by name, so the column order of SELECT * does not matter.
       final List<ChatInfoData> _result = new ArrayList<ChatInfoData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -141,7 +141,7 @@ public final class ChatInfoDataDao_Impl implements ChatInfoDataDao {
     } finally {
       // The cursor is closed even when reading a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

@@ -22,7 +22,7 @@ object ChatInfoDataOperation {
                 // it in place.
                 chatInfo.saveToDb(context)
                 TableChatInfo.deleteChatInfo(context, chatInfo.chatId)
-                val tableName = chatInfo.chatType.payload
+                val tableName = chatInfo.chatType.tableName
                 var queryResult: TableChatMessage.QueryResult
                 var laskTime = 0L
                 // Starts with hasMore true so that at least one page is fetched.
@@ -34,7 +34,7 @@ object ChatInfoDataOperation {
                         queryResult = TableChatMessage.queryPageByChatIdOrderByTimeDesc(
                             context, tableName, chatInfo.chatId, laskTime, 20
                         )
-                        val chatMessageList = queryResult.messages
+                        val chatMessageList = queryResult.list
                         for (entry in chatMessageList) {
                             val chatMessage = ChatMessage(chatInfo.chatType, entry.id)
                             chatMessage.loadFromJson(entry.data).insertIntoDb(context)
@@ -50,19 +50,19 @@ object ChatInfoDataOperation {
 
     suspend fun insertChatInfoData(context: Context, chatInfoData: ChatInfoData) {
         withContext(Dispatchers.IO) {
-            IMDataBase.getInstance(context).chatInfoDataDao().insert(chatInfoData)
+            IMDataBase.getDatabase(context).getChatInfoDataDao().insert(chatInfoData)
         }
     }
 
     suspend fun deleteChatInfoData(context: Context, chatId: Long) {
         withContext(Dispatchers.IO) {
-            IMDataBase.getInstance(context).chatInfoDataDao().deleteByChatId(chatId)
+            IMDataBase.getDatabase(context).getChatInfoDataDao().deleteByChatId(chatId)
         }
     }
 
     suspend fun queryWithLimit(context: Context, limit: Int): List<ChatInfoData> {
         return withContext(Dispatchers.IO) {
-            IMDataBase.getInstance(context).chatInfoDataDao().queryWithLimit(limit)
+            IMDataBase.getDatabase(context).getChatInfoDataDao().queryWithLimit(limit)
         }
     }
 }

@@ -141,7 +141,7 @@ object ChatMessageDataOperation {
             val chatInfoDataDao = db.getChatMessageDataDao()
             // Existence is checked by the message id alias; a match updates the stored row,
             // otherwise the data is inserted as new.
-            val count = chatInfoDataDao.countByChatId(data.getMessageIdAlias())
+            val count = chatInfoDataDao.countByMessageId(data.messageId)
             if (count > 0) {
                 //更新消息
                 chatInfoDataDao.update(data)

@@ -98,6 +98,17 @@ public class PictureMessageContent implements Serializable {
         origin.md5 = "";
     }
 
+    /**
+     * A picture known only by its address: preview and original are both url.
+     */
+    public PictureMessageContent withUrl(String url) {
+        origin.url = url;
+        origin.md5 = "";
+        tiny.url = url;
+        tiny.md5 = "";
+        return this;
+    }
+
     public int getTinyHeight() {
         return tiny.getHeight();
     }

@@ -115,9 +115,9 @@ public class PushMessageHandler {
             if (pi != null && shouldNotify(supportThird)) {
                 if (TextUtils.isEmpty(url)) {
                     NotifyUtils.showSimpleNotification(context, iconResId, channelName, type, apsData.alert, pi, null,
-                            null, apsData.getSound(), true);
+                            null, apsData.sound(), true);
                 } else {
-                    NotifyUtils.showNotificationWithResourceUrl(context, url, iconResId, channelName, type, apsData.alert, pi, null, null, apsData.getSound(), true);
+                    NotifyUtils.showNotificationWithResourceUrl(context, url, iconResId, channelName, type, apsData.alert, pi, null, null, apsData.sound(), true);
                 }
             }
         } else {

@@ -63,7 +63,7 @@ public class ProductModule implements IAutoInitializer {
                 if (bookID == 0) {
                     return false;
                 }
-                PictureBookPagesActivity.openForRecord(activity, bookID,
+                PictureBookPagesActivity.openBook(activity, bookID,
                         PictureBook.Orientation.fromValue(param.getInt(SCREEN)));
                 return true;
             }

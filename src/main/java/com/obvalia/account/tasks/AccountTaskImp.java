@@ -60,7 +60,7 @@ class AccountTaskImp implements AccountTask {
         // Cleared first so that a retry started from this method can create a new task.
         guestRegisterTask = null;
         for (AccountTaskCallbackExpanded callback : callbacks) {
-            callback.onResultWithData(success, code, msg, ext);
+            callback.onResult(success, code, msg, ext);
         }
 
         // Cleared before any retry, so retries report to no one until requestGuestRegister adds

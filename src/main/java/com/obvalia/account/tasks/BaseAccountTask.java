@@ -32,9 +32,9 @@ public abstract class BaseAccountTask implements HttpTask.Listener {
         HttpEngine.Result result = task.result;
         if (result.success) {
             // Success is reported with code 0 and a null message.
-            callback.onResultWithData(true, 0, null, result.data);
+            callback.onResult(true, 0, null, result.data);
         } else {
-            callback.onResultWithData(false, result.errorCode, result.errorMessage(), new JSONObject());
+            callback.onResult(false, result.errorCode, result.errorMessage(), new JSONObject());
         }
     }
 

@@ -50,6 +50,8 @@ class LoginRegisterTask extends BaseAccountTask {
             params.put("name", fields.nickname);
             params.put("gender", fields.gender);
             params.put("age", fields.age);
+            params.put("invitecode", fields.inviteCode);
+            params.put("source", fields.source);
         } catch (JSONException e) {
             e.printStackTrace();
         }

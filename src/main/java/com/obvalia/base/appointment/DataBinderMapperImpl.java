@@ -51,14 +51,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each key here must match the value for the same layout in InnerLayoutIdLookup, or
     // getLayoutId and getDataBinder will disagree.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.d, LAYOUT_APPOINTMENTDIALOGFIXAPPROACHCONFIRM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.e, LAYOUT_APPOINTMENTDIALOGFORBIDDENAPPOINTMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.k, LAYOUT_VIEWHEADEROTHERSCHEDULETABLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.o, LAYOUT_VIEWITEMSCHEDULEITEMOTHERJUNIOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.q, LAYOUT_VIEWITEMSCHEDULETABLEOTHER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.r, LAYOUT_VIEWITEMSCHEDULETABLEOTHERJUNIOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v, LAYOUT_VIEWOTHERSCHEDULETABLEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.w, LAYOUT_VIEWSCHEDULESTATUSDESCRIBE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.appointment_dialog_fix_approach_confirm, LAYOUT_APPOINTMENTDIALOGFIXAPPROACHCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.appointment_dialog_forbidden_appointment, LAYOUT_APPOINTMENTDIALOGFORBIDDENAPPOINTMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_header_other_schedule_table, LAYOUT_VIEWHEADEROTHERSCHEDULETABLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_schedule_item_other_junior, LAYOUT_VIEWITEMSCHEDULEITEMOTHERJUNIOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_schedule_table_other, LAYOUT_VIEWITEMSCHEDULETABLEOTHER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_schedule_table_other_junior, LAYOUT_VIEWITEMSCHEDULETABLEOTHERJUNIOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_other_schedule_table_fragment, LAYOUT_VIEWOTHERSCHEDULETABLEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_schedule_status_describe, LAYOUT_VIEWSCHEDULESTATUSDESCRIBE);
   }
 
   @Override
@@ -196,14 +196,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/appointment_dialog_fix_approach_confirm_0", R.layout.d);
-      sKeys.put("layout/appointment_dialog_forbidden_appointment_0", R.layout.e);
-      sKeys.put("layout/view_header_other_schedule_table_0", R.layout.k);
-      sKeys.put("layout/view_item_schedule_item_other_junior_0", R.layout.o);
-      sKeys.put("layout/view_item_schedule_table_other_0", R.layout.q);
-      sKeys.put("layout/view_item_schedule_table_other_junior_0", R.layout.r);
-      sKeys.put("layout/view_other_schedule_table_fragment_0", R.layout.v);
-      sKeys.put("layout/view_schedule_status_describe_0", R.layout.w);
+      sKeys.put("layout/appointment_dialog_fix_approach_confirm_0", R.layout.appointment_dialog_fix_approach_confirm);
+      sKeys.put("layout/appointment_dialog_forbidden_appointment_0", R.layout.appointment_dialog_forbidden_appointment);
+      sKeys.put("layout/view_header_other_schedule_table_0", R.layout.view_header_other_schedule_table);
+      sKeys.put("layout/view_item_schedule_item_other_junior_0", R.layout.view_item_schedule_item_other_junior);
+      sKeys.put("layout/view_item_schedule_table_other_0", R.layout.view_item_schedule_table_other);
+      sKeys.put("layout/view_item_schedule_table_other_junior_0", R.layout.view_item_schedule_table_other_junior);
+      sKeys.put("layout/view_other_schedule_table_fragment_0", R.layout.view_other_schedule_table_fragment);
+      sKeys.put("layout/view_schedule_status_describe_0", R.layout.view_schedule_status_describe);
     }
   }
 }

@@ -70,7 +70,7 @@ abstract class BaseBindingActivity<VM : RendaVelViewModel, DB : ViewDataBinding>
             mBaseBindingView = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.base_activity_base_binding, null, false)
             mBaseBindingView.container.addView(mBindingView.root)
             setContentView(mBaseBindingView.root)
-            val clazz = ClassUtil.getViewModelClass(this)
+            val clazz = ClassUtil.getViewModelClass<VM>(this)
             // If no ViewModel class is found, mViewModel stays uninitialized, and reading it
             // throws UninitializedPropertyAccessException.
             clazz?.let {

@@ -59,7 +59,7 @@ public abstract class BaseEditTextActivity extends RendaVelBaseActivity implemen
     @Override
     protected void initViews() {
         if (getMNavBar() != null) {
-            getMNavBar().setLeftText(leftText);
+            getMNavBar().setTitle(leftText);
         }
         editText.setHint(hintText);
         tipView.setText(tipText);
@@ -83,7 +83,7 @@ public abstract class BaseEditTextActivity extends RendaVelBaseActivity implemen
         if (v.getId() == R.id.e) {
             onConfirm(getInputText());
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     protected String getInputText() {

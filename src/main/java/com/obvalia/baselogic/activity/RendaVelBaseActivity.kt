@@ -33,7 +33,7 @@ import com.obvalia.baselogic.base.BaseAppHelper
 import com.obvalia.baselogic.constants.BaseEventType
 import com.obvalia.baselogic.constants.BaseSPConstants
 import com.obvalia.baselogic.constants.DialogBackPressedHandler
-import com.obvalia.baselogic.font.FontUtils
+import com.obvalia.baselogic.FontHelper
 import com.obvalia.baselogic.fragment.DefaultFragmentTransactor
 import com.obvalia.baselogic.fragment.FragmentTransactor
 import com.obvalia.baselogic.fragment.FragmentTransactorOwner
@@ -109,22 +109,6 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
             LogEx.logDebug("get frontActivity : ${front?.localClassName ?: "null"}")
             return front
         }
-
-        /**
-         * Other names callers use for the front activity.
-         */
-        fun currentActivity(): Activity? = getFrontActivity()
-
-        fun getCurrentActivity(): Activity? = getFrontActivity()
-
-        fun topActivity(): Activity? = getFrontActivity()
-
-        fun getTopActivity(): Activity? = getFrontActivity()
-
-        fun currentContext(): Context? = getFrontActivity()
-
-        val pageActivity: Activity?
-            get() = getFrontActivity()
 
         /**
          * Set by a screen when it opens, so it can later tell whether a newer one replaced it.
@@ -326,7 +310,7 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
                 }
             }
         })
-        mHomeWatcher?.startWatch(BaseApp.getAppContext())
+        mHomeWatcher?.startWatch(BaseApp.getApplication())
     }
 
     @SuppressLint("MissingSuperCall")
@@ -372,14 +356,12 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
     @CallSuper
     protected open fun initBaseViews() {
         mNavBar?.apply {
-            if (hasBackView()) {
-                // The soft keyboard is hidden first, and back is skipped while finishing, so
-                // repeated taps do not pop twice.
-                backView.setOnClickListener {
-                    AndroidPlatformUtil.hideSoftInput(this@RendaVelBaseActivity)
-                    if (!isFinishing) {
-                        onBackPressed()
-                    }
+            // The bar always holds its back view. The soft keyboard is hidden first, and back is
+            // skipped while finishing, so repeated taps do not pop twice.
+            setBackViewClickListener {
+                AndroidPlatformUtil.hideSoftInput(this@RendaVelBaseActivity)
+                if (!isFinishing) {
+                    onBackPressed()
                 }
             }
             setOnRightViewClickListener(View.OnClickListener { onNavBarRightViewClick() })
@@ -413,7 +395,7 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
         // The token is refreshed only after a Home press, once TimeUtil.timeDiff from that press
         // exceeds 5. The reset afterwards keeps an ordinary resume from refreshing again.
         if (mMillsWhenPressHome > 0 && (TimeUtil.timeDiff(System.currentTimeMillis(), mMillsWhenPressHome) > 5)) {
-            AccountHelper.getAccount2().refreshToken(null)
+            AccountHelper.getAccount().refreshToken(null)
         }
         mMillsWhenPressHome = 0L
 
@@ -422,7 +404,7 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
     }
 
     protected open fun checkLoggingStatus() {
-        val account = AccountHelper.getAccount2()
+        val account = AccountHelper.getAccount()
         // Nothing happens for screens that do not need login, or before privacy consent.
         if (needLogin() && !PrivacyHelper.needsPrivacyConsent()) {
             if (account.isGuest()) {
@@ -498,7 +480,7 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
         clearViewTree(mRootView)
 
         activity = null
-        mHomeWatcher?.stopWatch(BaseApp.getAppContext())
+        mHomeWatcher?.stopWatch(BaseApp.getApplication())
 
         System.gc()
     }
@@ -508,7 +490,7 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        if (FontUtils.isCustomFontEnabled() && supportCustomFont()) {
+        if (FontHelper.isFontReady() && supportCustomFont()) {
             super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase))
         } else {
             super.attachBaseContext(newBase)

@@ -141,7 +141,7 @@ public class AdvertisePopUpDlg extends RendaVelDialog {
                     // Navigation is tried only for a non-empty route. dismiss receives true when
                     // there is no route or navigation failed.
                     boolean success = !TextUtils.isEmpty(advertise.getRoute())
-                            && RouterConstants.INSTANCE.navigate(activity, advertise.getRoute(), new Param()).isSuccess();
+                            && RouterConstants.INSTANCE.navigate(activity, advertise.getRoute(), new Param()).getSuccess();
 
                     if (dlg != null) {
                         dlg.dismiss(!success);
@@ -152,7 +152,7 @@ public class AdvertisePopUpDlg extends RendaVelDialog {
                         clickListener.onClicked(true);
                     }
                 }
-                SensorsDataAutoTrackHelper.D(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class AdvertisePopUpDlg extends RendaVelDialog {
                     if (clickListener != null) {
                         clickListener.onClicked(false);
                     }
-                    SensorsDataAutoTrackHelper.D(v);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
         });
@@ -215,7 +215,7 @@ public class AdvertisePopUpDlg extends RendaVelDialog {
                     if (clickListener != null) {
                         clickListener.onClicked(false);
                     }
-                    SensorsDataAutoTrackHelper.D(v);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
         });

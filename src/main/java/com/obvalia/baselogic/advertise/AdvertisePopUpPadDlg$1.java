@@ -37,7 +37,7 @@ class AdvertisePopUpPadDlg$1 extends RendaVelDialog.Companion.ViewHolder<ImageVi
         // Navigation is tried only for a non-empty route. dismiss receives true when there is no
         // route or it fails.
         boolean success = !TextUtils.isEmpty(advertise.getRoute())
-                && RouterConstants.INSTANCE.navigate(activity, advertise.getRoute(), new Param()).isSuccess();
+                && RouterConstants.INSTANCE.navigate(activity, advertise.getRoute(), new Param()).getSuccess();
 
         if (dlg != null) {
             dlg.dismiss(!success);
@@ -48,7 +48,7 @@ class AdvertisePopUpPadDlg$1 extends RendaVelDialog.Companion.ViewHolder<ImageVi
             clickListener.onClicked(true);
         }
         UMAnalyticsHelper.onContextEvent(activity, "Pad", "pad-首页弹框点击");
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override

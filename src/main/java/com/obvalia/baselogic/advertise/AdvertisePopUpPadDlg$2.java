@@ -32,7 +32,7 @@ class AdvertisePopUpPadDlg$2 extends RendaVelDialog.Companion.ViewHolder<FrameLa
             if (clickListener != null) {
                 clickListener.onClicked(false);
             }
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 }

@@ -32,7 +32,7 @@ class AdvertisePopUpPadDlg$3 extends RendaVelDialog.Companion.ViewHolder<View> {
             if (clickListener != null) {
                 clickListener.onClicked(false);
             }
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 }

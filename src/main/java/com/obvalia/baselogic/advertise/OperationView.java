@@ -104,7 +104,7 @@ public class OperationView extends FrameLayout {
         if (clickListener != null) {
             clickListener.onClicked();
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public void setAdvertise(@NonNull com.obvalia.baselogic.advertise.model.Advertise advertise) {

@@ -48,22 +48,4 @@ class OtherScheduleTableOption(@JvmField var memberInfo: MemberInfo) : Serializa
 
     @JvmField
     var alertMessage: String? = null
-
-    /**
-     * Other names callers use for the same fields.
-     */
-    var sType: Int
-        get() = stype
-        set(value) {
-            stype = value
-        }
-
-    var serialNumber: Long
-        get() = serialNo
-        set(value) {
-            serialNo = value
-        }
-
-    val teacher: MemberInfo
-        get() = memberInfo
 }

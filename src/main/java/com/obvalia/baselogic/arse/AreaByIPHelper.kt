@@ -84,20 +84,6 @@ object AreaByIPHelper {
     }
 
     /**
-     * Starts the area lookup at app start.
-     */
-    @JvmStatic
-    fun init() {
-        requestAreaCode()
-    }
-
-    /**
-     * Called with whether the user is outside the "86" area, once the lookup has answered.
-     */
-    @JvmStatic
-    fun setCallback(function: (overSea: Boolean) -> Unit) = whenInterAreaReady(function)
-
-    /**
      * The area code for a phone number field; asks the server if no answer has come yet.
      */
     @JvmStatic
@@ -108,8 +94,5 @@ object AreaByIPHelper {
             requestAreaCode()
         }
     }
-
-    @JvmStatic
-    fun getArea(function: (code: String) -> Unit) = requestCountryCode(function)
 
 }

@@ -73,24 +73,6 @@ object InterStudentHelper : BaseAccount.OnUserChangedListener {
     }
 
     /**
-     * Other names callers ask by; international students also get the domestic medal, operation,
-     * shortcut and trial entries hidden.
-     */
-    fun isInterStudentMode(): Boolean = isInterStudent()
-
-    fun isInterUser(): Boolean = isInterStudent()
-
-    fun isOverseasStudent(): Boolean = isInterStudent()
-
-    fun isMedalHidden(): Boolean = isInterStudent()
-
-    fun isOperationHidden(): Boolean = isInterStudent()
-
-    fun isShortcutHidden(): Boolean = isInterStudent()
-
-    fun isTrialHidden(): Boolean = isInterStudent()
-
-    /**
      * An account signed up by email has an email and no phone number.
      */
     fun isEmailAccount(): Boolean {

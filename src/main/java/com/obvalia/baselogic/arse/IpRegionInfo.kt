@@ -29,10 +29,6 @@ class IpRegionInfo private constructor(
         }
     }
 
-    fun getDisplayName(): String = text()
-
-    fun getRegionDesc(timestamp: Long): String = textIfAfter(timestamp)
-
     fun text(): String {
         if (!enabled) {
             return ""
@@ -49,10 +45,6 @@ class IpRegionInfo private constructor(
 
     companion object {
         private var enabled = true
-
-        fun parse(jsonObject: JSONObject?): IpRegionInfo = fromJson(jsonObject)
-
-        fun from(jsonObject: JSONObject?): IpRegionInfo = fromJson(jsonObject)
 
         /**
          * A null object gives all-null fields, which text() shows as "未知".

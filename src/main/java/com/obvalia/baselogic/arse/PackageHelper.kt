@@ -9,13 +9,4 @@ object PackageHelper {
      */
     val helper: AppHelper
         get() = AppInstanceHelper.getAppHelper()
-
-    /**
-     * The install channel is read from the app helper.
-     */
-    fun getChannelInfo(): AppHelper = helper
-
-    fun getChannel(): String? = helper.channel
-
-    fun getInstance(): PackageHelper = this
 }

@@ -21,7 +21,7 @@ public class BannerOperation {
     public static void fetchBanners(LifecycleOwner owner, long ccid, long csid, OnGetBanner onGetBanner) {
         JSONObject params = new JSONObject();
         try {
-            params.put("btype", BaseApp.isJuniorApp() ? 12 : BaseApp.isCustomerApp() ? 0 : 1);
+            params.put("btype", BaseApp.isJuniorApp() ? 12 : BaseApp.isStudentApp() ? 0 : 1);
             params.put("ccid", ccid);
             params.put("csid", csid);
         } catch (JSONException e) {
@@ -31,7 +31,7 @@ public class BannerOperation {
         new HttpTaskBuilder("/specialoffer/banneractivity")
                 .setParams(params)
                 .setLifecycleOwner(owner)
-                .setFinishListener(httpTask -> BannerOperation.handleResponse(onGetBanner, httpTask))
+                .setListener(httpTask -> BannerOperation.handleResponse(onGetBanner, httpTask))
                 .execute();
 
     }

@@ -452,7 +452,7 @@ public class ShadowedBannerView extends FrameLayout {
                 ARouter.getInstance().build("/webview/web/webview").withString("url", banner.getUrl())
                         .withString("title", banner.getText()).navigation();
             } else if (banner.getMode() == 2) {
-                RouterConstants.INSTANCE.navigate((Activity) context, String.format(RendaVelAppUrlSuffix.kBonusUrl.value(), AccountImpl.getCurrentAccount().getUserId(), AppInstanceHelper.getInstance().getAppType()), new Param());
+                RouterConstants.INSTANCE.navigate((Activity) context, String.format(RendaVelAppUrlSuffix.kBonusUrl.getUrl(), AccountImpl.getCurrentAccount().getUserId(), AppInstanceHelper.getInstance().getAppType()), new Param());
             } else if (banner.getMode() == 3) {
                 Action.Companion.doAction(getContext(), banner.getAction());
             } else {
@@ -476,7 +476,7 @@ public class ShadowedBannerView extends FrameLayout {
                             new ShowBigPictureOption().setCurrentIndex(index), 0);
                 }
             }
-            SensorsDataAutoTrackHelper.D(view);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 
         @Override

@@ -39,18 +39,9 @@ object AccountHelper {
     }
 
     /**
-     * Other names callers use for the same account.
+     * Hands the account, created if needed, to onReady.
      */
-    fun getAccount2(): Account = getAccount()
-
-    fun current(): Account = getAccount()
-
-    @JvmStatic
-    fun getInstance(): AccountHelper = this
-
-    fun getAccountId(): Long = getAccount().userId
-
-    fun getAvatar(): String? = getAccount().avatar
-
-    fun isVisitor(): Boolean = getAccount().isGuest
+    fun getAccount(onReady: (Account) -> Unit) {
+        onReady(getAccount())
+    }
 }

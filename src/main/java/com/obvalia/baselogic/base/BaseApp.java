@@ -170,11 +170,11 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         }
         PackageHelper packageHelper = PackageHelper.INSTANCE;
         // The "log" channel overrides every choice above.
-        if ("log".equals(packageHelper.getChannelInfo().getChannel())) {
+        if ("log".equals(packageHelper.getHelper().getChannel())) {
             productId = demoProductId;
         }
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
-        strategy.setAppChannel(packageHelper.getChannelInfo().getChannel());
+        strategy.setAppChannel(packageHelper.getHelper().getChannel());
         strategy.setAppVersion(Util.getVersionName(application));
         strategy.setAppPackageName(application.getPackageName());
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
@@ -231,7 +231,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
                 Map<String, String> map = new LinkedHashMap<>();
                 // The string map is attached to the crash report. The user id is sent even when no
                 // one is logged in.
-                map.put("user_id", "" + AccountHelper.INSTANCE.getAccount2().getUserId());
+                map.put("user_id", "" + AccountHelper.INSTANCE.getAccount().getUserId());
                 return map;
             }
 
@@ -310,7 +310,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
      */
     private void initImageEngine(Boolean optBool) {
         String imageEngine = optBool ? "Glide" : "ImageLoader";
-        LogEx.d("imageEngine:" + imageEngine);
+        LogEx.logDebug("imageEngine:" + imageEngine);
         ImageLoadUtil.instance.init2(application, imageEngine, new ImageLoadEngineCallback() {
             @Override
             public void onLoadSuccess(int engine, @Nullable String imageUrl, int imageSize, int costTime) {
@@ -386,7 +386,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         // Only a login updates the crash user id and uploads device info. A logout changes nothing
         // here.
         if (login) {
-            CrashReport.setUserId(Long.toString(AccountHelper.INSTANCE.getAccount2().getUserId()));
+            CrashReport.setUserId(Long.toString(AccountHelper.INSTANCE.getAccount().getUserId()));
             UpLoadDeviceInfoManager.getInstance(getApplication()).upload();
         }
     }
@@ -413,7 +413,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         OnlineConfig.getInstance().requestConfig();
         AutoTrackerEngine.init(application, 0, AppInstanceHelper.getInstance().getAppKey(), "", false);
         // Each run adds another listener to the account.
-        AccountHelper.INSTANCE.getAccount2().addListener((z, s) -> onUserInfoChanged(z, s));
+        AccountHelper.INSTANCE.getAccount().addListener((z, s) -> onUserInfoChanged(z, s));
     }
 
     private static void refreshIm() {
@@ -423,21 +423,22 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
 
     protected void initARouter() {
         // Only the "log" channel makes these calls, and they come before ARouter.init.
-        if ("log".equals(PackageHelper.INSTANCE.getChannelInfo().getChannel())) {
+        if ("log".equals(PackageHelper.INSTANCE.getHelper().getChannel())) {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        com.alibaba.android.arouter.routes.RouteRegister.register();
         ARouter.init(application);
     }
 
     protected void initPush(@NonNull Application application) {
         // Auto reconnect stays on unless the "keepalive" config is false.
         PushManager.setAutoReconnect(AppConfig.INSTANCE.getBoolean("keepalive", true));
-        String routeURL = ServerUrlUtil.instance.buildApiUrl("/route/route");
-        String pushURL = ServerUrlUtil.instance.buildApiUrl("/route/installid");
+        String routeURL = ServerUrlUtil.INSTANCE.buildApiUrl("/route/route");
+        String pushURL = ServerUrlUtil.INSTANCE.buildApiUrl("/route/installid");
         PushManager.init(application, application.getPackageName(), Util.getVersionName(application), routeURL, pushURL);
         // The debug flag is set after init.
-        PushManager.debug = false;
+        PushManager.debugMode = false;
     }
 
     /**
@@ -471,11 +472,11 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         // from it.
         DebugHelper.applyEnvironment(BaseApp.application);
 
-        ServerUrlUtil.instance.resetEngine(BaseApp.application);
+        ServerUrlUtil.INSTANCE.resetEngine(BaseApp.application);
 
         //日志目录初始化
         PathManager.getInstance().init(BaseApp.application, true);
-        TKLog.initialize(BaseApp.application, ServerUrlUtil.instance.buildReportUrl(""));
+        TKLog.initialize(BaseApp.application, ServerUrlUtil.INSTANCE.buildReportUrl(""));
         TKLog.setThirdPlatformEnabled(false);
 
         //预先初始化
@@ -564,6 +565,13 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
     }
 
     @Override
+    public void refreshFunctionNotify() {
+        if (extraInit != null) {
+            extraInit.refreshFunctionNotify();
+        }
+    }
+
+    @Override
     public int getPlaceholderResId() {
         return resourceUtil != null ? resourceUtil.getPlaceholderResId() : 0;
     }
@@ -616,12 +624,12 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         if (AndroidPlatformUtil.isSdkVersionAtLeast(Build.VERSION_CODES.N)) {
             HttpTaskCacheLauncher.initIfMainProcess(application);
         }
-        ServerUrlUtil.instance.init(getApplication());
+        ServerUrlUtil.INSTANCE.init(getApplication());
         //上传服务器域名更新
         UploadSwitcher.getInstance().init(application);
         //初始化服务器ip获取相关参数
-        AreaByIPHelper.init();
-        AreaByIPHelper.setCallback(overSea -> setHttpDnsRegion(overSea));
+        AreaByIPHelper.requestAreaCode();
+        AreaByIPHelper.whenInterAreaReady(overSea -> setHttpDnsRegion(overSea));
 
         // 如果同意了合法性，就初始化三方推送
         if (isSpecialBuild()) {
@@ -637,7 +645,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         ThreadPool.getInstance().execute(deferredTask);
 
         // 如果同意了合法性，就初始化闪验
-        if (AccountHelper.INSTANCE.getAccount2().isLogin()) {
+        if (AccountHelper.INSTANCE.getAccount().isLogin()) {
             shanYanService = (ShanYanService) ARouter.getInstance().build("/shanyan/service").navigation();
             // getShanYanAppId is null for builds other than kids and overseas, so the service is
             // looked up but not initialized for them.
@@ -718,7 +726,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
     }
 
     public static boolean isGooglePlayBuild() {
-        return "googleplay".equals(PackageHelper.INSTANCE.getChannelInfo().getChannel());
+        return "googleplay".equals(PackageHelper.INSTANCE.getHelper().getChannel());
     }
 
     public static boolean isOverseasBuild() {
@@ -779,33 +787,11 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
 
 
     /**
-     * Called from the Application's onCreate: runs init, the stages of which are described above.
-     */
-    public void onApplicationCreate() {
-        init();
-    }
-
-    /**
-     * The user accepted the privacy dialog, so the steps that wait for consent run now.
-     */
-    public void onPrivacyAgreed() {
-        initAfterConsent();
-    }
-
-    /**
      * The splash window has focus: the deferred resource downloads start now rather than during
      * Application.onCreate.
      */
     public void onWindowFocused() {
         OnlineResourceManager.getInstance().downloadAllResources();
-    }
-
-    public void onMainActivityCreated() {
-        onAppStart();
-    }
-
-    public void onMainActivityDestroyed() {
-        destroy();
     }
 
     public void setAppName(String appName) {
@@ -818,22 +804,6 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
 
     public String getChannel() {
         return channel;
-    }
-
-    public String getAppFlavor() {
-        return flavor;
-    }
-
-    public String appFlavor() {
-        return flavor;
-    }
-
-    public void setOpenWeChatApp(@Nullable OpenWeChatApp weChatApp) {
-        setWeChatApp(weChatApp);
-    }
-
-    public HttpProxyCacheServer getProxy(Context context) {
-        return getProxyCacheServer(context);
     }
 
     public boolean isCalendarEnabled() {
@@ -854,88 +824,12 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         return resourceUtil != null ? resourceUtil.getMainBackgroundColorRes() : 0;
     }
 
-    // The app icon: the project logo supplied through IResourceUtil.
-    public int getShareIconRes() {
-        return getLogoResId();
-    }
-
-    public int getAppIconRes() {
-        return getLogoResId();
-    }
-
-    public int appIcon() {
-        return getLogoResId();
-    }
-
-    public int getAppIcon() {
-        return getLogoResId();
-    }
-
-    public int getNotificationIcon() {
-        return getLogoResId();
-    }
-
-    public int pushIcon() {
-        return getLogoResId();
-    }
-
-    public int chatIcon() {
-        return getLogoResId();
-    }
-
     public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
         application.registerActivityLifecycleCallbacks(callback);
     }
 
     public void unregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
         application.unregisterActivityLifecycleCallbacks(callback);
-    }
-
-    public static BaseApp instance() {
-        return instance;
-    }
-
-    public static BaseApp appInstance() {
-        return instance;
-    }
-
-    /**
-     * The app-wide settings (icons, channel) are read from the BaseApp itself.
-     */
-    public static BaseApp appConfig() {
-        return instance;
-    }
-
-    public static BaseApp getAppConfig() {
-        return instance;
-    }
-
-    public static BaseApp getAppInfo() {
-        return instance;
-    }
-
-    public static BaseApp notificationConfig() {
-        return instance;
-    }
-
-    public static Application application() {
-        return application;
-    }
-
-    public static Application getApp() {
-        return application;
-    }
-
-    public static Context getContext() {
-        return application;
-    }
-
-    public static Context getAppContext() {
-        return application;
-    }
-
-    public static Context appContext() {
-        return application;
     }
 
     /**
@@ -955,21 +849,6 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
 
     public static boolean isPad() {
         return PadManager.Companion.getInstance().isPadModeEnabled();
-    }
-
-    public static boolean isPadApp() {
-        return isPad();
-    }
-
-    public static boolean isOverseasApp() {
-        return isOverseasBuild();
-    }
-
-    /**
-     * Market builds update through the store instead of downloading the apk.
-     */
-    public static boolean isMarketChannel() {
-        return isGooglePlayBuild();
     }
 
     public static boolean isActivityChannel() {
@@ -994,52 +873,12 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         return "teacher".equals(getAppType());
     }
 
-    public static boolean isJunior() {
-        return isJuniorApp();
-    }
-
-    public static boolean isKidsApp() {
-        return isJuniorApp();
-    }
-
     public static boolean isStudentApp() {
         return !isTeacherApp();
     }
 
-    public static boolean isCustomerApp() {
-        return !isTeacherApp();
-    }
-
-    public static boolean isMainApp() {
-        return isJuniorApp();
-    }
-
-    public static boolean isPrimaryApp() {
-        return isJuniorApp();
-    }
-
-    public static boolean isServicer() {
-        return isTeacherApp();
-    }
-
-    public static boolean isServicerApp() {
-        return isTeacherApp();
-    }
-
-    public static boolean isServerApp() {
-        return isTeacherApp();
-    }
-
-    public static boolean isServiceTeacher() {
-        return isTeacherApp();
-    }
-
     public static boolean isAssistantApp() {
         return false;
-    }
-
-    public static boolean isSalaryApp() {
-        return isTeacherApp();
     }
 
     /**

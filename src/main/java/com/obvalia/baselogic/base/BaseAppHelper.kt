@@ -1,6 +1,7 @@
 package com.obvalia.baselogic.base
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obvalia.baselogic.appconfig.AppConfig
@@ -8,6 +9,7 @@ import com.obvalia.baselogic.constants.BaseEventType
 import com.obvalia.talk.baseservice.service.ShanYanService
 import com.obvalia.utils.Event
 import com.obvalia.utils.LogEx
+import com.obvalia.utils.SPUtil
 import de.greenrobot.event.EventBus
 import java.lang.ref.WeakReference
 
@@ -76,20 +78,20 @@ object BaseAppHelper {
     }
 
     /**
-     * Other names callers use: the login and home routes, the main page path and the class that
-     * starts the app (the splash activity).
+     * Opens the account-info screen, the app's one profile page.
      */
-    fun loginRoute(): String = getLoginRoute()
+    fun openAccountInfo(activity: Activity?) {
+        ARouter.getInstance().build("/junior_setting/junior/account/info").navigation(activity)
+    }
 
-    fun homeRoute(): String = getHomeRoute()
+    /**
+     * Remembers whether the first-start guide has been seen.
+     */
+    fun setGuideShown(context: Context, shown: Boolean) {
+        SPUtil.putBoolean(KEY_GUIDE_SHOWN, shown)
+    }
 
-    fun getMainPagePath(): String = getMainRoute()
-
-    fun getLaunchActivityName(): String = getRegisterRoute()
-
-    fun login(from: Activity?) = launchLogin(from)
-
-    fun startLogin(from: Activity?, removeCurrentFlags: Boolean) = launchLogin(from, removeCurrentFlags)
+    private const val KEY_GUIDE_SHOWN = "guide_shown"
 
     /**
      * A null activity is ignored. The "supportShanYan" flag picks one-click login over the plain

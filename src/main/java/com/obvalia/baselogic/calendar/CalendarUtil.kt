@@ -150,7 +150,7 @@ object CalendarUtil {
     fun addCalendarEvent(activity: Activity?, title: String, note: String, location: String,
                          startTime: Long, endTime: Long, type: Int, count: Int, aheadStart: Int,
                          result: (suc: Boolean) -> Unit) {
-        if (activity == null || !BaseApp.instance().isCalendarEnabled()) {
+        if (activity == null || !BaseApp.getInstance().isCalendarEnabled()) {
             result.invoke(false)
             return
         }
@@ -177,8 +177,8 @@ object CalendarUtil {
 
 
         //申请权限
-        PermissionUtil.requestPermissions(
-            activity, PermissionUtil.calendarPermissions(),
+        PermissionUtil.requestPermission(
+            activity, PermissionUtil.kCalendarPermissions,
             { granted: Boolean ->
                 if (granted && getOrCreateCalendarId(activity) >= 0) {
                     // The lookup above may already create the calendar; insertEventRecord repeats

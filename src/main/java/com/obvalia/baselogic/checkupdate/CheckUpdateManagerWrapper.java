@@ -76,7 +76,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
                             String dl = Formatter.formatFileSize(BaseApp.getInstance(), current) + "/" + Formatter.formatShortFileSize(BaseApp.getInstance(), total);
                             remoteViews.setTextViewText(R.id.G0, dl);
                             remoteViews.setProgressBar(R.id.b0, total, current, false);
-                            NotifyUtils.showRemoteViewNotification(context, BaseApp.getAppConfig().getAppIconRes(), BaseApp.getInstance().getString(R.string.b), 1000000 + 436421068, 0, remoteViews);
+                            NotifyUtils.showRemoteViewNotification(context, BaseApp.getInstance().getLogoResId(), BaseApp.getInstance().getString(R.string.b), 1000000 + 436421068, 0, remoteViews);
                         }
                     }
                 }
@@ -85,7 +85,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
         updateManager = CheckUpdateManager.getInstance();
         context = BaseApp.getInstance().getApplicationContext();
         remoteViews = new RemoteViews(BaseApp.getInstance().getPackageName(), R.layout.p);
-        remoteViews.setImageViewResource(R.id.P, BaseApp.getAppConfig().getAppIconRes());
+        remoteViews.setImageViewResource(R.id.P, BaseApp.getInstance().getLogoResId());
     }
 
     private void sendInstallMessage() {
@@ -129,7 +129,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
     }
 
     public void downloadApk(Activity activity, String url) {
-        if (BaseApp.isMarketChannel()) {
+        if (BaseApp.isGooglePlayBuild()) {
             AndroidPlatformUtil.openAppMarket(activity, activity.getPackageName());
             return;
         }
@@ -206,7 +206,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
     private void showUpdateBadge() {
         SPUtil.putBoolean(kHasSettingBadge, true);
         Event event = new Event(EventType.kAppUpdateStatus);
-        EventBus.getDefault().i(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
     }
 
     @Override
-    public void onSDAlertDlgClick(boolean reTry) {
+    public void onClick(boolean reTry) {
         if (reTry && null != pendingVersion) {
             downloadApk(BaseApp.currentActivity, pendingVersion.url);
         }
@@ -230,7 +230,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
     }
 
     public boolean shouldShowGuide() {
-        if (!BaseApp.isServicerApp()) {
+        if (!BaseApp.isTeacherApp()) {
             return false;
         }
         boolean showGuide = SPUtil.getBoolean(getGuideLineKey(), true);
@@ -238,7 +238,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
     }
 
     public boolean shouldShowInviteBadge() {
-        if (BaseApp.isServicerApp() || BaseApp.isJuniorApp()) {
+        if (BaseApp.isTeacherApp() || BaseApp.isJuniorApp()) {
             return false;
         }
         boolean show = SPUtil.getBoolean("invite_friend_new", true);
@@ -264,7 +264,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
     }
 
     public boolean hasNewBadge() {
-        if (BaseApp.isServicerApp() || BaseApp.isJuniorApp()) {
+        if (BaseApp.isTeacherApp() || BaseApp.isJuniorApp()) {
             return false;
         }
         boolean newBadge = SPUtil.getBoolean("new_badge_notify", false);

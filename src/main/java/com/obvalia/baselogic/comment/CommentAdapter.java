@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             holder.repliedName.setVisibility(View.VISIBLE);
             holder.repliedName.setText(String.format(Locale.getDefault(), "%s:",
                     context.getString(R.string.O,
-                            comment.getRepliedMember().getNickname())));
+                            comment.getRepliedMember().getNickName())));
         } else {
             holder.repliedName.setVisibility(View.GONE);
         }
@@ -109,9 +109,9 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             avatar = comment.getMember().getAvatarUrl();
         }
         ImageLoaderImpl.getInstance().displayCircleImage(avatar, holder.avatar, R.mipmap.c);
-        holder.name.setText(null != comment.getMember() ? comment.getMember().getNickname() : "");
+        holder.name.setText(null != comment.getMember() ? comment.getMember().getNickName() : "");
         holder.time.setText(TimeUtil.formatTime((long) (comment.getCreateTime())));
-        String ipRegion = IpRegionInfo.Companion.parse(comment.getRegionInfoJson()).getRegionDesc(comment.getCreateTime());
+        String ipRegion = IpRegionInfo.Companion.fromJson(comment.getRegionInfoJson()).textIfAfter(comment.getCreateTime());
         if (showIpRegion && !TextUtils.isEmpty(ipRegion)) {
             holder.time.append("  " + ipRegion);
         }

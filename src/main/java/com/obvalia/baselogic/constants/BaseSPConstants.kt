@@ -7,14 +7,6 @@ import com.obvalia.utils.TimeUtil
 object BaseSPConstants {
 
     /**
-     * The names callers reach the constants by.
-     */
-    @JvmField
-    val instance: BaseSPConstants = this
-
-    fun getInstance(): BaseSPConstants = this
-
-    /**
      * 允许摄像的状态
      */
     var cameraStatus: Int

@@ -1,8 +1,8 @@
 package com.obvalia.baselogic.constants;
 
 /**
- * Web pages the app opens. Each constant is a path on the web host; value() and its other names
- * give the full URL. Entries with %s are String.format patterns.
+ * Web pages the app opens. Each constant is a path on the web host; getUrl() gives
+ * the full URL. Entries with %s are String.format patterns.
  */
 public enum RendaVelAppUrlSuffix {
     kUserPrivacy("/main/agreement/privacy"),
@@ -53,15 +53,7 @@ public enum RendaVelAppUrlSuffix {
         this.suffix = suffix;
     }
 
-    public String value() {
-        return RendaVelShareUrlSuffix.getBaseUrl(false) + suffix;
-    }
-
-    public String url() {
-        return value();
-    }
-
     public String getUrl() {
-        return value();
+        return RendaVelShareUrlSuffix.getBaseUrl(false) + suffix;
     }
 }

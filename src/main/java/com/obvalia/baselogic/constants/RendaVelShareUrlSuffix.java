@@ -3,8 +3,8 @@ package com.obvalia.baselogic.constants;
 import com.obvalia.talk.baseservice.query.ServerUrlUtil;
 
 /**
- * Web pages and images used in shared links. Each constant is a path on the web host; value() and
- * its other names give the full URL. Entries with %s are String.format patterns.
+ * Web pages and images used in shared links. Each constant is a path on the web host; getUrl() gives
+ * the full URL. Entries with %s are String.format patterns.
  */
 public enum RendaVelShareUrlSuffix {
     kShareOrderRecordUrl("/main/share/orderrecord?uid=%s&orderid=%s"),
@@ -22,20 +22,8 @@ public enum RendaVelShareUrlSuffix {
         this.suffix = suffix;
     }
 
-    public String value() {
-        return getBaseUrl(false) + suffix;
-    }
-
-    public String getValue() {
-        return value();
-    }
-
-    public String url() {
-        return value();
-    }
-
     public String getUrl() {
-        return value();
+        return getBaseUrl(false) + suffix;
     }
 
     /**
@@ -47,17 +35,5 @@ public enum RendaVelShareUrlSuffix {
         String host = share ? ServerUrlUtil.INSTANCE.getProductionHosts()[0]
                 : ServerUrlUtil.INSTANCE.getDynamicHost();
         return "https://" + host;
-    }
-
-    public static String baseUrl(boolean share) {
-        return getBaseUrl(share);
-    }
-
-    public static String getUrlPrefix(boolean share) {
-        return getBaseUrl(share);
-    }
-
-    public static String urlPrefix(boolean share) {
-        return getBaseUrl(share);
     }
 }

@@ -29,7 +29,7 @@ class CountryActivity : RendaVelBaseActivity() {
     }
 
     override fun getViews() {
-        listView = findViewById(R.id.country_list)
+        listView = findViewById<ListView>(R.id.country_list)
     }
 
     override fun initViews() {

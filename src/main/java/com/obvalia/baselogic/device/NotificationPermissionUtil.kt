@@ -20,10 +20,6 @@ import com.obvalia.utils.dialog.IDialog
  */
 object NotificationPermissionUtil {
 
-    fun getInstance(): NotificationPermissionUtil = this
-
-    fun checkPermission(activity: Activity, onDismiss: (Boolean) -> Unit) = showPermissionDialog(activity, onDismiss)
-
     /**
      * 弹出设置通知权限弹窗
      */

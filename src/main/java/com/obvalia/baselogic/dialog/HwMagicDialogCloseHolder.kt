@@ -23,7 +23,7 @@ class HwMagicDialogCloseHolder protected constructor() : RendaVelDialog.Companio
         @SensorsDataInstrumented
         private fun onCloseClick(dialog: HwMagicDialog, view: View) {
             dialog.dismiss(true)
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
 }

@@ -30,7 +30,7 @@ class HwMagicDialogSettingsHolder protected constructor() : RendaVelDialog.Compa
             val intent = Intent()
             intent.action = Settings.ACTION_SETTINGS
             dialog.activity.startActivity(intent)
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
 }

@@ -60,27 +60,27 @@ object UserPrivacyOperation {
         val text = context.getString(R.string.user_privacy_dialog_content, appName, appName, privacyText)
         // indexOf finds only the first occurrence, so each link covers where that name first
         // appears in the formatted text.
-        val ssb = SpanUtils.getClickableSpan(text.indexOf(userPrivacy) , userPrivacy.length ,
+        val ssb = SpanUtils.clickableSpan(text.indexOf(userPrivacy) , userPrivacy.length ,
                 text,
                 ResourcesUtils.getColor(context, R.color.user_privacy_link), false) {
-            val suffix = RendaVelAppUrlSuffix.kUserPrivacy.value()
+            val suffix = RendaVelAppUrlSuffix.kUserPrivacy.getUrl()
             openWebPage(suffix, userPrivacy)
         }
 
 
         // Each call wraps the previous result, so the spans accumulate on one text.
-        return SpanUtils.getClickableSpan(text.indexOf(userAgreement) , userAgreement.length ,
+        return SpanUtils.clickableSpan(text.indexOf(userAgreement) , userAgreement.length ,
                 ssb,
                 ResourcesUtils.getColor(context, R.color.user_privacy_link), false) {
-            val suffix = RendaVelAppUrlSuffix.kUserAgreement.value()
+            val suffix = RendaVelAppUrlSuffix.kUserAgreement.getUrl()
             openWebPage(suffix, userAgreement)
         }.run {
             // In style 1 the child-privacy name is not in privacyText, so it is found only if the
             // content string itself contains it; otherwise indexOf returns -1.
-            SpanUtils.getClickableSpan(text.indexOf(userPrivacyChild) , userPrivacyChild.length ,
+            SpanUtils.clickableSpan(text.indexOf(userPrivacyChild) , userPrivacyChild.length ,
                     this,
                     ResourcesUtils.getColor(context, R.color.user_privacy_link), false) {
-                val suffix = RendaVelAppUrlSuffix.kChildPrivacy.value()
+                val suffix = RendaVelAppUrlSuffix.kChildPrivacy.getUrl()
                 openWebPage(suffix, userPrivacyChild)
             }
         }
@@ -96,18 +96,18 @@ object UserPrivacyOperation {
 
 
         val text = context.getString(R.string.user_privacy_dialog_content_teacher, userPrivacy, userAgreement)
-        val ssb = SpanUtils.getClickableSpan(text.indexOf(userPrivacy) , userPrivacy.length ,
+        val ssb = SpanUtils.clickableSpan(text.indexOf(userPrivacy) , userPrivacy.length ,
                 text,
                 ResourcesUtils.getColor(context, R.color.user_privacy_link_teacher), false) {
-            val suffix = RendaVelAppUrlSuffix.kUserTeacherPrivacy.value()
+            val suffix = RendaVelAppUrlSuffix.kUserTeacherPrivacy.getUrl()
             openWebPage(suffix, userPrivacy)
         }
 
 
-        return SpanUtils.getClickableSpan(text.indexOf(userAgreement) , userAgreement.length ,
+        return SpanUtils.clickableSpan(text.indexOf(userAgreement) , userAgreement.length ,
                 ssb,
                 ResourcesUtils.getColor(context, R.color.user_privacy_link_teacher), false) {
-            val suffix = RendaVelAppUrlSuffix.kUserAgreement.value()
+            val suffix = RendaVelAppUrlSuffix.kUserAgreement.getUrl()
             openWebPage(suffix, userAgreement)
         }
     }
@@ -117,7 +117,7 @@ object UserPrivacyOperation {
      * ids.
      */
     fun showUserPrivacyDialog(activity: Activity, listener: IUserPrivacyResultListener?) {
-        val layoutId = if (BaseApp.isCustomerApp()) R.layout.dialog_user_privacy else R.layout.dialog_user_privacy_teacher
+        val layoutId = if (BaseApp.isStudentApp()) R.layout.dialog_user_privacy else R.layout.dialog_user_privacy_teacher
         object : RendaVelDialog(activity, layoutId) {
 
         }
@@ -182,7 +182,7 @@ object UserPrivacyOperation {
                         // Without LinkMovementMethod the ClickableSpans in the text receive no
                         // clicks.
                         view.movementMethod = LinkMovementMethod.getInstance()
-                        if (BaseApp.isCustomerApp()) {
+                        if (BaseApp.isStudentApp()) {
                             view.text = buildFullProtocolText(activity)
                             // TextView.setTextSize(float) uses sp units.
                             view.textSize = 14f
@@ -194,7 +194,7 @@ object UserPrivacyOperation {
                 })
                 .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.tv_title) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                        if (BaseApp.isCustomerApp()) {
+                        if (BaseApp.isStudentApp()) {
                             view.setText(R.string.user_privacy_title)
                         } else {
                             view.setText(R.string.user_privacy_title_teacher)
@@ -209,8 +209,8 @@ object UserPrivacyOperation {
     private fun reportPrivacyChoice(agree: Boolean) {
         // pval is 1 when agreeing and 2 otherwise; nothing is done with the response.
         HttpTaskBuilder("/baseapi/base/account/userprivacy/set")
-                .param("ptype", 1)
-                .param("pval", if (agree) 1 else 2)
+                .addParam("ptype", 1)
+                .addParam("pval", if (agree) 1 else 2)
                 .build()
                 .execute()
     }

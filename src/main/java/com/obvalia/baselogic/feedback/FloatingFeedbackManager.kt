@@ -65,15 +65,13 @@ object FloatingFeedbackManager {
     /**
      * Does nothing while feedbackEnabled is false, so the entrance state stays at whatever it was.
      */
-    fun show(activity: Activity?) = fetchEntrance(activity)
-
     fun fetchEntrance(activity: Activity?) {
         if (!feedbackEnabled) {
             return
         }
 
         HttpTaskBuilder("/kidapi/kidstudentother/feedbackentrance/get")
-            .setOwner(HttpTaskBuilder.ownerOf(activity))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
             .setListener {
                 handleEntranceResult(activity, it)
             }

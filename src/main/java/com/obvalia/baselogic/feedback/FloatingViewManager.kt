@@ -25,7 +25,7 @@ class FloatingViewManager : IFloatingViewManager {
         val iconView = ImageView(activity)
         ImageLoaderImpl.getInstance().displayImage(FloatingFeedbackManager.iconUrl, iconView)
         iconView.setOnClickListener {
-            RouterConstants.openPage(activity, FloatingFeedbackManager.skipUrl)
+            RouterConstants.navigate(activity, FloatingFeedbackManager.skipUrl)
         }
         // This id lets findIconView detect an icon already on this decor view, so showIfAllowed
         // never adds a second one.

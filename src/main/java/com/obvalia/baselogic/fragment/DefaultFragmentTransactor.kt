@@ -21,7 +21,7 @@ class DefaultFragmentTransactor(
             return true
         }
 
-        return RouterConstants.navigate(mActivity, route, params).isSuccess()
+        return RouterConstants.navigate(mActivity, route, params).success
     }
 
     override fun transactBack(code: Int, param: Param?) {

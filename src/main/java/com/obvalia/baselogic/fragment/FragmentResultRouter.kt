@@ -28,8 +28,6 @@ class FragmentResultRouter private constructor(private val fragment: Fragment) {
         /**
          * postcard is set here, before any with* call can touch the lateinit.
          */
-        fun forFragment(fragment: Fragment, path: String): FragmentResultRouter = build(fragment, path)
-
         fun build(fragment: Fragment, path: String): FragmentResultRouter {
             val fragmentResultRouter = FragmentResultRouter(fragment)
             fragmentResultRouter.postcard = router.build(path)

@@ -219,7 +219,7 @@ class Action : Serializable {
             noteId = mPodcastId
         }else if (mType == ActionType.ShareDirectBroadcasting.value()){
             roomId = mPodcastId
-            referUserId = AccountHelper.getAccount2().userId
+            referUserId = AccountHelper.getAccount().userId
         }else if (mType == ActionType.SelectLive.value()){
             liveCategory = mPodcastId.toInt()
         }
@@ -229,7 +229,7 @@ class Action : Serializable {
         this.mType = mType
         this.mTitle = mTitle
         this.mCourseId = mCourseId
-        referUserId = AccountHelper.getAccount2().userId
+        referUserId = AccountHelper.getAccount().userId
         mCourseType = courseType
     }
 
@@ -360,7 +360,7 @@ class Action : Serializable {
                 }
 
                 HttpTaskBuilder("/im/group/askadd").setParams(params)
-                        .bindOwner(HttpTaskBuilder.ownerOf(currentActivity)).setListener { httpTask ->
+                        .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(currentActivity)).setListener { httpTask ->
                             if (httpTask.result.success) {
                                 RendavelToastUtils.showLongToast(currentActivity.getString(R.string.j))
                             } else {

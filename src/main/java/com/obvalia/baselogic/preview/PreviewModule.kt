@@ -36,7 +36,7 @@ class PreviewModule : IAutoInitializer {
 
     private fun registerEnterPreviewRoutes() {
         // 页面路由 /courseware/view
-        Route.instance().register("/courseware/view", object : Route.Handler {
+        Route.instance().register("/courseware/view", object : Route.Handler() {
             override fun handle(activity: Activity?, params: Param): Boolean {
                 val previewId = params.getLong("previewid")
                 val lessonid  = params.getLong("lessonid")
@@ -60,7 +60,7 @@ class PreviewModule : IAutoInitializer {
                     param.put("preview_id", reviewid)
                     val result = RouterConstants.navigate(activity, "/preview/activtiy/play", param)
                     // If the play route fails, handling falls through to courseware viewing.
-                    if (result.isSuccess()) return true
+                    if (result.success) return true
                 }
 
                 // 查看课件
@@ -124,7 +124,7 @@ class PreviewModule : IAutoInitializer {
         val jsonObject = JSONObject()
         jsonObject.put("cid", coursewareId)
 
-        httpTask.setParams(jsonObject).setLifecycleOwner(HttpTaskBuilder.lifecycleOwnerOf(activityContext)).setListener { task ->
+        httpTask.setParams(jsonObject).setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activityContext)).setListener { task ->
             val httpTaskResult = task.result
             if (httpTaskResult.success) {
                 val innerPhotos = arrayListOf<InnerContent>()

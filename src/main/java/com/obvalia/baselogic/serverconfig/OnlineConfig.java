@@ -116,8 +116,8 @@ public class OnlineConfig implements HttpTask.Listener {
       // A response without "version" falls back to the cached version, so it is treated as
       // unchanged and ignored.
       int version = object.optInt("version", this.version);
-      LogEx.d("mVersion: " + this.version + ", version: " + version);
-      LogEx.d("object: " + object.toString());
+      LogEx.logDebug("mVersion: " + this.version + ", version: " + version);
+      LogEx.logDebug("object: " + object.toString());
 
       if (this.version != version) {
         applyConfig(object);
@@ -191,34 +191,11 @@ public class OnlineConfig implements HttpTask.Listener {
     return getConfig().optString(keyName);
   }
 
-  public String getString(String keyName) {
-    return getStringValue(keyName);
-  }
-
-  public String getValue(String keyName) {
-    return getStringValue(keyName);
-  }
-
-  public String getCameraRotatedModels() {
-    return getCameraRotateDevices();
-  }
-
   /**
    * The badge icon of a user role, from "role_icon_url_" plus the role type.
    */
   public String getRoleIconUrl(int roleType) {
     return getConfig().optString("role_icon_url_" + roleType);
-  }
-
-  /**
-   * Asks the server for a newer config; the other names callers use for requestConfig.
-   */
-  public void refresh() {
-    requestConfig();
-  }
-
-  public void update() {
-    requestConfig();
   }
 
   public String getGovLogoUrlByIndex(int index) {

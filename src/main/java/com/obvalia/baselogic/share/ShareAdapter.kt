@@ -21,7 +21,7 @@ class ShareAdapter(context: Context, list: ObservableArrayList<Item>) :
     private var itemWidth = (AndroidPlatformUtil.getScreenWidth(context) / if (list.size == 0) 1 else list.size)
     init {
         addItemType(0, R.layout.n)
-        setItemDecorator(object : ItemDecorator {
+        itemDecorator = object : ItemDecorator {
             override fun decorate(
                 holder: BindingViewHolder<out ViewDataBinding>,
                 position: Int,
@@ -31,7 +31,7 @@ class ShareAdapter(context: Context, list: ObservableArrayList<Item>) :
                 // nothing.
                 bindItem(holder, position)
             }
-        })
+        }
     }
 
 
@@ -46,7 +46,7 @@ class ShareAdapter(context: Context, list: ObservableArrayList<Item>) :
 
         itemBinding.root.setOnClickListener {
             // The item is read again by the position captured at bind time when the click happens.
-            onItemClickPresenter?.onItemClick(itemBinding.root, getItem(position) as Item)
+            itemClickPresenter?.onItemClick(itemBinding.root, getItem(position) as Item)
         }
 
         if (AndroidPlatformUtil.isPad(context)) {

@@ -51,12 +51,12 @@ class ShareDialog {
                     }
 
                     val adapter = ShareAdapter(activity, list)
-                    adapter.setOnItemClickPresenter(object : ItemClickPresenter<Item> {
+                    adapter.itemClickPresenter = object : ItemClickPresenter<Item> {
                         override fun onItemClick(v: View, item: Item) {
                             // Clicking an item does not dismiss the dialog; only x0 and a do.
                             listener?.onEditItemSelected(item.itemId)
                         }
-                    })
+                    }
                     view.adapter = adapter
                 }
             }).addViewHolder(object : ViewHolder<View>(R.id.x0) {

@@ -88,7 +88,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                 isSuccess = result.optJSONObject("ent").optBoolean("success");
             }
             if (isSuccess) {
-                RendavelToastUtils.instance.showSuccess(BaseApp.getContext().getString(R.string.share_success));
+                RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_success));
                 if (null != this.shareListener) {
                     this.shareListener.onShareReturn(true, this.socialType);
                     // Each share reports its result once. The listener is cleared after the first
@@ -97,7 +97,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                     this.shareListener = null;
                 }
             } else {
-                RendavelToastUtils.instance.showFail(BaseApp.getContext().getString(R.string.share_invalid));
+                RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_invalid));
                 if (null != this.shareListener) {
                     this.shareListener.onShareReturn(false, this.socialType);
                     this.shareListener = null;
@@ -119,7 +119,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
         // milliseconds: 2.5 s between starting the share and this response gives 2500. Whatever
         // getShareTime() returns is compared against that millisecond count.
         long secondes = ((tmpNano - startTimeNanos) / 1000000);
-        UMAnalyticsHelper.reportEvent(BaseApp.getContext(), "Wx_Share", "微信分享总用时" + secondes);
+        UMAnalyticsHelper.reportEvent(BaseApp.getApplication(), "Wx_Share", "微信分享总用时" + secondes);
         // A WeChat share counts only if enough time passed since the share started, or if the app
         // skips share checks. A response that comes back faster than the threshold is reported as
         // invalid, even when WeChat says ERR_OK.
@@ -131,7 +131,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (!isvalidClick) {
-                    RendavelToastUtils.instance.showFail(BaseApp.getContext().getString(R.string.share_invalid));
+                    RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_invalid));
 
                     if (null != shareListener) {
                         shareListener.onShareReturn(false, socialType);
@@ -139,7 +139,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                     }
                 } else {
                     if (BaseApp.skipShareCheck()) {
-                        RendavelToastUtils.instance.showSuccess(BaseApp.getContext().getString(R.string.share_success));
+                        RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_success));
 
                         if (null != shareListener) {
                             shareListener.onShareReturn(true, socialType);
@@ -157,7 +157,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                 // 用户取消操作，不做处理
                 break;
             default:
-                RendavelToastUtils.instance.showFail(BaseApp.getContext().getString(R.string.share_failed));
+                RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_failed));
 
                 if (null != shareListener) {
                     shareListener.onShareReturn(false, socialType);
@@ -290,7 +290,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
             Bitmap coverBitmap = defaultCover;
             if (null == iconBitmap) {
                 if (null == defaultCover) {
-                    coverBitmap = BitmapFactory.decodeResource(activity.getResources(), BaseApp.getAppConfig().getShareIconRes());
+                    coverBitmap = BitmapFactory.decodeResource(activity.getResources(), BaseApp.getInstance().getLogoResId());
                 }
             } else {
                 coverBitmap = iconBitmap;
@@ -478,7 +478,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
 
         String realImageUrl;
         if (null == defaultCover) {
-            realShareBitmap = BitmapFactory.decodeResource(activity.getResources(), BaseApp.getAppConfig().getShareIconRes());
+            realShareBitmap = BitmapFactory.decodeResource(activity.getResources(), BaseApp.getInstance().getLogoResId());
         }
         // 如果没传图片url  默认使用分享图标
         if (null == imageUrl) {
@@ -527,7 +527,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
                 SinaHelper.getInstance().shareTextWithImage(activity, weiboContent, realShareBitmap, this);
                 break;
             case kWeCom:
-                WeComHelper.INSTANCE.shareWebPage(activity, title, description, url, realImageUrl);
+                WeComHelper.INSTANCE.shareLink(activity, title, description, url, realImageUrl);
                 break;
             default:
                 break;
@@ -581,7 +581,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
         // The listener is cleared even when it was null, so a repeated callback cannot report
         // twice.
         shareListener = null;
-        RendavelToastUtils.instance.showSuccess(BaseApp.getContext().getString(R.string.share_success));
+        RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_success));
     }
 
     @Override
@@ -590,7 +590,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
             shareListener.onShareReturn(false, socialType);
         }
         shareListener = null;
-        RendavelToastUtils.instance.showFail(BaseApp.getContext().getString(R.string.share_failed));
+        RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_failed));
     }
 
     @Override
@@ -607,7 +607,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
 
     @Override
     public void onComplete() {
-        RendavelToastUtils.instance.showSuccess(BaseApp.getContext().getString(R.string.share_success));
+        RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_success));
         if (null != shareListener) {
             shareListener.onShareReturn(true, socialType);
             shareListener = null;
@@ -616,7 +616,7 @@ public class SocialShareManager implements IUiListener, WbShareCallback {
 
     @Override
     public void onError(com.sina.weibo.sdk.common.UiError uiError) {
-        RendavelToastUtils.instance.showFail(BaseApp.getContext().getString(R.string.share_failed));
+        RendavelToastUtils.INSTANCE.showShortToast(BaseApp.getApplication().getString(R.string.share_failed));
 
         if (null != shareListener) {
             shareListener.onShareReturn(false, socialType);

@@ -57,18 +57,12 @@ public class SystemShareHelper {
             return this;
         }
 
-        public Builder setType(String contentType) {
-            return setContentType(contentType);
-        }
 
         public Builder setTextContent(String text) {
             this.textContent = text;
             return this;
         }
 
-        public Builder setText(String text) {
-            return setTextContent(text);
-        }
 
         public Builder setShareFileUri(Uri uri) {
             this.shareFileUri = uri;

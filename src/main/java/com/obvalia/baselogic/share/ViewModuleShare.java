@@ -99,45 +99,6 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
         this.localImagePath = localImagePath;
     }
 
-    public String getLocalImagePath() {
-        return localImagePath;
-    }
-
-    public WXMediaType getMediaType() {
-        return mediaType;
-    }
-
-    public void setImagePath(String localImagePath) {
-        setLocalImagePath(localImagePath);
-    }
-
-    /**
-     * The share text that recommends a teacher.
-     */
-    public static String shareDescription(String teacher) {
-        return getTeacherRecommendText(teacher);
-    }
-
-    public void setShareContent(String title, String content, String mediaUrl, String url, Bitmap thumbnail, String imageUrl) {
-        setShareContentWithMediaUrl(title, content, mediaUrl, url, thumbnail, imageUrl);
-    }
-
-    public void setRendaVelShareContent(RendaVelShareContent content) {
-        setRendaVelContent(content);
-    }
-
-    public void setOnShareReturnListener(IWebBridge.OnShareReturnListener l) {
-        setShareReturnListener(l);
-    }
-
-    public void show(String title, boolean shareToRendavel) {
-        showDefaultShareDialog(title, shareToRendavel);
-    }
-
-    public void showSharePanel(String title, boolean shareToRendavel) {
-        showDefaultShareDialog(title, shareToRendavel);
-    }
-
     public static String getGroupInviteText(String owner, String name) {
         return owner
                 + (AndroidPlatformUtil.isChineseLanguage() ? "邀请你加入群" : " invites you to join the group ")
@@ -375,7 +336,7 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
                         .withBoolean("transmit", false)
                         .withSerializable("object", rendaVelShareContent)
                         .navigation();
-                UMAnalyticsHelper.reportEvent(BaseApp.getAppContext(), "s_chat_group_page", "分享给星学好友");
+                UMAnalyticsHelper.reportEvent(BaseApp.getApplication(), "s_chat_group_page", "分享给星学好友");
                 return;
             case 8:
                 targetType = SocialConfig.SocialType.kTwitter;
@@ -394,7 +355,7 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
         // This event is reported only when in-app share content was set, whichever external target
         // was picked.
         if (rendaVelShareContent != null) {
-            UMAnalyticsHelper.reportEvent(BaseApp.getAppContext(), "s_chat_group_page", "分享给外部渠道");
+            UMAnalyticsHelper.reportEvent(BaseApp.getApplication(), "s_chat_group_page", "分享给外部渠道");
         }
 
         share(targetType);
@@ -434,7 +395,7 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
     private void shareImage(SocialConfig.SocialType type) {
         // The toast is only a warning. The share still proceeds with the empty path.
         if (TextUtils.isEmpty(localImagePath)) {
-            RendavelToastUtils.INSTANCE.showToast("请设置图片本地缓存路径");
+            RendavelToastUtils.INSTANCE.showShortToast("请设置图片本地缓存路径");
         }
 
         SocialShareManager.getInstance().shareByPlatform(
@@ -457,12 +418,12 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
             return false;
         }
         if ((type == SocialConfig.SocialType.kWeiXin || type == SocialConfig.SocialType.kWeiXinCircle) && !WeiXinHelper.isWeiXinInstalled(activity)) {
-            RendavelToastUtils.INSTANCE.showToastRes(R.string.p);
+            RendavelToastUtils.INSTANCE.showShortToastRes(R.string.p);
             return false;
         }
         if (type == SocialConfig.SocialType.kWeCom) {
-            if (!WeComHelper.INSTANCE.isWeComInstalled(activity)) {
-                RendavelToastUtils.INSTANCE.showToastRes(R.string.o);
+            if (!WeComHelper.INSTANCE.isWeComAppInstalled(activity)) {
+                RendavelToastUtils.INSTANCE.showShortToastRes(R.string.o);
                 return false;
             }
         }

@@ -15,4 +15,20 @@ data class ChangeFaceResource(
     var dirPath: String?, // 资源文件夹路径
     var theme_priority: Int, // 主题优先级
     var payloadObject: JSONObject?
-)
+) {
+    /**
+     * The icon file names (without ".png") by icon key: the theme's payload.
+     */
+    val iconNames: JSONObject?
+        get() = payloadObject
+
+    val resourceDir: String?
+        get() = dirPath
+
+    // Start and end of the theme, in seconds.
+    val startTime: Long
+        get() = st
+
+    val endTime: Long
+        get() = et
+}

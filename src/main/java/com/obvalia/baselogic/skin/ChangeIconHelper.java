@@ -3,7 +3,10 @@ package com.obvalia.baselogic.skin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,9 +14,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import cn.cydevex.webimage.ImageLoaderImpl;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Counts started activities and, when the count falls low enough, switches the enabled launcher
@@ -26,6 +33,13 @@ public class ChangeIconHelper implements Application.ActivityLifecycleCallbacks 
     private ComponentName defaultComponent;
     private ComponentName festivalComponent;
     private Application application;
+    /**
+     * The launcher entry that stands for the festival icon: an activity-alias of the launcher
+     * activity, named after it.
+     */
+    private static final String FESTIVAL_ALIAS_SUFFIX = "Festival";
+    // The tab icons that changeTabIcon replaced, by menu index, so resetTabIcons can put them back.
+    private final Map<Integer, Drawable> defaultTabIcons = new HashMap<>();
 
     private static volatile ChangeIconHelper instance;
 
@@ -103,6 +117,63 @@ public class ChangeIconHelper implements Application.ActivityLifecycleCallbacks 
         }else {
             return false;
         }
+    }
+
+    /**
+     * Starts counting activities; the launcher entry named by the package's launch intent is the
+     * default component.
+     */
+    public void register(Context context) {
+        if (initialized) {
+            return;
+        }
+        application = (Application) context.getApplicationContext();
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        if (launch != null && launch.getComponent() != null) {
+            defaultComponent = launch.getComponent();
+            festivalComponent = new ComponentName(application, defaultComponent.getClassName() + FESTIVAL_ALIAS_SUFFIX);
+        }
+        application.registerActivityLifecycleCallbacks(this);
+        initialized = true;
+    }
+
+    public void unregister(Context context) {
+        if (!initialized) {
+            return;
+        }
+        ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(this);
+        initialized = false;
+    }
+
+    /**
+     * Shows the downloaded icon named iconKey on the tab at index. Without the resource the tab
+     * keeps its own icon.
+     */
+    public void changeTabIcon(int index, String iconKey, BottomNavigationView navigationView) {
+        String url = getIconUri(iconKey);
+        if (TextUtils.isEmpty(url) || index < 0 || index >= navigationView.getMenu().size()) {
+            return;
+        }
+        Drawable icon = Drawable.createFromPath(url.substring("file://".length()));
+        if (icon == null) {
+            return;
+        }
+        if (!defaultTabIcons.containsKey(index)) {
+            defaultTabIcons.put(index, navigationView.getMenu().getItem(index).getIcon());
+        }
+        navigationView.getMenu().getItem(index).setIcon(icon);
+    }
+
+    /**
+     * Puts back the tab icons that changeTabIcon replaced.
+     */
+    public void resetTabIcons(BottomNavigationView navigationView) {
+        for (Map.Entry<Integer, Drawable> entry : defaultTabIcons.entrySet()) {
+            if (entry.getKey() < navigationView.getMenu().size()) {
+                navigationView.getMenu().getItem(entry.getKey()).setIcon(entry.getValue());
+            }
+        }
+        defaultTabIcons.clear();
     }
 
     @Override

@@ -40,8 +40,6 @@ object WeComHelper {
         return api.isWWAppInstalled
     }
 
-    fun isWeComInstalled(context: Context): Boolean = isWeComAppInstalled(context)
-
     /**
      * Sends the file at cachePath under a fixed file name, with no result callback.
      */
@@ -79,9 +77,6 @@ object WeComHelper {
             )
         }
     }
-
-    fun shareWebPage(activity: Activity, title: String?, description: String?, webpageUrl: String?, thumbUrl: String?) =
-        shareLink(activity, title, description, webpageUrl, thumbUrl)
 
     private fun getAppPackage(context: Context): String {
         return context.packageManager.getPackageInfo(context.packageName, 0).packageName

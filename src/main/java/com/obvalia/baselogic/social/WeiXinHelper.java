@@ -55,10 +55,6 @@ public class WeiXinHelper {
         return getInstance().api.isWXAppInstalled();
     }
 
-    public static boolean isWeChatInstalled(Context context) {
-        return isWeiXinInstalled(context);
-    }
-
     public static boolean openWeiXin(Context context) {
         return getInstance().api.openWXApp();
     }

@@ -15,7 +15,7 @@ object ActivityIntentUtil {
      */
     fun createIntent(activityType: ActivityType, bundle: Bundle?): Intent {
         val intent = try {
-            Intent(BaseApp.appInstance(), Class.forName(BaseAppHelper.getHomeRoute()))
+            Intent(BaseApp.getInstance(), Class.forName(BaseAppHelper.getHomeRoute()))
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
             null
@@ -50,6 +50,6 @@ object ActivityIntentUtil {
         } else {
             flags
         }
-        return PendingIntent.getActivity(BaseApp.appInstance(), i, intent, flags)
+        return PendingIntent.getActivity(BaseApp.getInstance(), i, intent, flags)
     }
 }

@@ -176,9 +176,9 @@ class AvatarSetUtil(private val activity: Activity, private val listener: Avatar
     }
 
     // 上传结果，在 uploadAvatar 方法中使用
-    override fun onUploadAvatarResult(success: Boolean, picId: String?) {
+    override fun onResult(success: Boolean, msg: String?) {
         XCProgressHUD.dismiss(activity)
-        listener.onUploadResult(success, picId)
+        listener.onUploadResult(success, msg)
     }
 
     // 获取裁切后的图片
@@ -233,8 +233,8 @@ class AvatarSetUtil(private val activity: Activity, private val listener: Avatar
     fun uploadAvatar() {
         XCProgressHUD.show(activity)
         // An empty path is sent if no crop file was ever created. The HUD shown here is dismissed
-        // in onUploadAvatarResult.
-        AccountHelper.getAccountTask().uploadAvatar(
+        // in onResult. The account task sets the cropped file as the avatar.
+        AccountHelper.getAccountTask().setAvatar(
             clippedFile?.absolutePath ?: "", this
         )
     }

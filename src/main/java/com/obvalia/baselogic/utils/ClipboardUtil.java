@@ -11,10 +11,6 @@ public class ClipboardUtil {
     /**
      * Always shows the toast.
      */
-    public static void copy(Context context, CharSequence text) {
-        copyText(context, text);
-    }
-
     public static void copyText(Context context, CharSequence text) {
         copyToClipboard(context, text, true);
     }

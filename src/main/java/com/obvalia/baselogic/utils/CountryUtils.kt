@@ -35,17 +35,9 @@ object CountryUtils {
     }
 
     fun getCountryCode(nationCode: String?): String {
-        val locale = BaseApp.appInstance().getResources().getConfiguration().locale
+        val locale = BaseApp.getInstance().getResources().getConfiguration().locale
         return resolveCountryCode(nationCode, locale)
     }
-
-    fun getCountryCode(nationCode: String?, locale: Locale?): String = resolveCountryCode(nationCode, locale)
-
-    fun formatCountryCode(nationCode: String?, locale: Locale?): String = resolveCountryCode(nationCode, locale)
-
-    fun parseCountryCode(nationCode: String?): String = getCountryCode(nationCode)
-
-    fun toCountryCode(nationCode: String?): String = getCountryCode(nationCode)
 
     /**
      * The phone code of the locale's country when exactly one list entry matches it, else

@@ -65,7 +65,7 @@ public class DebugHelper {
      */
     public static void applyEnvironment(Context context) {
         // 应用环境配置
-        ServerUrlUtil.instance.setLane(getCurrentEnv(), getLaneName());
+        ServerUrlUtil.INSTANCE.setLane(getCurrentEnv(), getLaneName());
         // Environment codes: 1 is production (the default when nothing is stored), 2 is test, 3 is
         // lane. The HTTP test flag is set only for 2.
         HttpEngine.setTestEnv(getCurrentEnv() == 2);
@@ -110,7 +110,7 @@ public class DebugHelper {
     private void handleClick(View v) {
         if (debugEnabled) {
             showEnvSheet();
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
         clickCount++;
@@ -123,7 +123,7 @@ public class DebugHelper {
             v.removeCallbacks(resetTask);
             v.postDelayed(resetTask, 2000);
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**
@@ -175,7 +175,7 @@ public class DebugHelper {
         saveLaneName(lane);
         // The restart happens only when ServerUrlUtil reports test; otherwise the name is just
         // saved.
-        if(!ServerUrlUtil.instance.isTest()){
+        if(!ServerUrlUtil.INSTANCE.isTest()){
             return;
         }
         try {

@@ -15,6 +15,7 @@ import com.obvalia.talk.baseui.utils.notch.RomUtils
 import com.obvalia.talk.baseui.utils.notch.VivoNotchUtils
 import com.obvalia.talk.baseui.utils.notch.XiaomiNotchUtils
 import com.obvalia.utils.LogEx
+import com.obvalia.utils.RomUtil
 
 object DeviceUtils {
     /**
@@ -31,8 +32,8 @@ object DeviceUtils {
         return if (TextUtils.isEmpty(backsheet)) {
           false
         } else {
-          backsheet.toLowerCase().contains(
-            Build.MODEL.toLowerCase())
+          backsheet.lowercase().contains(
+            Build.MODEL.lowercase())
         }
       }
 
@@ -61,7 +62,7 @@ object DeviceUtils {
       var isNotch = false
       // Vendors are checked in the order Huawei, Xiaomi, Vivo, Oppo. Only a positive Huawei or
       // Xiaomi result ends the check early.
-      if (RomUtils.isHuawei()) {
+      if (RomUtil.isEmui()) {
         isNotch = HwNotchUtils.hasNotch(context)
         if (isNotch) return true
       }
@@ -89,7 +90,7 @@ object DeviceUtils {
           WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         // Assigning the attributes back is what applies the change to the window.
         activity.window.attributes = lp
-      } else if (RomUtils.isHuawei() && HwNotchUtils.hasNotch(activity)) {
+      } else if (RomUtil.isEmui() && HwNotchUtils.hasNotch(activity)) {
         HwNotchUtils.setNotchFullScreen(activity.window)
       } else if (RomUtils.isXiaomi() && XiaomiNotchUtils.hasNotch(
               activity)) {

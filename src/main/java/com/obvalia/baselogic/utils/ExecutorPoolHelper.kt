@@ -1,17 +1,17 @@
 package com.obvalia.baselogic.utils
 
-import com.obvalia.network.ThreadPool
+import java.util.concurrent.ExecutorService
 
 /**
  * Holds the app's shared thread pool, set once at start.
  */
 object ExecutorPoolHelper {
 
-    var pool: ThreadPool? = null
+    var pool: ExecutorService? = null
         private set
 
     @JvmStatic
-    fun init(threadPool: ThreadPool) {
+    fun init(threadPool: ExecutorService) {
         pool = threadPool
     }
 }

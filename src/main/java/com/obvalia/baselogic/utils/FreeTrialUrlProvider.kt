@@ -12,7 +12,7 @@ object FreeTrialUrlProvider {
      */
     fun getUrl(source: Int): String {
         return String.format(
-            Locale.getDefault(), RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
+            Locale.getDefault(), RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
             AccountHelper.getAccount().userId, source
         )
     }

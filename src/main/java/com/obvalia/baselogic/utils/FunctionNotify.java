@@ -40,7 +40,7 @@ public class FunctionNotify implements Serializable {
     private String getCachePath() {
         String str = PathManager.getInstance().getDataDir();
         // One cache file per user id, so each account reads and writes its own file.
-        return str + "FunctionNotify" + AccountImpl.instance().getUserId() + ".dat";
+        return str + "FunctionNotify" + AccountImpl.getCurrentAccount().getUserId() + ".dat";
     }
 
     /**

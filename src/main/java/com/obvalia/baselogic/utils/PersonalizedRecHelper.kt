@@ -19,9 +19,9 @@ object PersonalizedRecHelper {
   fun isHuaweiDevice(): Boolean {
     val manufacturer = Build.BRAND.toString()
 
-    val lower = manufacturer.toLowerCase(Locale.getDefault())
+    val lower = manufacturer.lowercase(Locale.getDefault())
 
-    return ("huawei" == PackageHelper.getInstance().getChannel()) || lower.contains("huawei") || lower.contains("honor")
+    return ("huawei" == PackageHelper.helper.channel) || lower.contains("huawei") || lower.contains("honor")
   }
 
   /**
@@ -40,17 +40,4 @@ object PersonalizedRecHelper {
   fun setOnChangeListener(listener: ((Boolean) -> Unit)?) {
     this.listener = listener;
   }
-
-  /**
-   * Other names callers use for setOnChangeListener and isPersonalizedRecEnabled.
-   */
-  fun addListener(listener: ((Boolean) -> Unit)?) = setOnChangeListener(listener)
-
-  fun addOnChangedListener(listener: ((Boolean) -> Unit)?) = setOnChangeListener(listener)
-
-  fun observeStatus(listener: ((Boolean) -> Unit)?) = setOnChangeListener(listener)
-
-  fun isEnabled(): Boolean = isPersonalizedRecEnabled()
-
-  fun isOpen(): Boolean = isPersonalizedRecEnabled()
 }

@@ -21,10 +21,10 @@ class QrCodeModel(owner: LifecycleOwner?, onResult: (String) -> Unit) {
 
   init {
     HttpTaskBuilder("/market/marketapi/marketposter/poster/get")
-      .addParam("uid", AccountHelper.getAccount2().userId)
+      .addParam("uid", AccountHelper.getAccount().userId)
       .addParam("channel", "857857")
       .addParam("isonlyqrcode", true)
-      .bindLifecycleOwner(owner)
+      .setLifecycleOwner(owner)
       .setListener { task->
         onPosterResponse(onResult, task)
       }

@@ -16,7 +16,7 @@ object ReadingHelper {
    * Looked up once per process, so installing or removing the reading app later is not noticed.
    */
   val isReadingAvailable: Boolean by lazy {
-    null != BaseApp.getAppContext()
+    null != BaseApp.getApplication()
       .packageManager.getLaunchIntentForPackage("com.alvevel.reading")
   }
   val isReadingLoginEnabled: Boolean
@@ -25,10 +25,6 @@ object ReadingHelper {
         "readinglogin")
 
   @JvmStatic
-  fun isEnabled(): Boolean = isReadingLoginEnabled
-
-  fun openAppLink(context: Context, backUrl: String?) = openReadingLogin(context, backUrl)
-
   fun openReadingLogin(context: Context, backUrl: String?) {
     val domain = if (ServerUrlUtil.isTest()) "test" else "www"
     // There are three layers of encoding: back_scheme inside the login URL, that URL as the web

@@ -45,29 +45,6 @@ public class TimeUtils {
 
 
     /**
-     * Other names callers use: the relative date pattern and the weekday name.
-     */
-    public static String getDateString(Long time) {
-        return formatRelativeDate(time);
-    }
-
-    public static String getWeekDayName(Context context, Long timeStamp) {
-        return getWeekdayName(context, timeStamp);
-    }
-
-    public static String getDayString(Context context, Long timeStamp) {
-        return getWeekdayName(context, timeStamp);
-    }
-
-    public static String getDayLabel(Context context, Long timeStamp) {
-        return getWeekdayName(context, timeStamp);
-    }
-
-    public static String getDayDescription(Context context, Long timeStamp) {
-        return getWeekdayName(context, timeStamp);
-    }
-
-    /**
      * 获取星期几
      */
     public static String getWeekdayName(Context context, Long timeStamp) {

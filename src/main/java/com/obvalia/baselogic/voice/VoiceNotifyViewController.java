@@ -59,26 +59,11 @@ public class VoiceNotifyViewController implements VoicePlayer.OnStatusChangedLis
         }
     }
 
-    public void show(String title, String subtitle, String url) {
-        showNotification(title, subtitle, url);
-    }
-
-    public void hide() {
-        cancelNotification();
-    }
-
-    /**
-     * Called when the main activity goes away; the playback notification goes with it.
-     */
-    public void release() {
-        cancelNotification();
-    }
-
     public void cancelNotification() {
         // This uses the same id, -10000, as showNotification, so it removes that notification and
         // stops listening for its URL.
-        NotifyUtils.cancel(BaseApp.getInstance(), -10000);
-        player.removeListener(voiceUrl, this);
+        NotifyUtils.cancelNotification(BaseApp.getInstance(), -10000);
+        player.removeTaggedListener(voiceUrl, this);
     }
 
     private RemoteViews remoteViews;
@@ -92,18 +77,18 @@ public class VoiceNotifyViewController implements VoicePlayer.OnStatusChangedLis
         // for other audio leave the notification alone. The button shows pause only while this URL
         // is playing.
         if (player.getStatus() == VoicePlayerStatus.kPlaying
-                && player.getCurrentUrl().equals(url)) {
-            player.addListener(voiceUrl, this);
+                && player.getCurrentUri().equals(url)) {
+            player.addTaggedListener(voiceUrl, this);
             audioControllerState = true;
         } else if (player.getStatus() == VoicePlayerStatus.kPreparing
-                && player.getCurrentUrl().equals(url)) {
-            player.addListener(voiceUrl, this);
+                && player.getCurrentUri().equals(url)) {
+            player.addTaggedListener(voiceUrl, this);
             audioControllerState = false;
-        } else if (player.getCurrentUrl().equals(url)) {
-            player.addListener(voiceUrl, this);
+        } else if (player.getCurrentUri().equals(url)) {
+            player.addTaggedListener(voiceUrl, this);
             audioControllerState = false;
         } else {
-            player.removeListener(voiceUrl, this);
+            player.removeTaggedListener(voiceUrl, this);
             audioControllerState = false;
         }
 
@@ -117,9 +102,9 @@ public class VoiceNotifyViewController implements VoicePlayer.OnStatusChangedLis
         if (null == remoteViews) {
             remoteViews = new RemoteViews(ContextUtil.getContext().getPackageName(),
                     R.layout.view_voice_notification);
-            remoteViews.setImageViewResource(R.id.iv_notification_icon, BaseApp.getAppInfo().getAppIcon());
+            remoteViews.setImageViewResource(R.id.iv_notification_icon, BaseApp.getInstance().getLogoResId());
         }
-        remoteViews.setImageViewResource(R.id.iv_notification_icon, BaseApp.getAppInfo().getNotificationIcon());
+        remoteViews.setImageViewResource(R.id.iv_notification_icon, BaseApp.getInstance().getLogoResId());
         remoteViews.setImageViewResource(R.id.iv_play_control, drawableRes);
         remoteViews.setTextViewText(R.id.tv_notification_title, title);
         remoteViews.setTextViewText(R.id.tv_notification_subtitle, subtitle);
@@ -152,7 +137,7 @@ public class VoiceNotifyViewController implements VoicePlayer.OnStatusChangedLis
         remoteViews.setOnClickPendingIntent(R.id.iv_close, colseAudioControllerPendingIntent);
         // FLAG_NO_CLEAR stops the user from clearing it with the others. Only cancelNotification
         // removes it.
-        NotifyUtils.showCustomNotification(BaseApp.getInstance(), BaseApp.getAppInfo().getNotificationIcon(), BaseApp.getInstance()
+        NotifyUtils.showRemoteViewNotification(BaseApp.getInstance(), BaseApp.getInstance().getLogoResId(), BaseApp.getInstance()
                 .getString(R.string.app_name), -10000, Notification.FLAG_NO_CLEAR,
                 remoteViews);
     }

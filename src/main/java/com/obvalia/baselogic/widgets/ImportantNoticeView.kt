@@ -81,9 +81,9 @@ class ImportantNoticeView @JvmOverloads constructor(
             routeUrl?.let {
                 // If the context is not an Activity, a null Activity is passed instead of failing
                 // the cast.
-                RouterConstants.launchRoute(textView.context as? Activity, it)
+                RouterConstants.navigate(textView.context as? Activity, it)
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         return textView
     }
@@ -113,7 +113,7 @@ class ImportantNoticeView @JvmOverloads constructor(
         }
         binding.flipper.removeAllViews()
         posters.forEach {
-            binding.flipper.addView(createPosterView(it.titleText, it.routeUrl))
+            binding.flipper.addView(createPosterView(it.title, it.route))
         }
         binding.flipper.setInAnimation(context, R.anim.b)
         binding.flipper.setOutAnimation(context, R.anim.c)

@@ -77,7 +77,7 @@ class NumberCheckView @JvmOverloads constructor(
             inputTextView.gravity = Gravity.CENTER
             inputTextView.addTextWatcher {
                 // The placeholder background shows only while the cell is empty.
-                setOnTextChangedListener { _, s, _, _, _ ->
+                setOnTextChangedListener { s, _, _, _ ->
                     inputTextView.setBackground(if (s != null && s.isNotEmpty()) null else drawable)
                 }
             }
@@ -129,7 +129,7 @@ class NumberCheckView @JvmOverloads constructor(
             val flexParams: FlexboxLayout.LayoutParams =
                 FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .apply {
-                        a(0.266F)
+                        flexBasisPercent = 0.266F
                         topMargin = flowLayout.dpToPx(12)
                         height = flowLayout.dpToPx(52)
                     }
@@ -141,7 +141,7 @@ class NumberCheckView @JvmOverloads constructor(
                 val spaceParams: FlexboxLayout.LayoutParams =
                     FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         .apply {
-                            a(0.1F)
+                            flexBasisPercent = 0.1F
                             height = flowLayout.dpToPx(1)
                         }
                 flowLayout.addView(space, spaceParams)
@@ -155,7 +155,7 @@ class NumberCheckView @JvmOverloads constructor(
         // 1.
         addInput(digit)
         setDigitText(inputLayout, inputDigits.size - 1, digit.toString())
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun setDigitText(layout: LinearLayout, index: Int, digit: String) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * change.
  */
 fun TextView.addTextWatcher(
-    context: CoroutineContext = Dispatchers.c(),
+    context: CoroutineContext = Dispatchers.Main,
     init: _TextWatcher.() -> Unit
 ) {
     val textWatchImpl = _TextWatcher(context)

@@ -41,9 +41,9 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
      */
     private val contentView: RemoteViews by lazy {
         RemoteViews(
-            BaseApp.instance().packageName, R.layout.layout_download_notification
+            BaseApp.getInstance().packageName, R.layout.layout_download_notification
         ).apply {
-            setImageViewResource(R.id.download_icon, BaseApp.appConfig().appIcon())
+            setImageViewResource(R.id.download_icon, BaseApp.getInstance().getLogoResId())
         }
     }
     private var notifyId: Int = 0
@@ -58,9 +58,9 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
     }
 
     private fun buildNotification(): Notification {
-        val builder = NotifyUtils.getNotificationBuilder(context, false)
-        builder.setSmallIcon(BaseApp.appConfig().appIcon())
-        builder.setTicker(BaseApp.instance().getString(R.string.download_notification_title))
+        val builder = NotifyUtils.createBuilder(context, false)
+        builder.setSmallIcon(BaseApp.getInstance().getLogoResId())
+        builder.setTicker(BaseApp.getInstance().getString(R.string.download_notification_title))
         builder.setCustomContentView(contentView)
         builder.setWhen(System.currentTimeMillis())
         return builder.build()
@@ -77,7 +77,7 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
             hideNotification()
             continuation?.resume(true)
         } else {
-            val okHttpEngine = HttpEngine.getInstance(BaseApp.instance())
+            val okHttpEngine = HttpEngine.getInstance(BaseApp.getInstance())
             downloadTask = DownloadTask(
                 downloadUrl, okHttpEngine, savePath, null, false, false, this
             ).apply {
@@ -94,16 +94,16 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
     override fun onProgress(total: Int, done: Int) {
         // Updates are skipped once done reaches total; completion is handled by onTaskFinish.
         if (done < total) {
-            val strDone = Formatter.formatFileSize(BaseApp.instance(), done.toLong())
-            val strTotal = Formatter.formatShortFileSize(BaseApp.instance(), total.toLong())
+            val strDone = Formatter.formatFileSize(BaseApp.getInstance(), done.toLong())
+            val strTotal = Formatter.formatShortFileSize(BaseApp.getInstance(), total.toLong())
             val str = "$strDone/$strTotal"
             contentView.setTextViewText(R.id.download_progress_text, str)
             // total is the bar's max and done its position, as a determinate bar.
             contentView.setProgressBar(R.id.download_progress_bar, total, done, false)
             NotifyUtils.showRemoteViewNotification(
                 context,
-                BaseApp.appConfig().appIcon(),
-                BaseApp.instance().getString(R.string.download_notification_title),
+                BaseApp.getInstance().getLogoResId(),
+                BaseApp.getInstance().getString(R.string.download_notification_title),
                 notifyId,
                 0,
                 contentView

@@ -58,7 +58,7 @@ class Goods : Serializable, Comparable<Goods> {
      * Either name may be an empty string when its JSON key was absent.
      */
     fun getGoodsName(): String {
-        return if (AndroidPlatformUtil.F()) {
+        return if (AndroidPlatformUtil.isChinese()) {
             name
         } else {
             englishName

@@ -12,9 +12,9 @@ object GoodsOperation {
 
     fun fetchQrCode(lifecycleOwner: LifecycleOwner, listener: OnGerQrCode) {
         HttpTaskBuilder("/cottage/goods/show/qrcode")
-            .m(lifecycleOwner)
-            .n { task -> handleQrCodeResult(listener, task) }
-            .d()
+            .setLifecycleOwner(lifecycleOwner)
+            .setListener { task -> handleQrCodeResult(listener, task) }
+            .execute()
     }
 
 
@@ -25,11 +25,11 @@ object GoodsOperation {
         listener: OnGetUserGoodsSetting
     ) {
         HttpTaskBuilder("/cottage/goods/show/getcoin")
-            .a("uid", uid)
-            .a("gender", gender)
-            .m(lifecycleOwner)
-            .n { task -> handleUserGoodsResult(listener, task) }
-            .d()
+            .addParam("uid", uid)
+            .addParam("gender", gender)
+            .setLifecycleOwner(lifecycleOwner)
+            .setListener { task -> handleUserGoodsResult(listener, task) }
+            .execute()
     }
 
     fun buyGoods(
@@ -43,10 +43,10 @@ object GoodsOperation {
             array.put(id)
         }
         HttpTaskBuilder("/cottage/goods/buycoin")
-            .m(lifecycleOwner)
-            .a("gids", array)
-            .n { task -> handleSetGoodsResult(listener, task) }
-            .d()
+            .setLifecycleOwner(lifecycleOwner)
+            .addParam("gids", array)
+            .setListener { task -> handleSetGoodsResult(listener, task) }
+            .execute()
     }
 
     private fun handleUserGoodsResult(listener: OnGetUserGoodsSetting, task: HttpTask?) {

@@ -1,5 +1,6 @@
 package com.obvalia.compose.activity
 
+import android.view.View
 import android.widget.FrameLayout
 
 import androidx.annotation.IdRes
@@ -47,4 +48,28 @@ private fun replaceFragmentInTransaction(activity: RendaVelBaseComposeActivity, 
     transaction.replace(id, fragment)
     // commit is asynchronous; the fragment is attached after this returns.
     transaction.commit()
+}
+
+/**
+ * Shows the fragment in a container of its own, adding it under the tag the first time; later
+ * compositions find it by the tag and leave it in place.
+ */
+@Composable
+fun RendaVelBaseComposeActivity.AddFragment(tag: String, fragment: Fragment) {
+    val frameLayout = remember(tag) {
+        FrameLayout(this).apply {
+            id = View.generateViewId()
+        }
+    }
+    AndroidView(
+        factory = { frameLayout },
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight(),
+        update = {
+            if (supportFragmentManager.findFragmentByTag(tag) == null) {
+                supportFragmentManager.beginTransaction().add(frameLayout.id, fragment, tag).commit()
+            }
+        }
+    )
 }

@@ -30,19 +30,19 @@ abstract class RendaVelBaseComposeFragment<T : ViewDataBinding> : BaseFragment<T
     ): View? {
         val rootView = if (getLayoutResId() != 0) {
             val binding = DataBindingUtil.inflate<T>(inflater, getLayoutResId(), group, false)
-            setDataBindingView(binding)
-            getDataBindingView().root
+            dataBindingView = binding
+            dataBindingView.root
         } else {
             ComposeView(context!!)
         }
-        setRootView(rootView)
+        this.rootView = rootView
         // A view from getComposeView takes precedence; the root gets the content only when that is
         // null.
         getComposeView()?.setContent { renderContent() }
-            ?: run { (getRootView() as? ComposeView)?.setContent { renderContent() } }
+            ?: run { (this.rootView as? ComposeView)?.setContent { renderContent() } }
 
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().m(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         ARouter.getInstance().inject(this)
         // When initData returns false the activity is finished, yet initViews and loadData still
@@ -52,7 +52,7 @@ abstract class RendaVelBaseComposeFragment<T : ViewDataBinding> : BaseFragment<T
         }
         initViews()
         loadData()
-        return getRootView()
+        return this.rootView
     }
 
     open fun getComposeView(): ComposeView? = null

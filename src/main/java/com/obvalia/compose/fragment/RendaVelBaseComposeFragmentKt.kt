@@ -44,6 +44,6 @@ private fun replaceNativeFragment(fragment: Fragment, @IdRes id: Int, child: Fra
 
 private fun replaceChildFragment(fragment: Fragment, @IdRes id: Int, child: Fragment) {
     fragment.childFragmentManager.beginTransaction().apply {
-        q(id, child)
-    }.i()
+        replace(id, child)
+    }.commit()
 }

@@ -1,27 +1,19 @@
 package com.obvalia.compose.theme
 
-import androidx.compose.foundation.Indication
-import androidx.compose.foundation.IndicationInstance
+import androidx.compose.foundation.IndicationNodeFactory
 import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Indication that adds no press or focus feedback.
  */
-object NoIndication : Indication {
+object NoIndication : IndicationNodeFactory {
 
-    @Composable
-    override fun rememberUpdatedInstance(interactionSource: InteractionSource): IndicationInstance {
-        // One shared stateless instance serves every interaction source.
-        return NoIndicationInstance
-    }
+    // A bare node: it draws nothing over the content.
+    override fun create(interactionSource: InteractionSource): DelegatableNode = object : Modifier.Node() {}
 
-    private object NoIndicationInstance : IndicationInstance {
+    override fun hashCode(): Int = -1
 
-        override fun ContentDrawScope.drawIndication() {
-            // Only the content is drawn, with no overlay.
-            drawContent()
-        }
-    }
+    override fun equals(other: Any?): Boolean = other === this
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Small and medium components get 4dp corners; large ones stay square.
  */
-private val shapes = Shapes(
+internal val shapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(4.dp),
     large = RoundedCornerShape(0.dp)

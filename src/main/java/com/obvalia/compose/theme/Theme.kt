@@ -2,7 +2,8 @@ package com.obvalia.compose.theme
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.foundation.gestures.LocalOverScrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.darkColors
@@ -35,10 +36,24 @@ fun applyNoIndicationTheme(content: @Composable () -> Unit) {
         // the content.
         CompositionLocalProvider(
             LocalIndication provides NoIndication,
-            LocalOverScrollConfiguration provides null
+            LocalOverscrollConfiguration provides null
         ) {
             // Text without its own style uses body1 from the current MaterialTheme typography.
             ProvideTextStyle(MaterialTheme.typography.body1, content)
         }
     }
+}
+
+/**
+ * Material theme of the app: the dark palette when the system is dark, else the light one, with
+ * the app's typography and shapes.
+ */
+@Composable
+fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
+    MaterialTheme(
+        colors = if (darkTheme) darkColorPalette else lightColorPalette,
+        typography = typography,
+        shapes = shapes,
+        content = content
+    )
 }

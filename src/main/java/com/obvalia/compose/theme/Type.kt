@@ -9,10 +9,10 @@ import androidx.compose.ui.unit.sp
 /**
  * Body text is 16sp in the default font family.
  */
-private val typography = Typography(
+internal val typography = Typography(
     body1 = TextStyle(
         fontFamily = FontFamily.Default,
-        fontWeight = FontWeight.b.d(),
+        fontWeight = FontWeight.Normal,
         fontSize = 16.sp
     )
 )

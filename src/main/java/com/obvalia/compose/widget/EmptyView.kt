@@ -95,17 +95,17 @@ private fun decoupledConstraints(
             ref_btn_text,
             chainStyle = ChainStyle.Spread
         )
-        ref_icon.run {
+        constrain(ref_icon) {
             top.linkTo(anchor = parent.top)
             start.linkTo(anchor = parent.start)
             end.linkTo(anchor = parent.end)
         }
-        ref_dec.run {
+        constrain(ref_dec) {
             top.linkTo(ref_icon.bottom)
             start.linkTo(anchor = parent.start)
             end.linkTo(anchor = parent.end)
         }
-        ref_btn_text.run {
+        constrain(ref_btn_text) {
             top.linkTo(ref_dec.bottom)
             start.linkTo(anchor = parent.start)
             end.linkTo(anchor = parent.end)

@@ -42,12 +42,12 @@ fun PagerIndicator(
     padding: Dp = 0.dp,
     onSelected: ((Int) -> Unit)? = null,
 ) {
-    // The top padding pushes the header below the height reported by statusBarHeight(), read as
+    // The top padding pushes the header below the height reported by statusBarHeight, read as
     // dp.
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = padding, end = padding, top = statusBarHeight().dp)
+            .padding(start = padding, end = padding, top = statusBarHeight.dp)
     ) {
         Box(
             modifier = Modifier

@@ -26,7 +26,7 @@ fun LoadingView() {
     ) {
         // The animation is drawn in a fixed 78dp square centred on a white full-screen background.
         Box(modifier = Modifier.size(78.dp, 78.dp)) {
-            val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.a))
+            val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.compose_loading))
             // Int.MAX_VALUE iterations keep the animation looping for as long as the view is
             // shown.
             val progress by animateLottieCompositionAsState(

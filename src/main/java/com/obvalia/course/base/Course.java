@@ -88,6 +88,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
     private int subCategory2Id;
     private int learnedCount;
     private int courseStatus;
+    private int levelType;
     private String lessonDescJson;
     private ArrayList<ScoreTeacher> scoreTeachers;
     private CoursePurchase purchase;
@@ -256,6 +257,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
             } else {
                 this.courseId = jsonObject.optLong("kid");
             }
+            this.levelType = jsonObject.optInt("leveltype");
 
             if (jsonObject.has("teacher_id")) {
                 this.teacherId = jsonObject.optLong("teacher_id");
@@ -354,6 +356,13 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
         }
     }
 
+    /**
+     * Which level scale the course's levels belong to, as "leveltype".
+     */
+    public int getLevelType() {
+        return levelType;
+    }
+
     public Course setStatus(int status) {
         this.courseStatus = status;
         return this;
@@ -413,7 +422,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
             RendaVelLink rendaVelLink = new RendaVelLink(getTeacher().getName() + "的课程", getTeacher().getName() + "'s Lesson",
                     getDisplayName(), getDisplayName(), getTeacher().getAvatarUrl());
             rendaVelLink.setAction(new Action(Action.ActionType.ShareCourse.value(),
-                    "按钮名称", getCourseId(), getCourseType().getValue()));
+                    "按钮名称", getCourseId(), getCourseType().value()));
             return rendaVelLink;
         }
         return null;

@@ -24,6 +24,7 @@ public class CourseClass implements Serializable {
     private int sellNum;
     private int lessonNum;
     private int learnNum;
+    private int index;
     private CourseClassStatus status;
     private String name;
     private ArrayList<Long> teacherIds;
@@ -54,6 +55,7 @@ public class CourseClass implements Serializable {
             sellNum = jsonObject.optInt("sellnum");
             lessonNum = jsonObject.optInt("lessonnum");
             learnNum = jsonObject.optInt("learnnum");
+            index = jsonObject.optInt("index");
             status = CourseClassStatus.fromValue(jsonObject.optInt("status"));
             name = jsonObject.optString("name");
             intervalDescribe = jsonObject.optString("intervaldescribe");
@@ -69,6 +71,13 @@ public class CourseClass implements Serializable {
      */
     public boolean isFull() {
         return sellNum >= maxNum;
+    }
+
+    /**
+     * The class's number within its course, counted from 1.
+     */
+    public int getIndex() {
+        return index;
     }
 
     public String getName() {

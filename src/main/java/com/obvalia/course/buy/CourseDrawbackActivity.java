@@ -56,7 +56,7 @@ public class CourseDrawbackActivity extends BaseBindingActivity<RendaVelViewMode
                 // only that part becomes the link. If the localized string stops containing it,
                 // indexOf gives -1.
                 String allRuleText = getString(R.string.drawback_rule_tip, ruleText);
-                mBindingView.titleText.setText(SpanUtils.getClickSpan(allRuleText
+                mBindingView.titleText.setText(SpanUtils.clickableSpan(allRuleText
                         .indexOf(ruleText), ruleText.length(), allRuleText,
                         getResources().getColor(R.color.link_text),true,
                         v -> openRefundRole(v)));
@@ -66,14 +66,14 @@ public class CourseDrawbackActivity extends BaseBindingActivity<RendaVelViewMode
                 String refundTip = getString(R.string.drawback_amount_tip, refundMoney);
                 // Appended after the rule sentence set above, so setText must come first or this
                 // text would be replaced.
-                mBindingView.titleText.append(SpanUtils.getColorSpan(refundTip.indexOf(refundMoney), refundMoney.length(),
+                mBindingView.titleText.append(SpanUtils.colorSpan(refundTip.indexOf(refundMoney), refundMoney.length(),
                         refundTip, getResources().getColor(R.color.highlight)));
 
                 // The second amount line only appears when it is positive.
                 if (otherRefundableAmount > 0) {
                     String secondRefundable = getString(R.string.money_amount, FormatUtils.formatPrice(otherRefundableAmount));
                     refundTip = getString(R.string.drawback_other_amount_tip, secondRefundable);
-                    mBindingView.titleText.append(SpanUtils.getColorSpan(refundTip.indexOf(secondRefundable), secondRefundable.length(),
+                    mBindingView.titleText.append(SpanUtils.colorSpan(refundTip.indexOf(secondRefundable), secondRefundable.length(),
                             refundTip, getResources().getColor(R.color.highlight)));
                 }
 
@@ -129,7 +129,7 @@ public class CourseDrawbackActivity extends BaseBindingActivity<RendaVelViewMode
                 String tip = getString(R.string.drawback_success_tip, refundString);
                 // The dialog cannot be cancelled, so confirm is the only way out: it records
                 // analytics, passes kEventRefundLesson to EventBus, then finishes.
-                SDAlertDlg.show(SpanUtils.getColorSpan(tip.indexOf(refundString), refundString.length(), tip, getResources().getColor(R.color.highlight))
+                SDAlertDlg.show(SpanUtils.colorSpan(tip.indexOf(refundString), refundString.length(), tip, getResources().getColor(R.color.highlight))
                         , CourseDrawbackActivity.this, this::confirmRefund).setCancelable(false)
                         .setConfirmText(getString(R.string.drawback_confirm))
                         .setConfirmTextColor(R.color.dialog_button);
@@ -142,7 +142,7 @@ public class CourseDrawbackActivity extends BaseBindingActivity<RendaVelViewMode
 
             private void confirmRefund(boolean confirm) {
                 UMAnalyticsHelper.onEvent(CourseDrawbackActivity.this, "lesson_detail", "申请退款点击");
-                EventBus.getDefault().i(new Event(LessonEvent.kEventRefundLesson));
+                EventBus.getDefault().post(new Event(LessonEvent.kEventRefundLesson));
                 finish();
             }
         });
@@ -152,7 +152,7 @@ public class CourseDrawbackActivity extends BaseBindingActivity<RendaVelViewMode
     @SensorsDataInstrumented
     private static void openRefundRole(View view) {
         ARouter.getInstance().build("/webview/web/webview")
-                .withString("url", RendaVelAppUrlSuffix.kRefundRoleUrl.value())
+                .withString("url", RendaVelAppUrlSuffix.kRefundRoleUrl.getUrl())
                 .navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

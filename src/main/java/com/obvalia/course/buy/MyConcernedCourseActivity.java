@@ -125,7 +125,7 @@ public class MyConcernedCourseActivity extends BaseBindingActivity<RendaVelViewM
                     .setConfirmText(getString(R.string.tip_confirm));
         }
 
-        mBindingView.viewPager.c(new ViewPager.OnPageChangeListener() {
+        mBindingView.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Analytics only fire when the pager is settled on a page, with an offset of 0.
@@ -137,15 +137,15 @@ public class MyConcernedCourseActivity extends BaseBindingActivity<RendaVelViewM
                         UMAnalyticsHelper.onEvent(MyConcernedCourseActivity.this, "my_course_buy", "收藏TAB进入");
                     }
                 }
-                mBindingView.tabIndicator.onPageScrolled(position, positionOffset);
+                mBindingView.tabIndicator.setScrollOffset(position, positionOffset);
             }
 
             @Override
-            public void u2(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void z2(int state) {
+            public void onPageSelected(int state) {
 
             }
         });

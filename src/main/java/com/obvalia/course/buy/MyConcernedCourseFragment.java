@@ -43,7 +43,7 @@ public class MyConcernedCourseFragment extends BaseFragment<FragmentCourseConcer
         dataBindingView.navBar.setTitle(getString(R.string.my_courses));
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Set before the fragment is added, because custom animations apply only to operations
         // added after this call.
@@ -53,8 +53,8 @@ public class MyConcernedCourseFragment extends BaseFragment<FragmentCourseConcer
         // shown by this fragment instead.
         lessonsFragment = (Fragment) ARouter.getInstance().build("/course/fragment/purchased/lessons")
                 .navigation();
-        transaction.q(R.id.fragment_container, lessonsFragment);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, lessonsFragment);
+        transaction.commit();
 
         if (!TextUtils.isEmpty(mTip)) {
             SDAlertDlg.show(mTip, getMActivity(), null)

@@ -103,7 +103,7 @@ class MyPurchasedCourseAdapter(
                 if (item.type == PurchaseItem.PurchaseType.kPurchase) {
                     val purchase = item.`object` as CoursePurchase
                     if (purchase.courseId == courseId) {
-                        purchase.memberInfo = member
+                        purchase.member = member
                         // Rebinds every row, not just the changed one.
                         notifyDataSetChanged()
                         break
@@ -132,7 +132,7 @@ class MyPurchasedCourseAdapter(
     /**
      * A null holder is skipped without binding.
      */
-    protected override fun onBindViewHolder(position: Int, holder: ViewHolder?) {
+    protected override fun bindItemView(position: Int, holder: ViewHolder?) {
         if (null == holder) {
             return
         }
@@ -154,18 +154,18 @@ class MyPurchasedCourseAdapter(
                 // Avatar precedence for group buys. Official courses use a fixed default head and
                 // official class courses the service head. Other types use the teacher avatar,
                 // else the first course avatar, else the course cover.
-                if (groupCourse.courseType() == CourseType.kOfficial) {
+                if (groupCourse.courseType == CourseType.kOfficial) {
                     holder.avatarView?.setImageResource(R.drawable.id_default_head_when_buy_course)
-                } else if (groupCourse.courseType() == CourseType.kOfficialClass) {
+                } else if (groupCourse.courseType == CourseType.kOfficialClass) {
                     holder.avatarView?.setImageResource(R.drawable.head_service_drawer)
                 } else {
                     var avatarUrl: String
-                    if (null != groupCourse.memberInfo) {
-                        avatarUrl = groupCourse.memberInfo!!.avatarStr()
-                        if (!TextUtils.isEmpty(groupCourse.memberInfo!!.countryCode())) {
+                    if (null != groupCourse.teacher) {
+                        avatarUrl = groupCourse.teacher!!.avatarUrl()
+                        if (!TextUtils.isEmpty(groupCourse.teacher!!.countryCode())) {
                             val country =
                                 CountryDataManager.getInstance().getCountry(
-                                    groupCourse.memberInfo!!.countryCode()
+                                    groupCourse.teacher!!.countryCode()
                                 )
                             if (null != country && !TextUtils.isEmpty(country.countryFlagUrl())) {
                                 holder.flagView?.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class MyPurchasedCourseAdapter(
                         // listener was cleared above for every other case.
                         holder.avatarView?.setOnClickListener { openTeacherProfile(groupCourse, it) }
                     } else if (groupCourse.avatars.size > 0) {
-                        avatarUrl = groupCourse.avatars[0].tinyStr
+                        avatarUrl = groupCourse.avatars[0].thumbnailUrl
                     } else {
                         avatarUrl = groupCourse.cover.originStr
                     }
@@ -189,7 +189,7 @@ class MyPurchasedCourseAdapter(
                     )
                 }
 
-                bindCourseTypeLabel(holder.typeView, groupCourse.courseType())
+                bindCourseTypeLabel(holder.typeView, groupCourse.courseType)
                 holder.titleView?.text = groupCourse.getDisplayName()
 
                 holder.container?.visibility = View.VISIBLE
@@ -245,7 +245,7 @@ class MyPurchasedCourseAdapter(
 
             // Class purchases show remaining lessons. The plural string is used only above 1, so 0
             // and 1 both use the singular form: 2 gives the plural, 1 and 0 the singular.
-            if (purchase.courseType() == CourseType.kOrdinaryClass && null != purchase.courseClass) {
+            if (purchase.courseType == CourseType.kOrdinaryClass && null != purchase.courseClass) {
                 holder.classCountView?.visibility = View.GONE
                 val courseClass = purchase.courseClass
                 if (courseClass!!.remainingLessons > 1) {
@@ -259,8 +259,8 @@ class MyPurchasedCourseAdapter(
                         courseClass.remainingLessons
                     )
                 }
-            } else if (purchase.courseType() != CourseType.kOfficialClass &&
-                purchase.courseType() != CourseType.kSingleClass
+            } else if (purchase.courseType != CourseType.kOfficialClass &&
+                purchase.courseType != CourseType.kSingleClass
             ) {
                 // Course types other than official class and single class show remaining minutes
                 // instead of a lesson count.
@@ -298,25 +298,25 @@ class MyPurchasedCourseAdapter(
             holder.avatarView?.setOnClickListener(null)
             holder.statusView?.visibility = View.GONE
 
-            if (purchase.courseType() == CourseType.kOfficialClass) {
+            if (purchase.courseType == CourseType.kOfficialClass) {
                 holder.avatarView?.setImageResource(R.drawable.head_service_drawer)
             } else {
                 var avatarUrl: String
-                if (purchase.courseType() == CourseType.kSingleClass ||
-                    purchase.courseType() == CourseType.kOfficial
+                if (purchase.courseType == CourseType.kSingleClass ||
+                    purchase.courseType == CourseType.kOfficial
                 ) {
                     // Single class and official purchases without a teacher get the default head.
                     // A single class purchase with lessons left opens fixed-course appointment
                     // from the avatar.
-                    if (null == purchase.memberInfo) {
+                    if (null == purchase.member) {
                         holder.avatarView?.setImageResource(R.drawable.id_default_head_when_buy_course)
-                        if (purchase.courseType() == CourseType.kSingleClass &&
+                        if (purchase.courseType == CourseType.kSingleClass &&
                             purchase.left > 0
                         ) {
                             holder.avatarView?.setOnClickListener { openFixedAppointment(purchase, it) }
                         }
                     } else {
-                        avatarUrl = purchase.memberInfo!!.avatarStr()
+                        avatarUrl = purchase.member!!.avatarUrl()
                         holder.statusView?.visibility = View.VISIBLE
                         holder.statusView?.setData(purchase.servicerStatus)
                         ImageLoaderImpl.getInstance().displayCircleImage(
@@ -329,13 +329,13 @@ class MyPurchasedCourseAdapter(
                     // Same avatar precedence as group buys: teacher avatar, then first course
                     // avatar, then cover. Only the teacher case shows the status view and opens a
                     // profile on click.
-                    if (null != purchase.memberInfo) {
-                        avatarUrl = purchase.memberInfo!!.avatarStr()
+                    if (null != purchase.member) {
+                        avatarUrl = purchase.member!!.avatarUrl()
                         holder.statusView?.visibility = View.VISIBLE
                         holder.statusView?.setData(purchase.servicerStatus)
                         holder.avatarView?.setOnClickListener { openStudentProfile(purchase, it) }
                     } else if (purchase.course.avatars.size > 0) {
-                        avatarUrl = purchase.course.avatars[0].tinyStr
+                        avatarUrl = purchase.course.avatars[0].thumbnailUrl
                     } else {
                         avatarUrl = purchase.course.cover.originStr
                     }
@@ -348,17 +348,17 @@ class MyPurchasedCourseAdapter(
 
             // The label and the country flag never both show: a single class purchase with lessons
             // left shows the label, and all other rows may show the teacher's flag.
-            if (purchase.courseType() == CourseType.kSingleClass &&
+            if (purchase.courseType == CourseType.kSingleClass &&
                 purchase.left > 0
             ) {
                 holder.labelView?.visibility = View.VISIBLE
-            } else if (null != purchase.memberInfo && !TextUtils.isEmpty(
-                    purchase.memberInfo!!.countryCode()
+            } else if (null != purchase.member && !TextUtils.isEmpty(
+                    purchase.member!!.countryCode()
                 )
             ) {
                 val country =
                     CountryDataManager.getInstance().getCountry(
-                        purchase.memberInfo!!.countryCode()
+                        purchase.member!!.countryCode()
                     )
                 if (null != country && !TextUtils.isEmpty(country.countryFlagUrl())) {
                     holder.flagView?.visibility = View.VISIBLE
@@ -370,7 +370,7 @@ class MyPurchasedCourseAdapter(
 
             holder.detailView?.setOnClickListener { onCourseCardClick(purchase, it) }
 
-            bindCourseTypeLabel(holder.typeView, purchase.courseType())
+            bindCourseTypeLabel(holder.typeView, purchase.courseType)
 
             if (useNewStyle) {
                 // An expiry of 0 means no expiry. The text says so, and the fold toggle is hidden.
@@ -413,7 +413,7 @@ class MyPurchasedCourseAdapter(
                 holder.statusTextView?.visibility = View.GONE
 
 
-                if (purchase.courseType() == CourseType.kOfficialClass || purchase.courseType() == CourseType.kSingleClass) {
+                if (purchase.courseType == CourseType.kOfficialClass || purchase.courseType == CourseType.kSingleClass) {
                     if (useNewStyle) {
                         holder.container?.setBackgroundResource(R.drawable.bg_action_secondary_new)
                         holder.actionView?.setTextColor(
@@ -434,7 +434,7 @@ class MyPurchasedCourseAdapter(
                         holder.actionIconView?.setImageResource(R.drawable.icon_action_secondary)
                     }
                     holder.actionView?.text = context.getString(R.string.make_appointment)
-                } else if (purchase.courseType() == CourseType.kOrdinaryClass) {
+                } else if (purchase.courseType == CourseType.kOrdinaryClass) {
                     if (useNewStyle) {
                         holder.container?.setBackgroundResource(R.drawable.bg_action_primary_new)
                     } else {
@@ -443,8 +443,8 @@ class MyPurchasedCourseAdapter(
                     holder.actionIconView?.setImageResource(R.drawable.icon_action_primary)
                     holder.actionView?.text = context.getString(R.string.enter_class)
                     holder.actionView?.setTextColor(ResourcesUtils.getColor(context, R.color.text_action_primary))
-                } else if (purchase.courseType() == CourseType.kOfficial ||
-                    purchase.courseType() == CourseType.kOrdinary
+                } else if (purchase.courseType == CourseType.kOfficial ||
+                    purchase.courseType == CourseType.kOrdinary
                 ) {
                     // Official and ordinary courses offer "call teacher" while the teacher is
                     // online and "make appointment" otherwise, matching the branches in
@@ -503,8 +503,8 @@ class MyPurchasedCourseAdapter(
     private fun openTeacherProfile(course: Course, v: View) {
         val profileService =
             ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
-        profileService?.showMemberCard(context, course.memberInfo)
-        SensorsDataAutoTrackHelper.D(v)
+        profileService?.showMemberCard(context, course.teacher)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun openCourseDetail(course: Course, v: View) {
@@ -514,21 +514,21 @@ class MyPurchasedCourseAdapter(
         }
 
         CourseDetailActivity.open(context, course, channel, false)
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onPurchaseItemClick(coursePurchase: CoursePurchase, holder: ViewHolder, v: View) {
-        if (coursePurchase.courseType() === CourseType.kOfficialClass) {
+        if (coursePurchase.courseType === CourseType.kOfficialClass) {
             OfficialClassScheduleTableActivity.start(context, coursePurchase.course, 0)
             UMAnalyticsHelper.reportEvent(context, "Book_Mini_Class", "绘本小班课预约点击")
-        } else if (coursePurchase.courseType() === CourseType.kSingleClass) {
+        } else if (coursePurchase.courseType === CourseType.kSingleClass) {
             val param = Param()
             param["kid"] = coursePurchase.courseId
             param["sid"] = coursePurchase.purchaseId
             param["stype"] = coursePurchase.serviceType
-            param["ctype"] = coursePurchase.courseType().value()
+            param["ctype"] = coursePurchase.courseType.value()
             param["teaid"] = coursePurchase.userId
-            param["profile"] = ServicerProfile(coursePurchase.memberInfo)
+            param["profile"] = ServicerProfile(coursePurchase.member)
             param["method"] = "fixedCourseAppointment"
             // The adapter's context must be an Activity here and wherever else it is cast, or the
             // cast throws.
@@ -537,11 +537,11 @@ class MyPurchasedCourseAdapter(
                 "/junior_appointment/service/appointment/course",
                 param
             )
-        } else if (coursePurchase.courseType() === CourseType.kOrdinaryClass) {
+        } else if (coursePurchase.courseType === CourseType.kOrdinaryClass) {
             if (null != coursePurchase.courseClass) {
                 val param = Param()
                 param["lessonId"] = coursePurchase.getClassId()
-                param["courseType"] = coursePurchase.courseType().value()
+                param["courseType"] = coursePurchase.courseType.value()
                 RouterConstants.navigate(
                     context as Activity,
                     "/classroom/service/classroom/builder",
@@ -557,10 +557,10 @@ class MyPurchasedCourseAdapter(
             // because the !! below throws otherwise.
             if (coursePurchase.servicerStatus !== ServicerStatus.kOnline) {
                 UMAnalyticsHelper.reportEvent(context, "my_course_buy", "一对一预约按钮点击")
-                val courseType = coursePurchase.courseType()
+                val courseType = coursePurchase.courseType
                 val courseId = coursePurchase.courseId
                 val sid = coursePurchase.purchaseId
-                val teacherInfo = coursePurchase.memberInfo
+                val teacherInfo = coursePurchase.member
                 openScheduleTable(
                     courseType,
                     courseId,
@@ -572,14 +572,14 @@ class MyPurchasedCourseAdapter(
                 // Order matters. With a callback set, a purchase without a teacher goes to
                 // onCoursePurchaseConfirm first, and then a studyable one goes to
                 // onCoursePurchaseCancel. Only after that is the call screen opened.
-                if (null == coursePurchase.memberInfo && null != noTeacherCourseCall) {
+                if (null == coursePurchase.member && null != noTeacherCourseCall) {
                     noTeacherCourseCall.onCoursePurchaseConfirm(coursePurchase)
                 } else if (coursePurchase.canStudy() && null != noTeacherCourseCall) {
                     noTeacherCourseCall.onCoursePurchaseCancel(coursePurchase)
                 } else {
-                    if (null != coursePurchase.memberInfo) {
+                    if (null != coursePurchase.member) {
                         val params = Param()
-                        params["profile"] = ServicerProfile(coursePurchase.memberInfo)
+                        params["profile"] = ServicerProfile(coursePurchase.member)
                         params["purchase"] = coursePurchase
                         RouterConstants.navigate(
                             context as Activity,
@@ -594,19 +594,19 @@ class MyPurchasedCourseAdapter(
             }
         }
 
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onExpandClick(holder: ViewHolder, v: View) {
         if (View.VISIBLE == holder.container?.visibility) {
             holder.container?.performClick()
         }
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun openGroupBuyShare(course: Course, buyInfo: GroupBuyInfo, v: View) {
         CourseGroupBuyShareActivity.start(context as Activity, course, buyInfo, 0)
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun toggleDeadlineList(
@@ -619,7 +619,7 @@ class MyPurchasedCourseAdapter(
     ) {
         // In the new style the fold view does not toggle; the click is only tracked.
         if (useNewStyle) {
-            SensorsDataAutoTrackHelper.D(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
 
@@ -649,11 +649,11 @@ class MyPurchasedCourseAdapter(
             }
         }
 
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onTeacherAvatarClick(coursePurchase: CoursePurchase, v: View) {
-        if (coursePurchase.courseType() == CourseType.kSingleClass) {
+        if (coursePurchase.courseType == CourseType.kSingleClass) {
             if (coursePurchase.left > 0) {
                 // Item ids 0 and 1 must match the firstOption and secondOption values passed to
                 // onTeacherChangeSelected below.
@@ -677,22 +677,22 @@ class MyPurchasedCourseAdapter(
                 // shows the teacher detail directly.
                 val profileService =
                     ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
-                profileService?.showMemberDetail(context, coursePurchase.memberInfo, true)
+                profileService?.showMemberDetail(context, coursePurchase.member, true)
             }
         } else {
             val profileService =
                 ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
-            profileService?.showMemberCard(context, coursePurchase.memberInfo)
+            profileService?.showMemberCard(context, coursePurchase.member)
         }
 
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun openStudentProfile(coursePurchase: CoursePurchase, v: View) {
         val profileService =
             ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
-        profileService?.showMemberCard(context, coursePurchase.memberInfo)
-        SensorsDataAutoTrackHelper.D(v)
+        profileService?.showMemberCard(context, coursePurchase.member)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onCourseCardClick(coursePurchase: CoursePurchase, v: View) {
@@ -700,24 +700,24 @@ class MyPurchasedCourseAdapter(
             UMAnalyticsHelper.reportEvent(context, analyticsKey, analyticsTag)
         }
         // A purchase flagged as forbidden only shows its alert and opens nothing.
-        if (coursePurchase.fixedForBid) {
+        if (coursePurchase.fixedForbid) {
             RendavelToastUtils.showShortToast(coursePurchase.fixedForbidAlert)
-            SensorsDataAutoTrackHelper.D(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
         // Without a jump route the course detail opens; its last argument is true only when hosted
         // by MyConcernedCourseActivity. With a route, navigation gets empty params.
-        if (TextUtils.isEmpty(coursePurchase.jumproute)) {
+        if (TextUtils.isEmpty(coursePurchase.jumpRoute)) {
             CourseDetailActivity.open(
                 context, coursePurchase.course, channel,
                 context is MyConcernedCourseActivity
             )
         } else {
-            val route = coursePurchase.jumproute
+            val route = coursePurchase.jumpRoute
             val params = Param()
             RouterConstants.navigate(context as Activity, route, params)
         }
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onTeacherChangeSelected(
@@ -728,7 +728,7 @@ class MyPurchasedCourseAdapter(
         if (selected == firstOption) {
             val profileService =
                 ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
-            profileService?.showMemberDetail(context, coursePurchase.memberInfo, true)
+            profileService?.showMemberDetail(context, coursePurchase.member, true)
         } else if (selected == secondOption) {
             UMAnalyticsHelper.reportEvent(context, "my_course_buy", "官方课-点击更换老师")
             // Each change-teacher request carries a newly generated local id as requestNumber.
@@ -736,7 +736,7 @@ class MyPurchasedCourseAdapter(
                 .withLong("courseId", coursePurchase.courseId)
                 .withLong("sid", coursePurchase.purchaseId)
                 .withInt("stype", coursePurchase.serviceType)
-                .withInt("ctype", coursePurchase.courseType().value())
+                .withInt("ctype", coursePurchase.courseType.value())
                 .withLong("requestNumber", LocalIdCreator.getInstance().generateId())
                 .navigation()
         }
@@ -747,14 +747,14 @@ class MyPurchasedCourseAdapter(
         param["kid"] = coursePurchase.courseId
         param["sid"] = coursePurchase.purchaseId
         param["stype"] = coursePurchase.serviceType
-        param["ctype"] = coursePurchase.courseType().value()
+        param["ctype"] = coursePurchase.courseType.value()
         param["method"] = "fixedCourseAppointment"
         RouterConstants.navigate(
             context as Activity,
             "/junior_appointment/service/appointment/course",
             param
         )
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun openScheduleTable(

@@ -28,7 +28,7 @@ class OrderDeadlineAdapter(context: Context, list: ObservableArrayList<OrderDeal
         val binding = holder.binding
         if (binding is ItemOrderDeadlineBinding){
             // A null item leaves the row as previously bound.
-            getItems()[position]?.let {
+            items[position]?.let {
                 // Only section types 1 and 2 set tvSection; other values keep whatever text it
                 // had.
                 when(it.sectiontype){

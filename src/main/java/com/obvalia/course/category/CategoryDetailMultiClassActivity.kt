@@ -11,7 +11,7 @@ import cn.cydevex.webimage.ImageLoaderImpl
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obvalia.baselogic.activity.BaseBindingActivity
 import com.obvalia.course.R
-import com.obvalia.course.category.adapter.CategoryLessonAdapter
+import com.obvalia.course.create.LessonAdapter
 import com.obvalia.course.databinding.ActivityCategoryDetailMultiClassBinding
 import com.obvalia.course.list.OffPriceLessonList
 import com.obvalia.data.UMAnalyticsHelper
@@ -23,11 +23,11 @@ import com.obvalia.utils.AndroidPlatformUtil
 class CategoryDetailMultiClassActivity : BaseBindingActivity<RendaVelViewModel, ActivityCategoryDetailMultiClassBinding>(), IQueryList.OnQueryFinishListener  {
 
     private var lessonList: OffPriceLessonList? = null
-    private var adapter: CategoryLessonAdapter? = null
+    private var adapter: LessonAdapter? = null
     private var headerImage: ImageView? = null
     private val layoutId: Int = R.layout.activity_category_detail_multi_class
 
-    companion object
+    companion object {}
 
     override fun initData(): Boolean {
         UMAnalyticsHelper.onEvent(this, "lesson_category_detail", "小班课分类点击")
@@ -45,11 +45,11 @@ class CategoryDetailMultiClassActivity : BaseBindingActivity<RendaVelViewModel, 
         headerImage?.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidPlatformUtil.getScreenWidth(this) * 310 / 750)
         headerImage?.scaleType = ImageView.ScaleType.CENTER_CROP
         (mBindingView.queryListView.refreshableView as LinearRecycleView?)?.addHeaderView(headerImage)
-        adapter = CategoryLessonAdapter(this, lessonList, Channel.kCourseCategory)
+        adapter = LessonAdapter(this, lessonList!!, Channel.kCourseCategory)
         mBindingView.queryListView.setLoadMoreOnLastItemVisible(true)
-        mBindingView.queryListView.bindQueryList(lessonList, adapter)
+        mBindingView.queryListView.bindQuery(lessonList, adapter)
         // The first query result reaches onQueryFinish, which decides whether the header shows.
-        mBindingView.queryListView.refresh()
+        lessonList?.refresh()
     }
 
     override fun getLayoutResId(): Int {

@@ -73,7 +73,7 @@ public class CourseModule implements IAutoInitializer {
                 final long courseId = param.getLong(ID);
                 // Without a "channel" value the detail page gets Channel.kUnKnown; refer and
                 // groupid default to 0.
-                final int channel = param.optInt("channel", Channel.kUnKnown.getValue());
+                final int channel = param.optInt("channel", Channel.kUnKnown.value());
                 final long refer = param.optLong("refer", 0);
                 final long groupId = param.optLong("groupid", 0);
 

@@ -122,7 +122,7 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
     @Override
     protected void getViews() {
         if (getMNavBar() != null) {
-            getMNavBar().setLeftText("");
+            getMNavBar().setTitle("");
         }
         // The right "local picture" button and the center lesson title appear only when needLocal
         // is set and there is a nav bar.
@@ -254,8 +254,8 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
         picturesFragment = SelectRemotePicturesFragment.newInstance(list, photoMode, needBlankBoard);
         picturesFragment.setOnPhotoSelectedListener(SelectCourseWareActivity.this);
         picturesFragment.setSelectable(canSelect);
-        getSupportFragmentManager().l()
-                .q(R.id.fragment_container, picturesFragment).h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, picturesFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.obvalia.course.R
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 import com.obvalia.utils.dialog.IDialog
 
 /**
@@ -12,7 +13,7 @@ import com.obvalia.utils.dialog.IDialog
 class FreeTrialReserveDialog(
     activity: Activity,
     alertDlgClicked: (receive: Boolean, openPlanReview: Boolean) -> Unit
-) : RendaVelDialog(activity, R.layout.O) {
+) : RendaVelDialog(activity, R.layout.course_dialog_free_trial_reserve) {
 
     /**
      * Both outside taps and back dismiss the dialog, and each reports (false, false) through the

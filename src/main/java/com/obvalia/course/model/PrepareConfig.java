@@ -66,7 +66,7 @@ public class PrepareConfig implements Serializable {
      * Looks the robot up by id on each call.
      */
     public MemberInfo robot() {
-        return MemberInfoManager.instance().getMemberInfo(mRobotId);
+        return MemberInfoManager.getInstance().getMemberInfo(mRobotId);
     }
 
     public PrepareAbility ability() {

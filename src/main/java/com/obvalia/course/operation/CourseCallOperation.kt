@@ -24,7 +24,7 @@ object CourseCallOperation {
         if (task.result.success) {
             // A missing status field reads as 0 from optInt before it is passed to fromInt.
             val status = task.result.data.optInt("status")
-            listener?.onStatusLoaded(ServicerStatus.fromInt(status))
+            listener?.onStatusLoaded(ServicerStatus.fromValue(status))
         } else {
             listener?.onError(task.result.errorMessage())
         }

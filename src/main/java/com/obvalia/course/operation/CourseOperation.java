@@ -60,7 +60,7 @@ public class CourseOperation {
             RendavelToastUtils.INSTANCE.showLongToast(e.getMessage());
         }
         new HttpTaskBuilder("/teacherapi/audition/official/applyaudition/add")
-                .setBody(body)
+                .setParams(body)
                 .setLifecycleOwner(owner)
                 .setListener(httpTask -> onFreeTrialApplyResult(listener, httpTask))
                 .execute();
@@ -87,7 +87,7 @@ public class CourseOperation {
 
 
         new HttpTaskBuilder("/ugc/curriculum/class/lesson/set/time")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(owner)
                 .setListener(httpTask -> onSetLessonTimeResult(listener, httpTask))
                 .execute();
@@ -105,7 +105,7 @@ public class CourseOperation {
         }
 
         new HttpTaskBuilder("/ugc/curriculum/class/set/name")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(owner)
                 .setListener(httpTask -> onSetClassNameResult(listener, httpTask))
                 .execute();
@@ -159,7 +159,7 @@ public class CourseOperation {
         } catch (JSONException e) {
         }
         new HttpTaskBuilder("/ugc/curriculum/add")
-                .setBody(courseInfo)
+                .setParams(courseInfo)
                 .setListener(listener)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
                 .execute();
@@ -191,7 +191,7 @@ public class CourseOperation {
         } catch (JSONException e) {
         }
         new HttpTaskBuilder("/ugc/curriculum/change")
-                .setBody(courseInfo)
+                .setParams(courseInfo)
                 .setListener(listener)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
                 .execute();
@@ -242,7 +242,7 @@ public class CourseOperation {
             e.printStackTrace();
         }
         new HttpTaskBuilder("/reserve/curriculum/check")
-                .setBody(jsonObject)
+                .setParams(jsonObject)
                 .setLifecycleOwner(owner)
                 .setListener(httpTask -> onCheckAppointmentResult(listener, httpTask))
                 .execute();
@@ -280,7 +280,7 @@ public class CourseOperation {
             e.printStackTrace();
         }
         new HttpTaskBuilder("/ugc/curriculum/ctype")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(httpTask -> onGetCourseTypeResult(listener, httpTask))
                 .execute();
@@ -318,7 +318,7 @@ public class CourseOperation {
             e.printStackTrace();
         }
         new HttpTaskBuilder("/ugc/curriculum/section/together/info")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(httpTask -> onTogetherInfoResult(callback, httpTask))
                 .execute();
@@ -364,7 +364,7 @@ public class CourseOperation {
 
 
         new HttpTaskBuilder("/ugc/curriculum/class/set")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(owner)
                 .setListener(httpTask -> onCreateCourseClassResult(listener, httpTask))
                 .execute();
@@ -383,7 +383,7 @@ public class CourseOperation {
         }
 
         new HttpTaskBuilder("/ugc/curriculum/del/class")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(httpTask -> onDeleteCourseClassResult(listener, httpTask))
                 .execute();
@@ -493,15 +493,15 @@ public class CourseOperation {
     public static void showExtendCourseDialog(Context context, long sectionId,
                                               int dayMore, OnExtendCourseValidity validity) {
         SDAlertDlg dlg = SDAlertDlg.showAlertWithTitle(
-                context.getString(R.string.n2),
-                context.getString(R.string.o2, dayMore),
+                context.getString(R.string.course_extend_title),
+                context.getString(R.string.course_extend_message, dayMore),
                 (Activity) context,
                 left -> onExtendConfirmed(context, sectionId, validity, left)
         );
 
         // Button colours and text are set only when a dialog came back.
         if (null != dlg) {
-            dlg.setConfirmTextColor(R.color.d).setCancelTextColor(R.color.k).setConfirmText(context.getString(R.string.o));
+            dlg.setConfirmTextColor(R.color.course_accent).setCancelTextColor(R.color.course_dialog_negative).setConfirmText(context.getString(R.string.course_extend_confirm));
         }
 
     }
@@ -522,7 +522,7 @@ public class CourseOperation {
             e.printStackTrace();
         }
         new HttpTaskBuilder("/ugc/curriculum/extend")
-                .setBody(object)
+                .setParams(object)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(httpTask -> onExtendCourseResult(validity, context, httpTask))
                 .execute();
@@ -546,8 +546,8 @@ public class CourseOperation {
             SDAlertDlg.showAlert(result.errorMessage(),
                     (Activity) context,
                     CourseOperation::openRechargePage)
-                    .setConfirmText(context.getString(R.string.h3))
-                    .setConfirmTextColor(R.color.d);
+                    .setConfirmText(context.getString(R.string.course_go_recharge))
+                    .setConfirmTextColor(R.color.course_accent);
         } else {
             if (null != callback) {
                 callback.onFailed(result.errorMessage());

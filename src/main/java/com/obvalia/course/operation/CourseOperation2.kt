@@ -21,7 +21,7 @@ object CourseOperation2 {
         // already added.
         try {
             params.put("kid", customerId)
-            params.put("channel", channel.c())
+            params.put("channel", channel.value())
             params.put("sid", courseId)
             params.put("version", 2)
             // clid is sent only when positive; zero or a negative value omits it entirely.
@@ -34,7 +34,7 @@ object CourseOperation2 {
         HttpTaskBuilder("/ugc/curriculum/detail")
             .addParams(params)
             .setListener(listener)
-            .setLifeCycle(lifecycleOwner)
-            .build()
+            .setLifecycleOwner(lifecycleOwner)
+            .execute()
     }
 }

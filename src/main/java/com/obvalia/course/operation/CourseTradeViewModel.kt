@@ -12,7 +12,7 @@ class CourseTradeViewModel : RendaVelViewModel() {
     fun checkFreeTalk(userId: Long, success: (text: String, freeTalked: Boolean) -> Unit, error: () -> Unit) {
         HttpTaskBuilder("/kidapi/reserve/freetalk/check/gettext")
             .addParam("owner", userId)
-            .setLifeCycle(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener {
                 handleFreeTalkCheck(success, error, it)
             }.build()

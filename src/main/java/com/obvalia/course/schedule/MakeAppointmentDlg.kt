@@ -21,10 +21,10 @@ class MakeAppointmentDlg {
         fun showDlg(
             message: CharSequence,
             activity: Activity,
-            confirmColor: Int = R.color.i,
-            cancelColor: Int = R.color.k,
-            confirmText: Int = R.string.g0,
-            cancelText: Int = R.string.H,
+            confirmColor: Int = R.color.course_dialog_positive,
+            cancelColor: Int = R.color.course_dialog_negative,
+            confirmText: Int = R.string.course_confirm,
+            cancelText: Int = R.string.course_cancel,
             checked: Boolean = false,
             ignoreCheckChange: Boolean = false,
             text: CharSequence = "",
@@ -35,7 +35,7 @@ class MakeAppointmentDlg {
             // unchecked.
             var checkBox: CheckBox? = null
 
-            object : RendaVelDialog(activity, R.layout.z0) {
+            object : RendaVelDialog(activity, R.layout.course_dialog_make_appointment) {
             }.addViewHolder(object :
                 ViewHolder<TextView>(R.id.Q0) {
                 override fun onGetView(dialog: RendaVelDialog?, textMessage: TextView) {

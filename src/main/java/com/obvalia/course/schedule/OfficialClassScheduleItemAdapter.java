@@ -90,7 +90,7 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.q0, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.course_item_official_class_slot, null);
             ViewHolder holder = new ViewHolder();
             holder.timeText = convertView.findViewById(R.id.L1);
             holder.avatar = convertView.findViewById(R.id.w0);
@@ -109,13 +109,13 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
         // recycled, so leaving one out would carry the look of an earlier slot.
         if (schedule.isHold()) {
             holder.avatar.setVisibility(View.VISIBLE);
-            holder.background.setBackgroundResource(R.drawable.g);
-            holder.timeText.setTextColor(activity.getResources().getColor(R.color.l));
-            ImageLoaderImpl.getInstance().displayCircleImage(AccountImpl.getCurrentAccount().getAvatarUrl(), holder.avatar, R.mipmap.d);
+            holder.background.setBackgroundResource(R.drawable.course_slot_held_bg);
+            holder.timeText.setTextColor(activity.getResources().getColor(R.color.course_slot_held_text));
+            ImageLoaderImpl.getInstance().displayCircleImage(AccountImpl.getCurrentAccount().getAvatarUrl(), holder.avatar, R.mipmap.default_avatar);
 
         } else {
-            holder.background.setBackgroundResource(R.drawable.h);
-            holder.timeText.setTextColor(activity.getResources().getColor(R.color.d));
+            holder.background.setBackgroundResource(R.drawable.course_slot_free_bg);
+            holder.timeText.setTextColor(activity.getResources().getColor(R.color.course_accent));
             holder.avatar.setVisibility(View.GONE);
         }
 
@@ -131,9 +131,9 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
         if (!schedule.isHold()) {
             UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "点击时间预约");
             MakeAppointmentDlg.Companion.showDlg(
-                    activity.getString(R.string.w2, titlePrefix + schedule.getHourMinute()),
-                    activity, R.color.d, R.color.k, R.string.g0,
-                    R.string.H, false, true, activity.getString(R.string.d),
+                    activity.getString(R.string.course_official_book_confirm, titlePrefix + schedule.getHourMinute()),
+                    activity, R.color.course_accent, R.color.course_dialog_negative, R.string.course_confirm,
+                    R.string.course_cancel, false, true, activity.getString(R.string.course_auto_book_weekly),
                     (isPkChecked, immediate) -> makeAppointment(schedule, isPkChecked, immediate)
             );
         }
@@ -166,35 +166,35 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
                                 appointmentListener.onScheduleBooked(schedule.getTimestamp());
                             }
 
-                            String toast = activity.getString(R.string.i);
-                            String share = activity.getString(R.string.l);
-                            String tip = activity.getString(R.string.k, titlePrefix + schedule.getHourMinute()) + share;
+                            String toast = activity.getString(R.string.course_book_success);
+                            String share = activity.getString(R.string.course_book_share);
+                            String tip = activity.getString(R.string.course_book_success_tip, titlePrefix + schedule.getHourMinute()) + share;
 
                             UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "预约成功弹框弹出");
 
                             // The second span colors and enlarges only the share text appended to
                             // the end of tip.
                             SDAlertDlg sdAlertDlg = SDAlertDlg.show(
-                                    SpanUtils.getColorSpan(0, toast.length(), toast, activity.getResources().getColor(R.color.f)),
-                                    SpanUtils.getColorSizeSpan(tip.indexOf(share), share.length(), tip, activity.getResources().getColor(R.color.l),
+                                    SpanUtils.colorSpan(0, toast.length(), toast, activity.getResources().getColor(R.color.course_success_title)),
+                                    SpanUtils.colorSpan(tip.indexOf(share), share.length(), tip, activity.getResources().getColor(R.color.course_slot_held_text),
                                             AndroidPlatformUtil.dpToPx(14f, activity)),
                                     activity,
                                     choice -> onDialogChoice(immediate, choice))
-                                    .setMessageGravity(1).setImage(Util.getDrawable(activity, R.drawable.y));
+                                    .setMessageGravity(1).setImage(Util.getDrawable(activity, R.drawable.course_book_success_image));
 
-                            // The button layout depends on immediate. The R.string.h label is the
+                            // The button layout depends on immediate. The R.string.course_book_finish label is the
                             // cancel button when immediate and the only confirm button otherwise.
                             if (immediate) {
-                                sdAlertDlg.setCancelText(activity.getString(R.string.h))
-                                        .setConfirmText(activity.getString(R.string.j)).setConfirmColor(R.color.d);
+                                sdAlertDlg.setCancelText(activity.getString(R.string.course_book_finish))
+                                        .setConfirmText(activity.getString(R.string.course_book_continue)).setConfirmColor(R.color.course_accent);
                             } else {
                                 sdAlertDlg.showCancelButton(false)
-                                        .setConfirmText(activity.getString(R.string.h)).setConfirmColor(R.color.d);
+                                        .setConfirmText(activity.getString(R.string.course_book_finish)).setConfirmColor(R.color.course_accent);
                             }
                         }
 
                         private void onDialogChoice(boolean immediate, boolean choice) {
-                            // The XOR is true exactly for the button labelled R.string.h in either
+                            // The XOR is true exactly for the button labelled R.string.course_book_finish in either
                             // layout, which is the one that finishes.
                             if (immediate ^ choice) {
                                 UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "完成预约点击");

@@ -48,7 +48,7 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
     private TextView descEnView;
 
     private View createHeaderView() {
-        View viewRoot = LayoutInflater.from(this).inflate(R.layout.C0, null);
+        View viewRoot = LayoutInflater.from(this).inflate(R.layout.course_header_official_class_schedule, null);
         ViewGroup teacherMode = viewRoot.findViewById(R.id.e3);
         ViewGroup practiceMode = viewRoot.findViewById(R.id.s3);
         descCnView = viewRoot.findViewById(R.id.g1);
@@ -131,12 +131,12 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.x2));
+        getMNavBar().setTitle(getString(R.string.course_official_schedule_title));
         // Both headers are added before setAdapter, which older Android versions require.
         listView.addHeaderView(createHeaderView());
 
          listView.addHeaderView(HeaderTextViewUtil.createHeaderView(this,
-                getString(R.string.s2, getString(R.string.e3, TimeUtil.currentTimeZone()))));
+                getString(R.string.course_official_schedule_time_tip, getString(R.string.course_current_time_zone, TimeUtil.currentTimeZone()))));
 
         // Days start as null. The table fills only through setDays after the first query finishes.
         adapter = new OfficialClassScheduleTableAdapter(this, null, course, scheduleList);
@@ -153,14 +153,14 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.A;
+        return R.layout.course_activity_official_class_schedule;
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean checkParent = SPUtil.getBoolean("open_parent_check", true);
-        if (BaseApp.isKidsApp() && checkParent) {
+        if (BaseApp.isJuniorApp() && checkParent) {
             // Kids app only, and only while the parent check is enabled. Choice 1 closes the
             // screen.
             new ParentCheckDlg().show(this, true, this::onParentCheckResult);

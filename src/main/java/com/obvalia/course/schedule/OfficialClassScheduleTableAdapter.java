@@ -108,7 +108,7 @@ public class OfficialClassScheduleTableAdapter extends BaseAdapter
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(activity).inflate(R.layout.r0, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.course_item_official_class_day, null);
             holder.dateText = convertView.findViewById(R.id.U2);
             holder.hintText = convertView.findViewById(R.id.p2);
             holder.gridView = convertView.findViewById(R.id.A);

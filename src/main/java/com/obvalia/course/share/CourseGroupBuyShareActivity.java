@@ -153,7 +153,7 @@ public class CourseGroupBuyShareActivity extends BaseBindingActivity<RendaVelVie
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.group_buy_share_title));
+        getMNavBar().setTitle(getString(R.string.group_buy_share_title));
         getMNavBar().setRightTextColor(getResources().getColor(R.color.nav_bar_right_text));
 
         // A value of zero means the group is full. In that case the countdown is hidden and never
@@ -180,7 +180,7 @@ public class CourseGroupBuyShareActivity extends BaseBindingActivity<RendaVelVie
 
         // INVISIBLE rather than GONE, so the slot still takes its space in the layout.
         findViewById(R.id.share_hidden).setVisibility(View.INVISIBLE);
-        rendavelShareView.setCompoundDrawablesWithIntrinsicBounds(0, BaseApp.instance().getShareIconRes(), 0, 0);
+        rendavelShareView.setCompoundDrawablesWithIntrinsicBounds(0, BaseApp.getInstance().getLogoResId(), 0, 0);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CourseGroupBuyShareActivity extends BaseBindingActivity<RendaVelVie
         UMAnalyticsHelper.onEvent(this, "Group_Invite", "团购规则点击");
         ARouter.getInstance()
                 .build("/webview/web/webview")
-                .withString("url", RendaVelAppUrlSuffix.kGroupBuyRule.url())
+                .withString("url", RendaVelAppUrlSuffix.kGroupBuyRule.getUrl())
                 .navigation();
     }
 }

@@ -146,19 +146,19 @@ class ImageOptions<T> {
      * Each call starts from a fresh IsBorder, so settings from an earlier call are replaced, not
      * merged.
      */
-    fun setBorder(border: (IsBorder) -> Unit) {
+    fun setBorder(border: IsBorder.() -> Unit) {
         val isBorder = IsBorder()
         border(isBorder)
         this.border = isBorder
     }
 
-    fun setRoundedCorners(roundedCorners: (IsRoundedCorners) -> Unit) {
+    fun setRoundedCorners(roundedCorners: IsRoundedCorners.() -> Unit) {
         val isRoundedCorners = IsRoundedCorners()
         roundedCorners(isRoundedCorners)
         this.roundedCorners = isRoundedCorners
     }
 
-    fun requestListener(listener: (OnImageListener<T>) -> Unit) {
+    fun requestListener(listener: OnImageListener<T>.() -> Unit) {
         val onImageListener = OnImageListener<T>()
         listener.invoke(onImageListener)
         this.listener = onImageListener
@@ -168,27 +168,28 @@ class ImageOptions<T> {
      * onStart and onFinish are forwarded only when complete is an OnLoadProcess; a null complete
      * receives nothing.
      */
-    fun requestBitmapListener(url: String?, complete: ImageLoader.OnLoadComplete?) {
-        this.requestListener { requestListener ->
+    fun requestBitmap(url: String?, complete: ImageLoader.OnLoadComplete?) {
+        this.requestListener {
+            val requestListener = this
             requestListener.onStart {
                 if (complete is ImageLoader.OnLoadProcess) {
-                    complete.b(url)
+                    complete.onLoadStart(url)
                 }
             }
             requestListener.onFailure {
                 // Failure reports false with a null bitmap and drops the error message.
-                complete?.d(false, null, url)
+                complete?.onLoadComplete(false, null, url)
             }
             requestListener.onFinish {
                 if (complete is ImageLoader.OnLoadProcess) {
-                    complete.a(url)
+                    complete.onLoadFinish(url)
                 }
             }
             // Only Bitmap results reach complete; any other resource type produces no success
             // call.
             requestListener.onSuccess { res ->
                 if (res is Bitmap) {
-                    complete?.d(true, res, url)
+                    complete?.onLoadComplete(true, res, url)
                 }
             }
         }

@@ -15,10 +15,10 @@ class SimpleRequestListener<T> : RequestListener<T> {
     }
 
     override fun onResourceReady(
-        resource: T,
-        model: Any?,
+        resource: T & Any,
+        model: Any,
         target: Target<T>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         imageListener?.onSuccess?.invoke(resource)
@@ -29,13 +29,13 @@ class SimpleRequestListener<T> : RequestListener<T> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<T>?,
+        target: Target<T>,
         isFirstResource: Boolean
     ): Boolean {
         imageListener?.onFailure?.invoke(e?.message)
         if (model is String) {
             // Only String models reach the engine callback; other model types are skipped.
-            ImageLoadUtil.getEngineCallback()?.b(2, model, e?.message)
+            ImageLoadUtil.getEngineCallback()?.onLoadFailure(2, model, e?.message)
         }
         // Returning false lets Glide still show the error or fallback drawable on the target.
         return false

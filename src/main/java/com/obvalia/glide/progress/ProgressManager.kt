@@ -82,11 +82,11 @@ object ProgressManager {
         val request = chain.request()
         val originalResponse = chain.proceed(request)
         val newBuilder = originalResponse.newBuilder()
-        return originalResponse.body()?.let {
+        return originalResponse.body?.let {
             //需要拦截获取进度的url
             newBuilder.body(
                 ProgressResponseBody(
-                    request.url().toString(), progressListener, it
+                    request.url.toString(), progressListener, it
                 )
             ).build()
         } ?: newBuilder.build()

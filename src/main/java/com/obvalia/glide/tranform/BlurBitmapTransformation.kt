@@ -44,7 +44,7 @@ internal class BlurBitmapTransformation @JvmOverloads constructor(
         // The blur runs on a copy shrunk by sampleSize. For example, 400x300 with sample 4 gives
         // 100x75.
         val canvasBitmap =
-            pool.b(width / sampleSize, height / sampleSize, Bitmap.Config.ARGB_8888)
+            pool.get(width / sampleSize, height / sampleSize, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(canvasBitmap)
         // Scaling by 1/sampleSize draws the whole source into the smaller bitmap.
         // FILTER_BITMAP_FLAG smooths the downscale.
@@ -77,9 +77,9 @@ internal class BlurBitmapTransformation @JvmOverloads constructor(
     }
 
     override fun hashCode(): Int {
-        return Util.o(
+        return Util.hashCode(
             id.hashCode(),
-            Util.o(radius, Util.n(sampleSize))
+            Util.hashCode(radius, Util.hashCode(sampleSize))
         )
     }
 

@@ -41,7 +41,7 @@ internal class BorderTransformation(
     ): Bitmap {
         val width = toTransform.width
         val height = toTransform.height
-        val canvasBitmap = pool.b(width, height, Bitmap.Config.ARGB_8888)
+        val canvasBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(canvasBitmap)
 
         val bitmapPaint = Paint()

@@ -21,7 +21,7 @@ internal class GrayscaleBitmapTransformation : BitmapTransformation() {
         val height = toTransform.height
         // The source config is kept when it is known; a null config falls back to ARGB_8888.
         val config = if (toTransform.config != null) toTransform.config else Bitmap.Config.ARGB_8888
-        val canvasBitmap = pool.b(width, height, config)
+        val canvasBitmap = pool.get(width, height, config)
         val canvas = Canvas(canvasBitmap)
         val colorMatrix = ColorMatrix().apply {
             // Saturation 0 turns every colour into its gray level and leaves alpha unchanged.

@@ -234,7 +234,7 @@ class InteractivePictureBookAppointmentAdapter(
                 }
             } else {
                 // The toast uses the same minute text as the status line.
-                RendavelToastUtils.show(activity.getString(R.string.n, lockSeconds / 60))
+                RendavelToastUtils.showShortToast(activity.getString(R.string.n, lockSeconds / 60))
             }
         } else {
             PlaySoundUtil.play(activity, R.raw.a)
@@ -293,7 +293,7 @@ class InteractivePictureBookAppointmentAdapter(
                     }
 
                     override fun onFailure(error: String?) {
-                        RendavelToastUtils.show(error)
+                        RendavelToastUtils.showShortToast(error)
                     }
                 }
             )
@@ -317,11 +317,11 @@ class InteractivePictureBookAppointmentAdapter(
 
     private fun openDirectEnter(appointment: InteractivePictureBookAppointment) {
         val param = Param()
-        param.p("cid", appointment.mCoursewareId)
-        param.p("kid", appointment.mCourseId)
-        param.p("secver", appointment.mSecVersion)
-        param.p("starttime", appointment.mStartTime)
-        RouterConstants.openRoute(
+        param.put("cid", appointment.mCoursewareId)
+        param.put("kid", appointment.mCourseId)
+        param.put("secver", appointment.mSecVersion)
+        param.put("starttime", appointment.mStartTime)
+        RouterConstants.navigate(
             activity,
             "/classroom/aiclass/direct/enter",
             param
@@ -330,11 +330,11 @@ class InteractivePictureBookAppointmentAdapter(
 
     private fun openDirectEnterByStamp(appointment: InteractivePictureBookAppointment) {
         val param = Param()
-        param.p("cid", appointment.mCoursewareId)
-        param.p("kid", appointment.mCourseId)
-        param.p("secver", appointment.mSecVersion)
-        param.p("stamp", appointment.mStartTime)
-        RouterConstants.openRoute(
+        param.put("cid", appointment.mCoursewareId)
+        param.put("kid", appointment.mCourseId)
+        param.put("secver", appointment.mSecVersion)
+        param.put("stamp", appointment.mStartTime)
+        RouterConstants.navigate(
             activity,
             "/classroom/aiclass/direct/enter",
             param
@@ -365,7 +365,7 @@ class InteractivePictureBookAppointmentAdapter(
                 }
 
                 override fun onFailure(error: String?) {
-                    RendavelToastUtils.show(error)
+                    RendavelToastUtils.showShortToast(error)
                 }
             }
         )

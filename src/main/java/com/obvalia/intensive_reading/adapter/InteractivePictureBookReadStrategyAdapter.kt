@@ -40,18 +40,18 @@ class InteractivePictureBookReadStrategyAdapter(
     ) {
         val model = list.itemAt(position)
 
-        ImageLoadUtil.b().displayImage(model.coverurl, viewHolder.imgAvatar)
+        ImageLoadUtil.getImageLoader().displayImage(model.coverurl, viewHolder.imgAvatar)
         // Every bind sets both branches, a listener or null and a visible or gone time, so a
         // recycled holder never keeps the click or duration of an item it showed before.
         if (model.ready) {
             viewHolder.imgAvatar.setOnClickListener(View.OnClickListener { view ->
-                UMAnalyticsHelper.f(
+                UMAnalyticsHelper.reportEvent(
                     context, "Interactive_Class", "阅读策略12讲播放点击" + "_" + position)
 
                 // A ready item without a videourl answers a click with a toast instead of opening
                 // the player. The analytics event is still sent.
                 if (TextUtils.isEmpty(model.videourl)) {
-                    RendavelToastUtils.d(R.string.j)
+                    RendavelToastUtils.showShortToastRes(R.string.j)
                 } else {
                     ARouter.getInstance()
                         .build("/media/video/play")
@@ -62,9 +62,9 @@ class InteractivePictureBookReadStrategyAdapter(
                         .withString("time_complete_tag","阅读策略12讲播放完毕_${position}")
                         .navigation()
                 }
-                SensorsDataAutoTrackHelper.E(view)
+                SensorsDataAutoTrackHelper.trackViewClick(view)
             })
-            viewHolder.txtTime.text = FormatUtils.h(model.duration)
+            viewHolder.txtTime.text = FormatUtils.formatDuration(model.duration)
             viewHolder.txtTime.visibility = View.VISIBLE
         } else {
             viewHolder.imgAvatar.setOnClickListener(null)
@@ -72,9 +72,9 @@ class InteractivePictureBookReadStrategyAdapter(
         }
 
         if (TextUtils.isEmpty(model.videourl)) {
-            ImageLoadUtil.b().displayLocalImage(R.drawable.r, viewHolder.videoPlay)
+            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.r, viewHolder.videoPlay)
         } else {
-            ImageLoadUtil.b().displayLocalImage(R.drawable.s, viewHolder.videoPlay)
+            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.s, viewHolder.videoPlay)
         }
 
         viewHolder.txtTitle.text = model.title

@@ -37,27 +37,27 @@ class InteractivePictureBookRecordAdapter
     // English label, "05-12  %s Today" becomes "05-12  14:30 Today".
     private fun formatTime(timestamp:Long) : String{
         val result = String.format(formatDateLabel(timestamp),
-            TimeUtil.p(timestamp, "HH:mm"))
+            TimeUtil.formatTime(timestamp, "HH:mm"))
         return result
     }
 
     private fun formatDateLabel(timestamp:Long) : String{
         val current = System.currentTimeMillis()
         var result: String
-        val dayMonthOnly = TimeUtil.p(timestamp, "MM-dd")
+        val dayMonthOnly = TimeUtil.formatTime(timestamp, "MM-dd")
         // There are three shapes of label. When s(timestamp, current) holds, it is MM-dd plus a
         // today marker chosen by F(). When t(current, timestamp) holds, it is MM-dd plus the
         // weekday. Otherwise it is the full yyyy-MM-dd plus the weekday.
-        if (TimeUtil.s(timestamp, current)) {
-            result = "" + if (AndroidPlatformUtil.F()) {
+        if (TimeUtil.isSameDay(timestamp, current)) {
+            result = "" + if (AndroidPlatformUtil.isChinese()) {
                 "$dayMonthOnly 今天 %s"
             } else {
                 "$dayMonthOnly  %s Today"
             }
-        } else if (TimeUtil.t(current, timestamp)) {
+        } else if (TimeUtil.isSameYear(current, timestamp)) {
             result = "$dayMonthOnly " + getWeekdayName(timestamp) + " %s"
         } else {
-            result = TimeUtil.p(timestamp, "yyyy-MM-dd") + " " + getWeekdayName(timestamp) + " %s"
+            result = TimeUtil.formatTime(timestamp, "yyyy-MM-dd") + " " + getWeekdayName(timestamp) + " %s"
         }
 
         return result
@@ -109,7 +109,7 @@ class InteractivePictureBookRecordAdapter
                 }
 
                 override fun onFailure(message: String?) {
-                    RendavelToastUtils.c(message)
+                    RendavelToastUtils.showShortToast(message)
                 }
             }
         )
@@ -121,7 +121,7 @@ class InteractivePictureBookRecordAdapter
         holder.textTitle.text = recordModel.lessonTitle
         holder.textLevel.text = recordModel.level
 
-        ImageLoadUtil.b()
+        ImageLoadUtil.getImageLoader()
             .displayImage(recordModel.coverPage, holder.imgAvatar, R.drawable.p)
 
         // stamp is scaled from seconds to milliseconds, e.g. 1700000000 becomes 1700000000000.
@@ -133,15 +133,15 @@ class InteractivePictureBookRecordAdapter
         holder.imgIntro.visibility = if (InteractivePictureBookBaseActivity.canStudyTogether())
             View.GONE else View.VISIBLE
         holder.imgIntro.setOnClickListener(View.OnClickListener { view ->
-            PlaySoundUtil.d(mContext, R.raw.a)
+            PlaySoundUtil.playSoundDefault(mContext, R.raw.a)
             showLessonIntro(recordModel)
-            SensorsDataAutoTrackHelper.E(view)
+            SensorsDataAutoTrackHelper.trackViewClick(view)
         })
         holder.textDetail.setOnClickListener(View.OnClickListener {view ->
-            PlaySoundUtil.d(mContext, R.raw.a)
+            PlaySoundUtil.playSoundDefault(mContext, R.raw.a)
             // The dialog gets the same formatted start time that the row shows.
             RecordDetailDlg.show(mContext, recordModel, startTime)
-            SensorsDataAutoTrackHelper.E(view)
+            SensorsDataAutoTrackHelper.trackViewClick(view)
         })
     }
 

@@ -30,13 +30,13 @@ public abstract class EditTextActivity extends BaseBindingActivity<RendaVelViewM
     @Override
     protected void initViews() {
         mBindingView.navBar.setTitle(title);
-        mBindingView.etInput.setHint(hint);
+        mBindingView.etContent.setHint(hint);
 
         if (TextUtils.isEmpty(subtitle)) {
-            mBindingView.tvSubtitle.setVisibility(View.GONE);
+            mBindingView.tvTip.setVisibility(View.GONE);
         } else {
-            mBindingView.tvSubtitle.setVisibility(View.VISIBLE);
-            mBindingView.tvSubtitle.setText(subtitle);
+            mBindingView.tvTip.setVisibility(View.VISIBLE);
+            mBindingView.tvTip.setText(subtitle);
         }
 
 
@@ -45,7 +45,7 @@ public abstract class EditTextActivity extends BaseBindingActivity<RendaVelViewM
         initExtraViews();
         // Runs after initExtraViews so any text a subclass puts in the field is already there and
         // the cursor lands at its end.
-        mBindingView.etInput.setSelection(mBindingView.etInput.getText().length());
+        mBindingView.etContent.setSelection(mBindingView.etContent.getText().length());
     }
 
     protected abstract void initExtraViews();
@@ -53,7 +53,7 @@ public abstract class EditTextActivity extends BaseBindingActivity<RendaVelViewM
     protected abstract void submitInput(String input);
 
     protected String getInputText() {
-        return mBindingView.etInput.getText().toString();
+        return mBindingView.etContent.getText().toString();
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class EditTextActivity extends BaseBindingActivity<RendaVelViewM
 
         // Called after super.onCreate so the keyboard is requested only once the base setup has
         // finished.
-        AndroidPlatformUtil.showSoftInput(mBindingView.etInput, this);
+        AndroidPlatformUtil.showSoftInput(mBindingView.etContent, this);
 
     }
 }

@@ -62,7 +62,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
 
     @Override
     protected boolean initData() {
-        account = AccountHelper.INSTANCE.getAccount2();
+        account = AccountHelper.INSTANCE.getAccount();
         accountProfile = CustomerAccountProfile.getInstance();
         return accountProfile != null;
     }
@@ -71,7 +71,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
     protected void initViews() {
 
         avatarSetUtil = new AvatarSetUtil(getActivity(), this);
-        avatarSetUtil.attachAvatarView(dataBindingView.imgAvatar);
+        avatarSetUtil.bindClickView(dataBindingView.imgAvatar);
 
         updateExpireTime();
         updateNameView();
@@ -87,8 +87,8 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
 
         // These two rows follow isInterStudentMode, which is checked separately from the
         // isInterStudent test above.
-        dataBindingView.interHiddenRow.setVisibility(InterStudentHelper.INSTANCE.isInterStudentMode() ? View.GONE : View.VISIBLE);
-        dataBindingView.interHiddenDivider.setVisibility(InterStudentHelper.INSTANCE.isInterStudentMode() ? View.GONE : View.VISIBLE);
+        dataBindingView.interHiddenRow.setVisibility(InterStudentHelper.INSTANCE.isInterStudent() ? View.GONE : View.VISIBLE);
+        dataBindingView.interHiddenDivider.setVisibility(InterStudentHelper.INSTANCE.isInterStudent() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -175,12 +175,12 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
             // The HUD shown here is dismissed in onTaskResult, which setGender calls back through
             // this listener. Gender code 1 is male and 2 is female.
             XCProgressHUD.show(getActivity());
-            AccountHelper.INSTANCE.getAccount2().getAccountTask().setGender(1, this);
+            AccountHelper.INSTANCE.getAccount().getAccountTask().setGender(1, this);
         } else if (id == R.id.gender_female) {
             UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A514347_ele");
             XCProgressHUD.show(getActivity());
-            AccountHelper.INSTANCE.getAccount2().getAccountTask().setGender(2, this);
+            AccountHelper.INSTANCE.getAccount().getAccountTask().setGender(2, this);
         } else if (id == R.id.student_identity_row) {
             UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A608472_ele");
@@ -250,12 +250,12 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
     }
 
     @Override
-    public void onAvatarSelected() {
+    public void onPickStart() {
 
     }
 
     @Override
-    public void onAvatarSet(boolean success, @Nullable String stringResult) {
+    public void onUploadResult(boolean success, @Nullable String stringResult) {
         if (!success) {
             RendavelToastUtils.INSTANCE.showShortToast(stringResult);
             return;
@@ -265,7 +265,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
             return;
         }
 
-        Bitmap bitmap = avatarSetUtil.getAvatarBitmap();
+        Bitmap bitmap = avatarSetUtil.getClippedBitmap();
         if (bitmap != null) {
             dataBindingView.imgAvatar.setImageBitmap(cn.cydevex.util.image.Util.getCircleBitmap(bitmap, true));
         }
@@ -354,7 +354,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
             // bound.
             hideExtraViews();
         } else {
-            dataBindingView.tvPhone.setText(PhoneNumberUtil.Companion.formatPhoneNumber(account.getPhone()));
+            dataBindingView.tvPhone.setText(PhoneNumberUtil.Companion.maskPhone(account.getPhone()));
             dataBindingView.tvPhone.setTextColor(getResources().getColor(R.color.junior_text_primary));
             showExtraViews();
         }

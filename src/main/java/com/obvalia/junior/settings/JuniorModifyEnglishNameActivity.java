@@ -68,7 +68,7 @@ public class JuniorModifyEnglishNameActivity extends EditTextActivity implements
         value = value.trim();
         if (!TextUtils.isEmpty(value)) {
             XCProgressHUD.show(this);
-            AccountHelper.INSTANCE.getAccount2().getAccountTask().modifyEnglishName(value, this);
+            AccountHelper.INSTANCE.getAccount().getAccountTask().modifyEnglishName(value, this);
         } else {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.english_name_empty));
         }

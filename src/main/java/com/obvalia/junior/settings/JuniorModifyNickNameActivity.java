@@ -79,7 +79,7 @@ public class JuniorModifyNickNameActivity extends EditTextActivity implements Ac
         value = value.trim();
         if (!TextUtils.isEmpty(value)) {
             XCProgressHUD.show(this);
-            AccountHelper.INSTANCE.getAccount2().getAccountTask().modifyNickName(value, this);
+            AccountHelper.INSTANCE.getAccount().getAccountTask().modifyNickName(value, this);
         } else {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.nick_name_empty));
         }

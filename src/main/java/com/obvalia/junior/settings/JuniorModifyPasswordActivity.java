@@ -160,15 +160,15 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
         if (result.isSuccess()) {
             // Stores and redraws the captcha when one is first required, or when a required
             // captcha comes back under a different request id.
-            if ((!hasCaptcha && result.needCaptcha()) || (result.needCaptcha() && hasCaptcha && result.getRequestId() != requestId)) {
+            if ((!hasCaptcha && result.getNeedPictureCode()) || (result.getNeedPictureCode() && hasCaptcha && result.getPictureCodeId() != requestId)) {
                 hasCaptcha = true;
-                requestId = result.getRequestId();
-                captchaUrl = result.getCaptchaUrl();
+                requestId = result.getPictureCodeId();
+                captchaUrl = result.getPictureCodeUrl();
                 updateCaptchaView();
             }
             // The 60-second countdown starts only when the code was actually sent. A captcha
             // demand sends nothing.
-            if (!result.needCaptcha()) {
+            if (!result.getNeedPictureCode()) {
                 startCountdown();
             } else {
                 if (isResend) {
@@ -219,7 +219,7 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
                 .addParam("token", AccountImpl.getCurrentAccount().getToken())
                 .addParam("ticket", ticket)
                 .addParam("old_pw", AccountImpl.getCurrentAccount().getPassword())
-                .bindActivity(JuniorModifyPasswordActivity.this)
+                .setLifecycleOwner(JuniorModifyPasswordActivity.this)
                 .setListener(this::onSetPasswordResponse)
                 .execute();
     }
@@ -227,8 +227,8 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
     private void sendVerifyCode() {
         // Blocks repeat taps until onVerifyCodeResult or the countdown re-enables it.
         mBindingView.btnGetVerifyCode.setClickable(false);
-        mViewModel.requestVerifyCode(AccountHelper.INSTANCE.getAccount2().getArea(), "security_check",
-                AccountHelper.INSTANCE.getAccount2().getPhone(),
+        mViewModel.getVerifyCodeWithSecurity(AccountHelper.INSTANCE.getAccount().getArea(), "security_check",
+                AccountHelper.INSTANCE.getAccount().getPhone(),
                 requestId, mBindingView.etCaptcha.getText().toString());
     }
 
@@ -245,8 +245,8 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
         }
 
         XCProgressHUD.show(this);
-        mViewModel.checkVerifyCode(AccountHelper.INSTANCE.getAccount2().getArea(), "security_check",
-                AccountHelper.INSTANCE.getAccount2().getPhone(), mBindingView.etVerifyCode.getText().toString());
+        mViewModel.checkPhoneVerifyCode(AccountHelper.INSTANCE.getAccount().getArea(), "security_check",
+                AccountHelper.INSTANCE.getAccount().getPhone(), mBindingView.etVerifyCode.getText().toString());
     }
 
     private void updateCaptchaView() {
@@ -328,7 +328,7 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
     public void onPasswordChanged(boolean is_success, String url) {
         XCProgressHUD.dismiss(this);
         if (is_success) {
-            String phone = AccountHelper.INSTANCE.getAccount2().getPhone();
+            String phone = AccountHelper.INSTANCE.getAccount().getPhone();
             // The saved login for this phone is updated with the new encrypted password only when
             // the account has a phone.
             if (!TextUtils.isEmpty(phone)) {

@@ -57,17 +57,17 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
         if (it.isSuccess()) {
             ARouter.getInstance()
                     .build("/junior_setting/phonenumber")
-                    .withString("old_phone_number", AccountHelper.INSTANCE.getAccount2().getPhone())
+                    .withString("old_phone_number", AccountHelper.INSTANCE.getAccount().getPhone())
                     .withString("ticket", it.getTicket())
                     .withBoolean("success_to_main", false)
                     .navigation();
             finish();
         } else {
             XCProgressHUD.dismiss(this);
-            if (TextUtils.isEmpty(it.getErrorMsg())) {
-                RendavelToastUtils.INSTANCE.showError(R.string.V);
+            if (TextUtils.isEmpty(it.getErrorMessage())) {
+                RendavelToastUtils.INSTANCE.showShortToastRes(R.string.input_verify_code);
             } else {
-                RendavelToastUtils.INSTANCE.showError(it.getErrorMsg());
+                RendavelToastUtils.INSTANCE.showShortToast(it.getErrorMessage());
             }
         }
     }
@@ -79,67 +79,67 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
         // The HUD is dismissed and the button made clickable before branching, so a failure leaves
         // resend available. startCountdown disables it again on success.
         XCProgressHUD.dismiss(this);
-        mBindingView.b.setClickable(true);
+        mBindingView.btnGetVerifyCode.setClickable(true);
         if (it.isSuccess()) {
             // The captcha view is rebuilt only when a captcha is newly required, or still required
             // but under a different id. With the same id, the image and the typed answer are kept.
-            if ((!needCaptcha && it.isNeedCaptcha()) || (it.isNeedCaptcha() && needCaptcha &&
-                    it.getVerifyCodeId() != verifyCodeId)) {
+            if ((!needCaptcha && it.getNeedPictureCode()) || (it.getNeedPictureCode() && needCaptcha &&
+                    it.getPictureCodeId() != verifyCodeId)) {
                 //需要输图形验证码
                 needCaptcha = true;
-                verifyCodeId = it.getVerifyCodeId();
-                captchaUrl = it.getCaptchaUrl();
+                verifyCodeId = it.getPictureCodeId();
+                captchaUrl = it.getPictureCodeUrl();
                 updateCaptchaView();
             }
             // The countdown starts only for a plain send. A captcha response leaves the button
             // state alone.
-            if (!it.isNeedCaptcha()) {
+            if (!it.getNeedPictureCode()) {
                 //不需要图形验证码，按发送成功开始倒计时
                 startCountdown();
             } else {
                 //需要图形验证码，此时按钮状态不做处理
                 if (resendRequested) {
-                    RendavelToastUtils.INSTANCE.showToast(R.string.x);
+                    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.input_captcha);
                 } else {
-                    RendavelToastUtils.INSTANCE.showToast(R.string.w);
+                    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.captcha_required);
                 }
             }
         } else {
-            RendavelToastUtils.INSTANCE.showToast(it.getErrorMsg());
+            RendavelToastUtils.INSTANCE.showShortToast(it.getErrorMessage());
         }
     }
 
     private void requestVerifyCode() {
-        mViewModel.requestVerifyCode(
-                AccountHelper.INSTANCE.getAccount2().getArea(),
+        mViewModel.getVerifyCodeWithSecurity(
+                AccountHelper.INSTANCE.getAccount().getArea(),
                 "security_check",
-                AccountHelper.INSTANCE.getAccount2().getPhone(),
+                AccountHelper.INSTANCE.getAccount().getPhone(),
                 verifyCodeId,
-                mBindingView.c.getText().toString()
+                mBindingView.etCaptcha.getText().toString()
         );
     }
 
     private void submitVerifyCode() {
         // An empty code is rejected before the HUD is shown, so there is nothing to dismiss.
-        if (TextUtils.isEmpty(mBindingView.d.getText())) {
-            RendavelToastUtils.INSTANCE.showToast(R.string.V);
+        if (TextUtils.isEmpty(mBindingView.etVerifyCode.getText())) {
+            RendavelToastUtils.INSTANCE.showShortToastRes(R.string.input_verify_code);
             return;
         }
         XCProgressHUD.show(this);
-        mViewModel.checkVerifyCode(AccountHelper.INSTANCE.getAccount2().getArea(), "security_check", AccountHelper.INSTANCE.getAccount2().getPhone(), mBindingView.d.getText().toString());
+        mViewModel.checkPhoneVerifyCode(AccountHelper.INSTANCE.getAccount().getArea(), "security_check", AccountHelper.INSTANCE.getAccount().getPhone(), mBindingView.etVerifyCode.getText().toString());
     }
 
     private void updateCaptchaView() {
         // The answer is cleared on every rebuild, so an old answer is never sent with a new
         // captcha id.
-        mBindingView.c.setText("");
+        mBindingView.etCaptcha.setText("");
         if (needCaptcha) {
-            mBindingView.c.setVisibility(View.VISIBLE);
-            ImageLoaderImpl.getInstance().displayImage(captchaUrl, mBindingView.e);
+            mBindingView.etCaptcha.setVisibility(View.VISIBLE);
+            ImageLoaderImpl.getInstance().displayImage(captchaUrl, mBindingView.imgCaptcha);
         } else {
-            mBindingView.c.setVisibility(View.GONE);
+            mBindingView.etCaptcha.setVisibility(View.GONE);
             // An empty URL clears the image when no captcha is needed.
-            ImageLoaderImpl.getInstance().displayImage("", mBindingView.e);
+            ImageLoaderImpl.getInstance().displayImage("", mBindingView.imgCaptcha);
         }
     }
 
@@ -147,15 +147,15 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
         // Elapsed time is floored to whole seconds: 12.3 s after sending gives 60 - 12 = 48. At 60
         // s or more, residue is <= 0 and the button unlocks.
         long residue = 60 - (System.currentTimeMillis() - lastSendTime) / 1000;
-        String getAudioCodeStr = getString(R.string.B);
+        String getAudioCodeStr = getString(R.string.get_verify_code);
         if (residue <= 0) {
-            mBindingView.b.setClickable(true);
-            mBindingView.b.setText(getAudioCodeStr);
+            mBindingView.btnGetVerifyCode.setClickable(true);
+            mBindingView.btnGetVerifyCode.setText(getAudioCodeStr);
             return false;
         } else {
-            mBindingView.b.setClickable(false);
+            mBindingView.btnGetVerifyCode.setClickable(false);
             // Renders as the label followed by "(48)".
-            mBindingView.b.setText(String.format(Locale.getDefault(), "%s(%d)", getAudioCodeStr,  (int)residue));
+            mBindingView.btnGetVerifyCode.setText(String.format(Locale.getDefault(), "%s(%d)", getAudioCodeStr,  (int)residue));
             return true;
         }
     }
@@ -176,7 +176,7 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
 
     @Override
     protected void initViews() {
-        mBindingView.h.setText(getString(R.string.l, AccountHelper.INSTANCE.getAccount2().getPhone()));
+        mBindingView.tvPhoneTip.setText(getString(R.string.junior_settings_check_phone_tip, AccountHelper.INSTANCE.getAccount().getPhone()));
     }
 
     protected void startCountdown() {
@@ -193,43 +193,43 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
     @Override
     public void onClick(View v) {
         AutoClickHelper.trackClick(v);
-        if (v.getId() == R.id.d) {
+        if (v.getId() == R.id.btn_confirm) {
             resendRequested = false;
             submitVerifyCode();
-        } else if (v.getId() == R.id.e) {
+        } else if (v.getId() == R.id.btn_get_verify_code) {
             // An empty captcha answer blocks resend. The tracking call is repeated because the
             // return skips the one at the end.
-            if (needCaptcha && TextUtils.isEmpty(mBindingView.c.getText())) {
-                RendavelToastUtils.INSTANCE.showToast(R.string.x);
-                SensorsDataAutoTrackHelper.D(v);
+            if (needCaptcha && TextUtils.isEmpty(mBindingView.etCaptcha.getText())) {
+                RendavelToastUtils.INSTANCE.showShortToastRes(R.string.input_captcha);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             resendRequested = true;
             XCProgressHUD.show(this);
             requestVerifyCode();
-        } else if (v.getId() == R.id.z) {
+        } else if (v.getId() == R.id.img_captcha) {
             //刷新图片
             XCProgressHUD.show(this);
             resendRequested = true;
             // Id 0 plus an empty answer asks for a fresh captcha. The returned id differs, so
             // handleGetVerifyCodeResult redraws the view.
             verifyCodeId = 0;
-            mBindingView.c.setText("");
+            mBindingView.etCaptcha.setText("");
             requestVerifyCode();
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
     protected void registerListeners() {
-        mBindingView.a.setOnClickListener(this);
-        mBindingView.b.setOnClickListener(this);
-        mBindingView.e.setOnClickListener(this);
+        mBindingView.btnConfirm.setOnClickListener(this);
+        mBindingView.btnGetVerifyCode.setOnClickListener(this);
+        mBindingView.imgCaptcha.setOnClickListener(this);
     }
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.b;
+        return R.layout.junior_settings_activity_check_verifycode;
     }
 
     /**

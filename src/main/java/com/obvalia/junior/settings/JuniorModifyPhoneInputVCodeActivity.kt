@@ -17,8 +17,7 @@ import com.obvalia.talk.baseui.toast.RendavelToastUtils
 
 class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel, JuniorSettingsActivityModifyPhoneInputVcodeBinding>(), OnTextChanged {
 
-    override val layoutResId: Int
-        get() = R.layout.junior_settings_activity_modify_phone_input_vcode
+    override fun getLayoutResId(): Int = R.layout.junior_settings_activity_modify_phone_input_vcode
 
     private var needPictureCode = false
     private var pictureCodeId = 0L
@@ -35,7 +34,7 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
     private fun refreshPictureCode() {
         // Runs only after a new or changed picture code arrives. The running countdown is stopped
         // before the new image is shown.
-        mBindingView.verifyCodeView.stopCountDown()
+        mBindingView.verifyCodeView.finishCountdown()
         if (needPictureCode) {
             mBindingView.pictureCodeView.visibility = View.VISIBLE
             mBindingView.pictureCodeView.setPictureCodeImage(pictureCodeUrl)
@@ -49,20 +48,20 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
         // A non-empty securityCodeType selects the security-code request; otherwise the code is
         // requested for modifying the phone number.
         if (!TextUtils.isEmpty(securityCodeType)) {
-            mViewModel.requestSecurityVerifyCode(
+            mViewModel.getVerifyCodeWithSecurity(
                 countryCode,
                 securityCodeType,
                 phone,
                 pictureCodeId,
-                mBindingView.pictureCodeView.pictureCode
+                mBindingView.pictureCodeView.getPictureCode()
             )
         } else {
-            mViewModel.requestVerifyCode(
+            mViewModel.getPictureVerifyCode(
                 countryCode,
                 phone,
                 KVerifyCodeType.kModifyPhoneNumber,
                 pictureCodeId,
-                mBindingView.pictureCodeView.pictureCode
+                mBindingView.pictureCodeView.getPictureCode()
             )
         }
     }
@@ -70,12 +69,12 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
     private fun submitVerifyCode() {
         // The same picture-code guard as the send button, so nothing is submitted while a required
         // picture code is empty.
-        if (needPictureCode && TextUtils.isEmpty(mBindingView.pictureCodeView.pictureCode)) {
+        if (needPictureCode && TextUtils.isEmpty(mBindingView.pictureCodeView.getPictureCode())) {
             RendavelToastUtils.showLongToastRes(R.string.input_picture_code_tip)
             return
         }
 
-        val vcode = mBindingView.verifyCodeView.verifyCode
+        val vcode = mBindingView.verifyCodeView.getVerifyCode()
         // Strips every leading and trailing char up to and including the space, which covers
         // control characters, as String.trim does.
         val v = vcode.trim { it <= ' ' }
@@ -83,9 +82,9 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
         // With a ticket, the check also carries the password and ticket; without one, it checks
         // the code by its modify-phone type alone.
         if (!TextUtils.isEmpty(ticket)) {
-            mViewModel.checkVerifyCodeWithTicket(countryCode, phone, password, v, ticket)
+            mViewModel.modifyPhoneNumberWithSecurity(countryCode, phone, password, v, ticket)
         } else {
-            mViewModel.checkVerifyCode(
+            mViewModel.requestSecurityTicket(
                 countryCode,
                 phone,
                 v,
@@ -108,8 +107,8 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
     }
 
     override fun initObserver() {
-        mViewModel.modifyPhoneNumberResult().observe(this, androidx.lifecycle.Observer { result ->
-            if (result.success) {
+        mViewModel.phoneNumberModifiedResult.observe(this, androidx.lifecycle.Observer { result ->
+            if (result.res) {
                 // The caller sees RESULT_OK only after the number change itself succeeds, not
                 // merely the code check.
                 setResult(Activity.RESULT_OK)
@@ -119,8 +118,8 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
             }
         })
 
-        mViewModel.checkVerifyCodeResult().observe(this, androidx.lifecycle.Observer { result ->
-            if (result.success) {
+        mViewModel.checkVerifyCodeResult.observe(this, androidx.lifecycle.Observer { result ->
+            if (result.isSuccess) {
                 // Only a successful check yields the ticket used to change the number. start()
                 // always supplies code, phone and password, so these assertions hold when the
                 // activity is launched through it.
@@ -139,9 +138,9 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
             }
         })
 
-        mViewModel.getVerifyCodeResult().observe(this, androidx.lifecycle.Observer { result ->
+        mViewModel.verifyCodeResult.observe(this, androidx.lifecycle.Observer { result ->
             XCProgressHUD.dismiss(this@JuniorModifyPhoneInputVCodeActivity)
-            if (result.success) {
+            if (result.isSuccess) {
                 // A picture code is newly required, or a different one was issued
                 if ((!this@JuniorModifyPhoneInputVCodeActivity.needPictureCode && result.needPictureCode) ||
                     (result.needPictureCode && this@JuniorModifyPhoneInputVCodeActivity.needPictureCode && result.pictureCodeId != this@JuniorModifyPhoneInputVCodeActivity.pictureCodeId)) {
@@ -154,9 +153,9 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
                 // A code counts as sent only when the server does not ask for a picture code.
                 // Otherwise the countdown is not started and the user is prompted instead.
                 if (!result.needPictureCode) {
-                    mBindingView.tvSendTip.text = activity?.getString(R.string.verify_code_sent_tip, PhoneNumberUtil.formatPhoneNumber(phone))
+                    mBindingView.tvSendTip.text = activity?.getString(R.string.verify_code_sent_tip, PhoneNumberUtil.maskPhone(phone))
                     mBindingView.verifyCodeView.onCodeSent()
-                    mBindingView.verifyCodeView.startCountDown()
+                    mBindingView.verifyCodeView.startCountdown()
                 } else {
                     if (isResend) {
                         RendavelToastUtils.showLongToastRes(R.string.input_picture_code_tip)
@@ -172,7 +171,7 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
 
     override fun initViews() {
         if (!needPictureCode) {
-            mBindingView.verifyCodeView.startCountDown()
+            mBindingView.verifyCodeView.startCountdown()
         }
         mBindingView.verifyCodeView.setFilters(4)
 
@@ -188,7 +187,7 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
             val txt = getString(R.string.verify_code_desc, phoneMask)
             // The span starts where the mask occurs in the formatted text, so only the masked
             // number is coloured.
-            mBindingView.tvPhoneDesc.text = SpanUtils.buildColorSpan(
+            mBindingView.tvPhoneDesc.text = SpanUtils.colorSpan(
                 txt.indexOf(phoneMask, 0),
                 phoneMask.length,
                 txt,
@@ -196,16 +195,16 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
             )
         }
 
-        mBindingView.verifyCodeView.setTextChanged(this)
-        mBindingView.pictureCodeView.setTextChanged(this)
+        mBindingView.verifyCodeView.textChanged = this
+        mBindingView.pictureCodeView.textChanged = this
     }
 
     override fun onTextChanged(text: String?) {
         // Confirm stays enabled only while a verify code is typed and, when a picture code is
         // required, a picture code too.
         mBindingView.btnConfirm.isEnabled =
-            (!TextUtils.isEmpty(mBindingView.verifyCodeView.verifyCode) && (!needPictureCode || !TextUtils.isEmpty(
-                mBindingView.pictureCodeView.pictureCode
+            (!TextUtils.isEmpty(mBindingView.verifyCodeView.getVerifyCode()) && (!needPictureCode || !TextUtils.isEmpty(
+                mBindingView.pictureCodeView.getPictureCode()
             )))
     }
 
@@ -226,7 +225,7 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
         }
 
         mBindingView.verifyCodeView.setOnSendClickListener {
-            if (needPictureCode && TextUtils.isEmpty(mBindingView.pictureCodeView.pictureCode)) {
+            if (needPictureCode && TextUtils.isEmpty(mBindingView.pictureCodeView.getPictureCode())) {
                 RendavelToastUtils.showLongToastRes(R.string.input_picture_code_tip)
             } else {
                 isResend = true

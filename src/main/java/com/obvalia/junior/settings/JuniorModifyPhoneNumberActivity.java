@@ -82,7 +82,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
      * 获取验证码返回
      */
     private void handleVerifyCodeResult(GetVerifyCodeTaskResult it) {
-        onVerifyCodeResult(it.isSuccess(), it.isNeedCaptcha(), it.getVerifyCodeId(), it.getCaptchaUrl(), it.isAlreadyRegistered(), it.getErrorMsg());
+        onVerifyCodeResult(it.isSuccess(), it.getNeedPictureCode(), it.getPictureCodeId(), it.getPictureCodeUrl(), it.isAlreadyRegistered(), it.getErrorMessage());
     }
 
     /**
@@ -93,11 +93,11 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         if (aBoolean) {
             showRegisteredPrompt();
         } else {
-            JuniorModifyPhoneInputVCodeActivity.Companion.open(
+            JuniorModifyPhoneInputVCodeActivity.Companion.start(
                     JuniorModifyPhoneNumberActivity.this,
-                    mBindingView.f.getCountryCode(),
-                    mBindingView.f.getPhoneNumber(),
-                    mBindingView.e.getPassword(),
+                    mBindingView.phoneInput.getCountryCode(),
+                    mBindingView.phoneInput.getPhoneNumber(),
+                    mBindingView.passwordInput.getPassword(),
                     needCaptcha,
                     verifyCodeId,
                     captchaUrl,
@@ -112,11 +112,11 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
     private Unit openInputVCodeActivity(boolean needCaptcha, long verifyCodeId, String captchaUrl, String initialVCode) {
         // Opened with request code 23 and scene "upphone". The result is handled in
         // onActivityResult.
-        JuniorModifyPhoneInputVCodeActivity.Companion.open(
+        JuniorModifyPhoneInputVCodeActivity.Companion.start(
                 JuniorModifyPhoneNumberActivity.this,
-                mBindingView.f.getCountryCode(),
-                mBindingView.f.getPhoneNumber(),
-                mBindingView.e.getPassword(),
+                mBindingView.phoneInput.getCountryCode(),
+                mBindingView.phoneInput.getPhoneNumber(),
+                mBindingView.passwordInput.getPassword(),
                 needCaptcha,
                 verifyCodeId,
                 captchaUrl,
@@ -136,7 +136,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         ARouter.getInstance()
                 .build(BaseAppHelper.INSTANCE.getSplashRoute())
                 .navigation();
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onSkipDialogResult(boolean skipped) {
@@ -147,8 +147,8 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         } else {
             EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
             ARouter.getInstance().build(BaseAppHelper.INSTANCE.getLoginRoute())
-                    .withString("phonenumber", mBindingView.f.getPhoneNumber())
-                    .withString("countrycode", mBindingView.f.getCountryCode())
+                    .withString("phonenumber", mBindingView.phoneInput.getPhoneNumber())
+                    .withString("countrycode", mBindingView.phoneInput.getCountryCode())
                     .withBoolean("reading_login", mIsReadingLogin)
                     .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation();
@@ -159,13 +159,13 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         // Only the reading-login flow offers a skip. It also turns on the title's "跳过" action,
         // which logs out to the splash page.
         if (mIsReadingLogin) {
-            mBindingView.b.setRightText("跳过");
+            mBindingView.navBar.setRightText("跳过");
             // Skipped while the dialog is showing, so repeated results never stack dialogs.
             if (skipDialog == null || !skipDialog.isShowing()) {
-                String title = getString(R.string.F);
-                String content = getString(R.string.G);
-                String buttonLeft = getString(R.string.E);
-                String buttonRight = getString(R.string.D);
+                String title = getString(R.string.junior_settings_phone_registered_title);
+                String content = getString(R.string.junior_settings_phone_registered_message);
+                String buttonLeft = getString(R.string.junior_settings_go_login);
+                String buttonRight = getString(R.string.junior_settings_cancel);
                 skipDialog = SDAlertDlg.showDlg(title, content, this,
                         (b) -> onSkipDialogResult(b));
                 AndroidPlatformUtil.hideSoftInput(this);
@@ -173,7 +173,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
                 skipDialog.setCancelText(buttonRight);
             }
         } else {
-            RendavelToastUtils.INSTANCE.showToast("该手机号已注册");
+            RendavelToastUtils.INSTANCE.showShortToast("该手机号已注册");
         }
     }
 
@@ -181,21 +181,21 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
     public void onVerifyCodeResult(boolean ok, boolean needCaptcha, long verifyCodeId, String captchaUrl, boolean alreadyReg, String errorMsg) {
         XCProgressHUD.dismiss(this);
         if (ok) {
-            mViewModel.checkPhoneRegistered(
-                    mBindingView.f.getCountryCode(),
-                    mBindingView.f.getPhoneNumber(),
+            mViewModel.checkPhoneExists(
+                    mBindingView.phoneInput.getCountryCode(),
+                    mBindingView.phoneInput.getPhoneNumber(),
                     (aBoolean) -> onPhoneCheckResult(needCaptcha, verifyCodeId, captchaUrl, aBoolean),
                     (vCode) -> openInputVCodeActivity(needCaptcha, verifyCodeId, captchaUrl, vCode)
             );
             if (alreadyReg) {
                 showRegisteredPrompt();
             } else {
-                RendavelToastUtils.INSTANCE.showToast(errorMsg);
+                RendavelToastUtils.INSTANCE.showShortToast(errorMsg);
             }
         } else if ("该手机号已注册".equals(errorMsg)) {
             showRegisteredPrompt();
         } else {
-            RendavelToastUtils.INSTANCE.showToast(errorMsg);
+            RendavelToastUtils.INSTANCE.showShortToast(errorMsg);
         }
         XCProgressHUD.dismiss(this);
     }
@@ -205,53 +205,53 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         // Must run first, because the fields it fills decide the texts chosen below.
         ARouter.getInstance().inject(this);
         if (TextUtils.isEmpty(mOldPhoneNumber)) {
-            phoneHint = getString(R.string.s);
-            descText = getString(R.string.j);
-            titleText = getString(R.string.i);
+            phoneHint = getString(R.string.junior_settings_bind_phone_hint);
+            descText = getString(R.string.junior_settings_bind_phone_desc);
+            titleText = getString(R.string.junior_settings_bind_phone_title);
         } else {
-            phoneHint = getString(R.string.O);
-            descText = getString(R.string.t);
-            titleText = getString(R.string.L);
+            phoneHint = getString(R.string.junior_settings_change_phone_hint);
+            descText = getString(R.string.junior_settings_change_phone_desc);
+            titleText = getString(R.string.junior_settings_change_phone_title);
         }
-        buttonText = getString(R.string.v);
+        buttonText = getString(R.string.get_verify_code);
         return true;
     }
 
     @Override
     protected void initViews() {
-        mBindingView.b.setTitle(titleText);
+        mBindingView.navBar.setTitle(titleText);
         submitButton.setText(buttonText);
-        mBindingView.f.setHint(phoneHint);
-        mBindingView.f.setTextColors(
-                ResourcesUtils.getColor(this, R.color.e),
-                ResourcesUtils.getColor(this, R.color.d)
+        mBindingView.phoneInput.setHint(phoneHint);
+        mBindingView.phoneInput.setInputColors(
+                ResourcesUtils.getColor(this, R.color.junior_settings_input_text),
+                ResourcesUtils.getColor(this, R.color.junior_settings_input_hint)
         );
-        mBindingView.e.setTextColors(
-                ResourcesUtils.getColor(this, R.color.e),
-                ResourcesUtils.getColor(this, R.color.d)
+        mBindingView.passwordInput.setInputColors(
+                ResourcesUtils.getColor(this, R.color.junior_settings_input_text),
+                ResourcesUtils.getColor(this, R.color.junior_settings_input_hint)
         );
         // Initial country code comes from the device locale. The picker result replaces it.
-        mBindingView.f.setCountryCode(CountryUtils.INSTANCE.getCountryCode("", getResources().getConfiguration().locale));
+        mBindingView.phoneInput.setCountryCode(CountryUtils.INSTANCE.getCountryCode("", getResources().getConfiguration().locale));
         initPasswordInput();
     }
 
     protected void initPasswordInput() {
         if (UIStyleController.INSTANCE.isStyle2()) {
-            passwdStrategy = new SimplePasswdStrategy(getString(R.string.S));
+            passwdStrategy = new SimplePasswdStrategy(getString(R.string.simple_password_hint));
         } else {
-            passwdStrategy = new ComplexPasswdStrategy(getString(R.string.R));
+            passwdStrategy = new ComplexPasswdStrategy(getString(R.string.complex_password_hint));
         }
         // The password is shown and reset only when binding. requestVerifyCode applies the same
         // condition.
         if (!TextUtils.isEmpty(mOldPhoneNumber)) {
-            mBindingView.e.setVisibility(View.GONE);
+            mBindingView.passwordInput.setVisibility(View.GONE);
         } else {
-            mBindingView.e.setVisibility(View.VISIBLE);
-            mBindingView.e.reset();
-            mBindingView.e.setHint(passwdStrategy.getPasswordHint(this));
+            mBindingView.passwordInput.setVisibility(View.VISIBLE);
+            mBindingView.passwordInput.reset();
+            mBindingView.passwordInput.setHint(passwdStrategy.getPasswordHint(this));
         }
-        mBindingView.d.setVisibility(View.VISIBLE);
-        mBindingView.d.setText(descText);
+        mBindingView.tvDesc.setVisibility(View.VISIBLE);
+        mBindingView.tvDesc.setText(descText);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         if (requestCode == 23) {
             if (resultCode == RESULT_OK) {
                 if (mIsSuccessToMain) {
-                    if (BaseApp.isMainApp() && !PadManager.INSTANCE.getConfig().isPad()) {
+                    if (BaseApp.isJuniorApp() && !PadManager.Companion.getInstance().isPadModeEnabled()) {
                         EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
                         ARouter.getInstance()
                                 .build(BaseAppHelper.INSTANCE.getSplashRoute())
@@ -278,7 +278,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         } else if (REQUEST_CODE_SELECT_COUNTRY_CODE == requestCode) {
             if (RESULT_OK == resultCode) {
                 // data is read only on RESULT_OK.
-                mBindingView.f.setCountryCode(CountryUtils.INSTANCE.getCountryCode(
+                mBindingView.phoneInput.setCountryCode(CountryUtils.INSTANCE.getCountryCode(
                         data.getStringExtra("CountryCode"),
                         getResources().getConfiguration().locale)
                 );
@@ -291,16 +291,16 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
     @Override
     public void onClick(View v) {
         AutoClickHelper.trackClick(v);
-        if (v.getId() == R.id.c) {
-            requestVerifyCode(mBindingView.f.getPhoneNumber());
+        if (v.getId() == R.id.btn_submit) {
+            requestVerifyCode(mBindingView.phoneInput.getPhoneNumber());
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
     protected void registerListeners() {
         submitButton.setOnClickListener(this);
-        mBindingView.b.setOnRightTextClick(view -> logoutToHome(view));
+        mBindingView.navBar.setOnRightTextClick(view -> logoutToHome(view));
     }
 
     /**
@@ -312,14 +312,14 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         // The number is validated first. The password is checked only when no old number exists,
         // matching what is shown.
         if (!StringUtil.isPhoneNumber(phone)) {
-            RendavelToastUtils.INSTANCE.showToast(getString(R.string.T));
+            RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.junior_settings_phone_invalid));
             return;
         }
 
         if (TextUtils.isEmpty(mOldPhoneNumber) &&
                 !PasswordUtil.INSTANCE.checkPassword(
                         passwdStrategy,
-                        mBindingView.e.getPassword(),
+                        mBindingView.passwordInput.getPassword(),
                         false
                 )) {
             return;
@@ -330,17 +330,17 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         // captcha.
         if (TextUtils.isEmpty(mTicket)) {
             AccountHelper.INSTANCE.getAccountTask().getVerifyCode(
-                    mBindingView.f.getCountryCode(),
-                    mBindingView.f.getPhoneNumber(),
+                    mBindingView.phoneInput.getCountryCode(),
+                    mBindingView.phoneInput.getPhoneNumber(),
                     KVerifyCodeType.kModifyPhoneNumber,
                     0,
                     "",
                     this
             );
         } else {
-            mViewModel.requestVerifyCode(mBindingView.f.getCountryCode(),
+            mViewModel.getVerifyCodeWithSecurity(mBindingView.phoneInput.getCountryCode(),
                     "upphone",
-                    mBindingView.f.getPhoneNumber(),
+                    mBindingView.phoneInput.getPhoneNumber(),
                     0,
                     ""
             );
@@ -349,13 +349,13 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.f;
+        return R.layout.junior_settings_activity_modify_phone;
     }
 
     @Override
     protected void getViews() {
         // submitButton must be found here before initViews and registerListeners use it.
-        submitButton = findViewById(R.id.c);
+        submitButton = findViewById(R.id.btn_submit);
     }
 
     @Override

@@ -107,10 +107,10 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
     private void handleUploadResult(boolean succeed, String reason) {
         XCProgressHUD.dismiss(JuniorModifyRecordingActivity.this);
         if (succeed) {
-            RendavelToastUtils.INSTANCE.showToast(JuniorModifyRecordingActivity.this.getString(R.string.audio_intro_save_success));
+            RendavelToastUtils.INSTANCE.showShortToast(JuniorModifyRecordingActivity.this.getString(R.string.audio_intro_save_success));
             JuniorModifyRecordingActivity.this.finish();
         } else {
-            RendavelToastUtils.INSTANCE.showToast(reason);
+            RendavelToastUtils.INSTANCE.showShortToast(reason);
         }
     }
 
@@ -141,7 +141,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
 
     @Override
     public void onStatusChanged(VoiceRecordClickAndWaitView.Status status) {
-        LogEx.d("status: " + status);
+        LogEx.logDebug("status: " + status);
         // Starting a new recording stops and hides playback of the earlier audio. Other statuses
         // are only logged.
         switch (status) {
@@ -168,7 +168,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
     @Override
     protected boolean initData() {
         ARouter.getInstance().inject(this);
-        account = AccountHelper.INSTANCE.getAccount2();
+        account = AccountHelper.INSTANCE.getAccount();
         return true;
     }
 

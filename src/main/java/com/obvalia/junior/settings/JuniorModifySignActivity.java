@@ -49,14 +49,14 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
         // The trimmed text is what gets compared with the saved sign and sent.
         String content = mBindingView.etSign.getText().toString().trim();
         // Nothing saved and nothing typed: close without a request.
-        if (TextUtils.isEmpty(AccountHelper.INSTANCE.getAccount2().getSign()) && TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(AccountHelper.INSTANCE.getAccount().getSign()) && TextUtils.isEmpty(content)) {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
         // Unchanged text closes without a request.
-        if (content.equals(AccountHelper.INSTANCE.getAccount2().getSign())) {
+        if (content.equals(AccountHelper.INSTANCE.getAccount().getSign())) {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -72,7 +72,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
     private void highlightKeyword(String badKeyword) {
         String content = mBindingView.etSign.getText().toString();
         if (!TextUtils.isEmpty(content)) {
-            SpannableString spannableString = SpanUtils.buildColorSpan(content.indexOf(badKeyword),
+            SpannableString spannableString = SpanUtils.colorSpan(content.indexOf(badKeyword),
                     badKeyword.length(), content,
                     ResourcesUtils.getColor(JuniorModifySignActivity.this, R.color.sensitive_word_highlight));
             mBindingView.etSign.setText(spannableString);
@@ -88,7 +88,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
             JuniorModifySignActivity.this.finish();
         } else {
             XCProgressHUD.dismiss(JuniorModifySignActivity.this);
-            RendavelToastUtils.INSTANCE.showToast(hint);
+            RendavelToastUtils.INSTANCE.showShortToast(hint);
             // On failure the response's "word" field names the rejected word. Without one, the
             // text is reset so an earlier highlight does not linger.
             String badKeyword = jsonObject.optString("word");
@@ -116,7 +116,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
         }
 
         // Compares the untrimmed field text; any difference asks before discarding edits.
-        if (mBindingView.etSign.getText().toString().equals(AccountHelper.INSTANCE.getAccount2().getSign())) {
+        if (mBindingView.etSign.getText().toString().equals(AccountHelper.INSTANCE.getAccount().getSign())) {
             super.onBackPressed();
         } else {
             SDAlertDlg.showDlg(
@@ -149,7 +149,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
 
     @Override
     protected boolean initData() {
-        account = AccountHelper.INSTANCE.getAccount2();
+        account = AccountHelper.INSTANCE.getAccount();
         return true;
     }
 

@@ -36,12 +36,12 @@ public class ModifyBirthdayUtil implements DateTimeDialog.DateTimeListener {
             // Reloads the shared profile so it reflects the new birthday.
             CustomerAccountProfile.getInstance().refresh();
         } else {
-            RendavelToastUtils.INSTANCE.showToast(reason);
+            RendavelToastUtils.INSTANCE.showShortToast(reason);
         }
     }
 
     private void showDialog() {
-        account = AccountHelper.INSTANCE.getAccount2();
+        account = AccountHelper.INSTANCE.getAccount();
         // birthday is kept in seconds
         long oldValue = account.getBirthday();
 

@@ -74,7 +74,7 @@ class ModifyViewModel : RendaVelViewModel() {
     ) {
 
         // the ticket delivered to this callback is not forwarded
-        AccountHelper.getAccount2().accountTask.checkVerifyCode(area, phone, verifyCode, type)  {
+        AccountHelper.getAccount().accountTask.checkVerifyCode(area, phone, verifyCode, type)  {
                 success, _, errorFlag, errorMessage, ext ->
             postCheckVerifyCodeResult(verifyCode, success, errorFlag, errorMessage, ext)
         }
@@ -167,7 +167,7 @@ class ModifyViewModel : RendaVelViewModel() {
         captchaId: Long,
         captchaCode: String?
     ) {
-        AccountHelper.getAccount2().accountTask.getVerifyCode(
+        AccountHelper.getAccount().accountTask.getVerifyCode(
                 area, phone, type, captchaId, captchaCode) { success, needPicture, pictureId, pictureUrl, errorFlag, errorMessage ->
                     postVerifyCodeResult(success, needPicture, pictureId, pictureUrl, errorFlag, errorMessage)
                 }
@@ -192,20 +192,20 @@ class ModifyViewModel : RendaVelViewModel() {
                     var pictureUrlId = entObject.optLong("captchaid")
                     var pictureUrl = entObject.optString("captchaurl")
 
-                    pictureCodeResult.value = GetVerifyCodeTaskResult(success = true,
-                            needPicture = needPicture,
-                            pictureId = pictureUrlId,
-                            pictureUrl = pictureUrl,
-                            errorFlag = false,
+                    verifyCodeResult.value = GetVerifyCodeTaskResult(isSuccess = true,
+                            needPictureCode = needPicture,
+                            pictureCodeId = pictureUrlId,
+                            pictureCodeUrl = pictureUrl,
+                            isAlreadyRegistered = false,
                             errorMessage = "")
                 } else {
                     // Failures here always report errorFlag false, pictureId 0 and an empty URL.
                     // Only the message differs.
-                    pictureCodeResult.value = GetVerifyCodeTaskResult(success = false,
-                            needPicture = false,
-                            pictureId = 0,
-                            pictureUrl = "",
-                            errorFlag = false,
+                    verifyCodeResult.value = GetVerifyCodeTaskResult(isSuccess = false,
+                            needPictureCode = false,
+                            pictureCodeId = 0,
+                            pictureCodeUrl = "",
+                            isAlreadyRegistered = false,
                             errorMessage = message)
                 }
             }
@@ -256,7 +256,7 @@ class ModifyViewModel : RendaVelViewModel() {
             password: String,
             vertifyNumber: String
     ) {
-        AccountHelper.getAccount2().accountTask.modifyPhoneNumber(
+        AccountHelper.getAccount().accountTask.modifyPhoneNumber(
                 countryCode, phoneNumber, password, vertifyNumber) { success, errorMessage ->
             postPhoneNumberModifiedResult(success, errorMessage)
         }

@@ -14,13 +14,13 @@ import org.json.JSONObject
 class LoginDataStoreImpl : LoginDataStoreDataStore {
 
     override fun register(registerData: UserRegisterFields, result: AccountTaskCallbackExpanded){
-        AccountHelper.getAccount2().accountService().register(registerData,result)
+        AccountHelper.getAccountTask().loginRegister(registerData,result)
     }
 
     override fun checkRegisterVerifyCode(area: String?, phone: String?, code: String?,result: AccountTaskCallbackExpanded) {
         // The code is sent for checking and is also echoed back to the callback under verifyCode,
         // so the caller need not keep it.
-        AccountHelper.getAccount2().accountService().checkVerifyCodeValid(
+        AccountHelper.getAccountTask().checkVerifyCode(
             area,
             phone,
             code,
@@ -38,11 +38,11 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         result: AccountTaskCallbackExpanded
     ) {
         // miniLogin is forwarded unchanged; this store adds nothing to the login call.
-        AccountHelper.getAccount2().accountService().login(area,account,password,miniLogin,result)
+        AccountHelper.getAccountTask().userLogin(area,account,password,miniLogin,result)
     }
 
     override fun readingLogin(authCode: String?, result: AccountTaskCallbackExpanded) {
-        AccountHelper.getAccount2().accountService().executeTask(object : BaseAccountTask(result) {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(result) {
 
             override fun buildParams(): JSONObject {
                 // A null authCode makes put drop the key, so the request goes out without
@@ -63,7 +63,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         type: KVerifyCodeType?,
         result: AccountTaskCallbackExpanded
     ) {
-        AccountHelper.getAccount2().accountService().requestPhoneVerifyCode(area,phone,code,type){isSuccess,newArea,without86,newPhone,map->
+        AccountHelper.getAccountTask().checkVerifyCode(area,phone,code,type){isSuccess,newArea,without86,newPhone,map->
             invokeVerifyCode(result,isSuccess,newArea,without86,newPhone,map)
         }
     }
@@ -77,7 +77,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         result: AccountTaskCallbackExpanded
     ) {
         // A missing captchaId is sent as 0. The lambda's captchaId shadows the parameter.
-        AccountHelper.getAccount2().accountService().requestPictureVerifyCode(area,phone,type,captchaId ?: 0L,captchaCode){isSuccess, needCaptcha, captchaId, captchaUrl, canRefresh, msg ->
+        AccountHelper.getAccountTask().getVerifyCode(area,phone,type,captchaId ?: 0L,captchaCode){isSuccess, needCaptcha, captchaId, captchaUrl, canRefresh, msg ->
             invokePictureCode(result,isSuccess,needCaptcha,captchaId,captchaUrl,canRefresh,msg)
         }
     }
@@ -89,7 +89,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         vType: String?,
         result: AccountTaskCallbackExpanded
     ) {
-        AccountHelper.getAccount2().accountService().checkVerifyCode(area,phone,vCode,vType){isSuccess,msg->
+        AccountHelper.getAccountTask().findPassword(area,phone,vCode,vType){isSuccess,msg->
             invokeAuthResult(result,isSuccess,msg)
         }
     }
@@ -102,7 +102,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
     ) {
         // This call and the later email and register code calls go through getAccountTask, not
         // getAccount2().accountService().
-        AccountHelper.getAccountTask().executeTask(object : BaseAccountTask(result) {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(result) {
 
             override fun buildParams(): JSONObject {
                 val paramsJson = JSONObject()
@@ -141,7 +141,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         registerFields.atype = 0
         registerFields.cate = 1
         registerFields.referrer = referrer
-        AccountHelper.getAccountTask().registerV2(registerFields,result)
+        AccountHelper.getAccountTask().loginRegisterV2(registerFields,result)
     }
 
     override fun emailVCodeLoginTask(
@@ -150,7 +150,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         vType: String?,
         result: AccountTaskCallbackExpanded
     ) {
-        AccountHelper.getAccountTask().executeTask(object : BaseAccountTask(result) {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(result) {
 
             override fun buildParams(): JSONObject {
                 val paramsJson = JSONObject()
@@ -174,7 +174,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
     }
 
     override fun getRegisterVerifyCode(area: String?, phone: String?, captchaId: Long?, captchaCode: String?, result: AccountTaskCallbackExpanded) {
-        AccountHelper.getAccountTask().executeTask(object : BaseAccountTask(result) {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(result) {
 
             override fun buildParams(): JSONObject {
                 val paramsJson = JSONObject()
@@ -218,7 +218,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
             }
             // The first argument is the caller's isSuccess. phone takes the slot where
             // invokePictureCode passes msg.
-            result.onTaskResult(refreshCaptcha, 0, phone, jsonObj)
+            result.onResult(refreshCaptcha, 0, phone, jsonObj)
         }
 
         /**
@@ -237,7 +237,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
             }
             // This is the same as invokeVerifyCheck but without verifyCode, so only ext reaches
             // the JSON.
-            result.onTaskResult(refreshCaptcha, 0, phone, jsonObj)
+            result.onResult(refreshCaptcha, 0, phone, jsonObj)
         }
 
         /**
@@ -257,7 +257,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
             jsonObj.put("needPictureCode",needPictureCode)
             jsonObj.put("pictureCodeId",id)
             jsonObj.put("pictureUrl",url)
-            result.onTaskResult(success, 0, msg, jsonObj)
+            result.onResult(success, 0, msg, jsonObj)
         }
 
         /**
@@ -267,7 +267,7 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
             // An empty object, never null, goes with the result, since this check has no data to
             // return.
             val objData = JSONObject()
-            result.onTaskResult(ret, 0, msg, objData)
+            result.onResult(ret, 0, msg, objData)
         }
     }
 }

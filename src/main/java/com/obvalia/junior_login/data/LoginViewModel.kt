@@ -118,11 +118,11 @@ class LoginViewModel : RendaVelViewModel() {
         AccountImpl.getCurrentAccount().saveAccountData()
         // DESTROY_ALL_ACTIVITIES is posted before navigation, so the splash screen below is
         // started after that event.
-        EventBus.getDefault().i(Event(BaseEventType.DESTROY_ALL_ACTIVITIES))
+        EventBus.getDefault().post(Event(BaseEventType.DESTROY_ALL_ACTIVITIES))
         // Both branches open the splash route; only non-pad devices also post
         // NORMAL_JUNIOR_LOGIN_SUCCESS first.
-        if (!PadManager.instance.isPad()) {
-            EventBus.getDefault().i(Event(BaseEventType.NORMAL_JUNIOR_LOGIN_SUCCESS))
+        if (!PadManager.instance.isPadModeEnabled()) {
+            EventBus.getDefault().post(Event(BaseEventType.NORMAL_JUNIOR_LOGIN_SUCCESS))
             ARouter.getInstance()
                 .build(BaseAppHelper.getSplashRoute())
                 .navigation()
@@ -134,8 +134,8 @@ class LoginViewModel : RendaVelViewModel() {
     }
 
     private fun requestRegisterVerifyCode(
-        countryCode: String,
-        phone: String,
+        countryCode: String?,
+        phone: String?,
         pictureCodeId: Long?,
         pictureCode: String?
     ) {
@@ -216,8 +216,8 @@ class LoginViewModel : RendaVelViewModel() {
         }
     }
 
-    private fun requestReadingLogin(authCode: String) {
-        loginDataStore.loginByAuthCode (
+    private fun requestReadingLogin(authCode: String?) {
+        loginDataStore.readingLogin (
             authCode) { success, code, msg, data ->
             if (success) {
                 // A successful response without a positive mid is still reported as Error,
@@ -348,11 +348,11 @@ class LoginViewModel : RendaVelViewModel() {
     }
 
     private fun requestEmailVerifyCodeLogin(
-        email: String,
-        verifyCode: String,
-        vtype: String
+        email: String?,
+        verifyCode: String?,
+        vtype: String?
     ) {
-        loginDataStore.emailVCodeLogin(
+        loginDataStore.emailVCodeLoginTask(
             email,
             verifyCode,
             vtype
@@ -431,9 +431,9 @@ class LoginViewModel : RendaVelViewModel() {
 
     // 定义请求方法，用于处理密码登录操作
     private fun requestPasswordLogin(
-        countryCode: String,
-        phone: String,
-        password: String,
+        countryCode: String?,
+        phone: String?,
+        password: String?,
         isSavedAccount: Boolean
     ) {
         loginDataStore.loginWithAccount(
@@ -459,17 +459,16 @@ class LoginViewModel : RendaVelViewModel() {
 
     // 定义请求方法，用于处理验证码登录操作
     private fun requestPhoneVerifyCodeLogin(
-        countryCode: String,
-        phone: String,
-        verifyCode: String,
-        vtype: String
+        countryCode: String?,
+        phone: String?,
+        verifyCode: String?,
+        vtype: String?
     ) {
-        loginDataStore.registerWithEmail(
-            countryCode,
-            phone,
-            verifyCode,
-            vtype
-        ) { success, code, msg, data ->
+        loginDataStore.register(UserRegisterFields().also {
+            it.countryCode = countryCode
+            it.phone = phone
+            it.verifyCode = verifyCode
+        }) { success, code, msg, data ->
             if (success) {
                 sendViewStates(LoginUIStates.LoginSuccess)
             } else {

@@ -27,17 +27,17 @@ internal fun NavHostRoute(
                 composable(LoginByVerifyCodeScreenDestination) {
                     LoginByVerifyCodeScreen(
                         navigator = destinationsNavigator,
-                        isPad = isPad,
-                        countryCode = navArgs.countryCode,
-                        phone = navArgs.phone,
-                        navSpace = titleNavSpace.value
+                        isWide = isPad,
+                        areaCode = navArgs.defultCountryCode,
+                        phone = navArgs.defultPhone,
+                        editTopPaddingValue = titleNavSpace.value
                     )
                 }
                 composable(LoginByEmailVCodeScreenDestination) {
                     LoginByEmailVCodeScreen(
                         navigator = destinationsNavigator,
-                        isPad = isPad,
-                        navSpace = titleNavSpace.value
+                        isLarge = isPad,
+                        paddingTop = titleNavSpace.value
                     )
                 }
             }
@@ -50,7 +50,7 @@ internal fun NavHostRoute(
  * mode, otherwise the phone verify code screen.
  */
 private fun defaultRoute(): Route {
-    return if (InterStudentHelper.isInterStudentMode()) {
+    return if (InterStudentHelper.isInterStudent()) {
         LoginByEmailVCodeScreenDestination
     } else {
         LoginByVerifyCodeScreenDestination

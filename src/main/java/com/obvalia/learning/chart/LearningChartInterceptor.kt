@@ -49,7 +49,7 @@ class LearningChartInterceptor : IInterceptor {
                                 callback?.onInterrupt(null)
                                 // The route is interrupted before the toast shows the reason
                                 // returned by checkCanEnter.
-                                RendavelToastUtils.showToast(reason)
+                                RendavelToastUtils.showShortToast(reason)
                             }
                         }
                 } else {

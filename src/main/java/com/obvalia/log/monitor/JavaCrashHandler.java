@@ -174,14 +174,14 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 			private void exitOnConfirm(final SafeDialog dialog, View v) {
 				dialog.dismiss();
 				exitApp();
-				SensorsDataAutoTrackHelper.D(v);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 
 			@SensorsDataInstrumented
 			private void clearDataOnConfirm(final SafeDialog dialog, View v) {
 				dialog.dismiss();
 				SafeUtil.clearAll(ContextUtil.getContext());
-				SensorsDataAutoTrackHelper.D(v);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 
 			@Override

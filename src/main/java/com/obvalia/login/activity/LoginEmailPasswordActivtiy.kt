@@ -8,7 +8,7 @@ import com.obvalia.login.R
 import com.obvalia.login.base.BaseLoginEmailActivtiy
 import com.obvalia.login.databinding.LoginActivityEmailPasswordBinding
 import com.obvalia.login.model.UserLoginTaskResult
-import com.obvalia.login.view.OnTextChanged
+import com.obvalia.junior.settings.view.OnTextChanged
 import com.obvalia.login.viewmodel.LoginEmailViewModel
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.utils.AndroidPlatformUtil
@@ -16,7 +16,7 @@ import com.obvalia.utils.StringUtil
 
 class LoginEmailPasswordActivtiy : BaseLoginEmailActivtiy<LoginEmailViewModel, LoginActivityEmailPasswordBinding>(),
     OnTextChanged {
-    override val layoutResId = R.layout.login_activity_email_password
+    override fun getLayoutResId() = R.layout.login_activity_email_password
 
     override fun initObserver() {
         mViewModel.getLoginEmailPasswordTask().observe(this) {
@@ -48,21 +48,21 @@ class LoginEmailPasswordActivtiy : BaseLoginEmailActivtiy<LoginEmailViewModel, L
         if (result.res) {
             onLoginSucceeded(result.data)
         } else {
-            RendavelToastUtils.showError(result.errorMessage)
+            RendavelToastUtils.showShortToast(result.errorMessage)
         }
     }
 
     private fun attemptLogin() {
         // An empty field gets a toast and refocus, and no request is sent.
         if (TextUtils.isEmpty(mBindingView.inputEmail.email)) {
-            RendavelToastUtils.showMessage(getString(R.string.login_email_empty))
+            RendavelToastUtils.showShortToast(getString(R.string.login_email_empty))
             mBindingView.inputEmail.reSelectInput()
             return
         }
 
         if (TextUtils.isEmpty(mBindingView.inputPassword.password)) {
-            RendavelToastUtils.showMessage(getString(R.string.login_password_empty))
-            mBindingView.inputPassword.reSelectInput()
+            RendavelToastUtils.showShortToast(getString(R.string.login_password_empty))
+            mBindingView.inputPassword.focusInput()
             return
         }
 

@@ -10,14 +10,14 @@ import com.obvalia.login.base.BaseLoginEmailActivtiy
 import com.obvalia.login.databinding.LoginActivityEmailVerifyBinding
 import com.obvalia.login.model.LoginResultModel
 import com.obvalia.login.model.VerifyCodeModel
-import com.obvalia.login.view.OnTextChanged
+import com.obvalia.junior.settings.view.OnTextChanged
 import com.obvalia.login.viewmodel.LoginEmailViewModel
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.utils.AndroidPlatformUtil
 
 class LoginEmailVerifyCodeActivtiy :
     BaseLoginEmailActivtiy<LoginEmailViewModel, LoginActivityEmailVerifyBinding>(), OnTextChanged {
-    override val layoutResId = R.layout.login_activity_email_verify
+    override fun getLayoutResId() = R.layout.login_activity_email_verify
 
     private var pictureUrl: String? = null
     private var pictureCodeId = 0L
@@ -61,16 +61,16 @@ class LoginEmailVerifyCodeActivtiy :
         // first, so the stale id and typed code are not resent.
         isSendRequested = true
         pictureCodeId = 0
-        mBindingView.inputPicture.reSetPictureCodeInput()
+        mBindingView.inputPicture.clear()
         mViewModel.sendCode(
             mBindingView.inputEmail.email,
             pictureCodeId,
-            mBindingView.inputPicture.pictureCode
+            mBindingView.inputPicture.getPictureCode()
         )
     }
 
     private fun refreshPictureCode() {
-        mBindingView.inputPicture.reSetPictureCodeInput()
+        mBindingView.inputPicture.clear()
         if (needPictureCode) {
             mBindingView.inputPicture.visibility = View.VISIBLE
             mBindingView.inputPicture.setPictureCodeImage(pictureUrl)
@@ -97,16 +97,16 @@ class LoginEmailVerifyCodeActivtiy :
             // depends on isSendRequested: after a send or image tap it asks for the picture code,
             // and after a verify click it shows the tip.
             if (!model.needPictureCode) {
-                mBindingView.getVerifyCode.startTick()
+                mBindingView.getVerifyCode.startCountdown()
             } else {
                 if (isSendRequested) {
-                    RendavelToastUtils.showMessageRes(R.string.login_input_picture_code)
+                    RendavelToastUtils.showShortToastRes(R.string.login_input_picture_code)
                 } else {
-                    RendavelToastUtils.showMessageRes(R.string.login_picture_code_tip)
+                    RendavelToastUtils.showShortToastRes(R.string.login_picture_code_tip)
                 }
             }
         } else {
-            RendavelToastUtils.showMessage(model.errorMessage)
+            RendavelToastUtils.showShortToast(model.errorMessage)
         }
     }
 
@@ -117,9 +117,9 @@ class LoginEmailVerifyCodeActivtiy :
         } else {
             // Falls back to the generic failure text when the server gives no message.
             if (TextUtils.isEmpty(model.errorMessage)) {
-                RendavelToastUtils.showErrorRes(R.string.login_failed)
+                RendavelToastUtils.showShortToastRes(R.string.login_failed)
             } else {
-                RendavelToastUtils.showError(model.errorMessage)
+                RendavelToastUtils.showShortToast(model.errorMessage)
             }
         }
     }
@@ -132,20 +132,20 @@ class LoginEmailVerifyCodeActivtiy :
         isSendRequested = false
         mViewModel.loginWithVerifyCode(
             mBindingView.inputEmail.email,
-            mBindingView.getVerifyCode.verifyCode,
+            mBindingView.getVerifyCode.getVerifyCode(),
             verifyType
         )
     }
 
     private fun onSendCodeClick() {
         if (TextUtils.isEmpty(mBindingView.inputEmail.email)) {
-            RendavelToastUtils.showMessage(getString(R.string.login_email_empty))
+            RendavelToastUtils.showShortToast(getString(R.string.login_email_empty))
             return
         }
         // Once a picture code is required, sending with an empty one is blocked before any request
         // or HUD.
-        if (needPictureCode && TextUtils.isEmpty(mBindingView.inputPicture.pictureCode)) {
-            RendavelToastUtils.showMessageRes(R.string.login_input_picture_code)
+        if (needPictureCode && TextUtils.isEmpty(mBindingView.inputPicture.getPictureCode())) {
+            RendavelToastUtils.showShortToastRes(R.string.login_input_picture_code)
             return
         }
         isSendRequested = true
@@ -153,14 +153,14 @@ class LoginEmailVerifyCodeActivtiy :
         mViewModel.sendCode(
             mBindingView.inputEmail.email,
             pictureCodeId,
-            mBindingView.inputPicture.pictureCode
+            mBindingView.inputPicture.getPictureCode()
         )
     }
 
     override fun onTextChanged(text: String?) {
         // The picture code counts toward enabling login only while needPictureCode is true.
         mBindingView.btLogin.isEnabled = !(TextUtils.isEmpty(mBindingView.inputEmail.email)
-                || ((needPictureCode && TextUtils.isEmpty(mBindingView.inputPicture.pictureCode)))
-                || TextUtils.isEmpty(mBindingView.getVerifyCode.verifyCode))
+                || ((needPictureCode && TextUtils.isEmpty(mBindingView.inputPicture.getPictureCode())))
+                || TextUtils.isEmpty(mBindingView.getVerifyCode.getVerifyCode()))
     }
 }

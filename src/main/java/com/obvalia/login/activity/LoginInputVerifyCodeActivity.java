@@ -23,6 +23,7 @@ import cn.cydevex.ui.widget.XCProgressHUD;
 import cn.cydevex.webimage.ImageLoaderImpl;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvalia.account.AccountImpl;
 import com.obvalia.account.UserRegisterFields;
 import com.obvalia.account.entity.KVerifyCodeType;
 import com.obvalia.baselogic.activity.RendaVelBaseActivity;
@@ -38,10 +39,10 @@ import com.obvalia.login.model.CheckVerifyCodeTaskResult;
 import com.obvalia.login.model.GetVerifyCodeTaskResult;
 import com.obvalia.login.model.LoginRegisterTaskResult;
 import com.obvalia.login.model.VerifyCodeOptions;
-import com.obvalia.login.utils.AccountSavingUtil;
+import com.obvalia.baselogic.utils.AccountSavingUtil;
 import com.obvalia.login.viewmodel.LoginViewModel;
 import com.obvalia.talk.baseservice.span.SpanUtils;
-import com.obvalia.talk.baseservice.util.SPUtil;
+import com.obvalia.utils.SPUtil;
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel;
 import com.obvalia.talk.baseui.toast.RendavelToastUtils;
 import com.obvalia.utils.AndroidPlatformUtil;
@@ -74,9 +75,9 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
     private LoginViewModel loginViewModel;
 
     private void initObserver() {
-        loginViewModel.getCheckVerifyCodeResult().i(this, this::onCheckVerifyCodeResult);
-        loginViewModel.getLoginRegisterResult().i(this, this::onLoginResult);
-        loginViewModel.getVerifyCodeResult().i(this, this::onGetVerifyCodeResult);
+        loginViewModel.getCheckVerifyCodeResult().observe(this, this::onCheckVerifyCodeResult);
+        loginViewModel.getLoginRegisterResult().observe(this, this::onLoginResult);
+        loginViewModel.getVerifyCodeResult().observe(this, this::onGetVerifyCodeResult);
     }
 
     private void onCheckVerifyCodeResult(CheckVerifyCodeTaskResult result) {
@@ -86,7 +87,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
             // code type registers at once with blank password, nickname, gender and age.
             if (type != null && type.equals(result.getExt().get("vtype"))) {
                 String routerPath = "/login/setpasswd";
-                if (PadManager.Companion.getInstance().isPad()) {
+                if (PadManager.Companion.getInstance().isPadModeEnabled()) {
                     routerPath = "/padlogin/login/setpasswd";
                 }
                 ARouter.getInstance().build(routerPath)
@@ -110,9 +111,9 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
             }
         } else {
             if (TextUtils.isEmpty(result.getErrorMessage())) {
-                RendavelToastUtils.INSTANCE.showTextRes(R.string.H);
+                RendavelToastUtils.INSTANCE.showShortToastRes(R.string.login_verify_code_error);
             } else {
-                RendavelToastUtils.INSTANCE.showText(result.getErrorMessage());
+                RendavelToastUtils.INSTANCE.showShortToast(result.getErrorMessage());
             }
 
             UMAnalyticsHelper.onEvent(this, "Regist_Page", "验证码错误");
@@ -130,13 +131,13 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
             // All open activities are closed before the main page is opened, so back does not
             // return to the login flow.
             EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
-            ARouter.getInstance().build(BaseAppHelper.INSTANCE.getMainPagePath()).navigation();
+            ARouter.getInstance().build(BaseAppHelper.INSTANCE.getMainRoute()).navigation();
             // Pad apps do not receive the junior login success event.
-            if (!PadManager.Companion.getInstance().isPadApp()) {
+            if (!PadManager.Companion.getInstance().isPadModeEnabled()) {
                 EventBus.getDefault().post(new Event(BaseEventType.NORMAL_JUNIOR_LOGIN_SUCCESS));
             }
         } else {
-            RendavelToastUtils.INSTANCE.showWarning(result.getErrorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast(result.getErrorMessage());
         }
     }
 
@@ -159,29 +160,29 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
                 updateCodeTimer();
             } else  {
                 if (pictureCodeRequested) {
-                    RendavelToastUtils.INSTANCE.showHint(R.string.s);
+                    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.login_input_picture_code_tip);
                 } else {
-                    RendavelToastUtils.INSTANCE.showHint(R.string.r);
+                    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.login_picture_code_needed_tip);
                 }
             }
         } else {
-            RendavelToastUtils.INSTANCE.showText(result.getErrorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast(result.getErrorMessage());
         }
     }
 
     private void onVerifyCodeFocusChanged(View v, boolean b) {
         if (b) {
-            verifyCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.g));
+            verifyCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.login_text_primary));
         } else {
-            verifyCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.f));
+            verifyCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.login_text_hint));
         }
     }
 
     private void onPictureCodeFocusChanged(View v, boolean b) {
         if (b) {
-            pictureCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.g));
+            pictureCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.login_text_primary));
         } else {
-            pictureCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.f));
+            pictureCodeLine.setBackgroundColor(ResourcesUtils.getColor(this, R.color.login_text_hint));
         }
     }
 
@@ -190,7 +191,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
      */
     public static void launch(Activity activity, VerifyCodeOptions options) {
         Intent intent;
-        if (PadManager.Companion.getInstance().isPad()) {
+        if (PadManager.Companion.getInstance().isPadModeEnabled()) {
             intent = new Intent(activity, PadLoginInputVerifyCodeActivity.class);
         } else {
             intent = new Intent(activity, PhoneLoginInputVerifyCodeActivity.class);
@@ -204,7 +205,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
     }
 
     private void saveAccount() {
-        accountSaving.saveAccount(countryCode, phone, AccountHelper.Companion.getInstance().getUserId());
+        accountSaving.saveAccount(countryCode, phone, AccountImpl.getCurrentAccount().getPassword());
     }
 
     private void updatePhoneTip(boolean isPhone) {
@@ -216,8 +217,8 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
         // Shows the first 3 and last 4 characters, e.g. "13812345678" becomes "138****5678". The
         // phone needs at least four characters or substring throws.
         String subStr = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
-        String phoneTip = getString(R.string.g, subStr);
-        phoneTipView.setText(SpanUtils.getColorSpan(phoneTip.indexOf(subStr), subStr.length(), phoneTip, ResourcesUtils.getColor(this, R.color.i)));
+        String phoneTip = getString(R.string.login_code_sent_tip, subStr);
+        phoneTipView.setText(SpanUtils.colorSpan(phoneTip.indexOf(subStr), subStr.length(), phoneTip, ResourcesUtils.getColor(this, R.color.login_text_highlight)));
     }
 
     private void requestVerifyCode() {
@@ -230,7 +231,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
     private void submitVerifyCode() {
         // 1. 先验证图形验证码
         if(needPictureCode && TextUtils.isEmpty(pictureCodeInput.getText())){
-            RendavelToastUtils.INSTANCE.showHint(R.string.s);
+            RendavelToastUtils.INSTANCE.showShortToastRes(R.string.login_input_picture_code_tip);
             return;
         }
 
@@ -244,15 +245,15 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
         // division gives 12, so the button shows 48. The button becomes clickable again once this
         // reaches 0 or below.
         long sencends = 60 - (System.currentTimeMillis() - sendTime) / 1000;
-        String retry = getString(R.string.u);
+        String retry = getString(R.string.login_resend);
         if (sencends <= 0) {
             getCodeButton.setClickable(true);
-            getCodeButton.setTextColor(getResources().getColor(R.color.g));
+            getCodeButton.setTextColor(getResources().getColor(R.color.login_text_primary));
             getCodeButton.setText(retry);
             return false;
         } else {
             getCodeButton.setClickable(false);
-            getCodeButton.setTextColor(getResources().getColor(R.color.d));
+            getCodeButton.setTextColor(getResources().getColor(R.color.login_text_hint));
             getCodeButton.setText(new StringBuilder(retry)
                     .append("(").append(sencends).append(")").toString());
             return true;
@@ -307,7 +308,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
 
         accountSaving = AccountSavingUtil.getInstance();
 
-        loginViewModel = RendaVelViewModel.Companion.get(getApplication(), this, LoginViewModel.class, this);
+        loginViewModel = RendaVelViewModel.Companion.create(getApplication(), this, LoginViewModel.class, this);
         initObserver();
         return true;
     }
@@ -336,7 +337,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.g;
+        return R.layout.login_activity_input_verify_code;
     }
 
     @Override
@@ -346,7 +347,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
         // When a picture code is required, no code has been sent yet, so the button asks for one
         // instead of counting down.
         if (needPictureCode) {
-            getCodeButton.setText(R.string.v);
+            getCodeButton.setText(R.string.login_get_code);
         } else {
             updateCodeTimer();
         }
@@ -368,7 +369,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
         int i = v.getId();
         if (i == R.id.O) {
             if(needPictureCode && TextUtils.isEmpty(pictureCodeInput.getText())){
-                RendavelToastUtils.INSTANCE.showHint(R.string.s);
+                RendavelToastUtils.INSTANCE.showShortToastRes(R.string.login_input_picture_code_tip);
                 return;
             }
 

@@ -29,11 +29,11 @@ import com.obvalia.log.TKLog;
 import com.obvalia.login.R;
 import com.obvalia.login.base.BaseLoginPhoneActivity;
 import com.obvalia.login.databinding.LoginActivityLoginBinding;
-import com.obvalia.login.dialog.LoginAccountListDlg;
-import com.obvalia.login.dialog.LoginAccountListDlgHelper;
+import com.obvalia.junior_login.ui.dialog.LoginAccountListDlg;
+import com.obvalia.junior_login.ui.dialog.LoginAccountListDlgHelper;
 import com.obvalia.login.helper.UMAnalyticsHelper;
 import com.obvalia.login.model.UserLoginTaskResult;
-import com.obvalia.login.utils.AccountSavingUtil;
+import com.obvalia.baselogic.utils.AccountSavingUtil;
 import com.obvalia.login.view.InputPhoneNumberView;
 import com.obvalia.login.viewmodel.LoginViewModel;
 import com.obvalia.talk.baseui.toast.RendavelToastUtils;
@@ -79,7 +79,7 @@ public class LoginPhonePasswordActivity
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.f;
+    return R.layout.login_activity_login;
   }
 
   /**
@@ -97,7 +97,7 @@ public class LoginPhonePasswordActivity
     // An empty code from the IP lookup leaves the current country code in place. Custom-style
     // builds ignore the lookup entirely. The null returns satisfy the Kotlin callback's Unit type.
     AreaByIPHelper.requestCountryCode(countryCode -> {
-      if (UIStyleController.Companion.isCustomStyle()) {
+      if (UIStyleController.INSTANCE.isStyle5()) {
         return null;
       }
       if (!TextUtils.isEmpty(countryCode)) {
@@ -106,7 +106,7 @@ public class LoginPhonePasswordActivity
 
       return null;
     });
-    mViewModel.getLoginResult().i(this, userLoginTaskResult -> {
+    mViewModel.getUserLoginResult().observe(this, userLoginTaskResult -> {
       XCProgressHUD.dismiss(LoginPhonePasswordActivity.this);
       // Social logins also arrive here through onLoginResult.
       if (userLoginTaskResult.getRes()) {
@@ -133,7 +133,7 @@ public class LoginPhonePasswordActivity
           isPasswordSave = false;
         }
 
-        RendavelToastUtils.Companion.showToast(userLoginTaskResult.getErrorMessage());
+        RendavelToastUtils.INSTANCE.showShortToast(userLoginTaskResult.getErrorMessage());
 
         UMAnalyticsHelper.Companion.getInstance().onEvent(LoginPhonePasswordActivity.this, "Login_Page", "帐号密码错误");
       }
@@ -142,7 +142,7 @@ public class LoginPhonePasswordActivity
 
   @Override
   public void onLoginStart() {
-    XCProgressHUD.showWithMessage(this, getString(com.obvalia.login.R.string.j));
+    XCProgressHUD.showWithMessage(this, getString(R.string.login_logging_in));
   }
 
   @Override
@@ -152,7 +152,7 @@ public class LoginPhonePasswordActivity
                 @NotNull JSONObject result) {
     // Feeds social login results into the same observer as phone login, so both share the success
     // and failure handling.
-    mViewModel.getLoginResult().p(new UserLoginTaskResult(res, errCode, errorMessage, result));
+    mViewModel.getUserLoginResult().postValue(new UserLoginTaskResult(res, errCode, errorMessage, result));
   }
 
   @SuppressLint("NewApi")
@@ -163,7 +163,7 @@ public class LoginPhonePasswordActivity
     int id = view.getId();
     // Login runs only after the privacy box is checked, or in the global version. Otherwise the
     // protocol dialog asks first and logs in on agreement.
-    if (id == R.id.P) {
+    if (id == R.id.text_right) {
       goToRegister();
     } else if (id == R.id.b) {
       if (privacyRadioButton.isChecked() || isGlobalVersion()) {
@@ -180,13 +180,11 @@ public class LoginPhonePasswordActivity
       UMAnalyticsHelper.Companion.getInstance().onEvent(LoginPhonePasswordActivity.this, "Register_Login_Page", "点击微信登陆");
       SocialLoginManager.getInstance().login(this, SocialConfig.SocialType.kWeiXin, this, this);
     } else if (R.id.b0 == id) {
-      ARouter.getInstance()
-          .build(BaseAppHelper.Companion.getOtherLoginRoute())
-          .withString(BaseLoginPhoneActivity.getCountryCodeKey(),
+      startActivity(new Intent(this, LoginEmailVerifyCodeActivtiy.class)
+          .putExtra(BaseLoginPhoneActivity.getCountryCodeKey(),
               mBindingView.phoneNumberInput.getCountryCode())
-          .withString(BaseLoginPhoneActivity.getPhoneNumberKey(),
-              mBindingView.phoneNumberInput.getPhoneNumber())
-          .navigation();
+          .putExtra(BaseLoginPhoneActivity.getPhoneNumberKey(),
+              mBindingView.phoneNumberInput.getPhoneNumber()));
     }
   }
 
@@ -207,11 +205,11 @@ public class LoginPhonePasswordActivity
     String countryCode = mBindingView.phoneNumberInput.getCountryCode();
     String password = mBindingView.passwordInput.getPassword();
     if (!StringUtil.isPhoneNumber(phoneNumber)) {
-      RendavelToastUtils.Companion.showToast(getString(R.string.E));
+      RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.login_invalid_phone_number));
 
       mBindingView.phoneNumberInput.requestFocus();
     } else if (TextUtils.isEmpty(password)) {
-      RendavelToastUtils.Companion.showToast(getString(R.string.B));
+      RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.login_password_empty));
 
       mBindingView.passwordInput.focusInput();
     } else {
@@ -222,10 +220,10 @@ public class LoginPhonePasswordActivity
   private void doLogin(String countryCode, String phoneNumber, String password) {
     AndroidPlatformUtil.hideSoftInput(this);
 
-    XCProgressHUD.showWithMessage(this, getString(R.string.j));
+    XCProgressHUD.showWithMessage(this, getString(R.string.login_logging_in));
     // isPasswordSave tells the view model whether the password field holds a stored value rather
     // than typed text.
-    mViewModel.login(countryCode, phoneNumber, password, isPasswordSave);
+    mViewModel.loginWithPassword(countryCode, phoneNumber, password, isPasswordSave);
   }
 
   @Override
@@ -238,7 +236,7 @@ public class LoginPhonePasswordActivity
       if (requestCode == 1000) {
         mBindingView.phoneNumberInput
             .setCountryCode(
-                CountryUtils.Companion.formatCountryCode(data.getStringExtra("CountryCode"),
+                CountryUtils.INSTANCE.formatCountryCode(data.getStringExtra("CountryCode"),
                     this.getResources().getConfiguration().locale));
       } else if (requestCode == 11101) {
         TencentHelper.getInstance().onActivityResult(requestCode, resultCode, data);
@@ -250,9 +248,9 @@ public class LoginPhonePasswordActivity
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // When saved accounts exist, the first one is filled in and the drop-down list is enabled.
-    if (!accountSavingUtil.getAccounts().isEmpty()) {
+    if (!accountSavingUtil.getPhoneNumbers().isEmpty()) {
       mBindingView.phoneNumberInput.enableDropDown();
-      fillSavedAccount(accountSavingUtil.getAccounts().get(0));
+      fillSavedAccount(accountSavingUtil.getPhoneNumbers().get(0));
       mBindingView.phoneNumberInput
           .setDropDownActionListener(new InputPhoneNumberView.DropdownActionListener() {
             @Override
@@ -260,13 +258,13 @@ public class LoginPhonePasswordActivity
               AndroidPlatformUtil.hideSoftInput(LoginPhonePasswordActivity.this);
               LoginAccountListDlgHelper.Companion.show(LoginPhonePasswordActivity.this, new LoginAccountListDlg.OnAccountClick() {
                 @Override
-                public void onAccountClick(@NotNull String phone, boolean delete) {
+                public void onAccountSelected(@NotNull String phone, boolean delete) {
                   mBindingView.phoneNumberInput.resetDropDown();
                   // After a delete, the fields are refilled only when they currently hold a saved
                   // password. They get the new first account, or an empty one if none remain.
                   if (delete) {
                     accountSavingUtil.removeAccount(phone);
-                    if (accountSavingUtil.getAccounts().isEmpty()) {
+                    if (accountSavingUtil.getPhoneNumbers().isEmpty()) {
                       mBindingView.phoneNumberInput.disableDropDown();
                       if (isPasswordSave) {
                         //自动填充账号密码
@@ -275,7 +273,7 @@ public class LoginPhonePasswordActivity
                     } else {
                       if (isPasswordSave) {
                         //自动填充账号密码
-                        fillSavedAccount(accountSavingUtil.getAccounts().get(0));
+                        fillSavedAccount(accountSavingUtil.getPhoneNumbers().get(0));
                       }
                     }
                   } else {
@@ -292,13 +290,13 @@ public class LoginPhonePasswordActivity
                 public void onDismiss() {
                   mBindingView.phoneNumberInput.resetDropDown();
                 }
-              }, accountSavingUtil.getAccounts(), PadManager.Companion.getInstance().isPad());
+              }, accountSavingUtil.getPhoneNumbers(), PadManager.Companion.getInstance().isPadModeEnabled());
             }
 
             @Override
             public void onDropDownClose() {
               AndroidPlatformUtil.hideSoftInput(LoginPhonePasswordActivity.this);
-              LoginAccountListDlgHelper.Companion.getDialog().close();
+              LoginAccountListDlgHelper.Companion.getCurrentDialog().dismiss();
             }
           });
     }
@@ -318,9 +316,9 @@ public class LoginPhonePasswordActivity
    * call is overridden. An account with no stored password leaves the flag false.
    */
   private void fillSavedAccount(String account) {
-    String countryCode = accountSavingUtil.getCountryCode(account);
-    String password = accountSavingUtil.getPassword(account);
-    mBindingView.phoneNumberInput.setCountryCode(CountryUtils.Companion.formatCountryCode(countryCode,
+    String countryCode = accountSavingUtil.getAccountByPhone(account);
+    String password = accountSavingUtil.getTokenByPhone(account);
+    mBindingView.phoneNumberInput.setCountryCode(CountryUtils.INSTANCE.formatCountryCode(countryCode,
         LoginPhonePasswordActivity.this.getResources().getConfiguration().locale));
     mBindingView.phoneNumberInput.setPhoneNumber(account);
     mBindingView.passwordInput.setPassword(password);
@@ -358,10 +356,10 @@ public class LoginPhonePasswordActivity
     });
     TextView textView = mBindingView.passwordInput.getTextEndButton();
     textView.setVisibility(View.VISIBLE);
-    textView.setText(R.string.e);
+    textView.setText(R.string.login_forget_password);
     textView.getPaint()
-        .setTextSize(ResourcesUtils.getDimension(LoginPhonePasswordActivity.this, R.dimen.h));
-    textView.setTextColor(getResources().getColor(R.color.c));
+        .setTextSize(ResourcesUtils.getDimension(LoginPhonePasswordActivity.this, R.dimen.login_text_size_small));
+    textView.setTextColor(getResources().getColor(R.color.login_text_primary));
     textView.setOnClickListener(view -> {
       UMAnalyticsHelper.Companion.getInstance().onEvent(LoginPhonePasswordActivity.this, "click_forget_password", "点击忘记密码");
       FindPasswordActivity.launch(LoginPhonePasswordActivity.this,
@@ -385,19 +383,17 @@ public class LoginPhonePasswordActivity
    */
   private void goToRegister() {
     UMAnalyticsHelper.Companion.getInstance().onEvent(LoginPhonePasswordActivity.this, "Login_Page", "点击手机注册");
-    ARouter.getInstance()
-        .build(BaseAppHelper.Companion.getRegisterRoute())
-        .withString(BaseLoginPhoneActivity.getCountryCodeKey(),
+    startActivity(new Intent(this, LoginRegisterActivity.class)
+        .putExtra(BaseLoginPhoneActivity.getCountryCodeKey(),
             mBindingView.phoneNumberInput.getCountryCode())
-        .withString(BaseLoginPhoneActivity.getPhoneNumberKey(),
-            mBindingView.phoneNumberInput.getPhoneNumber())
-        .navigation(this);
+        .putExtra(BaseLoginPhoneActivity.getPhoneNumberKey(),
+            mBindingView.phoneNumberInput.getPhoneNumber()));
   }
 
   @Override
   protected void initViews() {
     super.initViews();
-    mBindingView.navigationBar.setRightText(getString(R.string.t));
+    mBindingView.navigationBar.setRightText(getString(R.string.login_register));
     DebugHelper debugHelper = new DebugHelper(this);
     String loginHint = debugHelper.getDebugText();
     if (!TextUtils.isEmpty(loginHint)) {
@@ -418,13 +414,13 @@ public class LoginPhonePasswordActivity
   }
 
   private void setupInputStyles() {
-    mBindingView.passwordInput.setHint(getString(R.string.B));
+    mBindingView.passwordInput.setHint(getString(R.string.login_password_empty));
     mBindingView.passwordInput.setupStyle();
 
     mBindingView.passwordInput
-        .setInputColors(ResourcesUtils.getColor(this, R.color.g),
-            ResourcesUtils.getColor(this, R.color.f));
-    mBindingView.phoneNumberInput.setInputColors(ResourcesUtils.getColor(this, R.color.g),
-            ResourcesUtils.getColor(this, R.color.f));
+        .setInputColors(ResourcesUtils.getColor(this, R.color.login_text_primary),
+            ResourcesUtils.getColor(this, R.color.login_text_hint));
+    mBindingView.phoneNumberInput.setInputColors(ResourcesUtils.getColor(this, R.color.login_text_primary),
+            ResourcesUtils.getColor(this, R.color.login_text_hint));
   }
 }

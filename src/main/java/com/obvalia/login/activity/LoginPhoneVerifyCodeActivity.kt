@@ -21,12 +21,12 @@ import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.login.R
 import com.obvalia.login.base.BaseLoginPhoneActivity
 import com.obvalia.login.databinding.LoginActivityPhoneCodeBinding
-import com.obvalia.login.dialog.LoginAccountListDlg
-import com.obvalia.login.dialog.LoginAccountListDlgHelper
+import com.obvalia.junior_login.ui.dialog.LoginAccountListDlg
+import com.obvalia.junior_login.ui.dialog.LoginAccountListDlgHelper
 import com.obvalia.login.helper.UMAnalyticsHelper as LoginUMAnalyticsHelper
-import com.obvalia.login.utils.AccountSavingUtil
+import com.obvalia.baselogic.utils.AccountSavingUtil
 import com.obvalia.login.view.InputPhoneNumberView
-import com.obvalia.login.view.OnTextChanged
+import com.obvalia.junior.settings.view.OnTextChanged
 import com.obvalia.login.viewmodel.LoginCodeViewModel
 import com.obvalia.login.viewmodel.LoginViewModel
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
@@ -58,7 +58,7 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
 
     override fun initData(): Boolean {
         super.initData()
-        accountSavingUtil = AccountSavingUtil.instance()
+        accountSavingUtil = AccountSavingUtil.getInstance()
         return true
     }
 
@@ -87,16 +87,16 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
                 // user must solve the picture first, and sendingVerifyCode picks which hint is
                 // shown.
                 if (!model.needPictureCode) {
-                    mBindingView.vVerifyCode.startCountDown()
+                    mBindingView.vVerifyCode.startCountdown()
                 } else {
                     if (sendingVerifyCode) {
-                        RendavelToastUtils.showShort(R.string.login_input_picture_code_tip)
+                        RendavelToastUtils.showShortToastRes(R.string.login_input_picture_code_tip)
                     } else {
-                        RendavelToastUtils.showShort(R.string.login_picture_code_needed_tip)
+                        RendavelToastUtils.showShortToastRes(R.string.login_picture_code_needed_tip)
                     }
                 }
             } else {
-                RendavelToastUtils.showShortText(model.errorMessage)
+                RendavelToastUtils.showShortToast(model.errorMessage)
             }
         })
         loginCodeViewModel.getLoginLiveData().observe(this, { model ->
@@ -106,9 +106,9 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
                 UMAnalyticsHelper.onEvent(this, "Regist_Page", "验证码登录成功")
             } else {
                 if (TextUtils.isEmpty(model.errorMessage)) {
-                    RendavelToastUtils.showLong(R.string.login_failed)
+                    RendavelToastUtils.showLongToastRes(R.string.login_failed)
                 } else {
-                    RendavelToastUtils.showLongText(model.errorMessage)
+                    RendavelToastUtils.showLongToast(model.errorMessage)
                 }
                 UMAnalyticsHelper.onEvent(this, "Regist_Page", "验证码错误")
             }
@@ -120,7 +120,7 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
                // The IP-based country code is applied only when neither the overseas nor the
                // international style is active. The callback may arrive after an account was
                // prefilled.
-               if (!UIStyleController.isOverseas() && !UIStyleController.isInternational()) {
+               if (!UIStyleController.isStyle1() && !UIStyleController.isStyle1()) {
                    mBindingView.vInputPhoneNumber.setCountryCode(code)
                }
             }
@@ -132,25 +132,25 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
         mBindingView.navBar.setRightText(getString(R.string.login_register))
 
         val debugViewHelper = DebugHelper(this)
-        val serverHost = debugViewHelper.getServerHost()
+        val serverHost = debugViewHelper.getDebugText()
 
         if (!TextUtils.isEmpty(serverHost)) {
             mBindingView.tvServerHost.text = serverHost
         }
-        debugViewHelper.setupDebugView(mBindingView.tvServerHost)
+        debugViewHelper.bindDebugView(mBindingView.tvServerHost)
         mBindingView.btnLogin.text = getString(com.obvalia.login.R.string.login_button_text)
         setAgreed(false)
-        mBindingView.vInputPhoneNumber.setTextColors(ResourcesUtils.getColor(this, com.obvalia.login.R.color.login_text_primary),
+        mBindingView.vInputPhoneNumber.setInputColors(ResourcesUtils.getColor(this, com.obvalia.login.R.color.login_text_primary),
                 ResourcesUtils.getColor(this, com.obvalia.login.R.color.login_text_hint))
 
-        mBindingView.vVerifyCode.setTextChanged(this)
-        mBindingView.vPictureCode.setTextChanged(this)
+        mBindingView.vVerifyCode.textChanged = this
+        mBindingView.vPictureCode.textChanged = this
         mBindingView.vInputPhoneNumber.setPhoneChangeListener { _ ->
             val phone = mBindingView.vInputPhoneNumber.getPhoneNumber()
             // Fires on each change while the number has 11 or more characters, so one entry can
             // report several times.
             if (!phone.isNullOrEmpty() && phone.length >= 11) {
-                LoginUMAnalyticsHelper.instance().reportEvent(this, "input_phone_number_first", "输入手机号")
+                LoginUMAnalyticsHelper.getInstance().onEvent(this, "input_phone_number_first", "输入手机号")
             }
         }
         setupChangeLoginModeText(mBindingView.tvChangeLoginMode)
@@ -160,19 +160,19 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
         // Login needs a verify code and a phone number, plus the picture code only while
         // needPictureCode is set. This runs on edits to the code fields.
         mBindingView.btnLogin.isEnabled = !TextUtils.isEmpty(mBindingView.vVerifyCode.getVerifyCode())
-                && (!needPictureCode || !TextUtils.isEmpty(mBindingView.vPictureCode.pictureCode))
+                && (!needPictureCode || !TextUtils.isEmpty(mBindingView.vPictureCode.getPictureCode()))
                 && !TextUtils.isEmpty(mBindingView.vInputPhoneNumber.getPhoneNumber())
         // Reported on every edit while the code is exactly 4 characters long, not just the first
         // time.
         if (mBindingView.vVerifyCode.getVerifyCode()?.length == 4) {
-            LoginUMAnalyticsHelper.instance().reportEvent(this, "input_verify_code_first", "输入验证码")
+            LoginUMAnalyticsHelper.getInstance().onEvent(this, "input_verify_code_first", "输入验证码")
         }
     }
 
     private fun fillAccount(account: String) {
-        val country = accountSavingUtil.getCountryCode(account)
-        val password = accountSavingUtil.getPassword(account)
-        mBindingView.vInputPhoneNumber.setCountryCode(CountryUtils.formatCountryCode(country, resources.configuration.locale))
+        val country = accountSavingUtil.getAccountByPhone(account)
+        val password = accountSavingUtil.getTokenByPhone(account)
+        mBindingView.vInputPhoneNumber.setCountryCode(CountryUtils.resolveCountryCode(country, resources.configuration.locale))
         mBindingView.vInputPhoneNumber.setPhoneNumber(account)
         // Records whether the filled account has a stored password, which decides refilling after
         // a delete.
@@ -180,10 +180,10 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
     }
 
     private fun checkoutToastPermission() {
-        NotificationPermissionUtil.checkPermission(this) { }
+        NotificationPermissionUtil.showPermissionDialog(this) { }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A reused instance receives new extras here, so the prefill is applied again.
         prefillFromIntent()
@@ -192,33 +192,33 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         checkoutToastPermission()
-        LoginUMAnalyticsHelper.instance().reportEvent(this@LoginPhoneVerifyCodeActivity, "Login_Page", "页面进入")
-        val accounts = accountSavingUtil.savedAccountPhoneNumbers
+        LoginUMAnalyticsHelper.getInstance().onEvent(this@LoginPhoneVerifyCodeActivity, "Login_Page", "页面进入")
+        val accounts = accountSavingUtil.phoneNumbers
         if (!accounts.isEmpty()) {
-            mBindingView.vInputPhoneNumber.showDropDownIcon()
+            mBindingView.vInputPhoneNumber.enableDropDown()
 
             // The first saved account is prefilled. The dropdown is offered only when at least one
             // account exists.
-            fillAccount(accountSavingUtil.savedAccountPhoneNumbers[0])
+            fillAccount(accountSavingUtil.phoneNumbers[0])
 
             mBindingView.vInputPhoneNumber.setDropDownActionListener(object : InputPhoneNumberView.DropdownActionListener {
-                override fun show() {
+                override fun onDropDownOpen() {
                     AndroidPlatformUtil.hideSoftInput(this@LoginPhoneVerifyCodeActivity)
                     LoginAccountListDlgHelper.show(this@LoginPhoneVerifyCodeActivity, object : LoginAccountListDlg.OnAccountClick {
-                        override fun onAccountClick(account: String, isDeleteAction: Boolean) {
-                            mBindingView.vInputPhoneNumber.resetDropDownState()
+                        override fun onAccountSelected(account: String, isDeleteAction: Boolean) {
+                            mBindingView.vInputPhoneNumber.resetDropDown()
                             if (isDeleteAction) {
                                 accountSavingUtil.removeAccount(account)
                                 // After a delete, the field is refilled only if the shown account
                                 // had a saved password. With no accounts left, fillAccount("")
                                 // clears the field.
-                                if (accountSavingUtil.savedAccountPhoneNumbers.isEmpty()) {
-                                    mBindingView.vInputPhoneNumber.hideDropDownIcon()
+                                if (accountSavingUtil.phoneNumbers.isEmpty()) {
+                                    mBindingView.vInputPhoneNumber.disableDropDown()
                                     if (hasSavedPassword) {
                                         fillAccount("")
                                     }
                                 } else if (hasSavedPassword) {
-                                    fillAccount(accountSavingUtil.savedAccountPhoneNumbers[0])
+                                    fillAccount(accountSavingUtil.phoneNumbers[0])
                                 }
                             } else {
                                 fillAccount(account)
@@ -226,14 +226,14 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
                         }
 
                         override fun onDismiss() {
-                            mBindingView.vInputPhoneNumber.resetDropDownState()
+                            mBindingView.vInputPhoneNumber.resetDropDown()
                         }
-                    }, accountSavingUtil.savedAccountPhoneNumbers, PadManager.instance().isPad())
+                    }, accountSavingUtil.phoneNumbers, PadManager.instance.isPadModeEnabled())
                 }
 
-                override fun dismiss() {
+                override fun onDropDownClose() {
                     AndroidPlatformUtil.hideSoftInput(this@LoginPhoneVerifyCodeActivity)
-                    LoginAccountListDlgHelper.currentDialog()!!.dismiss()
+                    LoginAccountListDlgHelper.currentDialog!!.dismiss()
                 }
             })
         }
@@ -253,30 +253,30 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
             // the observer loads the new image. The input is cleared before pictureCode is read
             // for the request.
             pictureCodeId = 0L
-            mBindingView.vPictureCode.clearInput()
+            mBindingView.vPictureCode.clear()
             loginCodeViewModel.sendVerifyCode(mBindingView.vInputPhoneNumber.getCountryCode(), mBindingView.vInputPhoneNumber.getPhoneNumber(), pictureCodeId,
-                    mBindingView.vPictureCode.pictureCode)
+                    mBindingView.vPictureCode.getPictureCode())
         }
         mBindingView.vVerifyCode.setOnSendClickListener { _ ->
             if (!StringUtil.isPhoneNumber(mBindingView.vInputPhoneNumber.getPhoneNumber())) {
-                RendavelToastUtils.showShortText(getString(R.string.login_invalid_phone_number))
+                RendavelToastUtils.showShortToast(getString(R.string.login_invalid_phone_number))
                 return@setOnSendClickListener
             }
 
             // While a picture code is required, sending without it is blocked. It would only come
             // back asking for the picture again.
-            if (needPictureCode && TextUtils.isEmpty(mBindingView.vPictureCode.pictureCode)) {
+            if (needPictureCode && TextUtils.isEmpty(mBindingView.vPictureCode.getPictureCode())) {
                 //提示需要先填写图形验证码
-                RendavelToastUtils.showShort(R.string.login_input_picture_code_tip)
+                RendavelToastUtils.showShortToastRes(R.string.login_input_picture_code_tip)
                 return@setOnSendClickListener
             }
             sendingVerifyCode = true
             XCProgressHUD.show(this)
             //发送验证码
             loginCodeViewModel.sendVerifyCode(mBindingView.vInputPhoneNumber.getCountryCode(), mBindingView.vInputPhoneNumber.getPhoneNumber(), pictureCodeId,
-                    mBindingView.vPictureCode.pictureCode)
+                    mBindingView.vPictureCode.getPictureCode())
 
-            LoginUMAnalyticsHelper.instance().reportEvent(this, "click_get_verify_code_first", "点击「获取验证码」")
+            LoginUMAnalyticsHelper.getInstance().onEvent(this, "click_get_verify_code_first", "点击「获取验证码」")
         }
     }
 
@@ -284,36 +284,34 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
     override fun onClick(v: View) {
         AutoClickHelper.trackClick(v)
         when (v.id) {
-            R.id.tv_register -> {
+            R.id.text_right -> {
                 //用户注册
-                ARouter.getInstance().build(BaseAppHelper.registerPagePath)
-                        .withString(phoneNumberKey, mBindingView.vInputPhoneNumber.getPhoneNumber())
-                        .withString(countryCodeKey, mBindingView.vInputPhoneNumber.getCountryCode())
-                        .navigation()
+                startActivity(Intent(this, LoginRegisterActivity::class.java)
+                        .putExtra(phoneNumberKey, mBindingView.vInputPhoneNumber.getPhoneNumber())
+                        .putExtra(countryCodeKey, mBindingView.vInputPhoneNumber.getCountryCode()))
 
-                LoginUMAnalyticsHelper.instance().reportEvent(this, "click_register_user", "点击「用户注册」")
+                LoginUMAnalyticsHelper.getInstance().onEvent(this, "click_register_user", "点击「用户注册」")
             }
             R.id.btn_login -> {
                 // Without protocol agreement (and not isPalfihGlobal), login runs only from the
                 // dialog's confirm callback. The click event is reported only on the direct path.
-                if (!getProtocolCheckBox().isChecked && !isPalfihGlobal) {
+                if (privacyRadioButton?.isChecked != true && !isGlobalVersion()) {
                     AndroidPlatformUtil.hideSoftInput(this)
                     showAgreeProtocolDialog(1) {
                         login()
                     }
                 } else {
-                    LoginUMAnalyticsHelper.instance().reportEvent(this, "click_login_success_second", "点击「登录」")
+                    LoginUMAnalyticsHelper.getInstance().onEvent(this, "click_login_success_second", "点击「登录」")
                     login()
                 }
 
             }
             R.id.tv_password_login -> {
-                ARouter.getInstance().build(BaseAppHelper.passwordLoginPagePath)
-                        .withString(phoneNumberKey, mBindingView.vInputPhoneNumber.getPhoneNumber())
-                        .withString(countryCodeKey, mBindingView.vInputPhoneNumber.getCountryCode())
-                        .navigation()
+                startActivity(Intent(this, LoginPhonePasswordActivity::class.java)
+                        .putExtra(phoneNumberKey, mBindingView.vInputPhoneNumber.getPhoneNumber())
+                        .putExtra(countryCodeKey, mBindingView.vInputPhoneNumber.getCountryCode()))
 
-                LoginUMAnalyticsHelper.instance().reportEvent(this, "click_login_via_password", "点击「密码登录」")
+                LoginUMAnalyticsHelper.getInstance().onEvent(this, "click_login_via_password", "点击「密码登录」")
             }
         }
     }
@@ -342,7 +340,7 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
      * image.
      */
     private fun updatePictureCode() {
-        mBindingView.vPictureCode.clearInput()
+        mBindingView.vPictureCode.clear()
         if (needPictureCode) {
             mBindingView.vPictureCode.setVisibility(View.VISIBLE)
             mBindingView.vPictureCode.setPictureCodeImage(pictureUrl)
@@ -358,7 +356,7 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
         // code before formatting.
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             mBindingView.vInputPhoneNumber.setCountryCode(
-                    CountryUtils.formatCountryCode(
+                    CountryUtils.resolveCountryCode(
                             if (data != null) {
                                 data.getStringExtra("CountryCode") ?: ""
                             } else {

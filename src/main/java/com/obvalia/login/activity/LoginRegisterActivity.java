@@ -51,7 +51,7 @@ public class LoginRegisterActivity
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.i;
+    return R.layout.login_activity_register_junior;
   }
 
   @Override
@@ -65,7 +65,7 @@ public class LoginRegisterActivity
   public void initObserver() {
     // The code screen gets the current field values, not those at request time. Any picture-code
     // details from the server are passed along.
-    mViewModel.getVerifyCodeResult().i(LoginRegisterActivity.this, getVerifyCodeTaskResult -> {
+    mViewModel.getVerifyCodeResult().observe(LoginRegisterActivity.this, getVerifyCodeTaskResult -> {
       XCProgressHUD.dismiss(LoginRegisterActivity.this);
 
       if (getVerifyCodeTaskResult.getRes()) {
@@ -79,7 +79,7 @@ public class LoginRegisterActivity
         LoginInputVerifyCodeActivity.launch(this, codeOptions);
       } else {
         // On failure the user stays on this page with the error shown.
-        RendavelToastUtils.Companion.showText(getVerifyCodeTaskResult.getErrorMessage());
+        RendavelToastUtils.INSTANCE.showShortToast(getVerifyCodeTaskResult.getErrorMessage());
       }
     });
   }
@@ -116,7 +116,7 @@ public class LoginRegisterActivity
 
     // The number format is the only check. An invalid number shows a toast and sends nothing.
     if (!StringUtil.isPhoneNumber(phoneNumber)) {
-      RendavelToastUtils.Companion.showToast(getString(R.string.E));
+      RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.login_invalid_phone_number));
     } else {
       AndroidPlatformUtil.hideSoftInput(this);
       // The progress HUD stays up until the verify-code observer dismisses it.
@@ -134,7 +134,7 @@ public class LoginRegisterActivity
       if (requestCode == 1000) {
         mBindingView.phoneNumberInput
             .setCountryCode(
-                CountryUtils.Companion.formatCountryCode(data.getStringExtra("CountryCode"),
+                CountryUtils.INSTANCE.formatCountryCode(data.getStringExtra("CountryCode"),
                     this.getResources().getConfiguration().locale));
       }
     }
@@ -158,10 +158,10 @@ public class LoginRegisterActivity
   @Override
   protected void initViews() {
     super.initViews();
-    mBindingView.phoneNumberInput.setInputColors(ResourcesUtils.getColor(this, R.color.g),
-            ResourcesUtils.getColor(this, R.color.f));
-    mBindingView.phoneNumberInput.setHint(getString(R.string.i));
-    mBindingView.submitButton.setText(getString(R.string.t));
+    mBindingView.phoneNumberInput.setInputColors(ResourcesUtils.getColor(this, R.color.login_text_primary),
+            ResourcesUtils.getColor(this, R.color.login_text_hint));
+    mBindingView.phoneNumberInput.setHint(getString(R.string.login_phone_hint));
+    mBindingView.submitButton.setText(getString(R.string.login_register));
     // The agreement always starts unchecked, so the first submit goes through the protocol dialog
     // unless this is the global version.
     setAgreed(false);

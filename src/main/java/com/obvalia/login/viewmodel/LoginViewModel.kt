@@ -43,24 +43,24 @@ class LoginViewModel : RendaVelViewModel() {
     fun requestVerifyCode(countryCode: String, phone: String, captchaId: Long, pictureCode: String) {
         // The fixed path ties this request to the combined login/register flow; use
         // requestVerifyCodeWithType for other purposes.
-        AccountHelper.Companion.getInstance().getAccount().requestVerifyCode(countryCode, phone,
+        AccountHelper.getAccountTask().getVerifyCode(countryCode, phone,
                 "/base/account/vcode/login/regist/get", captchaId, pictureCode
         ) { success, isRegistered, resCaptchaId, pictureUrl, codeValid, msg ->
-            verifyCodeResult.p(GetVerifyCodeTaskResult(success, isRegistered, resCaptchaId, pictureUrl, codeValid, msg))
+            verifyCodeResult.postValue(GetVerifyCodeTaskResult(success, isRegistered, resCaptchaId, pictureUrl, codeValid, msg))
         }
     }
 
     //请求验证码
     fun requestVerifyCodeWithType(countryCode: String, phone: String, type: KVerifyCodeType, captchaId: Long, pictureCode: String) {
-        AccountHelper.Companion.getInstance().getAccount().requestVerifyCodeWithType(countryCode, phone,
+        AccountHelper.getAccountTask().getVerifyCode(countryCode, phone,
                 type, captchaId, pictureCode
         ) { success, isRegistered, resCaptchaId, pictureUrl, codeValid, msg ->
-            verifyCodeResult.p(GetVerifyCodeTaskResult(success, isRegistered, resCaptchaId, pictureUrl, codeValid, msg))
+            verifyCodeResult.postValue(GetVerifyCodeTaskResult(success, isRegistered, resCaptchaId, pictureUrl, codeValid, msg))
         }
     }
 
     fun getVerifyCodeWithSecurity(countryCode: String, type: String, phone: String, captchaId: Long, pictureCode: String) {
-        AccountHelper.Companion.getAccountTask().addTask(object : BaseAccountTask(object: AccountTaskCallbackExpanded {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(object: AccountTaskCallbackExpanded {
             override fun onResult(success: Boolean, errorCode: Int, errorMessage: String?, resData: JSONObject) {
                 if (success) {
                     val result = resData.optJSONObject("ent")
@@ -71,11 +71,11 @@ class LoginViewModel : RendaVelViewModel() {
                     val pictureCodeUrl = result.optString("captchaurl")
 
                     // This path always reports codeValid as false and an empty message.
-                    verifyCodeResult.p(GetVerifyCodeTaskResult(true, isRegistered, captchaId, pictureCodeUrl, false, ""))
+                    verifyCodeResult.postValue(GetVerifyCodeTaskResult(true, isRegistered, captchaId, pictureCodeUrl, false, ""))
                 } else {
                     // On failure the captcha id is 0 and the picture URL empty, so observers
                     // should not reuse them.
-                    verifyCodeResult.p(GetVerifyCodeTaskResult(false, false, 0, "", false, errorMessage))
+                    verifyCodeResult.postValue(GetVerifyCodeTaskResult(false, false, 0, "", false, errorMessage))
                 }
             }
         }) {
@@ -95,7 +95,7 @@ class LoginViewModel : RendaVelViewModel() {
                 return object1
             }
 
-            override fun getPath(): String {
+            override fun getUrlSuffix(): String {
                 return "/base/account/auth/vcode/get"
             }
 
@@ -103,19 +103,19 @@ class LoginViewModel : RendaVelViewModel() {
     }
 
     fun register(registerData: UserRegisterFields) {
-        AccountHelper.Companion.getInstance().getAccount().register(registerData) { success, errorCode, errorMessage, resData ->
-            this.loginRegisterResult.p(LoginRegisterTaskResult(success, resData.optBoolean("autopasswd", false), errorMessage))
+        AccountHelper.getAccountTask().loginRegister(registerData) { success, errorCode, errorMessage, resData ->
+            this.loginRegisterResult.postValue(LoginRegisterTaskResult(success, resData.optBoolean("autopasswd", false), errorMessage))
         }
     }
 
     fun resetPasswordByPhone(countryCode: String, phoneNumber: String, password: String, vertifyNumber: String) {
-        AccountHelper.Companion.getInstance().getAccount().resetPasswordByPhone(countryCode, phoneNumber, password, vertifyNumber) { success, message ->
-            phoneModifiedResult.p(PhoneNumberModifiedTaskResult(success, message))
+        AccountHelper.getAccountTask().modifyPhoneNumber(countryCode, phoneNumber, password, vertifyNumber) { success, message ->
+            phoneModifiedResult.postValue(PhoneNumberModifiedTaskResult(success, message))
         }
     }
 
     fun modifyPhoneNumberWithSecurity(countryCode: String, phoneNumber: String, password: String, vertifyNumber: String, ticket: String) {
-        AccountHelper.Companion.getAccountTask().addTask(object : BaseAccountTask(object : AccountTaskCallbackExpanded {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(object : AccountTaskCallbackExpanded {
             override fun onResult(success: Boolean, errorCode: Int, errorMessage: String?, resData: JSONObject) {
                 if (success) {
                     val result = resData.optJSONObject("ent")
@@ -126,15 +126,15 @@ class LoginViewModel : RendaVelViewModel() {
                     // An empty password leaves the stored password unchanged; only the phone is
                     // always overwritten.
                     if (!TextUtils.isEmpty(password)) {
-                        AccountImpl.getInstance().setPassword(password)
+                        AccountImpl.getCurrentAccount().setPassword(password)
                     }
-                    AccountImpl.getInstance().setPhone(accountPhone)
+                    AccountImpl.getCurrentAccount().setPhone(accountPhone)
 
                     // Saving after both setters persists the password and phone together.
-                    AccountImpl.getInstance().save()
-                    phoneModifiedResult.p(PhoneNumberModifiedTaskResult(true, null))
+                    AccountImpl.getCurrentAccount().saveAccountData()
+                    phoneModifiedResult.postValue(PhoneNumberModifiedTaskResult(true, null))
                 } else {
-                    phoneModifiedResult.p(PhoneNumberModifiedTaskResult(false, errorMessage))
+                    phoneModifiedResult.postValue(PhoneNumberModifiedTaskResult(false, errorMessage))
                 }
             }
         }) {
@@ -153,20 +153,20 @@ class LoginViewModel : RendaVelViewModel() {
                 return object1
             }
 
-            override fun getPath(): String {
+            override fun getUrlSuffix(): String {
                 return "/base/account/phone/security/set"
             }
         })
     }
 
     fun loginWithPassword(countryCode: String, phone: String, password: String, countryChanged: Boolean) {
-        AccountHelper.Companion.getInstance().getAccount().login(countryCode, phone, password, countryChanged) { success, errorCode, errorMessage, resData ->
-            userLoginResult.p(UserLoginTaskResult(success, errorCode, errorMessage, resData))
+        AccountHelper.getAccountTask().userLogin(countryCode, phone, password, countryChanged) { success, errorCode, errorMessage, resData ->
+            userLoginResult.postValue(UserLoginTaskResult(success, errorCode, errorMessage, resData))
         }
     }
 
     fun authCodeLogin(authCode: String, listener: AccountTaskCallbackExpanded) {
-        AccountHelper.Companion.getAccountTask().addTask(object : BaseAccountTask(object: AccountTaskCallbackExpanded {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(object: AccountTaskCallbackExpanded {
             override fun onResult(success: Boolean, errorCode: Int, errorMessage: String?, resData: JSONObject) {
                 // The account is saved and the listener told of success only when the response
                 // carries a positive mid; a successful response without one posts nothing.
@@ -174,8 +174,8 @@ class LoginViewModel : RendaVelViewModel() {
                     if (hasValidMid(resData)) {
                         saveAccountInfo(resData)
 
-                        AccountImpl.getInstance().save()
-                        AccountImpl.getInstance().setLoginType(1)
+                        AccountImpl.getCurrentAccount().saveAccountData()
+                        AccountImpl.getCurrentAccount().saveLastLoginType(1)
 
                         listener.onResult(true, 0, "", resData)
                     }
@@ -202,7 +202,7 @@ class LoginViewModel : RendaVelViewModel() {
                 return object1
             }
 
-            override fun getPath(): String {
+            override fun getUrlSuffix(): String {
                 return "/base/account/authcode/login"
             }
         })
@@ -213,7 +213,7 @@ class LoginViewModel : RendaVelViewModel() {
      * @param phoneNumber 手机号码
      */
     fun checkPhoneExists(area: String, phoneNumber: String, success: (exists: Boolean) -> Unit, failed: (String?) -> Unit) {
-        AccountHelper.Companion.getAccountTask().addTask(object : BaseAccountTask(object : AccountTaskCallbackExpanded {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(object : AccountTaskCallbackExpanded {
             override fun onResult(success: Boolean, errorCode: Int, errorMessage: String?, resData: JSONObject) {
                 if (success) {
                     val jsonObject: JSONObject = resData.optJSONObject("ent")
@@ -226,7 +226,7 @@ class LoginViewModel : RendaVelViewModel() {
                 }
             }
         }) {
-            override fun getPath(): String {
+            override fun getUrlSuffix(): String {
                 return "/base/account/phone/exist"
             }
 
@@ -246,16 +246,16 @@ class LoginViewModel : RendaVelViewModel() {
     }
 
     fun checkVerifyCode(countryCode: String, phone: String, verifyCode: String) {
-        AccountHelper.Companion.getInstance().getAccount().checkVerifyCode(countryCode, phone, verifyCode,
+        AccountHelper.getAccountTask().checkVerifyCode(countryCode, phone, verifyCode,
                 "/account/vcode/login/regist/check") { success, _, isExceedLimitation, exceedErrorMessage, resExt ->
-            checkVerifyCodeResult.p(CheckVerifyCodeTaskResult(success, verifyCode, isExceedLimitation, exceedErrorMessage, resExt, null))
+            checkVerifyCodeResult.postValue(CheckVerifyCodeTaskResult(success, verifyCode, isExceedLimitation, exceedErrorMessage, resExt, null))
         }
     }
 
     //校验验证码
     fun checkVerifyCodeWithType(countryCode: String, phone: String, verifyCode: String, type: KVerifyCodeType) {
-        AccountHelper.Companion.getInstance().getAccount().checkVerifyCodeWithType(countryCode, phone, verifyCode, type) { success, _, isExceedLimitation, exceedErrorMessage, resExt ->
-            checkVerifyCodeResult.p(CheckVerifyCodeTaskResult(success, verifyCode, isExceedLimitation, exceedErrorMessage, resExt, null))
+        AccountHelper.getAccountTask().checkVerifyCode(countryCode, phone, verifyCode, type) { success, _, isExceedLimitation, exceedErrorMessage, resExt ->
+            checkVerifyCodeResult.postValue(CheckVerifyCodeTaskResult(success, verifyCode, isExceedLimitation, exceedErrorMessage, resExt, null))
         }
     }
 
@@ -292,12 +292,12 @@ class LoginViewModel : RendaVelViewModel() {
                             }
                         }
 
-                        checkVerifyCodeResult.p(CheckVerifyCodeTaskResult(true, verifyCode, reIsExceedLimitation = false, reExceedErrorMessage = null,
+                        checkVerifyCodeResult.postValue(CheckVerifyCodeTaskResult(true, verifyCode, reIsExceedLimitation = false, reExceedErrorMessage = null,
                             reExt = resExt, reTicket = ticket))
                     } else {
                         // Error code -4 is what marks the verify-code attempt limit as exceeded;
                         // any other failure reports it as not exceeded.
-                        checkVerifyCodeResult.p(CheckVerifyCodeTaskResult(false, verifyCode, reIsExceedLimitation = result.errorCode == -4,
+                        checkVerifyCodeResult.postValue(CheckVerifyCodeTaskResult(false, verifyCode, reIsExceedLimitation = result.errorCode == -4,
                             reExceedErrorMessage = result.errorMessage(), reExt = resExt, reTicket = null))
 
                     }
@@ -305,8 +305,8 @@ class LoginViewModel : RendaVelViewModel() {
     }
 
     fun findPassword(countryCode: String?, accountAuth: String?, vcodeType: String?, vcode: String?) {
-        AccountHelper.Companion.getInstance().getAccount().findPassword(countryCode, accountAuth, vcodeType, vcode) { success, message ->
-            findPasswordResult.p(FindPasswordTaskResult(success, message))
+        AccountHelper.getAccountTask().findPassword(countryCode, accountAuth, vcodeType, vcode) { success, message ->
+            findPasswordResult.postValue(FindPasswordTaskResult(success, message))
         }
     }
 
@@ -325,13 +325,13 @@ class LoginViewModel : RendaVelViewModel() {
      */
     private fun saveAccountInfo(resData: JSONObject?) {
         //登录成功, 保存用户信息
-        val accountHelper = AccountImpl.getInstance()
+        val accountHelper = AccountImpl.getCurrentAccount()
         if (resData != null) {
             // Account info is set from mid, pw and token before the rest of the login result is
             // applied; a null response leaves the account untouched.
-            accountHelper.setAccountInfo(true, resData.optLong("mid"), resData.optString("pw"),
+            accountHelper.updateLoginState(true, resData.optLong("mid"), resData.optString("pw"),
                 resData.optString("token"))
-            accountHelper.updateFromLoginResult(resData)
+            accountHelper.updateMemberInfo(resData)
         }
     }
 }

@@ -25,7 +25,7 @@ abstract class BaseCallActivity<VM : RendaVelViewModel, DB : ViewDataBinding> :
      * text depending on isCalling.
      */
     private fun updateCallStatusView() {
-        val callingItem = mCallManagerService?.currentCall
+        val callingItem = mCallManagerService?.getCurrentCall()
         if (callingItem == null) {
             tvTopCallStatus?.visibility = View.GONE
         } else {
@@ -70,7 +70,7 @@ abstract class BaseCallActivity<VM : RendaVelViewModel, DB : ViewDataBinding> :
             updateCallStatusView()
             tvTopCallStatus?.setOnClickListener {
                 mCallManagerService?.showCallWindow(getActivity())
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }
     }

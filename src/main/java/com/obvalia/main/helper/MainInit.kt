@@ -34,15 +34,15 @@ object MainInit {
      * 检查是否展示优惠券弹窗
      */
     private fun checkCoupon() {
-        // Skipped when BaseApp.isServiceTeacher() is true.
-        if (!BaseApp.isServiceTeacher()) {
+        // Skipped when BaseApp.isTeacherApp() is true.
+        if (!BaseApp.isTeacherApp()) {
             val couponMessageService = ARouter.getInstance().build("/pay/service/coupon/message").navigation() as? CouponMessageService
             couponMessageService?.showCouponDialog()
         }
     }
 
     private fun handleNotiyCallbackParam(intent: Intent) {
-        (ARouter.getInstance().build("/baseui/third/push/service").navigation() as? ThirdPushService)?.handleNotifyCallback(intent)
+        (ARouter.getInstance().build("/baseui/third/push/service").navigation() as? ThirdPushService)?.handleNotificationIntent(intent)
     }
 
     private fun handleUriFromWeb(activty: RendaVelBaseActivity, intent: Intent) {
@@ -68,7 +68,7 @@ object MainInit {
     }
 
     fun handleIntent(activty: RendaVelBaseActivity, intent: Intent) {
-        (ARouter.getInstance().build("/app_common/service/open/activity").navigation() as? OpenActivityService)?.handleIntent(activty, intent)
+        (ARouter.getInstance().build("/app_common/service/open/activity").navigation() as? OpenActivityService)?.openActivity(activty, intent)
 
         handleUriFromWeb(activty, intent)
 
@@ -91,7 +91,7 @@ object MainInit {
             cacheDir.delete()
         }
         QrCodeModel(activty) {
-            val constants = BaseSPConstants.getInstance()
+            val constants = BaseSPConstants
             val oldQrCode = constants.getAppletQrcode()
             // The code is saved and preloaded only when non-empty and different from the stored
             // one; the load result is ignored.
@@ -112,7 +112,7 @@ object MainInit {
         // stay disabled.
         Handler(Looper.getMainLooper()).postDelayed({
             PopupManager.getInstance().enqueue(103) { activty, onDismissListener ->
-                NotificationPermissionUtil.getInstance()
+                NotificationPermissionUtil
                         .showPermissionDialog(activty) { isEnabled ->
                             if (!isEnabled) {
                                 onDismissListener.onDismiss()

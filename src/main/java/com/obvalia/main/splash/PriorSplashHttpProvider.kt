@@ -21,8 +21,8 @@ class PriorSplashHttpProvider(private val url: String) : ISplashHttpProvider {
         params.put("product",
             ContextUtil.getAppContext().packageName + "_" + "android"
         )
-        params.put("width", AndroidPlatformUtil.screenWidth(ContextUtil.getAppContext()))
-        params.put("height", AndroidPlatformUtil.screenHeight(ContextUtil.getAppContext()))
+        params.put("width", AndroidPlatformUtil.getScreenWidth(ContextUtil.getAppContext()))
+        params.put("height", AndroidPlatformUtil.getScreenHeight(ContextUtil.getAppContext()))
         return params
     }
 

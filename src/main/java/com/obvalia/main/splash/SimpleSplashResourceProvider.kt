@@ -14,7 +14,7 @@ class SimpleSplashResourceProvider(val context: Context):ISplashResourceAdapter 
     /**
      * Width over height is read once, at construction; a 1080x1920 screen gives 0.5625.
      */
-    private val ratioDevice=context.screenWidth.toFloat()/context.screenHeight
+    private val ratioDevice=context.screenWidth().toFloat()/context.screenHeight()
 
     override fun adaptImageUrl(model: SplashAdvertiseModel?): String? {
          model?.apply {

@@ -24,8 +24,8 @@ import com.obvalia.baselogic.popup.popuplist.PopupManager
 import com.obvalia.baselogic.utils.DeviceUtils
 import com.obvalia.baselogic.voice.VoiceNotifyViewController
 import com.obvalia.compose.activity.RendaVelBaseComposeActivity
-import com.obvalia.compose.activity.SetFragment
-import com.obvalia.compose.extension.fragmentContainerId
+import com.obvalia.compose.activity.ShowNativeFragment
+import com.obvalia.compose.extension.indexToResId
 import com.obvalia.main.helper.CheckAppUpdateHelper
 import com.obvalia.main.helper.MainInit
 import com.obvalia.main.ui.menu.IMainMenuProvider
@@ -64,9 +64,9 @@ class SinologyMainActivity : RendaVelBaseComposeActivity() {
                 // The offscreen limit equals the page count, so every tab stays composed and keeps
                 // its fragment when another tab is shown.
                 val pagerState = rememberPagerState(
-                    pageCount = mainMenuProvider.getMenus().size,
+                    pageCount = mainMenuProvider.menus.size,
                     initialPage = 0,
-                    initialOffscreenLimit = mainMenuProvider.getMenus().size
+                    initialOffscreenLimit = mainMenuProvider.menus.size
                 )
                 // Dragging is off, so the page changes only through the bottom navigation taps.
                 HorizontalPager(
@@ -74,12 +74,12 @@ class SinologyMainActivity : RendaVelBaseComposeActivity() {
                     Modifier.weight(1f),
                     dragEnabled = false
                 ) { page ->
-                    SetFragment(fragmentContainerId(page), mainMenuProvider.getFragments()[page])
+                    ShowNativeFragment(indexToResId(page), mainMenuProvider.fragments[page])
                 }
 
                 BottomNavigationView(
-                    models = mainMenuProvider.getMenus(),
-                    pagerState = pagerState,
+                    menus = mainMenuProvider.menus,
+                    state = pagerState,
                     onClick = {
                         when (it) {
                             // Only taps on index 0 and index 2 post a refresh event. Taps on other
@@ -97,12 +97,12 @@ class SinologyMainActivity : RendaVelBaseComposeActivity() {
      * content uses it.
      */
     override fun initData(): Boolean {
-        BaseApp.app = this
+        BaseApp.mainActivity = this
         PopupManager.getInstance().bindHomepage(this, this)
         MainInit.init(this)
         MainInit.handleIntent(this, intent)
         CheckAppUpdateHelper.checkAppUpdate(this)
-        BaseApp.getInstance().onMainActivityCreated()
+        BaseApp.getInstance().onAppStart()
         mainMenuProvider = SinologyMainMenuProvider(this)
         return super.initData()
     }
@@ -116,7 +116,7 @@ class SinologyMainActivity : RendaVelBaseComposeActivity() {
         if (thisTime - mLastBackPress < 3 * 1000) {
             finish()
         } else {
-            RendavelToastUtils.show(getString(cn.obvalia.main.R.string.press_again_to_exit))
+            RendavelToastUtils.showShortToast(getString(cn.obvalia.main.R.string.press_again_to_exit))
             mLastBackPress = thisTime
         }
     }
@@ -136,7 +136,7 @@ class SinologyMainActivity : RendaVelBaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         ImmersionUtil.setImmersive(this)
 
-        if (DeviceUtils.isUnsupportedDevice()) {
+        if (DeviceUtils.isUnsupportedDevice) {
             AutoSizeConfig.getInstance().stop(this)
         }
         super.onCreate(savedInstanceState)
@@ -146,8 +146,8 @@ class SinologyMainActivity : RendaVelBaseComposeActivity() {
         super.onDestroy()
         // Clears the reference set in initData() so BaseApp no longer points at a destroyed
         // activity.
-        BaseApp.app = null
-        BaseApp.getInstance().onMainActivityDestroyed()
+        BaseApp.mainActivity = null
+        BaseApp.getInstance().destroy()
         VoiceNotifyViewController.getInstance().cancelNotification()
     }
 

@@ -63,14 +63,14 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
     override fun initData(): Boolean {
         // Cleared again in onDestroy so the static reference never outlives this activity.
         BaseApp.mainActivity = this
-        PopupManager.instance().attach(this, this)
+        PopupManager.getInstance().bindHomepage(this, this)
         MainInit.init(this)
         MainInit.handleIntent(this, intent)
 
         //判断更新状态
         CheckAppUpdateHelper.checkAppUpdate(this)
 
-        BaseApp.instance().onMainActivityCreated()
+        BaseApp.getInstance().onAppStart()
         mainMenuProvider = SinologyMainMenuProvider(this)
         return super.initData()
     }
@@ -83,7 +83,7 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
         if (currentTimeMillis - mLastBackPress < 3 * 1000) {
             finish()
         } else {
-            RendavelToastUtils.showToast(getString(R.string.press_back_again_to_exit))
+            RendavelToastUtils.showShortToast(getString(R.string.press_back_again_to_exit))
             mLastBackPress = currentTimeMillis
         }
     }
@@ -97,10 +97,10 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ImmersionUtil.applyImmersion(this)
+        ImmersionUtil.setImmersive(this)
         // On tablets AutoSize scaling is switched off for this activity; this happens before
         // super.onCreate.
-        if (DeviceUtils.isTablet()) {
+        if (DeviceUtils.isUnsupportedDevice) {
             AutoSizeConfig.getInstance().stop(this)
         }
         super.onCreate(savedInstanceState)
@@ -109,7 +109,7 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         BaseApp.mainActivity = null
-        BaseApp.instance().onMainActivityDestroyed()
+        BaseApp.getInstance().destroy()
 
         VoiceNotifyViewController.instance().release()
     }
@@ -123,11 +123,11 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
             // Tab index 2 is the same index eventBlock maps to RefreshMyPage.
             mainMenuProvider.showTabBadge(2)
         } else if (BadgeMessageManager.EventType.kGainNewBadge == event.type){
-            PopupManager.instance().addPopup(302) { _, listener ->
+            PopupManager.getInstance().enqueue(302) { _, listener ->
                 ARouter.getInstance().build("/common_badge/get_certification").navigation()
             }
         } else if (CouponMessageEventType.kGainNewCoupon == event.type){
-            PopupManager.instance().addPopup(302) { activity, listener ->
+            PopupManager.getInstance().enqueue(302) { activity, listener ->
                 (ARouter.getInstance().build("/pay/service/coupon/gain").navigation() as? CouponGainService)?.showGainCouponDialog(activity) {
                     // true opens the coupon list; false dismisses the popup through its listener.
                     if (it) {
@@ -172,9 +172,9 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
                     val eventBlock = fun (index: Int) {
                         // Only tabs 0 and 2 post a refresh event; other indexes do nothing.
                         if (index == 0) {
-                            EventBus.getDefault().i(Event(HomePageEventType.RefreshHomePage))
+                            EventBus.getDefault().post(Event(HomePageEventType.RefreshHomePage))
                         } else if (index == 2) {
-                            EventBus.getDefault().i(Event(HomePageEventType.RefreshMyPage))
+                            EventBus.getDefault().post(Event(HomePageEventType.RefreshMyPage))
                         }
                     }
                     BottomNavigationView(menus = mainMenuProvider.menus, state = state, eventBlock = eventBlock)

@@ -48,7 +48,7 @@ class SinologyMainViewModel : RendaVelViewModel() {
             jo.put("ram", mi.totalMem)
             HttpTaskBuilder("/rtc/status/device/check")
                 .setParams(jo)
-                .setOwner(HttpTaskBuilder.ownerOf(activity))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
                 .setListener { task ->
                     if (task.result.success) {
                         // The flag and token are stored only on success, so a failed request is
@@ -84,7 +84,7 @@ class SinologyMainViewModel : RendaVelViewModel() {
                     .setTitle(title)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setOnStatusListener {
+                    .setOnActionListener {
                         listener.onDismiss()
                     }
                     .show()

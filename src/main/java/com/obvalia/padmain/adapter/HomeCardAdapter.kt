@@ -78,7 +78,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      * Items of any other class get -1. A course card with lesson id 0 uses the course-make layout
      * (4), and any other lesson id uses the scheduled course layout (3).
      */
-    override fun getItemViewType(item: Any): Int {
+    override fun getItemType(item: Any): Int {
 
         var type = -1
 
@@ -106,8 +106,8 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
     }
 
 
-    override fun onBindViewHolder(
-        holder: BindingViewHolder<out ViewDataBinding?>,
+    override fun onBindItem(
+        holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         viewType: Int
     ): Boolean {
@@ -127,7 +127,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
 
         if (obj.isJoined()) {
             if (obj.getRemainCount() <= 0) {
-                RendavelToastUtils.showPrompt(obj.getRemainTip())
+                RendavelToastUtils.showShortToast(obj.getRemainTip())
             } else {
                 val teacher = MemberInfo().parse(obj.getTeacher())
 
@@ -135,7 +135,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 param.put("currentTeacher", ServicerProfile(teacher))
                 param.put("courseId", obj.getKid())
                 // Each tap gets a fresh local request id.
-                param.put("requestNumber", LocalIdCreator.getInstance().generate())
+                param.put("requestNumber", LocalIdCreator.getInstance().generateId())
                 param.put("sid", obj.getSid())
                 param.put("stype", obj.getStype())
                 param.put("ctype", obj.getCtype())
@@ -187,7 +187,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         UMAnalyticsHelper.reportEvent(getContext(), "Pad", "pad-卡片-去预约点击:${courseName}")
         if (availibility == 0) {
 
-            RendavelToastUtils.showPrompt("当前没有可预约的$courseName,请联系班主任")
+            RendavelToastUtils.showShortToast("当前没有可预约的$courseName,请联系班主任")
         } else {
             val param = Param()
             param.put("kid", kid)
@@ -225,7 +225,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         var adapter = this
         var obj = o as CoursecardsBean
         if (obj.getRemainCount() <= 0) {
-            RendavelToastUtils.showPrompt(obj.getRemainTip())
+            RendavelToastUtils.showShortToast(obj.getRemainTip())
         } else {
             val param = Param()
             param.put("kid", obj.getKid())
@@ -288,13 +288,13 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      * positions. Only position 0 has no left gap.
      */
     private fun bindCardItem(
-        holder: BindingViewHolder<out ViewDataBinding?>,
+        holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         viewType: Int
     ) {
         var adapter = this
         val item = getItem(position)
-        val binding = holder.getBinding()
+        val binding = holder.binding
         val params = (binding.getRoot().getLayoutParams()) as RecyclerView.LayoutParams
         if (position == 0) {
             params.leftMargin = 0
@@ -401,10 +401,10 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 // passed in as its argument.
                 binding.tvTime.setText(
                     String.format(
-                        TimeUtils.getDateString(
+                        TimeUtils.formatRelativeDate(
                             time
                         ),
-                        "(" + TimeUtils.getDayDescription(
+                        "(" + TimeUtils.getWeekdayName(
                             getContext(),
                             time
                         ) + ") " + TimeUtil.format(
@@ -420,10 +420,10 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 val time: Long = item.getApplyStamp() * 1000
                 binding.tvTime.setText(
                     String.format(
-                        TimeUtils.getDateString(
+                        TimeUtils.formatRelativeDate(
                             time
                         ),
-                        "(" + TimeUtils.getDayDescription(
+                        "(" + TimeUtils.getWeekdayName(
                             getContext(),
                             time
                         ) + ")"
@@ -557,8 +557,8 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             val time: Long = item.getLessonStamp() * 1000
             binding.tvTime.setText(
                 String.format(
-                    TimeUtils.getDateString(time),
-                    "(" + TimeUtils.getDayDescription(getContext(), time) + ") " + TimeUtil.format(time, "HH:mm")
+                    TimeUtils.formatRelativeDate(time),
+                    "(" + TimeUtils.getWeekdayName(getContext(), time) + ") " + TimeUtil.format(time, "HH:mm")
                 )
             )
 
@@ -603,7 +603,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 // {ICON} 占位处替换为图标
                 val startIndex = tempText.indexOf("{ICON}")
                 binding.tvHomework.setText(
-                    SpanUtils.getImageSpan(
+                    SpanUtils.imageSpan(
                         getContext()!!,
                         tempText,
                         startIndex,
@@ -634,7 +634,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                             .addParam("lessonid", item.getLessonId())
                             .addParam("kid", item.getKid())
-                            .setOwner(HttpTaskBuilder.ownerOf(adapter.getContext()))
+                            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(adapter.getContext()))
                             .setListener { task1 -> adapter.enterClassRoom(adapter, item, task1) }.execute()
                     } else {
                         adapter.halfClickListener?.onHalfClick(

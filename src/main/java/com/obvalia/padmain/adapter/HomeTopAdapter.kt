@@ -39,8 +39,8 @@ class HomeTopAdapter(
         i: Int,
         viewType: Int
     ): Boolean {
-        val bean = getItems()[i]
-        val binding = holder.getBinding()
+        val bean = items[i]
+        val binding = holder.binding
         if (binding is ItemHomeTopBinding) {
             binding.textTitle.text = bean?.showtext
             ImageLoadUtil.getLoader().displayCircleImage(bean?.staticimage, binding.imageIcon, 0)

@@ -37,7 +37,7 @@ class ItemCourseAdapter(
     override fun onBindItem(
         holder: BindingViewHolder<out ViewDataBinding>, i: Int, viewType: Int
     ): Boolean {
-        val binding = holder.getBinding()
+        val binding = holder.binding
         val bean: StepsBean? = getItem(i)
         if (binding is ItemItemCourseBinding && bean != null) {
             // Binding is skipped when there is no context, because the dimensions below need its

@@ -28,8 +28,8 @@ class MyJinGangAdapter (
         i: Int,
         viewType: Int
     ): Boolean {
-        val binding = holder.getBinding()
-        val bean = getItems()[i]
+        val binding = holder.binding
+        val bean = items[i]
         if (binding is ItemMyJingangBinding) {
 
             binding.textTitle.text = bean?.showtext

@@ -102,7 +102,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                     }
                 }
                 UMAnalyticsHelper.onEvent(
-                    mActivity, "Pad", String.format(Locale.getDefault(), "pad-banner-点击-%d-%s", index, UrlUtils.simplifyUrl(url))
+                    mActivity, "Pad", String.format(Locale.getDefault(), "pad-banner-点击-%d-%s", index, UrlUtils.getStatisticsKey(url))
                 )
                 // A non-empty route always wins over clickType. Otherwise only clickType 1 opens
                 // the web page, with title and url.
@@ -139,7 +139,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                     }
                 }
                 UMAnalyticsHelper.onEvent(
-                    mActivity, "Pad", String.format(Locale.getDefault(), "pad-banner-展示-%d-%s", (pos + 1), UrlUtils.simplifyUrl(url))
+                    mActivity, "Pad", String.format(Locale.getDefault(), "pad-banner-展示-%d-%s", (pos + 1), UrlUtils.getStatisticsKey(url))
                 )
             }
         }
@@ -166,7 +166,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
             return false
         }
 
-        viewModel = RendaVelViewModel.getViewModel(
+        viewModel = RendaVelViewModel.create(
             mActivity!!.application,
             activity!!,
             HomePagePadViewModel::class.java,
@@ -189,7 +189,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 // On a missing or empty list the previous cards stay on screen and only a toast is
                 // shown.
                 if (currentList == null || currentList.isEmpty()) {
-                    RendavelToastUtils.showToast(R.string.home_card_empty)
+                    RendavelToastUtils.showShortToastRes(R.string.home_card_empty)
                     return@observe
                 }
                 // The countdown is cancelled once the view model's order is no longer among the
@@ -260,7 +260,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
     }
 
     private fun loadData() {
-        OnlineConfig.getInstance().refresh()
+        OnlineConfig.getInstance().requestConfig()
         showLoading()
         viewModel?.initData(cardType)
     }

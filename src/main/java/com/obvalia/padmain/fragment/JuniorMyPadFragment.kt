@@ -82,7 +82,7 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
     }
 
     override fun initData(): Boolean {
-        viewModel = RendaVelViewModel.getViewModel(
+        viewModel = RendaVelViewModel.create(
             mActivity?.application!!,
             this,
             MyPagePadViewModel::class.java,
@@ -99,7 +99,7 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
 
     override fun initViews() {
         // For international or overseas students, the domestic-only section is hidden.
-        var isUnderActivated = InterStudentHelper.isInterStudent() || InterStudentHelper.isOverseasStudent()
+        var isUnderActivated = InterStudentHelper.isInterStudent() || InterStudentHelper.isInterStudent()
         if (isUnderActivated) {
             dataBindingView.domesticOnlyView.setVisibility(View.GONE)
         } else {
@@ -127,14 +127,14 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
             val param = buildParam()
             param.put(
                 "memberInfo", MemberInfo(
-                    CustomerAccountProfile.instance()
+                    CustomerAccountProfile.getInstance()
                 )
             )
             mFragmentTransactor?.transactFragment("/moments/junior/student/profile/fragment", param)
         }
 
         dataBindingView.achievementView.visibility =
-            if (InterStudentHelper.isInterStudent() || InterStudentHelper.isOverseasStudent()) View.GONE else View.VISIBLE
+            if (InterStudentHelper.isInterStudent() || InterStudentHelper.isInterStudent()) View.GONE else View.VISIBLE
 
         dataBindingView.achievementView.setOnClickListener {
             mFragmentTransactor?.transactActivity("/badge/junior/center", buildParam())
@@ -149,12 +149,12 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
             UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-月月报-点击")
             // The final format argument is 1 here and 0 in the weekly handler, matching the
             // monthly and weekly events they log.
-            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.value(), AccountImpl.instance().userId(), 1), buildParam())
+            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.getUrl(), AccountImpl.instance().userId(), 1), buildParam())
         }
 
         dataBindingView.weeklyReportView.setOnClickListener {
             UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-周周报-点击")
-            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.value(), AccountImpl.instance().userId(), 0), buildParam())
+            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.getUrl(), AccountImpl.instance().userId(), 0), buildParam())
         }
         UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-周周报-展示")
         UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-月月报-展示")
@@ -168,7 +168,7 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
         // Data is requested only while no items have arrived yet. Later resumes keep the existing
         // pages and refresh only the avatar, name and ID. A missing profile id falls back to "0".
         if(itemCount==0) {
-            viewModel.loadStudentData(CustomerAccountProfile.instance().id() ?: "0")
+            viewModel.loadStudentData(CustomerAccountProfile.getInstance().id() ?: "0")
             viewModel.loadJinGang()
         }
     }
@@ -179,7 +179,7 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
             dataBindingView.ivAvatar, R.drawable.default_avatar
         )
         dataBindingView.tvNickName.text = account.nickName()
-        dataBindingView.tvId.text = String.format("ID: " + CustomerAccountProfile.instance().id())
+        dataBindingView.tvId.text = String.format("ID: " + CustomerAccountProfile.getInstance().id())
     }
 
     private fun rebuildPages(list: ObservableArrayList<MyMineModel>) {

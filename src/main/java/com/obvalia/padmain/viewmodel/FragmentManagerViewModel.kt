@@ -46,7 +46,7 @@ class FragmentManagerViewModel : RendaVelViewModel() {
         // Falls back to 10 days when the config is missing or is not a whole number.
         var timeLimit = 10
         try {
-            val time = OnlineConfig.getInstance().getString("Kids_AD_Time_Length")
+            val time = OnlineConfig.getInstance().getStringValue("Kids_AD_Time_Length")
             timeLimit = time.toInt()
         } catch (e: Exception) {
         }
@@ -58,7 +58,7 @@ class FragmentManagerViewModel : RendaVelViewModel() {
         }
 
         HttpTaskBuilder("/kidapi/kidstudentother/popup/get/by/position")
-            .addParam("positiontype", 2).setLifeCycleOwner(getLifeCycleOwner())
+            .addParam("positiontype", 2).setLifecycleOwner(lifeCycleOwner)
             .setListener { task ->
                 if (task.result.success) {
                     val content: JSONObject? = task.result.data
@@ -88,7 +88,7 @@ class FragmentManagerViewModel : RendaVelViewModel() {
                                     "homepage_advertise_popup",
                                     currentTime
                                 )
-                                PopupManager.getInstance().addPopup(500) { activity, listener ->
+                                PopupManager.getInstance().enqueue(500) { activity, listener ->
                                     AdvertisePopUpPadDlg(
                                         activity
                                     ,Advertise().parse(params)
@@ -101,7 +101,7 @@ class FragmentManagerViewModel : RendaVelViewModel() {
                                         }
 
                                     }.show()
-                                    UMAnalyticsHelper.onEvent(BaseApp.getApp(), "Pad", "pad-首页弹框展示")
+                                    UMAnalyticsHelper.onEvent(BaseApp.getApplication(), "Pad", "pad-首页弹框展示")
                                 }
 
                             }
@@ -120,21 +120,22 @@ class FragmentManagerViewModel : RendaVelViewModel() {
                                         "homepage_advertise_popup",
                                         currentTime
                                     )
-                                    (postcard.navigation() as StarCoinService).showInnerDialog(
+                                    (postcard.navigation() as StarCoinService).showAdvertiseDialog(
                                         dynamicArray,
                                         wight,
                                         height,
                                         jumpUrl,
                                         shareimage,
-                                        name
+                                        name,
+                                        null
                                     )
 
                                 } catch (e: NoRouteFoundException) {
                                     // Advances the popup queue so other popups are not held up by
                                     // this failure.
-                                    PopupManager.getInstance().showNext()
+                                    PopupManager.getInstance().processQueue()
                                 } catch (e: HandlerException) {
-                                    PopupManager.getInstance().showNext()
+                                    PopupManager.getInstance().processQueue()
                                 }
                             }
                         }

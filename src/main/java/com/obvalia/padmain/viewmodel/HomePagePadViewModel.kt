@@ -102,7 +102,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
     private suspend fun checkAccountInfo(): Boolean {
         return suspendCoroutine { coroutine ->
             HttpTaskBuilder("/base/account/incomplete/get")
-                .bindLifecycleOwner(lifeCycleOwner)
+                .setLifecycleOwner(lifeCycleOwner)
                 .setListener { httpTask ->
                     if (httpTask.result.success) {
                         val entJSON = httpTask.result.data.optJSONObject("ent")
@@ -137,7 +137,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
     private suspend fun checkStudentIdentity(): Boolean {
         return suspendCoroutine { coroutine ->
             HttpTaskBuilder("/base/account/identity/status")
-                .bindLifecycleOwner(lifeCycleOwner)
+                .setLifecycleOwner(lifeCycleOwner)
                 .setListener { task ->
                     if (task.result.success) {
                         val ent = task.result.data.optJSONObject("ent")
@@ -174,8 +174,8 @@ class HomePagePadViewModel : RendaVelViewModel() {
     }
 
     private fun loadCardData(cardType: CardType) {
-        SSLevelStudentChecker.check { isSsLevelStudent ->
-            if (Util.isNetworkConnected(BaseApp.instance().applicationContext)) {
+        SSLevelStudentChecker.checkVipStatus { isSsLevelStudent ->
+            if (Util.isNetworkConnected(BaseApp.getInstance().applicationContext)) {
                 // The account tip is only posted while the network is connected. Otherwise the
                 // previous value stays.
                 accountTip.m(isSsLevelStudent)
@@ -216,7 +216,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                 JSONObject().apply {
                     put("stuid", AccountImpl.instance().userId())
                     routine.addQuery("/teacherapi/audition/official/classcard/get", this) {
-                        LogEx.d("QueryRoutine - 少儿首页获取试听信息: 返回")
+                        LogEx.logDebug("QueryRoutine - 少儿首页获取试听信息: 返回")
                         if (it.result.success) {
                             val ent = it.result.data.optJSONObject("ent")
                             if (ent != null) {
@@ -278,7 +278,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                 courseCards = cards
             }
             // Every query must be registered on the routine before this start call.
-            routine.start()
+            routine.execute()
         }
     }
 
@@ -299,7 +299,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
         // lessonId itself is only passed on to enterRecordClassroom.
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
             .addParam("lessonid", classStamp)
-            .bindLifecycleOwner(lifecycleOwner)
+            .setLifecycleOwner(lifecycleOwner)
             .setListener { httpTask ->
                 if (httpTask.result.success) {
                     // getJSONObject and getInt throw when the key is absent. The dialog is queued
@@ -307,7 +307,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                     val status = httpTask.result.data?.getJSONObject("ent")?.getInt("status")
                     if (status == 0) {
                         UMAnalyticsHelper.onEvent(context, "Home_Kid_Page", "进入教室弹框弹出")
-                        PopupManager.getInstance().addPopup(false, 200) { activity, dismiss ->
+                        PopupManager.getInstance().enqueueEntity(false, 200) { activity, dismiss ->
                             EnterClassroomDlg.show(
                                 activity,
                                 lessonBeginTime * 1000
@@ -318,7 +318,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                                         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                                             .addParam("lessonid", classStamp)
                                             .addParam("kid", kId)
-                                            .bindLifecycleOwner(lifecycleOwner)
+                                            .setLifecycleOwner(lifecycleOwner)
                                             .setListener { task ->
                                                 if (task.result.success) {
                                                     val data =
@@ -351,7 +351,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                                         val param = Param()
                                         param.put("lessonId", classStamp)
                                         param.put("courseType", lessonType.value())
-                                        RouterConstants.openRoute(
+                                        RouterConstants.navigate(
                                             activity,
                                             "/classroom/service/classroom/builder",
                                             param
@@ -375,7 +375,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
             val param = Param()
             param.put("method", "init")
             param.put("curriculumInfo", task.result.data?.toString() ?: "")
-            RouterConstants.openRoute(
+            RouterConstants.navigate(
                 activity,
                 "/junior_appointment/service/appointment/course",
                 param
@@ -388,7 +388,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
         loadCardData(cardType)
         // Card data is loaded even when offline. Banners and the JinGang entries are requested
         // only when a connection is available.
-        if (!Util.isNetworkConnected(BaseApp.instance().applicationContext)) {
+        if (!Util.isNetworkConnected(BaseApp.getInstance().applicationContext)) {
             return
         }
         loadBanners()
@@ -427,7 +427,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
     fun queryLearnInfo(activity: FragmentActivity?) {
         HttpTaskBuilder("/kidapi/curriculum/learninfo/list")
             .addParam("is_k12_version", true)
-            .bindLifecycleOwner(activity)
+            .setLifecycleOwner(activity)
             .setListener {
                 openAppointmentCourse(activity, it)
             }.execute()

@@ -19,7 +19,7 @@ class MyPagePadViewModel : RendaVelViewModel() {
     fun loadJinGang() {
         // jingang type: 102 for international students, otherwise 3
         var type = 3
-        if (InterStudentHelper.isInterStudent() || InterStudentHelper.isInterUser()) {
+        if (InterStudentHelper.isInterStudent() || InterStudentHelper.isInterStudent()) {
             type = 102
         }
         HomeJinGangModel(lifeCycleOwner, type) { list ->
@@ -73,7 +73,7 @@ class MyPagePadViewModel : RendaVelViewModel() {
             })
 
         HttpTaskBuilder("/kidapi/stu/learnday/learntime/get")
-            .setLifeCycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask ->
                 var achievement = 0
                 if (task.result.success) {

@@ -32,13 +32,13 @@ class CourseCouponFragment : BaseFragment<FragmentCourseCouponBinding>() {
 
     // 优先使用所在Activity作为ViewModel的宿主，没有时使用Fragment自身
     private val viewModelLazy = lazy {
-        val application: Application = BaseApp.instance()
+        val application: Application = BaseApp.getInstance()
         // The lazy wrapper defers the lookup to the first click, after the fragment is attached
         // and the activity is available. If the fragment is detached, the ViewModel is scoped to
         // the fragment and is not shared with the activity.
         val storeOwner: ViewModelStoreOwner = activity ?: this@CourseCouponFragment
         val lifecycleOwner: LifecycleOwner = activity ?: this@CourseCouponFragment
-        RendaVelViewModel.getViewModel(
+        RendaVelViewModel.create(
             application,
             storeOwner,
             CourseCouponViewModel::class.java,
@@ -80,25 +80,25 @@ class CourseCouponFragment : BaseFragment<FragmentCourseCouponBinding>() {
             // The card number must be exactly 9 digits. Nine digits is at most 999,999,999, which
             // fits in an Int, so toInt below cannot overflow.
             if (TextUtils.isEmpty(cardNumberString) || cardNumberString.length != 9 || !TextUtils.isDigitsOnly(cardNumberString)) {
-                RendavelToastUtils.showToast(R.string.redeem_card_number_invalid)
+                RendavelToastUtils.showShortToastRes(R.string.redeem_card_number_invalid)
                 return@setOnClickListener
             }
             // The password only has to be exactly 20 characters long. Its content is not checked
             // here.
             if (TextUtils.isEmpty(password) || password.length != 20) {
-                RendavelToastUtils.showToast(R.string.redeem_password_invalid)
+                RendavelToastUtils.showShortToastRes(R.string.redeem_password_invalid)
                 return@setOnClickListener
             }
             // The card number is converted to an Int, so leading zeros are dropped. For example,
             // "000000123" is sent as 123.
             viewModel.activateRedeemCode(password, cardNumberString.toInt()) { isSuccess: Boolean, msg: String? ->
                 if (isSuccess) {
-                    RendavelToastUtils.showToast(R.string.redeem_success)
+                    RendavelToastUtils.showShortToastRes(R.string.redeem_success)
                     // On success the whole host activity closes. If the fragment is already
                     // detached, mActivity is null and nothing closes.
                     mActivity?.finish()
                 } else {
-                    RendavelToastUtils.showToastText(msg)
+                    RendavelToastUtils.showShortToast(msg)
                 }
             }
         }

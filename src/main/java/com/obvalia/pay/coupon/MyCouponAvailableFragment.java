@@ -95,13 +95,13 @@ public class MyCouponAvailableFragment extends BaseFragment<PayViewCouponAvailab
             String url;
             // Singapore always gets a fixed URL. Everywhere else the server config decides.
             if (AppInstanceHelper.getInstance().isSingapore()) {
-                url = RendaVelAppUrlSuffix.kBonusUrl_Singapore.value();
+                url = RendaVelAppUrlSuffix.kBonusUrl_Singapore.getUrl();
             } else {
 
                 String valueInServer = OnlineConfig.getInstance().getStringValue("mine_account_coupon_referral");
                 // A missing or empty config value falls back to kBonusUrl_J.
                 if (TextUtils.isEmpty(valueInServer)) {
-                    url = RendaVelAppUrlSuffix.kBonusUrl_J.value();
+                    url = RendaVelAppUrlSuffix.kBonusUrl_J.getUrl();
                 } else {
                     // Plain string concatenation with no separator added, so the configured value
                     // must form a valid URL with the base as is.

@@ -62,7 +62,7 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
                 "MyCouponsPage",
                 "优惠券使用规则按钮点击");
         if (getMFragmentTransactor() != null) {
-            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kCouponUrl.value(), new Param());
+            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kCouponUrl.getUrl(), new Param());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -113,7 +113,7 @@ public class SelectCouponActivity extends BaseBindingActivity<RendaVelViewModel,
         UMAnalyticsHelper.onEvent(this,
                 "MyCouponsPage",
                 "优惠券使用规则按钮点击");
-        RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kCouponUrl.value(), new Param());
+        RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kCouponUrl.getUrl(), new Param());
     }
 
     @Override

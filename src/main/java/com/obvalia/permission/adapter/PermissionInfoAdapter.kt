@@ -33,7 +33,7 @@ class PermissionInfoAdapter(context: Context?, list: ObservableArrayList<Permiss
             binding.tvDescription.text = info?.description
 
             // 根据权限名称选择对应的图标，两套应用使用不同的图标
-            if (BaseApp.isPrimaryApp()) {
+            if (BaseApp.isJuniorApp()) {
                 // Icons are matched by comparing the displayed name with the localized string
                 // resources. A name that matches none of them gets no setImageResource call, so
                 // the icon view keeps whatever it was already showing.

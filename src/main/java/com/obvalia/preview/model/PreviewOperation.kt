@@ -28,13 +28,13 @@ object PreviewOperation {
 
         val builder = HttpTaskBuilder("/courseware/review/student/starcoin")
         // Exactly one of the two callbacks runs for each finished request.
-        builder.b(body).m(owner).n { task ->
+        builder.setParams(body).setLifecycleOwner(owner).setListener { task ->
             if (task.result.success) {
                 audio?.onSetPreviewAudio()
             } else {
                 audio?.onSetPreviewAudioFailed(task.result.errorMessage())
             }
-        }.d()
+        }.execute()
     }
 
     fun getPreviewRewardCount(
@@ -49,7 +49,7 @@ object PreviewOperation {
         }
 
         val builder = HttpTaskBuilder("/kidstudentother/coin/get")
-        builder.b(body).m(owner).n { task ->
+        builder.setParams(body).setLifecycleOwner(owner).setListener { task ->
             if (task.result.success) {
                 // A response without "ent" or "coincnt" counts as 0 coins, not as a failure.
                 val ent = task.result.data.optJSONObject("ent")
@@ -57,6 +57,6 @@ object PreviewOperation {
             } else {
                 error(task.result.errorMessage())
             }
-        }.d()
+        }.execute()
     }
 }

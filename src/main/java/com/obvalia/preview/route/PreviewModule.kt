@@ -11,8 +11,8 @@ class PreviewModule : IAutoInitializer {
     override fun preInitialize(context: Context) {
         Route.instance().register("/preview/listen/:id", object : Route.Handler() {
             override fun handle(activity: Activity?, param: Param): Boolean {
-                val id = param.g("id")
-                val kid = param.h("kid", 0)
+                val id = param.getLong("id")
+                val kid = param.getLong("kid", 0)
                 // Only a nonzero id opens the play screen; returning false reports the link as not
                 // handled. kid, 0 included, is forwarded as it is.
                 if (id == 0L) return false

@@ -24,8 +24,8 @@ data class ReportDetail(
             val content = jsonObject.optString("content")
 
             // The first user whose id matches wins; no match leaves student or teacher null.
-            val student = users.firstOrNull { it.A() == studentId }
-            val teacher = users.firstOrNull { it.A() == teacherId }
+            val student = users.firstOrNull { it.getUid() == studentId }
+            val teacher = users.firstOrNull { it.getUid() == teacherId }
 
             return ReportDetail(createTime, lesonId, content, student, teacher)
         }

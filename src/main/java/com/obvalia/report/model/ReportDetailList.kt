@@ -27,7 +27,7 @@ class ReportDetailList(
         val array = jsonObject?.optJSONArray("userinfos")
         if (array != null && array.length() > 0) {
             for (index in 0 until array.length()) {
-                userInfos.add(MemberInfo().I(array.optJSONObject(index)))
+                userInfos.add(MemberInfo().parse(array.optJSONObject(index)))
             }
         }
     }
@@ -36,5 +36,5 @@ class ReportDetailList(
         return ReportDetail.parse(jsonObject, userInfos)
     }
 
-    override val queryUrlSuffix: String = "/comment/teacher/classteacher/list"
+    override fun getQueryUrlSuffix(): String = "/comment/teacher/classteacher/list"
 }

@@ -39,10 +39,10 @@ class ReportIllegalityActivity :
         // receives whatever this activity was given.
         supportFragmentManager.beginTransaction().setCustomAnimations(
             android.R.anim.fade_in, android.R.anim.fade_out
-        ).q(
+        ).replace(
             R.id.fragment_container, ARouter.getInstance().build("/report/fragment/illegality")
                 .withLong("uId", uId)
                 .withLong("lId", lId).navigation() as Fragment
-        ).i()
+        ).commit()
     }
 }

@@ -21,10 +21,9 @@ import com.obvalia.talk.baseui.toast.RendavelToastUtils
 @Route(path = "/report/fragment/illegality")
 class ReportIllegalityFragment :
     BaseFragment<FragmentIllegalityReportBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.fragment_illegality_report
-    override val navBar: View
-        get() = dataBindingView.navBar
+    override fun getLayoutResId(): Int = R.layout.fragment_illegality_report
+
+    override fun getNavBar(): View = dataBindingView.navBar
 
     override fun initData(): Boolean {
         return true
@@ -70,7 +69,7 @@ class ReportIllegalityFragment :
                     })
             } else {
                 HttpTaskBuilder("/ugc/live/user/report")
-                    .setActivity(activity).addParam("lid", lId).addParam("reason", dataBindingView.etReason.text.toString())
+                    .setLifecycleOwner(activity).addParam("lid", lId).addParam("reason", dataBindingView.etReason.text.toString())
                     .setListener { httpTask -> onReportTaskDone(httpTask) }.execute()
             }
             SensorsDataAutoTrackHelper.trackViewClick(it)

@@ -66,7 +66,7 @@ class ReportStudentHistoryActivity : BaseBindingActivity<ReportStudentHistoryVie
         // Item ids are 1 for current and 2 for all. Any selection without id 1, including an empty
         // one, falls back to filterAll.
         mBindingView.popFilters.setItems(
-            listOf(
+            arrayListOf(
                 PopUpActionSheet.PopupItem(1, getString(R.string.records_filter_current)),
                 PopUpActionSheet.PopupItem(2, getString(R.string.records_filter_all))
             ), object : PopUpActionSheet.OnPopupActionSheetItem {

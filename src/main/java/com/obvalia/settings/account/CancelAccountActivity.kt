@@ -54,9 +54,9 @@ class CancelAccountActivity :
         val subTip = if (isEmpty) {
             getString(R.string.cancel_account_pass_tip)
         } else {
-            if (BaseApp.isKidsApp()) {
+            if (BaseApp.isJuniorApp()) {
                 getString(R.string.cancel_account_toast)
-            } else if(BaseApp.isServerApp()) {
+            } else if(BaseApp.isTeacherApp()) {
                 if (remainingSeconds > 0) {
                     getString(R.string.cancel_account_toast)
                 } else {
@@ -105,7 +105,7 @@ class CancelAccountActivity :
         mBindingView.tvNotice.text =
             getString(R.string.cancel_account_notice, getString(R.string.cancel_account_notice_arg))
         // The server app shows its own three conditions and hides the two extra ones.
-        if (BaseApp.isServerApp()) {
+        if (BaseApp.isTeacherApp()) {
             mBindingView.tvConditionFirst.text = getString(R.string.cancel_account_condition_first)
             mBindingView.tvConditionSecond.text = getString(R.string.cancel_account_condition_second)
             mBindingView.tvConditionThird.text = getString(R.string.cancel_account_condition_third)
@@ -122,7 +122,7 @@ class CancelAccountActivity :
         val enable = SPUtil.getBoolean("open_parent_check", true)
         // The kids app asks for a parent check first unless the open_parent_check preference is
         // off, which defaults to on.
-        if (BaseApp.isKidsApp() && enable) {
+        if (BaseApp.isJuniorApp() && enable) {
             ParentCheckDlg().show(this, true) { i ->
                 onParentCheckResult(i)
             }

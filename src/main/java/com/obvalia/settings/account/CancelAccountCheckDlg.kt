@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.obvalia.settings.R
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 /**
  * 取消账号判断

@@ -13,6 +13,7 @@ class CancelAccountViewModel : RendaVelViewModel() {
     private val errorMessage = MutableLiveData<String>()
     private val rendavelId = MutableLiveData<Long>()
     private val canForceLogoff = MutableLiveData<Boolean>()
+    private val remainingSeconds = MutableLiveData<Long>()
 
 
     /**
@@ -22,13 +23,13 @@ class CancelAccountViewModel : RendaVelViewModel() {
     fun logoff(force: Boolean) {
         HttpTaskBuilder(
             "/baseapi/base/account/logoff",
-        ).loaddingOwner(lifeCycleOwner)
+        ).setLifecycleOwner(lifeCycleOwner)
             .addParam("logofftype", if (force) 1 else 0)
-            .onDataBack { httpTask ->
+            .setListener { httpTask ->
                 if (httpTask.result.success) {
-                    AccountHelper.getAccount2().logout()
+                    AccountHelper.getAccount().logout()
                 } else {
-                    errorMessage.p(httpTask.result.errorMessage())
+                    errorMessage.postValue(httpTask.result.errorMessage())
                 }
             }
             .execute()
@@ -37,19 +38,20 @@ class CancelAccountViewModel : RendaVelViewModel() {
     fun checkLogoff() {
         HttpTaskBuilder(
             "/baseapi/base/account/logoff/check",
-        ).loaddingOwner(lifeCycleOwner)
-            .onDataBack { httpTask ->
+        ).setLifecycleOwner(lifeCycleOwner)
+            .setListener { httpTask ->
                 if (httpTask.result.success) {
                     val list = ArrayList<String>()
                     val ent = httpTask.result.data.optJSONObject("ent")
                     // A missing "ent" counts as a failed check with no forced logoff allowed.
                     val pass = ent != null && ent.optBoolean("pass")
-                    canForceLogoff.p(ent != null && ent.optBoolean("canforcelogoff"))
+                    canForceLogoff.postValue(ent != null && ent.optBoolean("canforcelogoff"))
+                    remainingSeconds.postValue(ent?.optLong("remainingseconds") ?: 0L)
                     if (pass) {
                         // An empty list means the check passed. A failed check whose reasons are
                         // missing or all empty also posts an empty list, so observers cannot tell
                         // the two apart from the list alone.
-                        reasons.p(list)
+                        reasons.postValue(list)
                     } else {
                         ent?.optJSONArray("reasons")?.let { jsonArray ->
                             if (jsonArray.length() <= 0) {
@@ -66,10 +68,10 @@ class CancelAccountViewModel : RendaVelViewModel() {
                                 }
                             }
                         }
-                        reasons.p(list)
+                        reasons.postValue(list)
                     }
                 } else {
-                    errorMessage.p(httpTask.result.errorMessage())
+                    errorMessage.postValue(httpTask.result.errorMessage())
                 }
             }
             .execute()
@@ -78,15 +80,15 @@ class CancelAccountViewModel : RendaVelViewModel() {
     fun fetchOperatorInfo() {
         HttpTaskBuilder(
             "/teacherapi/teachermg/official/teacher/opreator/info/get"
-        ).loaddingOwner(lifeCycleOwner)
-            .onDataBack { httpTask ->
+        ).setLifecycleOwner(lifeCycleOwner)
+            .setListener { httpTask ->
                 if (httpTask.result.success) {
                     val ent = httpTask.result.data.optJSONObject("ent")
                     // 0 stands for no id, whether "ent" or the key is missing or the request
                     // failed.
-                    rendavelId.p(ent?.optLong("palfishid") ?: 0L)
+                    rendavelId.postValue(ent?.optLong("palfishid") ?: 0L)
                 } else {
-                    rendavelId.p(0L)
+                    rendavelId.postValue(0L)
                 }
             }
             .execute()
@@ -94,6 +96,10 @@ class CancelAccountViewModel : RendaVelViewModel() {
 
     fun getReasons(): LiveData<ArrayList<String>> {
         return reasons
+    }
+
+    fun getRemainingSeconds(): LiveData<Long> {
+        return remainingSeconds
     }
 
     fun getCanForceLogoff(): LiveData<Boolean> {

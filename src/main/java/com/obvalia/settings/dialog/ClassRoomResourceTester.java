@@ -176,7 +176,7 @@ public class ClassRoomResourceTester {
     @SensorsDataInstrumented
     private static void openClassroomTest(Context context, View v) {
         // The context must be an Activity, or the cast throws.
-        RouterConstants.INSTANCE.route((Activity) context, "/online_class/classroom/test", new Param());
+        RouterConstants.INSTANCE.navigate((Activity) context, "/online_class/classroom/test", new Param());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -240,7 +240,7 @@ public class ClassRoomResourceTester {
         }
         // The panel is shown only when the gray switch is enabled for the current user id, with
         // false as the default.
-        if (FunctionGray.isEnabled(String.valueOf(AccountHelper.INSTANCE.getAccount2().getUserId()), false)) {
+        if (FunctionGray.isEnabled(String.valueOf(AccountHelper.INSTANCE.getAccount().getUserId()), false)) {
             // Reuses a panel already added to this activity's decor view. It is inflated and wired
             // only on the first call.
             View panel = activity.findViewById(R.id.l1);
@@ -497,7 +497,7 @@ public class ClassRoomResourceTester {
 
         // The route is called without an activity. When it fails, every URL below is the empty
         // string, and optString also yields "" for a missing key.
-        RouteResult result = RouterConstants.INSTANCE.route(null, "/classroom/service/classroom/test", new Param());
+        RouteResult result = RouterConstants.INSTANCE.navigate(null, "/classroom/service/classroom/test", new Param());
         String onUrl = result.isSuccess() ? result.getData().optString("onUrl") : "";
         String aiUrl = result.isSuccess() ? result.getData().optString("aiUrl") : "";
         String piUrl = result.isSuccess() ? result.getData().optString("piUrl") : "";

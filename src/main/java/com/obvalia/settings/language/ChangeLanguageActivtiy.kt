@@ -27,7 +27,7 @@ class ChangeLanguageActivtiy : BaseBindingActivity<RendaVelViewModel, ActivtiyCh
         // route does not yield a Fragment.
         val fragment = ARouter.getInstance().build("/rendavel_settings/change_language/fragment")
             .navigation() as Fragment
-        fragmentTransactor.q(R.id.fragment_container, fragment)
-        fragmentTransactor.i()
+        fragmentTransactor.replace(R.id.fragment_container, fragment)
+        fragmentTransactor.commit()
     }
 }

@@ -29,7 +29,7 @@ class ChangeLanguageFragment : BaseFragment<FragmentChangeLanguageBinding>() {
     override fun initViews() {
         val view = dataBindingView.recyclerView
         val adapter = LanguageAdapter(view.context, buildLanguageList())
-        adapter.setItemClickPresenter(object : ItemClickPresenter<Triple<String, String, String>> {
+        adapter.itemClickPresenter = (object : ItemClickPresenter<Triple<String, String, String>> {
             override fun onItemClick(v: View, item: Triple<String, String, String>) {
                 // Only the codes go to the dialog; the label is needed just for display.
                 showSwitchLanguageDialog(item.second, item.third)
@@ -120,7 +120,7 @@ class ChangeLanguageFragment : BaseFragment<FragmentChangeLanguageBinding>() {
         private fun restartApp(fragment: ChangeLanguageFragment) {
             // This runs from the posted runnable, outside the caller's try block. A launch
             // activity name that does not resolve throws ClassNotFoundException here.
-            val c: Class<*> = Class.forName(BaseAppHelper.getLaunchActivityName())
+            val c: Class<*> = Class.forName(BaseAppHelper.getRegisterRoute())
             AndroidPlatformUtil.restartApplication(fragment.context, c, 500)
         }
     }

@@ -18,7 +18,7 @@ class LanguageAdapter(context: Context, list: ObservableArrayList<Triple<String,
     init {
         // Every row uses the single view type 0.
         addItemType(0, R.layout.item_language)
-        setItemDecorator(object : ItemDecorator {
+        itemDecorator = (object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, viewType: Int) {
                 val triple: Triple<String, String, String>? = list[position]
                 val binding = holder.binding

@@ -22,15 +22,15 @@ class LoginManager private constructor() {
      * and reason with an empty JSONObject.
      */
     fun authCodeLogin(owner: LifecycleOwner?, authCode: String, listener: AccountTaskCallbackExpanded) {
-        AccountHelper.accountTask().execute(object : BaseAccountTask(object : AccountTaskCallbackExpanded {
+        AccountHelper.getAccountTask().runTask(object : BaseAccountTask(object : AccountTaskCallbackExpanded {
             override fun onResult(success: Boolean, code: Int, reason: String?, resData: JSONObject) {
                 if (success) {
                     // The account is stored and the logged-in notice sent only after the mid check
                     // passes.
                     if (hasValidMid(resData)) {
                         saveAccount(resData)
-                        AccountImpl.getInstance().notifyLoggedIn()
-                        AccountImpl.getInstance().setLoginType(1)
+                        AccountImpl.getCurrentAccount().saveAccountData()
+                        AccountImpl.getCurrentAccount().saveLastLoginType(1)
                         listener.onResult(true, 0, "", resData)
                     }
                 } else {
@@ -51,7 +51,7 @@ class LoginManager private constructor() {
                 return postData
             }
 
-            override fun path(): String {
+            override fun getUrlSuffix(): String {
                 return "/base/account/authcode/login"
             }
 
@@ -59,11 +59,11 @@ class LoginManager private constructor() {
     }
 
     private fun saveAccount(loginDataObj: JSONObject) {
-        val account = AccountImpl.getInstance()
+        val account = AccountImpl.getCurrentAccount()
         // optLong gives 0 and optString gives "" for absent keys, so missing fields are stored as
         // those defaults.
-        account.setAccountInfo(true, loginDataObj.optLong("mid"), loginDataObj.optString("pw"), loginDataObj.optString("token"))
-        account.updateUserInfo(loginDataObj)
+        account.updateLoginState(true, loginDataObj.optLong("mid"), loginDataObj.optString("pw"), loginDataObj.optString("token"))
+        account.updateMemberInfo(loginDataObj)
     }
 
     /**

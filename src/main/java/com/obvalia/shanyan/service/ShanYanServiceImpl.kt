@@ -50,7 +50,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
         EventBus.getDefault().register(this)
     }
 
-    override fun initShanYan(context: Context, id: String) {
+    override fun initOneClickLogin(context: Context, id: String) {
         OneKeyLoginHelper.initSdk(context, id)
         ShanYanCheckHelper(this)
         // ShanYanOneKeyActivity is excluded from AutoSize. onLoginResult restarts AutoSize after
@@ -62,11 +62,11 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
         if (event?.eventType() == AccountEventType.kLoggedOut) {
             LogEx.info("ShanYan logout")
             // Clears the SDK login state whenever the account logs out.
-            OneKeyLoginHelper.logout()
+            OneKeyLoginHelper.requestPhoneInfo()
         }
     }
 
-    override fun oneKeyLogin(activity: WeakReference<Activity>, listener: LoginListener) {
+    override fun requestOneClickLogin(activity: WeakReference<Activity>, listener: LoginListener) {
         // A later call replaces the stored activity and listener, so only the latest caller gets
         // results.
         this.activityRef = activity
@@ -97,16 +97,16 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
                 if (loginEnabled) {
                     activityRef?.get()?.let {
                         DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginClickEvent(), " 点击绘本登录")
-                        ReadingHelper.openAppLink(it, "://reading.example/applinks/login/shanyan")
+                        ReadingHelper.openReadingLogin(it, "://reading.example/applinks/login/shanyan")
                     }
                 } else {
-                    RendavelToastUtils.showShort(R.string.picture_book_login_disabled)
+                    RendavelToastUtils.showShortToastRes(R.string.picture_book_login_disabled)
                 }
             }
             5 -> {
                 // The one-key page is dismissed only once the login route has arrived, so it stays
                 // until that screen shows.
-                ARouter.getInstance().build(BaseAppHelper.loginRoute()).navigation(null, object : SimpleNavigationCallback() {
+                ARouter.getInstance().build(BaseAppHelper.getLoginRoute()).navigation(null, object : SimpleNavigationCallback() {
                     override fun onArrival(postcard: Postcard?) {
                         this@ShanYanServiceImpl.finishLoginPage()
                     }
@@ -117,16 +117,16 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
         }
     }
 
-    override fun disablePictureBookLogin() {
+    fun disablePictureBookLogin() {
         loginEnabled = false
     }
 
-    override fun enablePictureBookLogin() {
+    fun enablePictureBookLogin() {
         loginEnabled = true
     }
 
     fun loginWithAccessToken(appId: String, accessToken: String) {
-        AccountHelper.accountTask().oneKeyLogin(appId, accessToken) { success, code, reason, resData ->
+        AccountHelper.getAccountTask().openLogin(0, appId, accessToken, "shanyan") { success, code, reason, resData ->
             onLoginResult(success, code, reason, resData)
         }
     }
@@ -144,7 +144,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
     /**
      * Any exception is swallowed. An empty authCode skips the request but still closes the page.
      */
-    override fun loginWithAuthCode(owner: LifecycleOwner?, authCode: String) {
+    override fun observeLoginResult(owner: LifecycleOwner?, authCode: String) {
         try {
             LogEx.debug("=======authCode received")
             if (!TextUtils.isEmpty(authCode)) {
@@ -160,11 +160,11 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
         }
     }
 
-    override fun setLoginActivityOrientation(activity: Activity) {
+    override fun finishOneClickLogin(activity: Activity) {
         // Other activities are left unchanged.
         if (activity is ShanYanOneKeyActivity) {
             // 判断平板还是手机
-            if (PadManager.instance().isPad()) {
+            if (PadManager.instance.isPadModeEnabled()) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             } else {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -176,7 +176,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
     /**
      * Dismisses the SDK page, then posts type 7 so HelperActivity finishes too.
      */
-    override fun finishLoginPage() {
+    fun finishLoginPage() {
         OneKeyLoginHelper.dismissAuthPage()
         EventBus.getDefault().post(EventBusMessage(7))
     }
@@ -187,15 +187,15 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
             // When the response asks for phone binding, the account is stored with true and the
             // user is routed to binding. The fail event is reported with the tag.
             if (resData.optBoolean("isneedbindphone", false)) {
-                AccountImpl.getInstance().setAccountInfo(true, AccountImpl.getInstance().userId(), AccountImpl.getInstance().password(), AccountImpl.getInstance().token())
+                AccountImpl.getCurrentAccount().updateLoginState(true, AccountImpl.getCurrentAccount().userId, AccountImpl.getCurrentAccount().password, AccountImpl.getCurrentAccount().token)
                 ARouter.getInstance().build("/junior_setting/phonenumber").withBoolean("reading_login", true).navigation()
                 DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginFailEvent(), tag)
             } else {
                 // Otherwise the account is stored with false and logged-in is notified. The login
                 // page closes once home has arrived.
-                AccountImpl.getInstance().setAccountInfo(false, AccountImpl.getInstance().userId(), AccountImpl.getInstance().password(), AccountImpl.getInstance().token())
-                AccountImpl.getInstance().notifyLoggedIn()
-                ARouter.getInstance().build(BaseAppHelper.homeRoute()).navigation(null, object : SimpleNavigationCallback() {
+                AccountImpl.getCurrentAccount().updateLoginState(false, AccountImpl.getCurrentAccount().userId, AccountImpl.getCurrentAccount().password, AccountImpl.getCurrentAccount().token)
+                AccountImpl.getCurrentAccount().saveAccountData()
+                ARouter.getInstance().build(BaseAppHelper.getMainRoute()).navigation(null, object : SimpleNavigationCallback() {
                     override fun onArrival(postcard: Postcard?) {
                         this@ShanYanServiceImpl.finishLoginPage()
                     }
@@ -204,7 +204,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
         } else {
             DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginFailEvent(), tag)
             // Failures show the server reason as a toast.
-            RendavelToastUtils.showText(reason)
+            RendavelToastUtils.showShortToast(reason)
         }
     }
 }

@@ -97,7 +97,7 @@ public class ShanYanUI {
 
 
     private void applyLogoConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
-        builder.o2(ContextCompat.b(activity, R.color.number_text_color));
+        builder.o2(ContextCompat.getColor(activity, R.color.number_text_color));
 
         // Non-pad devices ignore orientation and always get the portrait values.
         if (AndroidPlatformUtil.isPad(activity)) {
@@ -251,7 +251,7 @@ public class ShanYanUI {
 
         otherLoginView.setOtherLoginClickListener(new OtherLoginView.OtherLoginClickListener() {
             @Override
-            public void onFirstLoginClick() {
+            public void onPrimaryClick() {
                 // With no ShanYanUIListener, clicks do nothing.
                 if (listener != null) {
                     listener.onFirstOptionClick();
@@ -259,7 +259,7 @@ public class ShanYanUI {
             }
 
             @Override
-            public void onSecondLoginClick() {
+            public void onSecondaryClick() {
                 if (listener != null) {
                     listener.onSecondOptionClick();
                 }
@@ -273,9 +273,9 @@ public class ShanYanUI {
 
     private void applyPrivacyConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
 
-        builder.M1(activity.getString(R.string.user_privacy), RendaVelAppUrlSuffix.kUserPrivacy.url())
-                .O1(activity.getString(R.string.user_agreement), RendaVelAppUrlSuffix.kUserAgreement.url())
-                .N1(activity.getString(R.string.child_privacy), RendaVelAppUrlSuffix.kChildPrivacy.url());
+        builder.M1(activity.getString(R.string.user_privacy), RendaVelAppUrlSuffix.kUserPrivacy.getUrl())
+                .O1(activity.getString(R.string.user_agreement), RendaVelAppUrlSuffix.kUserAgreement.getUrl())
+                .N1(activity.getString(R.string.child_privacy), RendaVelAppUrlSuffix.kChildPrivacy.getUrl());
 
         builder.L1(Color.parseColor("#999999"), Color.parseColor("#2EC8FF"));
 

@@ -43,7 +43,7 @@ public class OtherLoginView extends ConstraintLayout {
     }
 
     private void refreshVisibility() {
-        if (ReadingHelper.Companion.isEnabled()) {
+        if (ReadingHelper.INSTANCE.isEnabled()) {
             container.setVisibility(View.VISIBLE);
         } else {
             // GONE hides only the container, so the secondary text can still be shown.

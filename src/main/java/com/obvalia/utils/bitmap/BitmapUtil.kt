@@ -77,7 +77,8 @@ object BitmapUtil {
     }
 
     /**
-     * Lays the view out at its measured size (its layout width, content height) and draws it.
+     * Lays the view out at its layout width (else the screen width) and content height and draws
+     * it; null for a null view.
      */
     @JvmStatic
     fun createBitmapFromView(resources: Resources, view: View?): Bitmap? {

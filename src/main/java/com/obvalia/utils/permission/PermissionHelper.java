@@ -31,10 +31,6 @@ public class PermissionHelper {
         return INSTANCE;
     }
 
-    public static PermissionHelper f() {
-        return INSTANCE;
-    }
-
     public boolean hasPermissions(Context context, String... permissions) {
         if (context == null) {
             return false;
@@ -117,10 +113,6 @@ public class PermissionHelper {
         return hasRecordPermission(context);
     }
 
-    public boolean b(Context context) {
-        return hasRecordPermission(context);
-    }
-
     public void requestRecordPermission(Activity activity, OnSingleRequestPermisson callback) {
         requestPermissions(activity, callback, Manifest.permission.RECORD_AUDIO);
     }
@@ -130,10 +122,6 @@ public class PermissionHelper {
     }
 
     public void requestAudioPermission(Activity activity, OnSingleRequestPermisson callback) {
-        requestRecordPermission(activity, callback);
-    }
-
-    public void i(Activity activity, OnSingleRequestPermisson callback) {
         requestRecordPermission(activity, callback);
     }
 

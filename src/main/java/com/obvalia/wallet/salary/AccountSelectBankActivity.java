@@ -44,7 +44,7 @@ public class AccountSelectBankActivity
         intent.putExtra("bank", bank);
         setResult(Activity.RESULT_OK, intent);
         finish();
-        SensorsDataAutoTrackHelper.z(parent, view, position);
+        SensorsDataAutoTrackHelper.trackItemClick(parent, view, position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AccountSelectBankActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.p));
+        getMNavBar().setTitle(getString(R.string.p));
         adapter = new BankAdapter(this, bankDataManager.getBankList());
         listView.setAdapter(adapter);
 

@@ -37,13 +37,13 @@ public class AccountSelectCertificateActivity
         intent.putExtra("certificate", position + 1);
         setResult(Activity.RESULT_OK, intent);
         finish();
-        SensorsDataAutoTrackHelper.z(parent, view, position);
+        SensorsDataAutoTrackHelper.trackItemClick(parent, view, position);
     }
 
     @Override
     protected void initViews() {
         if (getMNavBar() != null) {
-            getMNavBar().setLeftText(getString(R.string.j));
+            getMNavBar().setTitle(getString(R.string.j));
         }
 
         // The order of these entries defines the returned codes: the first is type 1 and the fifth

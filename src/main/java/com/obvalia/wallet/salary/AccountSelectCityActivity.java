@@ -40,7 +40,7 @@ public class AccountSelectCityActivity
         intent.putExtra("city", cities.get(position));
         setResult(Activity.RESULT_OK, intent);
         finish();
-        SensorsDataAutoTrackHelper.z(parent, view, position);
+        SensorsDataAutoTrackHelper.trackItemClick(parent, view, position);
     }
 
     public static void launch(Activity activity, ArrayList<City> data, int requestCode) {
@@ -61,7 +61,7 @@ public class AccountSelectCityActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.r));
+        getMNavBar().setTitle(getString(R.string.r));
         CityAdapter adapter = new CityAdapter(this, cities);
         listView.setAdapter(adapter);
     }

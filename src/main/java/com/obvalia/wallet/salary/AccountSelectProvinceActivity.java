@@ -48,7 +48,7 @@ public class AccountSelectProvinceActivity
             // pick a city of the chosen province next
             AccountSelectCityActivity.launch(this, selectedProvince.getCityList(), 1000);
         }
-        SensorsDataAutoTrackHelper.z(parent, view, position);
+        SensorsDataAutoTrackHelper.trackItemClick(parent, view, position);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AccountSelectProvinceActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.s));
+        getMNavBar().setTitle(getString(R.string.s));
         adapter = new ProvinceAdapter(this, dataManager.getMainlandProvinceList());
         listView.setAdapter(adapter);
 

@@ -63,10 +63,10 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
     override fun initObserver() {
         // These view models are assigned before any observer is registered, because the observers
         // and onActivityResult read these lateinit fields.
-        salaryAccountPayonnerViewModel = RendaVelViewModel.getViewModel(application, this, SalaryAccountPayonnerViewModel::class.java, this)
-        salaryAccountBankViewModel = RendaVelViewModel.getViewModel(application, this, SalaryAccountBankViewModel::class.java, this)
-        salaryAccountAirwallexViewModel = RendaVelViewModel.getViewModel(application, this, SalaryAccountAirwallexViewModel::class.java, this)
-        salaryAccountViewViewModel = RendaVelViewModel.getViewModel(application, this, SalaryAccountViewViewModel::class.java, this)
+        salaryAccountPayonnerViewModel = RendaVelViewModel.create(application, this, SalaryAccountPayonnerViewModel::class.java, this)
+        salaryAccountBankViewModel = RendaVelViewModel.create(application, this, SalaryAccountBankViewModel::class.java, this)
+        salaryAccountAirwallexViewModel = RendaVelViewModel.create(application, this, SalaryAccountAirwallexViewModel::class.java, this)
+        salaryAccountViewViewModel = RendaVelViewModel.create(application, this, SalaryAccountViewViewModel::class.java, this)
 
         mViewModel.accountCreateLocations2.i(this) {
             onLocationListChanged(it)
@@ -89,7 +89,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
     override fun initViews() {
         mBindingView.rlBankAgreementPanel.let {
             OutLiner(it)
-                    .setMode(CommonViewOutlineProvider.getExtendBottomMode())
+                    .setMode(CommonViewOutlineProvider.extendBottomMode)
                     .setRadius(24f)
                     .setElevation(24f)
                     .createProvider()
@@ -204,7 +204,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
             SPUtil.putString("yzf_info", info.toString())
 
             RouterConstants.openHttpUrl(this,
-                    RendaVelAppUrlSuffix.kYunZhiFuAgreement.value(),
+                    RendaVelAppUrlSuffix.kYunZhiFuAgreement.getUrl(),
                     Param())
         }
 

@@ -43,13 +43,13 @@ class SettingsEditSalaryAccountAirWallexFragment :
         if (activity != null) {
             // Both view models are fetched only while attached to an activity; otherwise they stay
             // null and every later ?. call does nothing.
-            airwallexViewModel = RendaVelViewModel.getViewModel(
+            airwallexViewModel = RendaVelViewModel.create(
                 activity!!.application,
                 activity!!,
                 SalaryAccountAirwallexViewModel::class.java,
                 activity
             )
-            editViewModel = RendaVelViewModel.getViewModel(
+            editViewModel = RendaVelViewModel.create(
                 activity!!.application,
                 activity!!,
                 SalaryAccountEditViewModel::class.java,
@@ -71,7 +71,7 @@ class SettingsEditSalaryAccountAirWallexFragment :
         // The formatted title must contain tipApply verbatim; indexOf gives the start of the
         // coloured span.
         val applyPos = payout.indexOf(tipApply)
-        val tip = SpanUtils.createColorSpan(
+        val tip = SpanUtils.colorSpan(
             applyPos, tipApply.length, payout,
             ResourcesUtils.getColor(activity, R.color.airwallex_rule_url)
         )
@@ -87,13 +87,13 @@ class SettingsEditSalaryAccountAirWallexFragment :
         // Without LinkMovementMethod the ClickableSpan below never receives taps.
         this.dataBindingView.tvContractor.movementMethod = LinkMovementMethod.getInstance()
         val protocolText =
-            SpanUtils.createClickableSpan(
+            SpanUtils.clickableSpan(
                 contractTip.indexOf(words), words.length, contractTip,
                 ResourcesUtils.getColor(activity, R.color.contractor_link),
                 false
             ) {
                 ARouter.getInstance().build("/webview/web/webview")
-                    .withString("url", RendaVelAppUrlSuffix.kContractorProtocol.url())
+                    .withString("url", RendaVelAppUrlSuffix.kContractorProtocol.getUrl())
                     .navigation()
             }
         this.dataBindingView.tvContractor.text = protocolText

@@ -32,7 +32,7 @@ class SettingsEditSalaryAccountPayonnerFragment :
 
     override fun initData(): Boolean {
         if (activity != null) {
-            payonnerViewModel = RendaVelViewModel.getViewModel(
+            payonnerViewModel = RendaVelViewModel.create(
                 activity!!.application,
                 activity!!,
                 SalaryAccountPayonnerViewModel::class.java,
@@ -49,13 +49,13 @@ class SettingsEditSalaryAccountPayonnerFragment :
         // Without LinkMovementMethod the ClickableSpan below never receives taps.
         this.dataBindingView.tvContractor.movementMethod = LinkMovementMethod.getInstance()
         val protocolText =
-            SpanUtils.createClickableSpan(
+            SpanUtils.clickableSpan(
                 contractTip.indexOf(words), words.length, contractTip,
                 ResourcesUtils.getColor(activity, R.color.contractor_link),
                 false
             ) {
                 ARouter.getInstance().build("/webview/web/webview")
-                    .withString("url", RendaVelAppUrlSuffix.kContractorProtocol.url())
+                    .withString("url", RendaVelAppUrlSuffix.kContractorProtocol.getUrl())
                     .navigation()
             }
         this.dataBindingView.tvContractor.text = protocolText

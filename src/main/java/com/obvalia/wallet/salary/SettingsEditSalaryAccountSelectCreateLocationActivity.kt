@@ -86,7 +86,7 @@ class SettingsEditSalaryAccountSelectCreateLocationActivity :
             holder.textView?.setOnClickListener { v ->
                 selectLocation(location)
 
-                SensorsDataAutoTrackHelper.D(v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             return convertView
         }

@@ -101,6 +101,6 @@ class SettingsViewSalaryAccountActivity :
             .withBoolean("editMode", true).navigation()
         finish()
 
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

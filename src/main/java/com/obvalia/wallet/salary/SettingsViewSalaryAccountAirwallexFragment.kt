@@ -25,7 +25,7 @@ class SettingsViewSalaryAccountAirwallexFragment :
      */
     override fun initData(): Boolean {
         activity?.let {
-            airwallexViewModel = RendaVelViewModel.getViewModel(
+            airwallexViewModel = RendaVelViewModel.create(
                 this.activity!!.application, this.activity!!,
                 SalaryAccountAirwallexViewModel::class.java, this.activity
             )

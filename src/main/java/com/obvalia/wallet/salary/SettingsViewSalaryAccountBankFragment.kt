@@ -29,12 +29,12 @@ class SettingsViewSalaryAccountBankFragment :
      */
     override fun initData(): Boolean {
         activity?.let {
-            bankViewModel = RendaVelViewModel.getViewModel(
+            bankViewModel = RendaVelViewModel.create(
                 this.activity!!.application, this.activity!!,
                 SalaryAccountBankViewModel::class.java, this.activity
             )
 
-            accountViewModel = RendaVelViewModel.getViewModel(
+            accountViewModel = RendaVelViewModel.create(
                 this.activity!!.application, this.activity!!,
                 SalaryAccountViewViewModel::class.java, this.activity
             )
@@ -73,6 +73,6 @@ class SettingsViewSalaryAccountBankFragment :
         }
         val id = certId!!
         val masked = id.substring(id.length / 2)
-        return PhoneNumberUtil.getMaskChars(id.length - masked.length) + masked
+        return PhoneNumberUtil.buildStars(id.length - masked.length) + masked
     }
 }

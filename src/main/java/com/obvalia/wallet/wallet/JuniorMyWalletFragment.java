@@ -53,7 +53,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
         // profile listener and the view model.
         setBalanceText(profile.getBalance());
         transitionDetailList = new TransitionDetailList();
-        viewModel = RendaVelViewModel.Companion.getViewModel(getActivity().getApplication(), getActivity(), SalaryAccountViewViewModel.class, getActivity());
+        viewModel = RendaVelViewModel.Companion.create(getActivity().getApplication(), getActivity(), SalaryAccountViewViewModel.class, getActivity());
         UMAnalyticsHelper.onEvent(getActivity(), "my_wallet", "页面进入");
             initListeners();
 
@@ -76,7 +76,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
         // The withdrawal entry shows in the nav bar only for junior builds when the online flag
         // equals 1. A missing flag reads as 0.
         int disableWalletWithdrawal = OnlineConfig.getInstance().getConfig().optInt("disable_wallet_withdrawal");
-        if (BaseApp.isJunior() && disableWalletWithdrawal == 1) {
+        if (BaseApp.isJuniorApp() && disableWalletWithdrawal == 1) {
             getDataBindingView().navBar.setRightText(getString(R.string.wallet_withdrawal));
             getDataBindingView().navBar.setTitleTextColor(getResources().getColor(R.color.wallet_primary));
             getDataBindingView().navBar.setBackImageResource(R.drawable.wallet_back);
@@ -98,7 +98,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
      */
     void setBalanceText(double balance) {
         String str = String.format(Locale.getDefault(), "￥%.2f", balance);
-        getDataBindingView().tvBalance.setText(SpanUtils.getSizeSpan(0, 1, str, (int) ResourcesUtils.getDimension(getContext(), R.dimen.wallet_currency_text_size)));
+        getDataBindingView().tvBalance.setText(SpanUtils.sizeSpan(0, 1, str, (int) ResourcesUtils.getDimension(getContext(), R.dimen.wallet_currency_text_size)));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
     private void onWithdrawalClick(View v) {
         // With no transactor attached, the click does nothing besides tracking.
         if (getMFragmentTransactor() != null) {
-            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kWithdrawal.value(), new Param());
+            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kWithdrawal.getUrl(), new Param());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -25,7 +25,7 @@ public class MyWalletActivity extends BaseBindingActivity<RendaVelViewModel, Act
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // Junior builds get the junior wallet fragment, and all others get the standard one.
         Fragment fragment = (Fragment) ARouter.getInstance()
-                .build(BaseApp.isJunior() ? "/wallet/fragment/junior" : "/wallet/fragment/my")
+                .build(BaseApp.isJuniorApp() ? "/wallet/fragment/junior" : "/wallet/fragment/my")
                 .navigation();
         transaction.q(R.id.fragment_container, fragment);
         transaction.i();

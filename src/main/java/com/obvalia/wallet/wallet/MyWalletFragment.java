@@ -45,7 +45,7 @@ public class MyWalletFragment extends BaseFragment<FragmentMyWalletBinding> impl
                 .navigation()).getAccountProfile();
         headerHolder.showBalance(profile.getBalance());
         transitionDetailList = new TransitionDetailList();
-        viewModel = RendaVelViewModel.Companion.getViewModel(getActivity().getApplication(), getActivity(), SalaryAccountViewViewModel.class, getActivity());
+        viewModel = RendaVelViewModel.Companion.create(getActivity().getApplication(), getActivity(), SalaryAccountViewViewModel.class, getActivity());
         UMAnalyticsHelper.onEvent(getActivity(), "my_wallet", "页面进入");
             initListeners();
 
@@ -76,7 +76,7 @@ public class MyWalletFragment extends BaseFragment<FragmentMyWalletBinding> impl
         int disableWalletWithdrawal = OnlineConfig.getInstance().getConfig().optInt("disable_wallet_withdrawal");
         // The withdrawal entry shows only for junior builds when the online flag equals 1. A
         // missing flag reads as 0.
-        if (BaseApp.isJunior() && disableWalletWithdrawal == 1) {
+        if (BaseApp.isJuniorApp() && disableWalletWithdrawal == 1) {
             getDataBindingView().navBar.setRightText(getString(R.string.wallet_withdrawal));
             getDataBindingView().navBar.setRightTextColor(getResources().getColor(R.color.wallet_withdrawal_text));
             getDataBindingView().navBar.setOnRightTextClick(this::onWithdrawalClick);
@@ -142,7 +142,7 @@ public class MyWalletFragment extends BaseFragment<FragmentMyWalletBinding> impl
     private void onWithdrawalClick(View v) {
         // With no transactor attached, the click does nothing besides tracking.
         if (getMFragmentTransactor() != null) {
-            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kWithdrawal.value(), new Param());
+            getMFragmentTransactor().transactActivity(RendaVelAppUrlSuffix.kWithdrawal.getUrl(), new Param());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -72,13 +72,13 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
             //非邮箱格式
             prefix = account.substring(account.length() / 2);
             return String.format(Locale.getDefault(), "%s%s",
-                    PhoneNumberUtil.Companion.maskOfLength(account.length() - prefix.length()), prefix);
+                    PhoneNumberUtil.Companion.buildStars(account.length() - prefix.length()), prefix);
         }
 
         String suffix = account.substring(atIndex);
         prefix = account.substring(atIndex / 2, atIndex);
         return String.format(Locale.getDefault(), "%s%s%s",
-                PhoneNumberUtil.Companion.maskOfLength(atIndex - prefix.length()), prefix, suffix);
+                PhoneNumberUtil.Companion.buildStars(atIndex - prefix.length()), prefix, suffix);
     }
 
     private void initViews() {
@@ -91,7 +91,7 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
 
         // The salary app has no recharge entry, so the recharge listener is only set in the other
         // mode.
-        if (BaseApp.isSalaryApp()) {
+        if (BaseApp.isTeacherApp()) {
             rechargeButton.setVisibility(View.GONE);
             salaryLayout.setVisibility(View.VISIBLE);
         } else {
@@ -151,7 +151,7 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
             }
         } else if (R.id.G == id) {
             ARouter.getInstance().build("/webview/web/webview")
-                    .withString("url", RendaVelAppUrlSuffix.kKnowAboutSalary.url())
+                    .withString("url", RendaVelAppUrlSuffix.kKnowAboutSalary.getUrl())
                     .navigation();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -165,7 +165,7 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
      * 拉取余额
      */
     public void loadBalance() {
-        AccountOperation.getBalance(HttpTaskBuilder.from(context), new AccountOperation.OnGetBalance() {
+        AccountOperation.getBalance(HttpTaskBuilder.getLifecycleOwner(context), new AccountOperation.OnGetBalance() {
             @Override
             public void onGetBalanceSuccess(double balance, @Nullable SalaryAccount account) {
                 // The server value is in hundredths: 1234 shows as ￥12.34. The returned account is

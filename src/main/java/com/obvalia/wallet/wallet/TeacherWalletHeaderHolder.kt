@@ -53,7 +53,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
                 false
             )
 
-        viewModel = RendaVelViewModel.getViewModel(activity.application, activity, SalaryAccountViewModel::class.java, activity)
+        viewModel = RendaVelViewModel.create(activity.application, activity, SalaryAccountViewModel::class.java, activity)
         viewBinding.tvSalaryRule.setOnClickListener(this)
         viewBinding.btnAccount.setOnClickListener(this)
         viewBinding.btnChangeAccount.setOnClickListener(this)
@@ -130,7 +130,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
             val rightStart = account.length - rightLength
             val right = account.substring(rightStart)
             return String.format(
-                Locale.getDefault(), "%s%s", PhoneNumberUtil.getStars(rightLength), right
+                Locale.getDefault(), "%s%s", PhoneNumberUtil.buildStars(rightLength), right
             )
         } else {
             val right = account.substring(index)
@@ -138,7 +138,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
             val leftStart = index - leftLength
             val left = account.substring(leftStart, index)
             return String.format(
-                Locale.getDefault(), "%s%s%s", PhoneNumberUtil.getStars(leftLength), left, right
+                Locale.getDefault(), "%s%s%s", PhoneNumberUtil.buildStars(leftLength), left, right
             )
         }
     }
@@ -228,7 +228,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
             }
             R.id.tv_salary_rule -> {
                 ARouter.getInstance().build("/webview/web/webview")
-                    .withString("url", RendaVelAppUrlSuffix.kKnowAboutSalary.url()).navigation()
+                    .withString("url", RendaVelAppUrlSuffix.kKnowAboutSalary.getUrl()).navigation()
             }
             R.id.btn_change_account -> {
                 // A confirmation appears only when the account has a statusTip, which becomes its

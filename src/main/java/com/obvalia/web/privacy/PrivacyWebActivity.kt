@@ -46,7 +46,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
     override fun registerListeners() {
         mBindingView.navBar.backView.setOnClickListener {
             onBackPressed()
-            SensorsDataAutoTrackHelper.D(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
 
@@ -69,7 +69,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
         webSetting.loadsImagesAutomatically = true
         (url ?: "").let {
             mBindingView.webView.loadUrl(it)
-            SensorsDataAutoTrackHelper.n(mBindingView.webView, it)
+            SensorsDataAutoTrackHelper.trackLoadUrl(mBindingView.webView, it)
         }
 
         mBindingView.webView.webViewClient = object : WebViewClient() {
@@ -80,7 +80,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
                 view?.let {
                     val url = request?.url.toString()
                     it.loadUrl(url)
-                    SensorsDataAutoTrackHelper.n(it, url)
+                    SensorsDataAutoTrackHelper.trackLoadUrl(it, url)
                 }
                 return super.shouldOverrideUrlLoading(view, request)
             }
@@ -90,7 +90,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
                 title?.let {
-                    mBindingView.navBar.setLeftText(it)
+                    mBindingView.navBar.setTitle(it)
                 }
             }
         }

@@ -247,7 +247,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 wvWebPage?.let {
                     val mUrl = mUrl!!
                     it.loadUrl(mUrl)
-                    SensorsDataAutoTrackHelper.n(it, mUrl)
+                    SensorsDataAutoTrackHelper.trackLoadUrl(it, mUrl)
                 }
 
             WEB_VIEW_SOURCE_TYPE_HTML_TEXT -> {// 直接带html文本，进行数据填充
@@ -256,7 +256,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                     val mimeType = "text/html"
                     val encoding = StandardCharsets.UTF_8.name()
                     it.loadData(mUrl, mimeType, encoding)
-                    SensorsDataAutoTrackHelper.k(it, mUrl, mimeType, encoding)
+                    SensorsDataAutoTrackHelper.trackLoadData(it, mUrl, mimeType, encoding)
                 }
             }
 
@@ -264,7 +264,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 wvWebPage?.let {
                     val mUrl = mUrl!!
                     it.loadUrl(mUrl)
-                    SensorsDataAutoTrackHelper.n(it, mUrl)
+                    SensorsDataAutoTrackHelper.trackLoadUrl(it, mUrl)
                 }
             }
         }
@@ -303,37 +303,37 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
         if (mUrl?.contains("/teacher/mobile/invite/invite_friend.html") == true) {
             when (selectedItem) {
-                1, 2 -> UMAnalyticsHelper.f(
+                1, 2 -> UMAnalyticsHelper.reportEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "微信邀请老师"
                 )
 
-                3 -> UMAnalyticsHelper.f(
+                3 -> UMAnalyticsHelper.reportEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "微博邀请老师"
                 )
 
-                4, 5 -> UMAnalyticsHelper.f(
+                4, 5 -> UMAnalyticsHelper.reportEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "QQ邀请老师"
                 )
 
-                6 -> UMAnalyticsHelper.f(
+                6 -> UMAnalyticsHelper.reportEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "复制邀请链接"
                 )
 
-                8 -> UMAnalyticsHelper.f(
+                8 -> UMAnalyticsHelper.reportEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "Twitter邀请老师"
                 )
 
-                9, 10 -> UMAnalyticsHelper.f(
+                9, 10 -> UMAnalyticsHelper.reportEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "Facebook邀请老师"
@@ -356,14 +356,14 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 if (wvWebPage?.canShare() == true) {
                     doShare()
                 }
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
             imgActivity?.setOnClickListener {
                 ARouter.getInstance().build("/webview/web/webview")
                     .withString(URL, rightViewDataUrl)
                     .navigation()
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         } else if (!hasShare() && !TextUtils.isEmpty(rightViewDataUrl)) {
             navBar?.setRightImageResources(rightViewDataRes, 0)
@@ -371,7 +371,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 ARouter.getInstance().build("/webview/web/webview")
                     .withString(URL, rightViewDataUrl)
                     .navigation()
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         } else if (hasShare()) {
             navBar?.setRightImageResources(R.mipmap.img_navbar_share, 0)
@@ -379,7 +379,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 if (wvWebPage?.canShare() == true) {
                     doShare()
                 }
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }
     }
@@ -455,20 +455,20 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
     override fun initViews() {
         mViewShare = ViewModuleShare(mActivity)
         navBar = dataBindingView.navBar
-        navBar?.setLeftText(mTitle)
+        navBar?.setTitle(mTitle)
         navBar?.setBackViewClickListener { view: View ->
             mFragmentTransactor?.transactBack(-1, Param())
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         pBar = dataBindingView.pBar
         pBar?.progressDrawable = ResourcesUtils.getDrawable(
             mActivity,
-            if (BaseApp.isJunior()) R.drawable.webview_pbar_junior else R.drawable.webview_pbar_service
+            if (BaseApp.isJuniorApp()) R.drawable.webview_pbar_junior else R.drawable.webview_pbar_service
         )
 
         imvClose = dataBindingView.imvClose
-        if (!BaseApp.isJunior() && mActivity != null) {
+        if (!BaseApp.isJuniorApp() && mActivity != null) {
             imvClose?.setImageDrawable(
                 ContextCompat.getDrawable(
                     mActivity!!,
@@ -487,7 +487,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
         imvClose?.setOnClickListener {
             onNavClose()
-            SensorsDataAutoTrackHelper.D(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         if (!mLazyInflate) {
             // 初始化 WebView
@@ -542,7 +542,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
     override fun onNavClose() {
         val event = Event(BaseEventType.DESTROY_WEB_ACTIVITY)
         event.setData(mUrl)
-        EventBus.getDefault().i(event)
+        EventBus.getDefault().post(event)
         val result = Param()
         result.put(FINISH_WEBVIEWACTIVITY, true)
         mFragmentTransactor?.transactBack(-1, result)
@@ -698,7 +698,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
             wvWebPage?.let {
                 val s = params.getString(URL)
                 it.loadUrl(s)
-                SensorsDataAutoTrackHelper.n(it, s)
+                SensorsDataAutoTrackHelper.trackLoadUrl(it, s)
             }
             return false
         }
@@ -722,7 +722,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
         val event = Event(BaseEventType.DESTROY_WEB_ACTIVITY)
         event.setData(mUrl)
-        EventBus.getDefault().i(event)
+        EventBus.getDefault().post(event)
         return true
     }
 
@@ -744,7 +744,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
     override fun onReceivedTitle(title: String?) {
         // 设置标题
-        navBar?.setLeftText(title)
+        navBar?.setTitle(title)
     }
 
     companion object {

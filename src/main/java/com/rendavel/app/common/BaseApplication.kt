@@ -40,17 +40,17 @@ abstract class BaseApplication :
      */
     protected val baseApp: BaseApp? = BaseApp(this, this, route, this)
 
-    abstract val channel: String
-    abstract val appId: Int
-    abstract val appName: String
+    abstract val appChannel: String
+    abstract val appCode: Int
+    abstract val appKey: String
 
     /**
      * Reads abstract members from the constructor. Overrides should be getters, because a stored
      * override is still unset at this point.
      */
     init {
-        baseApp?.setAppName(appName)
-        baseApp?.setChannel(channel)
+        baseApp?.setAppName(appKey)
+        baseApp?.setChannel(appChannel)
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -62,7 +62,7 @@ abstract class BaseApplication :
     override fun onCreate() {
         super.onCreate()
 
-        ContextUtil.init(BaseApp.application())
+        ContextUtil.init(BaseApp.getApplication())
         IDataStoreOwner.Companion.init(this)
 
         // Logging and debug mode are turned off unconditionally.
@@ -70,19 +70,19 @@ abstract class BaseApplication :
 
         DebugHelper.setDebugMode(false)
 
-        AppInstanceHelper.instance().setAppInfo(appId,appFlags)
+        AppInstanceHelper.instance().setAppInfo(appCode,appFlags)
 
         if(isMultiProcess){
-            AppInstanceHelper.instance().initMultiProcess(appId)
+            AppInstanceHelper.instance().initMultiProcess(appCode)
         }
 
         ImmersionUtil.setEnabled(true)
 
         // Runs after context, data store and app-instance setup and before
-        // baseApp.onApplicationCreate. delayInitialize is not called here.
+        // baseApp.init. delayInitialize is not called here.
         AutoInitialize.preInitialize(this)
 
-        baseApp?.onApplicationCreate()
+        baseApp?.init()
     }
 
     override fun onLowMemory() {

@@ -58,12 +58,12 @@ public class CheckInRedPaperDialog extends RendaVelDialog {
                 // template text contains the same characters earlier, that earlier spot is
                 // enlarged instead.
                 if (showMyCoupons) {
-                    String text = activity.getString(R.string.tip_red_paper_coupon, content);
+                    String text = activity.getString(R.string.chat_tip_red_paper_coupon, content);
                     // The size is given in sp, so the enlarged amount follows the user's font-size
                     // setting.
                     int r = AndroidPlatformUtil.spToPx(48.0F, activity);
                     int index = text.indexOf(content);
-                    view.setText(SpanUtils.getSizeSpanText(index, content.length(),
+                    view.setText(SpanUtils.sizeSpan(index, content.length(),
                             text, r));
                 } else {
                     view.setText(content);
@@ -87,7 +87,7 @@ public class CheckInRedPaperDialog extends RendaVelDialog {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull ImageView view) {
                 view.setVisibility(showMyCoupons ? View.GONE : View.VISIBLE);
-                view.setImageDrawable(Util.loadDrawable(activity, R.drawable.icon_red_paper_tip));
+                view.setImageDrawable(Util.loadDrawable(activity, R.drawable.chat_icon_red_paper_tip));
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.imgClose) {
             @SensorsDataInstrumented
@@ -101,20 +101,20 @@ public class CheckInRedPaperDialog extends RendaVelDialog {
 
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull ImageView view) {
-                Drawable d = ResourcesUtils.getDrawable(activity, R.drawable.icon_close);
+                Drawable d = ResourcesUtils.getDrawable(activity, R.drawable.chat_icon_close);
                 // mutate() gives this drawable its own state, so tinting it does not recolor other
                 // users of the same icon resource.
                 d = d.mutate();
                 // OR-ing in 0xFF000000 forces full alpha, so a translucent color resource still
                 // tints opaquely. For example, 0x80999999 becomes 0xFF999999.
-                d = Util.tintDrawable(d, 0xFF000000 | activity.getResources().getColor(R.color.text_color_lv3));
+                d = Util.tintDrawable(d, 0xFF000000 | activity.getResources().getColor(R.color.chat_text_lv3));
                 view.setImageDrawable(d);
                 view.setOnClickListener(v -> onCancelClick(dialog, listener, v));
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.vgBackground) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
-                view.setBackgroundDrawable(Util.loadDrawable(activity, R.drawable.bg_red_paper));
+                view.setBackgroundDrawable(Util.loadDrawable(activity, R.drawable.chat_bg_red_paper));
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.btnConfirm) {
             @Override

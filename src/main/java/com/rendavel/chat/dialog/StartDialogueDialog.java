@@ -58,7 +58,7 @@ public class StartDialogueDialog extends RendaVelDialog {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog1, @NotNull TextView view) {
                 levelText = view;
-                // The stored index must lie inside R.array.levels, otherwise getItem throws
+                // The stored index must lie inside R.array.chat_dialogue_levels, otherwise getItem throws
                 // ArrayIndexOutOfBoundsException.
                 levelText.setText(levelAdapter.getItem(levelAdapter.getSelectedLevel()).toString());
                 view.setOnClickListener(v -> toggleLevelPanel(activity, v));
@@ -193,7 +193,7 @@ public class StartDialogueDialog extends RendaVelDialog {
     }
 
     /**
-     * Lists R.array.levels. selectedLevel is the 0-based index of the highlighted row.
+     * Lists R.array.chat_dialogue_levels. selectedLevel is the 0-based index of the highlighted row.
      */
     private static class LevelAdapter extends BaseAdapter {
         private final String[] levels;
@@ -203,7 +203,7 @@ public class StartDialogueDialog extends RendaVelDialog {
         LevelAdapter(Context context, int selectedLevel) {
             super();
             this.context = context;
-            levels = this.context.getResources().getStringArray(R.array.levels);
+            levels = this.context.getResources().getStringArray(R.array.chat_dialogue_levels);
             this.selectedLevel = selectedLevel;
         }
 
@@ -238,9 +238,9 @@ public class StartDialogueDialog extends RendaVelDialog {
             textView.setText(levels[position]);
             // The selected row uses text_color_lv2, and every other row uses common_red.
             if (position == selectedLevel) {
-                textView.setTextColor(context.getResources().getColor(R.color.text_color_lv2));
+                textView.setTextColor(context.getResources().getColor(R.color.chat_text_lv2));
             } else {
-                textView.setTextColor(context.getResources().getColor(R.color.common_red));
+                textView.setTextColor(context.getResources().getColor(R.color.chat_red));
             }
             // The divider is hidden only under the last row.
             if (position == (getCount() - 1)) {

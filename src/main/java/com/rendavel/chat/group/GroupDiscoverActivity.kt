@@ -37,15 +37,15 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
          * search page entry with the application context.
          */
         fun launch(context: Context) {
-            UMAnalyticsHelper.f(
+            UMAnalyticsHelper.reportEvent(
                 context,
                 "message_tab",
                 "发现群组-页面进入"
             )
             context.startActivity(Intent(context, GroupDiscoverActivity::class.java))
 
-            UMAnalyticsHelper.f(
-                BaseApp.J(), "s_chat_group_page", "群搜索界面进入"
+            UMAnalyticsHelper.reportEvent(
+                BaseApp.getApplication(), "s_chat_group_page", "群搜索界面进入"
             )
         }
     }
@@ -61,17 +61,17 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     private fun createSearchHeader(): View {
         // With a null root the XML layout params are dropped, so ListView params are set
         // explicitly below.
-        val searchHeader = LayoutInflater.from(this).inflate(R.layout.R, null)
-        (searchHeader.findViewById<View>(R.id.o1) as TextView).setText(R.string.H)
+        val searchHeader = LayoutInflater.from(this).inflate(R.layout.chat_header_search, null)
+        (searchHeader.findViewById<View>(R.id.o1) as TextView).setText(R.string.chat_group_search_hint)
         searchHeader.setOnClickListener { v -> onHeaderClick(v) }
         // Header views in a ListView need AbsListView.LayoutParams. Full width, with the height
-        // taken from AndroidPlatformUtil.b(48f, this).
+        // taken from AndroidPlatformUtil.dpToPx(48f, this).
         searchHeader.layoutParams = AbsListView.LayoutParams(
-            AbsListView.LayoutParams.MATCH_PARENT, AndroidPlatformUtil.b(48f, this)
+            AbsListView.LayoutParams.MATCH_PARENT, AndroidPlatformUtil.dpToPx(48f, this)
         )
         searchHeader.setOnClickListener {
-            ARouter.d().a("/search/group").navigation()
-            SensorsDataAutoTrackHelper.D(it)
+            ARouter.getInstance().build("/search/group").navigation()
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         return searchHeader
     }
@@ -85,18 +85,18 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
             )
         // Padding is horizontal only. Vertical spacing comes from the text size and wrap_content
         // height.
-        val padding = AndroidPlatformUtil.b(15f, this)
+        val padding = AndroidPlatformUtil.dpToPx(15f, this)
         textView.layoutParams = params
-        textView.setTextColor(ResourcesUtils.a(this, R.color.l))
-        textView.paint.textSize = ResourcesUtils.b(BaseApp.J(), R.dimen.g)
+        textView.setTextColor(ResourcesUtils.getColor(this, R.color.chat_tip_text))
+        textView.paint.textSize = ResourcesUtils.getDimension(BaseApp.getApplication(), R.dimen.chat_text_normal)
         textView.setPadding(padding, 0, padding, 0)
-        textView.setBackgroundColor(ResourcesUtils.a(this, R.color.o))
-        textView.text = getString(R.string.c0)
+        textView.setBackgroundColor(ResourcesUtils.getColor(this, R.color.chat_tip_background))
+        textView.text = getString(R.string.chat_group_hot_tip)
         return textView
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.i
+        return R.layout.chat_activity_group_discover
     }
 
     override fun getViews() {
@@ -110,8 +110,7 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     override fun initViews() {
         // Null when the route yields nothing or something that is not a SearchService. The list is
         // then left unbound.
-        searchService = ARouter.d()
-            .a("/search/service").navigation() as? SearchService
+        searchService = ARouter.getInstance().build("/search/service").navigation() as? SearchService
         // Headers show in the order they are added: search entry first, then the tip.
         qvRecommendGroups.refreshableView.addHeaderView(createSearchHeader())
         qvRecommendGroups.refreshableView.addHeaderView(createTipView())
@@ -130,17 +129,17 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     }
 
     override fun onNavBarRightViewClick() {
-        UMAnalyticsHelper.f(
+        UMAnalyticsHelper.reportEvent(
             this,
             "message_tab",
             "点击创建群"
         )
-        GroupCreateActivity.v3(this)
+        GroupCreateActivity.start(this)
     }
 
     @SensorsDataInstrumented
     private fun onHeaderClick(v: View) {
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     override fun registerListeners() {

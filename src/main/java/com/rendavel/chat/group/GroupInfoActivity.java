@@ -40,7 +40,7 @@ public class GroupInfoActivity extends
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.j;
+    return R.layout.chat_activity_group_info;
   }
 
   @Override
@@ -64,7 +64,7 @@ public class GroupInfoActivity extends
 
   @Override
   protected void initViews() {
-    getMNavBar().setLeftText(getString(R.string.D));
+    getMNavBar().setTitle(getString(R.string.chat_group_info_title));
     // Asks the manager to load the members. The grid is refreshed through onGroupInfoUpdated when
     // the data arrives.
     GroupManager.getInstance().fetchGroupMembers(group.getDialogId());
@@ -73,7 +73,7 @@ public class GroupInfoActivity extends
         group);
     // The grid shows at most 15 members. For example, a 40-member group shows 15 cells.
     memberAdapter.setMaxCount(15);
-    gridView.d(footer.getView());
+    gridView.addFooterView(footer.getView());
     bindGroup(group);
     gridView.setAdapter(memberAdapter);
   }

@@ -90,7 +90,7 @@ public class GroupInfoFooter implements View.OnClickListener {
     // pick overwrites it.
     this.coverFile = new File(
         PathManager.getInstance().getPublicCacheDir() + "group_cover.clipped");
-    this.rootView = LayoutInflater.from(activity).inflate(R.layout.F, null);
+    this.rootView = LayoutInflater.from(activity).inflate(R.layout.chat_group_info_footer, null);
     this.rootView.setTag(this);
     this.group = group;
     findViews();
@@ -104,23 +104,23 @@ public class GroupInfoFooter implements View.OnClickListener {
   private void uploadGroupAvatar() {
     XCProgressHUD.show(activity);
     HttpTaskBuilder builder = new HttpTaskBuilder("/upload/avatar")
-        .setBusiness("upload").addParam("busstype", "rendavel_avatar")
-        .setCallback(this::onAvatarUploaded);
+        .setType("upload").addParam("busstype", "rendavel_avatar")
+        .setListener(this::onAvatarUploaded);
     builder.addFile(new HttpEngine.UploadFile(coverFile, "data",
         "image/jpeg"));
     builder.execute();
   }
 
   private void showDissolveDialog() {
-    SDAlertDlg.showConfirm(activity.getString(R.string.t), activity, this::dissolveGroup);
+    SDAlertDlg.showConfirm(activity.getString(R.string.chat_group_dismiss_confirm), activity, this::dissolveGroup);
   }
 
   private void findViews() {
     shareModule = new ViewModuleShare(activity);
     nameInput = rootView.findViewById(R.id.v1);
-    nameInput.setTextColors(activity.getResources().getColor(R.color.i),
-        activity.getResources().getColor(R.color.k));
-    nameInput.setTextSizes(R.dimen.g, R.dimen.f);
+    nameInput.setTextColors(activity.getResources().getColor(R.color.chat_label),
+        activity.getResources().getColor(R.color.chat_value));
+    nameInput.setTextSizes(R.dimen.chat_text_normal, R.dimen.chat_text_small);
     nameLayout = rootView.findViewById(R.id.Q2);
     signText = rootView.findViewById(R.id.B2);
 
@@ -148,9 +148,9 @@ public class GroupInfoFooter implements View.OnClickListener {
       signLayout.setOnClickListener(this);
       nameLayout.setOnClickListener(this);
       avatarLayout.setOnClickListener(this);
-      actionButton.setText(activity.getString(R.string.C));
+      actionButton.setText(activity.getString(R.string.chat_group_dismiss));
     } else {
-      actionButton.setText(activity.getString(R.string.G));
+      actionButton.setText(activity.getString(R.string.chat_group_quit));
     }
 
     pushSwitch.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class GroupInfoFooter implements View.OnClickListener {
     if (!success) {
       return;
     }
-    shareModule.setShareFields(activity.getString(R.string.K),
+    shareModule.setShareFields(activity.getString(R.string.chat_group_share_invite_title),
         ViewModuleShare.getGroupInviteText(
             AccountImpl.getCurrentAccount().getName(),
             this.group.getName()),
@@ -186,7 +186,7 @@ public class GroupInfoFooter implements View.OnClickListener {
         this.group.getCtype() == 11 ? ChatMessageType.kShareCheckInGroup
             : ChatMessageType.kShareGroup,
         this.group.toInfoJson().toString()));
-    shareModule.showDefaultShareDialog(activity.getString(R.string.I),
+    shareModule.showDefaultShareDialog(activity.getString(R.string.chat_group_share_title),
         true);
 
   }
@@ -215,14 +215,14 @@ public class GroupInfoFooter implements View.OnClickListener {
               httpTask.result.data.optJSONObject("tiny").optString("uri"))
           .addParam("origavatar",
               httpTask.result.data.optJSONObject("origin").optString("uri"))
-          .setCallback(this::onGroupAvatarUpdated).execute();
+          .setListener(this::onGroupAvatarUpdated).execute();
     } else {
       RendavelToastUtils.INSTANCE.showLongToast(httpTask.result.errorMessage());
     }
   }
 
   private void showQuitDialog() {
-    SDAlertDlg.showConfirm(activity.getString(R.string.u), activity, this::quitGroup);
+    SDAlertDlg.showConfirm(activity.getString(R.string.chat_group_quit_confirm), activity, this::quitGroup);
   }
 
   /**
@@ -231,7 +231,7 @@ public class GroupInfoFooter implements View.OnClickListener {
    */
   private void toggleNotifyEnabled() {
     if (!this.group.isQuiet()) {
-      UMAnalyticsHelper.onEvent(BaseApp.getContext(), "s_chat_group_page", "消息免打扰开启");
+      UMAnalyticsHelper.onEvent(BaseApp.getApplication(), "s_chat_group_page", "消息免打扰开启");
     }
     GroupOperation.setGroupQuiet(activity, this.group,
         new GroupOperation.OnSwitchStatus() {
@@ -339,11 +339,11 @@ public class GroupInfoFooter implements View.OnClickListener {
     if (this.group.isSelf()) {
       // This row is visible only to the owner.
       rootView.findViewById(R.id.L2).setVisibility(View.VISIBLE);
-      memberCountText.setText(activity.getString(R.string.F,
+      memberCountText.setText(activity.getString(R.string.chat_group_member_count_owner,
           group.getMemberCount()));
     } else {
       rootView.findViewById(R.id.L2).setVisibility(View.GONE);
-      memberCountText.setText(activity.getString(R.string.E,
+      memberCountText.setText(activity.getString(R.string.chat_group_member_count,
           group.getMemberCount()));
     }
     // Push is checked when the group is quiet. Disturb is checked when the group is not fast.

@@ -57,11 +57,11 @@ public class GroupMemberActivity extends
       searchBar = (SearchBar) getMNavBar();
     }
     searchBar.setSearchEnabled(true);
-    searchBar.setHint(getString(R.string.h0));
+    searchBar.setHint(getString(R.string.chat_search_member_hint));
     // Only the owner gets the edit toggle text. Other members get empty text, and
     // onNavBarRightViewClick ignores their taps.
     if (group.isSelf()) {
-      searchBar.setRightText(getString(R.string.o));
+      searchBar.setRightText(getString(R.string.chat_delete));
     } else {
       searchBar.setRightText("");
     }
@@ -78,15 +78,15 @@ public class GroupMemberActivity extends
     // Flips edit mode, and the right text flips with it between its two labels.
     adapter.setEditMode(!adapter.isEditMode());
     if (adapter.isEditMode()) {
-      searchBar.setRightText(getString(R.string.p));
+      searchBar.setRightText(getString(R.string.chat_done));
     } else {
-      searchBar.setRightText(getString(R.string.o));
+      searchBar.setRightText(getString(R.string.chat_delete));
     }
   }
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.k;
+    return R.layout.chat_activity_group_member;
   }
 
   @Override
@@ -101,7 +101,7 @@ public class GroupMemberActivity extends
 
   @Override
   protected void registerListeners() {
-    searchBar.addTextWatcher(new TextWatcher() {
+    searchBar.addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before,
           int count) {

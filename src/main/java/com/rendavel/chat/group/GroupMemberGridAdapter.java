@@ -88,7 +88,7 @@ public class GroupMemberGridAdapter extends BaseAdapter {
     if (null == convertView) {
       ViewHolder holder = new ViewHolder();
       convertView = LayoutInflater.from(context).inflate(
-          R.layout.L, null);
+          R.layout.chat_item_group_member_grid, null);
       holder.avatar = convertView.findViewById(R.id.S0);
       holder.nameText = convertView.findViewById(R.id.f2);
       holder.ownerTag = convertView.findViewById(R.id.G1);

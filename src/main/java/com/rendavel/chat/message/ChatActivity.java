@@ -130,7 +130,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.b;
+        return R.layout.chat_activity_chat;
     }
 
     private final LongSparseArray<MemberInfo> atMembers = new LongSparseArray<>();
@@ -158,14 +158,14 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         if (null == memberInfo) {
             return;
         }
-        MemberInfo oldObj = atMembers.h(memberInfo.getId());
+        MemberInfo oldObj = atMembers.get(memberInfo.getId());
         if (null == oldObj) {
             if (isFromInput) {
                 inputEditText.append("@" + memberInfo.getName() + "\u2005");
             } else {
                 inputEditText.getText().insert(atInsertPosition, memberInfo.getName() + "\u2005");
             }
-            atMembers.n(memberInfo.getId(), memberInfo);
+            atMembers.put(memberInfo.getId(), memberInfo);
         } else {
             if (!isFromInput) {
                 // if short-cut insert, we should remove the typed "@".
@@ -193,7 +193,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         try {
             jsonObject.put("ct_mills", System.currentTimeMillis());
             jsonObject.put("localid", LocalIdCreator.getInstance().generateId());
-            jsonObject.put("content", getString(R.string.g));
+            jsonObject.put("content", getString(R.string.chat_tip_message));
             jsonObject.put("mtype", ChatMessageType.kTip.getCode());
             jsonObject.put("chat_id", chat.getChatId());
             chatMessage.loadFromJson(jsonObject);
@@ -348,7 +348,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         }
         loadMoreView.setVisibility(View.GONE);
         loadingIcon.startAnimation(RotateAnimationFactory.create());
-        moreButton.setImageResource(R.drawable.e);
+        moreButton.setImageResource(R.drawable.chat_icon_more);
         redPaperIcon.setVisibility(View.GONE);
         if (chatInfo.getChatType() == ChatType.kGroupChat) {
             Group group = GroupManager.getInstance().getGroup(chatInfo.getChatId());
@@ -358,7 +358,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             if (group.getDialogId() != chatInfo.getChatId()) {
                 GroupManager.getInstance().fetchGroupProfile(chatInfo.getChatId(), true);
             } else if (group.isMember() && getMNavBar() != null) {
-                getMNavBar().setRightImageResource(R.mipmap.d);
+                getMNavBar().setRightImageResource(R.mipmap.chat_icon_group_info);
             }
 
             if (BaseApp.shouldShowOfficialGroupEntry()) {
@@ -372,7 +372,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             }
         }
         voiceRecordView.setShowPermissionDialog(this::requestRecordPermission);
-        voiceRecordView.setMaxDurationEnabled(false);
+        voiceRecordView.enableMaxDuration(false);
         messageAdapter = new ChatMessageItemAdapter(this, messageItemList, Type.kInChat);
         messageAdapter.setTouchListener(this);
         scrollMessageListToPosition(messageAdapter.getCount() - 1, 0);
@@ -440,7 +440,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
                     // Emptying the input drops all pending mentions in a group chat.
                     if (chatInfo.getChatType() == ChatType.kGroupChat) {
-                        atMembers.b();
+                        atMembers.clear();
                     }
                 }
 
@@ -467,9 +467,9 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         if (shareContent != null) {
             boolean confirm = getIntent().getBooleanExtra("confirm", false);
             if (confirm) {
-                SDAlertDlg.show(getString(R.string.l), this, (select) -> sendShareContent(select));
+                SDAlertDlg.show(getString(R.string.chat_share_confirm), this, (select) -> sendShareContent(select));
             } else {
-                chat.sendMessage(shareContent.getMessageType(), shareContent.getContent(), shareContent.getExtra(), 1);
+                chat.sendMessage(shareContent.getMessageType(), shareContent.getExtra(), shareContent.getContent(), 1);
             }
         }
     }
@@ -530,7 +530,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             StartDialogueDialog.showDialog(this, (select, content) -> sendDialogueSelection(select, content));
         } else if (R.id.M2 == id) {
             UMAnalyticsHelper.reportEvent(this, "s_chat_group_page", "打卡团排行点击");
-            RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kCheckInRank.url() + chatInfo.getChatId(), new Param());
+            RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kCheckInRank.getUrl() + chatInfo.getChatId(), new Param());
         } else if (R.id.G == id && chatInfo.getChatType() == ChatType.kGroupChat) {
             UMAnalyticsHelper.reportEvent(this, "s_chat_group_page", "点击浮层红包");
             Group group = GroupManager.getInstance().getGroup(chatInfo.getChatId());
@@ -545,7 +545,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
                     GroupOperation.getLatestRedPackage(this, group.getDialogId(), new GroupOperation.OnGetLatestRedPackage() {
                         @Override
                         public void onSuccess(final long redPaperId, final String redPaperTitle) {
-                            CheckInRedPaperOperation.instance.openRedPaper(ChatActivity.this, redPaperId, new CheckInRedPaperOperation.OnOpenRedPaper() {
+                            CheckInRedPaperOperation.INSTANCE.openRedPaper(ChatActivity.this, redPaperId, new CheckInRedPaperOperation.OnOpenRedPaper() {
                                 @Override
                                 public void onError(String error) {
                                     ChatActivity.this.redPaperRequesting = false;
@@ -572,7 +572,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
                 }
             }
         }
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
@@ -630,9 +630,9 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             if (!noteDraftShown) {
                 SPUtil.putBoolean("note_draft", true);
                 noteDraftShown = true;
-                SDAlertDlg alertDlg = SDAlertDlg.showWithTitle(getString(R.string.x), getString(R.string.i), this, (clicked) -> openNoteList(clicked));
+                SDAlertDlg alertDlg = SDAlertDlg.showWithTitle(getString(R.string.chat_note_draft_title), getString(R.string.chat_note_draft_message), this, (clicked) -> openNoteList(clicked));
                 if (null != alertDlg) {
-                    alertDlg.setConfirmText(getString(R.string.h)).setConfirmTextColor(R.color.f).setCancelText(getString(R.string.d));
+                    alertDlg.setConfirmText(getString(R.string.chat_note_open)).setConfirmTextColor(R.color.chat_dialog_confirm).setCancelText(getString(R.string.chat_cancel));
                 }
             }
         } else if (VoicePlayerStatus.kComplete == event.getType()) {
@@ -704,7 +704,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         NotifyUtils.cancelNotification(this, (int) chat.getChatId());
         ChatManager.getInstance().refreshInfo(chat);
         if (getMNavBar() != null) {
-            getMNavBar().setLeftText(chatInfo.getDisplayName(this));
+            getMNavBar().setTitle(chatInfo.getDisplayName(this));
         }
         if (chatInfo.getChatType() == ChatType.kGroupChat) {
             messageAdapter.onListUpdate();
@@ -712,7 +712,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
     }
 
     private void scrollMessageListToPosition(int position, int offset) {
-        LogEx.d("scrollMessageListToPosition " + position);
+        LogEx.logDebug("scrollMessageListToPosition " + position);
         // The adapter is set again on every scroll and the load-more view is hidden. So any
         // finished or pending load-more state ends here.
         messageListView.setAdapter(messageAdapter);
@@ -766,12 +766,12 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     private void toggleVoiceInput() {
         if (voiceInputView.getVisibility() == View.GONE) {
-            voiceToggleButton.setImageResource(R.drawable.c);
+            voiceToggleButton.setImageResource(R.drawable.chat_icon_keyboard);
             voiceInputView.setVisibility(View.VISIBLE);
             inputEditText.setVisibility(View.GONE);
             AndroidPlatformUtil.hideSoftInput(this);
         } else {
-            voiceToggleButton.setImageResource(R.drawable.d);
+            voiceToggleButton.setImageResource(R.drawable.chat_icon_voice);
             voiceInputView.setVisibility(View.GONE);
             inputEditText.setVisibility(View.VISIBLE);
             // Returning to text mode always discards typed text.
@@ -786,14 +786,14 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
                 Manifest.permission.RECORD_AUDIO);
         if (!hasRecordPermission) {
             SDAlertDlg alertDlg = SDAlertDlg.showWithTitle(
-                    getString(R.string.b),
-                    getString(R.string.d0),
+                    getString(R.string.chat_record_permission_title),
+                    getString(R.string.chat_record_permission_message),
                     this,
                     (clicked) -> invokePermissionCallback(requestPermission, clicked));
             if (alertDlg != null) {
                 alertDlg.setTitleGravity(Gravity.CENTER);
                 alertDlg.setMessageGravity(Gravity.CENTER);
-                alertDlg.setConfirmText(getString(R.string.j));
+                alertDlg.setConfirmText(getString(R.string.chat_allow));
                 // The dialog cannot be dismissed by back or outside touch; only its buttons close
                 // it.
                 alertDlg.setCancelable(false);
@@ -869,19 +869,19 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     @Override
     public void onStatusChanged(VoiceRecordPressAndHoldView.Status status) {
-        LogEx.d("status: " + status);
+        LogEx.logDebug("status: " + status);
         switch (status) {
             case kRecording:
-                voiceHoldButton.setText(getString(R.string.f0));
+                voiceHoldButton.setText(getString(R.string.chat_voice_release_send));
                 voiceHoldButton.setPressed(true);
                 break;
             case kRecordWaitCancel:
-                voiceHoldButton.setText(getString(R.string.e0));
+                voiceHoldButton.setText(getString(R.string.chat_voice_release_cancel));
                 voiceHoldButton.setPressed(true);
                 break;
             case kRecordSucc:
             case kIdle:
-                voiceHoldButton.setText(getString(R.string.w));
+                voiceHoldButton.setText(getString(R.string.chat_voice_hold));
                 voiceHoldButton.setPressed(false);
                 break;
             default:
@@ -918,8 +918,8 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         if (!group.isMember()) {
             finish();
         } else if (getMNavBar() != null) {
-            getMNavBar().setRightImageResource(R.mipmap.d);
-            getMNavBar().setLeftText(group.getName());
+            getMNavBar().setRightImageResource(R.mipmap.chat_icon_group_info);
+            getMNavBar().setTitle(group.getName());
         }
     }
 
@@ -928,8 +928,8 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         ServerAccountProfile account = ServerAccountProfile.getInstance();
         // Without an account profile the FAQ URL gets account id 0.
         int accountId = account != null ? account.getAccountId() : 0;
-        RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kBeOfficialTeacherFAQ.url() + accountId, new Param());
-        SensorsDataAutoTrackHelper.D(v);
+        RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kBeOfficialTeacherFAQ.getUrl() + accountId, new Param());
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void sendTextMessage() {
@@ -946,7 +946,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     private void sendShareContent(boolean select) {
         if (select) {
-            chat.sendMessage(shareContent.getMessageType(), shareContent.getContent(), shareContent.getExtra(), 1);
+            chat.sendMessage(shareContent.getMessageType(), shareContent.getExtra(), shareContent.getContent(), 1);
         }
     }
 
@@ -957,7 +957,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     @Override
     public void onQueueEmpty() {
-        UMAnalyticsHelper.reportEvent(BaseApp.getAppContext(), "message_tab", "成功@某人");
+        UMAnalyticsHelper.reportEvent(BaseApp.getApplication(), "message_tab", "成功@某人");
     }
 
     @Override

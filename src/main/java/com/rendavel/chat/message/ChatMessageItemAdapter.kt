@@ -10,7 +10,7 @@ import cn.weldalor.im.chat.ChatMessageType
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.chat.message.itemview.ChatMessageItemView
-import com.rendavel.chat.message.model.ChatEventType
+import cn.weldalor.im.chat.ChatEventType
 import com.rendavel.chat.message.model.ChatMessageItemList
 import com.rendavel.chat.message.model.Type
 import com.obvalia.talk.baseservice.service.CallManagerService
@@ -34,15 +34,15 @@ class ChatMessageItemAdapter(
         return if (convertView != null) {
             val chatMessageItemView = convertView.tag as ChatMessageItemView
             chatMessageItemView.bindMessage(item)
-            chatMessageItemView.layoutView
+            chatMessageItemView.getLayoutView()
         } else {
             val chatMessageItemView = ChatMessageItemViewType.createItemView(mContext, mType, item)
             chatMessageItemView.inflateLayout()
             // Only newly created views get the listener. Call setTouchListener before the list
             // first renders, or early rows keep a null listener.
-            chatMessageItemView.layoutView.setOnTouchListener(touchListener)
+            chatMessageItemView.getLayoutView().setOnTouchListener(touchListener)
 
-            chatMessageItemView.layoutView
+            chatMessageItemView.getLayoutView()
         }
     }
 
@@ -52,8 +52,7 @@ class ChatMessageItemAdapter(
 
     override fun onListUpdate() {
         super.onListUpdate()
-        val callManagerService = ARouter.d()
-            .a("/freetalk/service/call/manager").navigation() as? CallManagerService
+        val callManagerService = ARouter.getInstance().build("/freetalk/service/call/manager").navigation() as? CallManagerService
         // Without a current call there is nothing to notify, so the in-call check is skipped
         // entirely.
         if (callManagerService?.getCurrentCall() == null) {
@@ -66,11 +65,11 @@ class ChatMessageItemAdapter(
             // An event fires only for a received text message in an in-call list. It carries the
             // message's n() value.
             if (item.type == ChatMessageItemList.MessageItemType.kMessageReceived
-                && item.message.h0() == ChatMessageType.kText && mType == Type.kInCall
+                && item.message.getMessageType() == ChatMessageType.kText && mType == Type.kInCall
             ) {
                 val event = Event(ChatEventType.kRecvNewTextMessageInCall)
-                event.c(item.message.n())
-                EventBus.b().i(event)
+                event.setData(item.message.getContent())
+                EventBus.getDefault().post(event)
             }
         }
     }

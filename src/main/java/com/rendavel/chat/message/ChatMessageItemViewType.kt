@@ -61,7 +61,7 @@ object ChatMessageItemViewType {
         if (itemType == ChatMessageItemList.MessageItemType.kTime || itemType == ChatMessageItemList.MessageItemType.kTip) {
             return 0
         }
-        val messageType = messageItem.message.h0()
+        val messageType = messageItem.message.getMessageType()
         when (messageType) {
             ChatMessageType.kText -> return 1
             ChatMessageType.kPicture, ChatMessageType.kFlashCard -> return 2
@@ -75,7 +75,7 @@ object ChatMessageItemViewType {
             ChatMessageType.kShareAlbum, ChatMessageType.kShareProgram, ChatMessageType.kShareOfficialCourse, ChatMessageType.kShareCourseClass, ChatMessageType.kLargeImageCard -> return 9
             ChatMessageType.kRendaVelCard -> {
                 try {
-                    val rendaVelCard = RendaVelCard().parseJson(JSONObject(messageItem.message.n()))
+                    val rendaVelCard = RendaVelCard().parseJson(JSONObject(messageItem.message.getContent()))
                     // Every show type, including kLargeCard, maps to 9. A parse failure also ends
                     // at 9 below.
                     when (rendaVelCard.showType) {

@@ -62,7 +62,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.D;
+        return R.layout.fragment_message;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
         chatManager = ChatManager.getInstance();
         // International students must not see the chat with id 1. It is deleted before the list is
         // built, and only when it exists.
-        if (InterStudentHelper.Companion.isInterStudent()) {
+        if (InterStudentHelper.INSTANCE.isInterStudent()) {
             ChatInfo chatInfo = chatManager.findChatInfo(new RendaVelTeamIdentifier());
             if (null != chatInfo) {
                 chatManager.deleteChatInfo(chatInfo);
@@ -100,9 +100,9 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
     private View createHeaderView() {
         // The header is inflated with no parent, so its search bar gets explicit params below:
         // full width (-1) and 48dp high.
-        View header = LayoutInflater.from(getMActivity()).inflate(R.layout.G, null);
+        View header = LayoutInflater.from(getMActivity()).inflate(R.layout.chat_header_message_list, null);
         TextView textView = header.findViewById(R.id.o1);
-        textView.setText(R.string.Q);
+        textView.setText(R.string.chat_search_hint);
         emptyView = header.findViewById(R.id.t1);
 
         View searchBar = header.findViewById(R.id.f3);
@@ -113,7 +113,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
             @SensorsDataInstrumented
             public void onClick(View v) {
                 onSearchClick(v);
-                SensorsDataAutoTrackHelper.D(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
@@ -124,7 +124,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
         // international students; otherwise it is shown only if the advertise fetch returns items.
         if (BaseApp.isStudentApp()) {
             header.findViewById(R.id.f3).setVisibility(View.GONE);
-            if (InterStudentHelper.Companion.isInterStudent()){
+            if (InterStudentHelper.INSTANCE.isInterStudent()){
                 operationView.setVisibility(View.GONE);
             } else {
                 AdvertiseOperation.fetchAdvertiseList(getActivity(), 1, new AdvertiseOperation.OnGetAdvertiseList() {
@@ -168,14 +168,14 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     onBackClick(view);
-                    SensorsDataAutoTrackHelper.D(view);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
             // With immersion on, the top bar grows by the status-bar height and is padded down by
             // the same amount, keeping its 48dp content below the status bar. For example, a 48dp
             // bar at density 3 is 144px; with a 72px status bar it becomes 216px with 72px top
             // padding.
-            if (ImmersionUtil.Companion.isEnabled()) {
+            if (ImmersionUtil.INSTANCE.isEnabled()) {
                 if (getActivity() != null) {
                     int statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(getActivity());
                     ViewGroup.LayoutParams layoutParams = dataBindingView.topBar.getLayoutParams();
@@ -193,7 +193,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     onNavBackClick(view);
-                    SensorsDataAutoTrackHelper.D(view);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
         }
@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
             @SensorsDataInstrumented
             public void onClick(View v) {
                 onSearchBarClick(v);
-                SensorsDataAutoTrackHelper.D(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
@@ -289,8 +289,8 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
         // the next loop pass, and a confirmation dialog follows.
         dataBindingView.refreshView.post(MessageFragment.this::finishRefreshAfterPost);
         SDAlertDlg.showDlg(
-                getString(R.string.P),
-                getMActivity(), confirm -> onClearConfirmed(confirm)).setConfirmText(getString(R.string.W));
+                getString(R.string.chat_clear_confirm),
+                getMActivity(), confirm -> onClearConfirmed(confirm)).setConfirmText(getString(R.string.chat_clear));
     }
 
     private void onSearchBarClick(View v) {
@@ -313,7 +313,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
     private void openGroupDiscover() {
         UMAnalyticsHelper.onEvent(getMActivity(), "message_tab", "点击搜索群");
         if (getMActivity() != null) {
-            GroupDiscoverActivity.Companion.open(getMActivity());
+            GroupDiscoverActivity.Companion.launch(getMActivity());
         }
     }
 
@@ -345,7 +345,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
     @SensorsDataInstrumented
     private void openGroupDiscover(View view) {
         openGroupDiscover();
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SearchUserInfoActivity extends BaseBindingActivity<RendaVelViewMode
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.chat_activity_search_user;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class SearchUserInfoActivity extends BaseBindingActivity<RendaVelViewMode
     protected void initViews() {
         adapter = new SearchUserInfoAdapter(this, chatInfos);
         listView.setAdapter(adapter);
-        searchBar.setHint(getString(R.string.i0));
+        searchBar.setHint(getString(R.string.chat_search_chat_hint));
         searchBar.setAutoFocus(true);
-        searchBar.addTextWatcher(new TextWatcher() {
+        searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,7 +79,7 @@ public class SearchUserInfoActivity extends BaseBindingActivity<RendaVelViewMode
                 adapter.filter(null == s ? "" : s.toString());
                 if (!TextUtils.isEmpty(s)) {
                     // The clear icon shows only while there is text; resource 0 removes it.
-                    searchBar.setRightImageResource(R.mipmap.a);
+                    searchBar.setRightImageResource(R.mipmap.chat_icon_clear);
                 } else {
                     searchBar.setRightImageResource(0);
                 }
@@ -102,8 +102,8 @@ public class SearchUserInfoActivity extends BaseBindingActivity<RendaVelViewMode
     @SensorsDataInstrumented
     private void onSearchBarClicked(View view) {
         // Tapping the bar clears the typed query.
-        searchBar.clearInput();
-        SensorsDataAutoTrackHelper.D(view);
+        searchBar.clearSearchText();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override

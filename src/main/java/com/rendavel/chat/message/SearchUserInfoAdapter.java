@@ -87,7 +87,7 @@ public class SearchUserInfoAdapter extends BaseAdapter {
         // Recycled rows reuse the ViewHolder stored in the tag.
         if (null == contentView) {
             viewHolder = new ViewHolder();
-            contentView = inflater.inflate(R.layout.P, null);
+            contentView = inflater.inflate(R.layout.chat_item_search_user, null);
             viewHolder.avatar = contentView.findViewById(R.id.T0);
             viewHolder.nameView = contentView.findViewById(R.id.f2);
             viewHolder.clickArea = contentView.findViewById(R.id.n1);
@@ -122,7 +122,7 @@ public class SearchUserInfoAdapter extends BaseAdapter {
         // The search screen is closed once the chat opens, so the context must be an Activity.
         ChatActivity.launchWithShare(context, chatInfo, null);
         ((Activity) context).finish();
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override

@@ -36,7 +36,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     private lateinit var manager: NoticeMessageManager
 
     override fun getLayoutResId(): Int {
-        return R.layout.p
+        return R.layout.chat_activity_notice
     }
 
     override fun getViews() {
@@ -44,12 +44,12 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     }
 
     override fun initData(): Boolean {
-        manager = NoticeMessageManager.instance()
+        manager = NoticeMessageManager.getInstance()
         return true
     }
 
     override fun initViews() {
-        mNavBar?.setLeftText(getString(R.string.X))
+        mNavBar?.setTitle(getString(R.string.chat_notice_title))
         adapter = NoticeMessageAdapter(this, manager)
         (queryListView?.refreshableView as ListView?)?.adapter = adapter
     }
@@ -63,7 +63,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
 
         // Registered here and removed in onDestroy, so updates reach this screen only while it
         // exists.
-        NoticeMessageManager.instance().addListener(this)
+        NoticeMessageManager.getInstance().addListener(this)
         // start always puts a ChatInfo under this key. The cast throws if another caller stores a
         // different type here.
         if (intent.hasExtra("chat_info")) {
@@ -73,7 +73,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
 
     override fun onDestroy() {
         super.onDestroy()
-        NoticeMessageManager.instance().removeListener(this)
+        NoticeMessageManager.getInstance().removeListener(this)
     }
 
     /**
@@ -96,11 +96,11 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
         queryListView?.post {
             queryListView?.x()
         }
-        SDAlertDlg.showDlg(getString(R.string.P), this, SDAlertDlg.OnSDAlertDlgListener { confirm ->
+        SDAlertDlg.showDlg(getString(R.string.chat_clear_confirm), this, SDAlertDlg.OnSDAlertDlgListener { confirm ->
             if (confirm) {
                 manager.clearMessages()
             }
-        }).setConfirmText(getString(R.string.W))
+        }).setConfirmText(getString(R.string.chat_clear))
 
     }
 
@@ -108,7 +108,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
 
         fun start(context: Context, chatInfo: ChatInfo) {
             // The analytics event name depends on whether the user is a servicer.
-            UMAnalyticsHelper.onEvent(context, if (BaseApp.isServicer()) "podcast_comment_servicer" else "podcast_comment_customer", "页面进入")
+            UMAnalyticsHelper.onEvent(context, if (BaseApp.isTeacherApp()) "podcast_comment_servicer" else "podcast_comment_customer", "页面进入")
             val intent = Intent(context, NoticeMessageActivity::class.java)
             intent.putExtra("chat_info", chatInfo)
             context.startActivity(intent)

@@ -38,7 +38,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Reads manager.commentMessages() on every call instead of copying it. Call refresh after the
+ * Reads manager.messages on every call instead of copying it. Call refresh after the
  * manager's list changes so count and rows stay in step.
  */
 class NoticeMessageAdapter(private val context: Context, private val manager: NoticeMessageManager) : BaseAdapter() {
@@ -51,13 +51,13 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
     @SensorsDataInstrumented
     private fun openProfile(message: ChatMessage, v: View?) {
         (ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService)?.showMemberCard(context, message.peerMemberInfo)
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
     private fun onContentClick(holder: ViewHolder, message: ChatMessage, jsonObject: JSONObject, view : View) {
         handleCommentNavigation(holder.contentContainer, message, jsonObject)
-        SensorsDataAutoTrackHelper.D(view)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     /**
@@ -66,13 +66,13 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
      * logged and marked read.
      */
     private fun handleCommentNavigation(view :View?, message: ChatMessage, jsonObject: JSONObject) {
-        UMAnalyticsHelper.onEvent(context, if (BaseApp.isServicer()) "podcast_comment_servicer" else "podcast_comment_customer", "点击评论提醒")
+        UMAnalyticsHelper.onEvent(context, if (BaseApp.isTeacherApp()) "podcast_comment_servicer" else "podcast_comment_customer", "点击评论提醒")
         manager.markRead(message)
         view?.postDelayed({
             refreshAdapter()
         }, 500)
 
-        if (message.messageType == ChatMessageType.kPodcastCommentMessage || message.messageType == ChatMessageType.kLikeMessage) {
+        if (message.getMessageType() == ChatMessageType.kPodcastCommentMessage || message.getMessageType() == ChatMessageType.kLikeMessage) {
             val params = Param()
             // "lid" must be present and numeric. A missing key becomes "null", and toLong throws
             // NumberFormatException. This branch and the topic branch also require context to be
@@ -80,25 +80,25 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
             params.put("podcastId", jsonObject.opt("lid").toString().toLong())
             RouterConstants.navigate(context as Activity, "/moments/podcast/detail", params)
             // The label depends on type: one for comments, another for likes.
-            UMAnalyticsHelper.onEvent(context, if (BaseApp.isServicer()) "podcast_comment_servicer" else "podcast_comment_customer", if (message.messageType == ChatMessageType.kPodcastCommentMessage) "点击评论提醒" else "点击赞提醒")
-        } else if (message.messageType == ChatMessageType.kNoteCommentMessage) {
+            UMAnalyticsHelper.onEvent(context, if (BaseApp.isTeacherApp()) "podcast_comment_servicer" else "podcast_comment_customer", if (message.getMessageType() == ChatMessageType.kPodcastCommentMessage) "点击评论提醒" else "点击赞提醒")
+        } else if (message.getMessageType() == ChatMessageType.kNoteCommentMessage) {
             ARouter.getInstance().build("/note/activity/detail")
                     .withLong("note_id", jsonObject.opt("lid").toString().toLong())
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation()
-        } else if (message.messageType == ChatMessageType.kDirectBroadcastingComment) {
+        } else if (message.getMessageType() == ChatMessageType.kDirectBroadcastingComment) {
             ARouter.getInstance().build("/livecast/directbroadcasting/detail")
                     .withLong("room_id", jsonObject.opt("lid").toString().toLong())
                     .withLong("refer_id", 0)
                     .navigation()
-        } else if (message.messageType == ChatMessageType.kProgramComment) {
+        } else if (message.getMessageType() == ChatMessageType.kProgramComment) {
             if (context is Activity) RouterConstants.navigate(context, "/program/" + jsonObject.opt("lid"))
-        } else if (message.messageType == ChatMessageType.kCourseComment) {
+        } else if (message.getMessageType() == ChatMessageType.kCourseComment) {
             if (context is Activity) RouterConstants.navigate(context, "/course/record")
-        } else if (message.messageType == ChatMessageType.kFollowMessage) {
-            UMAnalyticsHelper.onEvent(context, if (BaseApp.isServicer()) "podcast_comment_servicer" else "podcast_comment_customer", "点击关注提醒")
+        } else if (message.getMessageType() == ChatMessageType.kFollowMessage) {
+            UMAnalyticsHelper.onEvent(context, if (BaseApp.isTeacherApp()) "podcast_comment_servicer" else "podcast_comment_customer", "点击关注提醒")
             (ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService)?.showMemberCard(context, MemberInfo(jsonObject.optLong("uid"), "", "", "", jsonObject.optInt("cate")))
-        } else if (message.messageType == ChatMessageType.kGeneralComment) {
+        } else if (message.getMessageType() == ChatMessageType.kGeneralComment) {
             // Only topic comments navigate. Other comment types are just marked read.
             val commentType = Comment.CommentType.fromCode(jsonObject.optInt("commenttype"))
             val bussid = jsonObject.optLong("bussid")
@@ -124,7 +124,7 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
             holder = ViewHolder()
             // Inflating with a null parent leaves layoutParams null, so the first branch below
             // creates them. Both branches fix the row height at 70 dp.
-            convertView = LayoutInflater.from(context).inflate(R.layout.N, null)
+            convertView = LayoutInflater.from(context).inflate(R.layout.chat_item_notice_message, null)
             holder.avatar = convertView.findViewById(R.id.T0)
             holder.nameText = convertView.findViewById(R.id.f2)
             holder.contentText = convertView.findViewById(R.id.B1)
@@ -144,7 +144,7 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
             holder = convertView.tag as ViewHolder
         }
         val message = getItem(i) as ChatMessage
-        ImageLoaderImpl.getInstance().displayCircleImage(message.peerMemberInfo.avatarUrl(), holder.avatar, R.mipmap.b)
+        ImageLoaderImpl.getInstance().displayCircleImage(message.peerMemberInfo.avatarUrl(), holder.avatar, R.mipmap.chat_default_avatar)
         // The listener is reset on every bind so a recycled row opens the current message's
         // profile.
         holder.avatar?.setOnClickListener { v -> openProfile(message, v) }
@@ -153,14 +153,14 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
         // If content is not valid JSON, contentText and the click listener keep the values set by
         // the row this view showed before.
         try {
-            val jsonObject = JSONObject(message.content)
+            val jsonObject = JSONObject(message.getContent())
             holder.contentText?.text = jsonObject.optString("content")
             holder.contentContainer?.setOnClickListener { v -> onContentClick(holder, message, jsonObject, v) }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
-        holder.timeText?.text = TimeUtil.formatTime(message.createTime)
+        holder.timeText?.text = TimeUtil.formatTime(message.getCreateTime())
         // Both branches set visibility because the view may come back from a row with the other
         // state.
         if (i == count - 1) {
@@ -171,22 +171,22 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
         // isReadVoice acts as the read flag. Read rows use colour e for name and time; unread rows
         // use d and c. Both branches run because views are recycled.
         if (message.isReadVoice) {
-            holder.nameText?.setTextColor(ResourcesUtils.getColor(context, R.color.e))
-            holder.timeText?.setTextColor(ResourcesUtils.getColor(context, R.color.e))
+            holder.nameText?.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_read))
+            holder.timeText?.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_read))
         } else {
-            holder.nameText?.setTextColor(ResourcesUtils.getColor(context, R.color.d))
-            holder.timeText?.setTextColor(ResourcesUtils.getColor(context, R.color.c))
+            holder.nameText?.setTextColor(ResourcesUtils.getColor(context, R.color.chat_name_unread))
+            holder.timeText?.setTextColor(ResourcesUtils.getColor(context, R.color.chat_time_unread))
         }
 
         return convertView
     }
 
     override fun getCount(): Int {
-        return manager.commentMessages().size
+        return manager.messages.size
     }
 
     override fun getItem(i: Int): Any {
-        return manager.commentMessages()[i]
+        return manager.messages[i]
     }
 
     /**

@@ -10,8 +10,8 @@ object CheckInRedPaperOperation {
     fun openRedPaper(context: Context?, id: Long, onOpenRedPaper: OnOpenRedPaper?) {
         HttpTaskBuilder("/trade/luckybag/grab/open")
             .addParam("id", id)
-            .setContext(HttpTaskBuilder.wrapContext(context))
-            .setHttpTaskCallBack { httpTask ->
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener { httpTask ->
                 dispatchResult(onOpenRedPaper, httpTask)
             }
             .execute()

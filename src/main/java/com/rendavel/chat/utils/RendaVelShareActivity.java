@@ -55,7 +55,7 @@ public class RendaVelShareActivity extends BaseBindingActivity<RendaVelViewModel
                 chat.sendCustomMessage(mContent.getContent(), mContent.getExtra(), 1);
             }
         }
-        RendavelToastUtils.INSTANCE.showLongToastRes(R.string.k0);
+        RendavelToastUtils.INSTANCE.showLongToastRes(R.string.chat_share_sent);
         finish();
     }
 
@@ -66,9 +66,9 @@ public class RendaVelShareActivity extends BaseBindingActivity<RendaVelViewModel
     private void onSelectionChanged(ArrayList<ChatInfo> chatInfos, boolean isSelected) {
         if (isSelected) {
             if (chatInfos.isEmpty()) {
-                searchBar.setRightText(getString(R.string.l0));
+                searchBar.setRightText(getString(R.string.chat_share_send));
             } else {
-                searchBar.setRightText(getString(R.string.j0, chatInfos.size()));
+                searchBar.setRightText(getString(R.string.chat_share_send_count, chatInfos.size()));
             }
         } else {
             // Not transmitting: open the chat screen for one chat with the content attached, so
@@ -154,11 +154,11 @@ public class RendaVelShareActivity extends BaseBindingActivity<RendaVelViewModel
         }
         if (!adapter.isEditMode()) {
             adapter.setEditMode(true);
-            searchBar.setRightText(getString(R.string.l0));
+            searchBar.setRightText(getString(R.string.chat_share_send));
         } else {
             if (adapter.getSelectedItems().isEmpty()) {
                 adapter.setEditMode(false);
-                searchBar.setRightText(getString(R.string.U));
+                searchBar.setRightText(getString(R.string.chat_share_select));
             } else {
                 if (!bIsTransmit) {
                    sendContentToSelectedChats();
@@ -171,9 +171,9 @@ public class RendaVelShareActivity extends BaseBindingActivity<RendaVelViewModel
 
     @Override
     protected void registerListeners() {
-        searchBar.setHint(getString(R.string.h0));
+        searchBar.setHint(getString(R.string.chat_search_member_hint));
         searchBar.setSearchEnabled(true);
-        searchBar.setRightText(getString(R.string.U));
+        searchBar.setRightText(getString(R.string.chat_share_select));
         // Re-filters the list on every keystroke.
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
@@ -195,7 +195,7 @@ public class RendaVelShareActivity extends BaseBindingActivity<RendaVelViewModel
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.c;
+        return R.layout.chat_activity_share;
     }
 
     @Override

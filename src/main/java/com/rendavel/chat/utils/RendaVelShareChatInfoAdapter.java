@@ -66,7 +66,7 @@ public class RendaVelShareChatInfoAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new RendaVelShareChatInfoAdapter.ViewHolder();
-            view = inflater.inflate(R.layout.O, null);
+            view = inflater.inflate(R.layout.chat_item_share_chat, null);
             holder.avatar = view.findViewById(R.id.T0);
             holder.title = view.findViewById(R.id.f2);
             holder.checkBox = view.findViewById(R.id.Z0);
@@ -80,7 +80,7 @@ public class RendaVelShareChatInfoAdapter extends BaseAdapter {
         final ChatInfo chatInfo = displayedItems.get(position);
 
         if (chatInfo.getChatType() == ChatType.kGroupApply) {
-            holder.avatar.setImageResource(R.mipmap.c);
+            holder.avatar.setImageResource(R.mipmap.chat_icon_group_apply);
         } else if (chatInfo.getChatType() == ChatType.kNotice) {
             ImageLoaderImpl.getInstance()
                     .displayImage(

@@ -45,11 +45,11 @@ public class ClassCourseLevelAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.t, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.classroom_item_course_level, null);
             holder.container = convertView.findViewById(R.id.q0);
-            holder.checkIcon = convertView.findViewById(R.id.Y);
+            holder.checkIcon = convertView.findViewById(R.id.classroom_level_check);
             holder.nameText = convertView.findViewById(R.id.g1);
-            holder.descText = convertView.findViewById(R.id.U0);
+            holder.descText = convertView.findViewById(R.id.classroom_level_desc);
             convertView.setTag(holder);
         }
 
@@ -80,7 +80,7 @@ public class ClassCourseLevelAdapter extends BaseAdapter {
         if (null != listener) {
             listener.onLevelSelected(selectedLevel);
         }
-		SensorsDataAutoTrackHelper.D(v);
+		SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override

@@ -70,7 +70,7 @@ class ClassroomActivityBuilder {
         param.put("method", "isBusy")
         // The isBusy route returns a boolean. While a call is active, no permission request or
         // classroom opening happens.
-        val callBusy = RouterConstants.navigate(activity, "/freetalk/service/call/free", param).booleanValue()
+        val callBusy = RouterConstants.navigate(activity, "/freetalk/service/call/free", param).success
         if (callBusy) {
             RendavelToastUtils.showLongToastRes(R.string.in_call_tips)
             TKLog.reportMonitorPair("enter_classroom", "busy")
@@ -100,7 +100,7 @@ class ClassroomActivityBuilder {
         lastClickTime = clickTime
         // In the customer app a single class never opens from here. The dialog offers to open or
         // download, depending on whether that package is installed.
-        if (CourseType.kSingleClass == option.courseType && BaseApp.isCustomerApp()) {
+        if (CourseType.kSingleClass == option.mCourseType && BaseApp.isStudentApp()) {
             val predict1 = AndroidPlatformUtil.isAppInstalled(activity, "cn.obvalia.talk_junior")
             val preguide1 = if (predict1) {
                 activity.applicationContext.getString(R.string.tips_open)
@@ -126,7 +126,7 @@ class ClassroomActivityBuilder {
         // Shown before the branch. Every later path dismisses it, either on the query result or in
         // openOldClassroom.
         XCProgressHUD.show(activity)
-        if (CourseType.kSingleClass != option.courseType) {
+        if (CourseType.kSingleClass != option.mCourseType) {
             openOldClassroom(activity, option)
             TKLog.reportMessageSimple("classroom", "enter old classroom")
             return
@@ -165,7 +165,7 @@ class ClassroomActivityBuilder {
                             // the option is not started and status is nonzero. The launch then
                             // waits for the dialog callback, while the success logging below runs
                             // right away.
-                            if (!BaseApp.isServicerApp() && !option.isStarted && status != 0) {
+                            if (!BaseApp.isTeacherApp() && !option.isStarted && status != 0) {
                                 ClassRoomDilaogHelper.showClassroomTipDialog(activity) {
                                     // Old classroom only when rtcver is below 2 and ctype is not
                                     // 1. Any other combination opens the new classroom.
@@ -294,7 +294,7 @@ class ClassroomActivityBuilder {
         val paramLessonKey: String
         // Ordinary classes are looked up with "classid". Official and single classes use
         // "lessonid".
-        when (option.courseType) {
+        when (option.mCourseType) {
             CourseType.kOfficialClass -> {
                 url = "/ugc/curriculum/section/lesson/detail"
                 paramLessonKey = "lessonid"
@@ -353,7 +353,7 @@ class ClassroomActivityBuilder {
 
         // Both a denial and the second callback only log. The classroom is opened only when every
         // permission is granted.
-        PermissionUtil.requestPermissions(activity, permissions, { isAllOk ->
+        PermissionUtil.requestPermission(activity, permissions, { isAllOk ->
             if (isAllOk) {
                 openClassroom(activity, option)
             } else {
@@ -371,7 +371,7 @@ class ClassroomActivityBuilder {
         private var lastClickTime: Long = 0
         private fun downloadPackage(activity: Activity, isOk: Boolean) {
             if (isOk) {
-                PackageDownload.startDownload(activity)
+                PackageDownload.downloadJunior(activity)
             }
         }
     }

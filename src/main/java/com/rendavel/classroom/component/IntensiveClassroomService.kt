@@ -37,7 +37,7 @@ class IntensiveClassroomService: RendaVelProvider() {
     ) {
         // No lifecycle owner is bound here, because startService passes null.
         HttpTaskBuilder("/ugc/interactclass/classroomtime/lesson/info")
-            .bindLifecycleOwner(owner)
+            .setLifecycleOwner(owner)
             .addParam("kid", kid)
             .addParam("stamp", stamp)
             .setListener {
@@ -53,7 +53,7 @@ class IntensiveClassroomService: RendaVelProvider() {
      */
     private fun handleCourseDetail(onGetCourseDetail: OnGetCourseDetail?, httpTask: HttpTask) {
         with (httpTask.result) {
-            if (result) {
+            if (success) {
                 var roomUserStatus = 0
                 val classroomObject = data?.optJSONObject("ent")
                 if (classroomObject != null) {
@@ -71,7 +71,7 @@ class IntensiveClassroomService: RendaVelProvider() {
                 }
 
             } else {
-                onGetCourseDetail?.onError(errmsg())
+                onGetCourseDetail?.onError(errorMessage())
             }
         }
     }
@@ -117,7 +117,7 @@ class IntensiveClassroomService: RendaVelProvider() {
             val start = System.currentTimeMillis()
             loadCourseDetail(null, kid, stamp, object: OnGetCourseDetail {
                 override fun onError(errMsg: String?) {
-                    RendavelToastUtils.showToast(errMsg)
+                    RendavelToastUtils.showShortToast(errMsg)
 
                     Param().apply {
                         put("elapsed", System.currentTimeMillis() - start)

@@ -90,8 +90,8 @@ class OfflinePackageNewService: RendaVelProvider() {
                             router.enter(activity, 0)
                         } else {
                             val option = ClassRoomOption(lessonid!!.toLong(), CourseType.kSingleClass)
-                            option.setStarted(false)
-                            option.setExtra(webParam)
+                            option.isStarted = false
+                            option.extra = webParam
                             ClassroomActivityBuilder(activity, option).openDefault()
                         }
                     } else {
@@ -124,13 +124,13 @@ class OfflinePackageNewService: RendaVelProvider() {
             it?.let { roomId -> router.withTeacherId(roomId.toLong()) }
         }
         readQueryParam(uri, "prepareid") {
-            it?.let { prepareId -> router.withPrepareId(prepareId.toLong()) }
+            it?.let { prepareId -> router.withLessonId(prepareId.toLong()) }
         }
         readQueryParam(uri, "src") {
-            it?.let { src -> router.withSrc(src) }
+            it?.let { src -> router.withEntranceType(src.toInt()) }
         }
         readQueryParam(uri, "homeworkid") {
-            it?.let { homeworkId -> router.withHomeworkId(homeworkId.toLong()) }
+            it?.let { homeworkId -> router.withCourseId(homeworkId.toLong()) }
         }
         readQueryParam(uri, "orientation") {
             it?.let { mode ->

@@ -24,13 +24,13 @@ class RendaVelWebViewServiceImpl: RendaVelWebViewService {
         val jsonObject = JSONObject()
         jsonObject.put("stuid", stuid)
         val bsSPConstants = BaseSPConstants
-        val appointmentInfo = bsSPConstants.getAppointmentInfo()
+        val appointmentInfo = bsSPConstants.appointmentInfo
         if (callback != null) {
             callback.onSuccess(Param.fromJson(JSONObject(appointmentInfo)))
         }
         // The info is cleared even when callback is null, so the stored appointment info is handed
         // out at most once.
-        bsSPConstants.setAppointmentInfo("")
+        bsSPConstants.appointmentInfo = ""
         return true
     }
 

@@ -37,7 +37,7 @@ public class ClassCourseLevelSelectActivity extends BaseBindingActivity<RendaVel
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.i;
+        return R.layout.classroom_activity_course_level_select;
     }
 
     @Override

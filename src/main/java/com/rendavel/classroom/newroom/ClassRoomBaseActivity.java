@@ -71,9 +71,9 @@ import com.rendavel.onlineclass.classroom.monitor.BlueScreenMonitor;
 import com.rendavel.onlineclass.helper.ActivityProvider;
 import com.rendavel.onlineclass.helper.ClassRoomDilaogHelper;
 import com.rendavel.onlineclass.helper.HttpInterceptor;
-import com.rendavel.onlineclass.helper.ImmersionUtil;
+import com.obvalia.talk.baseui.utils.ImmersionUtil;
 import com.rendavel.onlineclass.helper.KeyboardObserver;
-import com.rendavel.onlineclass.utils.HashMap;
+import java.util.HashMap;
 import com.rendavel.rtc.callback.RtcCallback;
 import com.rendavel.rtc.camerakit.callback.OnFirstLocalVideoFrameCallback;
 import com.rendavel.rtc.camerakit.callback.OpenCameraFailureCallback;
@@ -315,9 +315,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        NewClassRoomHelper.isBackground = false;
+        NewClassRoomHelper.background = false;
         ActivityProvider.getInstance().init(getApplication());
-        ImmersionUtil.INSTANCE.setup(this, showBlackStatusBar(), hideStatusBar());
+        ImmersionUtil.INSTANCE.setImmersive(this, showBlackStatusBar(), hideStatusBar());
         localUid = AccountHelper.INSTANCE.getAccount().getUserId();
         // Router navigation stays disabled while the room is open. onDestroy turns it back on.
         RouterConstants.INSTANCE.setEnabled(false);
@@ -354,11 +354,11 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         EventBus.getDefault().register(this);
 
         // Servicers are marked busy while in the room. releaseResources marks them not busy again.
-        if (BaseApp.isServicer()) {
+        if (BaseApp.isTeacherApp()) {
             Param param = new Param();
             param.put("method", "setBusy");
             param.put("status", true);
-            RouterConstants.INSTANCE.navigate(BaseApp.instance, "/teacher_home/service/teacher/status", param);
+            RouterConstants.INSTANCE.navigate(BaseApp.currentActivity, "/teacher_home/service/teacher/status", param);
         }
 
         // The order matters: getViews finds webView and contentContainer, initViews adds the
@@ -419,11 +419,11 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     public void releaseResources() {
         stopVideoSource();
 
-        if (BaseApp.isServicer()) {
+        if (BaseApp.isTeacherApp()) {
             Param param = new Param();
             param.put("method", "setBusy");
             param.put("status", false);
-            RouterConstants.INSTANCE.navigate(BaseApp.instance, "/teacher_home/service/teacher/status", param);
+            RouterConstants.INSTANCE.navigate(BaseApp.currentActivity, "/teacher_home/service/teacher/status", param);
         }
 
         if (keyboardObserver != null) {
@@ -516,7 +516,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         param.put("action", "classroom close");
         TKLog.reportCustomSimple("classroom", param);
 
-        AbnormalityMonitor.Companion.stop();
+        AbnormalityMonitor.Companion.clearRoomInfo();
         finish();
     }
 
@@ -588,7 +588,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * 调整本地采集音量
      */
     private int setRecordVolumeInternal(int volume) {
-        return rtcEngine != null ? rtcEngine.adjustRecordingVolume(volume) : -1;
+        return rtcEngine != null ? rtcEngine.setVideoRotation(volume) : -1;
     }
 
     /**
@@ -607,7 +607,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * 设置播放音量
      */
     private int setPlayVolumeInternal(int volume) {
-        return rtcEngine != null ? rtcEngine.adjustPlaybackVolume(volume) : -1;
+        return rtcEngine != null ? rtcEngine.setAudioVolume(volume) : -1;
     }
 
     /**
@@ -655,7 +655,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         if (renderViews != null && renderViews.containsKey(localUid)) {
             View renderView = renderViews.get(localUid);
             if (renderView instanceof FISORenderView) {
-                if (BaseApp.isServicer()) {
+                if (BaseApp.isTeacherApp()) {
                     if (1 == displayMode) {
                         ViewUtil.setVisible(true, renderView);
                     }
@@ -727,24 +727,24 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         if (isLocalMediaMode) {
             resetMix();
         } else {
-            return NewClassRoomHelper.stopAllEffects(rtcEngine);
+            return NewClassRoomHelper.getEngineStatusA(rtcEngine);
         }
         return 0;
     }
 
     @Override
     public int pauseEffect(int soundId) {
-        return rtcEngine != null ? rtcEngine.pauseEffect(soundId) : -1;
+        return rtcEngine != null ? rtcEngine.setVideoProfile(soundId) : -1;
     }
 
     @Override
     public int getPlayingState() {
-        return NewClassRoomHelper.getPlayingState(rtcEngine);
+        return NewClassRoomHelper.getEngineIntB(rtcEngine);
     }
 
     @Override
     public int getPlayingEffectCount() {
-        return NewClassRoomHelper.getPlayingEffectCount(rtcEngine);
+        return NewClassRoomHelper.getEngineIntA(rtcEngine);
     }
 
     /**
@@ -767,17 +767,17 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public long getMixDuration() {
-        return rtcEngine == null ? -1 : NewClassRoomHelper.getMixDuration(rtcEngine);
+        return rtcEngine == null ? -1 : NewClassRoomHelper.getEngineLongB(rtcEngine);
     }
 
     @Override
-    public long getUid() {
-        return rtcEngine == null ? -1 : NewClassRoomHelper.getUid(rtcEngine);
+    public long getMixPosition() {
+        return rtcEngine == null ? -1 : NewClassRoomHelper.getEngineLongA(rtcEngine);
     }
 
     @Override
-    public int getRoomStatus() {
-        return NewClassRoomHelper.getRoomStatus(rtcEngine);
+    public int getMixVolume() {
+        return NewClassRoomHelper.getEngineStatusB(rtcEngine);
     }
 
     /**
@@ -834,7 +834,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public int getEffectValue(int index) {
+    public int setEffectVolume(int index) {
         return rtcEngine != null ? NewClassRoomHelper.getEngineValue(rtcEngine, index) : -1;
     }
 
@@ -854,9 +854,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         }
         // 本地用户
         if (localUid == userId) {
-            return rtcEngine.enableLocalVideo(open);
+            return rtcEngine.setLocalAudioEnabled(open);
         }
-        return rtcEngine.enableRemoteVideo(userId, open);
+        return rtcEngine.setRemoteVideoEnabled(userId, open);
     }
 
     /**
@@ -868,9 +868,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             return -1;
         }
         if (localUid == userId) {
-            return rtcEngine.enableLocalAudio(open);
+            return rtcEngine.setLoudspeaker(open);
         }
-        return rtcEngine.enableRemoteAudio(userId, open);
+        return rtcEngine.setRemoteAudioMuted(userId, open);
     }
 
     @Override
@@ -995,7 +995,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void setUserViewShown(long userId, boolean enable) {
+    public void showUserView(long userId, boolean enable) {
 
     }
 
@@ -1010,12 +1010,12 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void enableUserViewDrag(long userId, boolean enable) {
+    public void setDragging(long userId, boolean enable) {
 
     }
 
     @Override
-    public void setDragUserViewType(long userId, boolean enable) {
+    public void setDragViewSquare(long userId, boolean enable) {
 
     }
 
@@ -1025,27 +1025,27 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void setPosterVisible(long userId, boolean enable) {
+    public void showPosterView(long userId, boolean enable) {
 
     }
 
     @Override
-    public void setUserViewPositionValue(long userId, double xPosition, double yPosition) {
+    public void moveUserView(long userId, double xPosition, double yPosition) {
 
     }
 
     @Override
-    public void setUserViewStyle(long userId, UserViewStyle userViewStyle) {
+    public void applyUserViewStyle(long userId, UserViewStyle userViewStyle) {
 
     }
 
     @Override
-    public void setVideoVisible(long userId, boolean visible) {
+    public void showVideoView(long userId, boolean visible) {
 
     }
 
     @Override
-    public void setInfoVisible(long userId, boolean visible) {
+    public void showInfoView(long userId, boolean visible) {
 
     }
 
@@ -1080,7 +1080,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void setCartoon(long userId, String url, double animatedTime) {
+    public void showCartoon(long userId, String url, double animatedTime) {
 
     }
 
@@ -1132,7 +1132,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * hence the raw Map used to store it. Clicks report the slider id.
      */
     @Override
-    public void setSlider(long sliderId, SliderInfo sliderInfo) {
+    public void updateSlider(long sliderId, SliderInfo sliderInfo) {
         ClassRoomSliderView _sliderView = sliderViews.get(sliderId);
         if (_sliderView != null) {
             _sliderView.update(contentContainer, sliderInfo);
@@ -1144,7 +1144,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void setSliderVisible(long sliderId, boolean visible) {
+    public void showSlider(long sliderId, boolean visible) {
         ViewUtil.setVisible(visible, sliderViews.get(sliderId));
     }
 
@@ -1153,7 +1153,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void switchUserViewSize(long userId, boolean enable) {
+    public void setDragEnabled(long userId, boolean enable) {
 
     }
 
@@ -1237,7 +1237,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * network state.
      */
     @Override
-    public void onRtcEvent(String event, int msgId, Param msg) {
+    public void onDataCollected(String event, int msgId, Param msg) {
         Param param = NewClassRoomHelper.fillRoomParams(msg);
         if (msgId == 8028 || msgId == 8211) {
             param = NewClassRoomHelper.appendMemoryUsage(param);
@@ -1313,7 +1313,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * because finish nulls mainHandler.
      */
     @Override
-    public void onOpenClassRoom(Param param) {
+    public void updateRoomParam(Param param) {
         if (param == null) {
             return;
         }
@@ -1347,7 +1347,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         parameter.put("extra", param.getString("extra", ""));
 
         if (classType == 0) {
-            parameter.put("courseType", CourseType.kSingleClass.getValue());
+            parameter.put("courseType", CourseType.kSingleClass.value());
             parameter.put("isParent", param.getBoolean("isparent", false));
             RouterConstants.INSTANCE.navigate(this, "/classroom/service/classroom/builder", parameter);
         } else if (classType == 5) {
@@ -1359,10 +1359,10 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void loadOfflinePackage(int packageId, IWebBridge.Callback callback) {
-        OfflinePackageHelper.loadPackage(packageId, new OfflinePackageHelper.OfflinePkgCallback() {
+    public void requestRoomState(int packageId, IWebBridge.Callback callback) {
+        OfflinePackageHelper.downloadProject(packageId, new OfflinePackageHelper.OfflinePkgCallback() {
             @Override
-            public void onSuccess(String projectPath, String projectName) {
+            public void onReady(String projectPath, String projectName) {
                 Param param = new Param();
                 param.put("projectPath", projectPath);
                 param.put("projectName", projectName);
@@ -1370,8 +1370,8 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             }
 
             @Override
-            public void onFailure(String message) {
-                callback.onError(new IWebBridge.Error("offline_package", message, -1));
+            public void onError(String message) {
+                callback.onFailure(new IWebBridge.Error("offline_package", message, -1));
             }
         });
     }
@@ -1440,7 +1440,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         PermissionUtil.INSTANCE.onRequestPermissionsResult(permissions, grantResults);
         RTCEngine rtcEngine = this.rtcEngine;
         if (rtcEngine != null) {
-            rtcEngine.onRequestPermissionsResult(permissions, grantResults);
+            rtcEngine.onPermissionResult(permissions, grantResults);
         }
     }
 
@@ -1491,8 +1491,8 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         // The request is bound to the activity's lifecycle, so the listener belongs to the
         // activity that sent it.
         new HttpTaskBuilder("/rtc/status/device/check")
-                .setJsonParams(params)
-                .bindLifecycle(HttpTaskBuilder.lifecycleOf(context))
+                .setParams(params)
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(httpTask -> handleDeviceStatusResult(context, httpTask))
                 .execute();
     }
@@ -1546,13 +1546,13 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * Pads are skipped unless this is the pad app.
      */
     protected void updateImmersionMode() {
-        if (BaseApp.isPadApp() || !AndroidPlatformUtil.isPad(this)) {
-            ImmersionUtil.INSTANCE.applyImmersion(this);
+        if (BaseApp.isPad() || !AndroidPlatformUtil.isPad(this)) {
+            ImmersionUtil.INSTANCE.setImmersive(this);
         }
     }
 
     @CallSuper
-    public synchronized void updateRoomState(boolean joined, int state) {
+    public synchronized void onRoomStatusChanged(boolean joined, int state) {
     }
 
     /**
@@ -1563,7 +1563,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         float whiteningLevel = 0.0f;
         float redLevel = 0.0f;
 
-        if (KidDefinition.isKidCourse(NewClassRoomHelper.courseDefinition) && AppInstanceHelper.isOverseas()) {
+        if (KidDefinition.isKidCourse(NewClassRoomHelper.kid) && AppInstanceHelper.isOverseas()) {
             whiteningLevel = 0.8f;
             redLevel = 0.2f;
         }
@@ -1636,7 +1636,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     public void startDataUploader() {
         stopDataUploader();
 
-        rtcDataUploader = new RtcDataUploader(this, userId, getSceneId()).start();
+        rtcDataUploader = new RtcDataUploader(this, userId, getSceneId()).start2();
     }
 
     public void stopDataUploader() {
@@ -1659,7 +1659,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     };
 
     @Override
-    public void onDataCollected(String message) {
+    public void onPanelMessage(String message) {
 
     }
 
@@ -1747,7 +1747,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             if (callback != null && -1L != resultTime) {
                 resultTime = System.currentTimeMillis();
                 IWebBridge.Error error = new IWebBridge.Error(source, message, code);
-                callback.onError(error);
+                callback.onFailure(error);
                 callback = null;
             }
         }
@@ -1764,7 +1764,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
                         object.put("errorCode", -1);
                         object.put("vendor", RTCEngineFactory.getInstance().getVendor());
                     } catch (Throwable e) {}
-                    callback.onError(new IWebBridge.Error("rtc", "Join room timeout.", object, -1));
+                    callback.onFailure(new IWebBridge.Error("rtc", "Join room timeout.", object, -1));
                     callback = null;
                 } else {
                     TKLog.reportMessageSimple("rtc", "join room: callback is null");

@@ -75,7 +75,7 @@ import com.rendavel.onlineclass.classroom.presenter.ClassroomPresenter;
 import com.rendavel.onlineclass.dialog.AbsentDialog;
 import com.rendavel.onlineclass.dialog.AttentionDialog;
 import com.rendavel.onlineclass.dialog.ClassroomHelpDialog;
-import com.rendavel.onlineclass.dialog.SetLevelDialog;
+
 import com.rendavel.onlineclass.dialog.TeacherAbnormalDialog;
 import com.rendavel.onlineclass.dialog.WarningListDialog;
 import com.rendavel.onlineclass.helper.ClassRoomDilaogHelper;
@@ -83,7 +83,7 @@ import com.rendavel.onlineclass.helper.HttpInterceptor;
 import com.rendavel.onlineclass.helper.ScreenCaptureHelper;
 import com.rendavel.onlineclass.helper.VideoLogHelper;
 import com.rendavel.onlineclass.resourcemanage.ClassCourseLevelDataManager;
-import com.rendavel.onlineclass.utils.HashMap;
+import java.util.HashMap;
 import com.rendavel.onlineclass.widgets.ClassRoomDragView;
 import com.rendavel.onlineclass.widgets.ClassRoomUserView;
 import com.rendavel.rtc.callback.RtcCallback;
@@ -262,7 +262,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
     private ClassroomViewModel getViewModel(){
         if (null == viewModel){
-            viewModel = RendaVelViewModel.Companion.get(getApplication(), this, ClassroomViewModel.class, this);
+            viewModel = RendaVelViewModel.Companion.create(getApplication(), this, ClassroomViewModel.class, this);
         }
 
         return viewModel;
@@ -274,7 +274,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void updateUserVideoStatus(@NotNull JSONObject data) {
+    public void onUserVideoUpdate(@NotNull JSONObject data) {
         if (null == data){
             return;
         }
@@ -293,14 +293,14 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void sendStars(@NotNull JSONArray images, @NotNull RtcCallback callback) {
+    public void submitOptionData(@NotNull JSONArray images, @NotNull RtcCallback callback) {
         // super gets no callback, so only the star helper reports to the web callback.
-        super.sendStars(images, null);
+        super.submitOptionData(images, null);
         SendStarHelper.sendStars(userViews, contentContainer, images, callback, R.id.y0);
     }
 
     @Override
-    public void setUserViewVisible(long userId, boolean visible) {
+    public void showUserView(long userId, boolean visible) {
 
         // User 7777 is never shown or hidden through this method.
         if (isSpecialUser(userId)) {
@@ -316,19 +316,19 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     @Override
     public void onBackground() {
         NewClassRoomHelper.background = true;
-        AbnormalityMonitor.Companion.restart();
+        AbnormalityMonitor.Companion.saveRoomInfo();
         super.onBackground();
     }
 
     @Override
     public void onForeground() {
         NewClassRoomHelper.background = false;
-        AbnormalityMonitor.Companion.restart();
+        AbnormalityMonitor.Companion.saveRoomInfo();
         super.onForeground();
     }
 
     @Override
-    public void initRtcEngine(long userId, int vendor, int maxBitrate, String key, boolean preview, IWebBridge.Callback callback) {
+    public void createRoom(long userId, int vendor, int maxBitrate, String key, boolean preview, IWebBridge.Callback callback) {
         // A non-positive id keeps the room id taken from the intent.
         if (userId > 0) {
             this.userId = userId;
@@ -342,7 +342,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             orientation = 2;
         }
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
-        rtcEngine.setAppKey(key);
+        rtcEngine.setLogPath(key);
 
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
 
@@ -351,12 +351,12 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 .setOrientation(orientation)
                 .setUserId(String.valueOf(localUid))
                 .setUserName(String.valueOf(localUid))
-                .setCameraRotated(OnlineConfig.getInstance().getCameraRotatedModels().contains(Build.MODEL))
+                .setCameraRotated(OnlineConfig.getInstance().getCameraRotateDevices().contains(Build.MODEL))
                 .setRotation(rotation)
                 .setPreviewVideoRotation(RTCHelper.getVideoRotation(vendor, rotation, true))
                 .setPublishVideoRotation(RTCHelper.getVideoRotation(vendor, rotation, false))
                 .setUseCameraEngine(shouldUseCameraEngine(vendor))
-                .setMagicWindow(NewClassRoomHelper.isMagicWindow(this))
+                .setMagicWindow(NewClassRoomHelper.isHwMultiWindow(this))
                 .setComputerMode(RTCHelper.isDesktopDevice(this) && BaseApp.isTeacherApp())
                 .setDataCollectedCallback(this)
                 .setSuperviseMode(false)
@@ -387,9 +387,9 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         // square shape instead of being placed.
         if (0 == xCoefficient && 0 == yCoefficient) {
             view.setUserViewSquare(true);
-            view.resetPosition();
+            view.resetLayout();
             if (null != dragView) {
-                dragView.resetPosition();
+                dragView.restoreLayout();
             }
             return;
         }
@@ -423,7 +423,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public boolean shareToUser(long userId, @NotNull String path, @NotNull String shareImage, @NotNull String courseId) {
+    public boolean confirmRemind(long userId, @NotNull String path, @NotNull String shareImage, @NotNull String courseId) {
         ChatManager chatManager = ChatManager.getInstance();
         IUserInfoView iUserInfoView = userViews.get(userId);
         if (iUserInfoView != null) {
@@ -437,7 +437,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                     // Returns true only when the user has a view, member info and a single chat.
                     // Otherwise nothing is sent.
                     chat.sendMessage(ChatMessageType.kLargeImageCard, true, content, 1);
-                    RendavelToastUtils.INSTANCE.showShortToast(this.getString(R.string.x));
+                    RendavelToastUtils.INSTANCE.showShortToast(this.getString(R.string.classroom_message_sent));
                     ClassroomPresenter.reportShare(this.localUid, this.appId, this.userId,
                             "老师", 51, null);
                     return true;
@@ -474,7 +474,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
                 // Shows the warning list dialog and closes it if it is not clicked within "showtime" seconds
                 @Override
-                public void showWarningList(@NotNull Param tip, @NotNull Function1<? super Boolean, Unit> listener) {
+                public void onWarningAlert(@NotNull Param tip, @NotNull Function1<? super Boolean, Unit> listener) {
                     if (abnormalHandler == null){
                         abnormalHandler = new Handler();
                     }
@@ -489,12 +489,12 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 }
 
                 @Override
-                public void showAbsent(@NotNull Param absentInfo) {
+                public void onAbsentAlert(@NotNull Param absentInfo) {
                     new AbsentDialog(ClassRoomNewActivity.this, absentInfo, () -> onAbsentConfirm()).display();
                 }
 
                 @Override
-                public void dismissTeacherAbnormal() {
+                public void onCloseAbnormalDialog() {
                     if (teacherAbnormalDialog != null){
                         teacherAbnormalDialog.close();
                         teacherAbnormalDialog = null;
@@ -502,13 +502,13 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 }
 
                 @Override
-                public void showTeacherAbnormal(@NotNull Param abInfo, @NotNull Function1<? super Param, Unit> listener) {
+                public void onAlertAbnormalDialog(@NotNull Param abInfo, @NotNull Function1<? super Param, Unit> listener) {
                     teacherAbnormalDialog = new TeacherAbnormalDialog(ClassRoomNewActivity.this, abInfo, index -> onAbnormalOptionSelected(listener, index));
                     teacherAbnormalDialog.show();
                 }
 
                 @Override
-                public void requestAbnormalInfo(@NotNull Function1<? super Param, Unit> cb) {
+                public void onAppMonitor(@NotNull Function1<? super Param, Unit> cb) {
                     if (abnormal == null){
                         abnormal = new Abnormal();
                     }
@@ -688,7 +688,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public int installUserView(JSONObject data) {
+    public int getUserViewType(JSONObject data) {
         if (data == null) {
             return -1;
         }
@@ -725,7 +725,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         contentContainer.addView(dragView, index + 1);
         dragViews.put(memberInfo.getUid(), dragView);
         final ClassRoomUserView classRoomUserView = ClassRoomUserView.create(this, memberInfo, contentContainer, containerNew, dragView);
-        classRoomUserView.bindUserInfo(this, data);
+        classRoomUserView.setStyleFromJson(this, data);
         classRoomUserView.setLocationInfo(data.optJSONObject("location"));
         classRoomUserView.setShowVideo(true);
         classRoomUserView.setOnClickListener(view -> onUserViewClicked(uid, view));
@@ -737,7 +737,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setUserViewScale(long userId, float scale) {
+    public void onVideoDragged(long userId, float scale) {
         // A non-positive id changes the default scale, a fraction of the drag-area width.
         if (userId > 0) {
             userScales.put(userId, scale);
@@ -747,7 +747,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void onDragMove(MemberInfo userInfo, int coefficientX, int coefficientY) {
+    public void onMemberClick(MemberInfo userInfo, int coefficientX, int coefficientY) {
         if (userInfo == null || dragViews == null) {
             return;
         }
@@ -785,14 +785,14 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void queryUserLevel(long userId) {
+    public void closePanel(long userId) {
         if (presenter != null) {
             presenter.queryUserCourseLevel(userId, appId);
         }
     }
 
     @Override
-    public void onStarCountChanged(int starCount) {
+    public void showStarCount(int starCount) {
         if (BaseApp.isJuniorApp()) {
             if (starCount > 0) {
                 Intent data = new Intent();
@@ -803,7 +803,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setUserViewDraggable(long userId, boolean dragging) {
+    public void setDragEnabled(long userId, boolean dragging) {
         ClassRoomDragView userView = dragViews.get(userId);
         if (userView != null) {
             userView.setDraggable(dragging);
@@ -815,7 +815,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
      * reports do not reuse them.
      */
     @Override
-    public void leaveRoom(IWebBridge.Callback callback) {
+    public void joinRoomDefault(IWebBridge.Callback callback) {
         if (rtcEngine != null) {
             rtcEngine.leaveRoom(userId, new ClassRoomCallback(localUid, userId,
                     rtcEngine.getLogPath(), true, callback));
@@ -833,7 +833,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void onDragCancel(MemberInfo userInfo) {
+    public void onCollapsed(MemberInfo userInfo) {
         // Only the teacher app reports a cancelled drag, sending the (0, 0) reset pair.
         if(!BaseApp.isTeacherApp()){
             return;
@@ -959,7 +959,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setShowForbidOperate(long userId, boolean flag) {
+    public void setOptionEnabled(long userId, boolean flag) {
         if (userViews == null) {
             return;
         }
@@ -993,7 +993,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void initLessonInfo(JSONObject roomInfo) {
+    public void setLessonInfo(JSONObject roomInfo) {
         lessonInfo = LessonInfo.parse(roomInfo);
         // In a math trial on the teacher app, the level dialog opens for the first non-teacher
         // user only. The loop stops after that user even if no view is found.
@@ -1017,9 +1017,9 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             // The selected member is stored on lessonInfo so the level result with code 1002
             // updates that user.
             lessonInfo.userId = memberInfo.getUid();
-            ClassCourseLevel level = ClassCourseLevelDataManager.create().findLevel(NewClassRoomHelper.courseLevelKey, lessonInfo.userLevel);
+            ClassCourseLevel level = ClassCourseLevelDataManager.create().findLevel(NewClassRoomHelper.kid, lessonInfo.userLevel);
             new SelectClassCourseLevelDialog(memberInfo, this.courseLevelName,
-                    ClassCourseLevelDataManager.create().getLevels(NewClassRoomHelper.courseLevelKey), level, ClassRoomNewActivity.this, 1002, lessonInfo, countryEnglish).show();
+                    ClassCourseLevelDataManager.create().getLevels(NewClassRoomHelper.kid), level, ClassRoomNewActivity.this, 1002, lessonInfo, countryEnglish).show();
         }
     }
 
@@ -1067,13 +1067,13 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
      * The classroom builder reopens the same lesson 2 s after this activity finishes.
      */
     @Override
-    public void reenterClassroom() {
+    public void leaveRoom() {
         this.finish();
         new Handler(Looper.getMainLooper()).postDelayed(this::reenterAfterTerminate, 2000);
     }
 
     @Override
-    public void setUserViewSquare(long userId, boolean isSquare) {
+    public void setDragViewSquare(long userId, boolean isSquare) {
         // A non-positive id changes the default used for users without their own state.
         if (userId > 0) {
             userSquareStates.put(userId, isSquare);
@@ -1081,7 +1081,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             defaultSquareView = isSquare;
         }
         ClassRoomDragView dragView = dragViews.get(userId);
-        if (dragView == null || !dragView.isActive()) {
+        if (dragView == null || !dragView.isExpanded()) {
             return;
         }
         ClassRoomUserView userView = userViews.get(userId);
@@ -1092,7 +1092,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void hideUserViews(boolean visible) {
+    public void onVideoViewMoved(boolean visible) {
         if (userViews != null) {
             for (Map.Entry<Long, ClassRoomUserView> entry : userViews.entrySet()) {
                 ViewUtil.setVisible(!visible, entry.getValue());
@@ -1109,7 +1109,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setUserVideoVisible(long targetUserId, boolean flag) {
+    public void showVideoView(long targetUserId, boolean flag) {
         ClassRoomDragView classRoomDragView = dragViews.get(targetUserId);
         ViewUtil.setVisible(flag, classRoomDragView);
         ClassRoomUserView classRoomUserView = userViews.get(targetUserId);
@@ -1134,13 +1134,13 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void showScreenCaptureDialog(long payAmount, long payDiscount) {
+    public void showReportDialog(long payAmount, long payDiscount) {
         this.payAmount = payAmount;
         this.payDiscount = payDiscount;
         AlertDialogInfo alertDialogInfo = new AlertDialogInfo();
-        alertDialogInfo.buttons = new String[]{getResources().getString(R.string.b0)};
-        alertDialogInfo.content = getResources().getString(R.string.a0);
-        ClassRoomDilaogHelper.INSTANCE.showAlertDialog(this, alertDialogInfo, flag -> requestScreenCapture(flag), dialogParent);
+        alertDialogInfo.buttons = new String[]{getResources().getString(R.string.classroom_report_capture_button)};
+        alertDialogInfo.content = getResources().getString(R.string.classroom_report_capture_content);
+        ClassRoomDilaogHelper.INSTANCE.showAlertDialog(this, alertDialogInfo, flag -> requestScreenCapture(flag), alertDialogRegister);
     }
 
     private Unit onCaptureUploaded(Integer status, @NotNull InnerPhoto innerPhoto){
@@ -1189,7 +1189,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void showArControl() {
+    public void openPanel() {
         if (!ClassRoomDilaogHelper.INSTANCE.showArDialog(this, hide -> hideArControl(hide))){
             if (arControlView != null){
                 arControlView.hide();
@@ -1203,7 +1203,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void selectImage(@NotNull JSONArray array) {
+    public void onImagesSelected(@NotNull JSONArray array) {
         ARouter.getInstance().build("/onlineclass/classroom/select/image")
                 .withInt("kReqCode", 1000)
                 .withString("kUrl", array.toString())
@@ -1290,7 +1290,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             if (data.optLong("roomid") == userId) {
                 final long userId = data.optLong("uid");
                 SendStarHelper.showStarAnimation(this, userViews, overlayView, starListView, userId,
-                        null, ClassCourseLevelDataManager.create().getLevels(NewClassRoomHelper.courseLevelKey));
+                        null, ClassCourseLevelDataManager.create().getLevels(NewClassRoomHelper.kid));
             }
         }else if(messageType == 11001){
             // Message 11001 reopens the classroom for the lesson named in the message, 1.5 s after
@@ -1305,7 +1305,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public int initDragArea(JSONObject area) {
+    public int getDragMode(JSONObject area) {
         if (area == null) {
             return -1;
         }
@@ -1315,7 +1315,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void onDragEnd(long userId, Point point) {
+    public void onPositionReported(long userId, Point point) {
         float coefficientX, coefficientY;
         // This is the inverse of the mapping in moveUserView. A drop at point.x = left + width / 2
         // gives 0.5.
@@ -1339,7 +1339,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void updateUserViewDirection(long userId, String left, double angle) {
+    public void showCartoon(long userId, String left, double angle) {
         final ClassRoomUserView userView = (ClassRoomUserView)userViews.get(Long.valueOf(userId));
         if (null != userView) {
             userView.setDirection(left, angle);
@@ -1347,7 +1347,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setUserViewStyle(long userId, UserViewStyle style) {
+    public void applyUserViewStyle(long userId, UserViewStyle style) {
         ClassRoomUserView userView = userViews.get(userId);
         if (userView != null) {
             userView.setUserViewStyle(style);
@@ -1355,7 +1355,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setShowInfoView(long userId, boolean show) {
+    public void showInfoView(long userId, boolean show) {
         ClassRoomUserView userView = userViews.get(userId);
         if (userView != null) {
             userView.setShowInfoView(show);
@@ -1363,7 +1363,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void showHighlight(long cid, long lessionid, long courseId, long appId) {
+    public void onOpenGreatMoments(long cid, long lessionid, long courseId, long appId) {
         ((HighLightService) ARouter.getInstance().build("/junior_afterclass/service/hightlight")
                 .navigation()).showHighlight(this, lessionid, courseId, appId, cid);
     }
@@ -1373,7 +1373,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
      * engine.
      */
     @Override
-    public void initSuperviseRtcEngine(long userId, int vendor, int maxBitrate, String key, boolean preview, boolean hasVideo, long timestamp, IWebBridge.Callback callback) {
+    public void enterRoom(long userId, int vendor, int maxBitrate, String key, boolean preview, boolean hasVideo, long timestamp, IWebBridge.Callback callback) {
         if (userId > 0) {
             this.userId = userId;
         }
@@ -1385,7 +1385,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             orientation = 2;
         }
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
-        rtcEngine.setAppKey(key);
+        rtcEngine.setLogPath(key);
 
         engineOptions = new RtcEngineOptions.Builder(this, vendor)
                 .setBitrate(maxBitrate)
@@ -1393,11 +1393,11 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 .setUserId(String.valueOf(timestamp))
                 .setUserName(String.valueOf(timestamp))
                 .setCameraRotated(
-                        OnlineConfig.getInstance().getCameraRotatedModels().contains(Build.MODEL))
+                        OnlineConfig.getInstance().getCameraRotateDevices().contains(Build.MODEL))
                 .setRotation(getWindowManager().getDefaultDisplay().getRotation())
                 .setSuperviseMode(true)
                 .setUseCameraEngine(false)
-                .setMagicWindow(NewClassRoomHelper.isMagicWindow(this))
+                .setMagicWindow(NewClassRoomHelper.isHwMultiWindow(this))
                 .setDataCollectedCallback(this)
                 .setVendorKey(key)
                 .build();
@@ -1450,7 +1450,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setUserAvatar(long userId, @NotNull String headerUrl) {
+    public void onUserViewChanged(long userId, @NotNull String headerUrl) {
         if (userViews != null) {
             final ClassRoomUserView userView = (ClassRoomUserView)userViews.get(Long.valueOf(userId));
             if (null != userView) {
@@ -1460,7 +1460,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public void setCallInfo(int openId, long roomId) {
+    public void onAfterClassInfo(int openId, long roomId) {
         // Stored for the service call made from onNavClose.
         this.callType = openId;
         this.itemId = roomId;
@@ -1487,7 +1487,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
      * scene name and key fields are updated.
      */
     @Override
-    public void reloadClassroom(Param param) {
+    public void updateRoomParam(Param param) {
         if (param == null){
             return;
         }
@@ -1539,7 +1539,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    protected void onUserNetworkChanged(ClassroomOperation.UserNetworkBean status) {
+    protected void onNetworkUpdate(ClassroomOperation.UserNetworkBean status) {
         long wrongId = status.getRawUid();
         final long userId = status.getUid();
         if (userViews == null) {
@@ -1625,7 +1625,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         // The emergency listener reloads the classroom when the offline package for this project
         // is pulled. Playback does not register it.
         if (!isLocalMediaMode) {
-            OfflinePkgManager.registerEmergencyListener(logTag, emergencyListener);
+            OfflinePkgManager.setEmergencyListener(logTag, emergencyListener);
         }
         return false;
     }
@@ -1669,7 +1669,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     private void openClassroomBuilder(long lessonId, CourseType type, boolean isParent){
         Param param = new Param();
         param.put("lessonId", lessonId);
-        param.put("courseType", type.getValue());
+        param.put("courseType", type.value());
         param.put("isParent", isParent);
         RouterConstants.INSTANCE.navigate(getTopActivity(), "/classroom/service/classroom/builder", param);
     }
@@ -1685,7 +1685,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public long openClassChat() {
+    public long getPanelId() {
         // Returns 0 when there is no lesson info or no dialog id, and then opens nothing.
         long dialogId = lessonInfo == null ? 0L : lessonInfo.dialogId;
         if (0 != dialogId) {
@@ -1732,7 +1732,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 ViewUtil.setVisible(false, overlayView);
                 return true;
             }
-            if (SetLevelDialog.dismissIfShowing(this) || SDAlertDlg.dismissIfShowing(this)) {
+            if (SelectClassCourseLevelDialog.dismissIfShowing(this) || SDAlertDlg.dismissIfShowing(this)) {
                 return true;
             }
 
@@ -1841,7 +1841,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         }
         // Rotation controls are offered only in the junior app, and only on pads or on models
         // listed in online config.
-        if (AndroidPlatformUtil.isPad(this) || OnlineConfig.getInstance().getValue("junior_classroom_needrotate_device").contains(Build.MODEL)){
+        if (AndroidPlatformUtil.isPad(this) || OnlineConfig.getInstance().getStringValue("junior_classroom_needrotate_device").contains(Build.MODEL)){
             ClassRoomUserView userView = userViews.get(localUid);
             if (userView == null){
                 return;
@@ -1864,7 +1864,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     private void onEmergencyExit(String projectPath) {
-        reenterClassroom();
+        leaveRoom();
     }
 
     @Override
@@ -1878,7 +1878,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             HttpInterceptor.getInstance().setEnabled(true);
         }
 
-        AbnormalityMonitor.Companion.restart();
+        AbnormalityMonitor.Companion.saveRoomInfo();
 
         TKLog.reportMessageSimple("device_config", String.valueOf(getResources().getConfiguration()));
 
@@ -1979,8 +1979,8 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         String projectName;
 
         OfflinePkgManager.setAutoUpdate(true);
-        if (NewClassRoomLargeHelper.isLargeEnabled(ContextUtil.getContext())) {
-            projectName = NewClassRoomLargeHelper.getLargeProjectName(ContextUtil.getContext());
+        if (NewClassRoomLargeHelper.isLargeClassRoomEnabled(ContextUtil.getContext())) {
+            projectName = NewClassRoomLargeHelper.getLargeClassRoomVersion(ContextUtil.getContext());
             OfflinePkgManager.releaseProject(logTag, projectName);
         } else {
             OfflinePkgManager.releaseProject(logTag, "");
@@ -1988,7 +1988,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
         // Leaves with no callback. The engine handler is removed there, before the views are
         // dropped.
-        leaveRoom(null);
+        joinRoomDefault(null);
 
         if (this.presenter != null){
             this.presenter.release();
@@ -2017,7 +2017,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
     @Override
     public int getLayoutResId() {
-        return R.layout.c;
+        return R.layout.classroom_activity_class_room_new;
     }
 
     /**
@@ -2056,7 +2056,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     @Override
-    public boolean matchPopupType(int id) {
+    public boolean shouldShowPopup(int id) {
         // Only popup type 201 belongs to this screen.
         return id == 201;
     }
@@ -2074,7 +2074,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         super.initViews();
         webView.disableLongClick();
         // Preview mode uses a different web background colour.
-        webView.setBackgroundColor(ResourcesUtils.getColor(this, previewIdValue > 0  ? R.color.d : R.color.e));
+        webView.setBackgroundColor(ResourcesUtils.getColor(this, previewIdValue > 0  ? R.color.classroom_preview_web_background : R.color.classroom_web_background));
     }
 
     ARControlView arControlView;

@@ -201,14 +201,14 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
         param.put("roomid", userId);
         param.put("cid", cid);
         param.put("kid", kid);
-        RouterConstants.Companion.navigate(RendaVelBaseActivity.Companion.getCurrentActivity(), "/classroom/aiclass/direct/enter", param);
+        RouterConstants.INSTANCE.navigate(RendaVelBaseActivity.Companion.getFrontActivity(), "/classroom/aiclass/direct/enter", param);
     }
 
     private final OfflinePkgManager.OPEmergencyListener emergencyListener =
             this::onOfflinePkgEmergency;
 
     private void onOfflinePkgEmergency(String packageName) {
-        ClassRoomPicBookActivity.this.switchToAiClass();
+        ClassRoomPicBookActivity.this.leaveRoom();
     }
 
     private String getUrl() {
@@ -283,7 +283,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setUserViewStyle(long uid, UserViewStyle userViewStyle) {
+    public void applyUserViewStyle(long uid, UserViewStyle userViewStyle) {
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setUserViewStyle(userViewStyle);
@@ -301,7 +301,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setShowInfoView(long uid, boolean show) {
+    public void showInfoView(long uid, boolean show) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -321,7 +321,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void leaveRtcRoom(IWebBridge.Callback callback) {
+    public void joinRoomDefault(IWebBridge.Callback callback) {
         if (rtcEngine != null) {
             rtcEngine.leaveRoom(userId,
                     new ClassRoomBaseActivity.ClassRoomCallback(localUid,
@@ -332,7 +332,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setVideoIconVisible(long uid, boolean isLeft) {
+    public void setOptionalFeature(long uid, boolean isLeft) {
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setVideoIconVisible(isLeft);
@@ -341,7 +341,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void showUserStatus(long uid, String status, double duration) {
+    public void showCartoon(long uid, String status, double duration) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -351,7 +351,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setUserViewSquare(long uid, boolean isShow) {
+    public void setDragViewSquare(long uid, boolean isShow) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -362,8 +362,8 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public int switchVideo(long uid, boolean open) {
-        int result = super.switchVideo(uid, open);
+    public int switchMicrophone(long uid, boolean open) {
+        int result = super.switchMicrophone(uid, open);
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setVideoViewVisible(open);
@@ -372,7 +372,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void initRtcEngine(long uid, int vendor, int bitrate, String vendorKey, boolean needPreview,
+    public void createRoom(long uid, int vendor, int bitrate, String vendorKey, boolean needPreview,
                               IWebBridge.Callback callback) {
         RTCEngineFactory.getInstance().setVendor(vendor);
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
@@ -396,7 +396,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void switchToAiClass() {
+    public void leaveRoom() {
         finish();
         new Handler(Looper.getMainLooper()).postDelayed(
                 this::enterAiClass, 2000);
@@ -415,8 +415,8 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public int switchAudio(long uid, boolean open) {
-        int result = super.switchAudio(uid, open);
+    public int switchSpeaker(long uid, boolean open) {
+        int result = super.switchSpeaker(uid, open);
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setAudioOpen(open);
@@ -425,7 +425,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setVideoViewVisible(long uid, boolean visible) {
+    public void showVideoView(long uid, boolean visible) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -435,7 +435,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void hideUserViews(boolean hide) {
+    public void onVideoViewMoved(boolean hide) {
         for (Map.Entry<Long, PictureBookUserView> entry : userViews.entrySet()) {
             PictureBookUserView userView = entry.getValue();
             ViewUtil.setVisible(!hide, userView);
@@ -443,7 +443,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void sendStars(JSONArray jsonArray, RtcCallback callback) {
+    public void submitOptionData(JSONArray jsonArray, RtcCallback callback) {
         if (isLocalMediaMode) {
             playMediaFileInReplay("/assets/interactive_send_star.mp3", callback);
         } else {
@@ -453,7 +453,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setShowAvatarView(long uid, boolean isShow) {
+    public void showPosterView(long uid, boolean isShow) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -488,7 +488,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setStarCount(long uid, int animationId) {
+    public void setOptionLevel(long uid, int animationId) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -498,7 +498,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void updateUserViewLocation(long uid, JSONObject configs) {
+    public void setUserViewFrame(long uid, JSONObject configs) {
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null && configs != null) {
             JSONObject location = configs.optJSONObject("location");
@@ -512,7 +512,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
             int top = location.optInt("top");
 
             if (animation != null) {
-                userView.animateTo(location, animation);
+                userView.animateLayout(location, animation);
             } else {
                 FrameLayout.LayoutParams params =
                         new FrameLayout.LayoutParams(width, height);
@@ -563,22 +563,22 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
             googlePing = companion.createPing("www.google.com", 2, webBridgeRegister);
             HttpInterceptor.getInstance().setEnabled(true);
         }
-        AbnormalityMonitor.Companion.start();
+        AbnormalityMonitor.Companion.saveRoomInfo();
     }
 
     @Override
-    public void onBackRequested() {
+    public void onNavBack() {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(localUid);
             if (userView != null && userView.handleBack()) {
                 return;
             }
         }
-        super.onBackRequested();
+        super.onNavBack();
     }
 
     @Override
-    public void setErrorMessage(long uid, String rectJson) {
+    public void setOptionText(long uid, String rectJson) {
         if (userViews != null) {
             PictureBookUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -615,7 +615,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     @Override
     public void releaseResources() {
         super.releaseResources();
-        leaveRtcRoom(null);
+        joinRoomDefault(null);
 
         if (!TextUtils.isEmpty(this.pendingUrl)) {
             ARouter.getInstance().build("/webview/web/webview")
@@ -709,7 +709,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setAudioIconVisible(long uid, boolean isLeft) {
+    public void setOptionVisible(long uid, boolean isLeft) {
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setAudioIconVisible(isLeft);
@@ -717,7 +717,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setShowBottomBar(long uid, boolean isShow) {
+    public void setOptionLocked(long uid, boolean isShow) {
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setShowBottomBar(isShow);
@@ -725,7 +725,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public void setUserViewVisible(long uid, boolean visible) {
+    public void showUserView(long uid, boolean visible) {
         if (userViews != null) {
             ViewUtil.setVisible(visible, userViews.get(uid));
         }

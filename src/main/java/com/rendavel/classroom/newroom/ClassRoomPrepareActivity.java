@@ -15,7 +15,7 @@ import cn.cydevex.webimage.ImageLoaderImpl;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rendavel.classroom.base.helper.NewClassRoomHelper;
-import com.rendavel.onlineclass.utils.HashMap;
+import java.util.HashMap;
 import com.rendavel.onlineclass.widgets.ClassRoomDragView;
 import com.rendavel.onlineclass.widgets.ClassRoomUserView;
 import com.rendavel.rtc.rtc.RTCEngine;
@@ -56,7 +56,7 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
                 .build("/classroom/service/classroom")
                 .navigation();
         if (service != null) {
-            service.enterPrepareClassRoom(RendaVelBaseActivity.Companion.getCurrentActivity(),
+            service.enterPrepareClassRoom(RendaVelBaseActivity.Companion.getFrontActivity(),
                     kidId, secId, prepareStatus, roomId);
         }
     }
@@ -81,12 +81,12 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
     }
 
     @Override
-    public void exitRoom() {
+    public void leaveRoom() {
         // Finish first, then reopen the prepare room 2 seconds later on the main thread. The
         // reopen is scheduled only if some activity is current at exit time.
         finish();
 
-        if (RendaVelBaseActivity.Companion.getCurrentActivity() != null) {
+        if (RendaVelBaseActivity.Companion.getFrontActivity() != null) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 enterClassRoom();
             }, 2000);
@@ -96,7 +96,7 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
     @Override
     protected void setUpVideoViews(RTCEngine rtcEngine, RtcEngineOptions options) {
         if (rtcEngine == null || userViews == null) {
-            TKLog.info("classroom",
+            TKLog.logInfo("classroom",
                     "rtcEngine or mUserViews invalid");
             return;
         }
@@ -194,7 +194,7 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
     }
 
     @Override
-    public void onDragUserView(long uid, double x, double y) {
+    public void moveUserView(long uid, double x, double y) {
         ClassRoomDragView dragView = dragViews.get(uid);
 
         if (dragView != null) {
@@ -203,7 +203,7 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
             if (dragView.isDraggable() && 0 == x && 0 == y) {
                 dragView.collapse();
             } else {
-                super.onDragUserView(uid, x, y);
+                super.moveUserView(uid, x, y);
             }
         }
     }

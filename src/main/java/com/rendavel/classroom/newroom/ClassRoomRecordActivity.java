@@ -30,6 +30,7 @@ import com.rendavel.classroom.newroom.widgets.InputTextPopupWindow;
 import com.rendavel.classroom.newroom.widgets.RecordUserView;
 import com.rendavel.classroom.performance.PingHelper;
 import com.rendavel.onlineclass.helper.HttpInterceptor;
+import com.rendavel.face.interfaces.IFaceRender;
 import com.rendavel.rtc.rtc.RTCEngine;
 import com.rendavel.rtc.rtc.RTCEngineFactory;
 import com.rendavel.rtc.rtc.model.JoinRoomOptions;
@@ -110,7 +111,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 param.topMargin = top;
                 userView.setLayoutParams(param);
 
-                TKLog.info("classroom", String.format(Locale.getDefault(), "setUserView uid: %d, location: %s", uid, jsonLocation.toString()));
+                TKLog.logInfo("classroom", String.format(Locale.getDefault(), "setUserView uid: %d, location: %s", uid, jsonLocation.toString()));
                 // Only logged; the size is still applied. Because left and top are ints, "< 0.1"
                 // means 0 or negative.
                 if (width < 10 || height < 10 || left < 0.1 || top < 0.1) {
@@ -140,8 +141,8 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
             rtcEngine.setLoudspeaker(false);
             rtcEngine.setLocalAudioEnabled(false);
 
-            View localFaceView = createFaceRender(options.useCameraEngine());
-            rtcEngine.setFaceView(localFaceView);
+            IFaceRender localFaceView = createFaceRender(options.useCameraEngine());
+            rtcEngine.setFaceRender(localFaceView);
             bindUserViews(rtcEngine, options);
             rtcEngine.setAudioRouting(3);
             restoreVolumes();
@@ -184,7 +185,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 .build("/classroom/service/classroom")
                 .navigation();
         if (service != null) {
-            service.enterClassRoomRecord(RendaVelBaseActivity.Companion.getCurrentActivity(),
+            service.enterClassRoomRecord(RendaVelBaseActivity.Companion.getFrontActivity(),
                     courseId, kidId, rewId, taskId, lessonId, userId, false);
         }
     }
@@ -257,7 +258,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
 
     private void bindUserViews(RTCEngine rtcEngine, RtcEngineOptions options) {
         if (rtcEngine == null || userViews == null) {
-            TKLog.info("classroom",
+            TKLog.logInfo("classroom",
                     "rtcEngine or mUserViews invalid");
             return;
         }
@@ -280,12 +281,12 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void onShowInputPopup(String s) {
+    public void onPanelMessage(String s) {
         showInputPopup(s);
     }
 
     @Override
-    public void setUserVideoVisible(long uid, boolean visible) {
+    public void showInfoView(long uid, boolean visible) {
         if (userViews != null) {
             RecordUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -295,7 +296,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void leaveRoom(IWebBridge.Callback callback) {
+    public void joinRoomDefault(IWebBridge.Callback callback) {
         // The engine reference is kept after leaving. isFrontCamera is reset even when there is no
         // engine.
         if (rtcEngine != null) {
@@ -308,7 +309,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void joinRoom(long vendorSdkAppId, int vendor, int quality,
+    public void createRoom(long vendorSdkAppId, int vendor, int quality,
                          String key, boolean preview, IWebBridge.Callback callback) {
         // In the teacher app, a non-zero vendorSdkAppId replaces userId, and that value is then
         // used as the room id in joinRoom.
@@ -324,7 +325,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 .setBitrate(quality)
                 .setDataCollectedCallback(this)
                 .setOrientation(Configuration.ORIENTATION_PORTRAIT)
-                .setCameraRotated(OnlineConfig.getInstance().getCameraRotatedModels().contains(Build.MODEL))
+                .setCameraRotated(OnlineConfig.getInstance().getCameraRotateDevices().contains(Build.MODEL))
                 .setUserId(String.valueOf(AccountImpl.getInstance().getUserId()))
                 .setUserName(AccountImpl.getInstance().getName())
                 .setRotation(getWindowManager().getDefaultDisplay().getRotation())
@@ -339,7 +340,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void exitRoom() {
+    public void leaveRoom() {
         // The relaunch is always scheduled 2 seconds after finishing. An emergency stop reaches
         // here too.
         finish();
@@ -360,7 +361,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void onVideoViewVisible(long uid, boolean visible) {
+    public void showVideoView(long uid, boolean visible) {
         if (userViews != null) {
             RecordUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -370,7 +371,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void onUserMicState(long uid, boolean isOpen) {
+    public void showPosterView(long uid, boolean isOpen) {
         if (userViews != null) {
             RecordUserView userView = userViews.get(uid);
             if (userView != null) {
@@ -490,7 +491,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         // leaveRoom(null) leaves without reporting. The probes are nulled so a second call skips
         // them.
         super.releaseResources();
-        leaveRoom(null);
+        joinRoomDefault(null);
 
         if (pingBaidu != null) {
             pingBaidu.release();
@@ -521,7 +522,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         webView.disableLongClick();
         String url = (TextUtils.isEmpty(testUrl)) ? getUrl() : testUrl;
         webView.loadUrl(url);
-        SensorsDataAutoTrackHelper.n(webView, url);
+        SensorsDataAutoTrackHelper.trackLoadUrl(webView, url);
         webView.setBackgroundColor(getResources().getColor(R.color.record_web_view_background));
     }
 
@@ -560,6 +561,6 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
      * logPath is unused. Exiting also schedules the relaunch.
      */
     private void onEmergencyStop(String logPath) {
-        exitRoom();
+        leaveRoom();
     }
 }

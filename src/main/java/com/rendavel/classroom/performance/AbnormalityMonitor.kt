@@ -18,7 +18,7 @@ class AbnormalityMonitor {
         fun saveRoomInfo() {
             SPUtil.putString(
                 kClassLogSettingArgumentKey,
-                NewClassRoomHelper.appendRoomId(null).toString()
+                NewClassRoomHelper.fillRoomParams(null).toString()
             )
         }
 

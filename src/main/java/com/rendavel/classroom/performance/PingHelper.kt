@@ -14,7 +14,7 @@ class PingHelper {
         fun createPing(address: String, classType: Int, register: WebBridgeRegister?): Ping {
             // Each result goes to reportPingResult with the classType and register captured here.
             // Settings are 10 pings per round, a 2000 ms timeout and a 10000 ms interval.
-            val ping = Ping.onAddress(address).setLoopCount(-1)
+            val ping = Ping.create(address).setRepeatCount(-1)
                 .setIntervalTime(10000)
                 .setTimeOutMillis(2000)
                 .setPingCount(10)
@@ -37,13 +37,13 @@ class PingHelper {
 
             param.put("averageMS", result.averageTime)
 
-            val roomParam = NewClassRoomHelper.appendRoomId(param)
+            val roomParam = NewClassRoomHelper.fillRoomParams(param)
 
             val baidu = "www.baidu.com"
             // The baidu host is logged under subType 10001 and every other address under 10002, so
             // the two series stay apart.
             val subType =
-                if (result.address == baidu) {
+                if (result.host == baidu) {
                     10001
                 } else {
                     10002

@@ -21,7 +21,7 @@ public class RendaVelStatistics {
         // The constructor loads the downloaded config, or falls back to the bundled asset, so
         // configs exist before the first init.
         final RoomStatConfigData data = new RoomStatConfigData();
-        StatisticsManager.init(context, ServerUrlUtil.instance.buildApiUrl(""), data.getConfigs());
+        StatisticsManager.init(context, ServerUrlUtil.INSTANCE.buildApiUrl(""), data.getConfigs());
         // Re-inits the manager each time a later download is loaded.
         data.addUpdateListener(() -> RendaVelStatistics.sendConfig(data, context));
     }
@@ -29,7 +29,7 @@ public class RendaVelStatistics {
     private static void sendConfig(RoomStatConfigData data, Context context) {
         // An empty config list never re-inits the manager.
         if (!data.getConfigs().isEmpty()) {
-            StatisticsManager.init(context, ServerUrlUtil.instance.buildApiUrl(""), data.getConfigs());
+            StatisticsManager.init(context, ServerUrlUtil.INSTANCE.buildApiUrl(""), data.getConfigs());
         }
     }
 

@@ -37,8 +37,8 @@ class CourseDataStoreImpl : CourseDataStore {
         result: (ArrayList<SinologyRecod>) -> Unit
     ) {
         HttpTaskBuilder("/media/rcusercourse/user/course/list")
-            .attach(HttpTaskBuilder.fromContext(context))
-            .setFinishListener {
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener {
                 onCourseListResult(result, it)
             }
             .execute()

@@ -66,7 +66,7 @@ class CourseViewModel : RendaVelViewModel() {
     private suspend inline fun hasSingleCourse(): Int {
         // The check callback must fire exactly once, or this coroutine never resumes.
         return suspendCoroutine { continuation ->
-            SSLevelStudentChecker.check { b ->
+            SSLevelStudentChecker.checkVipStatus { b ->
                 continuation.resume(if (b) 1 else 0)
             }
         }

@@ -27,7 +27,7 @@ class SinologyCourseFragment : RendaVelBaseComposeFragment<ViewDataBinding>() {
    * activity!! throws otherwise.
    */
   private val viewModel: CourseViewModel by lazy {
-    RendaVelViewModel.of(
+    RendaVelViewModel.create(
       ContextUtil.getContext() as Application,
       activity!!,
       CourseViewModel::class.java, activity

@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import com.rendavel.course.R
 import com.rendavel.course.data.model.SinologyRecod
-import com.obvalia.compose.widget.Button
+import com.obvalia.compose.widget.CommonButton
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.utils.ContextUtil
 
@@ -93,7 +93,7 @@ fun SinologyRecordingListItem(context: Context?, recoding: SinologyRecod) {
         overflow = TextOverflow.Ellipsis,
         maxLines = 3
       )
-      Button(
+      CommonButton(
         stringResource(R.string.sinology_record_button),
         modifier = Modifier
           .layoutId("LAYOUT_ID_BOTTON")

@@ -12,7 +12,7 @@ import com.rendavel.home.R
 import com.rendavel.home.common.view.JuniorHomePageEmptyPrompt
 import com.rendavel.home.common.viewmodel.HomepageOrderCardViewModel
 import com.rendavel.home.common.viewmodel.HomepageViewModel
-import com.rendavel.home.junior.dialog.EnterClassroomDlg
+import com.rendavel.junior.dialog.EnterClassroomDlg
 import com.rendavel.home.junior.operation.ConsumptionLevelOperation
 import com.rendavel.home.junior.operation.ScheduleNearOperation
 import com.obvalia.baselogic.arse.InterStudentHelper
@@ -46,16 +46,16 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
      * lazy keeps that choice for the fragment's lifetime.
      */
     protected val homepageViewModel: HomepageViewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(), activity ?: this,
+        RendaVelViewModel.create(
+            BaseApp.getApplication(), activity ?: this,
             HomepageViewModel::class.java, activity ?: this
         )
     }
 
 
     protected val orderCardViewModel: HomepageOrderCardViewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(), activity ?: this,
+        RendaVelViewModel.create(
+            BaseApp.getApplication(), activity ?: this,
             HomepageOrderCardViewModel::class.java, activity ?: this
         )
     }
@@ -68,7 +68,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         return@lazy JuniorHomePageEmptyPrompt(
             mActivity, promptContainer
         ).apply {
-            button?.setOnClickListener {
+            getButton()?.setOnClickListener {
                 onPromptClicked()
             }
         }
@@ -83,7 +83,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
      */
     @CallSuper
     override fun loadData() {
-        OnlineConfig.getInstance().update()
+        OnlineConfig.getInstance().requestConfig()
         checkClassroomToEnter()
         checkTrialApply()
         checkOpenMarket()
@@ -120,7 +120,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             // The non-null listener passed to postDelayedAlert replaces handleAlertStatus, and the
             // null memberInfo makes the cancel button read "later". Only the non-confirm branch
             // reports dismissal to the popup manager.
-            PopupManager.getInstance().addPopup(501) { activity, listener ->
+            PopupManager.getInstance().enqueue(501) { activity, listener ->
                 postDelayedAlert(500L, null) { status: SimpleAlertStatus ->
                     if (status === SimpleAlertStatus.kConfirm) {
                         UMAnalyticsHelper.trackEvent(
@@ -141,7 +141,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             .build("/junior_afterclass/service/CheckStudyDiaryShare")
             .navigation()
         if (service is CheckStudyDiaryShareService) {
-            service.checkShare()
+            service.checkStudyDiaryShare()
         }
     }
 
@@ -158,7 +158,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                                 "Home_Kid_Page",
                                 "自动跳转申请试听:$needApply"
                             )
-                            PopupManager.getInstance().addPopup(201) { activity, _ ->
+                            PopupManager.getInstance().enqueue(201) { activity, _ ->
                                 UMAnalyticsHelper.trackEvent(
                                     "Home_Kid_Page",
                                     "打开申请试听页面"
@@ -176,13 +176,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         // The poster jump runs whatever the trial check decides.
         val service = ARouter.getInstance().build("/advertise/service/getposter").navigation()
         if (service is AdvertiseService) {
-            service.getPoster("home_page_jump") { url: String ->
-                RouterConstants.navigate(
-                    activity,
-                    url,
-                    Param()
-                )
-            }
+            service.openPosterRoute("home_page_jump")
         }
     }
 
@@ -212,8 +206,8 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                     "Home_Kid_Page",
                     "进入教室弹框弹出"
                 )
-                PopupManager.getInstance().enqueuePopup(false, 200) { activity, listener ->
-                    EnterClassroomDlg.show(activity, roomId * 1000) { confirmed ->
+                PopupManager.getInstance().enqueueEntity(false, 200) { activity, listener ->
+                    EnterClassroomDlg.showDialog(activity, roomId * 1000) { confirmed ->
                         if (confirmed) {
                             UMAnalyticsHelper.trackEvent(
                                 "Home_Kid_Page",
@@ -280,7 +274,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             val service: ClassRoomService =
                 ARouter.getInstance().build("/classroom/service/classroom").navigation() as ClassRoomService
             // Missing "ent", "data" or fields resolve to 0 for kid, rewid and roomid.
-            service.openClassroom(
+            service.enterClassRoomRecord(
                 activity,
                 rewardId,
                 kidObj?.optLong("kid") ?: 0L,
@@ -304,9 +298,9 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             val packageLabel = activity.applicationInfo.loadLabel(pm).toString()
             SimpleAlert.Builder(activity)
                 .setTitle(context.getString(R.string.rate_app_title, packageLabel))
-                .setConfirm(context.getString(R.string.rate_app_confirm))
-                .setCancel(cancelText)
-                .setOnSimpleAlert(listener ?: SimpleAlert.OnSimpleAlert { status: SimpleAlertStatus ->
+                .setConfirmText(context.getString(R.string.rate_app_confirm))
+                .setCancelText(cancelText)
+                .setOnActionListener(listener ?: SimpleAlert.OnSimpleAlert { status: SimpleAlertStatus ->
                     handleAlertStatus(
                         activity,
                         memberInfo,
@@ -330,7 +324,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                 )
                 AndroidPlatformUtil.openAppMarket(activity)
             } else if (status === SimpleAlertStatus.kCancel && memberInfo != null) {
-                val chatInfo = ChatManager.getInstance().getChatInfo(memberInfo)
+                val chatInfo = ChatManager.getInstance().getSingleChatInfo(memberInfo)
                 ARouter.getInstance()
                     .build("/message/activity/chat")
                     .withSerializable("chat_info", chatInfo)

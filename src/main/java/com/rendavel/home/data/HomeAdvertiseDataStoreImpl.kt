@@ -17,7 +17,7 @@ class HomeAdvertiseDataStoreImpl : HomeAdvertiseDataStore {
                 (it as? AdvertiseService)
             }?.run {
                 // On failure every requested type still gets a callback, with an empty list.
-                queryPosterDetails(types, result) {
+                queryPosterDetails(types, { type, posters -> result(type, posters ?: ArrayList()) }) {
                     types.forEach { type ->
                         result(type, ArrayList())
                     }
@@ -32,7 +32,7 @@ class HomeAdvertiseDataStoreImpl : HomeAdvertiseDataStore {
                 (it as? AdvertiseService)
             }?.run {
                 // On failure the caller gets an empty list instead of no callback.
-                queryPosterListByPosition(position, result) {
+                queryPosterListByPosition(position, { posters -> result(posters ?: ArrayList()) }) {
                     result(ArrayList())
                 }
             }

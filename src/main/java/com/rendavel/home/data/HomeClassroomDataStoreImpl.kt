@@ -3,7 +3,7 @@ package com.rendavel.home.data
 import android.content.Context
 import com.rendavel.home.data.model.ClassroomModel
 import com.rendavel.home.data.model.VoiceCourseClassroomModel
-import com.rendavel.junior.operation.ScheduleNearOperation
+import com.rendavel.home.junior.operation.ScheduleNearOperation
 import com.obvalia.talk.baseservice.course.CourseType
 import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 
@@ -66,7 +66,7 @@ class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
      * callback.
      */
     override fun checkClassroomToEnter(context: Context?, result: (classroom: ClassroomModel) -> Unit) {
-        ScheduleNearOperation.queryNearSchedule(
+        ScheduleNearOperation.checkScheduleNear(
             context
         ) { lessonId: Long, selectKid: Long, roomId: Long, courseType: CourseType, rewId: Long ->
             enterClassroomIfAllowed(
@@ -93,7 +93,7 @@ class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
         )
             .addParam("lessonid", lessonId)
             .addParam("kid", selectKid)
-            .setOwner(HttpTaskBuilder.ownerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener {
                 val response = it.result
                 if (response.success) {

@@ -1,5 +1,6 @@
 package com.rendavel.home.data
 
+import com.obvalia.baselogic.base.AccountHelper
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.rendavel.home.data.model.HomeOrderCardModel
@@ -16,7 +17,7 @@ class HomeOrderDataStoreImpl : HomeOrderDataStore {
     ) {
         HttpTaskBuilder("/ugc/curriculum/children/guide/v2")
             .setPriority(10)
-            .bindLifecycleOwner(owner)
+            .setLifecycleOwner(owner)
             .setListener { task ->
                 parseHomeOrderCard(result, task)
             }
@@ -28,8 +29,8 @@ class HomeOrderDataStoreImpl : HomeOrderDataStore {
         result: (ArrayList<PackageExpireInfo>) -> Unit
     ) {
         HttpTaskBuilder("/ugc/curriculum/order/effectduration/remind")
-            .bindLifecycleOwner(owner)
-            .addParam("uid", AccountImpl.getCurrentAccount().id)
+            .setLifecycleOwner(owner)
+            .addParam("uid", AccountHelper.getAccount().userId)
             .setListener { task ->
                 parseExpireRemindList(result, task)
             }

@@ -28,6 +28,7 @@ import com.obvalia.autotracker.SensorsDataAutoTrackHelper
 import com.obvalia.baselogic.arse.InterStudentHelper
 import com.obvalia.baselogic.banner.Banner
 import com.obvalia.baselogic.banner.ShadowedBannerView
+import com.obvalia.baselogic.base.AccountHelper
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.constants.AppointmentEventType
 import com.obvalia.baselogic.constants.HomePageEventType
@@ -39,6 +40,7 @@ import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.service.ClassRoomStarDialogService
 import com.obvalia.talk.baseservice.service.Poster
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
+import com.obvalia.talk.profile.profile.ServicerProfile
 import com.obvalia.talk.baseui.databinding.ItemClickPresenter
 import com.obvalia.talk.baseui.widgets.ObservableScrollView
 import com.obvalia.utils.Event
@@ -63,22 +65,21 @@ open class GlobalJuniorHomeFragment :
      * Owned by the host activity when attached, otherwise by this fragment.
      */
     private val recViewModel: GlobalHomeViewModel by lazy {
-        RendaVelViewModel.obtain(
-            BaseApp.instance(),
+        RendaVelViewModel.create(
+            BaseApp.getApplication(),
             activity ?: this,
             GlobalHomeViewModel::class.java,
             activity ?: this
         )
     }
     private val homeDataRefreshManger: HomeDataRefreshManger by lazy {
-        recViewModel.refreshManager()
+        recViewModel.getRefreshManager()
     }
 
     private var firstResume = true
 
-    override fun getRootLayout(): ViewGroup {
-        return dataBindingView.rootView
-    }
+    override val promptContainer: ViewGroup
+        get() = dataBindingView.rootView
 
     companion object
 
@@ -119,7 +120,7 @@ open class GlobalJuniorHomeFragment :
 
     private
     fun openListeningRoute(route: String, view: View?) {
-        RouterConstants.openRoute(activity, route, Param())
+        RouterConstants.navigate(activity, route, Param())
 
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页点击申请试听")
 
@@ -130,14 +131,14 @@ open class GlobalJuniorHomeFragment :
     }
 
     private fun onAppointmentChanged(data: AppointmentAndCourseData) {
-        dataBindingView.trialCardView.setCardData(
-            data.isOfficialStudent(),
-            data.getTrialCardData(),
-            data.isCache(),
+        dataBindingView.trialCardView.bind(
+            data.isOfficialStudent,
+            data.trialCardData,
+            data.isCache,
         )
     }
 
-    private fun onTeachersChanged(it: ArrayList<*>) {
+    private fun onTeachersChanged(it: ArrayList<ServicerProfile>) {
         // An empty list hides the teacher section instead of showing an empty one.
         if (it.isEmpty()) {
             dataBindingView.recTeacherView.visibility = View.GONE
@@ -147,7 +148,7 @@ open class GlobalJuniorHomeFragment :
         }
     }
 
-    private fun onNoticesChanged(it: ArrayList<*>) {
+    private fun onNoticesChanged(it: ArrayList<Poster>) {
         dataBindingView.importantNoticeView.setData(it)
     }
 
@@ -202,13 +203,13 @@ open class GlobalJuniorHomeFragment :
     private fun showClassRoomStarDialog(data: Intent) {
         // The dialog is queued through PopupManager instead of being shown at once. Closing it
         // calls dismiss so the next queued popup can run.
-        PopupManager.instance().addPopup(301) { activity, dismiss ->
+        PopupManager.getInstance().enqueue(301) { activity, dismiss ->
             val service =
                 ARouter.getInstance().build("/junior_afterclass/service/show_class_room_star")
                     .navigation()
 
             (service as? ClassRoomStarDialogService)?.run {
-                showStarDialog(
+                showClassRoomStarDialog(
                     activity,
                     data.getIntExtra("starCount", 0)
                 ) { dismiss.onDismiss() }
@@ -243,13 +244,13 @@ open class GlobalJuniorHomeFragment :
             dataBindingView.loadingView.visibility = View.GONE
             dataBindingView.refreshView.finishRefresh()
 
-            emptyPrompt.promptView()?.run {
+            emptyPrompt.getRootView()?.run {
                 if (dataBindingView.rootView.indexOfChild(this) == -1) {
                     dataBindingView.rootView.addView(this)
                 }
             }
-        } else if (dataBindingView.rootView.indexOfChild(emptyPrompt.promptView()) != -1) {
-            dataBindingView.rootView.removeView(emptyPrompt.promptView())
+        } else if (dataBindingView.rootView.indexOfChild(emptyPrompt.getRootView()) != -1) {
+            dataBindingView.rootView.removeView(emptyPrompt.getRootView())
         }
 
         return reachable
@@ -265,7 +266,7 @@ open class GlobalJuniorHomeFragment :
             "页面进入",
         )
 
-        recViewModel.setup(orderCardViewModel)
+        recViewModel.orderCardViewModel = orderCardViewModel
 
         return true
     }
@@ -285,18 +286,18 @@ open class GlobalJuniorHomeFragment :
                 )
             }
             setMedalVisible(
-                !InterStudentHelper.isMedalHidden()
+                !InterStudentHelper.isInterStudent()
             )
-            setMessageCount(ChatManager.instance().totalUnreadCount())
-            setNickName(AccountImpl.instance().nickName)
-            setAvatar(AccountImpl.instance().avatarUrl) {
+            setMessageCount(ChatManager.getInstance().getTotalUnreadMsgCount())
+            setNickName(AccountHelper.getAccount().displayName)
+            setAvatar(AccountHelper.getAccount().avatar) {
                 onProfileClick(this, it)
             }
         }
 
         dataBindingView.bannerView.run {
             // Autoplay stays off until banners arrive. showBanners turns it on for two or more.
-            stopAutoPlay()
+            setAutoPlay(false)
             setOption(ShadowedBannerView.BannerOption(375, 320))
         }
 
@@ -332,49 +333,49 @@ open class GlobalJuniorHomeFragment :
     }
 
     private fun observeViewModel() {
-        orderCardViewModel.topCardData().observe(this) {
+        orderCardViewModel.getTopCardData().observe(this) {
             onTopCardChanged(it)
         }
 
         recViewModel.let {
-            it.loadingState().observe(this) { showLoading ->
+            it.loading.observe(this) { showLoading ->
                 onLoadingStateChanged(showLoading)
             }
-            it.trialRoute().observe(this) { route ->
+            it.trialRoute.observe(this) { route ->
                 bindRouteButton(route)
             }
-            it.appointmentData().observe(this) {
+            it.appointmentData.observe(this) {
                 onAppointmentChanged(it)
             }
-            it.recTeachers().observe(this) {
+            it.servicers.observe(this) {
                 onTeachersChanged(it)
             }
-            it.importantNotices().observe(this) {
+            it.bannerPosters.observe(this) {
                 onNoticesChanged(it)
             }
-            it.shortcuts().observe(this) {
+            it.topPosters.observe(this) {
                 onShortcutsChanged(it)
             }
-            it.poster().observe(this) {
+            it.singlePoster.observe(this) {
                 onPosterChanged(it)
             }
-            it.courseAds().observe(this) {
+            it.feedPosters.observe(this) {
                 onCourseAdsChanged(it)
             }
-            it.banners().observe(this) {
+            it.banners.observe(this) {
                 onBannersChanged(it)
             }
 
         }
 
-        homepageViewModel.medalPrompt().observe(this) { showBadge ->
+        homepageViewModel.hasNewAchievement.observe(this) { showBadge ->
             onNavigationBadgeChanged(showBadge)
         }
     }
 
     private fun onTopCardChanged(it: TopCardData?) {
         // A null top card is shown as the default card.
-        dataBindingView.orderCardView.setOrderCardData(it ?: TopCardData.getDefault())
+        dataBindingView.orderCardView.setOrderCardData(it ?: TopCardData.default)
     }
 
     private fun onCourseAdsChanged(it: ArrayList<Poster>) {
@@ -401,12 +402,12 @@ open class GlobalJuniorHomeFragment :
 
             // Autoplay only with two or more banners. A single banner stays still.
             if (banners.size <= 1) {
-                dataBindingView.bannerView.stopAutoPlay()
+                dataBindingView.bannerView.setAutoPlay(false)
             } else {
-                dataBindingView.bannerView.startAutoPlay()
+                dataBindingView.bannerView.setAutoPlay(true)
             }
 
-            dataBindingView.bannerView.setBanners(
+            dataBindingView.bannerView.setBannersWithLayout(
                 banners,
                 1, 280
             )
@@ -418,14 +419,14 @@ open class GlobalJuniorHomeFragment :
             context,
             banners.indexOf(it),
             it.route,
-            when (it.type) {
+            when (it.mode) {
                 // The reported link depends on the banner type: 1 uses url, 3 uses
                 // h5Config.newUrl, and any other type reports an empty string.
                 1 -> {
                     it.url
                 }
                 3 -> {
-                    it.h5Config.newUrl
+                    it.action.getNewUrl()
                 }
                 else -> ""
             }
@@ -440,12 +441,12 @@ open class GlobalJuniorHomeFragment :
             GlobalReportUtil.reportBannerExposure(
                 position,
                 banner.route,
-                when (banner.type) {
+                when (banner.mode) {
                     1 -> {
                         banner.url
                     }
                     3 -> {
-                        banner.h5Config.newUrl
+                        banner.action.getNewUrl()
                     }
                     else -> ""
                 }
@@ -470,7 +471,7 @@ open class GlobalJuniorHomeFragment :
             dataBindingView.posterView.run {
                 visibility = View.VISIBLE
                 setPoster(
-                    poster.imageUrl, poster.description,
+                    poster.imageUrl, poster.desc,
                     {
                         onPosterClick(poster, it)
                     },
@@ -481,13 +482,13 @@ open class GlobalJuniorHomeFragment :
     }
 
     private fun onPosterClick(poster: Poster, view: View) {
-        RouterConstants.openRoute(activity, poster.route, Param())
+        RouterConstants.navigate(activity, poster.route, Param())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun setupShortcuts(shortcuts: ArrayList<Poster>) {
         dataBindingView.shortcutList.visibility =
-            if (shortcuts.isEmpty() || InterStudentHelper.isShortcutHidden()
+            if (shortcuts.isEmpty() || InterStudentHelper.isInterStudent()
             ) View.GONE
             else View.VISIBLE
 
@@ -498,7 +499,7 @@ open class GlobalJuniorHomeFragment :
         }
 
         dataBindingView.shortcutList.layoutManager = GridLayoutManager(mActivity, 4)
-        dataBindingView.shortcutList.adapter = TabBannerAdapter(mActivity!!, items, object : ItemClickPresenter<Poster>() {
+        dataBindingView.shortcutList.adapter = TabBannerAdapter(mActivity!!, items, object : ItemClickPresenter<Poster> {
 
             override fun onItemClick(v: View, item: Poster) {
                 // The reported index is the position among the shown items, at most 3.
@@ -508,7 +509,7 @@ open class GlobalJuniorHomeFragment :
                     item.route,
                     item.title
                 )
-                RouterConstants.openRoute(mActivity, item.route)
+                RouterConstants.navigate(mActivity, item.route)
             }
         })
     }
@@ -542,7 +543,7 @@ open class GlobalJuniorHomeFragment :
             }
             ChatEventType.kTotalUnreadMsgCountUpdate -> {
                 // Reads the total from ChatManager again instead of using the event's contents.
-                dataBindingView.navigationBar.setMessageCount(ChatManager.instance().totalUnreadCount())
+                dataBindingView.navigationBar.setMessageCount(ChatManager.getInstance().getTotalUnreadMsgCount())
             }
             HomePageEventType.RefreshHomePage -> {
                 val now = System.currentTimeMillis()
@@ -571,8 +572,8 @@ open class GlobalJuniorHomeFragment :
         // an offline start comes from reload().
         if (firstResume) {
             if (updateNetworkState()) {
-                homepageViewModel.loadData(null)
-                homepageViewModel.syncConfig(context)
+                homepageViewModel.fetchMakeupAmount(null)
+                homepageViewModel.fetchHasNewAchievement(context)
                 homeDataRefreshManger.loadAll()
             }
             firstResume = false
@@ -593,7 +594,7 @@ open class GlobalJuniorHomeFragment :
      * Runs the network check again. The empty prompt goes away and a full load starts only once
      * the network is reachable.
      */
-    override fun reload() {
+    override fun onPromptClicked() {
         if (updateNetworkState()) {
             homeDataRefreshManger.loadAll()
         }

@@ -37,10 +37,10 @@ object GlobalReportUtil {
 
         // Adults open the shared account-info screen; other accounts go to the junior account page
         // instead.
-        if (AccountHelper.current().isAdult()) {
+        if (AccountHelper.getAccount().isAdult()) {
             BaseAppHelper.openAccountInfo(activity)
         } else {
-            RouterConstants.openUrl(activity, "/junior_setting/junior/account/info")
+            RouterConstants.navigate(activity, "/junior_setting/junior/account/info")
         }
     }
 
@@ -66,7 +66,7 @@ object GlobalReportUtil {
             target = ""
         }
 
-        val urlTag = UrlUtils.getUrlTag(target)
+        val urlTag = UrlUtils.getStatisticsKey(target)
 
         // Position is reported 1-based. When no tag can be derived, the raw route is used in the
         // label.
@@ -101,7 +101,7 @@ object GlobalReportUtil {
             Util.buildParams("banner_order", position + 1),
             "1.2_Homepage_page.2_Default_area.2_A512806_ele"
         )
-        val urlTag = UrlUtils.getUrlTag(target)
+        val urlTag = UrlUtils.getStatisticsKey(target)
         UMAnalyticsHelper.reportEvent(
             "Touch_Users",
             String.format(Locale.getDefault(),"BNR-%d-%s-点击", position + 1, if (TextUtils.isEmpty(urlTag)) route else urlTag)
@@ -137,7 +137,7 @@ object GlobalReportUtil {
             }
         }
 
-        val urlTag = UrlUtils.getUrlTag(target)
+        val urlTag = UrlUtils.getStatisticsKey(target)
         // A null url with no tag is formatted as "null" in the label.
         UMAnalyticsHelper.reportEvent(
             "Touch_Users",

@@ -3,6 +3,7 @@ package com.rendavel.home.globa
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.graphics.Color
 import com.rendavel.home.BaseHomeFragment
 import com.rendavel.home.globa.viewmodel.GlobalHomeViewModel
 import com.obvalia.baselogic.base.BaseApp
@@ -14,22 +15,22 @@ class RendaVelClassHomeFragment : BaseHomeFragment() {
      * The view model is scoped to the host activity when attached, otherwise to this fragment.
      */
     private val globalViewModel: GlobalHomeViewModel by lazy {
-        RendaVelViewModel.obtain(BaseApp.instance(), activity ?: this, GlobalHomeViewModel::class.java, activity ?: this)
+        RendaVelViewModel.create(BaseApp.getApplication(), activity ?: this, GlobalHomeViewModel::class.java, activity ?: this)
     }
 
     @Composable
-    override fun getDataFinished(): State<Boolean?> {
+    override fun isLoading(): State<Boolean?> {
         // The state stays null until the LiveData first holds a value.
-        return globalViewModel.dataFinished().observeAsState()
+        return globalViewModel.loading.observeAsState()
     }
 
     @Composable
-    override fun getBackgroundColor(): Long {
+    override fun getRefreshInterval(): Color {
         TODO("Not yet implemented")
     }
 
     @Composable
-    override fun HomepageContent() {
+    override fun composeHeader() {
         TODO("Not yet implemented")
     }
 

@@ -21,7 +21,7 @@ class JuniorAllCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityJ
         // The route path must match the @Route on JuniorAllCourseFragment; the cast throws if
         // navigation returns null or a non-Fragment.
         val fragment = ARouter.getInstance().build("/junior/fragment/allcourse").navigation() as Fragment
-        beginTransaction.r(R.id.fragment_container, fragment)
-        beginTransaction.i()
+        beginTransaction.replace(R.id.fragment_container, fragment)
+        beginTransaction.commit()
     }
 }

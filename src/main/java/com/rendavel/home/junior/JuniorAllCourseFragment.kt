@@ -36,7 +36,7 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
      */
     private val homepageViewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.instance(),
+            BaseApp.getApplication(),
             activity ?: this,
             HomepageViewModel::class.java,
             activity ?: this
@@ -57,13 +57,13 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
     }
 
     override fun initData(): Boolean {
-        homepageViewModel.appointmentAndCourseData.observe(this) { data ->
+        homepageViewModel.getAppointmentData().observe(this) { data ->
             onAppointmentData(data)
         }
-        dataBindingView.refreshLayout.N {
+        dataBindingView.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        homepageViewModel.trialCard.observe(this) { value: Triple<String, String, Int>? ->
+        homepageViewModel.getTrialCard().observe(this) { value: Triple<String, String, Int>? ->
             onCourseInfo(value)
         }
         statusLiveData.observe(this) {
@@ -75,15 +75,15 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
     private fun onAppointmentData(data: AppointmentAndCourseData) {
         val courseView = dataBindingView.courseView
         courseView.setShowCourse(!InterStudentHelper.isInterStudent())
-        courseView.setHasCourse {
+        courseView.hasCourse = {
             // Reports whether the course view has a course: 1 if present, -1 if absent.
-            statusLiveData.m(statusLiveData.value?.copy(first = if (it) 1 else -1))
+            statusLiveData.value = statusLiveData.value?.copy(first = if (it) 1 else -1)
         }
-        courseView.setCourseData(data)
+        courseView.updateView(data)
         // Kept for the empty-state texts and for choosing the target when the button is clicked.
-        officialStudent = data.isOfficialStudent()
-        dataBindingView.studyPlanEntry.visibility = if (data.isOfficialStudent()) View.VISIBLE else View.GONE
-        dataBindingView.refreshLayout.A()
+        officialStudent = data.isOfficialStudent
+        dataBindingView.studyPlanEntry.visibility = if (data.isOfficialStudent) View.VISIBLE else View.GONE
+        dataBindingView.refreshLayout.finishRefresh()
     }
 
     private fun onRefresh(it: RefreshLayout) {
@@ -101,22 +101,22 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
                     // Highlights the first place the count string occurs in the formatted text.
                     // For a count of 12, the two characters starting at the first "12" are
                     // highlighted.
-                    SpanUtils.highlight(
+                    SpanUtils.colorSpan(
                         indexOf(it.third.toString()),
                         it.third.toString().length,
                         this,
                         ResourcesUtils.getColor(activity, R.color.highlight_text)
                     )
                 }
-            statusLiveData.m(statusLiveData.value?.copy(second = 1))
+            statusLiveData.value = statusLiveData.value?.copy(second = 1)
         } else {
             dataBindingView.trialCardView.visibility = View.GONE
-            statusLiveData.m(statusLiveData.value?.copy(second = -1))
+            statusLiveData.value = statusLiveData.value?.copy(second = -1)
         }
     }
 
     private fun openCourseDetail(it: Triple<String, String, Int>) {
-        RouterConstants.openPage(
+        RouterConstants.navigate(
             activity,
             it.second
         )
@@ -134,7 +134,7 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
 
     @SensorsDataInstrumented
     private fun onStudyPlanClick(it: View) {
-        RouterConstants.openPage(
+        RouterConstants.navigate(
             context as? Activity, "/junior_appointment/parent/studyplan"
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -143,16 +143,16 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
     private fun refreshData() {
         // Reset to (0, 0) before any request, so the copy() calls below have a non-null value to
         // update. Before the first refresh the value is null and copy() would post null.
-        statusLiveData.m(Pair(0, 0))
+        statusLiveData.value = Pair(0, 0)
         val interStudent = InterStudentHelper.isInterStudent()
 
         if (!interStudent) {
-            homepageViewModel.requestTrialCard(activity)
+            homepageViewModel.fetchCurriculum(activity)
         } else {
             dataBindingView.trialCardView.visibility = View.GONE
             // No trial card is requested for inter students, so its state is marked absent right
             // away.
-            statusLiveData.m(statusLiveData.value?.copy(second = -1))
+            statusLiveData.value = statusLiveData.value?.copy(second = -1)
         }
         homepageViewModel.buildCurriculumQuery().execute()
     }
@@ -200,7 +200,7 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
                 val newInstance = Param().apply {
                     put("method", "singleClassAppointment")
                 }
-                RouterConstants.openPageWithParam(
+                RouterConstants.navigate(
                     ctx, "/junior_appointment/service/appointment/course", newInstance
                 )
             }

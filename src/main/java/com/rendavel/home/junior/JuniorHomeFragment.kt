@@ -20,8 +20,8 @@ import com.rendavel.home.junior.adapter.JuniorHomepageAdapter
 import com.rendavel.home.junior.model.AppointmentAndCourseData
 import com.rendavel.home.junior.model.HomeEntityData
 import com.rendavel.home.junior.model.HomeListData
-import com.rendavel.home.junior.model.HomeTeacherInfo
-import com.rendavel.home.junior.model.MakeupAmount
+import com.rendavel.junior.model.HomeTeacherInfo
+import com.rendavel.junior.model.MakeupAmount
 import com.rendavel.home.junior.model.TopCardData
 import com.rendavel.home.junior.utils.HomeOrderList
 import com.rendavel.home.junior.view.home.RefreshRefund
@@ -86,7 +86,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         private fun JuniorHomeFragment.onAppointmentChanged(data: AppointmentAndCourseData) {
             dataBindingView.refreshLayout.finishRefresh()
             val localOrderList = orderList
-            if (data.isOfficialStudent()) {
+            if (data.isOfficialStudent) {
                 localOrderList.addOrUpdateData(HomeEntityData(6, data))
             }
             // Slot 6 is filled only for official students; slot 7 is filled every time.
@@ -97,12 +97,12 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         private fun JuniorHomeFragment.onTopCardChanged(cardData: TopCardData) {
             orderList.addOrUpdateData(HomeEntityData(3, cardData))
             // Card type 1 also needs an explicit refresh of item 3, in addition to the update.
-            if (cardData.getCardType() == 1) {
+            if (cardData.cardType == 1) {
                 orderList.refreshItemById(3)
             }
             hasTopCard = true
             // Loading hides only once both the top card and the query session have arrived,
-            // whichever comes second. onFinish sets isDataLoaded and checks hasTopCard; this
+            // whichever comes second. onQueryFinished sets isDataLoaded and checks hasTopCard; this
             // method sets hasTopCard and checks isDataLoaded.
             if (isDataLoaded && dataBindingView.progressLayout.visibility == View.VISIBLE) {
                 dataBindingView.progressLayout.visibility = View.GONE
@@ -121,11 +121,11 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         }
 
         private fun JuniorHomeFragment.showClassRoomStarDialog(data: Intent) {
-            PopupManager.instance().addPopup(301) { activity: Activity?, dialogDismiss: OnDialogDismiss ->
+            PopupManager.getInstance().enqueue(301) { activity: Activity?, dialogDismiss: OnDialogDismiss ->
                 val dialog =
                     ARouter.getInstance().build("/junior_afterclass/service/show_class_room_star").navigation()
                 if (dialog is ClassRoomStarDialogService) {
-                    dialog.showStarDialog(activity, data.getIntExtra("starCount", 0)) {
+                    dialog.showClassRoomStarDialog(activity, data.getIntExtra("starCount", 0)) {
                         // The dismiss callback must be called when the star dialog closes, or
                         // PopupManager is never told the popup ended.
                         dialogDismiss.onDismiss()
@@ -154,7 +154,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             SPUtil.putBoolean("junior_homepage_badge_prompt", true)
             RouterConstants.navigate(
                 activity,
-                RendaVelAppUrlSuffix.kHelpCenter.value() + "?apphide=1"
+                RendaVelAppUrlSuffix.kHelpCenter.getUrl() + "?apphide=1"
             )
         }
 
@@ -188,8 +188,8 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
      * Before the fragment is attached, the fragment itself stands in as the owner.
      */
     private val juniorViewModel by lazy {
-        RendaVelViewModel.getInstance(
-            BaseApp.instance(),
+        RendaVelViewModel.create(
+            BaseApp.getApplication(),
             activity ?: this,
             JuniorHomeViewModel::class.java,
             activity ?: this
@@ -213,11 +213,11 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
     private fun reportCardExposure() {
         val monitor = RecyclerViewMonitor(lifecycle)
         // Exposure is only reported for the two tagged card views.
-        monitor.setExposureFilter { view: View ->
+        monitor.filter = { view: View ->
             val tag = view.getTag()?.toString() ?: ""
             tag == "HomeLinearOperationView" || tag == "HomeRecCourseView"
         }
-        monitor.attach(dataBindingView.recyclerView) { _, view ->
+        monitor.bind(dataBindingView.recyclerView) { _, view ->
             val tag = view?.getTag()?.toString() ?: ""
             val eventName = when (tag) {
                 "HomeLinearOperationView" -> "金刚位曝光"
@@ -228,9 +228,8 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         }
     }
 
-    override fun getPromptContainer(): ViewGroup {
-        return dataBindingView.rootView
-    }
+    override val promptContainer: ViewGroup
+        get() = dataBindingView.rootView
 
     override fun onPromptClicked() {
         // Retrying from the prompt rechecks connectivity first, so configureQuerySession takes the
@@ -245,25 +244,25 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         // With a builder, the curriculum query joins that session. With null, as from appointment
         // events, it runs on its own immediately.
         builder?.run {
-            this.addQuery(homepageViewModel.buildCurriculumQuery())
+            this.add(homepageViewModel.buildCurriculumQuery())
         } ?: homepageViewModel.buildCurriculumQuery().execute()
     }
 
     private fun configureQuerySession(builder: QueryRoutineSession.Companion.Builder): QueryRoutineSession.Companion.Builder {
         if (isNetworkConnected) {
             homepageViewModel.run {
-                this.prepare(context)
-                this.loadHomeInfo(builder)
+                this.fetchHasNewAchievement(context)
+                this.fetchMakeupAmount(builder)
             }
-            orderCardViewModel.requestTopCard()
+            orderCardViewModel.requestOrderCardData()
             bindQuerySession(builder)
             // 记得移除离线页
-            if (dataBindingView.rootView.indexOfChild(emptyPrompt.promptView) != -1) {
-                dataBindingView.rootView.removeView(emptyPrompt.promptView)
+            if (dataBindingView.rootView.indexOfChild(emptyPrompt.getRootView()) != -1) {
+                dataBindingView.rootView.removeView(emptyPrompt.getRootView())
             }
         } else {
             dataBindingView.progressLayout.visibility = View.GONE
-            emptyPrompt.promptView?.also { targetView ->
+            emptyPrompt.getRootView()?.also { targetView ->
                 if (dataBindingView.rootView.indexOfChild(targetView) == -1) {
                     dataBindingView.rootView.addView(targetView)
                 }
@@ -274,7 +273,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
 
     private fun loadAllHomeHomeData() {
 
-        SSLevelStudentChecker.check { isHitRule: Boolean ->
+        SSLevelStudentChecker.checkVipStatus { isHitRule: Boolean ->
 
             refreshing = isHitRule
             // Every query, from configureQuerySession, the poster services and loadHomeList, must
@@ -286,7 +285,8 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             if (advertiseService != null) {
                 // Type 14 fills list slot 8, and type 17 drives the top-bar award. On failure,
                 // slot 8 gets an empty entry and the award is hidden.
-                advertiseService.queryPosters(listOf(14, 17), { type: Int, posters: ArrayList<Poster> ->
+                advertiseService.queryPosters(builder, arrayListOf(14, 17), { type: Int, list: ArrayList<Poster>? ->
+                    val posters = list ?: ArrayList()
                     if (isInvalid) return@queryPosters
                     when (type) {
                         14 -> {
@@ -305,35 +305,36 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
                     if (isInvalid) return@queryPosters
                     orderList.addOrUpdateData(HomeListData<Poster>(8))
                     dataBindingView.navigationBar.setTopBarAwardVisible(false)
-                }, builder)
-                advertiseService.preloadPoster(10100)
+                })
+                advertiseService.showPopUpAdvertise(10100)
             }
 
             // Poster 501 is only requested for students the check matched.
             if (isHitRule && advertiseService != null) {
-                advertiseService.queryPoster(501, { posters: ArrayList<Poster> ->
-                    if (isInvalid) return@queryPoster
+                advertiseService.queryPosterList(builder, 501, { list: ArrayList<Poster>? ->
+                    val posters = list ?: ArrayList()
+                    if (isInvalid) return@queryPosterList
                     // An empty result hides the close button but still passes the empty list to
                     // the poster view.
                     dataBindingView.advPosterClose.setVisibility(if (posters.isEmpty()) View.GONE else View.VISIBLE)
                     dataBindingView.advPosterView.setData(posters)
                     dataBindingView.advPosterClose.setOnClickListener { hidePosterBanner() }
                 }, { _: String? ->
-                    if (isInvalid) return@queryPoster
+                    if (isInvalid) return@queryPosterList
                     dataBindingView.advPosterView.setVisibility(View.GONE)
                     dataBindingView.advPosterClose.setVisibility(View.GONE)
-                }, builder)
+                })
             }
 
-            juniorViewModel.loadHomeList(refreshing, orderList, builder)
+            juniorViewModel.getAdvertisePosters(refreshing, orderList, builder)
             builder.execute()
         }
     }
 
     private fun createQueryBuilder(): QueryRoutineSession.Companion.Builder {
         val listener: CoroutineQueryListener = object : CoroutineQueryListener {
-            override fun onFinish() {
-                // onFinish is posted to the main looper before it touches views. isDataLoaded is
+            override fun onQueryFinished() {
+                // onQueryFinished is posted to the main looper before it touches views. isDataLoaded is
                 // set even when the page is invalid, so a later top card still hides the spinner.
                 Handler(Looper.getMainLooper()).post(Runnable {
                     if (!isInvalid) {
@@ -350,7 +351,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             }
         }
         return QueryRoutineSession.Companion.Builder(listener)
-            .setUseCoroutine(true)
+            .setParallel(true)
             .setMaxConcurrency(10)
     }
 
@@ -364,7 +365,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         // since it is lateinit.
         adapter = JuniorHomepageAdapter(context!!, orderList.getDataList())
         orderList.setAdapter(adapter)
-        BadgeManager.getInstance().registerListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
         lastLoadTime = System.currentTimeMillis()
         return super.initData()
     }
@@ -378,7 +379,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             return
         }
         dataBindingView.navigationBar.setTopBarAward(
-            posters[0].isGif,
+            posters[0].isLottie,
             posters[0].imageUrl
         ) {
             onPosterClicked(posters)
@@ -396,16 +397,16 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
                 onNavigationBadgeChanged(it)
             }
 
-            homeViewModel.trialRoute.observe(this) {
+            homeViewModel.getTrialRoute().observe(this) {
                 onHomeTitleChanged(it)
             }
 
-            homeViewModel.appointmentAndCourseData.observe(this) {
+            homeViewModel.getAppointmentData().observe(this) {
                 onAppointmentChanged(it)
             }
         }
 
-        orderCardViewModel.topCardData.observe(this) {
+        orderCardViewModel.getTopCardData().observe(this) {
             onTopCardChanged(it)
         }
 
@@ -424,7 +425,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             } else {
                 dataBindingView.iconOnlineService.visibility = View.VISIBLE
                 dataBindingView.iconOnlineService.setAd(
-                    poster.isGif,
+                    poster.isLottie,
                     poster.imageUrl,
                     View.OnClickListener {
                         openContactPage(teacherInfo)
@@ -436,7 +437,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
     }
 
     override fun initViews() {
-        dataBindingView.navigationBar.setMessageTipCount(ChatManager.instance().totalUnreadCount)
+        dataBindingView.navigationBar.setMessageTipCount(ChatManager.getInstance().getTotalUnreadMsgCount())
         dataBindingView.lifecycleOwner = this
         dataBindingView.recyclerView.layoutManager = LinearLayoutManager(context)
         dataBindingView.recyclerView.adapter = adapter
@@ -466,8 +467,8 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
 
     override fun loadData() {
         super.loadData()
-        FloatingFeedbackManager.show(activity)
-        homepageViewModel.initialize(context)
+        FloatingFeedbackManager.fetchEntrance(activity)
+        homepageViewModel.checkOrderExpire(context)
         initOnlineService()
         loadAllHomeHomeData()
     }
@@ -499,7 +500,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         super.onDestroy()
         // This balances the registration in initData, so badge callbacks stop after destroy.
         PushMessageHandler.removeListener(this)
-        BadgeManager.getInstance().unregisterListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
     }
 
     override fun onEventMainThread(event: Event) {
@@ -513,7 +514,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
 
             event.type === ChatEventType.kTotalUnreadMsgCountUpdate -> {
                 dataBindingView.navigationBar.setMessageTipCount(
-                    ChatManager.instance().totalUnreadCount
+                    ChatManager.getInstance().getTotalUnreadMsgCount()
                 )
             }
 
@@ -523,7 +524,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
                 // 35 s, only the first and last reload. The timestamp is taken when the check
                 // starts, not when it finishes.
                 if (now - lastRefreshTime > 30 * 1000) {
-                    SSLevelStudentChecker.check { isHitRule: Boolean ->
+                    SSLevelStudentChecker.checkVipStatus { isHitRule: Boolean ->
                         refreshing = isHitRule
                         configureQuerySession(createQueryBuilder()).execute()
                     }
@@ -532,7 +533,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             }
 
             event.type === RefreshRefund.kRefreshRefund -> {
-                homepageViewModel.loadHomeInfo(null)
+                homepageViewModel.fetchMakeupAmount(null)
             }
         }
     }
@@ -559,7 +560,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         // A resume reloads only if more than 10 s have passed since the last load. initData stamps
         // lastLoadTime, so a resume within 10 s of init does not repeat the load.
         if (now - lastLoadTime > 10 * 1000) {
-            SSLevelStudentChecker.check { isHitRule: Boolean ->
+            SSLevelStudentChecker.checkVipStatus { isHitRule: Boolean ->
                 refreshing = isHitRule
                 configureQuerySession(createQueryBuilder()).execute()
             }
@@ -577,10 +578,11 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         )
     }
 
-    override fun onCallSessionAddStar(success: Boolean, data: JSONObject) {
+    override fun onCallSessionAddStar(success: Boolean, data: JSONObject?) {
+        if (data == null) return
 
         if (success) {
-            PopupManager.instance().showPopup(false, 301) { _: Activity?, dialogDismiss: OnDialogDismiss ->
+            PopupManager.getInstance().enqueueEntity(false, 301) { _: Activity?, dialogDismiss: OnDialogDismiss ->
                 val hostActivity = mActivity
                 // If the host activity is gone when the popup runs, no dialog is shown.
                 if (hostActivity != null) {
@@ -610,7 +612,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
                     getActivity(), "/junior_star_coin/my_starcoin/dialog", param
                 )
             } else {
-                PopupManager.instance().showPopup(false, 301) { _: Activity, dialogDismiss: OnDialogDismiss ->
+                PopupManager.getInstance().enqueueEntity(false, 301) { _: Activity, dialogDismiss: OnDialogDismiss ->
                     val hostActivity = mActivity
                     if (hostActivity != null) {
                         val obj =

@@ -18,9 +18,9 @@ import com.rendavel.home.R
 import com.rendavel.home.common.BaseHomeFragment
 import com.rendavel.home.databinding.SingaporeMathHomeFragmentBinding
 import com.rendavel.home.junior.model.TopCardData
-import com.rendavel.home.singaporemath.dialog.UnfinishHomeworkDialog
-import com.rendavel.home.singaporemath.model.RankTrial
-import com.rendavel.home.singaporemath.model.UnfinishHomework
+import com.rendavel.singaporemath.dialog.UnfinishHomeworkDialog
+import com.rendavel.singaporemath.model.RankTrial
+import com.rendavel.singaporemath.model.UnfinishHomework
 import com.rendavel.home.singaporemath.view.IHomePageUserViewContainer
 import com.rendavel.home.singaporemath.view.IHomePageUserViewInflateListener
 import com.rendavel.home.singaporemath.view.NoneSSUserViewContainer
@@ -116,7 +116,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
         // Auto-play is stopped here and restarted only by setBanners.
         bannerView?.apply {
-            stopAutoPlay()
+            setAutoPlay(false)
             setOption(
                 ShadowedBannerView.BannerOption(
                     335,
@@ -149,7 +149,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun showFloatingView() {
         // 加载漂浮窗
         val service = ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
-        service?.addFloatingView(this, 4000, FloatingViewConfig.Builder(context!!).build())
+        service?.showFloatingViewInFragment(this, 4000, FloatingViewConfig.Builder(context!!).build())
     }
 
     /**
@@ -173,7 +173,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
             if (Util.isNetworkConnected(ctx)) {
                 // 加载用户数据
                 getData()
-                emptyPrompt.getPromptView()?.let {
+                emptyPrompt.getRootView()?.let {
                     if (dataBindingView.scrollHeaderContainer.indexOfChild(it) != -1) {
                         dataBindingView.scrollHeaderContainer.removeView(it)
                     }
@@ -181,7 +181,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
             } else {
                 dataBindingView.loadingLayout.visibility = View.GONE
                 dataBindingView.loadingAnimationView.stopAnimation()
-                emptyPrompt.getPromptView()?.let {
+                emptyPrompt.getRootView()?.let {
                     if (dataBindingView.scrollHeaderContainer.indexOfChild(it) == -1) {
                         dataBindingView.scrollHeaderContainer.addView(it)
                     }
@@ -195,18 +195,18 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
      */
     private fun setObservers() {
         // 监听顶卡
-        orderCardViewModel.topCardData.observe(this) { data: TopCardData ->
+        orderCardViewModel.getTopCardData().observe(this) { data: TopCardData ->
             bindTopCard(data)
         }
 
         // 监听试训卡
-        homepageViewModel.rankTrial.observe(this) { trial: RankTrial ->
+        homepageViewModel.getRankTrial().observe(this) { trial: RankTrial ->
             bindTrial(trial)
         }
 
         // 监听未完成作业
-        homepageViewModel.unfinishHomework.observe(this) { work: UnfinishHomework ->
-            showUnfinishHomeworkDialog(work)
+        homepageViewModel.getUnfinishHomework().observe(this) { work: UnfinishHomework? ->
+            work?.let { showUnfinishHomeworkDialog(it) }
         }
     }
 
@@ -214,7 +214,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         val service = ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
         // Types 17 and 200 are requested only when personalized recommendation is on at request
         // time; 8 and 4004 are always requested.
-        val types = if (PersonalizedRecHelper.isOpen()) mutableListOf(8,
+        val types = if (PersonalizedRecHelper.isPersonalizedRecEnabled()) mutableListOf(8,
             17, 200,
             4004
         ) else mutableListOf(8,
@@ -222,7 +222,8 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         )
 
         // Results for each type are dropped once the fragment has no activity.
-        service?.getPosterList(types, { type, list ->
+        service?.queryPosterDetails(ArrayList(types), { type, posterList ->
+            val list = posterList ?: ArrayList()
             if (mActivity != null) {
                 when (type) {
                     8 -> {
@@ -244,7 +245,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                             posters = list
                         }
                     }
-                    else -> LogEx.e("未知类型")
+                    else -> LogEx.logError("未知类型")
                 }
             }
         }, {
@@ -255,18 +256,18 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
             dataBindingView.headerView.setPosterVisible(false)
         })
 
-        service?.getPosters(401, {
-            if (mActivity != null && !isDestroy) {
-                dataBindingView.advertiseView.setData(it)
+        service?.queryPosterListByPosition(401, {
+            if (mActivity != null && !isDestroy()) {
+                dataBindingView.advertiseView.setData(it ?: ArrayList())
             }
         }, {
-            if (mActivity != null && !isDestroy ) {
+            if (mActivity != null && !isDestroy()) {
                 dataBindingView.advertiseView.visibility = View.GONE
             }
         })
 
         /** 海报弹窗*/
-        service?.observePopup(40100) {
+        service?.showPopUpAdvertise(40100) {
             advertiseLoaded = true
             // Null until a 4004 list has been stored, so the popup signal alone shows nothing.
             posters?.let { posters ->
@@ -277,7 +278,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
     private fun getData() {
         // 首先加载视图
-        SSLevelStudentChecker.checkSSLevel {
+        SSLevelStudentChecker.checkVipStatus {
             context?.let { ctx ->
                 if (userViewContainer != null && ssStudent == it) {
                     userViewContainer?.refresh()
@@ -301,8 +302,8 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
                 // Card and homepage data are refreshed in both branches, after the user view is in
                 // place.
-                orderCardViewModel.refreshTopCard()
-                homepageViewModel.refreshData(context)
+                orderCardViewModel.requestOrderCardData()
+                homepageViewModel.fetchRankTrial(context)
             }
         }
     }
@@ -310,7 +311,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun setBanners(bannerView: ShadowedBannerView?, list: ArrayList<Poster>) {
         val banners = ArrayList<Banner>()
         for (i in 0 until list.size) {
-            banners.add(Banner(list[i].getImageUrl(), list[i].getRoute()))
+            banners.add(Banner(list[i].imageUrl, list[i].route))
         }
 
         // An empty list hides the view and returns before the handlers are replaced, so earlier
@@ -324,7 +325,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         bannerView?.setBannerViewItemClick { banner ->
             val position = banners.indexOf(banner) + 1
 
-            val route = banner.getRoute()
+            val route = banner.route
             var targetUrl: String
             if (!TextUtils.isEmpty(route) && route.contains("http")) {
                 targetUrl = route.substring(route.indexOf("http"))
@@ -336,10 +337,10 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                     }
 
                 }
-            } else if (banner.getType() == 1) {
-                targetUrl = banner.getWebUrl()
-            } else if (banner.getType() == 3) {
-                targetUrl = banner.getJumpInfo().newUrl
+            } else if (banner.getMode() == 1) {
+                targetUrl = banner.getUrl() ?: ""
+            } else if (banner.getMode() == 3) {
+                targetUrl = banner.getAction().getNewUrl() ?: ""
             } else {
                 targetUrl = ""
             }
@@ -365,7 +366,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
             if (i >= 0 && banners.size > i) {
                 val banner = banners[i]
 
-                val route = banner.getRoute()
+                val route = banner.route
                 var targetUrl: String
                 if (!TextUtils.isEmpty(route) && route.contains("http")) {
                     targetUrl = route.substring(route.indexOf("http"))
@@ -377,10 +378,10 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                         }
 
                     }
-                } else if (banner.getType() == 1) {
-                    targetUrl = banner.getWebUrl()
-                } else if (banner.getType() == 3) {
-                    targetUrl = banner.getJumpInfo().newUrl
+                } else if (banner.getMode() == 1) {
+                    targetUrl = banner.getUrl() ?: ""
+                } else if (banner.getMode() == 3) {
+                    targetUrl = banner.getAction().getNewUrl() ?: ""
                 } else {
                     targetUrl = ""
                 }
@@ -397,9 +398,9 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
         // Auto-play runs only with two or more banners; a single banner stays still.
         if (banners.size <= 1) {
-            bannerView?.stopAutoPlay()
+            bannerView?.setAutoPlay(false)
         } else {
-            bannerView?.startAutoPlay()
+            bannerView?.setAutoPlay(true)
         }
 
         bannerView?.setBanners(banners)
@@ -411,13 +412,13 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         } else {
             // Only the first poster is used. A missing image hides the header even when a title
             // exists.
-            if (TextUtils.isEmpty(list[0].getImageUrl())) {
+            if (TextUtils.isEmpty(list[0].imageUrl)) {
                 dataBindingView.headerView.setPosterVisible(false)
             } else {
-                dataBindingView.headerView.setPoster(list[0].getTitle(), list[0].getImageUrl()) {
-                    RouterConstants.openRoute(
+                dataBindingView.headerView.setPoster(list[0].title, list[0].imageUrl) {
+                    RouterConstants.navigate(
                         mActivity,
-                        list[0].getRoute()
+                        list[0].route
                     )
                     UMAnalyticsHelper.onEvent(
                         "HomePage_PosterAward_Click",
@@ -439,17 +440,17 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun showPosterDialog(posters: ArrayList<Poster>) {
         // Every path calls onDismiss, including an empty list. Only the first poster's route is
         // opened; no dialog is drawn here.
-        PopupManager.getInstance().addPopup(500) { activity: Activity, listener: OnDialogDismiss ->
+        PopupManager.getInstance().enqueue(500) { activity: Activity, listener: OnDialogDismiss ->
             if (posters.isEmpty()) {
                 listener.onDismiss()
                 return@addPopup
             }
 
             val poster = posters[0]
-            if (!TextUtils.isEmpty(poster.getRoute())) {
-                RouterConstants.openRoute(
+            if (!TextUtils.isEmpty(poster.route)) {
+                RouterConstants.navigate(
                     activity,
-                    poster.getRoute()
+                    poster.route
                 )
             }
 
@@ -457,9 +458,8 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         }
     }
 
-    override fun getPromptContainer(): ViewGroup {
-        return dataBindingView.scrollHeaderContainer
-    }
+    override val promptContainer: ViewGroup
+        get() = dataBindingView.scrollHeaderContainer
 
     /**
      * The prompt retry reloads both user data and all ad slots.
@@ -475,22 +475,22 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         // Lets the binding observe LiveData with this fragment's lifecycle.
         dataBindingView.setLifecycleOwner(this)
         // Registered here and removed in onDestroy.
-        BadgeManager.getInstance().addListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
 
         // 初始化视图模型内部数据
-        homepageViewModel.initialize(context)
+        homepageViewModel.checkOrderExpire(context)
 
         setObservers()
         // Initial ad load; it also drops the list from the field initializer.
         resetAdvertise()
 
-        homepageViewModel.requestConfig(context)
+        homepageViewModel.fetchUnfinishHomework(context)
 
         return super.initData()
     }
 
     override fun initViews() {
-        dataBindingView.headerView.setUnreadCount(ChatManager.getInstance().getTotalUnreadCount())
+        dataBindingView.headerView.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
 
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "页面进入")
         dataBindingView.loadingLayout.visibility = View.VISIBLE
@@ -507,7 +507,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
         // Only the personal banner's visibility follows the status. Its content comes from the
         // next ad request.
-        PersonalizedRecHelper.observeStatus {
+        PersonalizedRecHelper.setOnChangeListener {
             if (it) {
                 dataBindingView.personalBannerView.visibility = View.VISIBLE
             } else {
@@ -527,7 +527,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         // dialog. A missing extra reads as 0.
         if (Activity.RESULT_OK == resultCode && requestCode == 110) {
             if (mActivity != null && data != null && data.getIntExtra("starCount", 0) != 0) {
-                PopupManager.getInstance().addPopup(301) { activity: Activity?, dialogDismiss: OnDialogDismiss ->
+                PopupManager.getInstance().enqueue(301) { activity: Activity?, dialogDismiss: OnDialogDismiss ->
                     val service: ClassRoomStarDialogService? =
                         ARouter.getInstance()
                             .build("/junior_afterclass/service/show_class_room_star")
@@ -544,7 +544,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
     override fun onDestroy() {
         super.onDestroy()
-        BadgeManager.getInstance().removeListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
     }
 
     override fun onEventMainThread(event: Event) {
@@ -554,7 +554,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         ) {
             getData()
         } else if (ChatEventType.kTotalUnreadMsgCountUpdate == event.getType()) {
-            dataBindingView.headerView.setUnreadCount(ChatManager.getInstance().getTotalUnreadCount())
+            dataBindingView.headerView.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
         } else if (HomePageEventType.RefreshHomePage == event.getType()) {
             // 30 秒内不重复刷新
             val nowTime = System.currentTimeMillis()
@@ -588,7 +588,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
     override fun onResume() {
         super.onResume()
-        dataBindingView.headerView.setUnreadCount(ChatManager.getInstance().getTotalUnreadCount())
+        dataBindingView.headerView.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
 
         // 10 秒内不重复刷新
         val nowTime = System.currentTimeMillis()
@@ -625,9 +625,10 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
      * popuptype 1 opens the coin-jar route with the data fields as params, and any other value
      * queues the coin dialog. A missing popuptype reads as 0 and takes the dialog branch.
      */
-    override fun onCallSessionAddStar(test: Boolean, data: JSONObject) {
+    override fun onCallSessionAddStar(test: Boolean, data: JSONObject?) {
+        if (data == null) return
         if (test) {
-            PopupManager.getInstance().addPopupWithFlag(
+            PopupManager.getInstance().enqueueEntity(
                 false,
                 301
             ) { activity: Activity?, listener: OnDialogDismiss ->
@@ -636,7 +637,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                         ARouter.getInstance()
                             .build("/junior_star_coin/my_starcoin/dialog/inner")
                             .navigation() as? StarCoinService
-                    service?.showStarDialog(it, data) { dialog: IDialog? ->
+                    service?.showAddStarDialog(it, data) { dialog: IDialog? ->
                         listener.onDismiss()
                     }
                 }
@@ -656,13 +657,13 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                 param.put("cn", data.optInt("cn"))
                 param.put("reason", data.optString("reason"))
                 param.put("voiceurl", data.optString("voiceurl"))
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     activity,
                     "/junior_star_coin/my_starcoin/dialog",
                     param
                 )
             } else {
-                PopupManager.getInstance().addPopupWithFlag(
+                PopupManager.getInstance().enqueueEntity(
                     false,
                     301
                 ) { _: Activity, listener: OnDialogDismiss ->
@@ -671,7 +672,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                             ARouter.getInstance()
                                 .build("/junior_star_coin/my_starcoin/dialog/inner")
                                 .navigation() as StarCoinService
-                        service.showCoinDialog(it, data) { dialog: IDialog? ->
+                        service.showStarCoinDialog(it, data) { dialog: IDialog? ->
                             listener.onDismiss()
                         }
                     }
@@ -685,9 +686,9 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun showUnfinishHomeworkDialog(unfinishHomework: UnfinishHomework) {
         // Only an unfinished flag queues the dialog. The show event is logged when the popup
         // actually runs with an activity.
-        if (unfinishHomework.getUnfinish()) {
+        if (unfinishHomework.unfinish) {
             PopupManager.getInstance()
-                .addPopup(301) { activity: Activity?, listener: OnDialogDismiss ->
+                .enqueue(301) { activity: Activity?, listener: OnDialogDismiss ->
                     activity?.let {
                         UMAnalyticsHelper.onEvent("singapore_math_unfinish_homework_event", "unfinish_homework_alert_show");
                         UnfinishHomeworkDialog(it, unfinishHomework, listener).show()
@@ -703,19 +704,19 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun bindTopCard(data: TopCardData) {
         // Card type 0 hides the card. Any other value shows it, with the route captured at bind
         // time.
-        if (data.getCardType() == 0) {
+        if (data.cardType == 0) {
             dataBindingView.topCardContainer.visibility = View.GONE
         } else {
             dataBindingView.topCardContainer.visibility = View.VISIBLE
-            dataBindingView.topCardTitle.text = data.getTitle()
-            dataBindingView.topCardSubtitle.text = data.getSubTitle()
-            dataBindingView.topCardButton.text = data.getButtonText()
+            dataBindingView.topCardTitle.text = data.title
+            dataBindingView.topCardSubtitle.text = data.subTitle
+            dataBindingView.topCardButton.text = data.buttonText
 
             val listener =
                 View.OnClickListener { v: View? ->
-                    RouterConstants.openRoute(
+                    RouterConstants.navigate(
                         activity,
-                        data.getRoute()
+                        data.route
                     )
                 }
 
@@ -729,20 +730,20 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     private fun bindTrial(trial: RankTrial) {
         // Both a non-empty route and display == 1 are required. The route access in the click
         // handler relies on this check at bind time.
-        if (!TextUtils.isEmpty(trial.getRoute()) && trial.getDisplay() == 1) {
+        if (!TextUtils.isEmpty(trial.route) && trial.display == 1) {
             UMAnalyticsHelper.onEvent("singapore_math_trial_test_event", "singapore_math_trial_test_tag_show")
             dataBindingView.trialContainer.visibility = View.VISIBLE;
-            dataBindingView.trialTitle.text = trial.getTitle()
-            dataBindingView.trialButtonText.text = trial.getClicktext()
-            ImageLoadUtil.getImageLoader().displayImage(trial.getIcon(), dataBindingView.trialIcon);
-            ImageLoadUtil.getImageLoader().displayImage(trial.getArrowicon(), dataBindingView.trialArrowIcon);
+            dataBindingView.trialTitle.text = trial.title
+            dataBindingView.trialButtonText.text = trial.clicktext
+            ImageLoadUtil.getImageLoader().displayImage(trial.icon, dataBindingView.trialIcon);
+            ImageLoadUtil.getImageLoader().displayImage(trial.arrowicon, dataBindingView.trialArrowIcon);
 
             dataBindingView.trialContainer.setOnClickListener { v: View ->
                 UMAnalyticsHelper.onEvent("singapore_math_trial_test_event", "singapore_math_trial_test_tag_click")
 
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     activity,
-                    trial.getRoute()!!
+                    trial.route!!
                 )
             }
         } else {

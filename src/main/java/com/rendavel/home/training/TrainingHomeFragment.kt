@@ -37,11 +37,11 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.rendavel.home.BaseHomeFragment
 import com.rendavel.home.R
 import com.rendavel.home.common.HomeDataRefreshManger
-import com.rendavel.home.training.view.HomeOrderCard
-import com.rendavel.home.training.view.HomeRecCourse
+import com.rendavel.home.training.view.HomeTopOrder
+import com.rendavel.home.training.view.RecCourseItem
 import com.rendavel.home.training.view.JinGangView
 import com.rendavel.home.training.view.TrainingAppointmentCard
-import com.rendavel.home.training.view.TrainingTrialCard
+import com.rendavel.home.training.view.homepageTrialCard
 import com.rendavel.home.training.viewmodel.TrainingHomeViewModel
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.constants.AppointmentEventType
@@ -62,7 +62,7 @@ class TrainingHomeFragment : BaseHomeFragment() {
      */
     private val trainingViewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.instance(),
+            BaseApp.getApplication(),
             activity ?: this,
             TrainingHomeViewModel::class.java,
             activity ?: this
@@ -70,24 +70,24 @@ class TrainingHomeFragment : BaseHomeFragment() {
     }
 
     private val homeDataRefreshManager by lazy {
-        trainingViewModel.refreshManager
+        trainingViewModel.getRefreshManager()
     }
 
     @Composable
     override fun composeHeader() {
-        val banners = trainingViewModel.bannersLiveData.observeAsState()
-        val coursePosters = trainingViewModel.coursePostersLiveData.observeAsState()
+        val banners = trainingViewModel.bannersLive.observeAsState()
+        val coursePosters = trainingViewModel.coursePostersLive.observeAsState()
         val appointmentData =
-            trainingViewModel.appointmentCourseLiveData.observeAsState()
-        val trialRoute = trainingViewModel.trialRouteLiveData.observeAsState()
-        val entrancePostersState = trainingViewModel.entrancePostersLiveData.observeAsState()
-        val orderCardData = getOrderCardViewModel().topCardLiveData.observeAsState()
+            trainingViewModel.appointmentCourseLive.observeAsState()
+        val trialRoute = trainingViewModel.trialRouteLive.observeAsState()
+        val entrancePostersState = trainingViewModel.entrancePostersLive.observeAsState()
+        val orderCardData = orderViewModel.getTopCardData().observeAsState()
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.D)))
+            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_D)))
             ConstraintLayout(
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -97,8 +97,8 @@ class TrainingHomeFragment : BaseHomeFragment() {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start, margin = 15.dp)
                     },
-                    text = stringResource(id = R.string.b),
-                    color = colorResource(id = R.color.e),
+                    text = stringResource(id = R.string.home_b),
+                    color = colorResource(id = R.color.home_e),
                     fontSize = 24.sp
                 )
 
@@ -115,19 +115,19 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            RouterConstants.startActivity(
+                            RouterConstants.navigate(
                                 activity,
                                 "/message/activity/list"
                             )
                         }
-                        .height(dimensionResource(id = R.dimen.p))
-                        .width(dimensionResource(id = R.dimen.p)),
-                    painter = painterResource(id = R.drawable.A),
+                        .height(dimensionResource(id = R.dimen.home_p))
+                        .width(dimensionResource(id = R.dimen.home_p)),
+                    painter = painterResource(id = R.drawable.home_A),
                     contentDescription = "首页导航栏IM按钮",
                 )
             }
 
-            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.p)))
+            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_p)))
 
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
                 // banner
@@ -138,12 +138,12 @@ class TrainingHomeFragment : BaseHomeFragment() {
                         BannerLayout(
                             activity = activity,
                             banners = banners.value ?: ArrayList(),
-                            horizontalPadding = dimensionResource(id = R.dimen.w),
-                            bannerWidth = dimensionResource(id = R.dimen.a),
-                            bannerHeight = dimensionResource(id = R.dimen.n),
-                            showIndicatorHorizontalSpace = dimensionResource(id = R.dimen.h),
-                            showIndicatorBottomSpace = dimensionResource(id = R.dimen.h),
-                            indicatorBackgroundColor = colorResource(id = R.color.s),
+                            horizontalPadding = dimensionResource(id = R.dimen.home_w),
+                            bannerWidth = dimensionResource(id = R.dimen.home_a),
+                            bannerHeight = dimensionResource(id = R.dimen.home_n),
+                            showIndicatorHorizontalSpace = dimensionResource(id = R.dimen.home_h),
+                            showIndicatorBottomSpace = dimensionResource(id = R.dimen.home_h),
+                            indicatorBackgroundColor = colorResource(id = R.color.home_s),
                             title = { it.techNameAdvice }
                         )
                     }
@@ -158,8 +158,8 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.q)))
-                            HomeOrderCard(orderCardData.value!!)
+                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_q)))
+                            HomeTopOrder(orderCardData.value!!)
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.q)))
+                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_q)))
 
                             LazyRow(
                                 modifier = Modifier.fillMaxWidth(),
@@ -182,7 +182,7 @@ class TrainingHomeFragment : BaseHomeFragment() {
                                 // are ignored.
                                 items(coursePosters.value!!.size.coerceAtMost(4)) {
                                     JinGangView(
-                                        context = activity,
+                                        activity = activity,
                                         poster = coursePosters.value!![it]
                                     )
                                 }
@@ -206,10 +206,10 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             // student and there is a recent appointment. A missing appointment
                             // hides the card without an error.
                             if (data?.isOfficialStudent == true && recentAppointment != null) {
-                                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.p)))
+                                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_p)))
                                 TrainingAppointmentCard(
                                     context = context!!,
-                                    data = recentAppointment
+                                    recentAppointment = recentAppointment
                                 )
                             }
 
@@ -217,31 +217,31 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             // A trial card with cardType 900 or 100 is not shown, even when one is
                             // present.
                             if (trialData != null && trialData.cardType != 900 && trialData.cardType != 100) {
-                                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.p)))
-                                TrainingTrialCard(
-                                    data = appointmentData.value!!.trialCardData!!
+                                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_p)))
+                                homepageTrialCard(
+                                    trialCardData = appointmentData.value!!.trialCardData!!
                                 )
                             }
 
                             // TextUtils.isEmpty treats null and "" the same, so the apply image
                             // appears only when there is a route to open.
                             if (!TextUtils.isEmpty(trialRoute.value)) {
-                                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.p)))
+                                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_p)))
                                 Image(
                                     modifier = Modifier
                                         .wrapContentSize()
-                                        .padding(horizontal = dimensionResource(id = R.dimen.h))
+                                        .padding(horizontal = dimensionResource(id = R.dimen.home_h))
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null
                                         ) {
-                                            RouterConstants.startActivity(
+                                            RouterConstants.navigate(
                                                 activity,
                                                 trialRoute.value!!
                                             )
                                         },
                                     contentDescription = "trial apply, the image has 10dp padding",
-                                    painter = painterResource(id = R.drawable.B)
+                                    painter = painterResource(id = R.drawable.home_B)
                                 )
                             }
                         }
@@ -257,34 +257,34 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
 
-                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.i)))
+                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_i)))
 
                             Text(
-                                text = stringResource(id = R.string.N),
+                                text = stringResource(id = R.string.home_N),
                                 modifier = Modifier.padding(
                                     horizontal = dimensionResource(
-                                        id = R.dimen.h
+                                        id = R.dimen.home_h
                                     )
                                 ),
-                                color = colorResource(id = R.color.e),
+                                color = colorResource(id = R.color.home_e),
                                 fontSize = 20.sp,
-                                fontWeight = FontWeight.b.a(),
-                                overflow = TextOverflow.b.b(),
+                                fontWeight = FontWeight.Bold,
+                                overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
 
-                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.F)))
+                            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_F)))
 
                             // two posters per row, the last row may hold only one
                             repeat((entrancePostersState.value!!.size / 2) + (if (entrancePostersState.value!!.size % 2 > 0) 1 else 0)) { row ->
                                 LazyRow(
-                                    modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.F)),
+                                    modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.home_F)),
                                     horizontalArrangement = Arrangement.SpaceEvenly
                                 ) {
                                     // Every row has a first poster: row r uses index 2r, and with
                                     // ceil(n/2) rows that index is always below n.
                                     item {
-                                        HomeRecCourse(
+                                        RecCourseItem(
                                             context = context,
                                             poster = entrancePostersState.value!![row * 2]
                                         )
@@ -294,7 +294,7 @@ class TrainingHomeFragment : BaseHomeFragment() {
                                         // example, with 5 posters row 2 uses index 4, and index 5
                                         // fails this check.
                                         if (row * 2 + 1 < entrancePostersState.value!!.size) {
-                                            HomeRecCourse(
+                                            RecCourseItem(
                                                 context = context,
                                                 poster = entrancePostersState.value!![row * 2 + 1]
                                             )
@@ -318,7 +318,7 @@ class TrainingHomeFragment : BaseHomeFragment() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.F)))
+                        Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_F)))
                     }
                 }
             }
@@ -327,21 +327,21 @@ class TrainingHomeFragment : BaseHomeFragment() {
 
     @Composable
     override fun getRefreshInterval(): Color {
-        return colorResource(id = R.color.n)
+        return colorResource(id = R.color.home_n)
     }
 
     @Composable
     override fun isLoading(): State<Boolean?> {
         // Exposes the view model's loading flag as Compose state. The value is null until the
         // LiveData first emits.
-        return trainingViewModel.loadingLiveData.observeAsState()
+        return trainingViewModel.loadingStateLive.observeAsState()
     }
 
     /**
      * A manual reload runs a full refresh through the manager, not the throttled partial refresh.
      */
     override fun reloadContent() {
-        homeDataRefreshManager.refresh()
+        homeDataRefreshManager.loadAll()
     }
 
     /**
@@ -350,8 +350,8 @@ class TrainingHomeFragment : BaseHomeFragment() {
      */
     override fun loadData() {
         super.loadData()
-        trainingViewModel.requestHomeData(getOrderCardViewModel())
-        homeDataRefreshManager.refresh()
+        trainingViewModel.setOrderCardViewModel(orderViewModel)
+        homeDataRefreshManager.loadAll()
     }
 
     /**
@@ -362,16 +362,16 @@ class TrainingHomeFragment : BaseHomeFragment() {
         if (AppointmentEventType.kCancelAppointment == event.type
             || AppointmentEventType.kScheduleApplySuccess == event.type
             || AppointmentEventType.kRefreshAppointment == event.type) {
-            LogEx.d("load course data in TrainingHomeFragment after activate")
-            homeDataRefreshManager.activateRefresh()
+            LogEx.logDebug("load course data in TrainingHomeFragment after activate")
+            homeDataRefreshManager.refreshAppointment()
         } else if (HomePageEventType.RefreshHomePage == event.type) {
             val currentTime = System.currentTimeMillis()
             // Tab-click refreshes are throttled to one per 30 000 ms. For example, a refresh at
             // t=0 runs, a click at t=20 s is ignored, and a click at t=31 s runs. The timestamp
             // starts at 0, so the first click always passes.
             if (currentTime - lastPartialRefreshTime > 30 * 1000) {
-                LogEx.d("load partial data in TrainingHomeFragment click home tab")
-                homeDataRefreshManager.partialRefresh()
+                LogEx.logDebug("load partial data in TrainingHomeFragment click home tab")
+                homeDataRefreshManager.refresh()
                 // This timestamp is shared with onResume, so a tab-click refresh also holds back a
                 // resume refresh for the next 30 s, and the reverse.
                 lastPartialRefreshTime = currentTime
@@ -398,8 +398,8 @@ class TrainingHomeFragment : BaseHomeFragment() {
         // over 30 s ago. On the first resume lastPauseTime is still 0, so only the 30 s check can
         // block the refresh.
         if (currentTime - lastPauseTime > 10 * 1000 && currentTime - lastPartialRefreshTime > 30 * 1000) {
-            LogEx.d("load partial data in TrainingHomeFragment on resume")
-            homeDataRefreshManager.partialRefresh()
+            LogEx.logDebug("load partial data in TrainingHomeFragment on resume")
+            homeDataRefreshManager.refresh()
             lastPartialRefreshTime = currentTime
         }
     }

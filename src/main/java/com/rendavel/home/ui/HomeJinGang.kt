@@ -51,11 +51,11 @@ private fun JinGangItem(context:Context, poster: Poster){
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier.clickable {
             // If the context is not an Activity, openPage receives null.
-            RouterConstants.openPage(context as? Activity, poster.routeUrl)
+            RouterConstants.navigate(context as? Activity, poster.route)
         }) {
-        AsyncImage(model = poster.thumbnailUrl, contentDescription = "JinGang", modifier = Modifier.size(50.dp, 50.dp))
-        Text(text = poster.titleText,
-            color = colorResource(id = R.color.c),
+        AsyncImage(model = poster.imageUrl, contentDescription = "JinGang", modifier = Modifier.size(50.dp, 50.dp))
+        Text(text = poster.title,
+            color = colorResource(id = R.color.home_c),
             fontSize = 12.sp,
             modifier = Modifier.padding(top = 8.dp)
         )

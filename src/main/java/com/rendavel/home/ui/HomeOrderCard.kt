@@ -88,7 +88,7 @@ fun HomeTopOrder(context: Context?, homeOrderModel: HomeOrderCardModel) {
         ) {
             // 背景图
             Image(
-                painter = painterResource(id = R.mipmap.e),
+                painter = painterResource(id = R.mipmap.home_e),
                 contentDescription = "边框",
                 contentScale = ContentScale.FillBounds,
                 modifier = Modifier.fillMaxSize()
@@ -96,8 +96,8 @@ fun HomeTopOrder(context: Context?, homeOrderModel: HomeOrderCardModel) {
 
             // 标题
             Text(
-                text = stringResource(id = R.string.m),
-                color = colorResource(id = R.color.d),
+                text = stringResource(id = R.string.home_m),
+                color = colorResource(id = R.color.home_d),
                 fontSize = 20.sp, // 标题字号20sp
                 fontWeight = FontWeight.Bold, // 字体加粗
                 modifier = Modifier
@@ -111,7 +111,7 @@ fun HomeTopOrder(context: Context?, homeOrderModel: HomeOrderCardModel) {
                 // latest countdown value.
                 val annotatedString = buildAnnotatedString {
                     // 添加普通文本
-                    append(stringResource(id = R.string.k))
+                    append(stringResource(id = R.string.home_k))
 
                     // 添加放大字号的文本
                     withStyle(style = SpanStyle(fontSize = 16.sp)) {
@@ -119,12 +119,12 @@ fun HomeTopOrder(context: Context?, homeOrderModel: HomeOrderCardModel) {
                     }
 
                     // 继续添加普通文本
-                    append(stringResource(id = R.string.j))
+                    append(stringResource(id = R.string.home_j))
                 }
 
                 Text(
                     text = annotatedString,
-                    color = colorResource(id = R.color.a),
+                    color = colorResource(id = R.color.home_a),
                     fontSize = 12.sp,
                     modifier = Modifier
                         .layoutId("COUNT_DOWN")
@@ -141,7 +141,7 @@ fun HomeTopOrder(context: Context?, homeOrderModel: HomeOrderCardModel) {
                         RouterConstants.navigate(context as? Activity, homeOrderModel.route)
                     },
                 shape = RoundedCornerShape(44.dp),
-                color = colorResource(id = R.color.a)
+                color = colorResource(id = R.color.home_a)
             ) {}
         }
     }

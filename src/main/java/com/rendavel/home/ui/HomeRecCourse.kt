@@ -37,13 +37,13 @@ fun RecCouseItem(context:Context?, poster: Poster) {
         cornerRadius = 10.dp,
         offsetY = 1.dp,
         modifier = Modifier.clickable(onClick = {
-            RouterConstants.openPage(context as? Activity, poster.routeUrl)
+            RouterConstants.navigate(context as? Activity, poster.route)
         }).padding( start = 7.5.dp,
         top = 5.dp,
         end = 7.5.dp,
         bottom = 5.dp),
     ) {
         // Crop fills the full width and trims overflow instead of leaving gaps.
-        AsyncImage(model = poster.thumbnailUrl, contentScale = ContentScale.Crop, contentDescription = "Couse", modifier = Modifier.fillMaxWidth())
+        AsyncImage(model = poster.imageUrl, contentScale = ContentScale.Crop, contentDescription = "Couse", modifier = Modifier.fillMaxWidth())
     }
 }

@@ -11,9 +11,9 @@ import com.obvalia.compose.widget.EmptyView
 @Composable
 fun HomeNetworkError(onRetry: (() -> Unit)? = null) {
     EmptyView(
-        drawableRes = R.drawable.a,
-        title = stringResource(id = R.string.c),
-        tip = stringResource(id = R.string.a),
-        onRetry = onRetry
+        icon = R.drawable.home_a,
+        dec = stringResource(id = R.string.home_c),
+        btnText = stringResource(id = R.string.home_a),
+        onClick = onRetry
     )
 }

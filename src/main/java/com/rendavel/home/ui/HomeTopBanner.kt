@@ -1,5 +1,6 @@
 package com.rendavel.home.ui
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -34,6 +35,7 @@ private const val bannerLayoutId = "LAYOUT_ID_BANNER"
 private const val cloud1 = "LAYOUT_ID_CLOUD_1"
 private const val cloud2 = "LAYOUT_ID_CLOUD_2"
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 internal fun HomeTopBanner(
     context: Context?,
@@ -63,7 +65,7 @@ internal fun HomeTopBanner(
     ) {
 
         Image(
-            painter = painterResource(id = R.mipmap.f),
+            painter = painterResource(id = R.mipmap.home_f),
             contentDescription = "decoration",
             modifier = Modifier
                 .layoutId(decoration)
@@ -80,8 +82,8 @@ internal fun HomeTopBanner(
             Banner(
                 context = actContext,
                 banners = banners,
-                bannerWidth = 345.dp,
-                bannerHeight = 154.dp,
+                width = 345.dp,
+                height = 154.dp,
             )
 
             // Declared after Banner in the same Box, so this frame is drawn over the slides at the
@@ -90,18 +92,18 @@ internal fun HomeTopBanner(
                 painter = rememberAsyncImagePainter(
                     ContextCompat.getDrawable(
                         actContext,
-                        R.mipmap.a
+                        R.mipmap.home_a
                     )
                 ),
                 contentDescription = "边框",
                 modifier = Modifier
                     .fillMaxSize(),
-                contentScale = ContentScale.b()
+                contentScale = ContentScale.FillBounds
             )
         }
         // The clouds come after the banner Box, so they draw over the banner where they overlap.
         Image(
-            painter = painterResource(id = R.mipmap.b),
+            painter = painterResource(id = R.mipmap.home_b),
             contentDescription = "cloud1",
             modifier = Modifier
                 .layoutId(cloud1)
@@ -109,7 +111,7 @@ internal fun HomeTopBanner(
         )
 
         Image(
-            painter = painterResource(id = R.mipmap.c),
+            painter = painterResource(id = R.mipmap.home_c),
             contentDescription = "cloud2",
             modifier = Modifier
                 .layoutId(cloud2)

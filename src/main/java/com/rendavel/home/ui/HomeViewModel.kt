@@ -87,7 +87,7 @@ class HomeViewModel : RendaVelViewModel() {
 
     private fun checkEnterClassroom() {
         // The context is null when lifeCycleOwner is not a Context.
-        classroomDataStore.fetchClassroom(lifeCycleOwner as? Context) {
+        classroomDataStore.checkClassroomToEnter(lifeCycleOwner as? Context) {
             getStates().canEnterClassroom.postValue(it)
         }
     }
@@ -152,7 +152,7 @@ class HomeViewModel : RendaVelViewModel() {
 
     private fun fetchCourseInfo() {
         HttpTaskBuilder("/kidapi/curriculum/learninfo/list")
-            .onResult { task ->
+            .setListener { task ->
                 val isSuccess =
                     task != null && task.result?.success == true
                 // Only a successful result is forwarded; the course data goes out as a string, or
@@ -169,18 +169,18 @@ class HomeViewModel : RendaVelViewModel() {
                     )
                 }
             }
-            .send()
+            .execute()
     }
 
     private fun fetchAdvertise() {
         // The callback runs per advertise type; 6000 fills banners, 6001 fills recCourse, and
         // other types leave state unchanged.
-        advertiseDataStore.fetchAdvertises(arrayListOf(6000, 6001)) { advertiseType, datas ->
+        advertiseDataStore.fetchAdvertise(arrayListOf(6000, 6001)) { advertiseType, datas ->
             getStates().finishRefresh.value =
                 refreshStates.markAction("fetchAdvertise", true)
             when (advertiseType) {
                 6000 -> {
-                    getStates().copy(banners = datas.map { Banner(it.imageUrl, it.route) })
+                    getStates().copy(banners = ArrayList(datas.map { Banner(it.imageUrl, it.route) }))
                 }
                 6001 -> {
                     getStates().copy(recCourse = datas)

@@ -69,16 +69,16 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
 
     private lateinit var viewModel: HomeViewModel
 
-    private val unreadCount: MutableState<Int> = mutableStateOf(ChatManager.getInstance().unreadCount)
+    private val unreadCount: MutableState<Int> = mutableStateOf(ChatManager.getInstance().getTotalUnreadMsgCount())
 
-    private var accountProfile: CustomerAccountProfile = CustomerAccountProfile.instance()
+    private var accountProfile: CustomerAccountProfile = CustomerAccountProfile.getInstance()
 
     private var lastRefreshTime: Long = 0
 
     private var isFirstResume = true
 
     @Composable
-    override fun SetComposeContent() {
+    override fun renderContent() {
 
         val smartSwipeRefreshState = rememberSmartSwipeRefreshState()
         val listState = rememberLazyListState()
@@ -91,8 +91,8 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                     .background(Color(0xFFFFFBEF))
                     .fillMaxSize()
             ) {
-                if (viewModel.states.loading.observeAsState().value == true) {
-                    smartSwipeRefreshState.finishRefresh()
+                if (viewModel.getStates().finishRefresh.observeAsState().value == true) {
+                    smartSwipeRefreshState.markHeaderSuccess()
                     isLoading = false
                 }
                 SmartSwipeRefresh(
@@ -109,15 +109,15 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                     ) {
 
                         item {
-                            HomeTopBanner(context, viewModel.states.banners)
+                            HomeTopBanner(context, viewModel.getStates().banners)
                         }
 
                         item {
-                            HomeTopOrder(context, viewModel.states.order)
+                            HomeTopOrder(context, viewModel.getStates().order)
                         }
 
                         item {
-                            HomeJinGang(context, viewModel.states.jinGang)
+                            HomeJinGang(context, viewModel.getStates().jingang)
                         }
 
                         item {
@@ -128,9 +128,9 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                             item {
                                 HomeRecCourseTitle()
                             }
-                            val posters = viewModel.states.posters
+                            val posters = viewModel.getStates().recCourse
                             itemsIndexed(posters) { _, poster: Poster ->
-                                RecCourseItem(context, poster)
+                                RecCouseItem(context, poster)
                             }
                         }
                     }
@@ -160,18 +160,18 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
             checkEnterClassroom()
             checkOrderExpiration()
             showOpenMarket()
-            PersonalizedRecHelper.addOnChangedListener { isRecommended = it }
+            PersonalizedRecHelper.setOnChangeListener { isRecommended = it }
         }
     }
 
     override fun initData(): Boolean {
-        viewModel = RendaVelViewModel.of<HomeViewModel>(ContextUtil.getContext() as Application, activity!!, HomeViewModel::class.java, activity)
+        viewModel = RendaVelViewModel.create(ContextUtil.getContext() as Application, activity!!, HomeViewModel::class.java, activity)
             .apply {
                 dispatch(HomeViewAction.OneOff)
             }
-        BadgeManager.getInstance().registerOnNewMessageListener(this)
+        BadgeManager.getInstance().addOnNewMessageListener(this)
         accountProfile.registerOnProfileUpdateListener(this)
-        CrashReport.setUserId(accountProfile.userId().toString())
+        CrashReport.setUserId(accountProfile.userId.toString())
 
         return super.initData()
     }
@@ -183,7 +183,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
             if (data.getIntExtra("starCount", 0) == 0) return
             Handler().post {
                 PopupManager.getInstance().enqueue(
-                    hashCode = 301
+                    301
                 ) { activity: Activity?, onDialogDismiss: OnDialogDismiss ->
                     (ARouter.getInstance()
                         .build("/junior_afterclass/service/show_class_room_star")
@@ -198,13 +198,13 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
         super.onDestroy()
         PushMessageHandler.unregister(this)
         accountProfile.unregisterOnProfileUpdateListener(this)
-        BadgeManager.getInstance().unregisterOnNewMessageListener(this)
+        BadgeManager.getInstance().removeOnNewMessageListener(this)
     }
 
     override fun onEventMainThread(event: Event) {
         super.onEventMainThread(event)
         if (ChatEventType.kTotalUnreadMsgCountUpdate == event.type) {
-            unreadCount.value = ChatManager.getInstance().unreadCount
+            unreadCount.value = ChatManager.getInstance().getTotalUnreadMsgCount()
         } else if (HomePageEventType.RefreshHomePage == event.type) {
             refreshIfExpired()
         }
@@ -222,9 +222,9 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     override fun onResume() {
         super.onResume()
 
-        OnlineConfig.getInstance().refresh()
+        OnlineConfig.getInstance().requestConfig()
 
-        CustomerAccountProfile.instance().refresh()
+        CustomerAccountProfile.getInstance().refresh()
 
         if (!isFirstResume) {
             refreshIfExpired()
@@ -232,12 +232,13 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
         isFirstResume = false
     }
 
-    override fun onCallSessionAddStar(showFreeDialog: Boolean, notice: JSONObject) {
+    override fun onCallSessionAddStar(showFreeDialog: Boolean, notice: JSONObject?) {
+        if (notice == null) return
         if (showFreeDialog) {
             PopupManager.getInstance()
                 .enqueueEntity(
                     false,
-                    hashCode = 301,
+                    301,
                 ) { _: Activity?, onDismiss: OnDialogDismiss ->
                     mActivity?.let { activity ->
                         (ARouter.getInstance()
@@ -257,12 +258,12 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                 param.put("cn", notice.optInt("cn"))
                 param.put("reason", notice.optString("reason"))
                 param.put("voiceurl", notice.optString("voiceurl"))
-                RouterConstants.openRoute(activity, "/junior_star_coin/my_starcoin/dialog", param)
+                RouterConstants.navigate(activity, "/junior_star_coin/my_starcoin/dialog", param)
             } else {
                 PopupManager.getInstance()
                     .enqueueEntity(
                         false,
-                        hashCode = 301,
+                        301,
                     ) { _: Activity, onDismiss: OnDialogDismiss ->
                         val activity = mActivity
                         if (activity != null) {
@@ -279,7 +280,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     }
 
     private fun checkEnterClassroom() {
-        viewModel.states.classroomEntry.observe(this) {
+        viewModel.getStates().canEnterClassroom.observe(this) {
             // 教室入口弹窗
             UMAnalyticsHelper.reportEvent(
                 mActivity,
@@ -288,10 +289,10 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
             )
 
             PopupManager.getInstance().enqueueEntity(
-                isOnlyOnce = false,
-                hashCode = 200
+                false,
+                200
             ) { activity: Activity?, onDismiss: OnDialogDismiss ->
-                EnterClassroomDlg.show(activity, it.stamp * 1000) { joinNow ->
+                EnterClassroomDlg.showDialog(activity, it.stamp * 1000) { joinNow ->
                     if (joinNow) {
                         UMAnalyticsHelper.reportEvent(
                             activity,
@@ -305,7 +306,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                             val param = Param()
                             param.put("lessonId", it.lessonId)
                             param.put("courseType", it.type.value())
-                            RouterConstants.openRoute(
+                            RouterConstants.navigate(
                                 activity, "/classroom/service/classroom/builder", param
                             )
                         }
@@ -324,17 +325,17 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
 
 
     private fun checkOrderExpiration() {
-        viewModel.states.orderExpiration.observe(this) {
+        viewModel.getStates().orderExpireDate.observe(this) {
             PopupManager.getInstance().enqueueEntity(
-                isOnlyOnce = false,
-                hashCode = 501
+                false,
+                501
             ) { activity: Activity?, onDismiss: OnDialogDismiss ->
                 if (activity != null) {
-                    PackageExpirationDlg.show(activity, it) { appointment ->
+                    PackageExpirationDlg.showDialog(activity, it) { appointment ->
                         if (appointment) {
                             val param = Param()
                             param.put("method", "singleClassAppointment")
-                            RouterConstants.openRoute(
+                            RouterConstants.navigate(
                                 activity, "/junior_appointment/service/appointment/course", param
                             )
                         } else {
@@ -351,7 +352,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     }
 
     private fun showOpenMarket() {
-        viewModel.states.openMarket.observe(this) {
+        viewModel.getStates().openMarket.observe(this) {
             PopupManager.getInstance().enqueue(
                 501,
             ) { _, onDismiss ->
@@ -361,7 +362,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     }
 
     override fun onProfileUpdate() {
-        CrashReport.setUserId(accountProfile.userId().toString())
+        CrashReport.setUserId(accountProfile.userId.toString())
     }
 
     companion object

@@ -32,7 +32,7 @@ class HomepageCourseAdAdapter(
         addItemType(0, R.layout.item_junior_homepage_course_ad)
         itemClickPresenter = object : ItemClickPresenter<Poster> {
             override fun onItemClick(v: View, item: Poster) {
-                RouterConstants.navigate(context as? Activity, item.getRouteUrl())
+                RouterConstants.navigate(context as? Activity, item.route)
                 // The index is that of the first equal poster in the list, or -1 if the item is no
                 // longer there.
                 onItemClick?.invoke(list.indexOf(item), item);
@@ -44,15 +44,15 @@ class HomepageCourseAdAdapter(
                 if (binding is ItemJuniorHomepageCourseAdBinding) {
                     if (imageHeight > 0) {
                         binding.ivCourseAvatar.layoutParams.height = imageHeight
-                        binding.ivCourseAvatar.loadContent(list[position].isLottie, list[position].getThumbnailUrl())
+                        binding.ivCourseAvatar.loadContent(list[position].isLottie, list[position].imageUrl)
                         binding.ivCourseAvatar.setCorner(cornerRadius)
                     } else {
                         if (list[position].isLottie) {
-                            binding.ivCourseAvatar.loadContent(true, list[position].getThumbnailUrl())
+                            binding.ivCourseAvatar.loadContent(true, list[position].imageUrl)
                         } else {
                             // The bitmap is loaded here only to read its size; the view then loads
                             // the same URL itself.
-                            ImageLoaderImpl.getInstance().loadImage(list[position].getThumbnailUrl()) { success, bitmap, url ->
+                            ImageLoaderImpl.getInstance().loadImage(list[position].imageUrl) { success, bitmap, url ->
                                 if (success && bitmap != null) {
                                     val height = bitmap.height
                                     val width = bitmap.width
@@ -70,8 +70,8 @@ class HomepageCourseAdAdapter(
                                 }
                                 // Also reached when loading failed, in which case the current
                                 // layout height is kept.
-                                binding.ivCourseAvatar.loadContent(false, list[position].getThumbnailUrl())
-                                binding.ivCourseAvatar.scaleType = ImageView.ScaleType.FIT_XY
+                                binding.ivCourseAvatar.loadContent(false, list[position].imageUrl)
+                                binding.ivCourseAvatar.setScaleType(ImageView.ScaleType.FIT_XY)
                                 binding.ivCourseAvatar.setCorner(cornerRadius)
                             }
                         }
@@ -82,7 +82,7 @@ class HomepageCourseAdAdapter(
     }
 
     override fun bindItem(h: BindingViewHolder<out ViewDataBinding>, item: Poster?) {
-        h.binding.setVariable(BR.item, item)
+        h.binding.setVariable(BR.info, item)
         h.binding.setVariable(BR.presenter, itemClickPresenter);
     }
 

@@ -9,7 +9,7 @@ import cn.wj.android.shadow.ShadowDrawable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomepageCourseGlobalBinding
-import com.rendavel.junior.model.CurriculumInfo
+import com.rendavel.home.junior.model.CurriculumInfo
 import com.obvalia.talk.baseservice.span.SpanUtils
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemDecorator
@@ -98,7 +98,7 @@ internal class HomepageCourseAdapter(
             // This highlights the first place the available count appears in full. For example,
             // canUseLessonNum 3 colours the first "3" in the formatted text.
             val start = full.indexOf(text)
-            itemCourse.remaining.text = SpanUtils.setColorSpan(
+            itemCourse.remaining.text = SpanUtils.colorSpan(
                 start,
                 text.length,
                 full,

@@ -43,10 +43,10 @@ internal class JuniorHomeServiceAdapter(
     }
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, data: Poster?) {
-        holder.binding.setVariable(BR.item, data)
+        holder.binding.setVariable(BR.info, data)
         // The presenter is set on the adapter on every bind, then read back for the layout
         // variable.
-        setItemClickPresenter(presenter)
+        itemClickPresenter = presenter
         holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
@@ -56,8 +56,8 @@ internal class JuniorHomeServiceAdapter(
         val poster = getItem(i)
         if (binding is JuniorHomeItemServiceBinding) {
             if (poster?.isLottie == true) {
-                binding.title.text = poster.titleText
-                playLottie(binding.lottie, poster.thumbnailUrl)
+                binding.title.text = poster.title
+                playLottie(binding.lottie, poster.imageUrl)
                 // -1 makes the animation repeat without end.
                 binding.lottie.repeatCount = -1
                 // Both views are toggled because a recycled row may have shown the other kind of
@@ -67,14 +67,14 @@ internal class JuniorHomeServiceAdapter(
             } else {
                 // The dimension is truncated to whole pixels for setCornerRadii.
                 val cornerRadius = ResourcesUtils.getDimension(context, R.dimen.card_corner_radius).toInt()
-                binding.image.setCornerRadii(
+                binding.image.setCornerRadius(
                     cornerRadius,
                     cornerRadius,
                     cornerRadius,
                     cornerRadius
                 )
-                ImageLoaderImpl.getInstance().displayImage(poster?.thumbnailUrl, binding.image)
-                binding.title.text = poster?.titleText
+                ImageLoaderImpl.getInstance().displayImage(poster?.imageUrl, binding.image)
+                binding.title.text = poster?.title
                 binding.lottie.visibility = View.GONE
                 binding.image.visibility = View.VISIBLE
             }

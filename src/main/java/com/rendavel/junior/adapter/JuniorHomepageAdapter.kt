@@ -12,7 +12,7 @@ internal class JuniorHomepageAdapter(
 ) : RecyclerView.Adapter<HomeViewHolder>() {
 
     override fun onBindViewHolder(holder: HomeViewHolder, position: Int) {
-        holder.homeView.bind(dataList[position])
+        holder.getHomeView().bind(dataList[position])
     }
 
     override fun onBindViewHolder(
@@ -26,7 +26,7 @@ internal class JuniorHomepageAdapter(
             return
         }
         // This is a partial update, so the home view applies only the changes named in payloads.
-        holder.homeView.bindWithPayloads(dataList[position], payloads)
+        holder.getHomeView().bindWithPayloads(dataList[position], payloads)
     }
 
 

@@ -38,7 +38,7 @@ class JuniorHomepageRecCourseAdapter(
                         val cornerRadius = ResourcesUtils.getDimension(context, R.dimen.card_corner_radius).toInt()
                         // This reads from the constructor list, which must hold position i at bind
                         // time.
-                        ivCourse.loadContent(list[i].isLottie, list[i].thumbnailUrl)
+                        ivCourse.loadContent(list[i].isLottie, list[i].imageUrl)
                         ivCourse.setCorner(cornerRadius)
                         ShadowDrawable.Builder(container)
                             .b(ResourcesUtils.getColor(context, R.color.card_background))
@@ -51,19 +51,19 @@ class JuniorHomepageRecCourseAdapter(
             }
         }
 
-        setItemClickPresenter(object : ItemClickPresenter<Poster> {
+        itemClickPresenter = object : ItemClickPresenter<Poster> {
             override fun onItemClick(v: View, item: Poster) {
                 // A context that is not an Activity is passed to navigate as null.
-                RouterConstants.navigate(context as? Activity, item.routeUrl)
+                RouterConstants.navigate(context as? Activity, item.route)
                 // Navigation runs before the callback. The index is that of the first equal item,
                 // or -1 if the item has left the list.
                 onItemClick?.invoke(list.indexOf(item), item)
             }
-        })
+        }
     }
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, data: Poster?) {
-        holder.binding.setVariable(BR.item, data)
+        holder.binding.setVariable(BR.info, data)
         holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

@@ -32,8 +32,8 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
     MultiTypeAdapter<ServicerProfile>(context, lists) {
 
     init {
-        addItemType(0, R.layout.i0)
-        addItemType(1, R.layout.h0)
+        addItemType(0, R.layout.view_item_junior_homepage_recommend_teacher_global)
+        addItemType(1, R.layout.view_item_junior_homepage_recommend_teacher)
         itemClickPresenter = object : ItemClickPresenter<ServicerProfile> {
             override fun onItemClick(v: View, item: ServicerProfile) {
                 // navigation() returns an untyped result. If it is not a ProfileService, the cast
@@ -69,7 +69,7 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
             ) {
                 // bindItem only sets data-binding variables, so fields that differ between the two
                 // layouts are filled here.
-                this@JuniorHomepageRecTeacherAdapter.bindViewHolder(
+                this@JuniorHomepageRecTeacherAdapter.bindTeacherItem(
                     holder,
                     position
                 )
@@ -78,7 +78,7 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
         }
     }
 
-    private fun bindViewHolder(
+    private fun bindTeacherItem(
         holder: BindingViewHolder<out ViewDataBinding>,
         position: Int
     ) {
@@ -88,27 +88,27 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
         // The two bindings expose different fields: only the global one gets the shadow, only the
         // other shows the total count.
         if (viewBinding is ViewItemJuniorHomepageRecommendTeacherGlobalBinding) {
-            cornerImageView = viewBinding.b
-            priceTextView = viewBinding.c
+            cornerImageView = viewBinding.ivAvatar
+            priceTextView = viewBinding.tvPrice
 
-            val shadowBuilder = ShadowDrawable.Builder(viewBinding.a)
-            shadowBuilder.b(ResourcesUtils.getColor(context, R.color.k))
-            shadowBuilder.d(ResourcesUtils.getDimension(context, R.dimen.f).toInt())
-            shadowBuilder.e(ResourcesUtils.getColor(context, R.color.a))
-            shadowBuilder.f(ResourcesUtils.getDimension(context, R.dimen.b).toInt())
-            shadowBuilder.g(ResourcesUtils.getDimension(context, R.dimen.g).toInt())
+            val shadowBuilder = ShadowDrawable.Builder(viewBinding.container)
+            shadowBuilder.b(ResourcesUtils.getColor(context, R.color.junior_home_card_shadow))
+            shadowBuilder.d(ResourcesUtils.getDimension(context, R.dimen.junior_home_card_shadow_offset).toInt())
+            shadowBuilder.e(ResourcesUtils.getColor(context, R.color.junior_home_card_background))
+            shadowBuilder.f(ResourcesUtils.getDimension(context, R.dimen.junior_home_card_shadow_radius).toInt())
+            shadowBuilder.g(ResourcesUtils.getDimension(context, R.dimen.junior_home_rec_teacher_corner).toInt())
             shadowBuilder.a()
         } else if (viewBinding is ViewItemJuniorHomepageRecommendTeacherBinding) {
-            cornerImageView = viewBinding.a
-            priceTextView = viewBinding.c
-            val teachTotalCountTextView = viewBinding.b
-            teachTotalCountTextView.text = items[position].totalCount
+            cornerImageView = viewBinding.ivAvatar
+            priceTextView = viewBinding.tvPrice
+            val teachTotalCountTextView = viewBinding.tvCount
+            teachTotalCountTextView.text = items[position].totalCount.toString()
         }
 
-        val corner = ResourcesUtils.getDimension(context, R.dimen.c).toInt()
+        val corner = ResourcesUtils.getDimension(context, R.dimen.junior_home_card_corner).toInt()
         cornerImageView?.setCornerRadius(corner, corner, corner, corner)
-        ImageLoaderImpl.getInstance().displayImage(items[position].privilege, cornerImageView)
-        priceTextView?.text = items[position].assignPrice
+        ImageLoaderImpl.getInstance().displayImage(items[position].avatar, cornerImageView)
+        priceTextView?.text = items[position].assignPriceText
     }
 
     override fun getItemType(item: ServicerProfile): Int {
@@ -118,8 +118,8 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
     }
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: ServicerProfile?) {
-        holder.binding.setVariable(BR.c, item)
-        holder.binding.setVariable(BR.d, itemClickPresenter)
+        holder.binding.setVariable(BR.info, item)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
     companion object

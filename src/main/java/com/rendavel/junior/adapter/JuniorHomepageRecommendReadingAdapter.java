@@ -82,7 +82,7 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
         // A product without a book opens nothing, but the click is still handed to the auto
         // tracker.
         if (book == null) {
-            SensorsDataAutoTrackHelper.D(view);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
         trackPositionClick(position);
@@ -107,7 +107,7 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
             // 判断是否已经解锁, 或者是否需要解锁
             if (product.getStatus() == PictureBookProduct.PictureBookLockStatus.unlock) {
                 // 进入看绘本页面
-                PictureBookPagesActivity.open(parent.getContext(), product.getProcutId(), book.getOrientation(), 2);
+                PictureBookPagesActivity.openProduct(parent.getContext(), product.getProcutId(), book.getOrientation(), 2);
             } else {
                 // The cast requires the adapter to be built with an Activity context.
                 PictureBookUnlockAlert.show((Activity) context, book, product, product.getStatus().value(), () -> {
@@ -115,7 +115,7 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
                 });
             }
         }
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**
@@ -159,10 +159,10 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
     protected View getItemView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.g0, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.junior_home_item_recommend_reading, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.cover = view.findViewById(R.id.c);
-            viewHolder.mark = view.findViewById(R.id.A);
+            viewHolder.cover = view.findViewById(R.id.junior_reading_cover);
+            viewHolder.mark = view.findViewById(R.id.junior_reading_more);
             view.setTag(viewHolder);
             // Width is set only when a view is inflated. Recycled views keep their width, so
             // column settings must not change after creation.
@@ -177,15 +177,15 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
         if (book != null) {
             viewHolder.cover.setBookCover(book.getCoverThumb());
             if (product.getStatus() == PictureBookProduct.PictureBookLockStatus.signInLock) {
-                viewHolder.cover.setMask(R.mipmap.a);
+                viewHolder.cover.setMask(R.mipmap.junior_home_reading_sign_lock);
             } else if (product.getStatus() == PictureBookProduct.PictureBookLockStatus.shareLock) {
-                viewHolder.cover.setMask(R.drawable.q);
+                viewHolder.cover.setMask(R.drawable.junior_home_reading_share_lock);
             } else {
                 viewHolder.cover.setMask(0);
             }
         } else {
             // A product without a book gets the share-lock mask, whatever its status.
-            viewHolder.cover.setMask(R.drawable.q);
+            viewHolder.cover.setMask(R.drawable.junior_home_reading_share_lock);
         }
         if (position == getCount() - 1) {
             viewHolder.mark.setVisibility(View.VISIBLE);

@@ -27,14 +27,14 @@ class TabBannerAdapter(context: Context, list: ObservableArrayList<Poster>, pres
 
     init {
         if (UIStyleController.isStyle1()) {
-            this.addItemType(0, R.layout.V)
+            this.addItemType(0, R.layout.junior_home_item_tab_banner_global)
         } else {
-            this.addItemType(0, R.layout.U)
+            this.addItemType(0, R.layout.junior_home_item_tab_banner)
         }
 
         this.itemDecorator = object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, type: Int) {
-                this@TabBannerAdapter.bindViewHolder(holder, position)
+                this@TabBannerAdapter.bindBannerItem(holder, position)
             }
         }
     }
@@ -43,7 +43,7 @@ class TabBannerAdapter(context: Context, list: ObservableArrayList<Poster>, pres
      * Holders are recycled, so both visibilities are set on every bind. A holder that played an
      * animation may be rebound to a static poster.
      */
-    private fun bindViewHolder(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
+    private fun bindBannerItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
         val viewBinding = holder.binding
         // getItem may return null. The isLottie == true check treats that as a static poster with
         // a null URL and title.
@@ -51,43 +51,43 @@ class TabBannerAdapter(context: Context, list: ObservableArrayList<Poster>, pres
 
         if (viewBinding is JuniorHomeItemTabBannerBinding) {
             if (banner?.isLottie == true) {
-                viewBinding.d.playLottie(banner.thumbnailUrl)
-                viewBinding.e.text = banner.titleText
+                viewBinding.lottie.playLottie(banner.imageUrl)
+                viewBinding.tvTitle.text = banner.title
                 // -1 is Lottie's infinite repeat count, so the animation loops.
-                viewBinding.d.repeatCount = -1
-                viewBinding.d.visibility = View.VISIBLE
-                viewBinding.b.visibility = View.GONE
+                viewBinding.lottie.repeatCount = -1
+                viewBinding.lottie.visibility = View.VISIBLE
+                viewBinding.ivBanner.visibility = View.GONE
             } else {
-                ImageLoaderImpl.getInstance().displayImage(banner?.thumbnailUrl, viewBinding.b)
-                viewBinding.e.text = banner?.titleText
+                ImageLoaderImpl.getInstance().displayImage(banner?.imageUrl, viewBinding.ivBanner)
+                viewBinding.tvTitle.text = banner?.title
 
-                viewBinding.d.visibility = View.GONE
-                viewBinding.b.visibility = View.VISIBLE
+                viewBinding.lottie.visibility = View.GONE
+                viewBinding.ivBanner.visibility = View.VISIBLE
             }
 
         } else if (viewBinding is JuniorHomeItemTabBannerGlobalBinding) {
             if (banner?.isLottie == true) {
-                viewBinding.d.playLottie(banner.thumbnailUrl)
-                viewBinding.e.text = banner.titleText
-                viewBinding.d.repeatCount = -1
-                viewBinding.d.visibility = View.VISIBLE
-                viewBinding.b.visibility = View.GONE
+                viewBinding.lottie.playLottie(banner.imageUrl)
+                viewBinding.tvTitle.text = banner.title
+                viewBinding.lottie.repeatCount = -1
+                viewBinding.lottie.visibility = View.VISIBLE
+                viewBinding.ivBanner.visibility = View.GONE
             } else {
-                ImageLoaderImpl.getInstance().displayImage(banner?.thumbnailUrl, viewBinding.b)
-                viewBinding.e.text = banner?.titleText
+                ImageLoaderImpl.getInstance().displayImage(banner?.imageUrl, viewBinding.ivBanner)
+                viewBinding.tvTitle.text = banner?.title
 
-                viewBinding.d.visibility = View.GONE
-                viewBinding.b.visibility = View.VISIBLE
+                viewBinding.lottie.visibility = View.GONE
+                viewBinding.ivBanner.visibility = View.VISIBLE
             }
         }
     }
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: Poster?) {
-        holder.binding.setVariable(BR.c, item)
+        holder.binding.setVariable(BR.info, item)
 
         // The same presenter is set again on every bind before the layout receives it.
-        this.setItemClickPresenter(presenter)
-        holder.binding.setVariable(BR.d, this.itemClickPresenter)
+        this.itemClickPresenter = presenter
+        holder.binding.setVariable(BR.presenter, this.itemClickPresenter)
     }
 
 }

@@ -23,24 +23,24 @@ import org.jetbrains.annotations.Nullable;
 public class EnterClassroomDlg extends RendaVelDialog {
 
     public EnterClassroomDlg(@NotNull Activity activity, long time, OnEnter enter) {
-        super(activity, R.layout.a);
+        super(activity, R.layout.junior_home_dlg_enter_classroom);
 
-        addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.i2) {
+        addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.junior_dlg_content) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull TextView view) {
                 // time is in milliseconds. A start time that is now or past shows a fixed text; a
                 // future one shows the formatted start time.
                 if (time <= System.currentTimeMillis()) {
-                    view.setText(activity.getString(R.string.x));
+                    view.setText(activity.getString(R.string.junior_home_enter_classroom_started));
                 } else {
                     String timeInfo = String.format(
                             Locale.getDefault(),
-                            activity.getResources().getString(R.string.w),
+                            activity.getResources().getString(R.string.junior_home_enter_classroom_at),
                             GeneralTimeUtil.formatTime(time));
                     view.setText(timeInfo);
                 }
             }
-        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.m0) {
+        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.junior_dlg_close) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull ImageView view) {
                 view.setOnClickListener(v -> {
@@ -48,10 +48,10 @@ public class EnterClassroomDlg extends RendaVelDialog {
                     if (enter != null) {
                         enter.onEnter(false);
                     }
-                    SensorsDataAutoTrackHelper.D(v);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
-        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.f) {
+        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.junior_dlg_confirm) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
                 view.setOnClickListener(v -> {
@@ -60,7 +60,7 @@ public class EnterClassroomDlg extends RendaVelDialog {
                     if (enter != null) {
                         enter.onEnter(true);
                     }
-                    SensorsDataAutoTrackHelper.D(v);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
         }).setOnByDialogDismissListener(dialog -> onDismiss(enter, dialog));

@@ -22,8 +22,8 @@ import org.jetbrains.annotations.Nullable;
 public class PackageExpirationDlg extends RendaVelDialog {
 
     public PackageExpirationDlg(@NotNull Activity activity, ArrayList<PackageExpireInfo> expireInfos, CallBack back) {
-        super(activity, R.layout.c);
-        addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.i2) {
+        super(activity, R.layout.junior_home_dlg_package_expiration);
+        addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.junior_dlg_content) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull TextView view) {
                 StringBuilder content = new StringBuilder();
@@ -35,13 +35,13 @@ public class PackageExpirationDlg extends RendaVelDialog {
                     PackageExpireInfo info = expireInfos.get(i);
 
                     // Items are numbered from 1 in list order.
-                    String itemInfo = activity.getString(R.string.b0, i + 1, info.getName(), info.getExpireDate());
+                    String itemInfo = activity.getString(R.string.junior_home_package_expire_item, i + 1, info.getName(), info.getExpireDate());
                     content.append(itemInfo);
                 }
 
-                view.setText(activity.getString(R.string.a0, content.toString()));
+                view.setText(activity.getString(R.string.junior_home_package_expire_message, content.toString()));
             }
-        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.f) {
+        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.junior_dlg_confirm) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
                 view.setOnClickListener(v -> {
@@ -52,10 +52,10 @@ public class PackageExpirationDlg extends RendaVelDialog {
                         // Only this button reports true.
                         back.onChoice(true);
                     }
-                    SensorsDataAutoTrackHelper.D(v);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
-        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.e) {
+        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.junior_dlg_cancel) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
                 view.setOnClickListener(v -> {
@@ -65,7 +65,7 @@ public class PackageExpirationDlg extends RendaVelDialog {
                     if (back != null) {
                         back.onChoice(false);
                     }
-                    SensorsDataAutoTrackHelper.D(v);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
         }).setOnByDialogDismissListener(dialog -> onDismiss(back, dialog));

@@ -100,9 +100,9 @@ class RecentAppointment(
                             val user = arrayUsers.optJSONObject(index)
                             val memberInfo = MemberInfo().parse(user)
                             val profile = ServicerProfile(memberInfo)
-                            // Keyed by profile.status, which is the key teacher looks up with
+                            // Keyed by the teacher's user id, the key teacher looks up with
                             // teaid.
-                            users.put(profile.status.toLong(), profile)
+                            users.put(profile.uid, profile)
                         }
                     }
 

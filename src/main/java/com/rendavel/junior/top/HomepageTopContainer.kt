@@ -1,5 +1,7 @@
 package com.rendavel.junior.top
 
+import com.rendavel.home.junior.top.IHomepageTopContainer
+
 /**
  * With no body, every member must come from IHomepageTopContainer defaults.
  */

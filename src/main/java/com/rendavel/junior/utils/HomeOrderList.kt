@@ -12,7 +12,7 @@ class HomeOrderList {
      */
     private val dataIds = ArrayList<Int>()
 
-    var adapter: JuniorHomepageAdapter? = null
+    internal var adapter: JuniorHomepageAdapter? = null
 
     /**
      * Only the first item with this id is refreshed; its view type is the change payload.

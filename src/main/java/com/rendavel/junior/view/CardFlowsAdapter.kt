@@ -8,8 +8,9 @@ import cn.cydevex.ResourcesUtils
 import cn.cydevex.webimage.ImageLoaderImpl
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeTrialCardCardflowBinding
-import com.rendavel.junior.model.CardFlows
+import com.rendavel.home.junior.model.CardFlows
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
+import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 
 /**
@@ -27,8 +28,9 @@ internal class CardFlowsAdapter(context: Context, list: ObservableArrayList<Card
 
     init {
         // Single view type 0, so every item uses the same layout.
-        addItemType(0, R.layout.N)
-        setItemDecorator { holder: BindingViewHolder<out ViewDataBinding>, adapterPos: Int, dataPos: Int ->
+        addItemType(0, R.layout.item_junior_home_trial_card_cardflow)
+        itemDecorator = object : ItemDecorator {
+        override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, adapterPos: Int, dataPos: Int) {
             val binding = holder.binding
             if (binding is ItemJuniorHomeTrialCardCardflowBinding) {
                 // The first item hides its leading line so the chain has no dangling start.
@@ -43,10 +45,11 @@ internal class CardFlowsAdapter(context: Context, list: ObservableArrayList<Card
                 binding.tvFlowDesc.setTextColor(
                     if (getItem(adapterPos)?.isshowstyle == true) ResourcesUtils.getColor(
                         context,
-                        R.color.b
-                    ) else ResourcesUtils.getColor(context, R.color.e)
+                        R.color.junior_home_flow_highlight
+                    ) else ResourcesUtils.getColor(context, R.color.junior_home_flow_normal)
                 )
             }
+        }
         }
 
     }

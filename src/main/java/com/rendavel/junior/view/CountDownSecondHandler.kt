@@ -2,6 +2,7 @@ package com.rendavel.junior.view
 
 import android.os.Handler
 import android.os.Message
+import com.rendavel.home.junior.view.RefundView
 import java.lang.ref.WeakReference
 
 /**
@@ -17,7 +18,7 @@ internal class CountDownSecondHandler(refundView: RefundView) : Handler() {
             val second: Int = msg.arg1
             // arg1 carries the seconds; "text" falls back to empty when the bundle lacks it.
             val text: String = msg.getData()?.getString("text") ?: ""
-            view.updateCountDown(second, text)
+            view.countDown(second, text)
         }
     }
 }

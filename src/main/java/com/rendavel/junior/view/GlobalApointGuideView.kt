@@ -46,17 +46,17 @@ class GlobalApointGuideView @JvmOverloads constructor(
                 LayoutInflater.from(activity)
             val parent = (activity?.window?.decorView) as FrameLayout
             val container: View = inflater.inflate(
-                R.layout.b,
+                R.layout.dlg_global_appoint_guide,
                 parent,
                 false
             )
-            val guideView = container.findViewById<View>(R.id.K) as? GlobalApointGuideView
+            val guideView = container.findViewById<View>(R.id.appoint_guide_view) as? GlobalApointGuideView
             guideView?.clickCallback = function
             // The hole centre sits 28dp below contentTop; for example, contentTop 200px with 28dp
             // as 84px gives 284px.
             guideView?.setCricleY(contentTop + AutoSizeUtils.dp2px(activity, 28f).toFloat())
-            val tipsLp = guideView?.findViewById<View>(R.id.s0)?.layoutParams as ConstraintLayout.LayoutParams
-            tipsLp.z = if (AndroidPlatformUtil.isPad()) 0.37f else 0.5f
+            val tipsLp = guideView?.findViewById<View>(R.id.appoint_guide_tips)?.layoutParams as ConstraintLayout.LayoutParams
+            tipsLp.horizontalBias = if (AndroidPlatformUtil.isPad()) 0.37f else 0.5f
             // The tips block starts 40dp above contentTop.
             tipsLp.topMargin = contentTop - AutoSizeUtils.dp2px(activity, 40f)
             // Attached to the decor view so the mask covers the whole window.
@@ -123,7 +123,7 @@ class GlobalApointGuideView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        findViewById<View>(R.id.h2).setOnClickListener {
+        findViewById<View>(R.id.appoint_guide_confirm).setOnClickListener {
             onConfirmClick(it)
         }
         this@GlobalApointGuideView.setOnClickListener {

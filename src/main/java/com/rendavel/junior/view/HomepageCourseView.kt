@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.junior.adapter.HomepageCourseAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.HomepageViewCourseGlobalBinding
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.CurriculumInfo
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.CurriculumInfo
 import com.obvalia.log.Param
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.span.SpanUtils
@@ -124,7 +124,7 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
             // characters at wherever "12" first appears.
             val numStr = unFinishNum.toString()
             val homeworkDesc = context.getString(R.string.homework_unfinished_count, unFinishNum)
-            courseView.myHomework.text = SpanUtils.getForegroundColorSpan(homeworkDesc.indexOf(numStr), numStr.length, homeworkDesc, ResourcesUtils.getColor(context, R.color.homework_count_color))
+            courseView.myHomework.text = SpanUtils.colorSpan(homeworkDesc.indexOf(numStr), numStr.length, homeworkDesc, ResourcesUtils.getColor(context, R.color.homework_count_color))
 
             courseView.homeworkContainer.setOnClickListener {
                 ARouter.getInstance().build("/junior_homework/homeworkactivity/homework").navigation()

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.rendavel.junior.home.R
-import com.rendavel.junior.model.TopCardData
+import com.rendavel.home.junior.model.TopCardData
 import com.obvalia.baselogic.base.UIStyleController
 import com.obvalia.talk.baseservice.route.RouterConstants
 
@@ -34,16 +34,16 @@ class HomepageOrderCard @JvmOverloads constructor(
 
     init {
         if (isNewStyle) {
-            LayoutInflater.from(context).inflate(R.layout.o, this)
+            LayoutInflater.from(context).inflate(R.layout.junior_home_view_order_card_style1, this)
 
         } else {
-            LayoutInflater.from(context).inflate(R.layout.n, this)
+            LayoutInflater.from(context).inflate(R.layout.junior_home_view_order_card, this)
         }
-        background.cornerRadius = resources.getDimension(R.dimen.c)
-        container = findViewById(R.id.q1)
-        titleView = findViewById(R.id.L2)
-        subTitleView = findViewById(R.id.I2)
-        buttonView = findViewById(R.id.b2)
+        background.cornerRadius = resources.getDimension(R.dimen.junior_home_card_corner)
+        container = findViewById(R.id.order_card_container)
+        titleView = findViewById(R.id.order_card_title)
+        subTitleView = findViewById(R.id.order_card_subtitle)
+        buttonView = findViewById(R.id.order_card_button)
     }
 
     @SuppressLint("ObjectAnimatorBinding")

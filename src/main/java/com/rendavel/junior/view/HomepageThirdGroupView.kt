@@ -59,14 +59,14 @@ class HomepageThirdGroupView(
             // depends on where the group is placed; any id other than i1 or j reports only the
             // event above.
             when (id) {
-                R.id.i1 -> UMAnalyticsHelper.reportClick(
+                R.id.tv_content -> UMAnalyticsHelper.reportClick(
                     context,
                     false,
                     2,
                     Util.trackInfo(),
                     "1.2_Homepage_page.2_Default_area.2_A608440_ele"
                 )
-                R.id.j -> UMAnalyticsHelper.reportClick(
+                R.id.rv_admin -> UMAnalyticsHelper.reportClick(
                     context,
                     false,
                     2,
@@ -89,14 +89,14 @@ class HomepageThirdGroupView(
         binding.imgSecond.setOnClickListener {
             UMAnalyticsHelper.reportEvent(context, "Home_Kid_Page", "青橙TV第二个")
             when (id) {
-                R.id.i1 -> UMAnalyticsHelper.reportClick(
+                R.id.tv_content -> UMAnalyticsHelper.reportClick(
                     context,
                     false,
                     2,
                     Util.trackInfo(),
                     "1.2_Homepage_page.2_Default_area.2_A608441_ele"
                 )
-                R.id.j -> UMAnalyticsHelper.reportClick(
+                R.id.rv_admin -> UMAnalyticsHelper.reportClick(
                     context,
                     false,
                     2,
@@ -126,17 +126,17 @@ class HomepageThirdGroupView(
     override fun onFinishInflate() {
         super.onFinishInflate()
         val radius =
-            ResourcesUtils.getDimension(context, R.dimen.c).toInt()
-        binding.imgFirst.setCorners(radius, radius, radius, radius)
-        binding.imgSecond.setCorners(radius, radius, radius, radius)
-        binding.imgThird.setCorners(radius, radius, radius, radius)
+            ResourcesUtils.getDimension(context, R.dimen.junior_home_card_corner).toInt()
+        binding.imgFirst.setCornerRadius(radius, radius, radius, radius)
+        binding.imgSecond.setCornerRadius(radius, radius, radius, radius)
+        binding.imgThird.setCornerRadius(radius, radius, radius, radius)
     }
 
     private fun inflateBinding(context: Context) {
         // Attached to this view, so the layout's root becomes a child of this view.
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.p,
+            R.layout.homepage_view_three_group,
             this,
             true
         )

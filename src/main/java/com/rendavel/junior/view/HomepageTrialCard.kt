@@ -23,8 +23,8 @@ import cn.wj.android.shadow.ShadowDrawable
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.HomepageViewTrialCardBinding
 import com.rendavel.junior.home.databinding.HomepageViewTrialCardGlobalBinding
-import com.rendavel.junior.model.CardFlows
-import com.rendavel.junior.model.TrialCardData
+import com.rendavel.home.junior.model.CardFlows
+import com.rendavel.home.junior.model.TrialCardData
 import com.obvalia.baselogic.base.UIStyleController
 import com.obvalia.baselogic.utils.TimeUtils
 import com.obvalia.data.UMAnalyticsHelper
@@ -56,24 +56,24 @@ class HomepageTrialCard @JvmOverloads constructor(
         // of view fields.
         card = if (isNewStyle) {
             val binding = DataBindingUtil.inflate<HomepageViewTrialCardGlobalBinding>(
-                LayoutInflater.from(context), R.layout.r, this, true
+                LayoutInflater.from(context), R.layout.homepage_view_trial_card_global, this, true
             )
             HomepageViewTrialCard(binding)
         } else {
             val binding = DataBindingUtil.inflate<HomepageViewTrialCardBinding>(
                 LayoutInflater.from(context),
-                R.layout.q, this, true
+                R.layout.homepage_view_trial_card, this, true
             )
             HomepageViewTrialCard(binding)
         }
         // Without attrs, offsets, radius and both colors stay 0, giving zero padding.
         attrs?.let {
-            val a = context.obtainStyledAttributes(attrs, R.styleable.p1)
-            shadowOffsetX = a.getDimensionPixelSize(R.styleable.r1, 0)
-            shadowOffsetY = a.getDimensionPixelSize(R.styleable.s1, 0)
-            shadowRadius = a.getDimensionPixelSize(R.styleable.v1, 0)
-            cardBackgroundColor = a.getInt(R.styleable.u1, ContextCompat.getColor(context, R.color.a))
-            shadowColor = a.getInt(R.styleable.q1, ContextCompat.getColor(context, R.color.k))
+            val a = context.obtainStyledAttributes(attrs, R.styleable.HomepageTrialCard)
+            shadowOffsetX = a.getDimensionPixelSize(R.styleable.HomepageTrialCard_trialCardShadowOffsetX, 0)
+            shadowOffsetY = a.getDimensionPixelSize(R.styleable.HomepageTrialCard_trialCardShadowOffsetY, 0)
+            shadowRadius = a.getDimensionPixelSize(R.styleable.HomepageTrialCard_trialCardShadowRadius, 0)
+            cardBackgroundColor = a.getInt(R.styleable.HomepageTrialCard_trialCardBackgroundColor, ContextCompat.getColor(context, R.color.junior_home_card_background))
+            shadowColor = a.getInt(R.styleable.HomepageTrialCard_trialCardShadowColor, ContextCompat.getColor(context, R.color.junior_home_card_shadow))
             a.recycle()
         }
     }
@@ -174,7 +174,7 @@ class HomepageTrialCard @JvmOverloads constructor(
             val dayOfWeek = TimeUtils.getWeekdayName(context, mills)
             card.title.text = "$sdf ($dayOfWeek)"
         } else {
-            card.title.text = resources.getString(R.string.c)
+            card.title.text = resources.getString(R.string.junior_home_trial_no_time)
         }
     }
 
@@ -224,7 +224,7 @@ class HomepageTrialCard @JvmOverloads constructor(
                 setTextColor(Color.WHITE)
                 val drawable = ResourcesUtils.getDrawable(
                     this@HomepageTrialCard.context,
-                    R.drawable.a
+                    R.drawable.junior_home_trial_action_bg
                 )
                 // buttonColor must be a color string parseColor accepts, such as "#RRGGBB", or
                 // this throws.
@@ -258,24 +258,24 @@ class HomepageTrialCard @JvmOverloads constructor(
         val cornersRadius =
             ResourcesUtils.getDimension(
                 context,
-                R.dimen.c
+                R.dimen.junior_home_card_corner
             )
                 .toInt()
         val cornersRadiusOld =
             ResourcesUtils.getDimension(
                 context,
-                R.dimen.c
+                R.dimen.junior_home_card_corner
             )
                 .toInt()
         if (isNewStyle) {
-            card.imgBackground.setCorners(
+            card.imgBackground.setCornerRadius(
                 cornersRadius,
                 cornersRadius,
                 cornersRadius,
                 cornersRadius
             )
         } else {
-            card.imgBackground.setCorners(
+            card.imgBackground.setCornerRadius(
                 cornersRadiusOld,
                 cornersRadiusOld,
                 cornersRadiusOld,

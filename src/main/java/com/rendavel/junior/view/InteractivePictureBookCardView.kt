@@ -46,13 +46,13 @@ class InteractivePictureBookCardView @JvmOverloads constructor(
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RendaVelCardView)
             cornerRadius = typedArray.getDimensionPixelSize(
-                R.styleable.RendaVelCardView_cornerRadius,
+                R.styleable.RendaVelCardView_radius,
                 ResourcesUtils.getDimension(context, R.dimen.card_corner_radius)
                     .toInt()
             )
-            shadowOffsetX = typedArray.getDimensionPixelSize(R.styleable.RendaVelCardView_shadowOffsetX, 0)
-            shadowOffsetY = typedArray.getDimensionPixelSize(R.styleable.RendaVelCardView_shadowOffsetY, 0)
-            shadowSpread = typedArray.getDimensionPixelSize(R.styleable.RendaVelCardView_shadowSpread, 0)
+            shadowOffsetX = typedArray.getDimensionPixelSize(R.styleable.RendaVelCardView_offsetX, 0)
+            shadowOffsetY = typedArray.getDimensionPixelSize(R.styleable.RendaVelCardView_offsetY, 0)
+            shadowSpread = typedArray.getDimensionPixelSize(R.styleable.RendaVelCardView_shadowRadius, 0)
 
             typedArray.recycle()
         }

@@ -127,7 +127,7 @@ class TaskCenterGuideView : FrameLayout {
                 val homeClass = Class.forName(BaseAppHelper.getHomeRoute())
                 // Voice plays only when the current activity's localClassName equals the home
                 // route's class name.
-                if (RendaVelBaseActivity.currentActivity() != null && RendaVelBaseActivity.currentActivity()!!.localClassName == homeClass.name) {
+                if (RendaVelBaseActivity.getFrontActivity() != null && RendaVelBaseActivity.getFrontActivity()!!.localClassName == homeClass.name) {
                     val fragment: Fragment? = (context as FragmentActivity).supportFragmentManager.fragments[0]
                     if (fragment == null || fragment.userVisibleHint)
                         VoicePlayer.getInstance().play(context, pendingVoiceUrl)
@@ -142,7 +142,7 @@ class TaskCenterGuideView : FrameLayout {
 
             //仅在首页且当前fragment可见时播放语音
             val homeClass = Class.forName(BaseAppHelper.getHomeRoute())
-            if (RendaVelBaseActivity.currentActivity() != null && RendaVelBaseActivity.currentActivity()!!.localClassName == homeClass.name) {
+            if (RendaVelBaseActivity.getFrontActivity() != null && RendaVelBaseActivity.getFrontActivity()!!.localClassName == homeClass.name) {
                 val fragment: Fragment? = (context as FragmentActivity).supportFragmentManager.fragments[0]
                 if (fragment == null || fragment.userVisibleHint)
                     VoicePlayer.getInstance().play(context, pendingVoiceUrl)

@@ -9,7 +9,7 @@ import cn.cydevex.ResourcesUtils
 
 import com.rendavel.junior.home.R
 import com.rendavel.junior.model.OrderModel
-import com.rendavel.junior.model.TopCardData
+import com.rendavel.home.junior.model.TopCardData
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.base.UIStyleController
 import com.obvalia.talk.baseservice.span.SpanUtils
@@ -35,7 +35,7 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             // running.
             handler.removeCallbacks(this)
 
-            var title = BaseApp.instance().getString(R.string.m)
+            var title = BaseApp.getInstance().getString(R.string.current_order_count)
             var content: CharSequence = ""
 
             val curTimeMills = System.currentTimeMillis()
@@ -43,29 +43,29 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             // expireTime is in seconds and the clock is in milliseconds, so it is scaled before
             // comparing.
             if (expireTime * 1000 > curTimeMills) {
-                title = BaseApp.instance().getString(R.string.o)
+                title = BaseApp.getInstance().getString(R.string.current_order_count_new_title)
                 val leftTime = formatLeftTime(curTimeMills, expireTime)
-                val contentStr = BaseApp.instance().getString(R.string.n, leftTime)
+                val contentStr = BaseApp.getInstance().getString(R.string.current_order_count_new_subtitle, leftTime)
                 if (UIStyleController.isStyle1()) {
                     content = SpanUtils.sizeSpan(
                         contentStr.indexOf(leftTime),
                         leftTime.length,
                         contentStr,
-                        AndroidPlatformUtil.dpToPx(16f, BaseApp.instance())
+                        AndroidPlatformUtil.dpToPx(16f, BaseApp.getInstance())
                     )
                 } else if (UIStyleController.isStyle2()) {
                     content = SpanUtils.sizeSpan(
                         contentStr.indexOf(leftTime),
                         leftTime.length,
                         contentStr,
-                        AndroidPlatformUtil.dpToPx(16f, BaseApp.instance())
+                        AndroidPlatformUtil.dpToPx(16f, BaseApp.getInstance())
                     )
                 } else {
                     content = SpanUtils.colorSpan(
                         contentStr.indexOf(leftTime),
                         leftTime.length,
                         contentStr,
-                        ResourcesUtils.getColor(BaseApp.instance(), R.color.i)
+                        ResourcesUtils.getColor(BaseApp.getInstance(), R.color.order_count_highlight)
                     )
                 }
                 // Re-arms only while the expiry is ahead. Once it passes, the order is reloaded
@@ -76,11 +76,11 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             }
             // This runs after loadOrderCard() starts its request, so the request's result can
             // later replace this card.
-            cardData.m(
+            cardData.postValue(
                 TopCardData(
                     title,
                     content,
-                    BaseApp.instance().getString(R.string.v),
+                    BaseApp.getInstance().getString(R.string.current_order_pay_1),
                     route,
                     1,
                 )
@@ -101,23 +101,23 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             val hour = diffDays * 24 + diffSec / 3600
             // Counts above 1 use one format string. Counts of 0 and 1 use the other.
             days = if (hour > 1) {
-                BaseApp.instance()?.getString(R.string.q, hour) ?: ""
+                BaseApp.getInstance()?.getString(R.string.order_left_hours, hour) ?: ""
             } else {
-                BaseApp.instance()?.getString(R.string.p, hour) ?: ""
+                BaseApp.getInstance()?.getString(R.string.order_left_hour, hour) ?: ""
             }
         }
         val leftMinutes = diffSec % 3600 / 60
         val minutes = if (leftMinutes > 1) {
-            BaseApp.instance()?.getString(R.string.s, leftMinutes) ?: ""
+            BaseApp.getInstance()?.getString(R.string.order_left_minutes, leftMinutes) ?: ""
         } else {
-            BaseApp.instance()?.getString(R.string.r, leftMinutes) ?: ""
+            BaseApp.getInstance()?.getString(R.string.order_left_minute, leftMinutes) ?: ""
         }
 
         val leftSeconds = (diffSec % 3600 % 60).toInt()
         val seconds = if (leftSeconds > 1) {
-            BaseApp.instance()?.getString(R.string.u, leftSeconds) ?: ""
+            BaseApp.getInstance()?.getString(R.string.order_left_seconds, leftSeconds) ?: ""
         } else {
-            BaseApp.instance()?.getString(R.string.t, leftSeconds) ?: ""
+            BaseApp.getInstance()?.getString(R.string.order_left_second, leftSeconds) ?: ""
         }
         return days + minutes + seconds
     }
@@ -139,11 +139,11 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                         route = it.optString("route")
                         // Status 1 shows a fixed card with no countdown.
                         if (it.optInt("countdownstatus") == 1) {
-                            cardData.m(
+                            cardData.postValue(
                                 TopCardData(
-                                    BaseApp.instance().getString(R.string.o),
+                                    BaseApp.getInstance().getString(R.string.current_order_count_new_title),
                                     "",
-                                    BaseApp.instance().getString(R.string.v),
+                                    BaseApp.getInstance().getString(R.string.current_order_pay_1),
                                     route,
                                     1,
                                 )
@@ -157,11 +157,11 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
 
                                 handler.post(countdownTask)
                             } else {
-                                cardData.m(
+                                cardData.postValue(
                                     TopCardData(
-                                        BaseApp.instance().getString(R.string.m),
+                                        BaseApp.getInstance().getString(R.string.current_order_count),
                                         "",
-                                        BaseApp.instance().getString(R.string.v),
+                                        BaseApp.getInstance().getString(R.string.current_order_pay_1),
                                         route,
                                         1,
                                     )
@@ -169,7 +169,7 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                             }
                         }
                     } else {
-                        cardData.m(TopCardData.default)
+                        cardData.postValue(TopCardData.default)
                     }
 
                 }

@@ -42,14 +42,14 @@ class HomepageRecViewModel: RendaVelViewModel() {
         // first explain is added.
         explainList.registerOnQueryFinishListener { isFirstPage, isSuccess, error ->
             if (explainList.itemCount() == 0 && explains.isEmpty()) {
-                pictureBookLiveData.m(arrayListOf())
+                pictureBookLiveData.postValue(arrayListOf())
             }
             for (i in 0 until explainList.itemCount()) {
                 if (explains.size < 6) {
                     explains.add(explainList.itemAt(i))
                 }
             }
-            pictureBookLiveData.m(explains)
+            pictureBookLiveData.postValue(explains)
         }
         explainList.refresh()
     }
@@ -58,7 +58,7 @@ class HomepageRecViewModel: RendaVelViewModel() {
         // The entry is shown only when the online config value is exactly "show"; a missing or
         // different value posts an empty list so observers still get a result.
         if ("show" != OnlineConfig.getInstance().getStringValue("junior_homepage_picture_enterence")) {
-            pictureBookLiveData.m(arrayListOf())
+            pictureBookLiveData.postValue(arrayListOf())
             return
         }
         val list = ExplainProductList(1)
@@ -78,12 +78,12 @@ class HomepageRecViewModel: RendaVelViewModel() {
         // Given a builder, the request joins that routine session and the parse runs in its
         // callback. Otherwise a standalone task tied to the context is sent.
         if (routineSessionBuilder != null) {
-            routineSessionBuilder.addTask("/ugc/curriculum/excellent/student/get", JSONObject()) { task ->
+            routineSessionBuilder.addQuery("/ugc/curriculum/excellent/student/get", JSONObject()) { task ->
                 parseRecommendStudent(task)
             }
         } else {
             val task = HttpTaskBuilder("/ugc/curriculum/excellent/student/get")
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task -> parseRecommendStudent(task) }
                 .setOptions(true, false)
             task.execute()
@@ -96,7 +96,7 @@ class HomepageRecViewModel: RendaVelViewModel() {
             .navigation()
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "示例TV更多")
         UMAnalyticsHelper.onClickEvent(
-            RendaVelBaseActivity.topActivity(),
+            RendaVelBaseActivity.getFrontActivity(),
             false,
             2,
             Util.commonParams(),
@@ -109,12 +109,12 @@ class HomepageRecViewModel: RendaVelViewModel() {
         routineSessionBuilder: QueryRoutineSession.Companion.Builder?
     ) {
         if (routineSessionBuilder != null) {
-            routineSessionBuilder.addTask("/ugc/album/tv/recommend/get", JSONObject()) { task ->
+            routineSessionBuilder.addQuery("/ugc/album/tv/recommend/get", JSONObject()) { task ->
                 parseRecommendTV(task)
             }
         } else {
             val task = HttpTaskBuilder("/ugc/album/tv/recommend/get")
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task -> parseRecommendTV(task) }
                 .setOptions(true, false)
             task.execute()
@@ -128,12 +128,12 @@ class HomepageRecViewModel: RendaVelViewModel() {
         // The builder defaults to null here, so callers without a session send the request on its
         // own.
         if (routineSessionBuilder != null) {
-            routineSessionBuilder.addTask("/ugc/curriculum/excellent/get", JSONObject()) { task ->
+            routineSessionBuilder.addQuery("/ugc/curriculum/excellent/get", JSONObject()) { task ->
                 parseRecommendTeacher(task)
             }
         } else {
             val task = HttpTaskBuilder("/ugc/curriculum/excellent/get")
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task -> parseRecommendTeacher(task) }
                 .setOptions(true, false)
             task.execute()
@@ -153,7 +153,7 @@ class HomepageRecViewModel: RendaVelViewModel() {
             // Fewer than two students hides the row with null, while a failed request posts an
             // empty list instead.
             if (datas.size < 2) {
-                studentLiveData.p(null)
+                studentLiveData.setValue(null)
                 return
             }
             val items = arrayListOf<HomepageThirdGroupData>()
@@ -173,7 +173,7 @@ class HomepageRecViewModel: RendaVelViewModel() {
                         "https://cdn.example/static/omp-upload-1606704092224-homepage_moments_default.png", {
                         UMAnalyticsHelper.onEvent("Home_Kid_Page", "宝宝成长秀更多")
                         UMAnalyticsHelper.onClickEvent(
-                            RendaVelBaseActivity.topActivity(),
+                            RendaVelBaseActivity.getFrontActivity(),
                             false,
                             2,
                             Util.commonParams(),
@@ -182,9 +182,9 @@ class HomepageRecViewModel: RendaVelViewModel() {
                         ARouter.getInstance().build("/moments/main").navigation()
                     }, true))
             }
-            studentLiveData.p(items)
+            studentLiveData.setValue(items)
         } else {
-            studentLiveData.p(arrayListOf())
+            studentLiveData.setValue(arrayListOf())
         }
     }
 
@@ -235,9 +235,9 @@ class HomepageRecViewModel: RendaVelViewModel() {
                     }
                 }
             }
-            tvLiveData.m(list)
+            tvLiveData.postValue(list)
         } else {
-            tvLiveData.m(arrayListOf())
+            tvLiveData.postValue(arrayListOf())
         }
     }
 
@@ -256,15 +256,15 @@ class HomepageRecViewModel: RendaVelViewModel() {
                         // after parse has filled the profile. When the object exists but has no
                         // entry for that uid, optString gives an empty string. When the object
                         // itself is absent, the value is null.
-                        profile.note = tagJson?.optString(profile.uid().toString())
-                        val age = yearJson?.optString(profile.uid().toString())
+                        profile.setNote(tagJson?.optString(profile.uid.toString()))
+                        val age = yearJson?.optString(profile.uid.toString())
                         profile.teachingAge = age
                     }
                 }
             }
-            teacherLiveData.m(datas)
+            teacherLiveData.postValue(datas)
         } else {
-            teacherLiveData.p(arrayListOf())
+            teacherLiveData.setValue(arrayListOf())
         }
     }
 }

@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.rendavel.junior.dialog.PackageExpirationDlg
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.CardFlows
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.CardFlows
 import com.rendavel.junior.model.HomeTeacherInfo
 import com.rendavel.junior.model.MakeupAmount
 import com.rendavel.junior.model.RecentAppointment
-import com.rendavel.junior.model.TrialCardData
+import com.rendavel.home.junior.model.TrialCardData
 import com.rendavel.singaporemath.model.RankTrial
 import com.rendavel.singaporemath.model.UnfinishHomework
 import com.obvalia.account.AccountImpl
@@ -67,7 +67,7 @@ class HomepageViewModel : RendaVelViewModel() {
             }
         } else {
             HttpTaskBuilder("/ugc/interactclass/curriculum/get")
-                .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task -> updateRecommendedCourse(task) }
                 .execute()
         }
@@ -99,7 +99,7 @@ class HomepageViewModel : RendaVelViewModel() {
     /** 加载剩余课时数 */
     fun loadRemainLessons() {
         HttpTaskBuilder("/kidapi/ugc/curriclum/student/remain/lesson/get")
-            .bindLifecycle(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task ->
                 if (task.result.success) {
                     val arr = task.result.data.optJSONArray("ent")
@@ -130,7 +130,7 @@ class HomepageViewModel : RendaVelViewModel() {
             }
         } else {
             HttpTaskBuilder("/kidapi/banner/buy/info")
-                .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task -> updateMakeupAmount(task) }
                 .execute()
         }
@@ -159,7 +159,7 @@ class HomepageViewModel : RendaVelViewModel() {
         var teacherInfo: HomeTeacherInfo? = null
         var poster: Poster? = null
         HttpTaskBuilder("/kidapi/kidstudentother/homepage/customer/service")
-            .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener { task ->
                 if (task.result.success) {
                     val info = task.result.data.optJSONObject("ent")
@@ -175,8 +175,8 @@ class HomepageViewModel : RendaVelViewModel() {
                     // The listener runs exactly once on every path: after the poster lookup
                     // succeeds, after it fails, or immediately when no advertise service is
                     // registered. Teacher info is still null if the first request failed.
-                    advertiseService.getPosters(arrayListOf(serviceId), { _, posters ->
-                        if (posters.isNotEmpty()) {
+                    advertiseService.queryPosters(null, arrayListOf(serviceId), { _, posters ->
+                        if (posters?.isNotEmpty() == true) {
                             // Only the first poster is used; an empty list leaves poster null.
                             poster = posters[0]
                         }
@@ -194,7 +194,7 @@ class HomepageViewModel : RendaVelViewModel() {
     fun checkAchievement(context: Context?) {
         HttpTaskBuilder("/kidapi/kidachievement/achievement/hasnew")
             .addParam("stuid", AccountImpl.getCurrentAccount().userId)
-            .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener { task ->
                 if (task.result.success) {
                     val ent = task.result.data.optJSONObject("ent")
@@ -211,7 +211,7 @@ class HomepageViewModel : RendaVelViewModel() {
     /** 加载未完成作业 */
     fun loadUnfinishHomework(context: Context?) {
         HttpTaskBuilder("/kidapi/order/last/unfinish/homework")
-            .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener { task ->
                 if (task.result.success) {
                     val json = task.result.data.optJSONObject("ent")
@@ -259,7 +259,7 @@ class HomepageViewModel : RendaVelViewModel() {
     /** 加载排行榜试水 */
     fun loadRankTrial(context: Context?) {
         HttpTaskBuilder("/kidapi/questionrank/get/app/display/info")
-            .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener { task ->
                 if (task.result.success) {
                     val json = task.result.data.optJSONObject("ent")
@@ -282,7 +282,7 @@ class HomepageViewModel : RendaVelViewModel() {
     /** 构建首页学习信息相关的数据请求 */
     fun buildLearnInfoQuery(): QueryRoutineSession.Companion.Builder {
         val nextLessonJson = JSONObject()
-        nextLessonJson.put("stuid", AccountHelper.getAccount2().userId)
+        nextLessonJson.put("stuid", AccountHelper.getAccount().userId)
         // This event is reported when the query is built, before any request is sent.
         UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页开始获取进教室接口")
 
@@ -294,8 +294,8 @@ class HomepageViewModel : RendaVelViewModel() {
         // The queries below only fill private fields. Observers get one combined
         // AppointmentAndCourseData, posted once when the whole session completes, with
         // courseLoaded set from its overall success.
-        return QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener() {
-            override fun onComplete(success: Boolean) {
+        return QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
+            override fun onQueryFinished(success: Boolean) {
                 courseLoaded = success
                 LogEx.logInfo("QueryRoutine - 协程返回结束")
                 postAppointmentAndCourse()
@@ -390,7 +390,7 @@ class HomepageViewModel : RendaVelViewModel() {
                             classcardJsonObject.optInt("cardtype", 900),
                             classcardJsonObject.optBoolean("isshowfeedback"),
                             classcardJsonObject.optString("feedbackrouter", ""),
-                            cardFlow = cardFlows
+                            cardflows = cardFlows
                         )
                         applyAuditionRouter.postValue(
                             if (classcardJsonObject.optBoolean("isshowapplyaudition")) {
@@ -404,7 +404,7 @@ class HomepageViewModel : RendaVelViewModel() {
                         return@addQuery
                     }
                 }
-                trialCard = TrialCardData.getDefault()
+                trialCard = TrialCardData.default
                 applyAuditionRouter.postValue("")
             }
             .addQuery("/ugc/curriculum/isbuy/officialkid", null) { task ->
@@ -421,8 +421,8 @@ class HomepageViewModel : RendaVelViewModel() {
         var needAccountInfoTip = false
         var needStudentIdentifyTip = false
 
-        QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener() {
-            override fun onComplete(success: Boolean) {
+        QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
+            override fun onQueryFinished(success: Boolean) {
                 // This is read when the session completes, so it reflects the stored flag at that
                 // moment, not at the start of the call.
                 val needPasswordTip = SPUtil.getBoolean("auto_password", false)
@@ -459,7 +459,7 @@ class HomepageViewModel : RendaVelViewModel() {
                 }
             }
             .setParallel(true)
-            .start()
+            .execute()
     }
 
     /** 提醒套餐即将过期 */
@@ -472,7 +472,7 @@ class HomepageViewModel : RendaVelViewModel() {
         }
         SPUtil.putLong("showOrderExpireLastTime", System.currentTimeMillis())
         HttpTaskBuilder("/ugc/curriculum/order/effectduration/remind")
-            .bindLifecycle(HttpTaskBuilder.lifecycleOwnerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .addParam("uid", AccountImpl.getCurrentAccount().userId)
             .setListener { task ->
                 if (task.result.success) {
@@ -493,10 +493,10 @@ class HomepageViewModel : RendaVelViewModel() {
                     if (expireList.isNotEmpty()) {
                         PopupManager.getInstance().enqueueEntity(false, 501) { pActivity, listener ->
                             if (pActivity != null) {
-                                PackageExpirationDlg.show6(pActivity, expireList) { isApplyAttend ->
+                                PackageExpirationDlg.showDialog(pActivity, expireList) { isApplyAttend ->
                                     if (isApplyAttend) {
                                         val param = Param()
-                                        param["method"] = "singleClassAppointment"
+                                        param.put("method", "singleClassAppointment")
                                         RouterConstants.navigate(
                                             pActivity,
                                             "/junior_appointment/service/appointment/course",
@@ -517,9 +517,9 @@ class HomepageViewModel : RendaVelViewModel() {
     /** 跳转到预约课程页 */
     private fun openCoursePage(curriculumInfo: JSONObject?) {
         val params = Param()
-        params["method"] = "init"
+        params.put("method", "init")
         // The curriculum JSON travels as a string; a null object is sent as an empty string.
-        params["curriculumInfo"] = curriculumInfo?.toString() ?: ""
+        params.put("curriculumInfo", curriculumInfo?.toString() ?: "")
         RouterConstants.navigate(null, "/junior_appointment/service/appointment/course", params)
     }
 

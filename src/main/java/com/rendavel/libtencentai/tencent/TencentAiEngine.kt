@@ -120,7 +120,7 @@ class TencentAiEngine(private val context: Context) : IRtcEngine {
                 receiverArray.put(receiverId)
                 jsonObject.put("receiver", receiverArray)
                 val payload = JSONObject()
-                payload.put("id", AndroidPlatformUtil.h(ContextUtil.a()))
+                payload.put("id", AndroidPlatformUtil.getDeviceId(ContextUtil.getContext()))
                 payload.put("timestamp", System.currentTimeMillis())
                 jsonObject.put("payload", payload)
                 val jsonStr = jsonObject.toString()

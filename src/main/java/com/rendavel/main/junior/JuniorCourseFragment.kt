@@ -28,8 +28,8 @@ class JuniorCourseFragment : BaseFragment<FragmentCourseBinding>() {
      * across that activity rather than tied to this fragment.
      */
     private val _viewmodel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(),
+        RendaVelViewModel.create(
+            BaseApp.getApplication(),
             activity ?: this,
             HomepageViewModel::class.java,
             activity ?: this
@@ -39,7 +39,7 @@ class JuniorCourseFragment : BaseFragment<FragmentCourseBinding>() {
     private val mFragments = ArrayList<Fragment>(3)
 
     private fun selectPage(pos: Int) {
-        dataBindingView.indicator.scroll(pos, 0.0f)
+        dataBindingView.indicator.setScrollOffset(pos, 0.0f)
         // The indicator always scrolls, but the pager only switches when pos is below the page
         // count, so an out-of-range position cannot throw.
         if (mAdapter.count > pos) {
@@ -95,11 +95,11 @@ class JuniorCourseFragment : BaseFragment<FragmentCourseBinding>() {
         // data.
         dataBindingView.viewPager.offscreenPageLimit = mFragments.size
         dataBindingView.viewPager.adapter = mAdapter
-        dataBindingView.badgeEntry.visibility = if (UIStyleController.isNewStyle()) View.VISIBLE else View.GONE
-        dataBindingView.badgeNewFlag.visibility = if (UIStyleController.isNewStyle()) View.VISIBLE else View.GONE
+        dataBindingView.badgeEntry.visibility = if (UIStyleController.isStyle5()) View.VISIBLE else View.GONE
+        dataBindingView.badgeNewFlag.visibility = if (UIStyleController.isStyle5()) View.VISIBLE else View.GONE
         // The new-flag stays visible until the badge entry is first clicked, which sets this
         // preference.
-        if (UIStyleController.isNewStyle()) {
+        if (UIStyleController.isStyle5()) {
             dataBindingView.badgeNewFlag.visibility =
                 if (SPUtil.getBoolean(
                         "junior_homepage_badge_prompt",
@@ -110,7 +110,7 @@ class JuniorCourseFragment : BaseFragment<FragmentCourseBinding>() {
 
         dataBindingView.badgeEntry.setOnClickListener {
             SPUtil.putBoolean("junior_homepage_badge_prompt", true)
-            RouterConstants.openPage(mActivity, "/badge/junior/center")
+            RouterConstants.navigate(mActivity, "/badge/junior/center")
         }
 
         // The screen opens on the appointment tab (index 1), not the first tab. The switch is
@@ -134,13 +134,13 @@ class JuniorCourseFragment : BaseFragment<FragmentCourseBinding>() {
     private fun selectSecondPage() {
         // Index 1 relies on at least two pages having been added above.
         dataBindingView.viewPager.setCurrentItem(1, false)
-        dataBindingView.indicator.scroll(1, 0.0f)
+        dataBindingView.indicator.setScrollOffset(1, 0.0f)
     }
 
     override fun onResume() {
         super.onResume()
         // Refreshed on every resume, and only in the new style, where the badge entry is visible.
-        if (UIStyleController.isNewStyle()) {
+        if (UIStyleController.isStyle5()) {
             _viewmodel.fetchHasNewAchievement(activity)
         }
     }

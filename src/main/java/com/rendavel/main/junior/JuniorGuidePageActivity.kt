@@ -38,7 +38,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.obvalia.baselogic.base.BaseAppHelper
 import com.obvalia.compose.activity.RendaVelBaseComposeActivity
-import com.obvalia.compose.extension.toSpFromDp
+import com.obvalia.compose.extension.textUnitResource
 import com.obvalia.compose.theme.ApplyGlobalTheme
 
 @Route(path = "/main/guide")
@@ -120,7 +120,7 @@ class JuniorGuidePageActivity: RendaVelBaseComposeActivity() {
                                     indication = null,
                                     enabled = true,
                                     onClick = {
-                                        BaseAppHelper.instance.setGuideShown(this@JuniorGuidePageActivity, true)
+                                        BaseAppHelper.setGuideShown(this@JuniorGuidePageActivity, true)
                                         Handler(Looper.getMainLooper()).postDelayed(
                                             DelayedGuideStart(this@JuniorGuidePageActivity),
                                             200
@@ -134,7 +134,7 @@ class JuniorGuidePageActivity: RendaVelBaseComposeActivity() {
                                     vertical = 0.dp
                                 ),
                                 text = "立即体验",
-                                fontSize = R.dimen.guide_button_text_size.toSpFromDp(),
+                                fontSize = textUnitResource(R.dimen.guide_button_text_size),
                                 color = colorResource(id = R.color.guide_button_text)
                             )
                         }

@@ -18,8 +18,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.common.viewmodel.HomepageViewModel
 import com.rendavel.home.junior.view.HomeClassReportTipsView
 import com.rendavel.home.junior.view.TaskCenterGuideView
-import com.rendavel.main.helper.CheckAppUpdateHelper
-import com.rendavel.main.helper.MainInit
+import com.obvalia.main.helper.CheckAppUpdateHelper
+import com.obvalia.main.helper.MainInit
 import com.rendavel.main.junior.databinding.ActivityJuniorMainBinding
 import com.rendavel.main.menu.AbsMainMenuView
 import com.rendavel.main.menu.SingaporeMathMainChinaMenu
@@ -72,7 +72,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     private fun removeStarCoinView() {
         // The `!!` cannot throw here. The safe call skips evaluating its arguments when menuView
         // is null.
-        val menuItemView = menuView?.getItemView(menuView!!.fragmentIndex)
+        val menuItemView = menuView?.getItemView(menuView!!.getFragmentIndex())
         if (menuItemView != null && starCoinView != null) {
             menuItemView.removeView(starCoinView)
         }
@@ -80,7 +80,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
 
     private fun initMainView(isFirst: Boolean) {
         menuView = AbsMainMenuView.create(this, mBindingView.bottomNavigation, mViewModel, isFirst)
-        fragments = menuView?.fragments ?: emptyList()
+        fragments = menuView?.getFragments() ?: emptyList()
         mBindingView.viewPager.adapter = getFragmentAdapter(object : FragmentSelector {
             override fun getItemPosition(`object`: Any): Int {
                 // A page whose fragment hash code is listed in itemIds is dropped and rebuilt on
@@ -113,12 +113,12 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     private fun selectDefaultTab(needShowDefaultTab: Boolean) {
         if (needShowDefaultTab) {
             // -1 is passed when there is no menu.
-            menuView?.showItemView(menuView?.defaultTabIndex ?: -1)
+            menuView?.showItemView(menuView?.getDefaultTabIndex() ?: -1)
         }
     }
 
     private fun selectOtherTab() {
-        menuView?.showItemView(menuView?.updateTabIndex ?: -1)
+        menuView?.showItemView(menuView?.getUpdateTabIndex() ?: -1)
     }
 
     private fun showClassReportTips(model: ClassReportTipsModel?) {
@@ -129,7 +129,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
         }
         // `menuView!!` is only evaluated when menuView is non-null, because `?.` skips the
         // argument list.
-        val defaultShowTabView = menuView?.getItemView(menuView!!.defaultTabIndex)
+        val defaultShowTabView = menuView?.getItemView(menuView!!.getDefaultTabIndex())
         if (defaultShowTabView != null) {
             HomeClassReportTipsView.show(
                 this,
@@ -175,7 +175,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     }
 
     private fun refreshFragments() {
-        fragments = menuView?.fragments ?: emptyList()
+        fragments = menuView?.getFragments() ?: emptyList()
         val adapter = mBindingView.viewPager.adapter
         // The change is only signalled when the adapter is a FragmentPagerAdapter. getItemPosition
         // then decides which pages are recreated.
@@ -197,11 +197,11 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
         val intent = intent
         MainInit.handleIntent(this, intent)
 
-        CheckAppUpdateHelper.checkUpdate(this)
+        CheckAppUpdateHelper.checkAppUpdate(this)
 
-        PopupManager.getInstance().attach(this, this)
+        PopupManager.getInstance().bindHomepage(this, this)
 
-        BaseApp.instance().onMainActivityCreated()
+        BaseApp.getInstance().onAppStart()
 
         mViewModel.checkDeviceStatus(this)
 
@@ -228,7 +228,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
 
     override fun initViews() {
         if (UIStyleController.needCheckStudentLevel()) {
-            SSLevelStudentChecker.check {
+            SSLevelStudentChecker.checkVipStatus {
                 // The menu is built inside the checker callback, and the check result becomes
                 // isFirst.
                 initMainView(it)
@@ -237,7 +237,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
             initMainView(true)
         }
 
-        ChangeIconHelper.getInstance().register(BaseApp.appContext())
+        ChangeIconHelper.getInstance().register(BaseApp.getApplication())
 
         if (!UIStyleController.skipWeeklyShareCheck()) {
             mViewModel.checkShareWeekly()
@@ -279,7 +279,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
         if (curTime - lastBackPressedTime < 3000) {
             finish()
         } else {
-            RendavelToastUtils.show(getString(R.string.press_again_to_exit))
+            RendavelToastUtils.showShortToast(getString(R.string.press_again_to_exit))
             lastBackPressedTime = curTime
         }
     }
@@ -298,7 +298,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     override fun onCreate(savedInstanceState: Bundle?) {
         ImmersionUtil.setImmersive(this)
         // Auto-size scaling is turned off for this activity when the device check asks for it.
-        if (DeviceUtils.shouldStopAutoSize()) {
+        if (DeviceUtils.isUnsupportedDevice) {
             AutoSizeConfig.getInstance().stop(this)
         }
 
@@ -311,9 +311,9 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     override fun onDestroy() {
         super.onDestroy()
         BaseApp.mainActivity = null
-        BaseApp.instance().onMainActivityDestroyed()
-        VoiceNotifyViewController.getInstance().release()
-        ChangeIconHelper.getInstance().unregister(BaseApp.appContext())
+        BaseApp.getInstance().destroy()
+        VoiceNotifyViewController.getInstance().cancelNotification()
+        ChangeIconHelper.getInstance().unregister(BaseApp.getApplication())
     }
 
     override fun onEventMainThread(event: Event) {
@@ -323,14 +323,14 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
             val service = ARouter.getInstance()
                 .build("/freetalk/service/call/manager")
                 .navigation() as? CallManagerService
-            service?.onLogout()
+            service?.releaseCall()
             checkLoggingStatus()
         } else if (CheckUpdateManagerWrapper.EventType.kAppUpdateStatus == event.type
             ||
             FunctionNotifyType.kUpdateNotifyStatus == event.type) {
             menuView?.refreshUpdateView()
         } else if (BadgeMessageManager.EventType.kGainNewBadge == event.type) {
-            PopupManager.getInstance().addPopup(302) { _, _ ->
+            PopupManager.getInstance().enqueue(302) { _, _ ->
                 ARouter.getInstance()
                     .build("/common_badge/get_certification")
                     .navigation()
@@ -338,7 +338,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
         } else if (CouponMessageEventType.kGainNewCoupon == event.type) {
             // onDismiss is only called when the dialog reports false. The true path opens the
             // coupon list instead.
-            PopupManager.getInstance().addPopup(302) { activity, popupListener ->
+            PopupManager.getInstance().enqueue(302) { activity, popupListener ->
                 val couponGainService = ARouter.getInstance()
                     .build("/pay/service/coupon/gain")
                     .navigation() as? CouponGainService
@@ -352,8 +352,8 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
             }
         } else if (event.type === ChangeIconHelper.ChangeIconState.kGetResourceSuccess) {
             // The tab icons are reset before the downloaded icon is applied to tab 0.
-            ChangeIconHelper.getInstance().resetIcons(mBindingView.bottomNavigation)
-            ChangeIconHelper.getInstance().applyIcons(
+            ChangeIconHelper.getInstance().resetTabIcons(mBindingView.bottomNavigation)
+            ChangeIconHelper.getInstance().changeTabIcon(
                 0,
                 "home_tab_icon_choose",
                 mBindingView.bottomNavigation,
@@ -373,7 +373,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
         super.onPause()
         // Leaving the screen clears the flag, so the login popup may be shown again on the next
         // visit.
-        RendaVelViewModel.obtain(
+        RendaVelViewModel.create(
             this.application,
             this,
             HomepageViewModel::class.java,
@@ -395,7 +395,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
 
         // getBoolean returns false when the key is absent.
         val isLoginPopupShown = savedInstanceState.getBoolean("activity_restore_tag")
-        RendaVelViewModel.obtain(
+        RendaVelViewModel.create(
             application,
             this,
             HomepageViewModel::class.java,
@@ -412,7 +412,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
         }
         if (BadgeMessageManager.getInstance().hasNewBadge()) {
             // A badge that is still pending is offered again on every resume.
-            PopupManager.getInstance().addPopup(302) { _, _ ->
+            PopupManager.getInstance().enqueue(302) { _, _ ->
                 ARouter.getInstance()
                     .build("/common_badge/get_certification")
                     .navigation()
@@ -441,7 +441,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     }
 
     private fun showMagicDialog() {
-        PopupManager.getInstance().addPopup(405) { activity, popupListener ->
+        PopupManager.getInstance().enqueue(405) { activity, popupListener ->
             HwMagicDialog(activity).apply {
                 // The popup queue is released only when the dialog reports true.
                 setOnPopupDismissListener {
@@ -457,7 +457,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     private fun showStarCoinView(drawable: Drawable) {
         // Nothing is shown without a menu item view. The old view is removed first so the same
         // view is never added twice.
-        val item = menuView?.getItemView(menuView!!.fragmentIndex) ?: return
+        val item = menuView?.getItemView(menuView!!.getFragmentIndex()) ?: return
         removeStarCoinView()
 
         // The view is inflated once and reused on later calls.

@@ -34,11 +34,11 @@ class JuniorRecCourseFragment : BaseFragment<FragmentRecCourseBinding>() {
             posters,
             ResourcesUtils.getDimension(context, R.dimen.course_ad_item_margin).toInt(),
             ResourcesUtils.getDimension(context, R.dimen.course_ad_item_padding).toInt(), { position: Int, poster: Poster ->
-                var shortLinkToken = UrlUtils.getShortLinkToken(poster.url)
+                var shortLinkToken = UrlUtils.getShortLinkToken(poster.route)
                 // When the URL has no short-link token, the full URL goes into the event id
                 // instead.
                 if (TextUtils.isEmpty(shortLinkToken)) {
-                    shortLinkToken = poster.url
+                    shortLinkToken = poster.route
                 }
                 // Position is reported 1-based. For example, the first poster gives
                 // "FT-1-<token>-<title>-点击".
@@ -56,7 +56,7 @@ class JuniorRecCourseFragment : BaseFragment<FragmentRecCourseBinding>() {
 
         // In immersive mode the header is pushed down by the status bar height plus the fixed
         // margin. Layout params without margins are left unchanged.
-        if (ImmersionUtil.isImmersive()) {
+        if (ImmersionUtil.isEnabled()) {
             (dataBindingView.header.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 it.topMargin =
                     AndroidPlatformUtil.getStatusBarHeight(context!!) + ResourcesUtils.getDimension(context, R.dimen.rec_course_top_margin)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.rendavel.main.SplashBaseActivity
+import com.obvalia.main.SplashBaseActivity
 import com.obvalia.baselogic.utils.manage.PadManager
 
 @SuppressLint("CustomSplashScreen")
@@ -15,11 +15,11 @@ class JuniorSplashActivity : SplashBaseActivity() {
         // An intent carrying FLAG_ACTIVITY_BROUGHT_TO_FRONT skips device routing and orientation
         // setup entirely.
         return if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
-            handleBroughtToFront()
+            readingLoginCallBack()
         } else {
             // Pads navigate to the pad splash route and return false; phones stay here, locked to
             // portrait, and return true.
-            if (PadManager.instance().isPad()) {
+            if (PadManager.instance.isPadModeEnabled()) {
                 ARouter.getInstance()
                     .build("/padmain/junior/splash/pad")
                     .navigation()

@@ -46,7 +46,7 @@ class SingaporeCourseFragment : BaseFragment<FragmentCourseBinding>() {
                 .withBoolean("fragmentShowNavBar", false)
                 .withString(
                     "url",
-                    RendaVelAppUrlSuffix.kScheduleRecordList.value()
+                    RendaVelAppUrlSuffix.kScheduleRecordList.getUrl()
                 )
                 .navigation() as Fragment
         fragments[2] =
@@ -112,7 +112,7 @@ class SingaporeCourseFragment : BaseFragment<FragmentCourseBinding>() {
      * adapter has that many items.
      */
     private fun selectPage(fragment: SingaporeCourseFragment, position: Int) {
-        fragment.dataBindingView.tabIndicator.setCurrentPosition(position, 0f)
+        fragment.dataBindingView.tabIndicator.setScrollOffset(position, 0f)
         if (fragment.mAdapter.count > position) {
             // No smooth scroll, so a tap jumps straight to the page.
             fragment.dataBindingView.viewPager.setCurrentItem(position, false)

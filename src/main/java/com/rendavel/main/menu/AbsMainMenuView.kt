@@ -111,9 +111,9 @@ abstract class AbsMainMenuView(protected val context: Context,
         }
         // The immersion tab gets false, every other tab true.
         if (getImmersionTabIndex() == index) {
-            ImmersionUtil.updateStatusBar(context as Activity, false)
+            ImmersionUtil.setImmersive(context as Activity, false)
         } else {
-            ImmersionUtil.updateStatusBar(context as Activity, true)
+            ImmersionUtil.setImmersive(context as Activity, true)
         }
     }
 
@@ -125,7 +125,7 @@ abstract class AbsMainMenuView(protected val context: Context,
      * 打开公众号
      */
     fun openOfficialWechat(@IntRange ctype: Int) {
-        RouterConstants.openPage(context as Activity, "/advertise/service/official/wechat", Param().also {
+        RouterConstants.navigate(context as Activity, "/advertise/service/official/wechat", Param().also {
             it.put("source", 0)
             it.put("ctype", ctype)
         })
@@ -170,7 +170,7 @@ abstract class AbsMainMenuView(protected val context: Context,
          */
         fun create(context: Context, container: BottomNavigationView, viewModel: JuniorMainViewModel, isFromMainPage: Boolean): AbsMainMenuView? {
             return when {
-                UIStyleController.isSingaporeMath() -> {
+                UIStyleController.isStyle2() -> {
                     if (BaseApp.getInstance().getChannel() == "palfih-cn") {
                         SingaporeMathMainChinaMenu(context, container, viewModel)
                     }
@@ -178,16 +178,16 @@ abstract class AbsMainMenuView(protected val context: Context,
                         SingaporeMathMainMenu(context, container, viewModel)
                     }
                 }
-                UIStyleController.isJunior() -> {
+                UIStyleController.isStyle5() -> {
                     JuniorMainMenu(context, container, viewModel, isFromMainPage)
                 }
-                UIStyleController.isTraining() -> {
+                UIStyleController.isStyle3() -> {
                     TrainingMainMenu(context, container, viewModel)
                 }
-                UIStyleController.isGlobal() -> {
+                UIStyleController.isStyle1() -> {
                     GlobalMainMenu(context, container, viewModel)
                 }
-                UIStyleController.isSinology() -> {
+                UIStyleController.isStyle6() -> {
                     SinologyMainMenu(context, container, viewModel)
                 }
                 else -> null

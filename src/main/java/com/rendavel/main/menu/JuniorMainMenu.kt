@@ -94,7 +94,7 @@ internal class JuniorMainMenu(
     private fun getJuniorReferralUrl(): String {
         // A missing or empty config value falls back to the fixed referralUrl. Otherwise the path
         // is appended to the base URL as it is, with no separator added.
-        val referralPath = OnlineConfig.getInstance().getString("junior_home_referral_tab")
+        val referralPath = OnlineConfig.getInstance().getStringValue("junior_home_referral_tab")
         return if (TextUtils.isEmpty(referralPath)) {
             referralUrl
         } else {
@@ -230,7 +230,7 @@ internal class JuniorMainMenu(
         }
         // For an item id not listed above, selectedIndex keeps its previous value, and that value
         // is what gets reported.
-        itemSelectListener?.invoke(selectedIndex)
+        getItemSelectListener()?.invoke(selectedIndex)
         updateImmersion(selectedIndex)
         return true
     }
@@ -241,11 +241,11 @@ internal class JuniorMainMenu(
     override fun onNavigationItemReselected(item: MenuItem) {
         when (item.itemId) {
             R.id.junior_tab_home -> {
-                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomePage))
+                EventBus.getDefault().post(Event(HomePageEventType.RefreshHomePage))
             }
 
             R.id.junior_tab_course -> {
-                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomeCourse))
+                EventBus.getDefault().post(Event(HomePageEventType.RefreshHomeCourse))
             }
         }
     }

@@ -115,7 +115,7 @@ class SingaporeMathMainChinaMenu(
             }
         }
         // An item id not listed above leaves selectedIndex at its previous value.
-        itemSelectListener?.invoke(selectedIndex)
+        getItemSelectListener()?.invoke(selectedIndex)
         updateImmersion(selectedIndex)
         return true
     }
@@ -123,13 +123,13 @@ class SingaporeMathMainChinaMenu(
     override fun onNavigationItemReselected(item: MenuItem) {
         when (item.itemId) {
             R.id.math_tab_home -> {
-                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomePage))
+                EventBus.getDefault().post(Event(HomePageEventType.RefreshHomePage))
             }
 
             // Index 2 builds the mycourse route, the same route the junior menu's course tab
             // refreshes with this event.
             R.id.math_tab_class_record -> {
-                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomeCourse))
+                EventBus.getDefault().post(Event(HomePageEventType.RefreshHomeCourse))
             }
         }
     }
@@ -198,7 +198,7 @@ class SingaporeMathMainChinaMenu(
             .append("/main/activity/referral/poster?")
             .append("isMath=true&")
             .append("entrance=mathtab&")
-            .append("gname=${if (ServerUrlUtil.isOnlineServer()) "palfishmath" else "palfishmath-app"}")
+            .append("gname=${if (ServerUrlUtil.isProduction()) "palfishmath" else "palfishmath-app"}")
             .toString()
     }
 

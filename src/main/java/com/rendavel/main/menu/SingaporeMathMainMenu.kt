@@ -111,7 +111,7 @@ class SingaporeMathMainMenu(
             }
         }
         // An item id not listed above leaves selectedIndex at its previous value.
-        itemSelectListener?.invoke(selectedIndex)
+        getItemSelectListener()?.invoke(selectedIndex)
         updateImmersion(selectedIndex)
         return true
     }
@@ -119,12 +119,12 @@ class SingaporeMathMainMenu(
     override fun onNavigationItemReselected(item: MenuItem) {
         when (item.itemId) {
             R.id.math_tab_home -> {
-                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomePage))
+                EventBus.getDefault().post(Event(HomePageEventType.RefreshHomePage))
             }
 
             // Index 2 builds the mycourse route, which is paired with the course-refresh event.
             R.id.math_tab_class_record -> {
-                EventBus.getDefault().i(Event(HomePageEventType.RefreshHomeCourse))
+                EventBus.getDefault().post(Event(HomePageEventType.RefreshHomeCourse))
             }
         }
     }

@@ -73,7 +73,7 @@ class SinologyMainMenu(
         return -1
     }
 
-    override fun fragments(): MutableList<Fragment> {
+    override fun getFragments(): MutableList<Fragment> {
         return mutableListOf(
             createFragment(0),
             createFragment(1),
@@ -103,7 +103,7 @@ class SinologyMainMenu(
             }
         }
         // Runs for every item id, so an unknown id re-reports the last matched index.
-        itemSelectListener?.invoke(selectedIndex)
+        getItemSelectListener()?.invoke(selectedIndex)
         updateImmersion(selectedIndex)
         return true
     }

@@ -69,7 +69,7 @@ class TrainingMainMenu(
         return -1
     }
 
-    override fun fragments(): MutableList<Fragment> {
+    override fun getFragments(): MutableList<Fragment> {
         return mutableListOf(
             createFragment(0),
             createFragment(1),
@@ -111,7 +111,7 @@ class TrainingMainMenu(
         // Immersion is updated before the listener is notified, the reverse of the order in
         // SinologyMainMenu.
         updateImmersion(selectedIndex)
-        itemSelectListener?.invoke(selectedIndex)
+        getItemSelectListener()?.invoke(selectedIndex)
 
         return true
     }

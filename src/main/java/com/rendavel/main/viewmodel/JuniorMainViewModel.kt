@@ -43,14 +43,14 @@ class JuniorMainViewModel : RendaVelViewModel() {
     private fun showTipsDialog(tips: String) {
         // The alert cannot be cancelled by back press or an outside touch. iDismiss is called only
         // from its listener.
-        PopupManager.Companion.instance().addPopup(false, 104) { activity: Activity?, iDismiss: OnDialogDismiss ->
+        PopupManager.getInstance().enqueueEntity(false, 104) { activity: Activity?, iDismiss: OnDialogDismiss ->
             if (activity != null) {
                 SimpleAlert.Builder(activity)
                     .setTitle(activity.getString(R.string.tips_title))
                     .setMessage(tips)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setOnAlertListener {
+                    .setOnActionListener {
                         iDismiss.onDismiss()
                     }
                     .show()
@@ -88,7 +88,7 @@ class JuniorMainViewModel : RendaVelViewModel() {
 
             HttpTaskBuilder("/rtc/status/device/check")
                 .setParams(json)
-                .setLifecycleOwner(HttpTaskBuilder.toLifecycleOwner(activity))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
                 .setListener {
                     if (it.result.success) {
                         // The check is marked done only on success, so a failed request is retried
@@ -165,7 +165,7 @@ class JuniorMainViewModel : RendaVelViewModel() {
 
     fun checkWechatBind() {
         HttpTaskBuilder("/kidstudentother/wechat/bind/check/curriculum")
-            .addParam("stuid", AccountHelper.Companion.instance().userId)
+            .addParam("stuid", AccountHelper.getAccount().userId)
             .setLifecycleOwner(lifeCycleOwner)
             .setListener {
                 if (it.result.success) {
@@ -181,7 +181,7 @@ class JuniorMainViewModel : RendaVelViewModel() {
 
     fun checkUnfinishedHomework(activity: Activity?){
         HttpTaskBuilder("/kidapi/order/last/unfinish/homework")
-            .setLifecycleOwner(HttpTaskBuilder.toLifecycleOwner(activity))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
             .setListener {
                 if (it.result.success) {
                     val json = it.result.data.optJSONObject("ent")

@@ -47,36 +47,36 @@ class MyMineAdapter(context: Context?, list: ObservableArrayList<Poster>) :
      * UI style.
      */
     init{
-        val layout = if(UIStyleController.isSingaporeStyle()){
+        val layout = if(UIStyleController.isStyle2()){
             R.layout.item_my_mine_singapore
         }else{
             R.layout.item_my_mine
         }
-        addViewTypeToLayoutMap(0, layout)
+        addItemType(0, layout)
     }
 
-    override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, extra: Int): Boolean {
+    override fun decorateItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int, extra: Int): Boolean {
         // Every binding that is not the Singapore one is cast to ItemMyMineBinding, so only these
         // two layouts can be bound.
-        val ui = if(holder.getBinding() is ItemMyMineSingaporeBinding){
-            ItemMyMine(holder.getBinding() as ItemMyMineSingaporeBinding)
+        val ui = if(holder.binding is ItemMyMineSingaporeBinding){
+            ItemMyMine(holder.binding as ItemMyMineSingaporeBinding)
         }else {
-            ItemMyMine(holder.getBinding() as ItemMyMineBinding)
+            ItemMyMine(holder.binding as ItemMyMineBinding)
         }
 
-        val poster = getItems()[position] as Poster
-        val isShowImage = poster.isShowImage()
+        val poster = items[position] as Poster
+        val isShowImage = poster.isLottie
         // Both branches pass the same image and differ only in the first argument, which follows
         // isShowImage.
         if (!isShowImage) {
-            ui.adView.setAdData(false, poster.getImage(), null, false)
+            ui.adView.setAd(false, poster.imageUrl, null, false)
         } else {
-            ui.adView.setAdData(true, poster.getImage(), null, false)
+            ui.adView.setAd(true, poster.imageUrl, null, false)
         }
 
         // A non-empty badge always hides the paint marker, whatever isShowPaint returns.
-        if (TextUtils.isEmpty(poster.getBadgeText())) {
-            if (!poster.isShowPaint()) {
+        if (TextUtils.isEmpty(poster.cornertext)) {
+            if (!poster.cornerdot) {
                 ui.imgPaint.visibility = View.GONE
             } else {
                 ui.imgPaint.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class MyMineAdapter(context: Context?, list: ObservableArrayList<Poster>) :
         } else {
             ui.imgPaint.visibility = View.GONE
             // The badge text is padded with two spaces on each side, e.g. "new" becomes "  new  ".
-            ui.redPointView.setData("  " + poster.getBadgeText() + "  ")
+            ui.redPointView.setData("  " + poster.cornertext + "  ")
         }
 
         return true
@@ -93,8 +93,8 @@ class MyMineAdapter(context: Context?, list: ObservableArrayList<Poster>) :
     /**
      * Both layouts receive the same poster and presenter variables.
      */
-    override fun bindVariables(holder: BindingViewHolder<out ViewDataBinding>, poster: Poster?) {
-        holder.getBinding().setVariable(BR.poster, poster)
-        holder.getBinding().setVariable(BR.presenter, getPresenter())
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, poster: Poster?) {
+        holder.binding.setVariable(BR.poster, poster)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

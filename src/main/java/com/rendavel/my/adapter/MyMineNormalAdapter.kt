@@ -27,7 +27,7 @@ class MyMineNormalAdapter(context: Context?, list: ObservableArrayList<MineNorma
             val list = ObservableArrayList<MineNormalModel>()
             list.add(createModel(4))
             list.add(createModel(5))
-            if (UIStyleController.isSingaporeStyle()) {
+            if (UIStyleController.isStyle2()) {
                 list.add(createModel(7))
             }
             return list
@@ -67,30 +67,30 @@ class MyMineNormalAdapter(context: Context?, list: ObservableArrayList<MineNorma
                 // The title string depends on whether the running app is the main app.
                 8 -> model = MineNormalModel(id = 8,
                     resId = R.drawable.my_icon_entry,
-                    title = BaseApp.instance().getString(if( AppInstanceHelper.getAppInstance().isMainApp()) R.string.my_entry_title_main else R.string.my_entry_title)
+                    title = BaseApp.getInstance().getString(if( AppInstanceHelper.getAppInstance().isMainApp()) R.string.my_entry_title_main else R.string.my_entry_title)
                 )
 
                 // This is the only entry that gets a route here; the others keep the empty
                 // default.
                 3 -> model = MineNormalModel(id = 3,
                     resId = R.drawable.my_icon_gift_exchange,
-                    title = BaseApp.instance().getString(R.string.gift_exchange_title),
+                    title = BaseApp.getInstance().getString(R.string.gift_exchange_title),
                     route = "/cottage/home"
                 )
 
                 2 -> model = MineNormalModel(id = 2,
                     resId = R.drawable.my_icon_download_phonics,
-                    title = BaseApp.instance().getString(R.string.junior_my_download_phonics)
+                    title = BaseApp.getInstance().getString(R.string.junior_my_download_phonics)
                 )
 
                 1 -> model = MineNormalModel(id = 1,
                     resId = R.drawable.my_icon_download_reading,
-                    title = BaseApp.instance().getString(R.string.junior_my_download_reading)
+                    title = BaseApp.getInstance().getString(R.string.junior_my_download_reading)
                 )
 
                 4 -> model = MineNormalModel(id = 4,
                     resId = R.drawable.my_icon_wallet,
-                    title = BaseApp.instance().getString(R.string.my_wallet_recharge_prompt)
+                    title = BaseApp.getInstance().getString(R.string.my_wallet_recharge_prompt)
                 )
 
                 // The coupon title follows the supportCouponPlus config flag, which is treated as
@@ -98,25 +98,25 @@ class MyMineNormalAdapter(context: Context?, list: ObservableArrayList<MineNorma
                 5 -> model = MineNormalModel(id = 5,
                     resId = R.drawable.my_icon_coupon,
                     title = if (AppConfig.getBoolean("supportCouponPlus", false)){
-                        BaseApp.instance().getString(R.string.my_coupon_plus)
+                        BaseApp.getInstance().getString(R.string.my_coupon_plus)
                     }else{
-                        BaseApp.instance().getString(R.string.my_coupon)
+                        BaseApp.getInstance().getString(R.string.my_coupon)
                     }
                 )
 
                 6 -> model = MineNormalModel(id = 6,
                     resId = R.drawable.my_icon_contract,
-                    title = BaseApp.instance().getString(R.string.my_activity_my_contract)
+                    title = BaseApp.getInstance().getString(R.string.my_activity_my_contract)
                 )
 
                 7 -> model = MineNormalModel(id = 7,
                     resId = R.drawable.my_icon_message,
-                    title = BaseApp.instance().getString(R.string.message_activity_title)
+                    title = BaseApp.getInstance().getString(R.string.message_activity_title)
                 )
 
                 else -> model = MineNormalModel(id = 4,
                     resId = R.drawable.my_icon_wallet,
-                    title = BaseApp.instance().getString(R.string.my_wallet_recharge_prompt)
+                    title = BaseApp.getInstance().getString(R.string.my_wallet_recharge_prompt)
                 )
             }
             return model
@@ -128,31 +128,31 @@ class MyMineNormalAdapter(context: Context?, list: ObservableArrayList<MineNorma
      * built.
      */
     init {
-        val layout = if(UIStyleController.isSingaporeStyle()){
+        val layout = if(UIStyleController.isStyle2()){
             R.layout.item_my_mine_normal_singapore
         }else{
             R.layout.item_my_mine_normal
         }
-        addViewTypeToLayoutMap(0,layout)
+        addItemType(0,layout)
     }
 
-    override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, extra: Int): Boolean {
+    override fun decorateItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int, extra: Int): Boolean {
         // The item is treated as nullable; a null model skips the drawable branch and passes a
         // null URL to displayImage.
-        val model = getItems()[position] as MineNormalModel?
+        val model = items[position] as MineNormalModel?
 
-        if (holder.getBinding() is ItemMyMineNormalBinding) {
+        if (holder.binding is ItemMyMineNormalBinding) {
             // A nonzero resId takes priority, and iconUrl is loaded only when resId is 0.
             if ((model?.resId ?: 0) != 0) {
-                (holder.getBinding() as ItemMyMineNormalBinding).imgIcon.setImageResource(model!!.resId)
+                (holder.binding as ItemMyMineNormalBinding).imgIcon.setImageResource(model!!.resId)
             } else {
-                ImageLoadUtil.imageLoader().displayImage(model?.iconUrl, (holder.getBinding() as ItemMyMineNormalBinding).imgIcon)
+                ImageLoadUtil.imageLoader().displayImage(model?.iconUrl, (holder.binding as ItemMyMineNormalBinding).imgIcon)
             }
-        } else if(holder.getBinding() is ItemMyMineNormalSingaporeBinding){
+        } else if(holder.binding is ItemMyMineNormalSingaporeBinding){
             if ((model?.resId ?: 0) != 0) {
-                (holder.getBinding() as ItemMyMineNormalSingaporeBinding).imgIcon.setImageResource(model!!.resId)
+                (holder.binding as ItemMyMineNormalSingaporeBinding).imgIcon.setImageResource(model!!.resId)
             } else {
-                ImageLoadUtil.imageLoader().displayImage(model?.iconUrl, (holder.getBinding() as ItemMyMineNormalSingaporeBinding).imgIcon)
+                ImageLoadUtil.imageLoader().displayImage(model?.iconUrl, (holder.binding as ItemMyMineNormalSingaporeBinding).imgIcon)
             }
         }
 
@@ -162,8 +162,8 @@ class MyMineNormalAdapter(context: Context?, list: ObservableArrayList<MineNorma
     /**
      * Both layouts receive the same model and presenter variables.
      */
-    override fun bindVariables(holder: BindingViewHolder<out ViewDataBinding>, model: MineNormalModel?) {
-        holder.getBinding().setVariable(BR.model, model)
-        holder.getBinding().setVariable(BR.presenter, getPresenter())
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, model: MineNormalModel?) {
+        holder.binding.setVariable(BR.model, model)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

@@ -22,7 +22,7 @@ class MyAdvertiseDataStoreImpl : MyAdvertiseDataStore {
                 .navigation() as? AdvertiseService
             // A failed query resumes with an empty list rather than an exception.
             service?.queryPosterListByPosition(position, { posters ->
-                it.resume(posters)
+                it.resume(posters ?: arrayListOf())
             }) { _ ->
                 it.resume(arrayListOf())
             }
@@ -34,9 +34,9 @@ class MyAdvertiseDataStoreImpl : MyAdvertiseDataStore {
         return suspendCoroutine {
             // The request body is an empty JSON object; only the reply's route is read.
             HttpTaskBuilder("/ugc/curriculum/contract/list/router/get").apply {
-                params(JSONObject())
-                lifecycleOwner(owner)
-                listener { task ->
+                setParams(JSONObject())
+                setLifecycleOwner(owner)
+                setListener { task ->
                     val result = task.result
                     // Wallet and coupon posters are returned whether the request succeeds or
                     // fails; only success can add the contract poster.
@@ -72,27 +72,27 @@ class MyAdvertiseDataStoreImpl : MyAdvertiseDataStore {
 
     private fun buildContractPoster(route: String): Poster {
         return Poster(
-            resourceUri(BaseApp.instance(), R.mipmap.icon_my_contract),
+            resourceUri(BaseApp.getInstance(), R.mipmap.icon_my_contract),
             route,
-            BaseApp.instance().getString(R.string.my_activity_my_contract),
+            BaseApp.getInstance().getString(R.string.my_activity_my_contract),
             false
         )
     }
 
     private fun buildCouponPoster(): Poster {
         return Poster(
-            resourceUri(BaseApp.instance(), R.mipmap.icon_my_coupon),
+            resourceUri(BaseApp.getInstance(), R.mipmap.icon_my_coupon),
             "/pay/coupon/mycoupon",
-            BaseApp.instance().getString(R.string.my_activity_my_coupon),
+            BaseApp.getInstance().getString(R.string.my_activity_my_coupon),
             false
         )
     }
 
     private fun buildWalletPoster(): Poster {
         return Poster(
-            resourceUri(BaseApp.instance(), R.mipmap.icon_my_wallet),
+            resourceUri(BaseApp.getInstance(), R.mipmap.icon_my_wallet),
             "/wallet/activity/my",
-            BaseApp.instance().getString(R.string.my_wallet_recharge_prompt),
+            BaseApp.getInstance().getString(R.string.my_wallet_recharge_prompt),
             false
         )
     }

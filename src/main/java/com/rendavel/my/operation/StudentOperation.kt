@@ -42,9 +42,9 @@ object StudentOperation {
         HttpTaskBuilder(
                 "/kidapi/stu/learnday/learntime/get",
         )
-                .param(param.toJson())
-                .setLifecycle(lifecycle)
-                .setOnTaskFinishedListener {
+                .setParams(param.toJson())
+                .setLifecycleOwner(lifecycle)
+                .setListener {
                     onAchievementCountResult(listener, it)
                 }.execute()
     }
@@ -69,8 +69,8 @@ object StudentOperation {
         HttpTaskBuilder(
                 "/ugc/curriculum/student/classinfo/get"
         )
-                .setLifecycle(lifecycle)
-                .setOnTaskFinishedListener {
+                .setLifecycleOwner(lifecycle)
+                .setListener {
                     onStudyLengthResult(listener, it)
                 }.execute()
     }
@@ -106,8 +106,8 @@ object StudentOperation {
         )
                 .addParam("uid", uid)
                 .addParam("ctypes", ctypeList)
-                .setLifecycle(lifecycle)
-                .setOnTaskFinishedListener { httpTask ->
+                .setLifecycleOwner(lifecycle)
+                .setListener { httpTask ->
                     onStudentLevelResult(listener, httpTask)
                 }.execute()
     }
@@ -135,9 +135,9 @@ object StudentOperation {
         HttpTaskBuilder(
                 "/rtc/learnreport/startpage/data"
         )
-                .param(postBody)
-                .setLifecycle(lifecycle)
-                .setOnTaskFinishedListener { task ->
+                .setParams(postBody)
+                .setLifecycleOwner(lifecycle)
+                .setListener { task ->
                     onMyLearningResult(listener, task)
                 }.execute()
     }

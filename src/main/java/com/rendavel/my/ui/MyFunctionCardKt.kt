@@ -46,7 +46,7 @@ private fun FunctionItem(context: Context?, poster: Poster) {
         modifier = Modifier
             .height(85.dp)
             .clickable(onClick = {
-                RouterConstants.navigate((context as? Activity), poster.routeUrl)
+                RouterConstants.navigate((context as? Activity), poster.route)
             })
     ) {
         Box(
@@ -60,7 +60,7 @@ private fun FunctionItem(context: Context?, poster: Poster) {
                 Box(modifier = Modifier.size(35.dp)) {
                     val composition by rememberLottieComposition(
                         LottieCompositionSpec.Url(
-                            poster.thumbnailUrl
+                            poster.imageUrl
                         )
                     )
                     val progress by animateLottieCompositionAsState(
@@ -71,7 +71,7 @@ private fun FunctionItem(context: Context?, poster: Poster) {
                 }
             } else {
                 AsyncImage(
-                    model = poster.thumbnailUrl,
+                    model = poster.imageUrl,
                     contentDescription = "Function",
                     modifier = Modifier.size(35.dp)
                 )
@@ -80,7 +80,7 @@ private fun FunctionItem(context: Context?, poster: Poster) {
         }
 
         Text(
-            text = poster.titleText,
+            text = poster.title,
             modifier = Modifier
                 .layoutId("LAYOUT_ID_TITLE")
                 .padding(top = 12.dp),

@@ -31,9 +31,8 @@ import com.obvalia.utils.Event
 class SinologyMyFragment : RendaVelBaseComposeFragment<SinologyMyFragmentBinding>() {
     private lateinit var viewModel: MyViewModel
 
-    private val unreadMsgCount = mutableStateOf(ChatManager.getInstance().unreadCount)
-    override val composeView: ComposeView
-        get() = dataBindingView.sinologyMyComposeView
+    private val unreadMsgCount = mutableStateOf(ChatManager.getInstance().getTotalUnreadMsgCount())
+    override fun getComposeView(): ComposeView = dataBindingView.composeView
 
     @Composable
     override fun renderContent() {
@@ -49,11 +48,11 @@ class SinologyMyFragment : RendaVelBaseComposeFragment<SinologyMyFragmentBinding
                 MyTopNavigation(unreadMsgCount.value)
                 MyUserAccount(AccountImpl.instance())
                 Spacer(modifier = Modifier.height(28.dp))
-                myFunctionCard(
+                MyFunctionCard(
                     context = context,
-                    myFunctionList = viewModel.state.myFunctionList,
-                    showAnySells = viewModel.state.showAnySells,
-                    ownAnySells = viewModel.state.ownAnySells,
+                    benefits = viewModel.state.benefits,
+                    service = viewModel.state.service,
+                    account = viewModel.state.account,
                 )
                 Spacer(modifier = Modifier.height(28.dp))
             }
@@ -61,11 +60,10 @@ class SinologyMyFragment : RendaVelBaseComposeFragment<SinologyMyFragmentBinding
 
     }
 
-    override val layoutResId: Int
-        get() = R.layout.sinology_my_fragment
+    override fun getLayoutResId(): Int = R.layout.sinology_my_fragment
 
     override fun initData(): Boolean {
-        viewModel = RendaVelViewModel.getInstance(
+        viewModel = RendaVelViewModel.create(
             ContextUtil.getContext() as Application, activity!!, MyViewModel::class.java,
             activity
         )
@@ -77,7 +75,7 @@ class SinologyMyFragment : RendaVelBaseComposeFragment<SinologyMyFragmentBinding
         super.onEventMainThread(event)
         when {
             ChatEventType.kTotalUnreadMsgCountUpdate == event.type -> {
-                unreadMsgCount.value = ChatManager.getInstance().unreadCount
+                unreadMsgCount.value = ChatManager.getInstance().getTotalUnreadMsgCount()
             }
             event.type == HomePageEventType.RefreshMyPage -> {
                 viewModel.dispatch(MyViewAction.FetchContent)

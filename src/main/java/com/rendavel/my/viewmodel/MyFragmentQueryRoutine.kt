@@ -5,7 +5,7 @@ import com.obvalia.talk.baseservice.query.QueryRoutineSession
 
 fun QueryRoutineSession.Companion.Builder.setContractRouteQuery(result:(String?)->Unit)  {
     val url = "/ugc/curriculum/contract/list/router/get"
-    setActionInfo(url, null) { it ->
+    addQuery(url, null) { it ->
         onContractRouteResult(result, it)
     }
 }

@@ -28,15 +28,15 @@ class MyViewModel : RendaVelViewModel() {
         (service as? AdvertiseService)?.getPosters(posterIds,
                 { id: Int, newPosters: ArrayList<Poster> ->
                     if (id == 70703) {
-                        mutablePosters.m(newPosters)
+                        mutablePosters.postValue(newPosters)
                     }
                 },
                 { id: Int, _: String? ->
                     if (id == 70703) {
-                        mutablePosters.m(arrayListOf())
+                        mutablePosters.postValue(arrayListOf())
                     }
                 }, builder)
-        builder.setContractRouteQuery{route -> mutableRoute.m(route)}
+        builder.setContractRouteQuery{route -> mutableRoute.postValue(route)}
         // Must run after both queries are registered on the builder.
         builder.execute()
     }

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ViewDataBinding
 import cn.obvalia.talk.module.classroom.classroom.R
 import cn.obvalia.talk.module.classroom.classroom.databinding.OnlineClassItemClassroomHelpBinding
-import com.rendavel.onlineclass.classroom.model.ProblemType
+import com.rendavel.classroom.old.model.ProblemType
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
@@ -17,7 +17,7 @@ class HelpListAdapter(context: Context,
 
     init {
         addItemType(0, R.layout.online_class_item_classroom_help)
-        itemDecorator = object : ItemDecorator() {
+        itemDecorator = object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, type: Int) {
                 val binding = holder.binding
                 if (binding is OnlineClassItemClassroomHelpBinding) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import cn.obvalia.talk.module.classroom.classroom.R
-import com.rendavel.onlineclass.classroom.model.ProblemType
+import com.rendavel.classroom.old.model.ProblemType
 
 class ProblemTypeAdapter : BaseAdapter() {
     private lateinit var context: Context

@@ -15,7 +15,7 @@ class WarningAdapter(context: Context, private val lists: ObservableArrayList<JS
 
     init {
         addItemType(0, R.layout.online_class_item_classroom_warning)
-        itemDecorator = object: ItemDecorator() {
+        itemDecorator = object: ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, type: Int) {
                 bindWarning(holder, position)
             }

@@ -79,7 +79,7 @@ class ClassroomEntrance(route: String, projectPath: String, projectName: String)
          * type selects both the route path and the keys sent; each branch adds only the fields of
          * router its route takes. A type with no branch builds the Postcard but never navigates.
          */
-        fun launch(router: ClassroomEntranceParam, context: Activity, projectPath: String, projectName: String, @ClassroomType type: Int){
+        fun launch(router: ClassroomEntranceParam, context: Activity, projectPath: String, projectName: String, type: Int){
             val routerPath = ClassroomType.getRoutePath(type)
             val entrance =  ClassroomEntrance(routerPath, projectPath, projectName);
             when(type){

@@ -63,9 +63,9 @@ public class ClassroomRouter {
             e.printStackTrace();
         }
         new HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/improvedclass/basecheck")
-                .bindActivity(activity)
+                .setLifecycleOwner(activity)
                 .setParams(jsonObject)
-                .setFinishListener(task -> onBaseCheckResult(activity, task))
+                .setListener(task -> onBaseCheckResult(activity, task))
                 .execute();
     }
 
@@ -113,13 +113,13 @@ public class ClassroomRouter {
 
     private void startProject(Activity activity, int type) {
 
-        if (!BaseSPConstants.instance.shouldReportClassRoomDetail()) {
-            UMAnalyticsHelper.reportEvent(activity, "android-detail", (BaseApp.isJunior() ? "少儿" : "老师") + "教室内使用机型是否是Pad" + AndroidPlatformUtil.isPad(activity));
+        if (!BaseSPConstants.INSTANCE.shouldReportClassRoomDetail()) {
+            UMAnalyticsHelper.reportEvent(activity, "android-detail", (BaseApp.isJuniorApp() ? "少儿" : "老师") + "教室内使用机型是否是Pad" + AndroidPlatformUtil.isPad(activity));
         }
         String ctype = TextUtils.isEmpty(customUrl) ? ClassroomType.getOfflineUrl(type, grade) : customUrl;
         TKLog.reportMessageSimple("ClassroomRouter", "call getProject() method, url: " + ctype);
         final long start = System.currentTimeMillis();
-        final String finalClassType = NewClassRoomLargeHelper.isLargeClassRoom(activity) ? NewClassRoomLargeHelper.getLargeClassRoomVersion(activity) : "";
+        final String finalClassType = NewClassRoomLargeHelper.isLargeClassRoomEnabled(activity) ? NewClassRoomLargeHelper.getLargeClassRoomVersion(activity) : "";
         OfflinePkgManager.fetchProject(ctype, finalClassType == null ? "" : finalClassType, new OfflinePkgManager.OPListener() {
             @Override
             public void onUpdating(String project, int errorCode, int updatingPercent) {

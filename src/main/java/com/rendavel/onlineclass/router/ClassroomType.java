@@ -9,7 +9,7 @@ public class ClassroomType {
             case 0:
             case 1:
             case 5:
-                return ((BaseApp.isJunior() || BaseApp.isLandscapeApp()) ?
+                return ((BaseApp.isJuniorApp() || BaseApp.isLandscapeApp()) ?
                         "/onlineclass/classroom/1v1_landscape" :
                         "/onlineclass/classroom/1v1");
             case 2:

@@ -215,7 +215,7 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
     @SensorsDataInstrumented
     private void onButtonClick(View view) {
         collapse();
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override

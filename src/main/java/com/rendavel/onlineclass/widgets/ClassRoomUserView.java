@@ -536,7 +536,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
         // This only compares ids with the logged-in account, so it is not the same test as
         // !isOwnUser().
         final boolean isOtherUser = getUserInfo() != null
-                && getUserInfo().getUserId() != AccountHelper.INSTANCE.getAccount2().getUserId();
+                && getUserInfo().getUserId() != AccountHelper.INSTANCE.getAccount().getUserId();
 
         // 自动播放功能，如果是自动播放功能，则播放播放转圈动画
         if (showVideo && isOtherUser && !autoOpened && !firstFrameReceived && autoOpenEnabled) {
@@ -751,8 +751,8 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
         Log.e("===test===userview", MotionEvent.actionToString(ev.getAction()));
         // When the interceptor claims an event, the whole event is consumed here and child views
         // never receive it.
-        if (touchInterceptor != null && touchInterceptor.shouldIntercept(ev)) {
-            touchInterceptor.onInterceptedEvent(ev);
+        if (touchInterceptor != null && touchInterceptor.interceptTouchEvent(ev)) {
+            touchInterceptor.forwardTouchEvent(ev);
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -774,7 +774,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
      * The logged-in user's own view always counts as online. getUserInfo() must not be null.
      */
     public boolean isOnline() {
-        return online || getUserInfo().getUserId() == AccountHelper.INSTANCE.getAccount2().getUserId();
+        return online || getUserInfo().getUserId() == AccountHelper.INSTANCE.getAccount().getUserId();
     }
 
     public void setEventInterceptor(TouchEventInterceptor interceptor) {
@@ -819,7 +819,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
     private void reportVideoState(boolean showVideo) {
         // A missing user is treated as id 0.
         long userId = getUserInfo() == null ? 0 : getUserInfo().getUserId();
-        boolean isOwner = userId == AccountHelper.INSTANCE.getAccount2().getUserId();
+        boolean isOwner = userId == AccountHelper.INSTANCE.getAccount().getUserId();
         if (!isOwner)
             return;
         // Only changes are logged. Because videoVisible starts false, a first call with false logs

@@ -34,7 +34,7 @@ public class ProfilePagePhotoAdapter extends BaseAdapter {
     if (photoClickListener != null) {
       photoClickListener.onPhotoClick(position);
     }
-    SensorsDataAutoTrackHelper.D(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   private OnPhotoClick photoClickListener;

@@ -53,7 +53,7 @@ public class ServicerItemHolder {
     if (!TextUtils.isEmpty(umPageName)) {
       UMAnalyticsHelper.reportEvent(context, umPageName, umEventName);
     }
-    SensorsDataAutoTrackHelper.D(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
   protected String umPageName;
   protected String umEventName;
@@ -89,7 +89,7 @@ public class ServicerItemHolder {
   private void setInfoText(int displayMode, String country) {
     String info = "";
     if (displayMode == 0) {
-      info = BaseApp.isServicerApp() ?
+      info = BaseApp.isTeacherApp() ?
           profile.getDurationText()
               + context.getString(R.string.M) + getAgeSuffix(profile.getDuration())
           : (TextUtils.isEmpty(country) ? profile.getBrief() : country);

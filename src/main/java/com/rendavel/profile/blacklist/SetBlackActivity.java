@@ -45,7 +45,7 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
             setResult(RESULT_OK);
             finish();
         } else {
-            RendavelToastUtils.INSTANCE.showError(task.result.errorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMessage());
         }
     }
 
@@ -54,25 +54,25 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
         // Every app rejects an empty reason. The customer app also needs at least 15 characters
         // counted by FormatUtils.countChars.
         if (TextUtils.isEmpty(reasonEdit.getText())) {
-            RendavelToastUtils.INSTANCE.showPrompt(getString(R.string.u));
+            RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.u));
             // The click is tracked on every exit path, including early returns.
-            SensorsDataAutoTrackHelper.D(view);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
 
-        if (BaseApp.isCustomerApp()) {
+        if (BaseApp.isStudentApp()) {
             int reasonLength = FormatUtils.countChars(reasonEdit.getText());
             if (reasonLength < 15) {
                 // The prompt shows how many characters are still missing, e.g. 9 typed gives 6.
-                RendavelToastUtils.INSTANCE.showPrompt(getString(R.string.v, (15 - reasonLength)));
-                SensorsDataAutoTrackHelper.D(view);
+                RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.v, (15 - reasonLength)));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
         }
 
         BlackListOperation.addToBlackList(this, memberInfo, reasonEdit.getText().toString(),
             task -> onBlackResult(task));
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**

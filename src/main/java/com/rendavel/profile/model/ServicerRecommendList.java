@@ -102,7 +102,7 @@ public class ServicerRecommendList extends QueryList<ServicerProfile> {
         super.fillQueryBody(body);
         // Junior mode omits labels, last labels and the time range and sends only the rank and
         // limit.
-        if (!BaseApp.isJunior()) {
+        if (!BaseApp.isJuniorApp()) {
             body.put("labels", mLabels);
             body.put("last_labels", getLastLabels());
             body.put("timebegin", mStartTime);
@@ -331,7 +331,7 @@ public class ServicerRecommendList extends QueryList<ServicerProfile> {
 
     @Override
     protected String getQueryUrlSuffix() {
-        if (BaseApp.isJunior()) {
+        if (BaseApp.isJuniorApp()) {
             return "/recommend/filtlabels/junior";
         }
         return "/recommend/filtlabels";

@@ -29,7 +29,7 @@ object ClassRoomInfoOperation {
     fun getTopScore(context: Context?, uid: Long, function: (JSONObject?) -> Unit) {
         HttpTaskBuilder("/rtc/teaching/preparation/toponescore/get")
                 .addParam("uid", uid)
-                .bindLifecycle(HttpTaskBuilder.getLifecycleOwner(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task ->
                     onTopScoreResult(function, task)
                 }

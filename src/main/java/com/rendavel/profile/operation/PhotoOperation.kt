@@ -9,6 +9,11 @@ import org.json.JSONArray
 @StabilityInferred(parameters = 0)
 object PhotoOperation {
 
+    interface OnAddPhoto {
+        fun onSuccess()
+        fun onFailure(message: String?)
+    }
+
     /**
      * task.result is expected to be set here. With a null onAddPhoto the outcome is dropped.
      */
@@ -26,7 +31,7 @@ object PhotoOperation {
     fun addPhotos(owner: LifecycleOwner?, array: JSONArray?, onAddPhoto: OnAddPhoto?) {
         HttpTaskBuilder("/media/photo/add")
                 .addParam("infos", array)
-                .bindLifecycle(owner)
+                .setLifecycleOwner(owner)
                 .setListener { task ->
                     onAddPhotoResult(onAddPhoto, task)
                 }

@@ -50,7 +50,7 @@ object RecommendTeacherOperation {
 
     fun getRecommendTeachers (context: Context?, teachers: OnGetRecommendTeachers?) {
         HttpTaskBuilder("/ugc/curriculum/excellent/get")
-                .bindLifecycle(HttpTaskBuilder.getLifecycleOwner(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task ->
                     onRecommendResult(teachers, task)
                 }

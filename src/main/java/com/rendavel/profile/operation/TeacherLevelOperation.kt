@@ -59,7 +59,7 @@ object TeacherLevelOperation {
     fun getTeacherLevel(owner: LifecycleOwner?, type: Int, uid: Long, level: OnGetTeacherLevel?) {
         HttpTaskBuilder("/teacherapi/tearating/official/teacher/perfinfo")
                 .addParam("uid", uid)
-                .bindLifecycle(owner)
+                .setLifecycleOwner(owner)
                 .setListener { task ->
                     onTeacherLevelResult(level, type, task)
                 }

@@ -50,7 +50,7 @@ object UserLabelOperation {
         json.put("offset", 0)
         HttpTaskBuilder("/teacher/tag/uid/map/list")
                 .setParams(json)
-                .bindLifecycle(HttpTaskBuilder.getLifecycleOwner(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task ->
                     onLabelsResult(onGetTeacherLabels, task)
                 }.execute()

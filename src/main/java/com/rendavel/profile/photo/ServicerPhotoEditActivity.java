@@ -78,7 +78,7 @@ public class ServicerPhotoEditActivity extends
 
   @Override
   protected void initViews() {
-    getMNavBar().setLeftText(getString(R.string.f));
+    getMNavBar().setTitle(getString(R.string.f));
     getMNavBar().setRightText(getString(R.string.t));
     findViewById(R.id.j2).setVisibility(View.VISIBLE);
     initPhotoGrid();
@@ -156,8 +156,8 @@ public class ServicerPhotoEditActivity extends
     }
 
     new HttpTaskBuilder("/media/photo/del")
-            .setBody(jsonObject)
-            .setActivity(this)
+            .setParams(jsonObject)
+            .setLifecycleOwner(this)
             .setListener(this::onDeleteResult)
             .execute();
   }

@@ -74,7 +74,7 @@ public class RecommendFilterServicerActivity extends BaseBindingActivity<RendaVe
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(label.getName());
+        getMNavBar().setTitle(label.getName());
         getMNavBar().setRightImageResource(0);
         getMNavBar().setBackViewVisible(true);
         getMNavBar().getBackView().setOnClickListener((v) -> onBackButtonClick(v));

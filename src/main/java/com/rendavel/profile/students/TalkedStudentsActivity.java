@@ -54,7 +54,7 @@ public class TalkedStudentsActivity extends BaseBindingActivity<RendaVelViewMode
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.talked_students) + "(" + talkedCount + ")");
+        getMNavBar().setTitle(getString(R.string.talked_students) + "(" + talkedCount + ")");
         TalkedStudentDetailAdapter adapter = new TalkedStudentDetailAdapter(this, studentList);
         adapter.setAnalyticsKeys("Loyal_Student", "点击学生进入详情");
         // Enabled before bindQuery so the next page loads as soon as the last row becomes visible.

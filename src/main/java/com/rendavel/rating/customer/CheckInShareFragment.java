@@ -71,7 +71,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
     private static SpannableString highlightText(Context context, String text, String content) {
         int start = content.indexOf(text);
         int length = text.length();
-        SpannableString spannableString = SpanUtils.setForegroundColor(start, length, content, context.getResources().getColor(R.color.highlight));
+        SpannableString spannableString = SpanUtils.colorSpan(start, length, content, context.getResources().getColor(R.color.highlight));
         spannableString = SpanUtils.emphasize(start, length, spannableString);
         return spannableString;
     }
@@ -101,17 +101,17 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
             // pictureUrl is set only by a successful load. Until then, share and preview clicks do
             // nothing beyond tracking.
             if (TextUtils.isEmpty(pictureUrl)) {
-                SensorsDataAutoTrackHelper.D(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            FunctionNotify.getInstance().onShare();
+            FunctionNotify.getInstance().clearNewBadge();
             UMAnalyticsHelper.reportEvent(getActivity(), umEvent, "点击分享朋友圈");
             shareModule.onEditItemSelected(2);
         } else if (v.getId() == R.id.tv_rule) {
-            RouterConstants.INSTANCE.navigate(getActivity(), RendaVelAppUrlSuffix.kCheckInRule.value(), new Param());
+            RouterConstants.INSTANCE.navigate(getActivity(), RendaVelAppUrlSuffix.kCheckInRule.getUrl(), new Param());
         } else if (v.getId() == R.id.img_share) {
             if (TextUtils.isEmpty(pictureUrl)) {
-                SensorsDataAutoTrackHelper.D(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             UMAnalyticsHelper.reportEvent(getActivity(), umEvent, "点击查看大图");
@@ -123,7 +123,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
                     .withSerializable("pictures", pics)
                     .navigation(getActivity(), 0);
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
         // shareModule must exist before loadShareInfo, because the load callback writes share
         // content into it.
         shareModule = new ViewModuleShare(getActivity(), ViewModuleShare.WXMediaType.kImage);
-        shareModule.setOnShareReturnListener(this);
+        shareModule.setShareReturnListener(this);
 
         loadShareInfo();
 
@@ -170,7 +170,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
         drawable = Util.tintDrawable(drawable.mutate(), ResourcesUtils.getColor(getContext(), R.color.rule_icon_tint) | 0xff000000);
         ruleText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
-        SensorsDataAutoTrackHelper.o(this, view, savedInstanceState);
+        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     /**
@@ -243,11 +243,11 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
                     String imagePath = ImageLoaderImpl.getInstance().getCachePath(shareId);
                     shareImage.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, AndroidPlatformUtil.dpToPx(2.0F, activity)));
                     shareModule.setShareContent("", "", shareId, bitmap, shareId);
-                    shareModule.setImagePath(imagePath);
+                    shareModule.setLocalImagePath(imagePath);
                     PictureMessageContent content = new PictureMessageContent(shareId, bitmap);
                     RendaVelShareContent shareContent = new RendaVelShareContent(ChatMessageType.kPicture, content.toJson().toString());
                     shareContent.setPictureShare(true);
-                    shareModule.setRendaVelShareContent(shareContent);
+                    shareModule.setRendaVelContent(shareContent);
                 }
             }
         });
@@ -257,7 +257,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.x(this);
+        SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -276,13 +276,13 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.B(this, hidden);
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.y(this, isVisibleToUser);
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

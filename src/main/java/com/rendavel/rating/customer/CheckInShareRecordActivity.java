@@ -84,7 +84,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
         fragments[0] = CheckInShareFragment.newInstance("My_Collection");
         fragments[1] = (Fragment) ARouter.getInstance().build("/webview/web/fragment/palfishwebview")
                 .withBoolean("fragmentShowNavBar", false)
-                .withString("url", String.format(RendaVelAppUrlSuffix.kCheckInRating.value(),
+                .withString("url", String.format(RendaVelAppUrlSuffix.kCheckInRating.getUrl(),
                         AccountImpl.getCurrentAccount().getUserId(), AppInstanceHelper.getInstance().getAppType()))
                 .navigation();
     }
@@ -167,7 +167,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
                     // Highlight start = tips1's length + the balance's first index in tips2.
                     // Example: tips1 of 20 characters and "35" at index 5 of tips2 give start 25,
                     // length 2.
-                    SpannableString spannableString = SpanUtils.setForegroundColor(tips1.length() + tips2.indexOf(balanceTmp), balanceTmp.length(), content, getResources().getColor(R.color.highlight));
+                    SpannableString spannableString = SpanUtils.colorSpan(tips1.length() + tips2.indexOf(balanceTmp), balanceTmp.length(), content, getResources().getColor(R.color.highlight));
 
                     SDAlertDlg.show(spannableString, CheckInShareRecordActivity.this, confirmed -> {
                         onConfirm(count, consume, confirmed);
@@ -221,7 +221,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                pageIndicator.moveIndicator(position, positionOffset);
+                pageIndicator.setScrollOffset(position, positionOffset);
             }
 
             @Override

@@ -69,7 +69,7 @@ public class RatingDetailForLessonActivity extends BaseBindingActivity<RendaVelV
         // The title is shown only when it is non-empty and the navigation bar exists.
         if (!TextUtils.isEmpty(title)) {
             if (getMNavBar() != null) {
-                getMNavBar().setLeftText(title);
+                getMNavBar().setTitle(title);
             }
         }
 

@@ -68,7 +68,7 @@ public class RatingDetailForTeacherActivity extends BaseBindingActivity<RendaVel
             }
 
             // The event key depends on whether this is the customer app.
-            UMAnalyticsHelper.reportEvent(this, BaseApp.isCustomerApp() ? "teacher_homepage" : "teacher_profile", "点击进入详细评分");
+            UMAnalyticsHelper.reportEvent(this, BaseApp.isStudentApp() ? "teacher_homepage" : "teacher_profile", "点击进入详细评分");
             return true;
         } else {
             return false;

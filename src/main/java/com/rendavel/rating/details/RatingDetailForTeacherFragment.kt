@@ -1,5 +1,6 @@
 package com.rendavel.rating.details
 
+import com.obvalia.talk.profile.rating.ScoreTeacher
 import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -40,21 +41,21 @@ class RatingDetailForTeacherFragment :
         }
         // No "owner" argument means the current account's own ratings are shown.
         if (mOwner == null) {
-            val accountProfile = ServerAccountProfile.S()
+            val accountProfile = ServerAccountProfile.getInstance()
             headerHolder =
-                RatingDetailForTeacherHeaderHolder(context, mScores, accountProfile)
-            queryList = RatingQueryList(accountProfile.A())
-            headerHolder!!.j(accountProfile.g0())
+                RatingDetailForTeacherHeaderHolder(context, mScores as ArrayList<ScoreTeacher>, accountProfile)
+            queryList = RatingQueryList(accountProfile.getId())
+            headerHolder!!.setCommitCount(accountProfile.getScores())
         } else {
             val profile = mOwner
             headerHolder =
-                RatingDetailForTeacherHeaderHolder(context, mScores, profile)
-            queryList = RatingQueryList(profile.A())
-            headerHolder!!.j(profile.x0())
+                RatingDetailForTeacherHeaderHolder(context, mScores as ArrayList<ScoreTeacher>, profile)
+            queryList = RatingQueryList(profile.getId())
+            headerHolder!!.setCommitCount(profile.getTotalCount())
         }
-        UMAnalyticsHelper.f(
+        UMAnalyticsHelper.reportEvent(
             context,
-            if (BaseApp.Q()) "teacher_homepage" else "teacher_profile",
+            if (BaseApp.isStudentApp()) "teacher_homepage" else "teacher_profile",
             "点击进入详细评分"
         )
         return true
@@ -64,11 +65,11 @@ class RatingDetailForTeacherFragment :
         // Reads headerHolder and queryList, so it depends on initData having returned true.
         dataBindingView.a.setBackViewClickListener(View.OnClickListener { handleBackClick(this, it) })
         val listView = dataBindingView.b.refreshableView
-        listView.addHeaderView(headerHolder!!.f())
+        listView.addHeaderView(headerHolder!!.getView())
         val adapter = RatingAdapter(context, queryList)
         dataBindingView.b.setLoadMoreOnLastItemVisible(true)
-        dataBindingView.b.V()
-        dataBindingView.b.X(
+        dataBindingView.b.prepare()
+        dataBindingView.b.bindQueryList(
             queryList,
             adapter
         )
@@ -77,20 +78,20 @@ class RatingDetailForTeacherFragment :
         queryList?.refresh()
     }
 
-    companion object
-
-}
-
-private fun handleBackClick(
-    `this` : RatingDetailForTeacherFragment,
-    view: android.view.View
-) {
-    // Back goes through the fragment transactor when present, else the activity; with neither, the
-    // click does nothing.
-    val transactor = `this`.mFragmentTransactor
-    if (transactor != null) {
-        transactor.transactBack(-1, null)
-    } else if (`this`.mActivity != null) {
-        `this`.mActivity.onBackPressed()
+    companion object {
+        private fun handleBackClick(
+            `this` : RatingDetailForTeacherFragment,
+            view: android.view.View
+        ) {
+            // Back goes through the fragment transactor when present, else the activity; with neither, the
+            // click does nothing.
+            val transactor = `this`.mFragmentTransactor
+            if (transactor != null) {
+                transactor.transactBack(-1, null)
+            } else if (`this`.mActivity != null) {
+                `this`.mActivity?.onBackPressed()
+            }
+        }
     }
+
 }

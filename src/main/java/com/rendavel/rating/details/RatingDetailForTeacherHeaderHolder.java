@@ -107,7 +107,7 @@ public class RatingDetailForTeacherHeaderHolder {
         // The color and size span covers only the parenthesized count suffix, starting where it
         // begins in the full string.
         int start = showStr.indexOf(countStr);
-        countText.setText(SpanUtils.getColorSizeSpan(start, countStr.length(), showStr, color, size));
+        countText.setText(SpanUtils.colorSpan(start, countStr.length(), showStr, color, size));
     }
 
     @SuppressLint({"StringFormatMatches", "StringFormatInvalid"})
@@ -131,7 +131,7 @@ public class RatingDetailForTeacherHeaderHolder {
                 int color = ResourcesUtils.getColor(context, R.color.i);
                 String showStr = context.getString(R.string.B) + countStr;
                 int start = showStr.indexOf(countStr);
-                enjoySetText.setText(SpanUtils.getColorSizeSpan(start, countStr.length(), showStr, color, size));
+                enjoySetText.setText(SpanUtils.colorSpan(start, countStr.length(), showStr, color, size));
 
                 final int padding = (int)ResourcesUtils.getDimension(context, R.dimen.d);
                 enjoySetText.setPadding(padding, 0, 0, padding);

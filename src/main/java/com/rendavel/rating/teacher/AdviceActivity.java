@@ -104,9 +104,9 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
         UMAnalyticsHelper.reportEvent(this, "rating_teacher", "点击评分标准");
         ARouter.getInstance()
                 .build("/webview/web/webview")
-                .withString("url", RendaVelAppUrlSuffix.kStudentScoreRule.url())
+                .withString("url", RendaVelAppUrlSuffix.kStudentScoreRule.getUrl())
                 .navigation();
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void handleExit(boolean allow) {
@@ -126,7 +126,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
         if (null != profileService) {
             profileService.openProfile(this, order.userInfo());
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**
@@ -156,7 +156,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
                         Param param = new Param();
                         // Opens the chat with this user, with history shown, then closes this
                         // screen.
-                        param.put("chat_info", ChatManager.getInstance().getChatInfo(order.userInfo()));
+                        param.put("chat_info", ChatManager.getInstance().getSingleChatInfo(order.userInfo()));
                         param.put("flags", Intent.FLAG_ACTIVITY_NEW_TASK);
                         param.put("show_history", true);
                         RouterConstants.INSTANCE.navigate(null,
@@ -167,7 +167,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
                     @Override
                     public void onSuccess() {
                         UMAnalyticsHelper.reportEvent(AdviceActivity.this, "rating_teacher", "成功点评学生");
-                        EventBus.getDefault().i(new Event(OrderEventType.kCommit));
+                        EventBus.getDefault().post(new Event(OrderEventType.kCommit));
                         AdviceActivity.this.finish();
                     }
                 });
@@ -221,7 +221,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
             return false;
         }
 
-        ChatInfo chatInfo = ChatManager.getInstance().getChatInfo(order.userInfo());
+        ChatInfo chatInfo = ChatManager.getInstance().getSingleChatInfo(order.userInfo());
         // The chat is looked up once here and reused by onSendToChat.
         chat = ChatManager.getInstance().getChat(chatInfo);
         return true;
@@ -269,7 +269,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
         protocolView.setText(scoreStandard);
         protocolView.append(" | ");
         // The clickable span covers the whole rule text after the " | " separator.
-        protocolView.append(SpanUtils.createClickableSpan(0, scoreRule.length(), scoreRule, getResources().getColor(R.color.l), false, this::onScoreRuleClick));
+        protocolView.append(SpanUtils.clickableSpan(0, scoreRule.length(), scoreRule, getResources().getColor(R.color.l), false, this::onScoreRuleClick));
 
         if (order.userInfo() == null) {
             userLayout.setVisibility(View.GONE);
@@ -325,10 +325,10 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
         } else if (id == R.id.w) {
             ARouter.getInstance()
                     .build("/webview/web/webview")
-                    .withString("url", RendaVelAppUrlSuffix.kKnowAboutRoyalty.url())
+                    .withString("url", RendaVelAppUrlSuffix.kKnowAboutRoyalty.getUrl())
                     .navigation();
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class AdviceSingleClassActivity
             submitRemark(adviceEditText.getText().toString(), modifyScore);
             followUserIfChecked();
         }
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class AdviceSingleClassActivity
         if (null != service) {
             service.showMemberCard(this, mOrder.userInfo());
         }
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private boolean isSingleClassOrder() {
@@ -426,7 +426,7 @@ public class AdviceSingleClassActivity
                         UMAnalyticsHelper.reportEvent(
                                 AdviceSingleClassActivity.this,
                                 "rating_teacher", "成功点评学生");
-                        EventBus.b().i(new Event(
+                        EventBus.getDefault().post(new Event(
                                 OrderEventType.kCommit
                         ));
                         // The screen closes only on success; on failure the text stays for another

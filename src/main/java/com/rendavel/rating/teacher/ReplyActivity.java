@@ -78,7 +78,7 @@ public class ReplyActivity
 
             @Override
             public void onSuccess() {
-                EventBus.b().i(
+                EventBus.getDefault().post(
                         new Event(OrderEventType.kCommit));
                 // Finishes only on success; on failure the text stays for another try.
                 finish();

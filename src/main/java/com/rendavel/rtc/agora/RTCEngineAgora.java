@@ -129,7 +129,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
 
     private void leaveChannelInternal(RtcCallback cb) {
         long start = System.currentTimeMillis();
-        LogEx.d("before leaveChannel");
+        LogEx.logDebug("before leaveChannel");
         if (ensureEngine() != null) {
             callback = cb;
             ensureEngine().leaveChannel();
@@ -139,7 +139,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
         } else {
             onExitRoomResult(2, -1, cb);
         }
-        LogEx.d("leaveChannel cost: " + (System.currentTimeMillis() - start));
+        LogEx.logDebug("leaveChannel cost: " + (System.currentTimeMillis() - start));
     }
 
     private void leaveFailed(int err) {
@@ -245,7 +245,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
                     onJoinRoomResult(2, err, joinCallback);
                     getEventHandler().onError(true, err, "agora engine invalid");
                 }
-                LogEx.d("joinChannel cost: " + (System.currentTimeMillis() - start));
+                LogEx.logDebug("joinChannel cost: " + (System.currentTimeMillis() - start));
             }
         };
     }

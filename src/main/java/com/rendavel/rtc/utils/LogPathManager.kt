@@ -26,7 +26,7 @@ object LogPathManager {
         }
         // The directory name ends with the version, so its zip ends with "seminar_zego.zip" or
         // "seminar_tencent.zip".
-        return PathManager.l().e() + "sdklogfiles/" + identify + version + "/"
+        return PathManager.getInstance().getStorageDir() + "sdklogfiles/" + identify + version + "/"
     }
 
     fun uploadLogFile(dir: String?, fileName: String) {
@@ -39,10 +39,10 @@ object LogPathManager {
         }
         val param = Param()
         // The room id is the text before the first underscore.
-        param.p("roomid", fileName.split("_")[0])
-        param.p("uri", dir)
-        param.p("sdkType", sdkType)
-        TKLog.h("RtcLogUpload", param)
-        LogEx.b("upload log file $fileName")
+        param.put("roomid", fileName.split("_")[0])
+        param.put("uri", dir)
+        param.put("sdkType", sdkType)
+        TKLog.logEvent("RtcLogUpload", param)
+        LogEx.logDebug("upload log file $fileName")
     }
 }

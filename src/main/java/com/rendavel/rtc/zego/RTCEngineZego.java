@@ -489,7 +489,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         // stream.
         this.publishStreamId = streamId;
         boolean result = liveRoom.startPublishing(streamId, publishTitle, 0);
-        LogEx.d("zego sdk : publish stream result : " + result);
+        LogEx.logDebug("zego sdk : publish stream result : " + result);
         param.put("startPublishing", result);
         TKLog.reportCustomSimple("startPublishing", param);
     }
@@ -682,7 +682,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         if (callback != null) {
             callback.onFinish(result);
         }
-        LogEx.d("init zego sdk success ? " + result);
+        LogEx.logDebug("init zego sdk success ? " + result);
     }
 
     private void reportDataCollected(String key, Object value, int code) {
@@ -978,7 +978,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
 
                 stopPlayingStreams(streamList);
             } else {
-                LogEx.d("unexcepted type : " + type);
+                LogEx.logDebug("unexcepted type : " + type);
             }
         }
     }

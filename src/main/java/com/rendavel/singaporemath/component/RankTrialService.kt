@@ -18,7 +18,7 @@ class RankTrialService : RendaVelProvider() {
 
     override fun startService(activity: Activity?): RouteResult {
         HttpTaskBuilder("/kidapi/questionrank/get/app/display/info")
-            .callback { task ->
+            .setListener { task ->
                 handleDisplayInfo(task)
             }.execute()
         // This reports success at once, because the request is asynchronous and its outcome

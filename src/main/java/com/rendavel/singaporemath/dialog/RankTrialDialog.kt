@@ -22,7 +22,7 @@ class RankTrialDialog(private val activity: Activity, private val route: String?
                     // no action event.
                     if (!TextUtils.isEmpty(route)) {
                         UMAnalyticsHelper.onEvent("singapore_math_trial_test_event","evaluate_guide_alert_action")
-                        RouterConstants.openPage(activity, route!!)
+                        RouterConstants.navigate(activity, route!!)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }

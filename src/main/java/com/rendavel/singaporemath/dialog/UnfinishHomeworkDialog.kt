@@ -70,7 +70,7 @@ internal class UnfinishHomeworkDialog(
                             "unfinish_homework_alert_action")
                 }
                 // Runs on every tap, whether or not a url was present.
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         })
 
@@ -84,7 +84,7 @@ internal class UnfinishHomeworkDialog(
             @SensorsDataInstrumented
             private fun closeDialog(dialog: RendaVelDialog?, it: View) {
                 dialog?.dismiss(true)
-                SensorsDataAutoTrackHelper.D(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         })
 

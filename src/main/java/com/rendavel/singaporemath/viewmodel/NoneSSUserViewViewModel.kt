@@ -26,14 +26,14 @@ class NoneSSUserViewViewModel : RendaVelViewModel() {
         postParam.put("stuid", AccountImpl.getCurrentAccount().userId())
         return QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
             override fun onQueryFinished(fromCache: Boolean) {
-                LogEx.d("QueryRoutine - 协程返回结束")
+                LogEx.logDebug("QueryRoutine - 协程返回结束")
                 // Publishes only once the handler has stored a card. A handled response never
                 // leaves it null, because the failure path stores the default card.
                 trialCardData?.let { trialCardLiveData.value = it }
             }
         }).addQuery("/teacherapi/audition/official/classcard/get", postParam) {
             handleTrialCardResponse(this@NoneSSUserViewViewModel, it)
-        }.applyNullReturnCache(true).cacheMinutes(10)
+        }.applyNullReturnCache(true).setCacheExpireMinutes(10)
     }
 
     companion object {
@@ -41,7 +41,7 @@ class NoneSSUserViewViewModel : RendaVelViewModel() {
          * 处理试听信息接口数据
          */
         private fun handleTrialCardResponse(viewModel: NoneSSUserViewViewModel, task: HttpTask) {
-            LogEx.d("QueryRoutine - 少儿首页获取试听信息: 返回")
+            LogEx.logDebug("QueryRoutine - 少儿首页获取试听信息: 返回")
             if (task.result.success) {
                 val ent = task.result.data?.optJSONObject("ent")
                 if (ent != null) {

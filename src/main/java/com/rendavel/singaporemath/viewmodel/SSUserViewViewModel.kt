@@ -51,12 +51,12 @@ class SSUserViewViewModel : RendaVelViewModel() {
 
     fun buildHomeDataQuery(): QueryRoutineSession.Companion.Builder {
         val postCurriculumInfoParam = JSONObject()
-        postCurriculumInfoParam.put("stuid", AccountHelper.getAccount2().userId())
+        postCurriculumInfoParam.put("stuid", AccountHelper.getAccount().userId())
 
         UMAnalyticsHelper.reportEvent(ContextUtil.appContext(), "Home_Kid_Page", "首页开始获取进教室接口")
         return QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
             override fun onQueryFinished(fromCache: Boolean) {
-                LogEx.d("QueryRoutine - 协程返回结束")
+                LogEx.logDebug("QueryRoutine - 协程返回结束")
                 // Publishes even when null or unchanged. A failed response leaves the previous
                 // appointment in place, so it is sent again.
                 recentAppointmentLiveData.value = recentAppointment
@@ -68,7 +68,7 @@ class SSUserViewViewModel : RendaVelViewModel() {
             postCurriculumInfoParam
         ) {
             handleRecentAppointmentResponse(this@SSUserViewViewModel, it)
-        }.applyNullReturnCache(true).cacheMinutes(10)
+        }.applyNullReturnCache(true).setCacheExpireMinutes(10)
     }
 
     companion object {
@@ -76,7 +76,7 @@ class SSUserViewViewModel : RendaVelViewModel() {
          * 处理课程信息接口数据
          */
         private fun handleCurriculumInfoResponse(viewModel: SSUserViewViewModel, task: HttpTask) {
-            LogEx.d("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
+            LogEx.logDebug("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
             if (task?.result?.success == true) {
                 // Navigation runs before parsing, and both are skipped entirely on failure.
                 viewModel.navigateToAppointmentCourse(task.result.data)
@@ -88,7 +88,7 @@ class SSUserViewViewModel : RendaVelViewModel() {
          * 处理最近教室数据
          */
         private fun handleRecentAppointmentResponse(viewModel: SSUserViewViewModel, task: HttpTask) {
-            LogEx.d("QueryRoutine - 少儿首页获取教室信息: 返回")
+            LogEx.logDebug("QueryRoutine - 少儿首页获取教室信息: 返回")
             if (task.result.success) {
                 UMAnalyticsHelper.reportEvent(ContextUtil.appContext(), "Home_Kid_Page", "首页获取进教室接口成功")
                 val hasOldHomeLessonInfo =

@@ -9,15 +9,15 @@ import com.obvalia.utils.AppInstanceHelper
 object UrlDomainChecker {
 
     /**
-     * True for every channel when DeviceUtils.f() is true. Otherwise the channel must exactly
+     * True for every channel on an Eebbk device. Otherwise the channel must exactly
      * match one entry of the comma-separated config list. Entries are not trimmed, so spaces
      * around commas become part of the name.
      */
     private fun isChannelSupported(channel: String): Boolean {
-        if (DeviceUtils.f()) {
+        if (DeviceUtils.isEebbkDevice()) {
             return true
         }
-        val appSupportChannels = OnlineConfig.g().a()
+        val appSupportChannels = OnlineConfig.getInstance().getConfig()
             .optString("app_support_url_check_channel", "bubugao")
         if (TextUtils.isEmpty(appSupportChannels)) {
             return false
@@ -37,9 +37,9 @@ object UrlDomainChecker {
      * becomes false.
      */
     fun isExternalUrl(url: String): Boolean {
-        val appSupportDomains = OnlineConfig.g().a()
+        val appSupportDomains = OnlineConfig.getInstance().getConfig()
             .optString("app_support_url_domain", "tutor-app.example/")
-        val channel = AppInstanceHelper.b().z()
+        val channel = AppInstanceHelper.getAppHelper().getChannel()
 
         return if (!isChannelSupported(channel) || TextUtils.isEmpty(appSupportDomains)) {
             false

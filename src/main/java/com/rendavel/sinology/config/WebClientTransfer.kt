@@ -15,7 +15,7 @@ class WebClientTransfer : RendaVelProvider() {
      * it counts as external whenever the channel passes.
      */
     override fun parseData(param: Param) {
-        targetUrl = param.l("url", "")
+        targetUrl = param.getString("url", "")
     }
 
     override fun startService(activity: Activity?): RouteResult {

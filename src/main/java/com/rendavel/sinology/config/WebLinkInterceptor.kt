@@ -29,15 +29,15 @@ class WebLinkInterceptor : IInterceptor {
 
             val isExternal = UrlDomainChecker.isExternalUrl(targetUrl)
             if (isExternal) {
-                val ac = RendaVelBaseActivity.c()
+                val ac = RendaVelBaseActivity.getFrontActivity()
                 // With no current activity there is nothing to open the browser from, so the
                 // in-app webview route goes ahead.
                 if (ac == null) {
                     callback?.onContinue(postcard)
                 } else {
-                    // The URL is handed to AndroidPlatformUtil.S and the in-app route is
+                    // The URL is opened in the browser and the in-app route is
                     // interrupted, so the page does not also open internally.
-                    AndroidPlatformUtil.S(ac, targetUrl)
+                    AndroidPlatformUtil.openBrowser(ac, targetUrl)
                     callback?.onInterrupt(null)
                 }
             } else {

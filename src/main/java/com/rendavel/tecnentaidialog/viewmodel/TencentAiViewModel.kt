@@ -23,14 +23,14 @@ class TencentAiViewModel : RendaVelViewModel() {
      */
     fun fetchSdkAppId(kid: Long, callback: () -> Unit) {
         HttpTaskBuilder("/aichatapi/aichat/ai/conversation/appid/get")
-            .param("kid", kid)
+            .addParam("kid", kid)
             .setListener { task ->
                 if (task.result.success) {
                     // Falls back to "0" when the response has no ent object.
                     sdkAppId = (task.result.data.optJSONObject("ent")?.optString("rtc_app_id") ?: "0")
                     callback()
                 } else {
-                    RendavelToastUtils.showToast(task.result.errorMessage())
+                    RendavelToastUtils.showShortToast(task.result.errorMessage())
                 }
 
             }
@@ -42,11 +42,11 @@ class TencentAiViewModel : RendaVelViewModel() {
      */
     fun startConversation(scene: Int, lessonId: String, sectionId: String, toRoleId: Int) {
         HttpTaskBuilder("/aichatapi/aichat/ai/conversation/start")
-            .param("sdk_app_id", sdkAppId)
-            .param("conversation_id", lessonId)
-            .param("secid", sectionId)
-            .param("to_role_id", toRoleId)
-            .param("scene", scene)
+            .addParam("sdk_app_id", sdkAppId)
+            .addParam("conversation_id", lessonId)
+            .addParam("secid", sectionId)
+            .addParam("to_role_id", toRoleId)
+            .addParam("scene", scene)
             .setListener { task ->
                 if (task.result.success) {
                     val obj = task.result.data.optJSONObject("ent")
@@ -71,8 +71,8 @@ class TencentAiViewModel : RendaVelViewModel() {
      */
     fun stopConversation() {
         HttpTaskBuilder("/aichatapi/aichat/ai/conversation/stop")
-            .param("sdk_app_id", sdkAppId)
-            .param("task_id", roomData.value?.taskId ?: "")
+            .addParam("sdk_app_id", sdkAppId)
+            .addParam("task_id", roomData.value?.taskId ?: "")
             .setListener { task ->
                 if (task.result.success) {
                     mutableStopResult.m(true)

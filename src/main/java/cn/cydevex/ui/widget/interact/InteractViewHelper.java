@@ -165,7 +165,7 @@ public class InteractViewHelper implements SimpleGestureDetector.OnEventListener
     private void setAlpha(float alpha) {
         currentAlpha = alpha;
         view.setAlpha(alpha);
-        ViewCompat.h0(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class InteractViewHelper implements SimpleGestureDetector.OnEventListener
         view.setScaleX(scale);
         view.setScaleY(scale);
 
-        ViewCompat.h0(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 
     /**

@@ -36,6 +36,15 @@ class QueryGridView2 @JvmOverloads constructor(
         controller.disableRefreshAndLoadMore()
     }
 
+    fun bindList(queryList: IQueryList?, adapter: BaseListAdapter2<*, *>?) = bindQuery(queryList, adapter)
+
+    /**
+     * Loads the first page of the bound query.
+     */
+    fun startRefresh() {
+        controller.refresh()
+    }
+
     fun bindQuery(queryList: IQueryList?, adapter: BaseListAdapter2<*, *>?) {
         controller.bindQuery(queryList, adapter)
     }

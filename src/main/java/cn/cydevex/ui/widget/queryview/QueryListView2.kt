@@ -28,7 +28,7 @@ class QueryListView2 @JvmOverloads constructor(
      * stopRefreshing.
      */
     fun scrollToTop() {
-        refreshableView.getLayoutManager()?.G1(0)
+        refreshableView.getLayoutManager()?.scrollToPosition(0)
         controller.stopRefreshing()
     }
 
@@ -65,6 +65,8 @@ class QueryListView2 @JvmOverloads constructor(
     fun enableRefreshAndLoadMore() {
         controller.enableRefreshAndLoadMore()
     }
+
+    fun bindList(queryList: IQueryList?, adapter: BaseListAdapter2<*, *>?) = bindQuery(queryList, adapter)
 
     fun bindQuery(queryList: IQueryList?, adapter: BaseListAdapter2<*, *>?) {
         controller.bindQuery(queryList, adapter)

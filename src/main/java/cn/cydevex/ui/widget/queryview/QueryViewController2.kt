@@ -78,6 +78,10 @@ class QueryViewController2<T: BaseRecycleView>(
         this.adapter?.addOnListUpdateListener(this)
     }
 
+    fun refresh() {
+        queryList?.refresh()
+    }
+
     fun finishLoading() {
         refreshRecyclerView.refreshView.A()
         refreshRecyclerView.refreshView.v()

@@ -42,7 +42,7 @@ class CommonAdViewHolder protected constructor() : RendaVelDialog.Companion.View
         }
         loadingView.setRepeatCount(LottieDrawable.INFINITE)
         loadingView.setLayoutParams(layoutParams)
-        loadingView.t()
+        loadingView.playAnimation()
     }
 
     /**
@@ -50,10 +50,10 @@ class CommonAdViewHolder protected constructor() : RendaVelDialog.Companion.View
      */
     override fun onGetView(dialog: RendaVelDialog?, loadingView: LottieAnimationView) {
         //设置宽高
-        LottieCompositionFactory.t(
+        LottieCompositionFactory.fromUrl(
             activity,
             animUrl
-        ).f { result -> applyComposition(loadingView,width,height,activity,result)
+        ).addListener { result -> applyComposition(loadingView,width,height,activity,result)
         }
     }
 

@@ -25,7 +25,7 @@ class OfficialWeChatDilaog(
     activity: Activity,
     source: Int,
     dismiss: OnDialogDismiss?
-) : RendaVelDialog(activity, R.layout.f) {
+) : RendaVelDialog(activity, R.layout.advertise_dialog_official_wechat) {
     private var imageView: ImageView? = null
     private var qrcode: String? = null
 
@@ -37,31 +37,31 @@ class OfficialWeChatDilaog(
                 "少儿app我的页面_添加班主任微信弹窗显示统计"
             ), "1.2_Me_kid_page.2_Default_area.2_A3370121_ele"
         )
-        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.y) {
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.advertise_close) {
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                 view.setOnClickListener { dialog?.dismiss(true)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }
         })
-        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.z) {
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.advertise_qrcode) {
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                 // The reference is kept so showQrcode() can load the image after binding.
                 imageView = view
             }
         })
-        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.g) {
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.advertise_background) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener { dialog?.dismiss(true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)}
             }
         })
-        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.f) {
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.advertise_content) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener(null)
             }
         })
-        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.x) {
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.advertise_add_wechat) {
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                 view.setOnClickListener {view->
                     if (TextUtils.isEmpty(qrcode)) {
@@ -88,7 +88,7 @@ class OfficialWeChatDilaog(
                     // The dialog closes only when navigation succeeds, so a failed attempt leaves
                     // it open for another tap.
                     if (RouterConstants.navigate(activity, "/weixin/miniprogram", param)
-                            .isSuccess()
+                            .success
                     ) {
                         dialog?.dismiss(true)
                     }

@@ -162,7 +162,7 @@ object HomePopUpAdvertiseOperation {
             var invalidTime = 10
             try {
                 val time =
-                    OnlineConfig.getInstance().getString("Kids_AD_Time_Length")
+                    OnlineConfig.getInstance().getStringValue("Kids_AD_Time_Length")
                 invalidTime = time.toInt()
             } catch (e: Exception) {
                 // fall back to the default interval

@@ -27,14 +27,14 @@ object JinGangPosterOperation {
         // With a builder, the request is added to that session; otherwise it runs on its own. Both
         // paths parse the result the same way.
         if (builder != null) {
-            builder.addTask("/kidapi/kidstudentother/icon/jingang/list", json) { task ->
+            builder.addQuery("/kidapi/kidstudentother/icon/jingang/list", json) { task ->
                 dispatchTaskResult(success, error, task)
             }
         } else {
             HttpTaskBuilder(
                 strUrl = "/kidapi/kidstudentother/icon/jingang/list"
             )
-                .params(json).listener {
+                .setParams(json).setListener {
                     dispatchTaskResult(success, error, it)
                 }.execute()
         }
@@ -70,8 +70,8 @@ object JinGangPosterOperation {
                             posters.add(
                                 Poster(
                                     imageUrl, route, showText, false,
-                                    redDot = cornerDot,
-                                    redText = cornerText
+                                    cornerdot = cornerDot,
+                                    cornertext = cornerText
                                 )
                             )
                         } else {
@@ -84,8 +84,8 @@ object JinGangPosterOperation {
                             posters.add(
                                 Poster(
                                     imageUrl, route, showText, true,
-                                    redDot = cornerDot,
-                                    redText = cornerText
+                                    cornerdot = cornerDot,
+                                    cornertext = cornerText
                                 )
                             )
                         }

@@ -50,8 +50,8 @@ object OfficialWechatOperation {
     fun checkWechatShow(activity: Activity?, listener: IsShowListener) {
         HttpTaskBuilder(
             "/kidapi/curriculum/checkexist/byuidtagid"
-        ).addParam("uid", AccountImpl.getCurrentAccount().getUid()).setContext(
-            HttpTaskBuilder.contextOf(
+        ).addParam("uid", AccountImpl.getCurrentAccount().getUserId()).setLifecycleOwner(
+            HttpTaskBuilder.getLifecycleOwner(
                 activity
             )
         ).setListener { task ->
@@ -67,9 +67,9 @@ object OfficialWechatOperation {
         HttpTaskBuilder(
             "/sale/netsale/get"
         ).addParam(
-            "uid", AccountImpl.getCurrentAccount().getUid()
-        ).addParam("ctype", ctype).setContext(
-            HttpTaskBuilder.contextOf(
+            "uid", AccountImpl.getCurrentAccount().getUserId()
+        ).addParam("ctype", ctype).setLifecycleOwner(
+            HttpTaskBuilder.getLifecycleOwner(
                 activity
             )
         ).setListener { task ->

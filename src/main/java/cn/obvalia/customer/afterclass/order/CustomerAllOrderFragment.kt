@@ -35,15 +35,15 @@ class CustomerAllOrderFragment : BaseFragment<FragmentCustomerOrdersBinding>() {
     private var currentTag = ""
 
     override fun getLayoutResId(): Int {
-        return R.layout.F
+        return R.layout.fragment_customer_orders
     }
 
     /**
      * Remembers the tag so initViews can show the playing view again after the view is rebuilt.
      */
     private fun onVoiceTagChanged(tag: String) {
-        getDataBindingView().voicePlayingView.visibility = View.VISIBLE
-        getDataBindingView().voicePlayingView.setData(tag)
+        dataBindingView.voicePlayingView.visibility = View.VISIBLE
+        dataBindingView.voicePlayingView.setData(tag)
         currentTag = tag
     }
 
@@ -68,19 +68,19 @@ class CustomerAllOrderFragment : BaseFragment<FragmentCustomerOrdersBinding>() {
                 tag
             )
         }
-        getDataBindingView().qvOrders.setLoaderAdapter(orderList, adapter)
-        getDataBindingView().qvOrders.refresh()
+        dataBindingView.qvOrders.setLoaderAdapter(orderList, adapter)
+        dataBindingView.qvOrders.refresh()
         // currentTag starts as "", so the emptiness check stops an empty playing tag from counting
         // as a match.
-        if (!TextUtils.isEmpty(VoicePlayer.instance().getPlayingTag()) && VoicePlayer.instance().getPlayingTag() == currentTag) {
-            getDataBindingView().voicePlayingView.visibility = View.VISIBLE
-            getDataBindingView().voicePlayingView.setData(currentTag)
+        if (!TextUtils.isEmpty(VoicePlayer.getInstance().getPlayingTag()) && VoicePlayer.getInstance().getPlayingTag() == currentTag) {
+            dataBindingView.voicePlayingView.visibility = View.VISIBLE
+            dataBindingView.voicePlayingView.setData(currentTag)
         }
 
-        getDataBindingView().qvOrders.setEmptyPrompt(
+        dataBindingView.qvOrders.setEmptyPrompt(
             getString(
-                R.string.L
-            ), resources.getColor(R.color.n)
+                R.string.afterclass_orders_empty
+            ), resources.getColor(R.color.afterclass_text_hint)
         )
 
     }
@@ -94,7 +94,7 @@ class CustomerAllOrderFragment : BaseFragment<FragmentCustomerOrdersBinding>() {
             }
         } else if (OrderEventType.kCommit == event.getType() || EventType.kEventPublishSuccess == event.getType()) {
             // A commit or publish reloads the whole list rather than patching one item.
-            getDataBindingView().qvOrders.refresh()
+            dataBindingView.qvOrders.refresh()
         }
     }
 }

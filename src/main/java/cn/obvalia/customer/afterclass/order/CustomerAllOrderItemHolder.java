@@ -161,7 +161,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         this.context = context;
         // Inflated without a parent, so the layout's root layout params are not applied at
         // inflation. The tag lets code holding the view get this holder back.
-        rootView = LayoutInflater.from(this.context).inflate(R.layout.P, null);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.afterclass_item_customer_all_order, null);
         rootView.setTag(this);
         this.eventPage = eventPage;
         this.eventName = eventName;
@@ -200,7 +200,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             return;
         }
         if (order.leftSeconds() <= 0) {
-            timerTextView.setText(R.string.l0);
+            timerTextView.setText(R.string.afterclass_timer_expired);
             timerTextView.stopTimer();
         } else {
             showLeftTime(timerTextView, order.leftSeconds());
@@ -221,7 +221,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         }
 
         new HttpTaskBuilder("/order/audio/del")
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setParams(request)
                 .setListener(httpTask -> {
                     onDeleteResult(httpTask);
@@ -254,85 +254,85 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             leftMinutes = "01";
         }
 
-        textView.setText(context.getString(R.string.m0, leftHour, leftMinutes));
+        textView.setText(context.getString(R.string.afterclass_time_left, leftHour, leftMinutes));
     }
 
     private void findViews() {
-        avatarImage = (ImageView) rootView.findViewById(R.id.i1);
-        courseTypeLabel = (TextView) rootView.findViewById(R.id.J2);
-        courseNameText = (TextView) rootView.findViewById(R.id.s2);
-        teacherNameText = (TextView) rootView.findViewById(R.id.I2);
-        lessonTitleText = (TextView) rootView.findViewById(R.id.D2);
-        startTimeText = (TextView) rootView.findViewById(R.id.u2);
-        evalReportLabel = (TextView) rootView.findViewById(R.id.P2);
-        reportStatusText = (TextView) rootView.findViewById(R.id.m3);
-        expireTimer = (TimerTextView) rootView.findViewById(R.id.l3);
-        ratingHintText = (TextView) rootView.findViewById(R.id.f3);
-        remarkTranslateText = (TextView) rootView.findViewById(R.id.Y1);
-        officialRatingButton = (Button) rootView.findViewById(R.id.l);
-        lessonTimer = (TimerTextView) rootView.findViewById(R.id.N2);
+        avatarImage = (ImageView) rootView.findViewById(R.id.avatar_image);
+        courseTypeLabel = (TextView) rootView.findViewById(R.id.course_type_label);
+        courseNameText = (TextView) rootView.findViewById(R.id.course_name_text);
+        teacherNameText = (TextView) rootView.findViewById(R.id.teacher_name_text);
+        lessonTitleText = (TextView) rootView.findViewById(R.id.lesson_title_text);
+        startTimeText = (TextView) rootView.findViewById(R.id.start_time_text);
+        evalReportLabel = (TextView) rootView.findViewById(R.id.eval_report_label);
+        reportStatusText = (TextView) rootView.findViewById(R.id.report_status_text);
+        expireTimer = (TimerTextView) rootView.findViewById(R.id.expire_timer);
+        ratingHintText = (TextView) rootView.findViewById(R.id.rating_hint_text);
+        remarkTranslateText = (TextView) rootView.findViewById(R.id.remark_translate_text);
+        officialRatingButton = (Button) rootView.findViewById(R.id.official_rating_button);
+        lessonTimer = (TimerTextView) rootView.findViewById(R.id.lesson_timer);
 
-        remarkTextLayout = rootView.findViewById(R.id.v3);
-        remarkContentLayout = rootView.findViewById(R.id.w3);
-        remarkTranslateLayout = rootView.findViewById(R.id.B3);
+        remarkTextLayout = rootView.findViewById(R.id.remark_text_layout);
+        remarkContentLayout = rootView.findViewById(R.id.remark_content_layout);
+        remarkTranslateLayout = rootView.findViewById(R.id.remark_translate_layout);
 
-        recordButton = rootView.findViewById(R.id.j);
-        homeworkButton = rootView.findViewById(R.id.g);
-        pictureBookLayout = rootView.findViewById(R.id.s3);
-        reportLayout = rootView.findViewById(R.id.x3);
-        reportButtonLayout = rootView.findViewById(R.id.C3);
-        feedbackLayout = rootView.findViewById(R.id.A3);
-        homeworkLayout = rootView.findViewById(R.id.t3);
-        starsLayout = rootView.findViewById(R.id.z3);
-        remarkLayout = rootView.findViewById(R.id.u3);
-        starView = (ClassroomStarView) rootView.findViewById(R.id.y3);
-        secondStarView = (ClassroomStarView) rootView.findViewById(R.id.f);
-        productScoreText = (TextView) rootView.findViewById(R.id.B2);
-        feedbackButton = (TextView) rootView.findViewById(R.id.y2);
-        homeworkStatusText = (TextView) rootView.findViewById(R.id.l2);
-        durationText = (TextView) rootView.findViewById(R.id.v2);
-        voiceView = (VoiceOrderView) rootView.findViewById(R.id.P3);
+        recordButton = rootView.findViewById(R.id.record_button);
+        homeworkButton = rootView.findViewById(R.id.homework_button);
+        pictureBookLayout = rootView.findViewById(R.id.picture_book_layout);
+        reportLayout = rootView.findViewById(R.id.report_layout);
+        reportButtonLayout = rootView.findViewById(R.id.report_button_layout);
+        feedbackLayout = rootView.findViewById(R.id.feedback_layout);
+        homeworkLayout = rootView.findViewById(R.id.homework_layout);
+        starsLayout = rootView.findViewById(R.id.stars_layout);
+        remarkLayout = rootView.findViewById(R.id.remark_layout);
+        starView = (ClassroomStarView) rootView.findViewById(R.id.star_view);
+        secondStarView = (ClassroomStarView) rootView.findViewById(R.id.second_star_view);
+        productScoreText = (TextView) rootView.findViewById(R.id.product_score_text);
+        feedbackButton = (TextView) rootView.findViewById(R.id.feedback_button);
+        homeworkStatusText = (TextView) rootView.findViewById(R.id.homework_status_text);
+        durationText = (TextView) rootView.findViewById(R.id.duration_text);
+        voiceView = (VoiceOrderView) rootView.findViewById(R.id.voice_view);
 
-        previewButton = (OrderButtonView) rootView.findViewById(R.id.i);
-        replayButton = (OrderButtonView) rootView.findViewById(R.id.k);
-        moreButton = (ImageView) rootView.findViewById(R.id.c0);
-        actionLayout = (LinearLayout) rootView.findViewById(R.id.Z0);
-        commentLayout = (RelativeLayout) rootView.findViewById(R.id.m1);
-        commentTextContainer = (FrameLayout) rootView.findViewById(R.id.E);
+        previewButton = (OrderButtonView) rootView.findViewById(R.id.preview_button);
+        replayButton = (OrderButtonView) rootView.findViewById(R.id.replay_button);
+        moreButton = (ImageView) rootView.findViewById(R.id.more_button);
+        actionLayout = (LinearLayout) rootView.findViewById(R.id.action_layout);
+        commentLayout = (RelativeLayout) rootView.findViewById(R.id.comment_layout);
+        commentTextContainer = (FrameLayout) rootView.findViewById(R.id.comment_text_container);
 
-        remarkLabel = (TextView) rootView.findViewById(R.id.R1);
-        ratingButton = (Button) rootView.findViewById(R.id.p);
-        commentFullText = (CopyableTextView) rootView.findViewById(R.id.J1);
-        commentShortText = (CopyableTextView) rootView.findViewById(R.id.O1);
-        commentButton = (Button) rootView.findViewById(R.id.m);
-        commentTranslateLayout = (RelativeLayout) rootView.findViewById(R.id.q1);
-        commentTranslateText = (TextView) rootView.findViewById(R.id.Q1);
-        commentTranslateButton = (TextView) rootView.findViewById(R.id.c2);
-        commentExpandButton = (TextView) rootView.findViewById(R.id.I1);
-        replyLayout = (RelativeLayout) rootView.findViewById(R.id.n1);
-        replyTextLayout = (RelativeLayout) rootView.findViewById(R.id.o1);
-        replyTextContainer = (FrameLayout) rootView.findViewById(R.id.F);
+        remarkLabel = (TextView) rootView.findViewById(R.id.remark_label);
+        ratingButton = (Button) rootView.findViewById(R.id.rating_button);
+        commentFullText = (CopyableTextView) rootView.findViewById(R.id.comment_full_text);
+        commentShortText = (CopyableTextView) rootView.findViewById(R.id.comment_short_text);
+        commentButton = (Button) rootView.findViewById(R.id.comment_button);
+        commentTranslateLayout = (RelativeLayout) rootView.findViewById(R.id.comment_translate_layout);
+        commentTranslateText = (TextView) rootView.findViewById(R.id.comment_translate_text);
+        commentTranslateButton = (TextView) rootView.findViewById(R.id.comment_translate_button);
+        commentExpandButton = (TextView) rootView.findViewById(R.id.comment_expand_button);
+        replyLayout = (RelativeLayout) rootView.findViewById(R.id.reply_layout);
+        replyTextLayout = (RelativeLayout) rootView.findViewById(R.id.reply_text_layout);
+        replyTextContainer = (FrameLayout) rootView.findViewById(R.id.reply_text_container);
 
-        commentReplyShortText = (TextView) rootView.findViewById(R.id.L1);
-        commentReplyFullText = (TextView) rootView.findViewById(R.id.M1);
-        replyToggleText = (TextView) rootView.findViewById(R.id.K1);
-        replyTranslateButton = (TextView) rootView.findViewById(R.id.d2);
-        commentReplyTranslateText = (TextView) rootView.findViewById(R.id.N1);
-        commentReplyTranslateLayout = (RelativeLayout) rootView.findViewById(R.id.p1);
-        replyButton = (Button) rootView.findViewById(R.id.q);
-        remarkTranslateButton = (TextView) rootView.findViewById(R.id.e2);
-        remarkShortText = (TextView) rootView.findViewById(R.id.X1);
-        remarkFullText = (CopyableTextView) rootView.findViewById(R.id.W1);
-        remarkTextContainer = (FrameLayout) rootView.findViewById(R.id.H);
-        remarkExpandButton = (TextView) rootView.findViewById(R.id.V1);
+        commentReplyShortText = (TextView) rootView.findViewById(R.id.comment_reply_short_text);
+        commentReplyFullText = (TextView) rootView.findViewById(R.id.comment_reply_full_text);
+        replyToggleText = (TextView) rootView.findViewById(R.id.reply_toggle_text);
+        replyTranslateButton = (TextView) rootView.findViewById(R.id.reply_translate_button);
+        commentReplyTranslateText = (TextView) rootView.findViewById(R.id.comment_reply_translate_text);
+        commentReplyTranslateLayout = (RelativeLayout) rootView.findViewById(R.id.comment_reply_translate_layout);
+        replyButton = (Button) rootView.findViewById(R.id.reply_button);
+        remarkTranslateButton = (TextView) rootView.findViewById(R.id.remark_translate_button);
+        remarkShortText = (TextView) rootView.findViewById(R.id.remark_short_text);
+        remarkFullText = (CopyableTextView) rootView.findViewById(R.id.remark_full_text);
+        remarkTextContainer = (FrameLayout) rootView.findViewById(R.id.remark_text_container);
+        remarkExpandButton = (TextView) rootView.findViewById(R.id.remark_expand_button);
 
         // Both star views are display only; the second one always shows five stars.
         starView.setRatingEnabled(false);
         secondStarView.setRatingEnabled(false);
         secondStarView.setStars(5);
 
-        singleClassLayout = rootView.findViewById(R.id.Y0);
-        studentReportLayout = rootView.findViewById(R.id.G);
+        singleClassLayout = rootView.findViewById(R.id.single_class_layout);
+        studentReportLayout = rootView.findViewById(R.id.student_report_layout);
     }
 
     /**
@@ -362,12 +362,12 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             return;
         }
 
-        shareModule.setMusicContent(context.getString(R.string.P, order.userInfo().name()) + context.getString(R.string.Q, order.durationSecs() / 60),
-                context.getString(R.string.O),
+        shareModule.setShareContentWithMediaUrl(context.getString(R.string.afterclass_share_record_title, order.userInfo().name()) + context.getString(R.string.afterclass_share_record_duration, order.durationSecs() / 60),
+                context.getString(R.string.afterclass_share_record_content),
                 order.audioUrl(), String.format(RendaVelShareUrlSuffix.kShareOrderRecordUrl.getUrl(),
                         AccountImpl.getCurrentAccount().getUserId(), order.id()), bitmap, order.userInfo().avatarUrl());
-        shareModule.showShareDialog(
-                context.getString(R.string.f0), false);
+        shareModule.showDefaultShareDialog(
+                context.getString(R.string.afterclass_share), false);
     }
 
     /**
@@ -388,7 +388,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             // server confirms, in onSetRecordStatusResult.
             setRecordStatus(!order.isOpened());
         } else if (3 == tag) {
-            SDAlertDlg.showDlg(context.getString(R.string.E), (Activity) context,
+            SDAlertDlg.showDlg(context.getString(R.string.afterclass_delete_record_confirm), (Activity) context,
                     this::onDeleteConfirm);
         }
     }
@@ -422,9 +422,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         HttpEngine.Result result = task.result;
         if (result.success) {
             if (open) {
-                ToastUtil.show(context.getString(R.string.X));
+                ToastUtil.show(context.getString(R.string.afterclass_record_opened));
             } else {
-                ToastUtil.show(context.getString(R.string.Z));
+                ToastUtil.show(context.getString(R.string.afterclass_record_closed));
             }
             order.setOpened(open);
         } else {
@@ -444,14 +444,14 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                     recordStartListener.onRecordStart(tag.getUriTag());
                 }
 
-                String content = context.getString(R.string.p0,
+                String content = context.getString(R.string.afterclass_playing_record,
                         order.userInfo().name());
-                VoiceNotifyViewController.getInstance().show(content,
+                VoiceNotifyViewController.getInstance().showNotification(content,
                         GeneralTimeUtil.formatTime(order.startTime()), voiceView.getUriTag());
 
                 Event event = new Event(VoicePlayer.EventType.kStartPlay);
                 event.setData(new VoicePlayer.VoiceMessage(order.userInfo().avatarUrl(),
-                        context.getString(R.string.o0), voiceView.getUriTag(), 0));
+                        context.getString(R.string.afterclass_class_record), voiceView.getUriTag(), 0));
                 EventBus.getDefault().post(event);
 
                 reportAudioPlay(order.getRoomId());
@@ -460,14 +460,14 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             }
             case kPause:
             case kContinue: {
-                String content = context.getString(R.string.p0,
+                String content = context.getString(R.string.afterclass_playing_record,
                         order.userInfo().name());
-                VoiceNotifyViewController.getInstance().show(content,
+                VoiceNotifyViewController.getInstance().showNotification(content,
                         GeneralTimeUtil.formatTime(order.startTime()), voiceView.getUriTag());
                 break;
             }
             case kStop: {
-                VoiceNotifyViewController.getInstance().hide();
+                VoiceNotifyViewController.getInstance().cancelNotification();
                 break;
             }
             default:
@@ -559,7 +559,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         commentFullText.setVisibility(View.GONE);
 
         commentExpandButton.setVisibility(View.VISIBLE);
-        commentExpandButton.setText(context.getString(R.string.n0));
+        commentExpandButton.setText(context.getString(R.string.afterclass_expand));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -613,7 +613,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
             if (fullHeight - shortHeight >= commentReplyFullText.getTextSize()) {
                 replyToggleText.setVisibility(View.VISIBLE);
-                replyToggleText.setText(context.getString(R.string.n0));
+                replyToggleText.setText(context.getString(R.string.afterclass_expand));
                 commentReplyCanExpand = true;
             } else {
                 commentReplyShortText.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         commentReplyFullText.setVisibility(View.VISIBLE);
         commentReplyShortText.setVisibility(View.GONE);
         replyToggleText.setVisibility(View.VISIBLE);
-        replyToggleText.setText(context.getString(R.string.n0));
+        replyToggleText.setText(context.getString(R.string.afterclass_expand));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -664,7 +664,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             ProfileService service = (ProfileService)
                     ARouter.getInstance().build("/app_common/service/profile").navigation();
             if (service != null) {
-                service.openProfile(context, order.userInfo());
+                service.showMemberCard(context, order.userInfo());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -686,7 +686,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
             if (fullHeight - shortHeight >= remarkShortText.getTextSize()) {
                 remarkExpandButton.setVisibility(View.VISIBLE);
-                remarkExpandButton.setText(context.getString(R.string.n0));
+                remarkExpandButton.setText(context.getString(R.string.afterclass_expand));
                 remarkCanExpand = true;
             } else {
                 remarkFullText.setVisibility(View.VISIBLE);
@@ -732,7 +732,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         remarkShortText.setVisibility(View.VISIBLE);
         remarkFullText.setVisibility(View.GONE);
         remarkExpandButton.setVisibility(View.VISIBLE);
-        remarkExpandButton.setText(context.getString(R.string.n0));
+        remarkExpandButton.setText(context.getString(R.string.afterclass_expand));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -784,7 +784,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
             if (fullHeight - shortHeight >= commentShortText.getTextSize()) {
                 commentExpandButton.setVisibility(View.VISIBLE);
-                commentExpandButton.setText(context.getString(R.string.n0));
+                commentExpandButton.setText(context.getString(R.string.afterclass_expand));
                 commentCanExpand = true;
             } else {
                 commentFullText.setVisibility(View.VISIBLE);
@@ -826,7 +826,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         }
 
         new HttpTaskBuilder("/order/setrecordstatus")
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setParams(request)
                 .setListener(httpTask -> {
                     onSetRecordStatusResult(open, httpTask);
@@ -848,7 +848,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
         new HttpTaskBuilder("/rtcrecord/audioplay")
                 .setParams(optData)
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(null)
                 .execute();
     }
@@ -879,10 +879,10 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     private void refreshCommentReplyTranslation() {
         if (TextUtils.isEmpty(order.getCommentReplyTranslation())) {
             commentReplyTranslateLayout.setVisibility(View.GONE);
-            replyTranslateButton.setText(R.string.I);
+            replyTranslateButton.setText(R.string.afterclass_translate);
         } else {
             commentReplyTranslateLayout.setVisibility(View.VISIBLE);
-            replyTranslateButton.setText(R.string.J);
+            replyTranslateButton.setText(R.string.afterclass_hide_translation);
             commentReplyTranslateText.setText(order.getCommentReplyTranslation());
         }
     }
@@ -890,10 +890,10 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     private void refreshCommentTranslation() {
         if (TextUtils.isEmpty(order.getCommentTranslation())) {
             commentTranslateLayout.setVisibility(View.GONE);
-            commentTranslateButton.setText(R.string.I);
+            commentTranslateButton.setText(R.string.afterclass_translate);
         } else {
             commentTranslateLayout.setVisibility(View.VISIBLE);
-            commentTranslateButton.setText(R.string.J);
+            commentTranslateButton.setText(R.string.afterclass_hide_translation);
             commentTranslateText.setText(order.getCommentTranslation());
         }
     }
@@ -990,9 +990,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     private void refreshRemarkTranslation() {
         if (TextUtils.isEmpty(order.getRemarkTranslate())) {
             remarkTranslateLayout.setVisibility(View.GONE);
-            remarkTranslateButton.setText(R.string.I);
+            remarkTranslateButton.setText(R.string.afterclass_translate);
         } else {
-            remarkTranslateButton.setText(R.string.J);
+            remarkTranslateButton.setText(R.string.afterclass_hide_translation);
             remarkTranslateLayout.setVisibility(View.VISIBLE);
             remarkTranslateText.setText(order.getRemarkTranslate());
         }
@@ -1007,32 +1007,32 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         AutoClickHelper.trackClick(v);
-        if (R.id.c0 == v.getId()) {
+        if (R.id.more_button == v.getId()) {
             UMAnalyticsHelper.reportEvent(context,"order_list","点击更多按钮");
             ArrayList<XCEditSheet.Item> items = new ArrayList<>();
             // Servicers see only the third item.
-            if (!BaseApp.isServicer()) {
-                items.add(new XCEditSheet.Item(1, context.getString(R.string.f0)));
-                items.add(new XCEditSheet.Item(2, order.isOpened() ? context.getString(R.string.Y)
-                        : context.getString(R.string.W)));
+            if (!BaseApp.isTeacherApp()) {
+                items.add(new XCEditSheet.Item(1, context.getString(R.string.afterclass_share)));
+                items.add(new XCEditSheet.Item(2, order.isOpened() ? context.getString(R.string.afterclass_record_close_action)
+                        : context.getString(R.string.afterclass_record_open_action)));
             }
-            items.add(new XCEditSheet.Item(3, context.getString(R.string.d)));
+            items.add(new XCEditSheet.Item(3, context.getString(R.string.afterclass_delete_record)));
             // Here and in the branches below, the context is cast to Activity, so the holder must
             // have been built with one.
             XCEditSheet.show((Activity) context, null, items, tag -> {
                 onMoreMenuItem(tag);
             });
-        } else if (R.id.l == v.getId()) {
+        } else if (R.id.official_rating_button == v.getId()) {
             ARouter.getInstance()
                     .build("/rating/official/student")
                     .withSerializable("order", order)
                     .navigation();
-        } else if (R.id.p == v.getId() || R.id.m == v.getId()) {
+        } else if (R.id.rating_button == v.getId() || R.id.comment_button == v.getId()) {
             // The rating button and the comment button share this branch. An absent student gets a
             // toast instead of the rating page.
             UMAnalyticsHelper.reportEvent(context, eventPage, eventName);
             if (order.isStudentAbsent()) {
-                ToastUtil.showResource(R.string.H);
+                ToastUtil.showResource(R.string.afterclass_absent_cannot_rate);
             } else if (order.getCourseType() == CourseType.kSingleClass) {
                 RatingSingleClassActivity.RatingSingleClassOption.Builder option =
                         new RatingSingleClassActivity.RatingSingleClassOption.Builder();
@@ -1055,10 +1055,10 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             } else {
                 RatingActivity.open(context, order, "页面进入");
             }
-        } else if (R.id.q == v.getId()) {
+        } else if (R.id.reply_button == v.getId()) {
             UMAnalyticsHelper.reportEvent(context, "order_list", "点击回复学生评论");
             ReplyActivity.launch(context, order.id());
-        } else if (R.id.k == v.getId()) {
+        } else if (R.id.replay_button == v.getId()) {
             UMAnalyticsHelper.reportEvent(context, "order_list", "点击回放按钮");
             // Replay opens only when the video is ready. Transcoding shows a toast; any other
             // status does nothing.
@@ -1082,9 +1082,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                         "/classroom/service/open/classroom",
                         param);
             } else if (order.getVideoStatus() == VideoStatus.kTransCoding) {
-                ToastUtil.showResource(R.string.c0);
+                ToastUtil.showResource(R.string.afterclass_playback_transcoding);
             }
-        } else if (R.id.i == v.getId()) {
+        } else if (R.id.preview_button == v.getId()) {
             UMAnalyticsHelper.reportEvent(context, "Schedule_Kid_Page", "点击听讲解");
             UMAnalyticsHelper.reportEvent(context, "order_list","课件按钮点击");
             Param param = new Param();
@@ -1095,7 +1095,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                     (Activity) context,
                     "/courseware/view",
                     param);
-        } else if (R.id.g == v.getId()) {
+        } else if (R.id.homework_button == v.getId()) {
             // Homework is marked treated on the server only the first time, and the status text
             // updates on success. The route below opens regardless of that result.
             if (!order.isTaskTreated()) {
@@ -1103,7 +1103,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                     @Override
                     public void onSuccess() {
                         order.setTaskTreated();
-                        homeworkStatusText.setText(R.string.G);
+                        homeworkStatusText.setText(R.string.afterclass_homework_viewed);
                     }
 
                     @Override
@@ -1129,13 +1129,13 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                             0);
                 }
             }
-        } else if (R.id.j == v.getId()) {
+        } else if (R.id.record_button == v.getId()) {
             // The record flow continues only after RECORD_AUDIO is granted.
             PermissionUtil.INSTANCE.requestPermission((Activity) context, Manifest.permission.RECORD_AUDIO,
                     isGrant -> {
                         return onRecordPermission(isGrant);
             }, null);
-        } else if (R.id.G == v.getId()) {
+        } else if (R.id.student_report_layout == v.getId()) {
             Param param = new Param();
             param.put("student", order.userInfo());
             param.put("lesson_id", order.getLessonId());
@@ -1156,12 +1156,12 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         this.order = order;
         lessonTitleText.setText(order.getLessonTitle());
         ImageLoaderImpl.getInstance().displayCircleImage(order.userInfo().avatarUrl(), avatarImage,
-                R.drawable.z);
+                R.drawable.afterclass_default_avatar);
 
         teacherNameText.setText(order.userInfo().name());
 
         if (TextUtils.isEmpty(order.getCourseName())) {
-            courseNameText.setText(context.getString(R.string.a));
+            courseNameText.setText(context.getString(R.string.afterclass_course_default_name));
         } else {
             courseNameText.setText(order.getCourseName());
         }
@@ -1171,7 +1171,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
         // The single class section shows only for servicers on single class orders that are not
         // free trials.
-        if (!BaseApp.isServicer() || order.getCourseType() != CourseType.kSingleClass
+        if (!BaseApp.isTeacherApp() || order.getCourseType() != CourseType.kSingleClass
                 || order.getOrderType() == OrderType.kFreeTrial) {
             singleClassLayout.setVisibility(View.GONE);
         } else {
@@ -1187,7 +1187,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             voiceView.setVisibility(View.GONE);
         } else {
             voiceView.setDurationVisible(order.getCourseType() != CourseType.kSingleClass);
-            voiceView.setAudio(order.audioUrl(), order.durationSecs());
+            voiceView.setData(order.audioUrl(), order.durationSecs());
             durationText.setVisibility(View.GONE);
 
             voiceView.setOnVoicePlayerActionListener(
@@ -1199,14 +1199,14 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         // previewId takes priority over the courseware id; if both are zero the button is hidden.
         if (this.order.previewId() != 0) {
             previewButton.setVisibility(View.VISIBLE);
-            previewButton.setTitle(context.getString(R.string.N));
-            previewButton.setTextColor(context.getResources().getColor(R.color.j));
-            previewButton.setIcon(Util.getDrawable(context, R.drawable.L));
+            previewButton.setTitle(context.getString(R.string.afterclass_preview));
+            previewButton.setTextColor(context.getResources().getColor(R.color.afterclass_label_trial_text));
+            previewButton.setIcon(Util.getDrawable(context, R.drawable.afterclass_preview_icon));
         } else if (this.order.getCourseWareId() != 0) {
             previewButton.setVisibility(View.VISIBLE);
-            previewButton.setTitle(context.getString(R.string.D));
-            previewButton.setTextColor(context.getResources().getColor(R.color.m));
-            previewButton.setIcon(Util.getDrawable(context, R.drawable.K));
+            previewButton.setTitle(context.getString(R.string.afterclass_courseware));
+            previewButton.setTextColor(context.getResources().getColor(R.color.afterclass_text_secondary));
+            previewButton.setIcon(Util.getDrawable(context, R.drawable.afterclass_courseware_icon));
         } else {
             previewButton.setVisibility(View.GONE);
         }
@@ -1215,9 +1215,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         if (this.order.getCourseType() == CourseType.kSingleClass
                 && this.order.getVideoStatus() != VideoStatus.kNon) {
             replayButton.setVisibility(View.VISIBLE);
-            replayButton.setTitle(context.getString(R.string.U));
-            replayButton.setTextColor(context.getResources().getColor(R.color.l));
-            replayButton.setIcon(Util.getDrawable(context, R.drawable.J));
+            replayButton.setTitle(context.getString(R.string.afterclass_replay));
+            replayButton.setTextColor(context.getResources().getColor(R.color.afterclass_theme));
+            replayButton.setIcon(Util.getDrawable(context, R.drawable.afterclass_replay_icon));
         } else {
             replayButton.setVisibility(View.GONE);
         }
@@ -1228,27 +1228,27 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         if (courseType == CourseType.kOfficialClass
                 || courseType == CourseType.kOrdinaryClass) {
             courseTypeLabel.setVisibility(View.VISIBLE);
-            courseTypeLabel.setBackgroundResource(R.drawable.u);
-            courseTypeLabel.setTextColor(context.getResources().getColor(R.color.j));
-            courseTypeLabel.setText(R.string.c);
+            courseTypeLabel.setBackgroundResource(R.drawable.afterclass_label_trial_background);
+            courseTypeLabel.setTextColor(context.getResources().getColor(R.color.afterclass_label_trial_text));
+            courseTypeLabel.setText(R.string.afterclass_label_trial);
         } else {
             if (order.getCourseId() == 0) {
                 courseTypeLabel.setVisibility(View.GONE);
             } else {
                 courseTypeLabel.setVisibility(View.VISIBLE);
                 if (courseType == CourseType.kOfficial || courseType == CourseType.kSingleClass) {
-                    courseTypeLabel.setBackgroundResource(R.drawable.x);
-                    courseTypeLabel.setTextColor(context.getResources().getColor(R.color.l));
-                    courseTypeLabel.setText(context.getString(R.string.y));
+                    courseTypeLabel.setBackgroundResource(R.drawable.afterclass_label_official_background);
+                    courseTypeLabel.setTextColor(context.getResources().getColor(R.color.afterclass_theme));
+                    courseTypeLabel.setText(context.getString(R.string.afterclass_label_official));
                 } else {
-                    courseTypeLabel.setBackgroundResource(R.drawable.w);
-                    courseTypeLabel.setTextColor(context.getResources().getColor(R.color.k));
-                    courseTypeLabel.setText(context.getString(R.string.z));
+                    courseTypeLabel.setBackgroundResource(R.drawable.afterclass_label_other_background);
+                    courseTypeLabel.setTextColor(context.getResources().getColor(R.color.afterclass_label_other_text));
+                    courseTypeLabel.setText(context.getString(R.string.afterclass_label_other));
                 }
             }
         }
         // Stars are never shown to servicers, and only with a positive count.
-        if (BaseApp.isServicer()) {
+        if (BaseApp.isTeacherApp()) {
             starsLayout.setVisibility(View.GONE);
         } else if (order.getStartCount() > 0) {
             starsLayout.setVisibility(View.VISIBLE);
@@ -1265,7 +1265,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
             // The listener is cleared when the feedback layout is hidden, so the hidden button has
             // no action.
-            if (BaseApp.isServicer()
+            if (BaseApp.isTeacherApp()
                     && !TextUtils.isEmpty(this.order.getFeedBackLink())) {
                 feedbackLayout.setVisibility(View.VISIBLE);
                 feedbackButton.setOnClickListener(v -> {
@@ -1278,32 +1278,32 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
             // The report shows when the link is non-empty and either the viewer is a servicer or
             // the report has been treated.
-            if (BaseApp.isServicer() || this.order.isReporterTreated()) {
+            if (BaseApp.isTeacherApp() || this.order.isReporterTreated()) {
                 if (!TextUtils.isEmpty(this.order.getEvalReportLink())) {
                     reportLayout.setVisibility(View.VISIBLE);
                     if (this.order.getOrderType() == OrderType.kFreeTrial) {
-                        evalReportLabel.setText(R.string.T);
+                        evalReportLabel.setText(R.string.afterclass_eval_report_trial);
                     } else {
-                        evalReportLabel.setText(R.string.B);
+                        evalReportLabel.setText(R.string.afterclass_eval_report);
                     }
                     // A treated report clears and stops the expire countdown. An untreated one
                     // counts down only when showExpire() is set.
                     if (this.order.isReporterTreated()) {
                         expireTimer.setText("");
                         expireTimer.stopTimer();
-                        reportStatusText.setText(R.string.C);
-                        reportStatusText.setTextColor(ResourcesUtils.getColor(context, R.color.l));
+                        reportStatusText.setText(R.string.afterclass_report_viewed);
+                        reportStatusText.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_theme));
                         reportStatusText.setCompoundDrawablesWithIntrinsicBounds(
-                                context.getResources().getDrawable(R.drawable.B),
+                                context.getResources().getDrawable(R.drawable.afterclass_report_viewed_icon),
                                 null, null, null);
-                        reportButtonLayout.setBackgroundResource(R.drawable.s);
+                        reportButtonLayout.setBackgroundResource(R.drawable.afterclass_button_outline_background);
                     } else {
-                        reportStatusText.setText(R.string.S);
-                        reportStatusText.setTextColor(ResourcesUtils.getColor(context, R.color.k));
+                        reportStatusText.setText(R.string.afterclass_report_unviewed);
+                        reportStatusText.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_label_other_text));
                         reportStatusText.setCompoundDrawablesWithIntrinsicBounds(
-                                Util.getDrawable(context, R.drawable.E),
+                                Util.getDrawable(context, R.drawable.afterclass_report_unviewed_icon),
                                 null, null, null);
-                        reportButtonLayout.setBackgroundResource(R.drawable.v);
+                        reportButtonLayout.setBackgroundResource(R.drawable.afterclass_report_unviewed_background);
 
 
                         if (this.order.showExpire()) {
@@ -1334,7 +1334,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             feedbackLayout.setVisibility(View.GONE);
             remarkTranslateButton.setVisibility(View.VISIBLE);
             replyTranslateButton.setVisibility(View.VISIBLE);
-            ratingHintText.setText(context.getString(R.string.R));
+            ratingHintText.setText(context.getString(R.string.afterclass_rating_hint));
             if (TextUtils.isEmpty(order.getRemark())) {
                 remarkLayout.setVisibility(View.GONE);
             } else {
@@ -1359,7 +1359,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             if (!TextUtils.isEmpty(this.order.getHomeWorkRoute())) {
                 if (order.homeworkFinished()) {
                     pictureBookLayout.setVisibility(View.VISIBLE);
-                    homeworkStatusText.setText(R.string.F);
+                    homeworkStatusText.setText(R.string.afterclass_homework_finished);
                     recordButton.setVisibility(View.GONE);
                     secondStarView.setVisibility(View.GONE);
                     productScoreText.setVisibility(View.GONE);
@@ -1369,7 +1369,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                 }
             } else if (order.getPictureBookProductId() > 0) {
                 pictureBookLayout.setVisibility(View.VISIBLE);
-                homeworkStatusText.setText(R.string.F);
+                homeworkStatusText.setText(R.string.afterclass_homework_finished);
                 recordButton.setVisibility(View.GONE);
 
                 // With a product, its score is shown; without one, the five-star view is shown
@@ -1379,11 +1379,11 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
                     productScoreText.setVisibility(View.VISIBLE);
                     String scoreValue = Integer.toString(order.getProduct().getScore());
-                    String fullText = context.getString(R.string.d0, scoreValue);
+                    String fullText = context.getString(R.string.afterclass_score, scoreValue);
                     // Only the first scoreValue.length() characters are coloured, so the formatted
                     // text must begin with the score; e.g. score 85 colours characters 0 and 1.
-                    productScoreText.setText(SpanUtils.colorText(0,
-                            scoreValue.length(), fullText, context.getResources().getColor(R.color.l)));
+                    productScoreText.setText(SpanUtils.colorSpan(0,
+                            scoreValue.length(), fullText, context.getResources().getColor(R.color.afterclass_theme)));
                 } else {
                     secondStarView.setVisibility(View.VISIBLE);
                     productScoreText.setVisibility(View.GONE);
@@ -1401,7 +1401,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         actionLayout.setVisibility(View.VISIBLE);
         commentTranslateButton.setVisibility(View.GONE);
         replyButton.setVisibility(View.GONE);
-        remarkLabel.setText(context.getString(R.string.M));
+        remarkLabel.setText(context.getString(R.string.afterclass_remark_label));
         // There are three cases. A rateable order shows the rate button. A session under 60
         // seconds hides the whole action row. Anything else shows the comment and any reply.
         if (canRate()) {
@@ -1410,10 +1410,10 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             remarkLabel.setGravity(Gravity.CENTER_VERTICAL);
             ratingButton.setVisibility(View.VISIBLE);
             if (order.isStudentAbsent()) {
-                ratingButton.setBackgroundResource(R.drawable.t);
-                ratingButton.setTextColor(ResourcesUtils.getColor(context, R.color.n));
-                Drawable drawable = ResourcesUtils.getDrawable(context, R.drawable.C);
-                int color = ResourcesUtils.getColor(context, R.color.n);
+                ratingButton.setBackgroundResource(R.drawable.afterclass_button_disabled_background);
+                ratingButton.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_text_hint));
+                Drawable drawable = ResourcesUtils.getDrawable(context, R.drawable.afterclass_rate_icon);
+                int color = ResourcesUtils.getColor(context, R.color.afterclass_text_hint);
                 // Util.tintDrawable is applied to drawable.mutate(), so the tint stays on this
                 // copy and does not change other views that load the same drawable resource. The
                 // shift binds tighter than the OR, so the colour is ORed with 0xFF000000 and
@@ -1424,9 +1424,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                         null,
                         null);
             } else {
-                ratingButton.setBackgroundResource(R.drawable.s);
-                ratingButton.setTextColor(ResourcesUtils.getColor(context, R.color.l));
-                ratingButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.C, 0, 0, 0);
+                ratingButton.setBackgroundResource(R.drawable.afterclass_button_outline_background);
+                ratingButton.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_theme));
+                ratingButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_rate_icon, 0, 0, 0);
             }
             commentLayout.setVisibility(View.GONE);
             replyLayout.setVisibility(View.GONE);
@@ -1457,7 +1457,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                     replyLayout.setVisibility(View.VISIBLE);
                     replyTextLayout.setVisibility(View.VISIBLE);
                     replyTextContainer.setVisibility(View.VISIBLE);
-                    String reply = context.getString(R.string.V,
+                    String reply = context.getString(R.string.afterclass_reply_format,
                             order.commentReply());
                     showCommentReplyText(reply);
                 }
@@ -1470,7 +1470,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
      * comment yet.
      */
     private boolean canRate() {
-        return !BaseApp.isServicer()
+        return !BaseApp.isTeacherApp()
                 && order.durationSecs() >= 60
                 && TextUtils.isEmpty(order.comment());
     }

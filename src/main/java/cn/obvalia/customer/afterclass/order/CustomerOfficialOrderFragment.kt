@@ -40,9 +40,9 @@ class CustomerOfficialOrderFragment : Fragment(), IQueryList.OnQueryFinishListen
         savedInstanceState: Bundle?
     ): View? {
         val view =
-            inflater.inflate(R.layout.C, container, false)
+            inflater.inflate(R.layout.afterclass_fragment_official_orders, container, false)
         // Only the view is bound here. The list and adapter are created in onViewCreated.
-        qvOrders = view.findViewById(R.id.j1)
+        qvOrders = view.findViewById(R.id.afterclass_official_orders)
 
 
         return view
@@ -50,8 +50,8 @@ class CustomerOfficialOrderFragment : Fragment(), IQueryList.OnQueryFinishListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (EventBus.getDefault().g(this)) {
-            EventBus.getDefault().p(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         // orderList is lateinit and set in onViewCreated, so this assumes that method ran.
@@ -79,7 +79,7 @@ class CustomerOfficialOrderFragment : Fragment(), IQueryList.OnQueryFinishListen
         // Failed loads, last pages and empty lists skip the test value and the loaded callback.
         if (success && hasMore) {
             if (orderList.itemCount() != 0) {
-                adapter.setABTest(orderList.getMABTest())
+                adapter.setABTest(orderList.mABTest)
                 qvOrders.onDataLoaded()
             }
         }
@@ -96,14 +96,14 @@ class CustomerOfficialOrderFragment : Fragment(), IQueryList.OnQueryFinishListen
         qvOrders.setLoaderAdapter(orderList, adapter)
         qvOrders.setEmptyPrompt(
             getString(
-                R.string.L
-            ), resources.getColor(R.color.n)
+                R.string.afterclass_orders_empty
+            ), resources.getColor(R.color.afterclass_text_hint)
         )
         // Loads only after the adapter and empty prompt are attached.
         refreshOrders()
 
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().m(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 }

@@ -26,7 +26,7 @@ class CustomerOrderActivtiy :
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.c
+        return R.layout.activity_orders
     }
 
     private var pagerAdapter: FragmentPagerAdapter? = null
@@ -42,24 +42,24 @@ class CustomerOrderActivtiy :
         // A null adapter counts as zero pages, so clicks before initViews are ignored. So are
         // indices past the last page.
         if ((pagerAdapter?.count ?: 0) > index) {
-            getMBindingView().viewPager.setCurrentItem(index, true)
+            mBindingView.viewPager.setCurrentItem(index, true)
         }
     }
 
     override fun initData(): Boolean {
-        titles[0] = getString(R.string.A)
-        titles[1] = getString(R.string.K)
+        titles[0] = getString(R.string.afterclass_tab_all_orders)
+        titles[1] = getString(R.string.afterclass_tab_official_orders)
         fragments[0] = CustomerAllOrderFragment.newInstance(getIntent().getLongExtra("owner_id", 0L))
         fragments[1] = CustomerOfficialOrderFragment.newInstance()
         return super.initData()
     }
 
     override fun initViews() {
-        getMBindingView().indicator.setTitles(titles)
-        getMBindingView().indicator.setIndicatorColor(
+        mBindingView.indicator.setTitles(titles)
+        mBindingView.indicator.setIndicatorColor(
             ResourcesUtils.getColor(
                 this,
-                R.color.l
+                R.color.afterclass_theme
             )
         )
         pagerAdapter = getFragmentAdapter(object : FragmentSelector {
@@ -72,26 +72,26 @@ class CustomerOrderActivtiy :
                 return fragments[position]!!
             }
         })
-        getMBindingView().viewPager.adapter = pagerAdapter
+        mBindingView.viewPager.adapter = pagerAdapter
         // Opens on the official orders tab.
-        getMBindingView().viewPager.currentItem = 1
+        mBindingView.viewPager.currentItem = 1
     }
 
     override fun registerListeners() {
-        getMBindingView().viewPager.c(object : ViewPager.OnPageChangeListener {
+        mBindingView.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
                 // Keeps the indicator in step with a drag, not only with settled pages.
-                getMBindingView().indicator.onPageScrolled(position, positionOffset)
+                mBindingView.indicator.setScrollOffset(position, positionOffset)
             }
 
-            override fun u2(position: Int) {}
-            override fun z2(state: Int) {}
+            override fun onPageSelected(position: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
-        getMBindingView().indicator.setOnItemClick { index: Int ->
+        mBindingView.indicator.setOnItemClick { index: Int ->
             onItemClick(
                 index
             )

@@ -15,7 +15,7 @@ object CustomerOrderItemType {
      * else gives 2.
      */
     fun itemType(order: JuniorOrder): Int {
-        return if (OrderType.kRecordLesson.value == order.orderType.value || OrderType.kTestLesson.value == order.orderType.value) {
+        return if (OrderType.kRecordLesson.value() == order.orderType.value() || OrderType.kTestLesson.value() == order.orderType.value()) {
             0
         } else if (order.courseWareId != 0L) {
             1

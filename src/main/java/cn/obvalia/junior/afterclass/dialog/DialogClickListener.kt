@@ -18,6 +18,6 @@ class DialogClickListener(val indexRef: Ref.IntRef, val textView: TextView, val 
     override fun onClick(view: View?) {
         // All handling is delegated to handleClick, which receives the clicked view together with
         // every dialog view.
-        `ViceCourseFeedBackDialog$show$7`.handleClick(indexRef, textView, activity, leftImage, centerImage, rightImage, closeImage, shareImage, view)
+        ViceCourseFeedBackDialog.handleClick(indexRef, textView, activity, leftImage, centerImage, rightImage, closeImage, shareImage, view)
     }
 }

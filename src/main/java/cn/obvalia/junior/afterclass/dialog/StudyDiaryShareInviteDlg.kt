@@ -88,7 +88,7 @@ class StudyDiaryShareInviteDlg {
             context: Context,
             source: String
         ): Drawable {
-            return ResourcesUtils.getDrawable(context, R.drawable.O).apply {
+            return ResourcesUtils.getDrawable(context, R.drawable.afterclass_sticker).apply {
                 // The bounds set the drawable's drawn size, and the span measures from them, so
                 // they are needed for the sticker to take up space.
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
@@ -141,15 +141,15 @@ class StudyDiaryShareInviteDlg {
             keywords: List<String>?,
             onDismiss: OnDismiss
         ) {
-            object : RendaVelDialog(activity, R.layout.N) {}
+            object : RendaVelDialog(activity, R.layout.afterclass_dialog_study_diary_invite) {}
                 .addViewHolder(object :
-                    RendaVelDialog.Companion.ViewHolder<TextView>(R.id.V2) {
+                    RendaVelDialog.Companion.ViewHolder<TextView>(R.id.afterclass_invite_text) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                         view.text = buildSpannedText(activity, number, firstList, keywords)
                     }
                 })
                 .addViewHolder(object :
-                    RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.t0) {
+                    RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_share_moments) {
                     override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                         view.setOnClickListener {
                             onDismiss.onResult(true, SocialConfig.SocialType.kWeiXinCircle)
@@ -157,7 +157,7 @@ class StudyDiaryShareInviteDlg {
                     }
                 })
                 .addViewHolder(object :
-                    RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.u0) {
+                    RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_share_wechat) {
                     override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                         view.setOnClickListener {
                             onDismiss.onResult(true, SocialConfig.SocialType.kWeiXin)
@@ -165,7 +165,7 @@ class StudyDiaryShareInviteDlg {
                     }
                 })
                 .addViewHolder(object :
-                    RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.q0) {
+                    RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_close) {
                     override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                         view.setOnClickListener {
                             dialog?.dismiss(true)

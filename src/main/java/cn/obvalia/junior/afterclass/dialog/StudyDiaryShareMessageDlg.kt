@@ -58,13 +58,13 @@ class StudyDiaryShareMessageDlg {
 
         fun show(activity: Activity, points: Int, messages: ArrayList<OrderDialogBean>, bitmap: Bitmap, shadowColor: Int, onDismiss: OnDismiss): RendaVelDialog {
             setMessages(messages)
-            return object : RendaVelDialog(activity, R.layout.E) {}
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.K) {
+            return object : RendaVelDialog(activity, R.layout.afterclass_dialog_study_diary_message) {}
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_share_image) {
                         override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                             view.setImageBitmap(bitmap)
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.U) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_next_message) {
                         override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                             view.setOnClickListener(object : View.OnClickListener {
                                 @SensorsDataInstrumented
@@ -78,24 +78,24 @@ class StudyDiaryShareMessageDlg {
                                         currentIndex += 1
                                     }
                                     updateContent()
-                                    SensorsDataAutoTrackHelper.D(clickView)
+                                    SensorsDataAutoTrackHelper.trackViewOnClick(clickView)
                                 }
                             })
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.M) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_close) {
                         override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                             view.setOnClickListener(object : View.OnClickListener {
                                 @SensorsDataInstrumented
                                 override fun onClick(clickView: View) {
                                     onDismiss.onDismissed(false, 0)
                                     dialog?.dismiss(true)
-                                    SensorsDataAutoTrackHelper.D(clickView)
+                                    SensorsDataAutoTrackHelper.trackViewOnClick(clickView)
                                 }
                             })
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.r2) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.afterclass_message_content) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                             // Binding here shows the message at the current index, which may be
                             // left over from an earlier dialog.
@@ -103,7 +103,7 @@ class StudyDiaryShareMessageDlg {
                             updateContent()
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.o) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.afterclass_copy_message) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                             if (points > 0) {
                                 // With 5 points this yields the g0 text, then "{ICON}", then "+5",
@@ -112,7 +112,7 @@ class StudyDiaryShareMessageDlg {
                                         Locale.getDefault(),
                                         "%s %s +%d",
                                         activity.resources.getString(
-                                                R.string.g0
+                                                R.string.afterclass_copy_to_share
                                         ),
                                         "{ICON}", points
                                 )
@@ -120,17 +120,17 @@ class StudyDiaryShareMessageDlg {
                                 val start = text.indexOf("{ICON}")
                                 // 6 is the length of "{ICON}", so the span covers exactly the
                                 // placeholder.
-                                view.text = SpanUtils.buildImageSpan(
+                                view.text = SpanUtils.imageSpan(
                                         activity,
                                         text,
                                         start,
                                         start + 6,
-                                        R.drawable.D
+                                        R.drawable.afterclass_star_coin
                                 )
                                 view.textSize = 16f
                             } else {
                                 view.text = activity.resources.getString(
-                                        R.string.g0
+                                        R.string.afterclass_copy_to_share
                                 )
                             }
 
@@ -151,12 +151,12 @@ class StudyDiaryShareMessageDlg {
                                         onDismiss.onDismissed(false, 0)
                                     }
 
-                                    SensorsDataAutoTrackHelper.D(clickView)
+                                    SensorsDataAutoTrackHelper.trackViewOnClick(clickView)
                                 }
                             })
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.b1) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.afterclass_message_card) {
                         override fun onGetView(dialog: RendaVelDialog?, view: View) {
                             ShadowDrawable.Builder(view)
                                     .b(shadowColor)

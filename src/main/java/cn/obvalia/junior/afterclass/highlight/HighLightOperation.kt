@@ -44,7 +44,7 @@ object HighLightOperation {
 
         HttpTaskBuilder("/market/marketapi/marketposter/studenthighlightimage/get")
             .setParams(ent)
-            .setOwner(HttpTaskBuilder.ownerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener { task ->
                 handlePrefaceResult(listener, task)
             }
@@ -79,7 +79,7 @@ object HighLightOperation {
 
         HttpTaskBuilder("/rtc/rtcmpack/highlight/get")
             .setParams(postData)
-            .setOwner(HttpTaskBuilder.ownerOf(context))
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
             .setListener { task ->
                 handleVideoResult(listener, task)
             }

@@ -220,7 +220,7 @@ class HighLightVideoDialog private constructor(
      * @param matchID  匹配ID
      */
     private fun loadVideo(url: String, otherData: JSONObject, matchID: String = "") {
-        HighLightOperation.instance.requestHighLightVideo(
+        HighLightOperation.requestHighLightVideo(
             activity,
             roomId,
             url,
@@ -252,7 +252,7 @@ class HighLightVideoDialog private constructor(
 
             // The first cache check runs 500 ms later.
             handler.postDelayed(cacheRunnable, 500L)
-            proxyServer = BaseApp.instance().getProxy(activity)
+            proxyServer = BaseApp.getInstance().getProxyCacheServer(activity)
             //添加缓存监听器
             proxyServer!!.registerCacheListener(this, videoUrl)
             //代理视频地址
@@ -305,9 +305,9 @@ class HighLightVideoDialog private constructor(
      */
     private fun pausePlayback() {
         isPlaying = false
-        playerView?.z()
+        playerView?.showController()
         player?.setPlayWhenReady(false)
-        player?.h()
+        player?.getPlaybackState()
     }
 
     /**
@@ -315,11 +315,11 @@ class HighLightVideoDialog private constructor(
      */
     private fun startPlayback() {
         isPlaying = true
-        playerView?.A()
+        playerView?.hideController()
         // Play always restarts from zero, so playing again after a pause does not resume.
         player?.seekTo(0)
         player?.setPlayWhenReady(true)
-        player?.h()
+        player?.getPlaybackState()
     }
 
     /**
@@ -333,7 +333,7 @@ class HighLightVideoDialog private constructor(
         if (player == null) {
             val trackSelectionFactory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(activity, trackSelectionFactory)
-            player = ExoPlayer.Builder(activity).setTrackSelector(trackSelector).g()
+            player = ExoPlayer.Builder(activity).setTrackSelector(trackSelector).build()
             player?.addListener(this)
         }
         //数据生产工厂方法
@@ -346,9 +346,9 @@ class HighLightVideoDialog private constructor(
         //绑定播放器到播放窗口
         playerView?.setPlayer(player)
         //设置媒体源
-        player?.c(mediaSource)
+        player?.setMediaSource(mediaSource)
         //准备播放
-        player?.f()
+        player?.prepare()
         //先不要自动开始播放
         player?.setPlayWhenReady(false)
     }
@@ -364,7 +364,7 @@ class HighLightVideoDialog private constructor(
         handler.removeCallbacks(progressRunnable)
         handler.removeCallbacks(cacheRunnable)
         //去掉该缓存的监听器
-        BaseApp.instance().getProxy(activity).unregisterCacheListener(this, videoUrl)
+        BaseApp.getInstance().getProxyCacheServer(activity).unregisterCacheListener(this, videoUrl)
     }
 
     /**
@@ -375,7 +375,7 @@ class HighLightVideoDialog private constructor(
         // denied, nothing further happens.
         dialog?.dismiss()
 
-        PermissionUtil.requestPermissions(
+        PermissionUtil.requestPermission(
             activity,
             arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -421,7 +421,7 @@ class HighLightVideoDialog private constructor(
                 val padding = ResourcesUtils.getDimension(activity, R.dimen.thumbnail_corner_radius).toInt()
                 thumbnailImageView?.setCornerRadius(padding, padding, padding, padding)
 
-                HighLightOperation.instance.requestPreface(
+                HighLightOperation.requestPreface(
                     activity,
                     roomId,
                     callId,
@@ -579,14 +579,14 @@ class HighLightVideoDialog private constructor(
             // write straight under the external storage root.
             if (activity.applicationInfo.targetSdkVersion > 28) {
                 val cacheFile =
-                    VideoCacheFileNameGenerator.instance.getCacheFile(videoUrl)
+                    VideoCacheFileNameGenerator.getCacheFile(videoUrl)
                 // With no cache file nothing is saved, but the share dialog still opens.
                 if (cacheFile != null) {
                     FileEx.saveVideoToAlbum(activity, cacheFile)
                 }
 
                 withContext(Dispatchers.Main) {
-                    HighLightShareDialog.show(activity, shareMessages)
+                    HighLightShareDialog.showShareDialog(activity, shareMessages)
                 }
             } else {
                 val rootPath = Environment.getExternalStorageDirectory().path
@@ -613,11 +613,11 @@ class HighLightVideoDialog private constructor(
                 // on an existing target.
                 val targetFile = File(
                     outPutPath,
-                    "${VideoCacheFileNameGenerator.instance.generate(videoUrl)}.mp4"
+                    "${VideoCacheFileNameGenerator.generate(videoUrl)}.mp4"
                 )
                 if (!targetFile.exists()) {
                     val cacheFile =
-                        VideoCacheFileNameGenerator.instance.getCacheFile(videoUrl)
+                        VideoCacheFileNameGenerator.getCacheFile(videoUrl)
                     cacheFile?.copyTo(targetFile)
 
                     // The media scan lets the gallery list the new file.
@@ -625,7 +625,7 @@ class HighLightVideoDialog private constructor(
                 }
 
                 withContext(Dispatchers.Main) {
-                    HighLightShareDialog.show(activity, shareMessages)
+                    HighLightShareDialog.showShareDialog(activity, shareMessages)
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.obvalia.talk.baseui.utils.voice.VoicePlayerTagInterface;
 import com.obvalia.utils.LogEx;
 
 /**
- * Plays one voice clip through the player from VoicePlayer.instance() and mirrors its progress on
+ * Plays one voice clip through the player from VoicePlayer.getInstance() and mirrors its progress on
  * a seek bar. The view only gets status callbacks for its own uri while it is registered as a
  * listener.
  */
@@ -46,7 +46,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
         public void run() {
             // Clears any pending run first so only one update is ever queued on the seek bar.
             seekBar.removeCallbacks(progressUpdater);
-            setProgress(voicePlayer.currentPosition());
+            setProgress(voicePlayer.getCurrentPosition());
             seekBar.postDelayed(progressUpdater, 500);
         }
     };
@@ -73,7 +73,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
     private void setupListeners() {
         playIcon.setImageResource(R.drawable.lesson_material_play);
         // Must be assigned before bind() or any click, since every path below calls it.
-        voicePlayer = VoicePlayer.instance();
+        voicePlayer = VoicePlayer.getInstance();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
@@ -104,8 +104,8 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
         playIcon.setOnClickListener(v -> {
             // Pauses only if the player is playing this view's uri. Any other state, or another
             // clip playing, goes to startPlay, which switches the player to this uri.
-            if (voicePlayer.status() == VoicePlayerStatus.kPlaying
-                    && voicePlayer.currentUri().equals(uri)) {
+            if (voicePlayer.getStatus() == VoicePlayerStatus.kPlaying
+                    && voicePlayer.getCurrentUri().equals(uri)) {
                 pausePlay();
             } else {
                 startPlay();
@@ -123,7 +123,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
         UMAnalyticsHelper.onEvent(getContext(), "teacher_profile", "点击听录音按钮");
         // Registers before play() so the kPlaying callback, which loads the real duration, reaches
         // this view.
-        voicePlayer.addStatusListener(uri, this);
+        voicePlayer.addTaggedListener(uri, this);
         voicePlayer.play(getContext(), uri);
         startProgressUpdates();
     }
@@ -136,7 +136,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
     private void resetPlayback() {
         // After this the view gets no more status changes until startPlay or bind registers it
         // again.
-        voicePlayer.removeStatusListener(uri, this);
+        voicePlayer.removeTaggedListener(uri, this);
         seekBar.setProgress(0);
         seekBar.removeCallbacks(progressUpdater);
     }
@@ -155,7 +155,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
                 if (maxProgress != voicePlayer.duration()) {
                     maxProgress = voicePlayer.duration();
                     seekBar.setMax(maxProgress);
-                    setProgress(voicePlayer.currentPosition());
+                    setProgress(voicePlayer.getCurrentPosition());
                 }
                 break;
             case kPause:
@@ -171,29 +171,29 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
     public void bind(String title, String url) {
         titleView.setText(title);
         uri = url;
-        LogEx.d("mVoicePlayer.status() = " + voicePlayer.status());
-        if (voicePlayer.status() == VoicePlayerStatus.kPlaying
-                && voicePlayer.currentUri().equals(uri)) {
-            voicePlayer.addStatusListener(uri, this);
+        LogEx.logDebug("mVoicePlayer.getStatus() = " + voicePlayer.getStatus());
+        if (voicePlayer.getStatus() == VoicePlayerStatus.kPlaying
+                && voicePlayer.getCurrentUri().equals(uri)) {
+            voicePlayer.addTaggedListener(uri, this);
             playIcon.setImageResource(R.drawable.lesson_material_pause);
             maxProgress = voicePlayer.duration();
             seekBar.setMax(maxProgress);
-            setProgress(voicePlayer.currentPosition());
+            setProgress(voicePlayer.getCurrentPosition());
             startProgressUpdates();
-        } else if (voicePlayer.status() == VoicePlayerStatus.kPreparing
-                && voicePlayer.currentUri().equals(uri)) {
-            voicePlayer.addStatusListener(uri, this);
+        } else if (voicePlayer.getStatus() == VoicePlayerStatus.kPreparing
+                && voicePlayer.getCurrentUri().equals(uri)) {
+            voicePlayer.addTaggedListener(uri, this);
             maxProgress = voicePlayer.duration();
             seekBar.setMax(maxProgress);
-            setProgress(voicePlayer.currentPosition());
-        } else if (voicePlayer.currentUri().equals(uri)) {
-            voicePlayer.addStatusListener(uri, this);
+            setProgress(voicePlayer.getCurrentPosition());
+        } else if (voicePlayer.getCurrentUri().equals(uri)) {
+            voicePlayer.addTaggedListener(uri, this);
             playIcon.setImageResource(R.drawable.lesson_material_play);
             maxProgress = voicePlayer.duration();
             seekBar.setMax(maxProgress);
-            setProgress(voicePlayer.currentPosition());
+            setProgress(voicePlayer.getCurrentPosition());
         } else {
-            voicePlayer.removeStatusListener(uri, this);
+            voicePlayer.removeTaggedListener(uri, this);
             playIcon.setImageResource(R.drawable.lesson_material_play);
         }
     }

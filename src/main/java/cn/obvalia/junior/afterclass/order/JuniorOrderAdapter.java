@@ -71,7 +71,7 @@ public class JuniorOrderAdapter extends
     protected View createItemView(int viewType,
                                   @NonNull ViewGroup parent) {
         return JuniorOrderItemType.Companion.createProvider(viewType,
-                context, parent, compact).getItemView();
+                context, parent, compact).getView();
     }
 
     /**
@@ -90,8 +90,8 @@ public class JuniorOrderAdapter extends
         // absent.
         boolean showDiv = position == 0 && !order.isStudentAbsent() ||
                 position == 1 && !order.isStudentAbsent();
-        curView.setShowAbsent(showAbsent);
-        curView.setShowAction(showAction);
+        curView.setJumpUrlEnabled(showAbsent);
+        curView.setCardVisible(showAction);
         curView.bindOrder(order, showDiv,
                  firstValidIndex == position && highlight,
                 extraText, extraInt,

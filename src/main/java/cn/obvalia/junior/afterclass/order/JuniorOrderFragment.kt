@@ -78,16 +78,18 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
     private val isStyleHidden = UIStyleController.isStyle6()
     private var isStudentAbsentMode = InterStudentHelper.isInterStudent()
     private val orderInfoViewModel: OrderInfoViewModel by lazy {
-        RendaVelViewModel.create(BaseApp.instance(), this, OrderInfoViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, OrderInfoViewModel::class.java, this)
     }
     private val pauseElementId = "1.2_A514329_page.2_Default_area.2_A608751_ele"
     private val resumeElementId = "1.2_A514329_page.2_Default_area.2_A514331_ele"
 
-    override val layoutResId: Int
-        get() = R.layout.view_junior_order_fragment
+    override fun getLayoutResId(): Int {
+        return R.layout.view_junior_order_fragment
+    }
 
-    override val navBar: View
-        get() = dataBindingView.titleBarContainer
+    override fun getNavBar(): View? {
+        return dataBindingView.titleBarContainer
+    }
 
     override fun initData(): Boolean {
         orderInfoViewModel.lessonInfo.observe(this) { info ->
@@ -103,7 +105,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         }
 
         orderInfoViewModel.unitExamInfo.observe(this) { info ->
-            orderList.unitExam = info
+            orderList.setUnitExam(info)
             // The unit exam is drawn from orderList, so the list is redrawn after it changes.
             dataBindingView.queryListView.notifyDataSetChanged()
         }
@@ -128,7 +130,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         orderList = JuniorOrderListNew(kidId)
         orderList.registerOnQueryFinishListener(this)
         adapter = JuniorOrderAdapter(activity, orderList)
-        adapter.setTrackInfo("order_list", "点击_待评分")
+        adapter.setAnalyticsKeys("order_list", "点击_待评分")
         dataBindingView.queryListView.bindQuery(orderList, adapter)
         // Order action buttons are hidden in student-absent mode and in style 6.
         adapter.setShowAction(!isStudentAbsentMode && !isStyleHidden)
@@ -157,7 +159,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                 orderInfoViewModel.requestUnitExamInfo(this, KidDefinition.getCurrentType())
             }
             OrderEventType.kShareStar == event.getType() -> {
-                adapter.setShareDiaryButton("", false, 0)
+                adapter.configure("", false, 0)
             }
             HomePageEventType.RefreshHomeCourse == event.getType() -> {
                 if (!isHomeHidden) {
@@ -187,7 +189,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                 // rather than here.
                 checkVip()
             } else {
-                adapter.setABTest(orderList.mABTest)
+                adapter.setRemark(orderList.mABTest)
                 dataBindingView.queryListView.hideEmptyView()
             }
 
@@ -195,15 +197,15 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             // header exists.
             if (!isHomeHidden && !isStyleHidden) {
                 if (orderList.mShowClassNote) {
-                    adapter.setShowClassNote(true)
+                    adapter.setShowAbsent(true)
                 } else {
                     loadShareDiary()
                 }
                 refreshLessonInfo()
             }
 
-            if (BaseApp.isJunior()) {
-                showPlayBackReminds(orderList.remindRecordMsg)
+            if (BaseApp.isJuniorApp()) {
+                showPlayBackReminds(orderList.getRemindRecordMsg())
             }
         }
     }
@@ -280,7 +282,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             return
         }
 
-        TaskCenterStarOperation.requestWeeklyShareInfo(mActivity, object : ConsumptionLevelOperation.OnGetApplyAuditionStatus<StudyDiaryWeeklyShareInfo> {
+        TaskCenterStarOperation.requestWeeklyShareInfo(mActivity, object : ConsumptionLevelOperation.OnGetApplyAuditionStatus<StudyDiaryWeeklyShareInfo?> {
             @SuppressLint("InflateParams")
             override fun onGetApplyAuditionStatusSuccess(data: StudyDiaryWeeklyShareInfo?) {
                 // Results arriving after detach are dropped.
@@ -289,7 +291,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                 data?.let {
                     showInviteTips(it.shouleshare, it.coin)
                     // A missing reward coin count is treated as 0.
-                    adapter.setShareDiaryButton(it.buttontext, it.shouleshare, it.shouldrewardcoin ?: 0)
+                    adapter.configure(it.buttontext, it.shouleshare, it.shouldrewardcoin ?: 0)
 
                     if (it.shouleshare && AndroidPlatformUtil.isActivityAlive(activity)) {
                         val key = "hasPlayStarCoinVoice"
@@ -315,7 +317,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             // On failure the share button, the invite icon and the header diary are all reset to
             // their hidden state.
             override fun onGetApplyAuditionStatusFailed(msg: String?) {
-                adapter.setShareDiaryButton("", false, 0)
+                adapter.configure("", false, 0)
                 dataBindingView.iv10Times.visibility = View.GONE
                 header?.setShareDiary(null)
             }
@@ -323,8 +325,8 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
     }
 
     private fun checkVip() {
-        SSLevelStudentChecker.check { isVip ->
-            context ?: return@check
+        SSLevelStudentChecker.checkVipStatus { isVip ->
+            context ?: return@checkVipStatus
             this.isVip = isVip
             // A default empty view is installed first. For non-VIP users it may later be replaced
             // by a banner view if posters arrive.
@@ -338,11 +340,11 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
 
     private fun loadEmptyViewBanner() {
         val service = ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
-        service?.queryPosterDetails(listOf(18), { _, result: ArrayList<Poster> ->
-            if (activity != null && !isDestroy && result.size > 0) {
+        service?.queryPosterDetails(arrayListOf(18), { _, result: ArrayList<Poster>? ->
+            if (activity != null && !isDestroy() && !result.isNullOrEmpty()) {
                 val banners = ArrayList<Banner>().apply {
                     for (i in result.indices) {
-                        add(Banner(result[i].getPicture(), result[i].getRoute()))
+                        add(Banner(result[i].imageUrl, result[i].route))
                     }
                 }
 
@@ -383,11 +385,11 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             isHomeHidden -> {
                 activity?.let { act ->
                     if (isVip) {
-                        JuniorOrderEmptyView.createVipView(act) {
+                        JuniorOrderEmptyView.createCardView(act) {
                             onEmptyViewAppointmentClick(this, act, it)
                         }
                     } else {
-                        JuniorOrderEmptyView.createTrialView(act) {
+                        JuniorOrderEmptyView.createFooterView(act) {
                             onEmptyViewTrialClick(this, it)
                         }
                     }
@@ -399,7 +401,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                 }
             }
             else -> activity?.let { act ->
-                JuniorOrderEmptyView.createDefaultView(act, isVip) {
+                JuniorOrderEmptyView.createTipView(act, isVip) {
                     onEmptyViewMixedClick(this, act, it)
                 }
             }
@@ -444,7 +446,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
     private fun showInviteTips(finished: Boolean, soulfulNumber: Int) {
         TaskCenterStarOperation.requestClassShareTips(activity, object : ConsumptionLevelOperation.OnGetApplyAuditionStatus<ClassShareTips> {
             override fun onGetApplyAuditionStatusSuccess(data: ClassShareTips) {
-                dataBindingView.iv10Times.show(false, data.getIconUrl(), { view ->
+                dataBindingView.iv10Times.loadContent(false, data.image, { view ->
                     dataBindingView.iv10Times.visibility = View.VISIBLE
                     InviteFriends10TimesDialog.show(activity as Activity, data) {
                         // Shares only the first order that is not student-absent and is neither a
@@ -455,8 +457,8 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                                 // Every list item is cast to JuniorOrder.
                                 val order = orderList.itemAt(i) as JuniorOrder
                                 if (!order.isStudentAbsent &&
-                                        OrderType.kRecordLesson.value != order.orderType.value &&
-                                        OrderType.kUnitExam.value != order.orderType.value) {
+                                        OrderType.kRecordLesson.value() != order.orderType.value() &&
+                                        OrderType.kUnitExam.value() != order.orderType.value()) {
                                     StudyDiaryShareUtil(context!!, order, "After_Class", true).apply {
                                         setShouldShare(finished)
                                         setCoin(soulfulNumber)
@@ -467,7 +469,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                             }
                         }
                     }
-                    SensorsDataAutoTrackHelper.D(view)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
             }
 
@@ -481,7 +483,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
     private fun requestNewAchievement() {
         HttpTaskBuilder("/kidapi/kidachievement/achievement/hasnew")
                 .addParam("stuid", AccountImpl.getCurrentAccount().getUserId())
-                .bindActivity(activity)
+                .setLifecycleOwner(activity)
                 .setListener { task ->
                     onNewAchievementResult(this, task)
                 }
@@ -519,7 +521,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
 
         val url = String.format(
                 Locale.getDefault(),
-                RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
+                RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
                 AccountImpl.getCurrentAccount().getUserId(),
                 if (isHomeHidden) 8042 else 11002
         )
@@ -543,7 +545,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                 // already produces.
                 put("url", "${String.format(
                         Locale.getDefault(),
-                        RendaVelAppUrlSuffix.kStudyRanking.value(),
+                        RendaVelAppUrlSuffix.kStudyRanking.getUrl(),
                         AccountImpl.getCurrentAccount().getUserId()
                 )}&disable_back_icon=1")
             }
@@ -553,7 +555,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             if (fragment.mFragmentTransactor?.transactActivity("/webview/web/webview", param) == null) {
                 RouterConstants.navigate(fragment.mActivity, "/webview/web/webview", param)
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
@@ -570,7 +572,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             if (obj == null) {
                 RouterConstants.navigate(fragment.mActivity, "/badge/junior/center")
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
@@ -592,19 +594,19 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         @JvmStatic
         private fun onEmptyViewAppointmentClick(this_: JuniorOrderFragment, activity: Activity, view: View) {
             this_.openSingleClassAppointment(activity)
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
         private fun onEmptyViewTrialClick(this_: JuniorOrderFragment, view: View) {
             this_.openFreeTrialPage()
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
         private fun onEmptyViewRetryClick(this_: JuniorOrderFragment, view: View) {
             this_.openFreeTrialPage()
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
@@ -618,7 +620,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             } else {
                 this_.openFreeTrialPage()
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
 }

@@ -78,14 +78,14 @@ class JuniorPadOrderListHeader @JvmOverloads constructor(
             // for the alternate app, 11002 otherwise.
             val url = String.format(
                 Locale.getDefault(),
-                RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
-                AccountImpl.getInstance().getUserId(),
+                RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
+                AccountImpl.getCurrentAccount().getUserId(),
                 if (AppInstanceHelper.getInstance().isAlternateApp()) 8042 else 11002,
             )
             // A fragment transactor is used when the context offers one; if it returns null,
             // nothing opens. Otherwise the context must be an Activity, or the cast throws.
             if (context is FragmentTransactorOwner) {
-                context.getFragmentTransactor()?.transactActivity(url, Param())
+                context.fragmentTransactor?.transactActivity(url, Param())
             } else {
                 RouterConstants.navigate(context as Activity, url)
             }
@@ -99,7 +99,7 @@ class JuniorPadOrderListHeader @JvmOverloads constructor(
                 put("method", "singleClassAppointment")
             }
             if (context is FragmentTransactorOwner) {
-                context.getFragmentTransactor()
+                context.fragmentTransactor
                     ?.transactActivity("/junior_appointment/service/appointment/course", param)
             } else {
                 RouterConstants.navigate(

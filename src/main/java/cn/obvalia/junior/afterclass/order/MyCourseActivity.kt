@@ -84,8 +84,8 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
             .withBoolean("fragmentShowNavBar", false)
             .navigation() as? Fragment
         childFragment?.run {
-            transactor.q(R.id.fragment_container, this)
-            transactor.i()
+            transactor.replace(R.id.fragment_container, this)
+            transactor.commit()
         }
     }
 
@@ -149,8 +149,8 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
             if (activity.mFragmentTransactor != null) {
                 val param = Param()
                 val studyRankingWebLink = String.format(Locale.getDefault(),
-                    RendaVelAppUrlSuffix.kStudyRanking.value(),
-                    AccountHelper.getAccount2().getUserId())
+                    RendaVelAppUrlSuffix.kStudyRanking.getUrl(),
+                    AccountHelper.getAccount().getUserId())
                 param.put("url", "$studyRankingWebLink&disable_back_icon=1")
                 activity.mFragmentTransactor!!.transactActivity("/webview/web/webview", param)
             } else {
@@ -158,8 +158,8 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
                     .withString("url",
                         String.format(
                             Locale.getDefault(),
-                            RendaVelAppUrlSuffix.kStudyRanking.value(),
-                            AccountHelper.getAccount2().getUserId()
+                            RendaVelAppUrlSuffix.kStudyRanking.getUrl(),
+                            AccountHelper.getAccount().getUserId()
                         ) + "&disable_back_icon=1")
                     .navigation()
             }

@@ -35,7 +35,7 @@ class CheckStudyDiaryShareServiceImpl : CheckStudyDiaryShareService {
         // the day's single check.
         SPUtil.putLong("study_diary_latest_check_time", System.currentTimeMillis())
         //获取最近上课订单，获取这个订单上课的时间
-        val orderList = JuniorOrderList(AccountHelper.getAccount2().getUserId())
+        val orderList = JuniorOrderList(AccountHelper.getAccount().getUserId())
         // Only the most recent order is needed, because its start time alone decides whether to
         // prompt.
         orderList.limit = 1
@@ -53,13 +53,13 @@ class CheckStudyDiaryShareServiceImpl : CheckStudyDiaryShareService {
                     // Share tips are fetched first, then the weekly share info, and the dialog is
                     // built from both plus the order. A failure at either step ends the flow with
                     // nothing shown.
-                    TaskCenterStarOperation.getClassShareTips(
+                    TaskCenterStarOperation.requestClassShareTips(
                         null,
                         object : ConsumptionLevelOperation.OnGetApplyAuditionStatus<ClassShareTips> {
-                            override fun onFailure(error: String?) {
+                            override fun onGetApplyAuditionStatusFailed(error: String?) {
                             }
 
-                            override fun onSuccess(result: ClassShareTips) {
+                            override fun onGetApplyAuditionStatusSuccess(result: ClassShareTips) {
                                 showWeeklyShare(
                                     result,
                                     orderList.itemAt(0) as JuniorOrder
@@ -76,7 +76,7 @@ class CheckStudyDiaryShareServiceImpl : CheckStudyDiaryShareService {
     fun showStudyDiaryShareDlg(studyDiaryShareInfo: StudyDiaryShareInfo?) {
 
         // A null info, or one with isEnabled false, shows nothing.
-        if (studyDiaryShareInfo != null && studyDiaryShareInfo.isEnabled) {
+        if (studyDiaryShareInfo != null && studyDiaryShareInfo.enabled) {
             // The dialog is queued instead of shown directly. If no activity is current when its
             // turn comes, nothing is shown and the listener is not called.
             PopupManager.getInstance().enqueueEntity(false, 302) { curActivity, listener ->

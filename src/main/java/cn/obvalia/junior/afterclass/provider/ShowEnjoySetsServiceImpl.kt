@@ -42,7 +42,7 @@ class ShowEnjoySetsServiceImpl : RendaVelProvider() {
     override fun startService(activity: Activity?): RouteResult {
         // Returned at once. The rating result arrives later through its callback and is dropped
         // when no callback is set.
-        val result = RouteResult(true, null, true)
+        val result = RouteResult(true, JSONObject(), true)
         EnjoySetDialog.show(activity, lessonId, roomId) { confirm, teacherRating, courseWareRating, reason ->
             notifyResult(result, confirm, teacherRating, courseWareRating, reason)
         }

@@ -61,10 +61,10 @@ class ViceCourseRecordFragment : BaseFragment<JuniorAfterclassFragmentViceCourse
         dataBindingView.recyclerView.layoutManager = layoutManager
         adapter = ViceCourseRecordAdapter(activity as Context, records)
         adapter?.run {
-            setItemClickPresenter(this@ViceCourseRecordFragment)
+            itemClickPresenter = this@ViceCourseRecordFragment
         }
 
-        adapter?.setItemDecorator(this)
+        adapter?.itemDecorator = this
         dataBindingView.recyclerView.adapter = adapter
         dataBindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // n appends without clearing. q passes true, which clears the list when data comes
@@ -80,7 +80,7 @@ class ViceCourseRecordFragment : BaseFragment<JuniorAfterclassFragmentViceCourse
 
         // Must be created before loadRecords runs, because viewModel is lateinit. activity!!
         // throws if the fragment is detached.
-        viewModel = RendaVelViewModel.getViewModel(
+        viewModel = RendaVelViewModel.create(
             activity!!.application,
             activity!!,
             ViceCourseRecordViewModel::class.java,

@@ -61,7 +61,7 @@ class CancelFreeTalkReasonActivity : BaseBindingActivity<RendaVelViewModel, View
         if (TextUtils.isEmpty(etComment.text)) {
             RendavelToastUtils.showLongToast(getString(R.string.cancel_reason_empty_tip))
             // The tracking call runs on every exit path, including the early returns.
-            SensorsDataAutoTrackHelper.D(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
 
@@ -72,7 +72,7 @@ class CancelFreeTalkReasonActivity : BaseBindingActivity<RendaVelViewModel, View
             if (wordCount < 30) {
                 RendavelToastUtils.showLongToast(
                     getString(R.string.cancel_reason_too_short_tip, 30 - wordCount))
-                SensorsDataAutoTrackHelper.D(v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
             }
         }
@@ -81,7 +81,7 @@ class CancelFreeTalkReasonActivity : BaseBindingActivity<RendaVelViewModel, View
         // The checkbox is always false outside the teacher app (see initViews).
         CancelAppointmentOperation.cancelFreeTalk(
             this, teacherId, stamp, studentId, message, closeScheduleCheckBox.isChecked) { task -> onCancelResult(task) }
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onCancelResult(task: HttpTask) {
@@ -96,10 +96,10 @@ class CancelFreeTalkReasonActivity : BaseBindingActivity<RendaVelViewModel, View
     }
 
     override fun getViews() {
-        etComment = findViewById(R.id.etComment)
-        confirmButton = findViewById(R.id.bnConfirm)
-        promptView = findViewById(R.id.tvPrompt)
-        closeScheduleCheckBox = findViewById(R.id.cbCloseSchedule)
+        etComment = findViewById(R.id.etComment)!!
+        confirmButton = findViewById(R.id.bnConfirm)!!
+        promptView = findViewById(R.id.tvPrompt)!!
+        closeScheduleCheckBox = findViewById(R.id.cbCloseSchedule)!!
     }
 
     override fun initData(): Boolean {

@@ -95,7 +95,7 @@ class CancelSingleClassReasonJuniorFragment :
 
                 override fun onGetCancelTipFailed(reason: String?) {
                     XCProgressHUD.dismiss(activity)
-                    RendavelToastUtils.showMessage(reason)
+                    RendavelToastUtils.showShortToast(reason)
                     // Without a tip there is nothing to show, so the screen is left.
                     exitFragment()
                 }
@@ -109,7 +109,7 @@ class CancelSingleClassReasonJuniorFragment :
             if (adapter != null){
                 val index = adapter?.getSelectedPosition() ?: 0
                 if (index == -1){
-                    RendavelToastUtils.showPromptRes(R.string.select_cancel_reason_tip)
+                    RendavelToastUtils.showShortToastRes(R.string.select_cancel_reason_tip)
                     return@setOnClickListener
                 }
             }
@@ -128,7 +128,7 @@ class CancelSingleClassReasonJuniorFragment :
                           // "schedule" is absent; then there is nothing to reschedule.
                           if (schedule == null || scheduleDay == null || scheduleHour == null
                               || scheduleMinute == null) {
-                                RendavelToastUtils.showPrompt(getString(R.string.appointment_cancelled))
+                                RendavelToastUtils.showShortToast(getString(R.string.appointment_cancelled))
                               EventBus.getDefault().i(Event(AppointmentEventType.kCancelAppointment))
                               exitFragment()
                               return@cancelAppointment
@@ -137,7 +137,7 @@ class CancelSingleClassReasonJuniorFragment :
                         showRescheduleAlert(getWeekdayName(scheduleDay) + " $scheduleHour:$scheduleMinute")
                         return@cancelAppointment
                     }
-                      RendavelToastUtils.showPrompt(result.result.errorMessage())
+                      RendavelToastUtils.showShortToast(result.result.errorMessage())
                   }
           }else{
               submitCancelReason()
@@ -149,7 +149,7 @@ class CancelSingleClassReasonJuniorFragment :
     private fun submitCancelReason(){
         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/cancel/time").addParam("stamp", stamp)
             .addParam("reason",dataBindingView.etReason.text.toString())
-            .bindTo(this)
+            .setLifecycleOwner(this)
             .setListener { result: HttpTask ->
                 if (result.result.success) {
                     // A successful response can still carry result=false, which is shown as a
@@ -157,14 +157,14 @@ class CancelSingleClassReasonJuniorFragment :
                     val data = result.result.data.optJSONObject("ent")
                     val isSuccess = data.optBoolean("result")
                     if(isSuccess){
-                        RendavelToastUtils.showPrompt(getString(R.string.appointment_cancelled))
+                        RendavelToastUtils.showShortToast(getString(R.string.appointment_cancelled))
                         EventBus.getDefault().i(Event(AppointmentEventType.kCancelAppointment))
                         exitFragment()
                     }else{
-                        RendavelToastUtils.showPrompt("取消预约失败")
+                        RendavelToastUtils.showShortToast("取消预约失败")
                     }
                 }else{
-                    RendavelToastUtils.showPrompt(result.result.errorMessage())
+                    RendavelToastUtils.showShortToast(result.result.errorMessage())
                 }
             }
             .execute()
@@ -189,7 +189,7 @@ class CancelSingleClassReasonJuniorFragment :
     private fun showRescheduleAlert(dateTime: String) {
         val activity = mActivity
         // This runs from a network callback, so the activity may already be gone.
-        if (RendaVelBaseActivity.isDestroyed(activity) || activity == null) {
+        if (RendaVelBaseActivity.isActivityDestroyed(activity) || activity == null) {
             return
         }
         SimpleAlert.Builder(activity)
@@ -276,7 +276,7 @@ class CancelSingleClassReasonJuniorFragment :
 $detail"""
         // Colors everything after the tip, i.e. the line break and detail: tip of 20 chars and
         // detail of 10 give a 31-char text with 11 colored chars from index 20.
-        val titles = SpanUtils.getColoredText(
+        val titles = SpanUtils.colorSpan(
             tipWords.length,
             fullWords.length - tipWords.length, fullWords, ResourcesUtils.getColor(activity, color)
         )
@@ -323,7 +323,7 @@ $detail"""
             stamp * 1000))
         // Only the trailing line break follows the tip, so the colored span has length 1.
         val fullWords = tipWords + "\n"
-        val titles = SpanUtils.getColoredText(tipWords.length, fullWords.length - tipWords.length, fullWords,
+        val titles = SpanUtils.colorSpan(tipWords.length, fullWords.length - tipWords.length, fullWords,
             ResourcesUtils.getColor(activity, R.color.cancel_tip_highlight))
         MakeAppointmentDlg.show(titles, activity, R.color.appointment_dialog_text,
             confirmRes = R.string.cancel_appointment_confirm, cancelRes = R.string.cancel_appointment_keep) { confirm, bStudentCancel ->

@@ -47,9 +47,9 @@ class GuideCancelFixedClassFragment : BaseFragment<FragmentGuideCancelFixedClass
         // activity.
         val result = mFragmentTransactor?.transactActivity("/junior_appointment/parent/studyplan")
         if (null == result) {
-            RouterConstants.openRoute(activity, "/junior_appointment/parent/studyplan")
+            RouterConstants.navigate(activity, "/junior_appointment/parent/studyplan")
         }
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
@@ -62,7 +62,7 @@ class GuideCancelFixedClassFragment : BaseFragment<FragmentGuideCancelFixedClass
             // Without a transactor, back closes the whole hosting activity.
             activity?.finish()
         }
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     override fun initViews() {

@@ -41,8 +41,8 @@ class GuideCancelSingleClassActivtiy: BaseBindingActivity<RendaVelViewModel, Act
         val fragment = ARouter.getInstance().build("/junior_appointment/cancel/guide_single_cancel/fragment")
             .withString("times", times)
             .navigation() as Fragment
-        tran.q(R.id.fragment_container, fragment)
-        tran.i()
+        tran.replace(R.id.fragment_container, fragment)
+        tran.commit()
     }
 
     companion object

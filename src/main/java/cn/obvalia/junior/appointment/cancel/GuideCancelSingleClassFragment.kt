@@ -56,7 +56,7 @@ class GuideCancelSingleClassFragment : BaseFragment<FragmentGuideCancelSingleCla
         // coloured. indexOf takes the first match, so "Only 2 left" with times "2" colours index 5
         // for length 1.
         val fullDesc = getString(R.string.guide_cancel_appointment_content, times)
-        dataBindingView.tvDescription.text = SpanUtils.getForegroundColorSpan(
+        dataBindingView.tvDescription.text = SpanUtils.colorSpan(
             fullDesc.indexOf(times!!),
             times!!.length,
             fullDesc,
@@ -68,8 +68,8 @@ class GuideCancelSingleClassFragment : BaseFragment<FragmentGuideCancelSingleCla
             if (AppLifeMgr.getInstance().finishActivitiesAbove(BaseApp.mainActivity)
                 && BaseApp.mainActivity is MainTabController) {
                 // tab style follows the current UI style
-                val tabStyle = if (UIStyleController.isStyle3) 2 else {
-                    if (UIStyleController.isStyle2 || UIStyleController.isStyle1) 1 else 0
+                val tabStyle = if (UIStyleController.isStyle3()) 2 else {
+                    if (UIStyleController.isStyle2() || UIStyleController.isStyle1()) 1 else 0
                 }
                 (BaseApp.mainActivity as MainTabController).selectTab(tabStyle)
             }

@@ -35,8 +35,8 @@ class JuniorCancelClassActivity : BaseBindingActivity<RendaVelViewModel, Activit
                 .withInt("type", intent.getIntExtra("type", 0))
                 .withLong("lessonid", intent.getLongExtra("lessonid", 0))
                 .navigation() as Fragment
-        tran.q(R.id.fragment_container, fragment)
-        tran.i()
+        tran.replace(R.id.fragment_container, fragment)
+        tran.commit()
     }
 
     companion object

@@ -42,8 +42,8 @@ class JuniorCancelClassFragment : BaseFragment<FragmentCancelSingleClassBinding>
 
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-        transaction.q(R.id.fragment_container, topFragment)
-        transaction.i()
+        transaction.replace(R.id.fragment_container, topFragment)
+        transaction.commit()
     }
 
     override fun initData(): Boolean {
@@ -55,8 +55,8 @@ class JuniorCancelClassFragment : BaseFragment<FragmentCancelSingleClassBinding>
         val fragment = GuideCancelFixedClassFragment.newInstance(gcfc)
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-        transaction.q(R.id.fragment_container, fragment)
-        transaction.i()
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.commit()
     }
 
     override fun onEventMainThread(event: Event) {

@@ -28,7 +28,7 @@ class JuniorCancelReasonAdapter(context: Context?, list: ObservableArrayList<Can
 
         // Rows are bound here rather than in bindItem because the selected state needs the
         // position, and bindItem only receives the item.
-        setItemDecorator(object : ItemDecorator() {
+        itemDecorator = (object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>,
                                   position: Int,
                                   type: Int) {
@@ -43,7 +43,7 @@ class JuniorCancelReasonAdapter(context: Context?, list: ObservableArrayList<Can
     private fun bindReason(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
         when(val binding = holder.binding) {
             is ViewItemCancelReasonJuniorBinding -> {
-                binding.tvReason.text = list[position].reason
+                binding.tvReason.text = items[position].reason
                 binding.tvReason.setOnClickListener {
                     onReasonClicked(position, it)
                 }
@@ -60,15 +60,15 @@ class JuniorCancelReasonAdapter(context: Context?, list: ObservableArrayList<Can
         selectedPosition = position
         // The callback gets the clicked item before the rows are refreshed to show the new
         // selection.
-        onReasonSelected?.invoke(list[position])
-        notifyItemChanged()
+        onReasonSelected?.invoke(items[position])
+        notifyDataSetChanged()
     }
 
     fun getSelectedReasonType(): Int {
         // The range check covers both no selection and a list that shrank after the choice was
         // made.
-        if (selectedPosition >= 0 && selectedPosition < list.size) {
-            return list[selectedPosition].reasonType
+        if (selectedPosition >= 0 && selectedPosition < items.size) {
+            return items[selectedPosition].reasonType
         } else {
             return -1
         }

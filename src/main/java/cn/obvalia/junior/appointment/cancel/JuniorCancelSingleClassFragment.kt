@@ -68,7 +68,7 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
    * it.
    */
   private val viewModel by lazy {
-    RendaVelViewModel.getViewModel(BaseApp.instance(), this, CancelAppointmentViewModel::class.java, this)
+    RendaVelViewModel.create(BaseApp.getInstance(), this, CancelAppointmentViewModel::class.java, this)
   }
 
 
@@ -99,7 +99,7 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
     dataBindingView.btnConfirm.setOnClickListener {
       // -1 means no reason picked. Before the reason list has loaded, adapter is null and this
       // check does not apply.
-      if (adapter != null && adapter!!.selectedReasonType == -1) {
+      if (adapter != null && adapter!!.getSelectedReasonType() == -1) {
         RendavelToastUtils.showShortToastRes(R.string.cancel_class_select_reason)
         return@setOnClickListener
       }
@@ -108,10 +108,10 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
       // alert's confirm button.
       if (!tryCancelSingleClass?.lessonAlert.isNullOrEmpty()) {
         showLessonAlert(tryCancelSingleClass?.lessonAlert) {
-          viewModel.cancelTimeSlot(activity, stamp, lessonid, tryCancelSingleClass?.tryStartTime ?: 0, adapter?.selectedReasonType ?: -1)
+          viewModel.cancelTimeSlot(activity, stamp, lessonid, tryCancelSingleClass?.tryStartTime ?: 0, adapter?.getSelectedReasonType() ?: -1)
         }
       } else {
-        viewModel.cancelTimeSlot(activity, stamp, lessonid, tryCancelSingleClass?.tryStartTime ?: 0, adapter?.selectedReasonType ?: -1)
+        viewModel.cancelTimeSlot(activity, stamp, lessonid, tryCancelSingleClass?.tryStartTime ?: 0, adapter?.getSelectedReasonType() ?: -1)
       }
     }
 
@@ -152,10 +152,10 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
       if (it != null) {
         val event = Event(CancelClassEventType.kGuideCancelFixedClass)
         event.setData(it.copy(courseName = tryCancelSingleClass?.courseName))
-        EventBus.getDefault().i(event)
+        EventBus.getDefault().post(event)
       } else {
         RendavelToastUtils.showShortToast(getString(R.string.cancel_class_success))
-        EventBus.getDefault().i(Event(AppointmentEventType.kCancelAppointment))
+        EventBus.getDefault().post(Event(AppointmentEventType.kCancelAppointment))
         mFragmentTransactor?.transactBack() ?: kotlin.run { activity?.finish() }
       }
     }
@@ -205,7 +205,7 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
       .setMessage(tip)
       .setCancelText(getString(R.string.cancel_class_alert_cancel))
       .setConfirmText(getString(R.string.cancel_class_alert_confirm))
-      .setOnSimpleAlert {
+      .setOnActionListener {
         // Any other status closes the alert without cancelling.
         if (it == SimpleAlert.SimpleAlertStatus.kConfirm) {
           function?.invoke()

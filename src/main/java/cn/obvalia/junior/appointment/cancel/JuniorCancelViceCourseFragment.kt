@@ -30,14 +30,14 @@ class JuniorCancelViceCourseFragment :
     var stamp: Long = 0L
 
     private val viewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(), this,
+        RendaVelViewModel.create(
+            BaseApp.getInstance(), this,
             CancelAppointmentViewModel::class.java, this
         )
     }
 
-    override val layoutResId: Int
-        get() = R.layout.v
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_cancel_vice_course_junior
 
     override fun initViews() {
         // The confirm dialog opens as soon as the views are built. activity!! throws if the
@@ -53,15 +53,15 @@ class JuniorCancelViceCourseFragment :
     }
 
     override fun loadData() {
-        viewModel.cancelResult.observe(this, { isSuccess ->
+        viewModel.result.observe(this, { isSuccess ->
             if (isSuccess) {
-                RendavelToastUtils.showShortToast(getString(R.string.P))
-                EventBus.getDefault().i(Event(AppointmentEventType.kCancelAppointment))
+                RendavelToastUtils.showShortToast(getString(R.string.appointment_cancelled))
+                EventBus.getDefault().post(Event(AppointmentEventType.kCancelAppointment))
                 // The page is left only after success; with no transactor the host activity is
                 // finished instead. A failure keeps the page so the user can retry.
                 mFragmentTransactor?.transactBack() ?: activity?.finish()
             } else {
-                RendavelToastUtils.showShortToast(getString(R.string.O))
+                RendavelToastUtils.showShortToast(getString(R.string.appointment_cancel_record_failed))
             }
         })
     }
@@ -72,26 +72,26 @@ class JuniorCancelViceCourseFragment :
         callback: () -> Unit
     ) {
         val cnContent =
-            activity.getString(R.string.P0, GeneralTimeUtil.formatTime(activity, stamp * 1000))
+            activity.getString(R.string.cancel_vice_course_tip, GeneralTimeUtil.formatTime(activity, stamp * 1000))
         val content = "${cnContent}\n"
         // The colored span starts at cnContent.length and runs content.length - cnContent.length =
         // 1 character, so it covers only the appended newline. With a 20-character cnContent it
         // covers index 20.
-        val spannableString = SpanUtils.getColoredText(
+        val spannableString = SpanUtils.colorSpan(
             cnContent.length, content.length - cnContent.length,
             content,
-            ResourcesUtils.getColor(activity, R.color.w)
+            ResourcesUtils.getColor(activity, R.color.appointment_card_bg)
         )
         MakeAppointmentDlg.showDlg(
             spannableString,
             activity,
-            R.color.r,
+            R.color.appointment_dialog_text,
             0,
-            R.string.e,
-            R.string.d,
+            R.string.cancel_vice_course_confirm,
+            R.string.cancel_appointment_keep,
             false,
             false,
-            null
+            ""
         ) { isConfirm, _ ->
             if (isConfirm) {
                 callback.invoke()

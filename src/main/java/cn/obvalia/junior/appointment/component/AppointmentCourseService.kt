@@ -42,7 +42,7 @@ class AppointmentCourseService : RendaVelProvider() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun parseData(param: Param) {
         this.param = param
@@ -69,7 +69,7 @@ class AppointmentCourseService : RendaVelProvider() {
         // Each method returns false when its inputs are missing: no FragmentActivity, no parsed
         // curriculum, or no profile for the two teacher methods. Unknown methods also return
         // false.
-        return when (getMethod()) {
+        return when (method) {
             "courseList" -> {
                 // This method needs neither an activity nor the strategy.
                 RouteResult(true, JSONObject().apply {

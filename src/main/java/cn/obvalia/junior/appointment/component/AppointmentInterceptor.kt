@@ -58,7 +58,7 @@ class AppointmentInterceptor : IInterceptor {
                             callback?.onInterrupt(null)
                             // When refused, message is opened as a URL on the top activity.
                             RouterConstants.openHttpUrl(
-                                RendaVelBaseActivity.getTopActivity(), message ?: "")
+                                RendaVelBaseActivity.getFrontActivity(), message ?: "")
                         }
                     }
                 } else {
@@ -75,17 +75,17 @@ class AppointmentInterceptor : IInterceptor {
                         val param = Param().apply {
                             put("method", "all")
                             put("kid", option.kid)
-                            put("teaid", option.teacher.id())
+                            put("teaid", option.memberInfo.id())
                         }
                         // navigate is attempted only for kids other than the sinology kid. If it
                         // succeeds, the distribute route takes over and the original navigation is
                         // interrupted. If it fails, this falls back to the same hold check as the
                         // study plan route, here with the extra true flag.
-                        if (isKidDefault(option.kid) || !RouterConstants.navigate(BaseApp.appContext,
+                        if (isKidDefault(option.kid) || !RouterConstants.navigate(null,
                                         "/junior_appointment/appointment/distribute", param).success) {
-                            AppointmentOfficialCheck.checkCanHold(option.kid, option.teacher.id(), true) { isCan: Boolean, message: String? ->
+                            AppointmentOfficialCheck.checkCanHold(option.kid, option.memberInfo.id(), true) { isCan: Boolean, message: String? ->
                                 if (isCan) {
-                                    if (isKidDefault(option.kid) && option.teacher.id() <= 0) {
+                                    if (isKidDefault(option.kid) && option.memberInfo.id() <= 0) {
                                         LogEx.logDebug("路由被拦截，重定向")
                                         callback?.onInterrupt(null)
                                         RendavelToastUtils.showLongToast("当前未安排老师，请联系班主任或顾问，为您及时安排课程")
@@ -96,7 +96,7 @@ class AppointmentInterceptor : IInterceptor {
                                     LogEx.logDebug("路由被拦截，重定向")
                                     callback?.onInterrupt(null)
                                     RouterConstants.openHttpUrl(
-                                        RendaVelBaseActivity.getTopActivity(), message ?: "")
+                                        RendaVelBaseActivity.getFrontActivity(), message ?: "")
                                 }
                             }
                         } else {

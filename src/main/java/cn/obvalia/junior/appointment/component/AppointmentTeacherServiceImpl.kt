@@ -48,12 +48,12 @@ class AppointmentTeacherServiceImpl : RendaVelProvider() {
             return RouteResult(false)
         }
 
-        val option = OtherScheduleTableOption(userInfo)
+        val option = OtherScheduleTableOption(userInfo!!)
         option.kid = kidId
         option.purchaseId = purchasedId
         option.courseType = CourseType.fromValue(courseType)
         // Each launch takes a fresh local id, so repeated launches do not share one.
-        option.localId = LocalIdCreator.getInstance().nextId()
+        option.localId = LocalIdCreator.getInstance().generateId()
         option.tip = tip
         option.serviceType = serviceType
 

@@ -10,7 +10,7 @@ import com.obvalia.talk.baseservice.service.AppointmentTeacherBindService
 
 @Route(path = "/junior_appointment/service/teacher/binder")
 class TeacherBindService : AppointmentTeacherBindService {
-    override fun queryTeacherBind(tag: Any, binder: (Long, MemberInfo, String) -> Unit) {
+    override fun queryTeacherBind(tag: Any, binder: (Long, MemberInfo?, String?) -> Unit) {
         binders[tag] = binder
     }
 
@@ -31,7 +31,7 @@ class TeacherBindService : AppointmentTeacherBindService {
          * The map lives in the companion, so every instance shares it; registering again with the
          * same tag replaces the earlier callback.
          */
-        private val binders = HashMap<Any, (userId: Long, memberInfo: MemberInfo, from: String) -> Unit>()
+        private val binders = HashMap<Any, (userId: Long, memberInfo: MemberInfo?, from: String?) -> Unit>()
         private val teacherBinder = object : SingleClassAppointmentUtils.OnPurchaseCourseUserBind {
             override fun onUserBind(userId: Long, memberInfo: MemberInfo, from: String) {
                 // Each bind event goes to every registered callback, whatever tag it was stored

@@ -11,13 +11,13 @@ class CancelAutoAppointmentDlgTitleHolder protected constructor() : ViewHolder<T
     lateinit var activity: Activity
 
     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-        // Tips and any unmatched value, including normal and the default 0, share R.string.s; only
+        // Tips and any unmatched value, including normal and the default 0, share R.string.cancel_auto_title_tips; only
         // cancelAllTips and success get their own titles.
         view.text = when (dlg.cancelType) {
-            CancelAutoAppointmentDlg.CancelAutoType.cancelAllTips -> activity.getString(R.string.r)
-            CancelAutoAppointmentDlg.CancelAutoType.tips -> activity.getString(R.string.s)
-            CancelAutoAppointmentDlg.CancelAutoType.success -> activity.getString(R.string.t)
-            else -> activity.getString(R.string.s)
+            CancelAutoAppointmentDlg.CancelAutoType.cancelAllTips -> activity.getString(R.string.cancel_auto_title_all)
+            CancelAutoAppointmentDlg.CancelAutoType.tips -> activity.getString(R.string.cancel_auto_title_tips)
+            CancelAutoAppointmentDlg.CancelAutoType.success -> activity.getString(R.string.cancel_auto_title_success)
+            else -> activity.getString(R.string.cancel_auto_title_tips)
         }
     }
 

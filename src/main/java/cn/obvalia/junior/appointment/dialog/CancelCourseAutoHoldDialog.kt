@@ -13,15 +13,15 @@ import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
  */
 class CancelCourseAutoHoldDialog constructor(
     activity: Activity, message: String?, alert: SimpleAlert.OnSimpleAlert?
-) : RendaVelDialog(activity, R.layout.p){
+) : RendaVelDialog(activity, R.layout.junior_appointment_dialog_cancel_auto_hold){
 
     init {
-        addViewHolder(object : ViewHolder<TextView>(R.id.f2){
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.f2){
             override fun onGetView(fishDialog: RendaVelDialog?, view: TextView) {
                 view.text = message
             }
         })
-        addViewHolder(object : ViewHolder<View>(R.id.d){
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.d){
             override fun onGetView(fishDialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener {
                     // The dialog is dismissed before the callback runs, so the listener never sees
@@ -31,7 +31,7 @@ class CancelCourseAutoHoldDialog constructor(
                 }
             }
         })
-        addViewHolder(object : ViewHolder<View>(R.id.e){
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.e){
             override fun onGetView(fishDialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener {
                     fishDialog?.dismiss(true)

@@ -12,7 +12,7 @@ import cn.cydevex.ResourcesUtils
 import cn.wj.android.shadow.ShadowDrawable
 import cn.obvalia.junior.appointment.R
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentViewDialogSelectCourseTypeItemBinding
-import cn.obvalia.junior.appointment.model.SelectCoureContent
+import cn.obvalia.junior.appointment.model.SelectCourseContent
 import com.obvalia.image.MemberInfo
 import com.obvalia.talk.baseservice.span.SpanUtils
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
@@ -28,25 +28,25 @@ import kotlin.jvm.internal.Ref
  * order.
  */
 class SelectCoureTypeDialog constructor(
-    private val activity: FragmentActivity, private val contetList:List<SelectCoureContent>,
+    private val activity: FragmentActivity, private val contetList:List<SelectCourseContent>,
     private val confirmListener:(
-        selectIndex:Int?, attendtype:Int?, Kid:Long?, sid:Long?, teacherInfo:MemberInfo?
+        selectIndex:Int, attendtype:Int, Kid:Long, sid:Long, teacherInfo:MemberInfo?
     )->Unit,
 
-) : RendaVelDialog(activity, R.layout.L){
+) : RendaVelDialog(activity, R.layout.junior_appointment_view_dialog_select_course_type){
 
     init {
-        addViewHolder(object : ViewHolder<View>(R.id.q1){
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.q1){
             override fun onGetView(fishDialog: RendaVelDialog?, view: View) {
                 // initView runs when the R.id.q1 holder gets its view, so the list and buttons are
                 // set up then.
                 initView()
                 ShadowDrawable.Builder(view)
-                    .b(ResourcesUtils.getColor(activity, R.color.y))
-                    .d(ResourcesUtils.getDimension(activity, R.dimen.c).toInt())
-                    .e(ResourcesUtils.getColor(activity, R.color.a))
-                    .f(ResourcesUtils.getDimension(activity, R.dimen.c).toInt())
-                    .g(ResourcesUtils.getDimension(activity, R.dimen.e).toInt())
+                    .b(ResourcesUtils.getColor(activity, R.color.appointment_white))
+                    .d(ResourcesUtils.getDimension(activity, R.dimen.appointment_shadow_offset).toInt())
+                    .e(ResourcesUtils.getColor(activity, R.color.appointment_card_shadow))
+                    .f(ResourcesUtils.getDimension(activity, R.dimen.appointment_shadow_offset).toInt())
+                    .g(ResourcesUtils.getDimension(activity, R.dimen.appointment_dialog_shadow_radius).toInt())
                     .a()
             }
 
@@ -59,12 +59,12 @@ class SelectCoureTypeDialog constructor(
 
         // Holds the last tapped item. It stays empty until a row is tapped, so confirm does
         // nothing before then.
-        val selectCourseContent = Ref.ObjectRef<SelectCoureContent>()
+        val selectCourseContent = Ref.ObjectRef<SelectCourseContent>()
 
-        val contentList = ObservableArrayList<SelectCoureContent>()
+        val contentList = ObservableArrayList<SelectCourseContent>()
         findViewById<RecyclerView>(R.id.k1)?.layoutManager =  LinearLayoutManager(activity)
         val adapter = SelectCoureTypeAdapter(activity,contentList)
-        adapter.setItemDecorator(object : ItemDecorator {
+        adapter.itemDecorator = (object : ItemDecorator {
             @SuppressLint("SetTextI18n")
             override fun decorate(
                 holder: BindingViewHolder<out ViewDataBinding>,
@@ -73,21 +73,21 @@ class SelectCoureTypeDialog constructor(
             ) {
                 (holder.binding as JuniorAppointmentViewDialogSelectCourseTypeItemBinding).let {
                     it.d.setText(
-                        contentList[position].curriculumtitle
+                        contentList[position].courseTitle
                     )
                     // indexOf takes the first match, so the highlight lands on the first place
                     // these digits appear. With 10 in total and 1 left, for example, the "1"
                     // inside "10" matches if the total comes first.
-                    val s = contentList[position].leftlessonnum.toString()
+                    val s = contentList[position].leftLesson.toString()
                     val c = String.format(
                         Locale.getDefault(),
-                        activity.resources.getString(R.string.l0),
-                        contentList[position].totallessonnum,
-                        contentList[position].leftlessonnum
+                        activity.resources.getString(R.string.select_course_lesson_count),
+                        contentList[position].totalLesson,
+                        contentList[position].leftLesson
                     )
                     // Highlight the remaining lesson count inside the formatted text
                     val index = c.indexOf(s, 0, false)
-                    val colorful = SpanUtils.foregroundColorSpan(index, s.length, c, ResourcesUtils.getColor(activity, R.color.k))
+                    val colorful = SpanUtils.colorSpan(index, s.length, c, ResourcesUtils.getColor(activity, R.color.appointment_highlight))
                     it.c.text = colorful
                     it.a.isChecked = contentList[position].selected
                 }
@@ -95,8 +95,8 @@ class SelectCoureTypeDialog constructor(
 
         })
 
-        adapter.setItemClickPresenter(object:ItemClickPresenter<SelectCoureContent>{
-            override fun onItemClick(v: View, item: SelectCoureContent) {
+        adapter.itemClickPresenter = (object:ItemClickPresenter<SelectCourseContent>{
+            override fun onItemClick(v: View, item: SelectCourseContent) {
 
                 selectCourseContent.element = item
                 // Single choice: every flag is cleared before the tapped item is marked.
@@ -106,9 +106,9 @@ class SelectCoureTypeDialog constructor(
                 item.selected = true
 
                 // The confirm button switches background once any item is chosen.
-                findViewById<TextView>(R.id.W1)?.background = activity.getDrawable(R.drawable.j)
+                findViewById<TextView>(R.id.W1)?.background = activity.getDrawable(R.drawable.appointment_confirm_bg_enabled)
                 // Redraw so each checkbox follows its item's selected flag.
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
             }
 
         })

@@ -58,7 +58,7 @@ class SelectCourseTypeDialog(
     init {
         // The layout R.layout.dialog_select_course_type must contain a ComposeView with id
         // compose_view to host this content.
-        addViewHolder(object : ViewHolder<ComposeView>(R.id.compose_view) {
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ComposeView>(R.id.compose_view) {
 
             override fun onGetView(dialog: RendaVelDialog?, view: ComposeView) {
                 view.setContent {
@@ -201,7 +201,7 @@ class SelectCourseTypeDialog(
                                                     // the dialog stays open and confirmListener is not
                                                     // called, so the user can pick another course.
                                                     if (selectedContent.value!!.fixedforbid) {
-                                                        RendavelToastUtils.showToast(selectedContent.value!!.fixedforbidalert)
+                                                        RendavelToastUtils.showShortToast(selectedContent.value!!.fixedforbidalert)
                                                     } else {
                                                         // The dialog is dismissed before confirmListener
                                                         // runs, and the listener receives the content and

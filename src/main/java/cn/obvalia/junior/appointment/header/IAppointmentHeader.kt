@@ -6,8 +6,9 @@ import android.view.View
 import com.obvalia.baselogic.fragment.AdapterHalfClickListener
 
 /**
- * setAppointmentFavourite has an empty default body, so headers that show no favourite icon need
- * not override it. Every other method must be implemented.
+ * setAppointmentFavourite and setAdapterHalfClickListener have empty default bodies, so headers
+ * that show no favourite icon or take no half-screen clicks need not override them. Every other
+ * method must be implemented.
  */
 interface IAppointmentHeader {
 
@@ -48,7 +49,7 @@ interface IAppointmentHeader {
      * 设置半屏点击
      * @param listener 监听器
      */
-    fun setAdapterHalfClickListener(listener: AdapterHalfClickListener)
+    fun setAdapterHalfClickListener(listener: AdapterHalfClickListener) {}
     /**
      * 设置点击绑定微信弹窗
      * @param listener 监听器

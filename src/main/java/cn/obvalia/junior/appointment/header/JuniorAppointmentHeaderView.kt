@@ -75,7 +75,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
         }
     }
 
-    override fun setNextCoursePlanData(hasFreeTrial: Boolean, tip: String?) {
+    override fun updateStatus(hasFreeTrial: Boolean, tip: String?) {
         this.hasFreeTrial = hasFreeTrial
         // The tip needs both a free trial and non-empty text. updateHeader shows tipLayout for any
         // free trial, so whichever of the two runs last decides its visibility.
@@ -90,14 +90,14 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
         header?.setScheduleButton()?.setOnClickListener {
             // The schedule page URL comes from the share base URL, read with false.
             val url = RendaVelShareUrlSuffix.getBaseUrl(false) + "/main/preparation/setclassschedule/"
-            RouterConstants.openUrl(null, url)
+            RouterConstants.navigate(null, url)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
 
     }
 
-    override fun updateStudentState(context: Context?, isStudent: Boolean) {
+    override fun setAppointmentMode(context: Context?, isStudent: Boolean) {
         // With no context, no strings can be loaded, so the views are left as they are.
         if (context == null) {
             return
@@ -132,7 +132,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
 
     }
 
-    override fun updateHeader(
+    override fun bindHeader(
         hasFreeTrial: Boolean,
         showWeiXin: Boolean?,
         title: String?,
@@ -165,7 +165,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
             val text = context.getString(R.string.appointment_coin_count, "{ICON}", coinCount)
             val start = text.indexOf("{ICON}")
             header?.coinText()?.text =
-                SpanUtils.replaceWithImageSpan(context, text, start, start + "{ICON}".length, R.drawable.appointment_coin_icon)
+                SpanUtils.imageSpan(context, text, start, start + "{ICON}".length, R.drawable.appointment_coin_icon)
         } else {
             header?.coinText()?.text = ""
         }
@@ -224,7 +224,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
     private fun openSingleClassAppointment(activity: FragmentActivity) {
         val params = Param()
         params.put("method", "singleClassAppointment")
-        RouterConstants.navigateWithParams(
+        RouterConstants.navigate(
             activity, "/junior_appointment/service/appointment/course", params
         )
     }
@@ -264,7 +264,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
         private fun onScheduleRecordClick(headerView: JuniorAppointmentHeaderView, view: View) {
             // as? passes null when the context is not an Activity, for example a wrapped context.
             RouterConstants.navigate(
-                headerView.context as? Activity, RendaVelAppUrlSuffix.kScheduleRecordList.value()
+                headerView.context as? Activity, RendaVelAppUrlSuffix.kScheduleRecordList.getUrl()
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -285,7 +285,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
                 } else {
                     val param = Param()
                     param.put("method", "all")
-                    RouterConstants.navigateWithParams(
+                    RouterConstants.navigate(
                         headerView.context as? Activity, "/junior_appointment/appointment/distribute", param
                     )
                 }
@@ -324,8 +324,8 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
                 .withString(
                     "url", String.format(
                         Locale.getDefault(),
-                        RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
-                        AccountHelper.getAccount2().userId(),
+                        RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
+                        AccountHelper.getAccount().userId,
                         11004
                     )
                 )

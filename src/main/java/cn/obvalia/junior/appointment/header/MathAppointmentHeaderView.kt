@@ -62,7 +62,7 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
         }
     }
 
-    override fun updateCoursePlan(has: Boolean, hint: String?) {
+    override fun updateStatus(has: Boolean, hint: String?) {
         hasCoursePlan = has
 
         // 课表不存在不显示预约框
@@ -77,14 +77,14 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
         binding?.coursePlanLayout?.nextCoursePlanText?.text = hint
         // Each call replaces the previous listener instead of adding another one.
         binding?.coursePlanLayout?.setSchedulePlanButton?.setOnClickListener {
-            val url = RendaVelShareUrlSuffix.getUrlPrefix(false) + "/main/preparation/setclassschedule/"
+            val url = RendaVelShareUrlSuffix.getBaseUrl(false) + "/main/preparation/setclassschedule/"
             RouterConstants.openHttpUrl(null, url)
 
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
 
-    override fun updateState(activity: Context?, hasLessons: Boolean) {
+    override fun setAppointmentMode(activity: Context?, hasLessons: Boolean) {
         // With a null context, the buttons keep whatever visibility they had before.
         activity ?: return
         if (hasLessons) {
@@ -109,7 +109,7 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
         }
     }
 
-    override fun updateSchedule(
+    override fun bindHeader(
         has: Boolean,
         id: Boolean?,
         txtContent: String?,
@@ -186,8 +186,8 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
             .withString(
                 "url",
                 String.format(
-                    Locale.getDefault(), RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
-                    AccountHelper.getAccount2().getUserId(), 8042
+                    Locale.getDefault(), RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
+                    AccountHelper.getAccount().getUserId(), 8042
                 )
             )
             .navigation()

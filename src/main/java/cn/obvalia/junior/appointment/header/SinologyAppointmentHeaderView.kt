@@ -48,9 +48,9 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
     /**
      * Intentionally empty: here hasCoursePlan is set only by updateSchedule.
      */
-    override fun updateCoursePlan(has: Boolean, hint: String?) {}
+    override fun updateStatus(has: Boolean, hint: String?) {}
 
-    override fun updateState(activity: Context?, hasLessons: Boolean) {
+    override fun setAppointmentMode(activity: Context?, hasLessons: Boolean) {
         if (activity == null) {
             return
         }
@@ -78,8 +78,8 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
                         .withString(
                             "url",
                             String.format(
-                                Locale.getDefault(), RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.value(),
-                                AccountHelper.getAccount2().getUserId(), 11004
+                                Locale.getDefault(), RendaVelAppUrlSuffix.kOfficialCourseFreeTrialJunior.getUrl(),
+                                AccountHelper.getAccount().getUserId(), 11004
                             )
                         )
                         .navigation()
@@ -92,7 +92,7 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
         }
     }
 
-    override fun updateSchedule(
+    override fun bindHeader(
         has: Boolean,
         id: Boolean?,
         txtContent: String?,
@@ -178,7 +178,7 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
     private fun onScheduleRecordClick(view: View) {
         // If the context is not an Activity, the cast yields null.
         RouterConstants.navigate(context as? Activity,
-            RendaVelAppUrlSuffix.kScheduleRecordList.value())
+            RendaVelAppUrlSuffix.kScheduleRecordList.getUrl())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

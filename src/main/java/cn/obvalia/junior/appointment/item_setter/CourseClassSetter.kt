@@ -74,7 +74,7 @@ class CourseClassSetter(
             val params = Param()
             params.put("lessonId", lesson?.lessonId())
             params.put("courseType", CourseType.kOrdinaryClass.value())
-            RouterConstants.openRoute(context, "/classroom/service/classroom/builder", params)
+            RouterConstants.navigate(context, "/classroom/service/classroom/builder", params)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }

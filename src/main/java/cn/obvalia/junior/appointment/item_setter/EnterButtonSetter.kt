@@ -28,7 +28,7 @@ object EnterButtonSetter {
             when{
                 // Styles are tested in order: customer, global, Singapore, Sinology. The first
                 // flag that is true wins.
-                UIStyleController.isCustomerStyle() -> {
+                UIStyleController.isStyle5() -> {
                     if (isInCurrentClass){
                         v.setTextColor(ResourcesUtils.getColor(context,R.color.enter_text_customer_active))
                         v.setBackgroundResource(R.drawable.bg_enter_customer_active)
@@ -37,7 +37,7 @@ object EnterButtonSetter {
                         v.setBackgroundResource(R.drawable.bg_enter_customer_inactive)
                     }
                 }
-                UIStyleController.isGlobalStyle() -> {
+                UIStyleController.isStyle1() -> {
                     if (isInCurrentClass){
                         v.setTextColor(ResourcesUtils.getColor(context,R.color.enter_text_active))
                         v.setBackgroundResource(R.drawable.bg_enter_global_active)
@@ -48,7 +48,7 @@ object EnterButtonSetter {
                         v.setBackgroundResource(R.drawable.bg_enter_inactive)
                     }
                 }
-                UIStyleController.isSingaporeStyle() -> {
+                UIStyleController.isStyle2() -> {
                     if (isInCurrentClass){
                         v.setTextColor(ResourcesUtils.getColor(context,R.color.enter_text_active))
                         v.setBackgroundResource(R.drawable.bg_enter_singapore_active)
@@ -57,7 +57,7 @@ object EnterButtonSetter {
                         v.setBackgroundResource(R.drawable.bg_enter_inactive_secondary)
                     }
                 }
-                UIStyleController.isSinologyStyle() -> {
+                UIStyleController.isStyle6() -> {
                     if (isInCurrentClass){
                         v.setTextColor(ResourcesUtils.getColor(context,R.color.enter_text_active))
                         v.setBackgroundResource(R.drawable.bg_enter_sinology_active)

@@ -56,15 +56,15 @@ class JuniorOfficialClassSetter(
 
             // Kid type 3 selects the Leo label here, the Leo icon below and the "leo" role in
             // onCoursewareClick; these three checks must agree.
-            holder.label?.text = if (KidDefinition.kidType(singleClass.kid()) ==
+            holder.label?.text = if (KidDefinition.getCourseType(singleClass.kid()) ==
                 3
             ) "学伴Leo" else context.getString(R.string.study_partner_name)
 
             holder.label?.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (KidDefinition.kidType(singleClass.kid()) ==
+                if (KidDefinition.getCourseType(singleClass.kid()) ==
                     3
                 ) R.drawable.icon_partner_leo
-                else if (BaseApp.instance().appFlavor() == "palfih-global")
+                else if (BaseApp.getInstance().getFlavor() == "palfih-global")
                     R.drawable.icon_partner_mia
                 else
                     R.drawable.icon_partner_lulu,
@@ -196,12 +196,12 @@ class JuniorOfficialClassSetter(
                 onCancelParentCheckResult(param, it)
             }
             // Every exit path calls E(v) so the instrumented click is recorded once.
-            SensorsDataAutoTrackHelper.E(v)
+            SensorsDataAutoTrackHelper.trackViewClick(v)
             return
         }
         RouterConstants
             .navigate(context as Activity, "/reserve/cancel/official/kids/:stamp", param)
-        SensorsDataAutoTrackHelper.E(v)
+        SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     private fun onCancelParentCheckResult(param: Param, result: Int) {
@@ -238,7 +238,7 @@ class JuniorOfficialClassSetter(
             }
             TKLog.logEvent("room_enter_click_reserve", logParam)
         }
-        SensorsDataAutoTrackHelper.E(v)
+        SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     @SensorsDataInstrumented
@@ -248,8 +248,8 @@ class JuniorOfficialClassSetter(
 
         // A locked preview shows a toast and stops before any navigation.
         if (singleClass.isPreviewLocked()) {
-            RendavelToastUtils.show(R.string.preview_not_available)
-            SensorsDataAutoTrackHelper.E(v)
+            RendavelToastUtils.showShortToastRes(R.string.preview_not_available)
+            SensorsDataAutoTrackHelper.trackViewClick(v)
             return
         }
 
@@ -262,7 +262,7 @@ class JuniorOfficialClassSetter(
         }
         RouterConstants
             .navigate(context as Activity, "/courseware/view", param)
-        SensorsDataAutoTrackHelper.E(v)
+        SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     @SensorsDataInstrumented
@@ -280,7 +280,7 @@ class JuniorOfficialClassSetter(
         } else {
             enterClassroom(context as Activity, singleClass.lessonId())
         }
-        SensorsDataAutoTrackHelper.E(v)
+        SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     private fun onSuperviseParentCheckResult(result: Int) {
@@ -309,7 +309,7 @@ class JuniorOfficialClassSetter(
                 )
             }
         }
-        SensorsDataAutoTrackHelper.E(v)
+        SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     @SensorsDataInstrumented
@@ -327,19 +327,19 @@ class JuniorOfficialClassSetter(
             put(
                 "role",
                 when {
-                    KidDefinition.kidType(singleClass.kid()) ==
+                    KidDefinition.getCourseType(singleClass.kid()) ==
                             3 -> "leo"
-                    BaseApp.instance().appFlavor() == "palfih-global" -> "mia"
+                    BaseApp.getInstance().getFlavor() == "palfih-global" -> "mia"
                     else -> "lulu"
                 }
             )
 
             put("scene",
-                KidDefinition.scene(singleClass.kid(), false))
+                KidDefinition.getScene(singleClass.kid(), false))
         }
 
         RouterConstants.navigate(activity, route, param)
-        SensorsDataAutoTrackHelper.E(v)
+        SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     /**

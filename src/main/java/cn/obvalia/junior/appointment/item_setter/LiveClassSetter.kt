@@ -35,14 +35,14 @@ class LiveClassSetter(
             .navigation() as? ProfileService)?.openServicerProfile(context,
             servicerProfile))
 
-        SensorsDataAutoTrackHelper.E(view)
+        SensorsDataAutoTrackHelper.trackViewClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onLiveCastInfoClick(liveCastInfoOperator: LiveCastInfoOperator, view: View) {
         liveCastInfoOperator.openDetail(context)
 
-        SensorsDataAutoTrackHelper.E(view)
+        SensorsDataAutoTrackHelper.trackViewClick(view)
     }
 
     @SensorsDataInstrumented
@@ -52,9 +52,9 @@ class LiveClassSetter(
             context, "my_reserve",
             "直播课进入按钮点击"
         )
-        liveCastInfoOperator.enterLiveRoom(context)
+        liveCastInfoOperator.enterRoom(context)
 
-        SensorsDataAutoTrackHelper.E(view)
+        SensorsDataAutoTrackHelper.trackViewClick(view)
     }
 
     fun render() {
@@ -93,12 +93,12 @@ class LiveClassSetter(
         // so noticeText, the avatar, the title and the info and enter listeners keep what they
         // held before.
         val liveCastInfoOperator =
-            liveCastService?.getLiveCastInfoOperator(appointment.`object`)
+            liveCastService?.getLiveCastInfo(appointment.`object`)
 
         if (liveCastInfoOperator != null) {
             // 6. 讲师信息
             val servicerProfile =
-                ServicerProfile(liveCastInfoOperator.servicerInfo())
+                ServicerProfile(liveCastInfoOperator.servicer)
 
             // 文本区域：显示老师昵称
             holder.noticeText?.visibility = View.VISIBLE

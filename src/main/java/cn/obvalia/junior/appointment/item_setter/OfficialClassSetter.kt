@@ -187,7 +187,7 @@ class OfficialClassSetter(
             )
             param1.put(
                 "courseType",
-                CourseType.kOfficialClass.value
+                CourseType.kOfficialClass.value()
             )
             // The classroom route gets the lesson id plus the official-class course type value.
             RouterConstants.navigate(context, "/classroom/service/classroom/builder", param1)
@@ -236,7 +236,7 @@ class OfficialClassSetter(
                             }
 
                             override fun onFailure(msg: String) {
-                                RendavelToastUtils.showShort(msg)
+                                RendavelToastUtils.showShortToast(msg)
                             }
                         })
                 }
@@ -267,7 +267,7 @@ class OfficialClassSetter(
                     }
 
                     override fun onFailure(msg: String) {
-                        RendavelToastUtils.showShort(msg)
+                        RendavelToastUtils.showShortToast(msg)
                     }
                 })
         }

@@ -202,9 +202,9 @@ class ScheduleClassSetter(
                     TKLog.report("room_enter_click_reserve", param)
                     val p = Param().apply {
                         put("lessonId", schedule.lessonId)
-                        put("courseType", CourseType.kOrdinaryClass.value)
+                        put("courseType", CourseType.kOrdinaryClass.value())
                     }
-                    RouterConstants.openRoute(context as Activity, "/classroom/service/classroom/builder", p)
+                    RouterConstants.navigate(context as Activity, "/classroom/service/classroom/builder", p)
                 }
 
                 schedule.reserveType == ReserveType.kOfficialClass -> {
@@ -212,9 +212,9 @@ class ScheduleClassSetter(
                     TKLog.report("room_enter_click_reserve", param)
                     val p = Param().apply {
                         put("lessonId", schedule.lessonId)
-                        put("courseType", CourseType.kOfficialClass.value)
+                        put("courseType", CourseType.kOfficialClass.value())
                     }
-                    RouterConstants.openRoute(context as Activity, "/classroom/service/classroom/builder", p)
+                    RouterConstants.navigate(context as Activity, "/classroom/service/classroom/builder", p)
                 }
 
                 schedule.reserveType == ReserveType.kSingleClass -> {
@@ -223,9 +223,9 @@ class ScheduleClassSetter(
                         TKLog.report("room_enter_click_reserve", param)
                         val p = Param().apply {
                             put("lessonId", schedule.classLessonId)
-                            put("courseType", CourseType.kSingleClass.value)
+                            put("courseType", CourseType.kSingleClass.value())
                         }
-                        RouterConstants.openRoute(context as Activity, "/classroom/service/classroom/builder", p)
+                        RouterConstants.navigate(context as Activity, "/classroom/service/classroom/builder", p)
                     }
                 }
 
@@ -245,7 +245,7 @@ class ScheduleClassSetter(
                             put("purchase", schedule.purchase)
                             put("callType", 3)
                         }
-                        RouterConstants.openRoute(context as Activity, "/freetalk/service/call/course", p)
+                        RouterConstants.navigate(context as Activity, "/freetalk/service/call/course", p)
                     }
                 }
             }
@@ -255,7 +255,7 @@ class ScheduleClassSetter(
                 put("purchase", schedule.purchase)
                 put("callType", 1)
             }
-            RouterConstants.openRoute(context as Activity, "/freetalk/service/call/course", param)
+            RouterConstants.navigate(context as Activity, "/freetalk/service/call/course", param)
         }
     }
 
@@ -289,13 +289,13 @@ class ScheduleClassSetter(
             if (schedule.reserveType == ReserveType.kOfficialClass ||
                 schedule.reserveType == ReserveType.kSingleClass
             ) {
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     context as Activity,
                     "/reserve/cancel/class/" +
                             schedule.stamp + "/" + schedule.reserveType.value + "?requestcode=1003"
                 )
             } else {
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     context as Activity,
                     "/reserve/cancel/freetalk/" + schedule.teacherId + "/" +
                             schedule.scheduleId + "/" + schedule.stamp + "?requestcode=1000"

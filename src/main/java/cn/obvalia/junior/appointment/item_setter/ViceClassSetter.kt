@@ -73,7 +73,7 @@ class ViceClassSetter(
             )
                 .addParam("lessonid", recordLesson.lessonId)
                 .addParam("kid", recordLesson.kid)
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener { task ->
                     onDetailResponse(task)
                 }
@@ -121,7 +121,7 @@ class ViceClassSetter(
                         onParentCheckResult(param, result)
                     }
                 } else {
-                    RouterConstants.openRoute(
+                    RouterConstants.navigate(
                         context,
                         "/reserve/cancel/official/kids/:stamp",
                         param
@@ -135,7 +135,7 @@ class ViceClassSetter(
         // Only result 0 continues to the cancel route. Any other result leaves the appointment as
         // it is.
         if (result == 0) {
-            RouterConstants.openRoute(
+            RouterConstants.navigate(
                 context as? Activity,
                 "/reserve/cancel/official/kids/:stamp",
                 param

@@ -19,6 +19,11 @@ class SelectCourseContent(
     var fixedforbidalert: String,
     val subCourses: List<K12SubCourse> = emptyList()
 ) {
+    /**
+     * Set while the course is the one picked in the course type dialog.
+     */
+    var selected: Boolean = false
+
     companion object {
         fun parse(json: JSONObject): List<SelectCourseContent> {
             val users = json.optJSONObject("ext")?.optJSONObject("userinfos")

@@ -102,9 +102,9 @@ object CourseTypeOperation {
       more: (data: String) -> Unit) {
     HttpTaskBuilder("/kidapi/ugc/curriculum/student/hold/withteaid")
         .addParam("teaid", teacherId)
-        .setTag(activity)
-        .setResultListener { onHoldResult(fixed, activity, more, it) }
-        .enqueue()
+        .setLifecycleOwner(activity)
+        .setListener { onHoldResult(fixed, activity, more, it) }
+        .execute()
   }
 
   fun fetchCourseTypeList(
@@ -112,8 +112,8 @@ object CourseTypeOperation {
       fixed: (info: MemberInfo, classId: Long, lessonId: Long, serviceType: Int, courseType: Int) -> Unit,
       more: (data: String) -> Unit) {
     HttpTaskBuilder("/kidapi/appointment/bind/coursetype/list")
-        .setTag(activity)
-        .setResultListener { onCourseTypeListResult(fixed, more, it) }
-        .enqueue()
+        .setLifecycleOwner(activity)
+        .setListener { onCourseTypeListResult(fixed, more, it) }
+        .execute()
   }
 }

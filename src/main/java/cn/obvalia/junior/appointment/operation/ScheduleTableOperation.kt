@@ -73,9 +73,9 @@ object ScheduleTableOperation {
 
   fun checkRemainLesson(context: Context?, result: (remainLesson: Boolean) -> Unit) {
     HttpTaskBuilder("/kidapi/ugc/curriclum/student/remain/lesson/get")
-        .setTag(HttpTaskBuilder.toLifecycleOwner(context))
-        .setResultListener { onRemainLessonResult(result, it) }
-        .enqueue()
+        .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+        .setListener { onRemainLessonResult(result, it) }
+        .execute()
   }
 
   fun fetchNextPlan(
@@ -83,20 +83,20 @@ object ScheduleTableOperation {
       success: (levelText: String?, nextTitle: String?) -> Unit,
       failed: (errMsg: String) -> Unit) {
     HttpTaskBuilder("/rtc/userlevel/plan/next/get")
-        .addParam("uid", AccountHelper.getAccount2().accountTask)
-        .setTag(owner)
+        .addParam("uid", AccountHelper.getAccount().accountTask)
+        .setLifecycleOwner(owner)
         .setAutoIgnoreProgressDialog(true)
-        .setResultListener { onNextPlanResult(success, failed, it) }
-        .enqueue()
+        .setListener { onNextPlanResult(success, failed, it) }
+        .execute()
   }
 
   fun checkWechatBind(
       owner: LifecycleOwner?,
       success: (show: Boolean?, title: String?, desc: String?, coin: Int, router: String?) -> Unit) {
     HttpTaskBuilder("/kidstudentother/wechat/bind/check/curriculum")
-        .addParam("stuid", AccountHelper.getAccount2().accountTask)
-        .setTag(owner)
-        .setResultListener { onWechatBindResult(success, it) }
-        .enqueue()
+        .addParam("stuid", AccountHelper.getAccount().accountTask)
+        .setLifecycleOwner(owner)
+        .setListener { onWechatBindResult(success, it) }
+        .execute()
   }
 }

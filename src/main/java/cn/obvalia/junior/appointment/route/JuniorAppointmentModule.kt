@@ -19,14 +19,14 @@ class JuniorAppointmentModule : IAutoInitializer {
     Route.instance()
         .register("/reserve/cancel/official/kids/:$STAMP", object : Route.Handler() {
           override fun handle(activity: Activity, param: Param): Boolean {
-            val stamp = param.g(STAMP)
-            val lessonId = param.g(LESSON_ID)
+            val stamp = param.getLong(STAMP)
+            val lessonId = param.getLong(LESSON_ID)
             // A stamp of 0 means it is missing from the URL, so the handler declines the route.
             if (stamp == 0L) return false
             val nextParam = Param()
-            nextParam.p(STAMP, stamp)
-            nextParam.p("type", param.e("type"))
-            nextParam.p(LESSON_ID, lessonId)
+            nextParam.put(STAMP, stamp)
+            nextParam.put("type", param.getInt("type"))
+            nextParam.put(LESSON_ID, lessonId)
             // The activity's fragment transactor is used when it has one, keeping the cancel
             // screen in the current host. Otherwise a new screen is navigated to.
             if (activity is FragmentTransactorOwner) {
@@ -51,10 +51,10 @@ class JuniorAppointmentModule : IAutoInitializer {
 
     Route.instance().register("/reserve/cancel/freetalk/:teacher/:student/:stamp", object : Route.Handler() {
       override fun handle(activity: Activity, param: Param): Boolean {
-        val teacherId = param.g("teacher")
-        val studentId = param.g("student")
-        val stamp = param.g("stamp")
-        val requestCode = param.e(REQUEST_CODE)
+        val teacherId = param.getLong("teacher")
+        val studentId = param.getLong("student")
+        val stamp = param.getLong("stamp")
+        val requestCode = param.getInt(REQUEST_CODE)
         // The product is 0 if any of teacher, student or stamp is 0, so one check rejects any
         // missing id.
         if (0L == teacherId * stamp * studentId) return false

@@ -96,8 +96,8 @@ class OfficialCourseSelectTeacherBestFragment : BaseFragment<FragmentOfficialCou
 
     private val mViewModel: SelectTeacherViewModel by lazy {
         // Uses the host activity as owner when attached, falling back to this fragment.
-        RendaVelViewModel.obtain(
-            BaseApp.instance(),
+        RendaVelViewModel.create(
+            BaseApp.getInstance(),
             activity ?: this,
             SelectTeacherViewModel::class.java,
             activity ?: this,
@@ -319,7 +319,7 @@ class OfficialCourseSelectTeacherBestFragment : BaseFragment<FragmentOfficialCou
         XCProgressHUD.dismiss(activity)
         // An empty result shows a toast and hides "load more", since there is nothing to page.
         if (0 == mTeacherFilterList.itemCount()) {
-            RendavelToastUtils.showShort(getString(R.string.appointment_no_teacher_available))
+            RendavelToastUtils.showShortToast(getString(R.string.appointment_no_teacher_available))
             dataBindingView.loadMoreView.visibility = View.GONE
         } else {
             dataBindingView.loadMoreView.visibility = View.VISIBLE

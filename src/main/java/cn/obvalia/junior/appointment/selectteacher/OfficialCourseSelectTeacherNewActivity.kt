@@ -80,8 +80,8 @@ class OfficialCourseSelectTeacherNewActivity :
         .withInt("ctype", ctype)
         .withInt("afterAction", afterAction)
         .navigation() as OfficialCourseSelectTeacherNewOuterFragment
-    ft.q(R.id.fragment_container, outerFragment!!)
-    ft.i()
+    ft.replace(R.id.fragment_container, outerFragment!!)
+    ft.commit()
   }
 
   override fun onBackPressed() {

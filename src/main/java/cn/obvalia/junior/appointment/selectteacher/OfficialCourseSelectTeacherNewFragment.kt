@@ -326,7 +326,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
         val margin = ResourcesUtils.getDimension(context, R.dimen.country_popup_offset).toInt()
         //用于获取控件在屏幕上的位置
         val location = IntArray(2)
-        val items = ArrayList<PopUpActionSheet.PopupItem?>()
+        val items = ArrayList<PopUpActionSheet.PopupItem>()
 
         val rawScreenWidth = ScreenUtils.getRawScreenSize(context)[0]
         val rawScreenHeight = ScreenUtils.getRawScreenSize(context)[1]
@@ -343,7 +343,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
             //国家
             1 -> {
                 dataBindingView.popupTeacherFilter.visibility = View.VISIBLE
-                dataBindingView.popupTeacherFilter.showDivider = false
+                dataBindingView.popupTeacherFilter.setShowDivider(false)
 
                 dataBindingView.tvCountryFilter.getLocationOnScreen(location)
                 // Item ids are list indices, so onItemsSelected can map an id straight back with
@@ -407,7 +407,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
             //性别
             2 -> {
                 dataBindingView.popupTeacherFilter.visibility = View.VISIBLE
-                dataBindingView.popupTeacherFilter.showDivider = false
+                dataBindingView.popupTeacherFilter.setShowDivider(false)
 
                 dataBindingView.tvGenderFilter.getLocationInWindow(location)
                 for (gender in genderList) {
@@ -506,7 +506,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
             //标签
             4 -> {
                 dataBindingView.popupTeacherFilter.visibility = View.VISIBLE
-                dataBindingView.popupTeacherFilter.showDivider = false
+                dataBindingView.popupTeacherFilter.setShowDivider(false)
                 // Tag item ids are tag ids, not indices, so tagIdList can be passed straight to
                 // setSelectedIds. Selected tags are inserted at index 0 and end up first, in
                 // reverse of their tagList order.

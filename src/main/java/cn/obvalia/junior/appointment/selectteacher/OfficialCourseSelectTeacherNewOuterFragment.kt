@@ -125,7 +125,7 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
                         option.courseType = CourseType.fromValue(ctype)
                         option.courseId = courseId
                         option.sid = sid
-                        option.serialNumber = mSelectTeacherSerialNumber
+                        option.serialNo = mSelectTeacherSerialNumber
                         option.stype = stype
                         val param = Param()
                         param.put("option", option)
@@ -267,7 +267,7 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
         dataBindingView.indicator.setTextSize(R.dimen.select_teacher_tab_text_size)
         // In immersive mode the indicator is pushed down by the status bar height so the tabs stay
         // below it.
-        if (ImmersionUtil.isEnabled) {
+        if (ImmersionUtil.isEnabled()) {
             val statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(
                 activity
                     ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")
@@ -306,7 +306,7 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
         //ViewPager滑动时同步指示器
         dataBindingView.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) =
-                dataBindingView.indicator.scroll(position, positionOffset)
+                dataBindingView.indicator.setScrollOffset(position, positionOffset)
 
             override fun onPageScrollStateChanged(state: Int) {}
 

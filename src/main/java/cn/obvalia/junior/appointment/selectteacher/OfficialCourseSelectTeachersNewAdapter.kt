@@ -59,7 +59,7 @@ class OfficialCourseSelectTeachersNewAdapter(
             parent, false
         )
         val viewHolder = ViewHolder()
-        viewHolder.layoutItemContainer = view.findViewById<View>(R.id.layout_item_container)
+        viewHolder.layoutItemContainer = view.findViewById<View>(R.id.layout_item_container)!!
         viewHolder.imgAvatar = view.findViewById<View>(R.id.img_avatar) as ImageView
         viewHolder.imgFlag = view.findViewById<View>(R.id.img_flag) as ImageView
         viewHolder.imgGender = view.findViewById<View>(R.id.img_gender) as ImageView
@@ -81,7 +81,7 @@ class OfficialCourseSelectTeachersNewAdapter(
         val filterableTeacher = getItem(position) as FilterableTeacher
         val userInfo = filterableTeacher.userInfo
         ImageLoaderImpl.getInstance().displayCircleImage(userInfo.avatarUrl(), holder.imgAvatar, R.mipmap.default_avatar)
-        holder.textNickname.setText(userInfo.nickName())
+        holder.textNickname.setText(userInfo.nickname())
         // In style 5 the action look comes from the drawable and colour resources, and the
         // selected flag is never set here.
         if (UIStyleController.isStyle5()) {
@@ -159,7 +159,7 @@ class OfficialCourseSelectTeachersNewAdapter(
         // opDesc wins over titleText. The title is hidden when both are empty or the helper asks
         // to hide it.
         if (!TextUtils.isEmpty(userInfo.opDesc) ||
-            !TextUtils.isEmpty(userInfo.titleText())
+            !TextUtils.isEmpty(userInfo.titleText)
         ) {
             val helper = InterStudentHelper
 
@@ -170,7 +170,7 @@ class OfficialCourseSelectTeachersNewAdapter(
                 if (!TextUtils.isEmpty(userInfo.opDesc)) {
                     holder.textTitle.text = userInfo.opDesc
                 } else {
-                    holder.textTitle.text = userInfo.titleText()
+                    holder.textTitle.text = userInfo.titleText
                 }
             }
         } else {

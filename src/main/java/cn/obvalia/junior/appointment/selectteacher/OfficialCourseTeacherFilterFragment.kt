@@ -58,8 +58,8 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
      * at construction.
      */
     private val viewModel by lazy {
-        return@lazy RendaVelViewModel.getViewModel(
-            BaseApp.instance(),
+        return@lazy RendaVelViewModel.create(
+            BaseApp.getInstance(),
             activity ?: this,
             SelectTeacherViewModel::class.java,
             activity ?: this

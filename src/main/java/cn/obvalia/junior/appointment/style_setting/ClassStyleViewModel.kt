@@ -41,20 +41,20 @@ class ClassStyleViewModel : RendaVelViewModel() {
      * 刷新[classStyles], 如果[skipList]為True, 跳过选项列表的请求, 只请求已选项并更新[selectedStyle]
      */
     fun loadClassStyles(skipList: Boolean = false) {
-        // Set by the "get" query's callback and read in onComplete. It stays null when no
+        // Set by the "get" query's callback and read in onQueryFinished. It stays null when no
         // selection comes back.
         var tempClassStyle: ClassStyle? = null
         val tempClassStyles = ArrayList<ClassStyle>()
         val createParam = JSONObject()
-        createParam.put("stuid", AccountImpl.instance().getUserId())
+        createParam.put("stuid", AccountImpl.getCurrentAccount().userId)
         QueryRoutineSession.Companion.Builder(object : CoroutineQueryListener {
-            override fun onComplete() {
+            override fun onQueryFinished() {
                 if (skipList) {
                     // 只請求已選項
                     tempClassStyle?.let {
                         // Only the selected style is refreshed here. The list in classStyles is
                         // left as it is.
-                        selectedStyleSource.m(it)
+                        selectedStyleSource.postValue(it)
                     }
                 } else {
                     // 請求列表
@@ -76,7 +76,7 @@ class ClassStyleViewModel : RendaVelViewModel() {
             if (!skipList) {
                 addQuery("/rtc/multi/room/teacher/tips/of/student/list", null) { task ->
                     val result = task.result
-                    // On failure nothing is added, so onComplete sees an empty list.
+                    // On failure nothing is added, so onQueryFinished sees an empty list.
                     if (result.success) {
                         result.data.optJSONObject("ent")?.optJSONArray("items")
                             ?.let { styleJsonArray ->
@@ -118,7 +118,7 @@ class ClassStyleViewModel : RendaVelViewModel() {
                         }
                 }
             }
-            // Runs the queued queries. onComplete reads tempClassStyle and tempClassStyles only
+            // Runs the queued queries. onQueryFinished reads tempClassStyle and tempClassStyles only
             // after they are filled.
             execute()
         }
@@ -140,8 +140,8 @@ class ClassStyleViewModel : RendaVelViewModel() {
         XCProgressHUD.show(activity)
         // 得到數據後才作通知
         HttpTaskBuilder("/rtc/multi/room/teacher/tips/of/student/set")
-            .param("stuid", AccountImpl.instance().getUserId())
-            .param("items", items)
+            .addParam("stuid", AccountImpl.getCurrentAccount().userId)
+            .addParam("items", items)
             .setListener { task ->
                 XCProgressHUD.dismiss(activity)
 

@@ -43,6 +43,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.obvalia.compose.activity.RendaVelBaseComposeActivity
 import com.obvalia.compose.theme.ApplyGlobalTheme
 import com.obvalia.compose.widget.NavigationBar
+import com.obvalia.compose.widget.ShadowElevation
 import com.obvalia.compose.widget.ShadowView
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 
@@ -118,9 +119,9 @@ class FavouriteClassStyleSettingActivity : RendaVelBaseComposeActivity() {
                 NavigationBar(
                     stringResource(id = R.string.style_setting_nav_title),
                     titleColor = Color(ResourcesUtils.getColor(this@FavouriteClassStyleSettingActivity, R.color.style_setting_title_text)),
-                    showLeftIcon = true,
-                    bgColor = Color.Transparent,
-                    onLeftIconClick = { onBackPressedDispatcher.onBackPressed() }
+                    showBack = true,
+                    backgroundColor = Color.Transparent,
+                    onClick = { onBackPressedDispatcher.onBackPressed() }
                 )
                 //顶部标题
                 Text(
@@ -177,11 +178,11 @@ class FavouriteClassStyleSettingActivity : RendaVelBaseComposeActivity() {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     ShadowView(
-                        backgroundColor = colorResource(id = R.color.style_card_shadow),
+                        color = colorResource(id = R.color.style_card_shadow),
                         modifier = Modifier.width(355.dp),
-                        shadowRadius = dimensionResource(id = R.dimen.style_small_spacing),
-                        corners = dimensionResource(id = R.dimen.style_card_corner),
-                        shadowOffsetY = dimensionResource(id = R.dimen.style_card_shadow_offset)
+                        elevation = dimensionResource(id = R.dimen.style_small_spacing).let { ShadowElevation(it, it, it, it) },
+                        cornerRadius = dimensionResource(id = R.dimen.style_card_corner),
+                        offsetY = dimensionResource(id = R.dimen.style_card_shadow_offset)
                     ) {
                         Column(
                             modifier = Modifier
@@ -216,7 +217,7 @@ class FavouriteClassStyleSettingActivity : RendaVelBaseComposeActivity() {
                                                 .width(dimensionResource(id = R.dimen.style_item_width))
                                                 .background(
                                                     color = colorResource(
-                                                        id = if (styles.value[it].isSelected)
+                                                        id = if (styles.value[it].selected)
                                                             R.color.style_item_selected_bg else R.color.style_item_normal_bg
                                                     ),
                                                     shape = RoundedCornerShape(
@@ -254,7 +255,7 @@ class FavouriteClassStyleSettingActivity : RendaVelBaseComposeActivity() {
                                                 // The icon and its spacer appear only for the
                                                 // selected item, so the selected text is shifted by
                                                 // the icon width plus style_small_spacing.
-                                                if (styles.value[it].isSelected) {
+                                                if (styles.value[it].selected) {
                                                     Image(
                                                         painter = painterResource(id = R.drawable.style_item_selected_icon),
                                                         contentDescription = "icon selected"
@@ -264,7 +265,7 @@ class FavouriteClassStyleSettingActivity : RendaVelBaseComposeActivity() {
                                                 Text(
                                                     text = styles.value[it].name,
                                                     color = colorResource(
-                                                        id = if (styles.value[it].isSelected)
+                                                        id = if (styles.value[it].selected)
                                                             R.color.style_setting_highlight else R.color.style_item_normal_text
                                                     ),
                                                     fontSize = 14.sp,
@@ -288,7 +289,7 @@ class FavouriteClassStyleSettingActivity : RendaVelBaseComposeActivity() {
     }
 
     override fun initViews() {
-        mViewModel = RendaVelViewModel.map(
+        mViewModel = RendaVelViewModel.create(
             application, this, ClassStyleViewModel::class.java, this
         )
     }

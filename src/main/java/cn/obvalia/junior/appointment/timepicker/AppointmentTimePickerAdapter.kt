@@ -32,7 +32,7 @@ class AppointmentTimePickerAdapter(context: Context, lists: ObservableArrayList<
     init {
         this.context = context
         this.lists = lists
-        addViewType(0, R.layout.R)
+        addItemType(0, R.layout.R)
     }
 
     @SuppressLint("SetTextI18n")
@@ -41,7 +41,7 @@ class AppointmentTimePickerAdapter(context: Context, lists: ObservableArrayList<
         position: Int,
         viewType: Int,
     ): Boolean {
-        val itemBinding = holder.getBinding();
+        val itemBinding = holder.binding;
         val appointDateTime = lists[position]
         (itemBinding as? JuniorAppointmentTimePickerSliceBinding)?.let {
             // Zero-pads both parts, for example hour 9 and minute 5 become "09:05".

@@ -18,7 +18,7 @@ object AppointmentTimeUtil {
         val time = Calendar.getInstance()
         // kid type 3 books 24 hours ahead, all others 3 hours ahead
         var afterHours = 3
-        if (KidDefinition.getKidType(kidId) == 3) {
+        if (KidDefinition.getCourseType(kidId) == 3) {
             afterHours = 24
         }
         // For 24 hours this adds 3600000 * 24 = 86,400,000 ms.

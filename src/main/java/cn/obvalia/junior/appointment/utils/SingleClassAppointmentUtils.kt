@@ -42,7 +42,7 @@ object SingleClassAppointmentUtils {
     fun notifyUserBind(kid: Long, bindMember: MemberInfo, from: String) {
         val event = Event(SingleClassAppointmentUtilsEventType.ON_BIND)
         event.setData(UserBind(kid, bindMember))
-        EventBus.getDefault().i(event)
+        EventBus.getDefault().post(event)
 
         // Each listener gets onUserBind and then afterUserBind before the next one is called, in
         // registration order.

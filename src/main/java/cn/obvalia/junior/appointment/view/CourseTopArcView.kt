@@ -31,7 +31,7 @@ class CourseTopArcView @JvmOverloads constructor(
     paint!!.isFilterBitmap = true
     paint!!.style = Paint.Style.FILL
     //设置圆角为16dp
-    mArcHeight = AndroidPlatformUtil.b(16f, context)
+    mArcHeight = AndroidPlatformUtil.dpToPx(16f, context)
     mBgColor = -0xcd2d01
   }
 

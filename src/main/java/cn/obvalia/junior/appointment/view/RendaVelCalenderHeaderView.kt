@@ -29,15 +29,16 @@ class RendaVelCalenderHeaderView : BaseHeaderView, View.OnClickListener {
      * Sets the lateinit views. This must run before handlePrevNext or updateTitle, or Kotlin
      * throws UninitializedPropertyAccessException.
      */
-    override fun b() {
-        titleLabel = findViewById(R.id.title_label)
-        prevMonth = findViewById(R.id.prev_month)
-        nextMonth = findViewById(R.id.next_month)
+    override fun initViews() {
+        titleLabel = findViewById(R.id.title_label)!!
+        prevMonth = findViewById(R.id.prev_month)!!
+        nextMonth = findViewById(R.id.next_month)!!
         prevMonth.setOnClickListener(this)
         nextMonth.setOnClickListener(this)
     }
 
-    override fun getLayoutId() = R.layout.view_rendavel_calendar_header
+    override val layoutId: Int
+        get() = R.layout.view_rendavel_calendar_header
 
     override fun handlePrevNext(showPrevious: Boolean, showNext: Boolean) {
         // INVISIBLE rather than GONE keeps the arrow's space, so the title does not shift.
@@ -50,11 +51,11 @@ class RendaVelCalenderHeaderView : BaseHeaderView, View.OnClickListener {
         when (v?.id) {
             R.id.prev_month -> {
                 // previous month
-                listener?.a()
+                listener?.onPrevious()
             }
             R.id.next_month -> {
                 // next month
-                listener?.b()
+                listener?.onNext()
             }
             else -> {
             }

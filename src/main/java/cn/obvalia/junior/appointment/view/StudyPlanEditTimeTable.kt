@@ -21,16 +21,16 @@ class StudyPlanEditTimeTable @JvmOverloads constructor(context: Context, attrs: 
     private fun buildTimeTables(context: Context): ObservableArrayList<TimeTable> {
         val tables = ObservableArrayList<TimeTable>()
 
-        tables.add(TimeTable(1, "MON", context.getString(R.string.N)))
-        tables.add(TimeTable(2, "TUE", context.getString(R.string.M0)))
-        tables.add(TimeTable(3, "WED", context.getString(R.string.S0)))
-        tables.add(TimeTable(4, "THU", context.getString(R.string.J0)))
+        tables.add(TimeTable(1, "MON", context.getString(R.string.monday)))
+        tables.add(TimeTable(2, "TUE", context.getString(R.string.tuesday)))
+        tables.add(TimeTable(3, "WED", context.getString(R.string.wednesday)))
+        tables.add(TimeTable(4, "THU", context.getString(R.string.thursday)))
 
-        tables.add(TimeTable(5, "FRI", context.getString(R.string.z)))
-        tables.add(TimeTable(6, "SAT", context.getString(R.string.j0)))
+        tables.add(TimeTable(5, "FRI", context.getString(R.string.friday)))
+        tables.add(TimeTable(6, "SAT", context.getString(R.string.saturday)))
         // Sunday is listed last but carries day value 0. The listener receives this value, not the
         // position, so position 6 reports 0.
-        tables.add(TimeTable(0, "SUN", context.getString(R.string.H0)))
+        tables.add(TimeTable(0, "SUN", context.getString(R.string.sunday)))
 
         return tables
     }

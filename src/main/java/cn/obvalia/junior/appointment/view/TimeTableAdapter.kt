@@ -26,10 +26,10 @@ class TimeTableAdapter(context: Context, list: ObservableArrayList<TimeTable>) :
     private var selectedIndex = 0
 
     init {
-        addItemType(TYPE_ITEM_TIME_TABLE, R.layout.H)
+        addItemType(TYPE_ITEM_TIME_TABLE, R.layout.item_study_plan_edit_time_table)
 
         // All per-item binding happens here by position, since bindItem is left empty.
-        itemDecorator = object : ItemDecorator() {
+        itemDecorator = object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, viewType: Int) {
                 bindTimeTableItem(holder, position)
             }
@@ -45,13 +45,13 @@ class TimeTableAdapter(context: Context, list: ObservableArrayList<TimeTable>) :
             // Both branches set the background and both colors, so a recycled holder never keeps
             // the previous item's highlight.
             if (selectedIndex == position) {
-                it.c.background = ResourcesUtils.c(context, R.drawable.P)
-                it.a.setTextColor(ResourcesUtils.a(context, R.color.p))
-                it.b.setTextColor(ResourcesUtils.a(context, R.color.p))
+                it.c.background = ResourcesUtils.c(context, R.drawable.appointment_week_bg_selected)
+                it.a.setTextColor(ResourcesUtils.a(context, R.color.appointment_white))
+                it.b.setTextColor(ResourcesUtils.a(context, R.color.appointment_white))
             } else {
-                it.c.background = ResourcesUtils.c(context, R.drawable.O)
-                it.a.setTextColor(ResourcesUtils.a(context, R.color.d))
-                it.b.setTextColor(ResourcesUtils.a(context, R.color.m))
+                it.c.background = ResourcesUtils.c(context, R.drawable.appointment_week_bg_normal)
+                it.a.setTextColor(ResourcesUtils.a(context, R.color.appointment_week_en_normal))
+                it.b.setTextColor(ResourcesUtils.a(context, R.color.appointment_week_zh_normal))
             }
 
             it.a.text = items[position].en

@@ -132,11 +132,11 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
                val lessonTip = entJson?.optString("lesson_tip")?:""
                val lessonAlert = entJson?.optString("lesson_alert")?:""
 
-               tryCancelData.m(TryCancelSingleClass(tip, holdTip, tryst, reasons, kidTitle, lessonTip, lessonAlert))
+               tryCancelData.postValue(TryCancelSingleClass(tip, holdTip, tryst, reasons, kidTitle, lessonTip, lessonAlert))
            }else{
                RendavelToastUtils.showLongToast(result.errorMessage())
                // On failure a long toast is shown and null is passed to tryCancelData.
-               tryCancelData.m(null)
+               tryCancelData.postValue(null)
            }
        }
     }
@@ -150,7 +150,7 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
                 val entJson= result.data.optJSONObject("ent")
                 // cancelResult is null when "ent" is absent, and that null is passed on as-is.
                 val cancelResult = entJson?.optBoolean("result")
-                this@CancelAppointmentViewModel.result.m(cancelResult)
+                this@CancelAppointmentViewModel.result.postValue(cancelResult)
             }else{
                 // On failure only a toast is shown and result is left untouched.
                 RendavelToastUtils.showShortToast(result.errorMessage())
@@ -178,9 +178,9 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
                 if (schedule != null && w != null && h != null && m != null){
                     val time = formatScheduleTime(w, h, m)
                     val data = GuideCancelFixedClass(time, teacherAvatar, "")
-                    guideCancelData.m(data)
+                    guideCancelData.postValue(data)
                 }else{
-                    guideCancelData.m(null)
+                    guideCancelData.postValue(null)
                 }
             }else{
                 RendavelToastUtils.showShortToast(result.errorMessage())

@@ -23,6 +23,7 @@ import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanEditActivity;
 import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanEditFragment;
 import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanListActivity;
 import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanListFragment;
+import cn.obvalia.junior.appointment.style_setting.FavouriteClassStyleSettingActivity;
 import cn.obvalia.junior.appointment.vicecourse.join.ViceCourseJoinActivity;
 import cn.obvalia.junior.appointment.vicecourse.join.ViceCourseJoinFragment;
 
@@ -51,6 +52,7 @@ public class ARouter$$Group$$junior_appointment implements IRouteGroup {
     atlas.put("/junior_appointment/cancel/guide_single_cancel", RouteMeta.build(RouteType.ACTIVITY, GuideCancelSingleClassActivtiy.class, "/junior_appointment/cancel/guide_single_cancel", "junior_appointment", new HashMap<String, Integer>() {{put("times", 8); }}, -1, -2147483648));
     atlas.put("/junior_appointment/cancel/guide_single_cancel/fragment", RouteMeta.build(RouteType.FRAGMENT, GuideCancelSingleClassFragment.class, "/junior_appointment/cancel/guide_single_cancel/fragment", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/cancel/outer", RouteMeta.build(RouteType.FRAGMENT, JuniorCancelClassFragment.class, "/junior_appointment/cancel/outer", "junior_appointment", null, -1, -2147483648));
+    atlas.put("/junior_appointment/favourite/setting/activity", RouteMeta.build(RouteType.ACTIVITY, FavouriteClassStyleSettingActivity.class, "/junior_appointment/favourite/setting/activity", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/junior/fragment", RouteMeta.build(RouteType.FRAGMENT, JuniorAppointmentFragment.class, "/junior_appointment/junior/fragment", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/junior/pad/fragment", RouteMeta.build(RouteType.FRAGMENT, JuniorPadAppointmentFragment.class, "/junior_appointment/junior/pad/fragment", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/list/junior", RouteMeta.build(RouteType.ACTIVITY, JuniorAppointmentActivity.class, "/junior_appointment/list/junior", "junior_appointment", null, -1, -2147483648));

@@ -10,5 +10,6 @@ public class ARouter$$Root$$sinology_my implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     // The group name here must match the "/sinology_my/" path prefix.
     routes.put("sinology_my", ARouter$$Group$$sinology_my.class);
+    routes.put("my", ARouter$$Group$$my.class);
   }
 }

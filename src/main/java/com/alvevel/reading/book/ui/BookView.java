@@ -26,7 +26,7 @@ public class BookView extends ConstraintLayout {
     ImageView maskView;
 
     private void setupBackground() {
-        setBackgroundDrawable(new BitmapDrawable(ImageLoaderImpl.instance().loadLocalCompatImage(getContext(), R.drawable.a)));
+        setBackgroundDrawable(new BitmapDrawable(ImageLoaderImpl.instance().loadLocalCompatImage(getContext(), R.drawable.reading_a)));
     }
 
     @Override
@@ -34,10 +34,10 @@ public class BookView extends ConstraintLayout {
         super.onFinishInflate();
         // Children exist only after this inflate, so setBookCover and setMask do nothing before
         // it.
-        LayoutInflater.from(getContext()).inflate(R.layout.d, this, true);
-        cornerImageView = findViewById(R.id.o);
-        maskView = findViewById(R.id.p);
-        int radius = (int) ResourcesUtils.getDimension(getContext(), R.dimen.a);
+        LayoutInflater.from(getContext()).inflate(R.layout.reading_d, this, true);
+        cornerImageView = findViewById(R.id.reading_o);
+        maskView = findViewById(R.id.reading_p);
+        int radius = (int) ResourcesUtils.getDimension(getContext(), R.dimen.reading_a);
 
         cornerImageView.setCornerRadius(radius, radius, radius, radius);
     }
@@ -70,9 +70,9 @@ public class BookView extends ConstraintLayout {
         }
 
         try {
-            ImageLoaderImpl.instance().displayImage(bookCoverURL, cornerImageView, R.drawable.c);
+            ImageLoaderImpl.instance().displayImage(bookCoverURL, cornerImageView, R.drawable.reading_c);
         } catch (OutOfMemoryError e) {
-            ImageLoaderImpl.instance().displayLocalImage(R.drawable.c, cornerImageView);
+            ImageLoaderImpl.instance().displayLocalImage(R.drawable.reading_c, cornerImageView);
         }
     }
 

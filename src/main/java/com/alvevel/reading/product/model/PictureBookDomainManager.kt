@@ -11,8 +11,8 @@ object PictureBookDomainManager {
      */
     val domain: String
         get() {
-            return if (BaseApp.isOverseasApp() && ServerAccountProfile.instance().isOverseasAccount()) {
-                if (ServerUrlUtil.isTest) {
+            return if (BaseApp.isOverseasBuild() && ServerAccountProfile.getInstance().isOverseasAccount()) {
+                if (ServerUrlUtil.isTest()) {
                     "https://int-test.picturebook.example/klian"
                 } else {
                     "https://int.picturebook.example/klian"

@@ -241,7 +241,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
                         // through the publish listener.
                         Event event = new Event(PicBookProductEvent.GetStudyInfoSuccess);
                         event.setData(studyInfo);
-                        EventBus.getDefault().i(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
 
@@ -296,7 +296,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
                             studyInfo.parse(userStudyObj);
                             Event event = new Event(PicBookProductEvent.GetStudyInfoSuccess);
                             event.setData(studyInfo);
-                            EventBus.getDefault().i(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 } else {
@@ -371,7 +371,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
                     data.bookId = product.getBookId();
                     data.productId = product.getProcutId();
                     event.setData(data);
-                    EventBus.getDefault().i(event);
+                    EventBus.getDefault().post(event);
                 }
             } else {
                 //提交错误

@@ -132,7 +132,7 @@ public class ProductRecorder {
         // "/task/" variant.
         String modifyUrl = domain + (TextUtils.isEmpty(domain) ? "/ugc/picturebook/product/record/set" : "/ugc/picturebook/task/product/record/set");
         HttpTaskBuilder taskBuilder = new HttpTaskBuilder(modifyUrl);
-        taskBuilder.setBody(jsonObject);
+        taskBuilder.setParams(jsonObject);
         taskBuilder.setListener(task -> {
             if (task.result.success) {
                 JSONObject ext = task.result.data.optJSONObject("ext");
@@ -196,7 +196,7 @@ public class ProductRecorder {
 
         String strUrl = TextUtils.isEmpty(PictureBookDomainManager.INSTANCE.getDomain()) ? "/upload/picturebook/audio" : "https://int-upload.picturebook.example/klian/upload/picturebook/audio";
         HttpTaskBuilder taskBuilder = new HttpTaskBuilder(strUrl);
-        taskBuilder.setHostType("upload");
+        taskBuilder.setType("upload");
         taskBuilder.addParam("busstype", "rendavel_picturebook");
         // The format sent follows the recorder factory's output choice.
         taskBuilder.addParam("format",getAacOutputFormat());

@@ -73,7 +73,7 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
         // anything that varies per item must be set again below.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(activity).inflate(R.layout.n, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.base_appointment_item_official_slot, null);
             viewHolder.textView = convertView.findViewById(R.id.m0);
             viewHolder.iconView = convertView.findViewById(R.id.L);
             viewHolder.clickArea = convertView.findViewById(R.id.Q);
@@ -86,8 +86,8 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
         Schedule item = (Schedule) getItem(position);
         // Background, colour, text and listener are set on every bind, because a recycled view
         // still carries the previous slot's state.
-        viewHolder.clickArea.setBackgroundResource(R.drawable.j);
-        viewHolder.textView.setTextColor(activity.getResources().getColor(R.color.f));
+        viewHolder.clickArea.setBackgroundResource(R.drawable.base_appointment_slot_free_bg);
+        viewHolder.textView.setTextColor(activity.getResources().getColor(R.color.base_appointment_accent));
 
         viewHolder.textView.setText(item.getTimeText());
         // The lambda captures this position's item. Replacing the listener keeps a recycled view
@@ -115,13 +115,13 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
         // The stamp is multiplied by 1000 before formatting, so it is treated as seconds, e.g. 90
         // becomes 90000.
         SDAlertDlg.show(
-                activity.getString(R.string.G),
-                activity.getString(R.string.F, teacherName,
+                activity.getString(R.string.base_appointment_trial_confirm_title),
+                activity.getString(R.string.base_appointment_trial_confirm_message, teacherName,
                         GeneralTimeUtil.formatTime(schedule.getStamp() * 1000L)),
                 activity, btnIdx -> confirmAppointment(schedule, btnIdx))
                 .setButtonStyle(1)
-                .setConfirmText(activity.getString(R.string.Z))
-                .setConfirmColor(R.color.f);
+                .setConfirmText(activity.getString(R.string.base_appointment_trial_confirm_button))
+                .setConfirmColor(R.color.base_appointment_accent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -138,11 +138,11 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
                     // The success dialog cannot be cancelled. Its button is the only way on, and
                     // it reports RESULT_OK to the caller and finishes this activity.
                     SDAlertDlg.show(
-                            activity.getString(R.string.I),
-                            activity.getString(R.string.H,
+                            activity.getString(R.string.base_appointment_trial_success_title),
+                            activity.getString(R.string.base_appointment_trial_success_message,
                                     GeneralTimeUtil.formatTime(schedule.getStamp() * 1000L), teacherName),
                             activity, btnIdx -> onAppointSuccess(btnIdx))
-                            .setButtonStyle(1).setCancelable(false).setConfirmText(activity.getString(R.string.V));
+                            .setButtonStyle(1).setCancelable(false).setConfirmText(activity.getString(R.string.base_appointment_got_it));
                 }
 
                 @Override

@@ -95,7 +95,7 @@ public class OfficialCourseScheduleTableAdapter extends BaseAdapter implements B
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(activity).inflate(R.layout.p, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.view_item_schedule_table_other, null);
             viewHolder.titleView = convertView.findViewById(R.id.y0);
             viewHolder.hiddenView = convertView.findViewById(R.id.r0);
             viewHolder.gridView = convertView.findViewById(R.id.p);

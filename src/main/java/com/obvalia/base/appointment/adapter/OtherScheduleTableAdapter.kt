@@ -26,16 +26,16 @@ class OtherScheduleTableAdapter(context: Context?, data: ObservableArrayList<Sch
     MultiTypeAdapter<ScheduleTableModel>(context, data) {
 
     init {
-        addItemType(ITEM_TYPE_WEEKDAY, R.layout.r)
-        addItemType(ITEM_TYPE_SCHEDULE_ITEM, R.layout.o)
+        addItemType(ITEM_TYPE_WEEKDAY, R.layout.view_item_schedule_table_other_junior)
+        addItemType(ITEM_TYPE_SCHEDULE_ITEM, R.layout.view_item_schedule_item_other_junior)
 
         // Each bound row also passes through bindHolderView here, which sets the text, colours and
         // visibility by hand.
-        setItemDecorator(object : ItemDecorator {
+        itemDecorator = object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, viewType: Int) {
                 bindHolderView(holder, position)
             }
-        })
+        }
     }
 
     private fun bindHolderView(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
@@ -59,39 +59,39 @@ class OtherScheduleTableAdapter(context: Context?, data: ObservableArrayList<Sch
                 if (schedule != null && schedule.isOccupied) {
                     binding.subtitleView.visibility = View.VISIBLE
                     binding.iconView.visibility = View.VISIBLE
-                    binding.containerLayout.setBackgroundResource(R.drawable.i)
-                    binding.titleView.setTextColor(ResourcesUtils.getColor(context, R.color.d))
+                    binding.containerLayout.setBackgroundResource(R.drawable.base_appointment_slot_occupied_bg)
+                    binding.titleView.setTextColor(ResourcesUtils.getColor(context, R.color.base_appointment_slot_occupied_text))
 
                     // Compared by identity (===), so this relies on each ReserveType value being a
                     // single shared instance.
                     if (schedule.reserveType === ReserveType.kCourseClass) {
-                        binding.iconView.setImageResource(R.drawable.m)
+                        binding.iconView.setImageResource(R.drawable.base_appointment_icon_course_class)
                     } else if (schedule.reserveType === ReserveType.kOfficialClass) {
-                        binding.iconView.setImageResource(R.drawable.v)
+                        binding.iconView.setImageResource(R.drawable.base_appointment_icon_official_class)
                     } else {
                         // Other reservation types show the servicer's avatar as a circle, with
-                        // R.drawable.n as the placeholder.
+                        // R.drawable.default_avatar as the placeholder.
                         schedule.servicer?.let {
-                            ImageLoaderImpl.getInstance().displayCircleImage(it.avatarUrl(), binding.iconView, R.drawable.n)
+                            ImageLoaderImpl.getInstance().displayCircleImage(it.avatarUrl(), binding.iconView, R.drawable.default_avatar)
                         }
                     }
                 } else {
                     // Free slots in style 5 get their own background and title colour. Other
-                    // styles use R.drawable.j and R.color.h.
+                    // styles use R.drawable.base_appointment_slot_free_bg and R.color.base_appointment_slot_free_text.
                     if (UIStyleController.isStyle5()) {
-                        binding.containerLayout.setBackgroundResource(R.drawable.k)
+                        binding.containerLayout.setBackgroundResource(R.drawable.base_appointment_slot_free_bg_style5)
                         binding.titleView.setTextColor(
                             ResourcesUtils.getColor(
                                 context,
-                                R.color.f
+                                R.color.base_appointment_accent
                             )
                         )
                     } else {
-                        binding.containerLayout.setBackgroundResource(R.drawable.j)
+                        binding.containerLayout.setBackgroundResource(R.drawable.base_appointment_slot_free_bg)
                         binding.titleView.setTextColor(
                             ResourcesUtils.getColor(
                                 context,
-                                R.color.h
+                                R.color.base_appointment_slot_free_text
                             )
                         )
                     }
@@ -115,8 +115,8 @@ class OtherScheduleTableAdapter(context: Context?, data: ObservableArrayList<Sch
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, model: ScheduleTableModel?) {
         // Both layouts receive the model and the click presenter under the same variable ids.
-        holder.binding.setVariable(BR.FIRST_ID, model)
-        holder.binding.setVariable(BR.SECOND_ID, itemClickPresenter)
+        holder.binding.setVariable(BR.model, model)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
     companion object Companion {

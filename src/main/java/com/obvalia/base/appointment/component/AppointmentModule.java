@@ -30,7 +30,7 @@ public class AppointmentModule implements IAutoInitializer {
         Route.instance().register("/reserve/table", new Route.Handler() {
             @Override
             public boolean handle(Activity activity, Param param) {
-                TimeManagerActivity.companion.open(activity);
+                TimeManagerActivity.Companion.start(activity);
                 return true;
             }
         });

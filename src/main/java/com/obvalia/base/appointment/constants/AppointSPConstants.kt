@@ -17,10 +17,10 @@ object AppointSPConstants {
             val type = object : TypeToken<HashMap<String?, Boolean?>?>() {}.type
             val map = Gson().fromJson<HashMap<String, Boolean>>(trackInit, type)
             return map?.let {
-               it.containsKey(AccountImpl.getCurrentAccount().userId())
+               it.containsKey(AccountImpl.getCurrentAccount().userId.toString())
                    .let { contains ->
                        if (contains) {
-                           it[AccountImpl.getCurrentAccount().userId()]!!
+                           it[AccountImpl.getCurrentAccount().userId.toString()]!!
                        } else {
                            true
                        }
@@ -41,7 +41,7 @@ object AppointSPConstants {
             val type = object : TypeToken<HashMap<String?, Boolean?>?>() {}.type
             val gson = Gson()
             val map = gson.fromJson<HashMap<String, Boolean>>(trackInit, type) ?: HashMap()
-            map[AccountImpl.getCurrentAccount().userId()] = show
+            map[AccountImpl.getCurrentAccount().userId.toString()] = show
             val trackInitNew = gson.toJson(map)
             SPUtil.putString("show_forbidden_appointment_tips", trackInitNew)
         } catch (ignore: Exception) {

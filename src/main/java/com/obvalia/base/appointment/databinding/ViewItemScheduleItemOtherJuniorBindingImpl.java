@@ -122,7 +122,7 @@ public class ViewItemScheduleItemOtherJuniorBindingImpl extends ViewItemSchedule
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onViewClick(int sourceId, View callbackArg_0) {
         // Fields are read at click time. A null presenter makes the click do nothing, and a null
         // model is passed on as is.
         ItemClickPresenter presenter = this.presenter;

@@ -73,4 +73,9 @@ public class ViewItemScheduleTableOtherJuniorBindingImpl extends ViewItemSchedul
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

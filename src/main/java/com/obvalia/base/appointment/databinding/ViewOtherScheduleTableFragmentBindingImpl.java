@@ -111,4 +111,9 @@ public class ViewOtherScheduleTableFragmentBindingImpl extends ViewOtherSchedule
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

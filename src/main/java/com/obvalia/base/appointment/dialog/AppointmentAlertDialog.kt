@@ -18,10 +18,10 @@ import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
 /**
  *  预约课程相关
  **/
-class AppointmentAlertDialog(activity: Activity, title: String? = null, contentText: CharSequence? = null, tipsText: CharSequence? = null, avatarUrl: String?, subtitle: String?, note: String? = null, leftText: String? = null, rightText: String?, contentCallback: ((AppointmentAlertView, TextView) -> Unit)? = null, statusCallback: ((AppointmentAlertStatus) -> Unit)? = null) : RendaVelDialog(activity, R.layout.g) {
+class AppointmentAlertDialog(activity: Activity, title: String? = null, contentText: CharSequence? = null, tipsText: CharSequence? = null, avatarUrl: String?, subtitle: String?, note: String? = null, leftText: String? = null, rightText: String?, contentCallback: ((AppointmentAlertView, TextView) -> Unit)? = null, statusCallback: ((AppointmentAlertStatus) -> Unit)? = null) : RendaVelDialog(activity, R.layout.base_appointment_dialog_alert) {
 
     /**
-     * Each holder fills one view of R.layout.g. The optional texts hide their view when empty, so
+     * Each holder fills one view of R.layout.base_appointment_dialog_alert. The optional texts hide their view when empty, so
      * parameters left out do not leave blank rows.
      */
     init {
@@ -75,7 +75,7 @@ class AppointmentAlertDialog(activity: Activity, title: String? = null, contentT
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.t0) {
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                 ImageLoaderImpl.getInstance()
-                    .displayCircleImage(avatarUrl, view, R.drawable.n)
+                    .displayCircleImage(avatarUrl, view, R.drawable.default_avatar)
             }
         })
 
@@ -115,7 +115,7 @@ class AppointmentAlertDialog(activity: Activity, title: String? = null, contentT
                 // the clicked view.
                 dialog?.dismiss(true)
                 function?.invoke(AppointmentAlertStatus.kLeft)
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         })
 
@@ -129,12 +129,12 @@ class AppointmentAlertDialog(activity: Activity, title: String? = null, contentT
                     }
 
                     // With no left button, the right button switches to WRAP_CONTENT and then
-                    // takes a fixed width from R.dimen.a. The cast assumes its parent is a
+                    // takes a fixed width from R.dimen.base_appointment_alert_button_width. The cast assumes its parent is a
                     // LinearLayout and throws ClassCastException otherwise.
                     if (TextUtils.isEmpty(leftText)) {
                         val layoutParams = view.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                        view.width = ResourcesUtils.getDimension(activity, R.dimen.a).toInt()
+                        view.width = ResourcesUtils.getDimension(activity, R.dimen.base_appointment_alert_button_width).toInt()
                     }
                 } else {
                     view.visibility = View.GONE
@@ -146,7 +146,7 @@ class AppointmentAlertDialog(activity: Activity, title: String? = null, contentT
                 // Mirrors the left button's order: dismiss, then report kRight, then track.
                 dialog?.dismiss(true)
                 function?.invoke(AppointmentAlertStatus.kRight)
-                SensorsDataAutoTrackHelper.D(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         })
     }

@@ -24,7 +24,7 @@ class AppointmentConfirmDlg {
             clickListener: () -> Unit
         ) {
             object :
-                RendaVelDialog(context as Activity, R.layout.d){
+                RendaVelDialog(context as Activity, R.layout.base_appointment_dialog_confirm){
             }
                 .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.q0) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.obvalia.base.appointment.R
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 class AppointmentForbiddenDlg constructor(
     activity: Activity,
@@ -15,7 +16,7 @@ class AppointmentForbiddenDlg constructor(
     colorTextItem: String,
     color: String = "#FF5532",
     clickListener: () -> Unit
-) : RendaVelDialog(activity, R.layout.e) {
+) : RendaVelDialog(activity, R.layout.appointment_dialog_forbidden_appointment) {
 
     init {
         // Matching ignores case, but each match is replaced with colorTextItem's own spelling, so

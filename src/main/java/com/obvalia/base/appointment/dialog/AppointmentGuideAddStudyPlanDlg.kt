@@ -16,6 +16,7 @@ import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.span.SpanUtils
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.utils.TimeUtil
 
@@ -31,7 +32,7 @@ class AppointmentGuideAddStudyPlanDlg constructor(
     val teacherInfo: MemberInfo?,
 
     val kidId: Long
-) : RendaVelDialog(activity, R.layout.f) {
+) : RendaVelDialog(activity, R.layout.base_appointment_dialog_guide_study_plan) {
 
     init {
         addViewHolder(object : ViewHolder<View>(R.id.C) {
@@ -43,7 +44,7 @@ class AppointmentGuideAddStudyPlanDlg constructor(
         })
         addViewHolder(object : ViewHolder<TextView>(R.id.w0) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.g)
+                view.text = activity.getString(R.string.base_appointment_guide_plan_title)
             }
         })
 
@@ -57,7 +58,7 @@ class AppointmentGuideAddStudyPlanDlg constructor(
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 // A missing teacher leaves the name blank rather than failing.
                 view.text =
-                    activity.getString(R.string.e, teacherInfo?.nickname() ?: "")
+                    activity.getString(R.string.base_appointment_guide_plan_teacher, teacherInfo?.nickname() ?: "")
             }
         })
 
@@ -78,14 +79,14 @@ class AppointmentGuideAddStudyPlanDlg constructor(
                     .displayCircleImage(
                         teacherInfo?.avatarUrl(),
                         view,
-                        R.drawable.n
+                        R.drawable.default_avatar
                     )
             }
         })
 
         addViewHolder(object : ViewHolder<TextView>(R.id.e) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.c)
+                view.text = activity.getString(R.string.base_appointment_guide_plan_skip)
                 view.setOnClickListener {
                     dialog?.dismiss(true)
                 }
@@ -96,7 +97,7 @@ class AppointmentGuideAddStudyPlanDlg constructor(
         // together.
         addViewHolder(object : ViewHolder<TextView>(R.id.f) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.d)
+                view.text = activity.getString(R.string.base_appointment_guide_plan_accept)
                 view.setOnClickListener {
                     dialog?.dismiss(true)
                     showSecondConfirmDialog()
@@ -120,8 +121,8 @@ class AppointmentGuideAddStudyPlanDlg constructor(
             .addParam("teaid", teacherId)
             .addParam("source", 1)
             .addParam("kid", kidId)
-            .setOwner(HttpTaskBuilder.ownerOf(activity))
-            .setFinishListener {
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
+            .setListener {
                 if (it.result.success) {
                     val param = Param()
                     param.put("teacherAvater", teacherInfo?.avatarUrl())
@@ -162,7 +163,7 @@ class AppointmentGuideAddStudyPlanDlg constructor(
         // This is a synchronous router call that returns JSON, made on every uncached lookup.
         val result =
             RouterConstants.navigate(activity, "/junior_appointment/service/appointment/course", param)
-        val courseList = result.json().optJSONArray("courses")
+        val courseList = result.data.optJSONArray("courses")
         // A missing or empty course list yields "".
         if (courseList != null && courseList.length() != 0) {
             for (i in 0 until courseList.length()) {
@@ -181,26 +182,26 @@ class AppointmentGuideAddStudyPlanDlg constructor(
         // still fits below Int.MAX_VALUE.
         val delayDate = TimeUtil.formatTime(1000 * startTime + 7 * 86400000, "yyyy-MM-dd")
         val delayTime = TimeUtil.formatTime(1000 * startTime + 7 * 86400000, "E HH:mm")
-        val content = activity.getString(R.string.b0, delayDate, delayTime)
+        val content = activity.getString(R.string.base_appointment_guide_plan_content, delayDate, delayTime)
         // Highlight the date and the time inside the message
-        var desc = SpanUtils.setColorSpan(
+        var desc = SpanUtils.colorSpan(
             content.indexOf(delayDate),
             delayDate.length,
             content,
-            ResourcesUtils.getColor(activity, R.color.a)
+            ResourcesUtils.getColor(activity, R.color.base_appointment_highlight)
         )
         // indexOf finds the first occurrence, searched in the text already spanned for the date.
-        desc = SpanUtils.setColorSpan(
+        desc = SpanUtils.colorSpan(
             desc.indexOf(delayTime),
             delayTime.length,
             desc,
-            ResourcesUtils.getColor(activity, R.color.a)
+            ResourcesUtils.getColor(activity, R.color.base_appointment_highlight)
         )
         val dlg = AppointmentAlertDialog(
-            activity, activity.getString(R.string.c0),
+            activity, activity.getString(R.string.base_appointment_guide_plan_confirm_title),
             desc, null, teacherInfo?.avatarUrl(), delayTime, getCourseName(kidId),
-            activity.getString(R.string.o),
-            activity.getString(R.string.a0),
+            activity.getString(R.string.base_appointment_cancel),
+            activity.getString(R.string.base_appointment_confirm),
             null,
             {
                 // Only the right button books; any other result just closes.

@@ -26,7 +26,7 @@ class AppointmentStudySuccessionDlg(
     val data: JSONObject,
     val position: Int,
     agree : (Boolean, Schedule) -> Unit,
-) : RendaVelDialog(activity, R.layout.e) {
+) : RendaVelDialog(activity, R.layout.base_appointment_dialog_study_succession) {
     init {
 
         addViewHolder(object  : RendaVelDialog.Companion.ViewHolder<View>(R.id.C){
@@ -51,20 +51,20 @@ class AppointmentStudySuccessionDlg(
 
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.J){
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
-                ImageLoaderImpl.a().displayImage(data.optString("recommendtitle"), view)
+                ImageLoaderImpl.getInstance().displayImage(data.optString("recommendtitle"), view)
             }
         })
 
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.y0){
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 // indexOf returns -1 when the highlight text does not occur in the marquee, and 0
-                // with length 0 when it is empty. Both values are passed to SpanUtils.f unchanged.
+                // with length 0 when it is empty. Both values are passed to SpanUtils.colorSpan unchanged.
                 val str = data.optString("recommendmarquee")
                 val hl = data.optString("recommendmarqueecolor")
-                view.text = SpanUtils.f(
+                view.text = SpanUtils.colorSpan(
                     str.indexOf(hl),
                     hl.length, str,
-                    activity.resources.getColor(com.obvalia.course.R.color.h)
+                    activity.resources.getColor(com.obvalia.course.R.color.course_succession_marquee_highlight)
                 )
             }
         })
@@ -102,14 +102,14 @@ class AppointmentStudySuccessionDlg(
 
                     nicknameView?.text = data.optString("nickname")
 
-                    ImageLoaderImpl.a().displayCircleImage(
+                    ImageLoaderImpl.getInstance().displayCircleImage(
                         data.optString("avatar"), avatarView,
-                        R.drawable.n)
+                        R.drawable.default_avatar)
                     val stamp = data.optLong("stamp")
 
                     // stamp is in seconds and is scaled to milliseconds, so 1700000000 becomes
                     // 1700000000000. The pattern uses full-width brackets around the weekday.
-                    val timeString = TimeUtil.p( stamp * 1000, "MM-dd（E）HH:mm")
+                    val timeString = TimeUtil.formatTime( stamp * 1000, "MM-dd（E）HH:mm")
 
                     timeView?.text = timeString
                     canHoldTipsView?.text = data.optString("canholdtips")
@@ -128,20 +128,20 @@ class AppointmentStudySuccessionDlg(
                 agree : (Boolean, Schedule) -> Unit,
                 view: View
             ){
-                UMAnalyticsHelper.h( "Bind_Recommend", "预约成功弹窗（引导连续预约）立即预约按钮-点击" )
+                UMAnalyticsHelper.reportEvent( "Bind_Recommend", "预约成功弹窗（引导连续预约）立即预约按钮-点击" )
 
                 val schedule = Schedule()
-                schedule.N(data.optLong("teaid"))
-                schedule.K(stamp)
+                schedule.setUid(data.optLong("teaid"))
+                schedule.setStamp(stamp)
 
                 // dismiss below does not wait for this lambda. The lambda uses only dlg.activity
                 // and captured values, never this dialog's views.
-                MakeAppointmentOperation.l(dlg.activity, schedule, dlg.position, timeString) {
-                    XCProgressHUD.g(dlg.activity)
+                MakeAppointmentOperation.confirmAppointment(dlg.activity, schedule, dlg.position, timeString) {
+                    XCProgressHUD.show(dlg.activity)
                     // agree is reached only through BookCallback, so this dialog never calls it
                     // directly.
-                    MakeAppointmentOperation.D(
-                        schedule, data.optLong("kid"), dlg.activity,
+                    MakeAppointmentOperation.applySchedule(
+                        dlg.activity, schedule, data.optLong("kid"),
                         BookCallback(agree, schedule, dlg)
                     )
                 }
@@ -159,7 +159,7 @@ class AppointmentStudySuccessionDlg(
             }
 
             private fun onSkipClick(dlg: AppointmentStudySuccessionDlg, view: View){
-                UMAnalyticsHelper.h( "Bind_Recommend", "预约成功弹窗（引导连续预约）暂不需要按钮-点击" )
+                UMAnalyticsHelper.reportEvent( "Bind_Recommend", "预约成功弹窗（引导连续预约）暂不需要按钮-点击" )
                 dlg.dismiss(true)
             }
         })

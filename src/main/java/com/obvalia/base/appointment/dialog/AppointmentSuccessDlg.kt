@@ -22,7 +22,7 @@ class AppointmentSuccessDlg {
             function: (Boolean) -> Unit
         ) {
             object :
-                RendaVelDialog(activity as Activity, R.layout.f){
+                RendaVelDialog(activity as Activity, R.layout.base_appointment_dialog_success){
             }
             .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.I0) {
                 override fun onGetView(dialog: RendaVelDialog?, view: TextView) {

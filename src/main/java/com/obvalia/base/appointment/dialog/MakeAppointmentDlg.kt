@@ -19,10 +19,10 @@ class MakeAppointmentDlg {
         fun showDlg(
             message: CharSequence,
             activity: Activity,
-            @ColorRes positiveColor: Int = R.color.i,
-            @ColorRes negativeColor: Int = R.color.k,
-            @StringRes positiveText: Int = R.string.x,
-            @StringRes negativeText: Int = R.string.o,
+            @ColorRes positiveColor: Int = R.color.base_appointment_dialog_positive,
+            @ColorRes negativeColor: Int = R.color.base_appointment_dialog_negative,
+            @StringRes positiveText: Int = R.string.base_appointment_confirm,
+            @StringRes negativeText: Int = R.string.base_appointment_cancel,
             checked: Boolean = false,
             lockCheck: Boolean = false,
             text: CharSequence = "",
@@ -33,7 +33,7 @@ class MakeAppointmentDlg {
             var checkBox: CheckBox? = null
 
             object :
-                RendaVelDialog(activity, R.layout.s) {
+                RendaVelDialog(activity, R.layout.base_appointment_dialog_make_appointment) {
 
             }
                 .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.R) {

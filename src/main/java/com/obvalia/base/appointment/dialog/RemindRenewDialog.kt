@@ -14,7 +14,7 @@ import com.obvalia.talk.baseservice.span.SpanUtils
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
 
 class RemindRenewDialog(val activity: Activity, val renewInfo: RenewInfo?)
-    : RendaVelDialog(activity,R.layout.h) {
+    : RendaVelDialog(activity,R.layout.base_appointment_dialog_remind_renew) {
 
     init {
         // Reported once per construction in init, not on each show.
@@ -31,13 +31,13 @@ class RemindRenewDialog(val activity: Activity, val renewInfo: RenewInfo?)
 
             @SuppressLint("StringFormatMatches")
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                val title = activity.getString(R.string.W, renewInfo?.leftnum)
+                val title = activity.getString(R.string.base_appointment_renew_left, renewInfo?.leftnum)
                 // Takes the first occurrence of the number's text, so an identical number earlier
                 // in the title would be coloured instead. A null leftnum is searched as "null".
                 val start = title.indexOf(renewInfo?.leftnum.toString(), 0, false)
                 // The span covers the number's digits, e.g. leftnum 12 gives a count of 2.
                 val count = renewInfo?.leftnum.toString().length
-                val spannedText = SpanUtils.colorSpan(start, count, title, ResourcesUtils.getColor(activity, R.color.e))
+                val spannedText = SpanUtils.colorSpan(start, count, title, ResourcesUtils.getColor(activity, R.color.base_appointment_renew_count))
                 view.text = spannedText
             }
         }).addViewHolder(object: RendaVelDialog.Companion.ViewHolder<TextView>(R.id.i0){

@@ -42,19 +42,19 @@ public class TimeManagerDlg {
         secondChecked = isChecked;
 
         if (isfirst) {
-            checkConfirm.setBackgroundResource(R.drawable.e);
-            checkConfirmIcon.setImageResource(R.drawable.s);
+            checkConfirm.setBackgroundResource(R.drawable.base_appointment_check_row_bg_checked);
+            checkConfirmIcon.setImageResource(R.drawable.base_appointment_check_icon_on);
         } else {
-            checkConfirm.setBackgroundResource(R.drawable.d);
-            checkConfirmIcon.setImageResource(R.drawable.t);
+            checkConfirm.setBackgroundResource(R.drawable.base_appointment_check_row_bg);
+            checkConfirmIcon.setImageResource(R.drawable.base_appointment_check_icon_off);
         }
 
         if (isChecked) {
-            checkGot.setBackgroundResource(R.drawable.e);
-            checkGotIcon.setImageResource(R.drawable.s);
+            checkGot.setBackgroundResource(R.drawable.base_appointment_check_row_bg_checked);
+            checkGotIcon.setImageResource(R.drawable.base_appointment_check_icon_on);
         } else {
-            checkGot.setBackgroundResource(R.drawable.d);
-            checkGotIcon.setImageResource(R.drawable.t);
+            checkGot.setBackgroundResource(R.drawable.base_appointment_check_row_bg);
+            checkGotIcon.setImageResource(R.drawable.base_appointment_check_icon_off);
         }
     }
 
@@ -65,7 +65,7 @@ public class TimeManagerDlg {
         // from the latest state.
         firstChecked = firstDefaultChecked;
         secondChecked = secondDefaultChecked;
-        new RendaVelDialog(activity, R.layout.i){}.addViewHolder(new RendaVelDialog.Companion.ViewHolder<FrameLayout>(R.id.o) {
+        new RendaVelDialog(activity, R.layout.base_appointment_dialog_time_manager){}.addViewHolder(new RendaVelDialog.Companion.ViewHolder<FrameLayout>(R.id.o) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull FrameLayout closeButton) {
                 closeButton.setOnClickListener(view1 -> {

@@ -51,7 +51,7 @@ object FixAppointmentHelper {
     ) {
         // A null activity shows no dialog and never calls action.
         activity?.let {
-            val schedule = TimeUtils.calculateTime(startTime, endTime)
+            val schedule = TimeUtils.getWeekStartMillisFrom(startTime, endTime)
             val date = SimpleDateFormat("yyyy-MM-dd").format(schedule)
             val time = SimpleDateFormat("E HH:mm").format(schedule)
             val content = activity.getString(R.string.fix_appointment_content, date, time)

@@ -131,7 +131,7 @@ class SingleClassAppointmentHelper(
      * official-class booking behind a progress HUD.
      */
     private fun showAppointmentAlert(schedule: Schedule, oaoc: MakeAppointmentOperation.OnAppointOfficialClass) {
-        if (BaseApp.isJunior()) {
+        if (BaseApp.isJuniorApp()) {
             runIfNotApproaching(schedule) {
                 val importantTipsString =
                     context.getString(R.string.appointment_tips_important)
@@ -140,7 +140,7 @@ class SingleClassAppointmentHelper(
                 // Only the first occurrence of the important-tips text inside the formatted
                 // message is coloured.
                 val content =
-                    SpanUtils.getColoredText(
+                    SpanUtils.colorSpan(
                         tipsLocal.indexOf(importantTipsString),
                         importantTipsString.length, tipsLocal,
                         ResourcesUtils.getColor(
@@ -178,7 +178,7 @@ class SingleClassAppointmentHelper(
             val adviceString = context.getString(R.string.appointment_single_appointment_tip)
             val contentText = "$activityString \n $adviceString"
             val contentJunior =
-                SpanUtils.getColoredText(
+                SpanUtils.colorSpan(
                     contentText.indexOf(adviceString),
                     adviceString.length,
                     contentText,
@@ -223,7 +223,7 @@ class SingleClassAppointmentHelper(
         // to the stable appointment check.
         MakeAppointmentOperation.checkRenew(
             context,
-            courseId, AccountImpl.getCurrentAccount().id,
+            courseId, AccountImpl.getCurrentAccount().userId,
             object : MakeAppointmentOperation.CheckRenew {
                 override fun onCheckFailed(msg: String) {
                     function(true, null)
@@ -247,11 +247,11 @@ class SingleClassAppointmentHelper(
      */
     private fun markScheduleReserved(schedule: Schedule, reserveType: ReserveType) {
         val account = AccountImpl.getCurrentAccount()
-        schedule.occupy = account.id
+        schedule.occupy = account.userId
         schedule.reserveType = reserveType
         schedule.servicer = ServicerProfile(
             MemberInfo(
-                account.id,
+                account.userId,
                 account.name,
                 account.avatar,
                 account.avatar,
@@ -269,7 +269,7 @@ class SingleClassAppointmentHelper(
     ) {
         // A null or empty referUrl is reported as "其他".
         val analytics = Util.makeParams(
-            "UserId", AccountImpl.getCurrentAccount().id,
+            "UserId", AccountImpl.getCurrentAccount().userId,
             "teacher_id", schedule.uid,
             "refer_url", if (TextUtils.isEmpty(referUrl)) "其他" else referUrl,
             "kId", courseId,
@@ -295,7 +295,7 @@ class SingleClassAppointmentHelper(
                 dateString + schedule.timeText
             ) + tip
         // Only used to build the reported event name. The bonus URL path is embedded in it.
-        val bonusJUrl = RendaVelAppUrlSuffix.kBonusUrl_J.value() + "&source=20005&entrance=yuyuetuijian"
+        val bonusJUrl = RendaVelAppUrlSuffix.kBonusUrl_J.getUrl() + "&source=20005&entrance=yuyuetuijian"
 
         val appointmentUrl = String.format(
             Locale.getDefault(),
@@ -305,7 +305,7 @@ class SingleClassAppointmentHelper(
         UMAnalyticsHelper.reportEvent(
             "Touch_Users", appointmentUrl
         )
-        if (BaseApp.isJunior()) {
+        if (BaseApp.isJuniorApp()) {
             UMAnalyticsHelper.reportEvent(
                 "Bind_Study_Plan",
                 "预约成功弹窗（未引导固定预约）-曝光"
@@ -333,14 +333,14 @@ class SingleClassAppointmentHelper(
             )
             adlg.show()
         } else {
-            val title = SpanUtils.getColoredText(
+            val title = SpanUtils.colorSpan(
                 0,
                 dialogTitle.length, dialogTitle,
                 ResourcesUtils.getColor(context, R.color.text_yellow)
             )
             val strKnow = context.getString(R.string.i_know)
             // Colours and resizes the tip where it first appears in content.
-            val content1 = SpanUtils.getColoredSizedText(
+            val content1 = SpanUtils.colorSpan(
                 content.indexOf(tip),
                 tip.length,
                 content, ResourcesUtils.getColor(context, R.color.success_tip_text),
@@ -366,14 +366,14 @@ class SingleClassAppointmentHelper(
     fun onScheduleClicked(schedule: Schedule) {
         // A slot booked by the current user only shows how to cancel. The early return also skips
         // the click tracking below.
-        if (schedule.occupy == AccountImpl.getCurrentAccount().id) {
-            if (BaseApp.isJunior()) {
+        if (schedule.occupy == AccountImpl.getCurrentAccount().userId) {
+            if (BaseApp.isJuniorApp()) {
                 val contractJr =
                     context.getString(R.string.appointment_cancel_tip_junior, "{ICON}")
                 // The placeholder "{ICON}" is 6 characters long, so start..start + 6 covers
                 // exactly the text that the image span replaces.
                 val start = contractJr.indexOf("{ICON}")
-                val content = SpanUtils.getImageSpan(
+                val content = SpanUtils.imageSpan(
                     context,
                     contractJr, start, start + 6, R.mipmap.icon_appointment_alert
                 )
@@ -413,7 +413,7 @@ class SingleClassAppointmentHelper(
                 // The placeholder "..." including both quote characters is 5 characters long,
                 // hence start + 5.
                 val start = contractJr.indexOf("\"...\"")
-                val content = SpanUtils.getImageSpan(
+                val content = SpanUtils.imageSpan(
                     context,
                     contractJr, start, start + 5, R.drawable.icon_more_operation
                 )
@@ -427,9 +427,9 @@ class SingleClassAppointmentHelper(
         // Defaults to true, so the parent check is on until the preference has been written as
         // false.
         val popParentCheck = SPUtil.getBoolean("open_parent_check", true)
-        if (BaseApp.isJunior() && popParentCheck && !hasParentChecked) {
+        if (BaseApp.isJuniorApp() && popParentCheck && !hasParentChecked) {
             // Only result 0 continues to the booking. Any other result drops the click.
-            ParentCheckDlg().showCheck(context, true) { result ->
+            ParentCheckDlg().show(context, true) { result ->
                 if (result == 0) {
                     hasParentChecked = true
                     handleScheduleClick(schedule)
@@ -455,7 +455,7 @@ class SingleClassAppointmentHelper(
                 .setMessage(context.getString(R.string.lesson_time_occupied, schedule.timeText))
                 .setConfirmText(context.getString(R.string.choose_other_time))
                 .setCancelText(context.getString(R.string.look_other_course))
-                .setListener { simpleAlertStatus ->
+                .setOnActionListener { simpleAlertStatus ->
                     if (simpleAlertStatus == SimpleAlert.SimpleAlertStatus.kCancel) {
                         // Slots taken by a course or official class open that course's detail
                         // page. Other occupied slots show the occupying servicer's member card.
@@ -466,10 +466,10 @@ class SingleClassAppointmentHelper(
                                 object : CourseOperation.OnGetCourseType {
                                     // A failure to fetch the course type leaves the user on the
                                     // current screen without feedback.
-                                    override fun onGetCourseTypeFailed(msg: String) {
+                                    override fun onFailed(msg: String) {
                                     }
 
-                                    override fun onGetCourseType(type: CourseType) {
+                                    override fun onSuccess(type: CourseType) {
                                         val option = CourseDetailOption()
                                         option.channel = Channel.kPurchased
                                         CourseDetailActivity.open(

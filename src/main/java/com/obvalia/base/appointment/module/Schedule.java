@@ -110,6 +110,14 @@ public class Schedule implements Serializable {
         return this;
     }
 
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setStamp(long stamp) {
+        this.stamp = stamp;
+    }
+
     public void setUidIfEmpty(long uid) {
         if (this.uid == 0) {
             this.uid = uid;

@@ -71,7 +71,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
     private lateinit var chatInfo: ChatInfo
     private var teacher: MemberInfo? = null
     private val forbiddenTipsViewModel by lazy {
-        RendaVelViewModel.getViewModelByFragment(BaseApp.instance(), this, ForbiddenTipsViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getInstance(), this, ForbiddenTipsViewModel::class.java, this)
     }
     private val scheduleModels = ObservableArrayList<ScheduleTableModel>()
     private var alertBeforeHours: Int = 24
@@ -105,7 +105,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
                     scheduleList?.updateOwner(teacher!!.id())
                 }
                 if (!referUrl1.isNullOrEmpty()) {
-                    reportTeacherExposure(referUrl1, latestTeacher.id())
+                    reportTeacherExposure(referUrl1, latestTeacher?.id())
                 }
             }
         }
@@ -133,7 +133,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
         // Picks the endpoint. A user viewing their own table gets the teacher-side list,
         // single-class courses get the classroom table scoped by courseId, and everything else
         // gets the general list. A missing teacher id falls back to 0.
-        scheduleList = if (teacher?.id() == AccountHelper.getAccount2().userId()) {
+        scheduleList = if (teacher?.id() == AccountHelper.getAccount().userId) {
             OtherOpenedScheduleList("/reserve/pub/fortea", teacher?.id() ?: 0L)
         } else if (courseType == CourseType.kSingleClass) {
             OtherOpenedScheduleList("/kidapi/ugc/curriculum/classroom/time/table/full/get",
@@ -180,10 +180,10 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
             .text = getString(R.string.schedule_year_format, TimeUtil.getYear())
         scheduleAdapter.setHeaderView(headerView)
         scheduleAdapter.setFooterView(ScheduleStatusDescribeView(mActivity!!))
-        scheduleAdapter.setItemClickPresenter(object : ItemClickPresenter<ScheduleTableModel>() {
+        scheduleAdapter.itemClickPresenter = object : ItemClickPresenter<ScheduleTableModel> {
             override fun onItemClick(v: View, item: ScheduleTableModel) {
                 // Servicer accounts only view the table, so their taps do nothing.
-                if (BaseApp.isServicer()) {
+                if (BaseApp.isTeacherApp()) {
                     return
                 }
 
@@ -203,12 +203,12 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
                     teacher,
                     courseId,
                     courseType,
-                    "${TimeUtil.formatDateDetail(weekDay)}(${TimeUtils.getWeekDayName(scheduleAdapter.getContext(), weekDay)})",
+                    "${TimeUtil.formatDateDetail(weekDay)}(${TimeUtils.getWeekdayName(scheduleAdapter.context, weekDay)})",
                     alertBeforeHours,
                     mReferUrl
                 ).onScheduleClicked(item.schedule!!)
             }
-        })
+        }
         adapter = scheduleAdapter
         dataBindingView.rvSchedule.adapter = adapter
         val gridLayoutManager = GridLayoutManager(this.context, 3)
@@ -216,13 +216,13 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 if (adapter != null && adapter?.getItemViewType(position) == 268435729) {
-                    return gridLayoutManager.e3()
+                    return gridLayoutManager.spanCount
                 }
                 if (adapter != null && adapter?.getItemViewType(position) == 268436002) {
-                    return gridLayoutManager.e3()
+                    return gridLayoutManager.spanCount
                 }
                 if (adapter != null && adapter?.getItemViewType(position) == 268436275) {
-                    return gridLayoutManager.e3()
+                    return gridLayoutManager.spanCount
                 }
 
                 // The adapter position counts the header row, so one is subtracted when a header
@@ -231,7 +231,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
                 val weekDay = scheduleModels[position - (if (adapter?.hasHeader() == true) 1 else 0)].isWeekDay
 
                 return if (weekDay) {
-                    gridLayoutManager.e3()
+                    gridLayoutManager.spanCount
                 } else {
                     1
                 }
@@ -283,7 +283,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
         // The teacher card, chat, change button and forbidden tips apply only to single-class
         // courses viewed by non-servicer users. Otherwise all of them are hidden and nothing else
         // is bound.
-        if (BaseApp.isServicer() || courseType != CourseType.kSingleClass) {
+        if (BaseApp.isTeacherApp() || courseType != CourseType.kSingleClass) {
             dataBindingView.layoutTeacherInfo.visibility = View.GONE
             dataBindingView.layoutChat.visibility = View.GONE
             dataBindingView.tvAbnormallyChange.visibility = View.GONE
@@ -370,18 +370,18 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
                 param.put("courseId", otherScheduleTableOption?.courseId ?: 0L)
                 param.put("requestNumber", requestNumber)
                 param.put("sid", (otherScheduleTableOption?.purchaseId ?: 0L))
-                param.put("stype", otherScheduleTableOption?.sType ?: 0)
+                param.put("stype", otherScheduleTableOption?.stype ?: 0)
                 param.put("ctype", otherScheduleTableOption?.courseType?.value() ?: 0)
 
                 fragmentTransactor.transactActivity("/junior_appointment/select/single/teacher", param)
             } else {
-                FragmentResultRouter.forFragment(this,
+                FragmentResultRouter.build(this,
                     "/junior_appointment/select/single/teacher").withSerializable(
                     "currentTeacher", teacher)
                     .withLong("courseId", otherScheduleTableOption?.courseId ?: 0L)
                     .withLong("requestNumber", requestNumber)
                     .withLong("sid", otherScheduleTableOption?.purchaseId ?: 0L)
-                    .withInt("stype", otherScheduleTableOption?.sType ?: 0)
+                    .withInt("stype", otherScheduleTableOption?.stype ?: 0)
                     .withInt("ctype", otherScheduleTableOption?.courseType?.value() ?: 0)
                     .navigateForResult(1)
             }
@@ -450,7 +450,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
             } else {
                 UMAnalyticsHelper.onEvent(activity, "reserve_teacher", "没有预约时间时页面展示")
 
-                if (BaseApp.isServicer()) {
+                if (BaseApp.isTeacherApp()) {
                     dataBindingView.rvSchedule.visibility = View.GONE
                     dataBindingView.rvEmptySchedule.visibility = View.GONE
                     dataBindingView.llServicerEmptyTable.visibility = View.VISIBLE
@@ -494,7 +494,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
     private fun observeForbiddenTips() {
         // Once the user confirms the tips dialog the stored flag is cleared and tips are no longer
         // fetched. The clear icon only hides them for this view.
-        if (!AppointSPConstants.isShowForbiddenAppointmentTips()) {
+        if (!AppointSPConstants.getShowForbiddenAppointmentTips()) {
             return
         }
 
@@ -508,15 +508,15 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
                 dataBindingView.tvForbiddenTips.setOnClickListener {
                     activity?.let { context ->
                         AppointmentForbiddenDlg(context,
-                            tips.title(),
-                            tips.detail()) {
+                            tips.title,
+                            tips.content) {
                             dataBindingView.tvForbiddenTips.visibility = View.GONE
                             AppointSPConstants.setShowForbiddenAppointmentTips(false)
                         }.show()
                     }
                 }
                 dataBindingView.tvContent.apply {
-                    text = tips.content()
+                    text = tips.scrollText
                     isSelected = true
                     isFocusable = true
                     isFocusableInTouchMode = true

@@ -34,11 +34,11 @@ class TimeManagerActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     @SensorsDataInstrumented
     private fun navigateToAbnormal(v: View) {
         // 打开 abnormal 页面，初始位置为 1
-        ARouter.d()
+        ARouter.getInstance()
                 .build("/teacher_afterclass/abnormal")
                 .withInt("init_position", 1)
                 .navigation()
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     companion object {
@@ -95,20 +95,20 @@ class TimeManagerActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     override fun onNavBarRightViewClick() {
         UMAnalyticsHelper.onEvent(this, "my_reserve", "清空预约按钮点击")
         UMAnalyticsHelper.onEvent(this, "my_reserve", "清空当天按钮点击")
-        EventBus.b().i(Event(AppointmentEventType.kClearCurrentDay))
+        EventBus.getDefault().post(Event(AppointmentEventType.kClearCurrentDay))
     }
 
     override fun registerListeners() {
         imgRightButton2.setOnClickListener(::navigateToAbnormal)
-        viewPager?.c(object : ViewPager.OnPageChangeListener {
+        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun z2(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Logs the enter event only for position 0.
                 if (position == 0) {
                     UMAnalyticsHelper.onEvent(this@TimeManagerActivity, "set_reserve_table", "页面进入")
                 }
             }
-            override fun u2(position: Int) {}
+            override fun onPageScrollStateChanged(position: Int) {}
         })
     }
 }

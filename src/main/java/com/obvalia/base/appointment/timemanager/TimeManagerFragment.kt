@@ -102,16 +102,16 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
         // Label and toast follow the list's hide flag after it has been toggled.
         val hidden = myOpenedScheduleList?.isTimeSliceHide == true
         if (hidden) {
-            tvShowAll.text = getString(R.string.i0)
+            tvShowAll.text = getString(R.string.base_appointment_show_all_times)
             // Toasts only after the first successful load, so toggling before data arrives stays
             // silent.
             if (toastEnabled) {
-                RendavelToastUtils.showLongToastRes(R.string.l0)
+                RendavelToastUtils.showLongToastRes(R.string.base_appointment_early_times_hidden)
             }
         } else {
-            tvShowAll.text = getString(R.string.k0)
+            tvShowAll.text = getString(R.string.base_appointment_hide_early_times)
             if (toastEnabled) {
-                RendavelToastUtils.showLongToastRes(R.string.j0)
+                RendavelToastUtils.showLongToastRes(R.string.base_appointment_all_times_shown)
             }
         }
     }
@@ -135,16 +135,16 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
         imvNext.setOnClickListener(this)
         dateAdapter?.setOnTableDateClickListener(this)
 
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v1: Float, i1: Int) {
 
             }
 
             // Keeps the date strip and multi-select state in step with the page. A page not cached
             // yet is skipped.
-            override fun z2(i: Int) {
+            override fun onPageSelected(i: Int) {
                 dateAdapter?.setSelectedPosition(i)
-                hlvAvailableDates.l1(i)
+                hlvAvailableDates.scrollToPosition(i)
 
                 val fragment = sliceFragments.get(i)
                 if (fragment != null) {
@@ -154,7 +154,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
                 updateNavArrows()
             }
 
-            override fun u2(i: Int) {
+            override fun onPageScrollStateChanged(i: Int) {
 
             }
         })
@@ -174,7 +174,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
-        // Applies only to the current page; other cached pages take the state when z2 runs for
+        // Applies only to the current page; other cached pages take the state when onPageSelected runs for
         // their position.
         radioMultiSelect.setOnCheckedChangeListener { group, isChecked ->
             val fragment: MyScheduleTableTimeSliceFragment? = sliceFragments.get(viewPager.currentItem)
@@ -182,11 +182,11 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
 
 
             if (isChecked) {
-                radioMultiSelect.text = getString(R.string.e0)
+                radioMultiSelect.text = getString(R.string.base_appointment_multi_select_done)
                 radioMultiSelect.setTextColor(
                     ResourcesUtils.getColor(
                         context,
-                        R.color.m
+                        R.color.base_appointment_multi_select_on
                     )
                 )
                 UMAnalyticsHelper.onEvent(
@@ -195,11 +195,11 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
                     "点击多选时间"
                 )
             } else {
-                radioMultiSelect.text = getString(R.string.g0)
+                radioMultiSelect.text = getString(R.string.base_appointment_multi_select)
                 radioMultiSelect.setTextColor(
                     ResourcesUtils.getColor(
                         context,
-                        R.color.j
+                        R.color.base_appointment_multi_select_off
                     )
                 )
                 UMAnalyticsHelper.onEvent(
@@ -221,13 +221,13 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
         if (!SPUtil.getBoolean("show_schedule_tip", false)) {
             SPUtil.putBoolean("show_schedule_tip", true)
             SDAlertDlg.showAlert(
-                getString(R.string.X),
+                getString(R.string.base_appointment_schedule_tip),
                 activity,
                 null
             )?.let { infoDliagOk ->
                 infoDliagOk.setTitleGravity(Gravity.CENTER)
                 infoDliagOk.setMessageGravity(Gravity.START)
-                infoDliagOk.setConfirmText(getString(R.string.n))
+                infoDliagOk.setConfirmText(getString(R.string.base_appointment_got_it))
                 infoDliagOk.setCancelable(false)
             }
         }
@@ -245,7 +245,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             if (dateAdapter!!.hasNext()) {
                 val position = dateAdapter!!.getSelectedPosition() + 1
                 dateAdapter!!.setSelectedPosition(position)
-                hlvAvailableDates.l1(position)
+                hlvAvailableDates.scrollToPosition(position)
             } else {
                 imvNext.visibility = View.INVISIBLE
             }
@@ -254,7 +254,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             if (dateAdapter!!.hasPrevious()) {
                 val position_ = dateAdapter!!.getSelectedPosition() - 1
                 dateAdapter!!.setSelectedPosition(position_)
-                hlvAvailableDates.l1(position_)
+                hlvAvailableDates.scrollToPosition(position_)
             } else {
                 imvPrev.visibility = View.INVISIBLE
             }
@@ -267,7 +267,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.x, container, false)
+        val view = inflater.inflate(R.layout.base_appointment_fragment_time_manager, container, false)
         tvTips = view.findViewById(R.id.u0) as TextView
         tvPrompt = view.findViewById(R.id.o0) as TextView
         tvShowAll = view.findViewById(R.id.s0) as TextView
@@ -282,7 +282,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().p(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -312,10 +312,10 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             // dialog opened, even if the user has paged since.
             val day = getCurrentDay()
             val desc = activity?.getString(
-                R.string.q,
+                R.string.base_appointment_clear_day_title,
                 TimeUtil.formatTime(day, "MM-dd")
             )
-            val buttons = activity?.getString(R.string.r)
+            val buttons = activity?.getString(R.string.base_appointment_clear_day_message)
             SDAlertDlg.showConfirm(desc, buttons, activity,
                 object : SDAlertDlg.OnSDAlertDlgResult {
                     override fun onClick(isOK: Boolean) {
@@ -349,15 +349,15 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
                                 })
                         }
                     }
-                }).setConfirmTextColor(R.color.f).setTitleGravity(
+                }).setConfirmTextColor(R.color.base_appointment_accent).setTitleGravity(
                 Gravity.CENTER_HORIZONTAL
             )
         } else if (AppointmentEventType.kClearAllDays == event.getType()) {
             SimpleAlert.Builder(activity!!)
-                .setMessage(getString(R.string.p))
-                .setConfirmTextColor(R.color.f)
-                .setOnAlertListener(object : SimpleAlert.OnAlertConfirmListener {
-                    override fun onClick(status: SimpleAlert.SimpleAlertStatus) {
+                .setMessage(getString(R.string.base_appointment_clear_all_message))
+                .setConfirmTextColor(R.color.base_appointment_accent)
+                .setOnActionListener(object : SimpleAlert.OnSimpleAlert {
+                    override fun onAction(status: SimpleAlert.SimpleAlertStatus) {
                         if (status === SimpleAlert.SimpleAlertStatus.kConfirm) {
                             XCProgressHUD.show(activity)
                             ScheduleTableOperation.clearAllAppointmentTime(
@@ -423,7 +423,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().m(this)
+            EventBus.getDefault().register(this)
         }
         SensorsDataAutoTrackHelper.trackFragmentResume(this)
     }
@@ -442,10 +442,10 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             MyScheduleTableDateAdapter(activity, myOpenedScheduleList?.days())
         showScheduleTipOnce()
 
-        tvPrompt.text = getString(R.string.t0, TimeUtil.getTimeDescription())
+        tvPrompt.text = getString(R.string.base_appointment_time_zone, TimeUtil.getTimeDescription())
 
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.J2(RecyclerView.HORIZONTAL)
+        layoutManager.orientation = RecyclerView.HORIZONTAL
         hlvAvailableDates.layoutManager =
             layoutManager
 
@@ -478,7 +478,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
 
         // Shows the fill-rate tip when the server asks for it
         HttpTaskBuilder("/teacherapi/teachermg/teacher/fillratetext/get")
-            .setActivity(activity)
+            .setLifecycleOwner(activity)
             .setListener {
                 // If "ent" is missing, optJSONObject yields null and the chained call throws,
                 // landing in the catch. A false "isshow" leaves tvTips as the layout set it.

@@ -18,11 +18,11 @@ object AppointmentOfficialCheck {
         result: (Boolean, String?) -> Unit
     ) {
         HttpTaskBuilder("/kidapi/ugc/curriculum/kid/can/hold/check")
-            .param("kid", kidId)
-            .param("fromsingle", fromSingle)
-            .param("teaid", teaId)
-            .bindLifecycleOwner(HttpTaskBuilder.lifecycleOwnerOf(context))
-            .setFinishListener { onCanHoldCheckResult(result, it) }
+            .addParam("kid", kidId)
+            .addParam("fromsingle", fromSingle)
+            .addParam("teaid", teaId)
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener { onCanHoldCheckResult(result, it) }
             .execute()
     }
 

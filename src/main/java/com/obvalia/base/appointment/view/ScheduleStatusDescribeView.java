@@ -40,20 +40,20 @@ public class ScheduleStatusDescribeView extends FrameLayout {
 
     private void initView() {
         // Inflates straight into this view, so the lookups below must follow it.
-        LayoutInflater.from(getContext()).inflate(R.layout.w, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_schedule_status_describe, this);
         TextView tvTitle = findViewById(R.id.n0);
         TextView tvDesc = findViewById(R.id.q0);
-        tvTitle.setText(R.string.h);
-        tvDesc.setText(R.string.i);
+        tvTitle.setText(R.string.base_appointment_status_title);
+        tvDesc.setText(R.string.base_appointment_status_desc);
 
         // Style 5 gets its own title background and text colour; every other style shares the
         // default pair.
-        if (UIStyleController.Companion.isStyle5()){
-            tvTitle.setBackgroundResource(R.drawable.k);
-            tvTitle.setTextColor(ResourcesUtils.getColor(getContext(), R.color.f));
+        if (UIStyleController.INSTANCE.isStyle5()){
+            tvTitle.setBackgroundResource(R.drawable.base_appointment_slot_free_bg_style5);
+            tvTitle.setTextColor(ResourcesUtils.getColor(getContext(), R.color.base_appointment_accent));
         } else{
-            tvTitle.setBackgroundResource(R.drawable.j);
-            tvTitle.setTextColor(ResourcesUtils.getColor(getContext(), R.color.h));
+            tvTitle.setBackgroundResource(R.drawable.base_appointment_slot_free_bg);
+            tvTitle.setTextColor(ResourcesUtils.getColor(getContext(), R.color.base_appointment_slot_free_text));
         }
     }
 }

@@ -11,9 +11,9 @@ class ForbiddenTipsViewModel : RendaVelViewModel() {
         // A null result delivers nothing, so the LiveData keeps no value.
         task.result?.let {
             if (it.success) {
-                result.p(ForbiddenTips.parse(it.data))
+                result.postValue(ForbiddenTips.parse(it.data))
             } else {
-                result.p(null)
+                result.postValue(null)
             }
         }
     }
@@ -25,8 +25,8 @@ class ForbiddenTipsViewModel : RendaVelViewModel() {
     fun fetchTips(): MutableLiveData<ForbiddenTips?> {
         val data = MutableLiveData<ForbiddenTips?>()
         HttpTaskBuilder("/kidapi/ugc/curriclum/compulsory/education/tips/get")
-                .bindLifecycleOwner(lifeCycleOwner)
-                .setFinishListener { onTipsResponse(data, it) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { onTipsResponse(data, it) }
                 .execute()
         return data
     }

@@ -32,7 +32,7 @@ public class AdvertiseOperation {
         new HttpTaskBuilder("/specialoffer/home/advert/list")
                 .setParams(params)
                 .setLifecycleOwner(owner)
-                .setFinishListener(httpTask -> AdvertiseOperation.handleResponse(onGetAdvertiseList, httpTask))
+                .setListener(httpTask -> AdvertiseOperation.handleResponse(onGetAdvertiseList, httpTask))
                 .execute();
 
     }

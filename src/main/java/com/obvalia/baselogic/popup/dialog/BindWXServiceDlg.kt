@@ -14,7 +14,7 @@ class BindWXServiceDlg(private val activity: Activity) :
     RendaVelDialog(activity, R.layout.i) {
 
     init {
-        addViewHolder(object : ViewHolder<ImageView>(
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(
             R.id.M
         ) {
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
@@ -23,7 +23,7 @@ class BindWXServiceDlg(private val activity: Activity) :
                 }
             }
         })
-        addViewHolder(object : ViewHolder<View>(
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(
             R.id.k
         ) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {

@@ -20,8 +20,4 @@ class ParentCheckDlg {
         val check: IParentCheck = if (PadManager.instance.isPadModeEnabled()) LongPressCheck() else NumberCheck()
         check.showDialog(activity, isVip, callback)
     }
-
-    fun check(activity: Activity?, isVip: Boolean, callback: OnParentCheckDialogDismiss?) = show(activity, isVip, callback)
-
-    fun showCheck(activity: Activity?, isVip: Boolean, callback: OnParentCheckDialogDismiss?) = show(activity, isVip, callback)
 }

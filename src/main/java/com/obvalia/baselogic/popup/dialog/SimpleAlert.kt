@@ -93,10 +93,6 @@ class SimpleAlert private constructor(private val builder: Builder) {
 
         fun setCancelText(text: CharSequence?) = apply { cancelText = text }
 
-        fun setConfirm(text: CharSequence?) = setConfirmText(text)
-
-        fun setCancel(text: CharSequence?) = setCancelText(text)
-
         fun setShowCancel(show: Boolean) = apply { showCancel = show }
 
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
@@ -106,14 +102,6 @@ class SimpleAlert private constructor(private val builder: Builder) {
         fun setConfirmTextColor(@ColorRes color: Int) = apply { confirmTextColor = color }
 
         fun setOnActionListener(listener: OnSimpleAlert?) = apply { this.listener = listener }
-
-        fun setOnSimpleAlert(listener: OnSimpleAlert?) = setOnActionListener(listener)
-
-        fun setOnAlertListener(listener: OnSimpleAlert?) = setOnActionListener(listener)
-
-        fun setOnStatusListener(listener: OnSimpleAlert?) = setOnActionListener(listener)
-
-        fun setListener(listener: OnSimpleAlert?) = setOnActionListener(listener)
 
         fun show(): SimpleAlert {
             val alert = SimpleAlert(this)

@@ -15,7 +15,7 @@ class WeChatShareSelectDlg(
 ) : RendaVelDialog(activity, R.layout.k) {
 
     init {
-        addViewHolder(object : ViewHolder<View>(
+        addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(
             R.id.C
         ) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
@@ -25,7 +25,7 @@ class WeChatShareSelectDlg(
                 }
             }
         })
-            ?.addViewHolder(object : ViewHolder<View>(
+            ?.addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(
                 R.id.D
             ) {
                 override fun onGetView(dialog: RendaVelDialog?, view: View) {

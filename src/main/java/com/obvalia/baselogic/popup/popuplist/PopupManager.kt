@@ -79,36 +79,15 @@ class PopupManager private constructor(): Iterator<PopupEntity>,OnDialogDismiss,
         processQueue()
     }
 
-    /**
-     * Other names callers use for bindHomepage, enqueue, enqueueEntity and processQueue.
-     */
-    fun attach(homepage: Activity, lifecycleOwner: LifecycleOwner) = bindHomepage(homepage, lifecycleOwner)
-
-    fun addPopup(type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) = enqueue(type, function)
-
-    fun addPopup(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
-        enqueueEntity(homepageOnly, type, function)
-
-    fun addPopupWithFlag(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
-        enqueueEntity(homepageOnly, type, function)
-
-    fun enqueuePopup(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
-        enqueueEntity(homepageOnly, type, function)
-
-    fun showPopup(homepageOnly: Boolean, type: Int, function: Function2<Activity, OnDialogDismiss, Unit>) =
-        enqueueEntity(homepageOnly, type, function)
-
-    fun showNext() = processQueue()
-
     override fun onDismiss() {
         currentEntity = null
         processQueue()
     }
 
     fun processQueue() {
-        LogEx.d( "popup list resume")
+        LogEx.logDebug( "popup list resume")
         if (activity == null) {
-            LogEx.d("弹出框队列未初始化")
+            LogEx.logDebug("弹出框队列未初始化")
             return
         }
         if (currentEntity != null) {
@@ -135,7 +114,7 @@ class PopupManager private constructor(): Iterator<PopupEntity>,OnDialogDismiss,
         if (!isCache && current != null) {
             entity.function.invoke(current, this)
         } else {
-            LogEx.d( "暂缓弹出")
+            LogEx.logDebug( "暂缓弹出")
             // A held-back entry is put back in sorted order. It is retried on the next enqueue,
             // dismiss or ON_START.
             popupList.add(entity)

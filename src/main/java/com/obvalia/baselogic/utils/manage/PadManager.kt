@@ -13,10 +13,10 @@ class PadManager private constructor() {
      * Computed once, when the singleton is first built; without a current activity context then,
      * the configuration check counts as false for that instance.
      */
-    private val padDetected: Boolean = if (AndroidPlatformUtil.isPad(BaseApp.instance())) {
+    private val padDetected: Boolean = if (AndroidPlatformUtil.isPad(BaseApp.getInstance())) {
         true
     } else {
-        val context = RendaVelBaseActivity.currentContext()
+        val context = RendaVelBaseActivity.getFrontActivity()
         context?.resources?.let {
             val configurationString = it.configuration.toString()
             configurationString.contains("hw-magic-windows")
@@ -48,21 +48,8 @@ class PadManager private constructor() {
         SPUtil.putBoolean("setting_item_pad_mode", true)
     }
 
-    fun openPadMode() = enablePadMode()
-
-    fun closePadMode() = disablePadMode()
-
-    /**
-     * Whether the pad layout is in use, the names callers ask it by.
-     */
-    fun isPadMode(): Boolean = isPadModeEnabled()
-
-    fun isPad(): Boolean = isPadModeEnabled()
-
-    fun isPadApp(): Boolean = isPadModeEnabled()
-
     private fun isForcePadDevice(): Boolean {
-        val deviceList = OnlineConfig.getInstance().getString("android_force_pad_mod_device_list")
+        val deviceList = OnlineConfig.getInstance().getStringValue("android_force_pad_mod_device_list")
         // A substring test on the raw config string, so Build.MODEL matches if it appears anywhere
         // in the list text.
         return deviceList.contains(Build.MODEL)
@@ -76,11 +63,6 @@ class PadManager private constructor() {
             PadManager()
         }
 
-        @get:JvmName("instanceValue")
         val instance: PadManager by instanceLazy
-
-        fun getInstance(): PadManager = instance
-
-        fun instance(): PadManager = instance
     }
 }

@@ -33,10 +33,6 @@ object SSLevelStudentChecker {
         pendingCallbacks.clear()
     }
 
-    fun check(isUserVip: (isVip: Boolean) -> Unit) = checkVipStatus(isUserVip)
-
-    fun checkSSLevel(isUserVip: (isVip: Boolean) -> Unit) = checkVipStatus(isUserVip)
-
     fun checkVipStatus(isUserVip: (isVip: Boolean) -> Unit) {
         // A result is reused for 5 s after the last response and returned synchronously. For a
         // response at t=10000, a call at t=14999 gets the cached value and one at t=15000 queues a

@@ -69,21 +69,9 @@ object PermissionUtil {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun checkPermission(context: Context, permission: String): Boolean = hasPermission(context, permission)
-
-    fun calendarPermissions(): Array<String> = kCalendarPermissions
-
-    fun getAudioPermission(): String = kAudioPermission
-
-    fun getRecordPermission(): String = kAudioPermission
-
     /**
-     * The names callers request by; the tips map is not used, the tip texts come from resources.
+     * With tip texts by permission; the tip texts come from resources, so the map is not used.
      */
-    @JvmOverloads
-    fun requestPermissions(activity: Activity, permissions: Array<String>, onResult: ((Boolean) -> Unit)?,
-                           onDenied: (() -> Unit)? = null) = requestPermission(activity, permissions, onResult, onDenied)
-
     fun requestPermissions(activity: Activity, permissions: Array<String>, tips: Map<String, String>,
                            onResult: (Boolean) -> Unit) = requestPermission(activity, permissions, onResult, null)
 
@@ -155,11 +143,11 @@ object PermissionUtil {
                     audioTip = activity.resources.getString(R.string.permission_voice_tip)
                 } else {
                     storageTip =
-                        OnlineConfig.getInstance().getString("teacher_permission_storage_tip")
+                        OnlineConfig.getInstance().getStringValue("teacher_permission_storage_tip")
                     cameraTip =
-                        OnlineConfig.getInstance().getString("teacher_permission_camera_tip")
+                        OnlineConfig.getInstance().getStringValue("teacher_permission_camera_tip")
                     audioTip =
-                        OnlineConfig.getInstance().getString("teacher_permission_audio_tip")
+                        OnlineConfig.getInstance().getStringValue("teacher_permission_audio_tip")
                 }
 
 

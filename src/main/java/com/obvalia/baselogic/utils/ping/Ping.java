@@ -100,14 +100,6 @@ public final class Ping {
      * @param hostname IP或域名
      * @return 用于连续设置等操作
      */
-    public static Ping onAddress(String hostname) {
-        return create(hostname);
-    }
-
-    public Ping setLoopCount(int count) {
-        return setRepeatCount(count);
-    }
-
     public static Ping create(String hostname) {
         Ping ping = new Ping();
         ping.host = hostname;

@@ -46,9 +46,9 @@ public class UserColors {
         }
         // Transactions without a stored color get R.color.f, and every other cate gets R.color.e.
         if (cate == DrawInfo.K_DRAW_INFO_TYPE_TRANSACTION) {
-            return BaseApp.instance().getResources().getColor(R.color.f);
+            return BaseApp.getInstance().getResources().getColor(R.color.f);
         }
-        return BaseApp.instance().getResources().getColor(R.color.e);
+        return BaseApp.getInstance().getResources().getColor(R.color.e);
     }
 
     /**

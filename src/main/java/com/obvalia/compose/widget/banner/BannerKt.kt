@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -31,11 +32,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.changedToDown
 import androidx.compose.ui.input.pointer.changedToUp
-import androidx.compose.ui.input.pointer.l
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -162,6 +163,69 @@ fun Banner(
 }
 
 /**
+ * A [Banner] inset by horizontalPadding, with its dots on a rounded strip of
+ * indicatorBackgroundColor (shown for two banners or more) and the current banner's title, when
+ * title gives one, at its bottom left.
+ */
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+fun BannerLayout(
+    activity: Activity?,
+    banners: ArrayList<Banner>,
+    horizontalPadding: Dp,
+    bannerWidth: Dp,
+    bannerHeight: Dp,
+    showIndicatorHorizontalSpace: Dp,
+    showIndicatorBottomSpace: Dp,
+    indicatorBackgroundColor: Color,
+    title: ((Banner) -> String?)? = null
+) {
+    val selected = remember { mutableStateOf(0) }
+    Box(Modifier.padding(start = horizontalPadding, end = horizontalPadding)) {
+        Banner(
+            context = activity,
+            banners = banners,
+            width = bannerWidth,
+            height = bannerHeight,
+            showIndicator = false,
+            onPageSelected = { index, _ -> selected.value = index }
+        )
+        if (banners.size > 1) {
+            Row(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = showIndicatorBottomSpace)
+                    .clip(RoundedCornerShape(50))
+                    .background(indicatorBackgroundColor)
+                    .padding(horizontal = showIndicatorHorizontalSpace, vertical = 3.dp),
+                horizontalArrangement = Arrangement.spacedBy(4.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                banners.indices.forEach { index ->
+                    Box(
+                        modifier = Modifier
+                            .size(if (index == selected.value) 7.dp else 5.dp)
+                            .clip(CircleShape)
+                            .background(if (index == selected.value) Color.White else Color.Gray)
+                    )
+                }
+            }
+        }
+        val text = banners.getOrNull(selected.value)?.let { title?.invoke(it) }
+        if (!TextUtils.isEmpty(text)) {
+            Text(
+                text = text!!,
+                color = Color.White,
+                fontSize = 12.sp,
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .padding(start = showIndicatorHorizontalSpace, bottom = showIndicatorBottomSpace)
+            )
+        }
+    }
+}
+
+/**
  * BannerIndicator: 默认处于 BannerView 布局的底部中间位置，因为需要设置自定义 Indicator 布局，所以位置重点依赖 BannerView 上下文环境。
  * 指示器独立抽离，因为需要拿到 pagerState 刷新 UI
  */
@@ -260,14 +324,13 @@ private fun BannerView(
                     // recorded page.
                     val currentDown = upOrCancel.changes.firstOrNull()!!
                     when {
-                        currentDown.l() -> return@awaitPointerEventScope
+                        currentDown.isConsumed -> return@awaitPointerEventScope
                         currentDown.changedToDown() -> {
                             //记录按下时的页码
                             annotatePageIndex = pagerState.currentPage
                         }
 
                         currentDown.changedToUp() -> {
-                            pagerState.z()
                             // The toggle is needed only when the page did not change. A page
                             // change already restarts the effect through its currentPage key.
                             if (annotatePageIndex == pagerState.currentPage && pagerState.pageCount > 1) {
@@ -295,7 +358,7 @@ private fun BannerView(
                     onItemClick?.invoke(pagerState.currentPage, banners[pagerState.currentPage])
                     onBannerClick(context, banners, pagerState.currentPage, showBigPicture)
                 },
-            model = banners[page].image(),
+            model = banners[page].image,
             contentDescription = null,
             contentScale = ContentScale.Crop,
         )
@@ -379,7 +442,7 @@ private fun onBannerClick(context: Context?, banners: ArrayList<Banner>, index: 
             .withString(
                 "url",
                 String.format(
-                    RendaVelAppUrlSuffix.kBonusUrl.value(),
+                    RendaVelAppUrlSuffix.kBonusUrl.getUrl(),
                     AccountImpl.getCurrentAccount().userId,
                     AppInstanceHelper.getInstance().getVersionCode()
                 )
@@ -404,7 +467,7 @@ private fun onBannerClick(context: Context?, banners: ArrayList<Banner>, index: 
                 if (ind <= index) {
                     ++currentIndex
                 }
-                images.add(Picture(banners[ind].image(), false))
+                images.add(Picture(banners[ind].image, false))
             }
         }
         (ARouter.getInstance().build("/image_select/service/picture/operation")

@@ -29,10 +29,10 @@ abstract class RefreshQueryList<T>(
 
     protected abstract fun getApiPath(): String
 
-    protected open fun buildUrl(): String = ServerUrlUtil.Companion.instance.buildApiUrl(getApiPath())
+    protected open fun buildUrl(): String = ServerUrlUtil.buildApiUrl(getApiPath())
 
     protected open fun appendCommonParams(param: JSONObject?) {
-        ServerUrlUtil.Companion.instance.applyWebParams(param)
+        ServerUrlUtil.applyWebParams(param)
     }
 
     @Throws(JSONException::class)
@@ -59,7 +59,7 @@ abstract class RefreshQueryList<T>(
 
         currentTask = HttpTaskBuilder(buildUrl())
             .setParams(param)
-            .bindLifecycleOwner(lifecycleOwner)
+            .setLifecycleOwner(lifecycleOwner)
             .setListener { task ->
                 onTaskResult(task)
             }
@@ -102,7 +102,7 @@ abstract class RefreshQueryList<T>(
         offset = ent.optLong("offset")
         // Either 1 or true counts as more. A missing field means no more.
         hasMore = ent.optInt("more") == 1 || ent.optBoolean("more")
-        LogEx.d("more = $hasMore")
+        LogEx.logDebug("more = $hasMore")
 
         // "items" takes precedence over "list".
         val itemArray = if (ent.has("items")) ent.optJSONArray("items") else ent.optJSONArray("list")

@@ -15,10 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.obvalia.compose.widget.VerticalListView
-import com.obvalia.compose.widget.swiperefresh.LoadMoreIndicator
-import com.obvalia.compose.widget.swiperefresh.RefreshIndicator
 import com.obvalia.compose.widget.swiperefresh.SmartSwipeRefresh
 import com.obvalia.compose.widget.swiperefresh.SmartSwipeRefreshState
+import com.obvalia.compose.widget.swiperefresh.SmartSwipeStateFlag
+import com.obvalia.compose.widget.swiperefresh.indicator.RefreshFooter
+import com.obvalia.compose.widget.swiperefresh.indicator.RefreshHeader
 import com.obvalia.compose.widget.swiperefresh.rememberSmartSwipeRefreshState
 
 /**
@@ -40,7 +41,7 @@ fun <T> SwipeRefreshListView(
     // Reading through the delegate makes a state change recompose this function, which reruns the
     // when below.
     val queryListState by remember {
-        queryList.state
+        queryList.getState()
     }
     // Only the finished states close an indicator; any other state leaves it as it is.
     when (queryListState) {
@@ -53,7 +54,7 @@ fun <T> SwipeRefreshListView(
         else -> {}
     }
     // Load-more is enabled only while queryList.hasMore() is true.
-    val showNothing = queryList.hasMore()
+    val showNothing = queryList.hasMoreData
     SmartSwipeRefresh(
         onRefresh = {
             queryList.refresh()
@@ -64,13 +65,13 @@ fun <T> SwipeRefreshListView(
         state = state,
         enableRefresh = true,
         enableLoadMore = showNothing,
-        headerContent = { RefreshIndicator(state = state.headerState) },
-        footerContent = { LoadMoreIndicator(state = state.footerState) }) {
+        headerContent = { RefreshHeader(flag = state.getHeaderFlag()) },
+        footerContent = { RefreshFooter(flag = state.getFooterFlag()) }) {
 
         // after a load-more finishes, scroll one item further to reveal the new rows
-        LaunchedEffect(key1 = state.finishing) {
+        LaunchedEffect(key1 = state.getFinishing().footer) {
             // A failed load-more leaves the scroll position unchanged.
-            if (state.finishing.value && !state.finishing.failed) {
+            if (state.getFinishing().footer && state.getFooterFlag() == SmartSwipeStateFlag.SUCCESS) {
                 listState.scrollToItem(listState.firstVisibleItemIndex + 1)
             }
         }
@@ -102,20 +103,20 @@ fun <T> SwipeVerticalRefreshListView(
     // shown.
     SwipeRefreshListView(queryList, state, listState) {
         VerticalListView(
-            count = queryList.count(),
+            itemCount = queryList.count,
             header = header,
-            headerEnabled = headerEnabled,
-            empty = empty,
-            emptyEnabled = emptyEnabled,
-            footerEnabled = footerEnabled,
+            showHeader = headerEnabled,
+            emptyContent = empty,
+            showEmpty = emptyEnabled,
+            showFooter = footerEnabled,
             footer = footer,
             modifier = modifier,
-            lazyListState = lazyListState,
+            state = lazyListState,
             contentPadding = contentPadding,
             verticalArrangement = verticalArrangement,
             horizontalAlignment = horizontalAlignment,
             flingBehavior = flingBehavior,
-            item = { index -> item(index) }
+            content = { index -> item(index) }
         )
     }
 }

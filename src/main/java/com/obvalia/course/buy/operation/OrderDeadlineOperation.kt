@@ -19,8 +19,8 @@ object OrderDeadlineOperation {
             return
         }
 
-        HttpTaskBuilder("/ugc/curriculum/order/deadline").setOwner(
-            HttpTaskBuilder.ownerOf(
+        HttpTaskBuilder("/ugc/curriculum/order/deadline").setLifecycleOwner(
+            HttpTaskBuilder.getLifecycleOwner(
                 context
             )
         ).addParam("ssid", ssid).addParam("kid", kid).setListener {

@@ -52,7 +52,7 @@ public class LessonGroupLessonList extends QueryList<Course> {
 
     @Override
     protected Course parseItem(JSONObject jsonObject) {
-        Course course = new Course().parse(jsonObject);
+        Course course = new Course().parseCourse(jsonObject);
         // Teacher and duration are both looked up by teacher id. A teacher absent from either map
         // gets null there.
         course.setTeacher(memberInfos.get(course.getTeacherId()));

@@ -51,7 +51,7 @@ public class ClassCourseHistoryActivity extends BaseBindingActivity<RendaVelView
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.d;
+        return R.layout.course_activity_class_history;
     }
 
     @Override

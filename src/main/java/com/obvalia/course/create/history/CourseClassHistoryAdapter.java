@@ -38,7 +38,7 @@ public class CourseClassHistoryAdapter extends BaseListAdapter2<CourseClassHisto
     @SensorsDataInstrumented
     private void showDetailDialog(CourseClass courseClass, View view) {
         if (context instanceof Activity) {
-            CourseClassDetailDialog.show((Activity) context, courseClass.getId(), null);
+            CourseClassDetailDialog.show((Activity) context, courseClass.getClassId(), null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -51,7 +51,7 @@ public class CourseClassHistoryAdapter extends BaseListAdapter2<CourseClassHisto
     @Override
     protected View createItemView(int i, @NonNull ViewGroup viewGroup) {
         CourseClassHistoryAdapter.ViewHolder viewHolder = new CourseClassHistoryAdapter.ViewHolder();
-        View rootView = LayoutInflater.from(context).inflate(R.layout.c0, viewGroup, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.course_item_class_history, viewGroup, false);
         viewHolder.title = rootView.findViewById(R.id.Q2);
         viewHolder.time = rootView.findViewById(R.id.N2);
         viewHolder.detail = rootView.findViewById(R.id.h1);
@@ -69,20 +69,20 @@ public class CourseClassHistoryAdapter extends BaseListAdapter2<CourseClassHisto
             return;
         }
         CourseClass courseClass = getItem(i);
-        holder.title.setText(courseClass.getTitle());
-        holder.title.append(context.getString(R.string.o0, courseClass.getIndex()));
+        holder.title.setText(courseClass.getName());
+        holder.title.append(context.getString(R.string.course_class_index, courseClass.getIndex()));
         // Times are in seconds; a start time of 0 means no schedule yet
-        if (courseClass.getStartTime() == 0) {
-            holder.time.setText(context.getString(R.string.K0));
-        } else if (TimeUtil.isSameDay(courseClass.getStartTime() * 1000, courseClass.getEndTime() * 1000)) {
-            long begin = courseClass.getStartTime() * 1000;
+        if (courseClass.getBeginTs() == 0) {
+            holder.time.setText(context.getString(R.string.course_class_no_time));
+        } else if (TimeUtil.isSameDay(courseClass.getBeginTs() * 1000, courseClass.getEndTs() * 1000)) {
+            long begin = courseClass.getBeginTs() * 1000;
             holder.time.setText(FormatUtils.concat(TimeUtil.formatDate(begin), TimeUtil.formatTime(begin)));
         } else {
-            long begin = courseClass.getStartTime() * 1000;
-            long end = courseClass.getEndTime() * 1000;
+            long begin = courseClass.getBeginTs() * 1000;
+            long end = courseClass.getEndTs() * 1000;
             // A class spanning days shows both start and end, each as date plus time, through
             // string t0.
-            holder.time.setText(context.getString(R.string.t0,
+            holder.time.setText(context.getString(R.string.course_class_time_range,
                     FormatUtils.concat(TimeUtil.formatDate(begin), TimeUtil.formatTime(begin)),
                     FormatUtils.concat(TimeUtil.formatDate(end), TimeUtil.formatTime(end))));
         }

@@ -88,7 +88,7 @@ public class MyCourseList extends QueryList<Course> {
 
     @Override
     protected Course parseItem(JSONObject jsonObject) {
-        Course info = new Course().parse(jsonObject);
+        Course info = new Course().parseCourse(jsonObject);
         // The teacher comes only from entries parseExtension stored in memberInfos. An id not
         // there sets a null teacher.
         info.setTeacher(memberInfos.get(info.getTeacherId()));

@@ -65,19 +65,19 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
         fragment = (Fragment) ARouter.getInstance()
                 .build("/webview/web/fragment/palfishwebview")
                 .withBoolean("fragmentShowNavBar", false)
-                .withString("url", RendaVelAppUrlSuffix.kCreateCoursePrompt.value())
+                .withString("url", RendaVelAppUrlSuffix.kCreateCoursePrompt.getUrl())
                 .navigation();
 
-        FragmentTransaction transaction =getSupportFragmentManager().l();
-        transaction.q(R.id.t, fragment);
-        transaction.i();
+        FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.t, fragment);
+        transaction.commit();
     }
 
     @SensorsDataInstrumented
     private void onPromptClick(View v) {
         UMAnalyticsHelper.reportEvent(this, "Lesson_List_Page", "课程创建须知点击");
         ARouter.getInstance().build("/webview/web/webview")
-                .withString("url", RendaVelAppUrlSuffix.kCreateCoursePrompt.value())
+                .withString("url", RendaVelAppUrlSuffix.kCreateCoursePrompt.getUrl())
                 .navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -121,7 +121,7 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
      */
     private void loadAndEditCourse(Course course) {
         XCProgressHUD.show(this);
-        CourseOperation2.instance.getCurriculumDetail(this, 0, Channel.kAppLogic, course.getCourseId(),
+        CourseOperation2.INSTANCE.getCurriculumDetail(this, 0, Channel.kAppLogic, course.getCourseId(),
                 0, task -> onCourseInfoResult(course, task));
     }
 
@@ -135,14 +135,14 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
 
     @Override
     protected void initViews() {
-        getMNavBar().setLeftText(getString(R.string.L1));
-        getMNavBar().setRightImageResource(R.drawable.x);
+        getMNavBar().setTitle(getString(R.string.course_my_created_title));
+        getMNavBar().setRightImageResource(R.drawable.course_icon_add);
         refreshCreateBadge();
 
-        String prompt = getString(R.string.T2);
+        String prompt = getString(R.string.course_create_prompt);
         // The whole prompt text, from 0 to its length, is one clickable span.
-        SpannableString span = SpanUtils.createClickableSpan(0, prompt.length(), prompt,
-                getResources().getColor(R.color.n), false, view -> onPromptClick(view));
+        SpannableString span = SpanUtils.clickableSpan(0, prompt.length(), prompt,
+                getResources().getColor(R.color.course_link), false, view -> onPromptClick(view));
         mBindingView.courseListView.getRefreshableView().addHeaderView(
                 HeaderTextViewUtil.createHeaderView(this, span));
 
@@ -208,12 +208,12 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
         // Only accounts with privilege kAuditThrough may create courses. Others get an alert that
         // cannot be cancelled.
         if (!isAuditThrough()) {
-            SDAlertDlg dlg = SDAlertDlg.show(getString(R.string.N0), this, null);
-            dlg.setCancelable(false).setConfirmText(getString(R.string.n1));
+            SDAlertDlg dlg = SDAlertDlg.show(getString(R.string.course_create_not_allowed), this, null);
+            dlg.setCancelable(false).setConfirmText(getString(R.string.course_got_it));
         } else {
             ArrayList<String> list = new ArrayList<>();
-            String ordinary = getString(R.string.x0);
-            String classCourse = getString(R.string.k0);
+            String ordinary = getString(R.string.course_create_ordinary);
+            String classCourse = getString(R.string.course_create_class);
             list.add(ordinary);
             list.add(classCourse);
             XCActionSheet.show(this, list,
@@ -238,7 +238,7 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.m;
+        return R.layout.activity_course_my_create;
     }
 
     private boolean isAuditThrough() {

@@ -29,15 +29,15 @@ abstract class BaseCallActivity<VM : RendaVelViewModel, DB : ViewDataBinding> :
     private fun updateCallStatusView() {
         // With no current call, the bar is hidden. Otherwise its text depends on whether that call
         // is still in progress.
-        val call = callManagerService?.currentCall
+        val call = callManagerService?.getCurrentCall()
         if (call == null) {
             statusView!!.visibility = View.GONE
         } else {
             statusView!!.visibility = View.VISIBLE
             if (callManagerService?.isCalling(call) == true) {
-                statusView!!.text = getString(R.string.E)
+                statusView!!.text = getString(R.string.call_status_active)
             } else {
-                statusView!!.text = getString(R.string.G)
+                statusView!!.text = getString(R.string.call_status_inactive)
             }
         }
     }

@@ -52,8 +52,8 @@ class AwardBadgeListAdapter(private val context: Context, private val list: List
         // route.
         holder.iconView?.setOnClickListener {
             // The context must be an Activity. A null router opens an empty route.
-            RouterConstants.openRoute(context as Activity, achievementsBadge.router ?: "")
-            SensorsDataAutoTrackHelper.E(it)
+            RouterConstants.navigate(context as Activity, achievementsBadge.router ?: "")
+            SensorsDataAutoTrackHelper.trackViewClick(it)
         }
 
         holder.gotwayView?.text = achievementsBadge.gotway

@@ -36,8 +36,8 @@ class AwardBadgeListRecyclerAdapter(var list: List<AwardJuniorBadge>) : Recycler
 
         @SensorsDataInstrumented
         private fun onItemClick(holder: ViewHolder, awardJuniorBadge: AwardJuniorBadge, view: View) {
-            RouterConstants.openRoute(holder.itemView.context as Activity, awardJuniorBadge.router?:"")
-            SensorsDataAutoTrackHelper.E(view)
+            RouterConstants.navigate(holder.itemView.context as Activity, awardJuniorBadge.router?:"")
+            SensorsDataAutoTrackHelper.trackViewClick(view)
         }
 
         fun bindBadge(awardJuniorBadge: AwardJuniorBadge) {

@@ -48,8 +48,8 @@ class AwardCertificateListAdapter(private val context: Context, private val list
 
         holder.iconView?.setOnClickListener {
             // The context must be an Activity. The route opens with an empty Param.
-            RouterConstants.openRouteWithParam(context as Activity, certificate.route, Param())
-            SensorsDataAutoTrackHelper.E(it)
+            RouterConstants.navigate(context as Activity, certificate.route, Param())
+            SensorsDataAutoTrackHelper.trackViewClick(it)
         }
 
         // createTime is in seconds, e.g. 86400 becomes 86400000 ms before formatting as

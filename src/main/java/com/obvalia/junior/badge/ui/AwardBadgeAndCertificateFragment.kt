@@ -115,7 +115,7 @@ class AwardBadgeAndCertificateFragment : Fragment() {
     }
 
     private fun initViews() {
-        viewModel = RendaVelViewModel.getViewModel(
+        viewModel = RendaVelViewModel.create(
             activity!!.application,
             activity!!,
             AwardBadgeAndCertificateViewModel::class.java
@@ -123,11 +123,11 @@ class AwardBadgeAndCertificateFragment : Fragment() {
 
         // The summary shows up to 2 certificates and 6 badges; the rest are reached through the
         // More buttons.
-        viewModel.certificates.observe(this) { list ->
+        viewModel.getCertificates().observe(this) { list ->
             updateCertificates(2, list)
         }
 
-        viewModel.awardBadges.observe(this) { list ->
+        viewModel.getAwardBadges().observe(this) { list ->
             updateAwards(6, list)
         }
 

@@ -31,20 +31,20 @@ class AwardBadgeListFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = RendaVelViewModel.getViewModel(
+        viewModel = RendaVelViewModel.create(
             activity!!.application,
             activity!!,
             JuniorBadgeViewModel::class.java,
             activity
         )
 
-        LogEx.b("mViewViewModel:$viewModel")
+        LogEx.logDebug("mViewViewModel:$viewModel")
         recyclerAdapter = AwardBadgeListRecyclerAdapter(ArrayList())
     }
 
 
     private fun observeViewModel() {
-        viewModel.awardBadges.observe(this) { list ->
+        viewModel.getAwardBadges().observe(this) { list ->
             updateList(list)
         }
     }
@@ -79,7 +79,7 @@ class AwardBadgeListFragment : Fragment() {
             binding.recyclerView.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
             // badgeCount is above 0 only when badges is non-null.
-            recyclerAdapter.setBadges(badges!!)
+            recyclerAdapter.list = badges!!
             recyclerAdapter.notifyDataSetChanged()
         } else {
             binding.recyclerView.visibility = View.GONE

@@ -26,7 +26,7 @@ class AwardCertificateListFragment : Fragment() {
     private lateinit var binding: JuniorBadgeViewAwardCertificateListFragmentBinding
 
     private fun observeViewModel() {
-        viewModel.certificates.observe(this, Observer {
+        viewModel.getCertificates().observe(this, Observer {
             showCertificates(it)
         })
     }
@@ -48,7 +48,7 @@ class AwardCertificateListFragment : Fragment() {
 
         // activity!! throws if the fragment is not attached. onCreate runs after attachment, so it
         // holds here.
-        viewModel = RendaVelViewModel.getViewModel(
+        viewModel = RendaVelViewModel.create(
             activity!!.application,
             activity!!,
             AwardBadgeAndCertificateViewModel::class.java) as AwardBadgeAndCertificateViewModel

@@ -20,7 +20,7 @@ class BadgeListFragment : BaseFragment<JuniorBadgeViewBadgeListFragmentBinding>(
     private lateinit var adapter: BadgeListAdapter
 
     private fun observeBadges() {
-        viewModel.juniorBadges.observe(this, Observer {
+        viewModel.getJuniorBadges().observe(this, Observer {
             showBadges(it)
         })
     }
@@ -29,7 +29,7 @@ class BadgeListFragment : BaseFragment<JuniorBadgeViewBadgeListFragmentBinding>(
      * Every delivery, including null or empty, hides the loading mask and ends the
      * pull-to-refresh.
      */
-    private fun showBadges(badges: MutableList<JuniorBadge>?) {
+    private fun showBadges(badges: List<JuniorBadge>?) {
         dataBindingView.mask.visibility = View.GONE
         dataBindingView.ptr.refreshComplete()
 
@@ -67,13 +67,13 @@ class BadgeListFragment : BaseFragment<JuniorBadgeViewBadgeListFragmentBinding>(
         if (mFragmentTransactor != null) {
             mFragmentTransactor!!.transactActivity(route, Param())
         } else if (mActivity != null) {
-            RouterConstants.openRoute(mActivity, route)
+            RouterConstants.navigate(mActivity, route)
         }
     }
 
     override fun initData(): Boolean {
-        viewModel = RendaVelViewModel.getActivityViewModel(activity!!.application, activity!!, JuniorBadgeViewModel::class.java, activity)
-        LogEx.d("mViewViewModel:${viewModel}")
+        viewModel = RendaVelViewModel.create(activity!!.application, activity!!, JuniorBadgeViewModel::class.java, activity)
+        LogEx.logDebug("mViewViewModel:${viewModel}")
         // The adapter starts with an empty list and is filled only through showBadges.
         adapter = BadgeListAdapter(viewModel, arrayListOf())
         return true

@@ -61,21 +61,21 @@ class JuniorBadgeAwardListActivity : BaseBindingActivity<JuniorBadgeViewModel, J
     override fun onResume() {
         super.onResume()
         // Badges reload on every resume, so returning from another screen refreshes the list.
-        mViewModel.loadJuniorBadges()
+        mViewModel.fetchGotBadges()
     }
 
     override fun registerListeners() {
-        mBindingView.vpList.c(object : ViewPager.OnPageChangeListener {
+        mBindingView.vpList.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun L2(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun Q2(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Position 0 holds AwardBadgeListFragment, so this reloads the badges it shows.
                 if (position == 0) {
-                    mViewModel.loadJuniorBadges()
+                    mViewModel.fetchGotBadges()
                 }
             }
         })

@@ -46,7 +46,7 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
             activity,
             "My_Certificate",
             "进入证书页面")
-        juniorBadgeViewModel = RendaVelViewModel.getViewModel(
+        juniorBadgeViewModel = RendaVelViewModel.create(
             activity!!.application,
             activity!!,
             JuniorBadgeViewModel::class.java
@@ -54,7 +54,7 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
 
         // Badge and certificate counts arrive separately, and each one triggers a title refresh
         // with the combined total.
-        juniorBadgeViewModel.awardBadges.observe(
+        juniorBadgeViewModel.getAwardBadges().observe(
                 this
         ) { onBadgeListChanged(it) }
 
@@ -107,7 +107,7 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
             ) {
                 // Forwarding the scroll offset lets the indicator follow a swipe rather than jump
                 // at the end of it.
-                dataBindingView.tabIndicator.onPageScrolled(i, v)
+                dataBindingView.tabIndicator.setScrollOffset(i, v)
             }
 
             // Selecting a page refetches that page's data, so a swipe back shows current results.
@@ -115,7 +115,7 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
                 if (i == 0) {
                     juniorBadgeViewModel.fetchUndoBadges()
                 } else if (i == 1) {
-                    juniorBadgeViewModel.fetchAwardBadges()
+                    juniorBadgeViewModel.fetchGotBadges()
                 }
             }
 
@@ -174,6 +174,6 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
         super.onResume()
         // Both lists are refetched on every resume, so results earned elsewhere appear on return.
         juniorBadgeViewModel.fetchUndoBadges()
-        juniorBadgeViewModel.fetchAwardBadges()
+        juniorBadgeViewModel.fetchGotBadges()
     }
 }

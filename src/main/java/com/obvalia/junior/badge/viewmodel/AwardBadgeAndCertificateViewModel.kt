@@ -27,7 +27,7 @@ class AwardBadgeAndCertificateViewModel : RendaVelViewModel() {
     fun fetchGotBadges() {
         try {
             val param = Param()
-            param.put("stuid", AccountImpl.instance().userId())
+            param.put("stuid", AccountImpl.getCurrentAccount().userId)
             // Sends limit 6. JuniorBadgeViewModel.fetchGotBadges hits the same path without a
             // limit.
             param.put("limit", 6)
@@ -56,9 +56,9 @@ class AwardBadgeAndCertificateViewModel : RendaVelViewModel() {
                 task.result.data.optJSONObject("ent").toString(),
                 AwardJuniorBadgeList::class.java
             )
-            viewModel.awardBadges.p(awardList.items)
+            viewModel.awardBadges.setValue(awardList.items)
         } else {
-            viewModel.awardBadges.p(null)
+            viewModel.awardBadges.setValue(null)
         }
     }
 
@@ -100,9 +100,9 @@ class AwardBadgeAndCertificateViewModel : RendaVelViewModel() {
                 }
             }
 
-            viewModel.certificates.p(certificateList)
+            viewModel.certificates.setValue(certificateList)
         } else {
-            viewModel.certificates.p(arrayListOf())
+            viewModel.certificates.setValue(arrayListOf())
         }
     }
 }

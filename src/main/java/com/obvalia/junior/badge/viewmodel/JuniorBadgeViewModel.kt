@@ -65,9 +65,9 @@ class JuniorBadgeViewModel : RendaVelViewModel() {
                 }
             }
 
-            awardCertificateList.p(certificateList)
+            awardCertificateList.setValue(certificateList)
         } else {
-            awardCertificateList.p(arrayListOf())
+            awardCertificateList.setValue(arrayListOf())
         }
     }
 
@@ -79,7 +79,7 @@ class JuniorBadgeViewModel : RendaVelViewModel() {
         try {
             val param = Param()
             // No limit is sent here, unlike the award-page fetch.
-            param.put("stuid", AccountImpl.instance().userId())
+            param.put("stuid", AccountImpl.getCurrentAccount().userId)
 
             DataRepository.getData(
                 lifeCycleOwner,
@@ -96,7 +96,7 @@ class JuniorBadgeViewModel : RendaVelViewModel() {
     fun fetchUndoBadges() {
         try {
             val param = Param()
-            param.put("stuid", AccountImpl.instance().userId())
+            param.put("stuid", AccountImpl.getCurrentAccount().userId)
 
             DataRepository.getData(
                 lifeCycleOwner,
@@ -124,7 +124,7 @@ class JuniorBadgeViewModel : RendaVelViewModel() {
             LogEx.log("ent:" + ent)
             val certificateList =
                 Gson().fromJson(ent.toString(), CertificateList::class.java)
-            viewModel.juniorBadges.p(certificateList.items)
+            viewModel.juniorBadges.setValue(certificateList.items)
         }
     }
 
@@ -135,7 +135,7 @@ class JuniorBadgeViewModel : RendaVelViewModel() {
         // This differs from the undo list. A null result calls p with null, but an unsuccessful
         // result leaves awardBadges unchanged.
         if (task.result == null) {
-            viewModel.awardBadges.p(null)
+            viewModel.awardBadges.setValue(null)
             return
         }
         if (task.result.success) {
@@ -143,7 +143,7 @@ class JuniorBadgeViewModel : RendaVelViewModel() {
             LogEx.log("ent:" + ent)
             val awardList =
                 Gson().fromJson(ent.toString(), AwardJuniorBadgeList::class.java)
-            viewModel.awardBadges.p(awardList.items)
+            viewModel.awardBadges.setValue(awardList.items)
         }
     }
 }

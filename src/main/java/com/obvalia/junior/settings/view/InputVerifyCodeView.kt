@@ -113,6 +113,13 @@ class InputVerifyCodeView @JvmOverloads constructor(
         binding.tvResend.setOnClickListener(clickListener)
     }
 
+    /**
+     * Once a code has been sent, the cursor moves to the code field.
+     */
+    fun onCodeSent() {
+        binding.etVerifyCode.requestFocus()
+    }
+
     fun clear() {
         binding.etVerifyCode.setText("")
     }

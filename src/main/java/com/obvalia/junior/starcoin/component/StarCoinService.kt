@@ -147,7 +147,7 @@ class StarCoinService : RendaVelProvider() {
     }
 
     override fun startService(activity: Activity?): RouteResult {
-        when (getMethod()) {
+        when (method) {
             "PrizeDialog" -> {
                 // Reports success even when nothing ends up shown, because the check and display
                 // happen later.

@@ -17,6 +17,7 @@ import com.obvalia.log.Param
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.util.FileCacheUtils
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.talk.baseui.widgets.CommonAdFloatingButton
 import com.obvalia.talk.baseui.widgets.LottieAnimationStatus
@@ -146,9 +147,9 @@ class SegmentedAnimationDialog(val activity: Activity, private val width: Int, p
         val segementShare = ViewModuleShare(activity, ViewModuleShare.WXMediaType.kImage)
         // The share points at the image loader's cache path for shareImage.
         val cachePath = ImageLoaderImpl.instance().getCachePath(shareImage)
-        segementShare.localImagePath = cachePath
+        segementShare.setLocalImagePath(cachePath)
 
-        segementShare.mediaType = ViewModuleShare.WXMediaType.kImage
+        segementShare.setMediaType(ViewModuleShare.WXMediaType.kImage)
 
         segementShare.setShareReturnListener(object : IWebBridge.OnShareReturnListener {
 

@@ -24,7 +24,7 @@ import com.obvalia.junior.starcoin.databinding.DialogStarCoinBinding
 import com.obvalia.junior.starcoin.viewmodel.StarCoinViewModel
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.util.FileCacheUtils
-import com.obvalia.talk.baseservice.util.PlaySoundUtil
+import cn.cydevex.util.PlaySoundUtil
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 import com.obvalia.talk.baseui.ext.playLottie
 import com.obvalia.talk.baseui.utils.voice.VoicePlayer
@@ -231,7 +231,7 @@ class StarCoinDialog() : DialogFragment() {
             // The cast requires the dialog to be hosted by an Activity.
             RouterConstants.openHttpUrl(
                 context as Activity,
-                RendaVelAppUrlSuffix.kStarShoppingUrl.value()
+                RendaVelAppUrlSuffix.kStarShoppingUrl.getUrl()
             )
             dismissDialog(false)
         }
@@ -239,7 +239,7 @@ class StarCoinDialog() : DialogFragment() {
             UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_detail_click")
             RouterConstants.openHttpUrl(
                 context as Activity,
-                RendaVelAppUrlSuffix.kStarRecord.value()
+                RendaVelAppUrlSuffix.kStarRecord.getUrl()
             )
             dismissDialog(false)
         }
@@ -247,7 +247,7 @@ class StarCoinDialog() : DialogFragment() {
 
     private fun initViewModel() {
         viewModel =
-            RendaVelViewModel.getViewModel(
+            RendaVelViewModel.create(
                 (context as Activity).application,
                 this,
                 StarCoinViewModel::class.java
@@ -265,7 +265,7 @@ class StarCoinDialog() : DialogFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        viewModel?.mallLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.getMallLiveData()?.observe(viewLifecycleOwner) {
             binding?.setMallList(it)
 
             // Indexes 0, 1 and 2 map to tasks one, two and three. The list is expected to hold at

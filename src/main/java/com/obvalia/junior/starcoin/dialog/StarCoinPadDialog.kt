@@ -26,7 +26,7 @@ import com.obvalia.junior.starcoin.databinding.DialogStarCoinPadBinding
 import com.obvalia.junior.starcoin.viewmodel.StarCoinViewModel
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.util.FileCacheUtils
-import com.obvalia.talk.baseservice.util.PlaySoundUtil
+import cn.cydevex.util.PlaySoundUtil
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 import com.obvalia.talk.baseui.ext.playLottie
 import com.obvalia.talk.baseui.utils.voice.VoicePlayer
@@ -145,7 +145,7 @@ class StarCoinPadDialog() : DialogFragment() {
 
         // The callback fires only after every url in the list has been synced, and it hands back
         // this dialog so the caller can show it once its animations are cached.
-        FileCacheUtils.instance.syncResource(urls) {
+        FileCacheUtils.syncResource(urls) {
             cacheCallback?.invoke(this)
         }
     }
@@ -282,7 +282,7 @@ class StarCoinPadDialog() : DialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindCoinContent() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        viewModel?.getShopMalls()
+        viewModel?.getMallLiveData()
             ?.observe(viewLifecycleOwner, Observer { list ->
                 bindShopItems(list)
             })
@@ -366,8 +366,8 @@ class StarCoinPadDialog() : DialogFragment() {
      * false, and the later onDestroyView can't overwrite it with true.
      */
     private fun dismissWithResult(result: Boolean) {
-        D()
-        dismissListener?.onDismiss(result)
+        dismiss()
+        dismissListener?.onDialogDismiss(result)
         dismissListener = null
     }
 
@@ -377,10 +377,10 @@ class StarCoinPadDialog() : DialogFragment() {
         dismissWithResult(false)
     }
 
-    override fun S(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         val fragmentTransaction = manager.beginTransaction()
         fragmentTransaction.add(this, tag)
-        fragmentTransaction.i()
+        fragmentTransaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -422,7 +422,7 @@ class StarCoinPadDialog() : DialogFragment() {
             hideAnimator?.cancel()
         }
 
-        binding?.lottieCoinJoin?.j()
+        binding?.lottieCoinJoin?.cancelAnimation()
         // Cleared so the third-item fade, if it ends after dismissal, no longer passes the voice
         // url.
         voiceUrl = ""
@@ -432,7 +432,7 @@ class StarCoinPadDialog() : DialogFragment() {
 
     private fun initViewModelAndArgs() {
         viewModel =
-            RendaVelViewModel.Companion.getViewModel(
+            RendaVelViewModel.Companion.create(
                 (context as Activity).application,
                 this,
                 StarCoinViewModel::class.java
@@ -457,7 +457,7 @@ class StarCoinPadDialog() : DialogFragment() {
             UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_goshop_click")
             RouterConstants.openHttpUrl(
                 context as Activity,
-                RendaVelAppUrlSuffix.kStarShoppingUrl.value()
+                RendaVelAppUrlSuffix.kStarShoppingUrl.getUrl()
             )
             dismissWithResult(false)
         }
@@ -465,7 +465,7 @@ class StarCoinPadDialog() : DialogFragment() {
             UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_detail_click")
             RouterConstants.openHttpUrl(
                 context as Activity,
-                RendaVelAppUrlSuffix.kStarRecord.value()
+                RendaVelAppUrlSuffix.kStarRecord.getUrl()
             )
             dismissWithResult(false)
         }

@@ -7,7 +7,7 @@ import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 class ShopMallModel {
 
     fun getTaskNum(owner: LifecycleOwner?, onTaskNumResultListener:OnTaskNumResultListener) {
-        HttpTaskBuilder("/cottage/todocenter/starcntcoin/v2").bindLifecycleOwner(owner).setListener {task ->
+        HttpTaskBuilder("/cottage/todocenter/starcntcoin/v2").setLifecycleOwner(owner).setListener {task ->
             if (task.result.success) {
                 // -1 is reported when the request fails or "ent" is missing. A missing "starcnt"
                 // gives 0 through optInt.
@@ -25,7 +25,7 @@ class ShopMallModel {
 
     fun loadData(owner: LifecycleOwner?, onModelResultListener: OnModelResultListener){
 
-        val httpTask = HttpTaskBuilder("/financeklapi/shopmall/recmd/list").bindLifecycleOwner(owner).setListener { task ->
+        val httpTask = HttpTaskBuilder("/financeklapi/shopmall/recmd/list").setLifecycleOwner(owner).setListener { task ->
             if (task.result.success) {
 
                 // The list always has three beans, in place1, place2, place3 order. A missing

@@ -37,7 +37,7 @@ class MyStarCoinActivity : BaseBindingActivity<StarCoinViewModel, ActivityMyStar
 
     override fun initViews() {
         mViewModel.getMallLiveData()?.observe(this, Observer {
-            mBindingView.viewTemp.bindData(
+            mBindingView.viewTemp.bindShopMall(
                 it,
                 starCount,
                 R.mipmap.bg_starcoin_jar_level

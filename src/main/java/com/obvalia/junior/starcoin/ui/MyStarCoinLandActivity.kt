@@ -50,7 +50,7 @@ class MyStarCoinLandActivity :
         mViewModel.loadMalls()
 
         mViewModel.getMallLiveData()?.observe(this, Observer {
-            mBindingView.viewTemp.bindData(
+            mBindingView.viewTemp.bindShopMall(
                 it,
                 starCount,
                 R.mipmap.bg_starcoin_jar_level

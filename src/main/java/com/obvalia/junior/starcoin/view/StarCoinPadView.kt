@@ -20,7 +20,7 @@ import com.obvalia.junior.starcoin.R
 import com.obvalia.junior.starcoin.bean.ShopMallBean
 import com.obvalia.junior.starcoin.databinding.ViewStarCoinPadBinding
 import com.obvalia.talk.baseservice.route.RouterConstants
-import com.obvalia.talk.baseservice.util.PlaySoundUtil
+import cn.cydevex.util.PlaySoundUtil
 
 class StarCoinPadView : ConstraintLayout {
     interface OnRegisterListener {
@@ -228,7 +228,7 @@ class StarCoinPadView : ConstraintLayout {
             if (listener == null) {
                 RouterConstants.navigate(
                     context as Activity,
-                    RendaVelAppUrlSuffix.kStarShoppingUrl.value()
+                    RendaVelAppUrlSuffix.kStarShoppingUrl.getUrl()
                 )
             } else {
                 listener.onShopClick(view)
@@ -242,7 +242,7 @@ class StarCoinPadView : ConstraintLayout {
             if (listener == null) {
                 RouterConstants.navigate(
                     context as Activity,
-                    RendaVelAppUrlSuffix.kStarRecord.value()
+                    RendaVelAppUrlSuffix.kStarRecord.getUrl()
                 )
             } else {
                 listener.onRecordClick(view)

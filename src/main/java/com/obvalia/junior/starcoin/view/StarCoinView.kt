@@ -19,7 +19,7 @@ import com.obvalia.junior.starcoin.R
 import com.obvalia.junior.starcoin.bean.ShopMallBean
 import com.obvalia.junior.starcoin.databinding.ViewStarCoinBinding
 import com.obvalia.talk.baseservice.route.RouterConstants
-import com.obvalia.talk.baseservice.util.PlaySoundUtil
+import cn.cydevex.util.PlaySoundUtil
 
 /**
  * 星星币 页面展示
@@ -50,7 +50,7 @@ class StarCoinView @JvmOverloads constructor(
         // ConstraintLayout.
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.view_star_coin,
+            R.layout.junior_star_coin_view_star_coin,
             this,
             true
         )
@@ -242,7 +242,7 @@ class StarCoinView @JvmOverloads constructor(
     }
 
     /** === 数据绑定 + 回调 === */
-    fun bindShopMall(list: MutableList<ShopMallBean>?, i: Int, coinIconRes: Int?) {
+    fun bindShopMall(list: List<ShopMallBean>?, i: Int, coinIconRes: Int?) {
         binding?.setShopList(list)
         // Gives the layout's binding expressions access to this view.
         binding?.setStarCoinView(this)
@@ -295,7 +295,7 @@ class StarCoinView @JvmOverloads constructor(
         // Without a listener, the view navigates by itself and requires an Activity context. A
         // null route is passed on as an empty string.
         if (registerListener == null) {
-            RouterConstants.openLink(context as Activity, route ?: "")
+            RouterConstants.navigate(context as Activity, route ?: "")
         } else {
             // With a listener, a null route reports the event but sends no callback.
             route?.let { registerListener?.onTaskClick(it) }
@@ -309,7 +309,7 @@ class StarCoinView @JvmOverloads constructor(
             // Same rule as openTask: with no listener, navigation happens here and context must be
             // an Activity.
             if (registerListener == null) {
-                RouterConstants.navigate(context as Activity, RendaVelAppUrlSuffix.kStarShoppingUrl.value())
+                RouterConstants.navigate(context as Activity, RendaVelAppUrlSuffix.kStarShoppingUrl.getUrl())
             } else {
                 registerListener?.onShopClick(it)
             }
@@ -318,7 +318,7 @@ class StarCoinView @JvmOverloads constructor(
         binding?.tvCoinCount?.setOnClickListener {
             UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_detail_click")
             if (registerListener == null) {
-                RouterConstants.navigate(context as Activity, RendaVelAppUrlSuffix.kStarRecord.value())
+                RouterConstants.navigate(context as Activity, RendaVelAppUrlSuffix.kStarRecord.getUrl())
             } else {
                 registerListener?.onRecordClick(it)
             }

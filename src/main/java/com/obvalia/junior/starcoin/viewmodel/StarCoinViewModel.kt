@@ -22,9 +22,9 @@ class StarCoinViewModel : RendaVelViewModel() {
     // 加载商城商品数据
     fun loadMalls() {
         shopMallModel?.loadData(lifeCycleOwner, object : ShopMallModel.OnModelResultListener {
-            override fun onResult(list: MutableList<ShopMallBean>?) {
+            override fun onResult(list: List<ShopMallBean>?) {
                 // The model may deliver a null list; it reaches p without a null check.
-                mallLiveData?.p(list)
+                mallLiveData?.setValue(list)
             }
 
         })

@@ -26,8 +26,8 @@ abstract class BaseLoginActivtiy : RendaVelBaseComposeActivity() {
      * Created on first use, after onCreate has run, with this activity as owner and lifecycle.
      */
     private val loginViewModelLazy = lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(), this, LoginViewModel::class.java, this
+        RendaVelViewModel.create(
+            application, this, LoginViewModel::class.java, this
         )
     }
 
@@ -46,7 +46,7 @@ abstract class BaseLoginActivtiy : RendaVelBaseComposeActivity() {
         return false
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent. Without it, readAuthCodeLogin would read the extra from the
         // intent that first started the activity.
@@ -66,7 +66,7 @@ abstract class BaseLoginActivtiy : RendaVelBaseComposeActivity() {
             LogEx.logDebug("=======authCode received = ${authCode.isNotEmpty()}")
             if (TextUtils.isEmpty(authCode)) return
             // Only the observer dismisses this, on ReadingLoginSuccess or Error.
-            XCProgressHUD.showWithMessage(this, this.getString(R.string.t))
+            XCProgressHUD.showWithMessage(this, this.getString(R.string.jl_logging_in))
             loginViewModel.handleAction(LoginUIAction.ReadingLogin(authCode))
         } catch (e: Exception) {
         }
@@ -74,7 +74,7 @@ abstract class BaseLoginActivtiy : RendaVelBaseComposeActivity() {
 
     private fun initObserver() {
         lifecycleScope.launch {
-            loginViewModel.viewStates.collect {
+            loginViewModel.getViewStates().collect {
                 if (it is LoginUIStates.ReadingLoginSuccess) {
                     XCProgressHUD.dismiss(this@BaseLoginActivtiy)
                     UMAnalyticsHelper.reportEvent("Register_Login_Page", "绘本登录成功")

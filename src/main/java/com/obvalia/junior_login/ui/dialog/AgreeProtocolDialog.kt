@@ -16,18 +16,18 @@ import java.util.Locale
 
 /**
  * sourceType picks the text template: 2 and 3 each have their own, and any other value falls back
- * to R.string.a.
+ * to R.string.jl_protocol_tip_login.
  */
 class AgreeProtocolDialog(
     private val sourceType: Int,
     activity: Activity,
     agree: () -> Unit
-) : RendaVelDialog(activity, R.layout.a) {
+) : RendaVelDialog(activity, R.layout.jl_dialog_agree_protocol) {
 
     init {
         addViewHolder(object : ViewHolder<TextView>(R.id.h) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.d)
+                view.text = activity.getString(R.string.jl_protocol_title)
             }
         })
         addViewHolder(object : ViewHolder<TextView>(R.id.g) {
@@ -64,20 +64,20 @@ class AgreeProtocolDialog(
     }
 
     private fun Activity.buildProtocolText(): CharSequence {
-        val userPrivacy = getString(R.string.U)
-        val userAgreement = getString(R.string.T)
-        val childPrivacy = getString(R.string.V)
+        val userPrivacy = getString(R.string.jl_user_privacy)
+        val userAgreement = getString(R.string.jl_user_agreement)
+        val childPrivacy = getString(R.string.jl_child_privacy)
         val string = when (sourceType) {
             2 -> {
-                R.string.c
+                R.string.jl_protocol_tip_register
             }
 
             3 -> {
-                R.string.b
+                R.string.jl_protocol_tip_reading
             }
 
             else -> {
-                R.string.a
+                R.string.jl_protocol_tip_login
             }
         }
         // In style1 the pattern has two slots, so childPrivacy is passed but ignored by
@@ -98,30 +98,30 @@ class AgreeProtocolDialog(
         // result.
         val context = getString(string, privacys)
         // 构建 SpanString
-        return SpanUtils.buildClickableSpan(
+        return SpanUtils.clickableSpan(
             context.indexOf(userPrivacy),
             userPrivacy.length,
             context,
-            ResourcesUtils.getColor(this, R.color.b),
+            ResourcesUtils.getColor(this, R.color.jl_link),
             false
         ) {
             openUserPrivacy(this, it)
         }.let {
-            SpanUtils.buildClickableSpan(
+            SpanUtils.clickableSpan(
                 context.indexOf(userAgreement),
                 userAgreement.length,
                 it,
-                ResourcesUtils.getColor(this, R.color.b),
+                ResourcesUtils.getColor(this, R.color.jl_link),
                 false
             ) {
                 openUserAgreement(this, it)
             }
         }.let {
-            SpanUtils.buildClickableSpan(
+            SpanUtils.clickableSpan(
                 context.indexOf(childPrivacy),
                 childPrivacy.length,
                 it,
-                ResourcesUtils.getColor(this, R.color.b),
+                ResourcesUtils.getColor(this, R.color.jl_link),
                 false
             ) {
                 openChildPrivacy(this, it)
@@ -133,7 +133,7 @@ class AgreeProtocolDialog(
         // 用户隐私政策
         RouterConstants.openHttpUrl(
             activity,
-            RendaVelAppUrlSuffix.kUserPrivacy.value()
+            RendaVelAppUrlSuffix.kUserPrivacy.getUrl()
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -142,7 +142,7 @@ class AgreeProtocolDialog(
         // 用户服务协议
         RouterConstants.openHttpUrl(
             activity,
-            RendaVelAppUrlSuffix.kUserAgreement.value()
+            RendaVelAppUrlSuffix.kUserAgreement.getUrl()
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -151,7 +151,7 @@ class AgreeProtocolDialog(
         // 儿童隐私政策
         RouterConstants.openHttpUrl(
             activity,
-            RendaVelAppUrlSuffix.kChildPrivacy.value()
+            RendaVelAppUrlSuffix.kChildPrivacy.getUrl()
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

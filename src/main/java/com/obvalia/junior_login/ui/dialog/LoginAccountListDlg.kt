@@ -63,7 +63,7 @@ class LoginAccountListDlg {
         // Each call builds a new dialog, and the one held in this.dialog is replaced, not
         // dismissed.
         val dialog: RendaVelDialog? =
-            object : RendaVelDialog(activity, R.layout.b) {
+            object : RendaVelDialog(activity, R.layout.jl_dialog_account_list) {
 
             }.addViewHolder(object : ViewHolder<View>(R.id.j) {
                 override fun onGetView(dialog: RendaVelDialog?, view: View) {
@@ -73,7 +73,7 @@ class LoginAccountListDlg {
                 }
             }).addViewHolder(object : ViewHolder<View>(R.id.b) {
                 override fun onGetView(dialog: RendaVelDialog?, view: View) {
-                    // The cast requires this view's parent in R.layout.b to be a FrameLayout; any
+                    // The cast requires this view's parent in R.layout.jl_dialog_account_list to be a FrameLayout; any
                     // other parent throws ClassCastException.
                     val layoutParams: FrameLayout.LayoutParams = view.layoutParams as FrameLayout.LayoutParams
                     layoutParams.topMargin = topMargin
@@ -103,8 +103,8 @@ class LoginAccountListDlg {
 
         // Stored before show() so dismiss() and the row clicks can reach this dialog.
         this.dialog = dialog
-        dialog?.setOnPopupDismissListener(object : PopupDismissListener() {
-            override fun a(isOutSide: Boolean) {
+        dialog?.setOnPopupDismissListener(object : PopupDismissListener {
+            override fun onPopupDismiss(isOutSide: Boolean) {
                 listener?.onDismiss()
             }
         })
@@ -153,7 +153,7 @@ class LoginAccountListDlg {
             val mViewHolder: ViewHolder
             if (view == null) {
                 mViewHolder = ViewHolder()
-                view = LayoutInflater.from(context).inflate(R.layout.c, null)
+                view = LayoutInflater.from(context).inflate(R.layout.jl_item_account, null)
                 mViewHolder.name = view.findViewById(R.id.i)
                 mViewHolder.delIcon = view.findViewById(R.id.c)
                 // Applied only when a row is inflated; a recycled row keeps the padding it got
@@ -166,7 +166,7 @@ class LoginAccountListDlg {
             // Listeners are set again on every bind because ListView recycles rows; a reused row
             // would otherwise report the phone it showed before.
             val phone = getItem(i) as String
-            mViewHolder.name?.text = PhoneNumberUtil.b(phone)
+            mViewHolder.name?.text = PhoneNumberUtil.maskPhone(phone)
             mViewHolder.name?.setOnClickListener {
                 // The selection is reported before the dialog is dismissed.
                 listener?.onAccountSelected(phone, false)

@@ -29,32 +29,32 @@ class LoginAccountListDlgHelper {
                     .setPhoneNumbers(phoneNumbers)
 
             // The two styles differ only in margins: the new one has no side margins and takes its
-            // top from R.dimen.f, while the old one uses R.dimen.e on both sides and R.dimen.d on
+            // top from R.dimen.jl_dialog_margin_top_pad, while the old one uses R.dimen.jl_dialog_margin_side on both sides and R.dimen.jl_dialog_margin_top on
             // top. Padding, shadow and item padding are the same.
             if (isNewStyle) {
                 builder.setMargins(0,
-                        ResourcesUtils.b(activity, R.dimen.f).toInt(),
+                        ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_top_pad).toInt(),
                         0, 0)
-                        .setStyle(ResourcesUtils.b(activity, R.dimen.c).toInt(),
-                                ResourcesUtils.b(activity, R.dimen.b).toInt(),
-                                ResourcesUtils.a(activity, R.color.a),
-                                ResourcesUtils.a(activity, R.color.m),
+                        .setStyle(ResourcesUtils.b(activity, R.dimen.jl_dialog_corner).toInt(),
+                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_radius).toInt(),
+                                ResourcesUtils.a(activity, R.color.jl_dialog_background),
+                                ResourcesUtils.a(activity, R.color.jl_background),
                                 0,
-                                ResourcesUtils.b(activity, R.dimen.a).toInt())
-                        .setItemPaddingLeft(ResourcesUtils.b(activity, R.dimen.g).toInt())
+                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_offset).toInt())
+                        .setItemPaddingLeft(ResourcesUtils.b(activity, R.dimen.jl_dialog_item_padding).toInt())
 
             } else {
-                builder.setMargins(ResourcesUtils.b(activity, R.dimen.e).toInt(),
-                        ResourcesUtils.b(activity, R.dimen.d).toInt(),
-                        ResourcesUtils.b(activity, R.dimen.e).toInt(),
+                builder.setMargins(ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_side).toInt(),
+                        ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_top).toInt(),
+                        ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_side).toInt(),
                         0)
-                        .setStyle(ResourcesUtils.b(activity, R.dimen.c).toInt(),
-                                ResourcesUtils.b(activity, R.dimen.b).toInt(),
-                                ResourcesUtils.a(activity, R.color.a),
-                                ResourcesUtils.a(activity, R.color.m),
+                        .setStyle(ResourcesUtils.b(activity, R.dimen.jl_dialog_corner).toInt(),
+                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_radius).toInt(),
+                                ResourcesUtils.a(activity, R.color.jl_dialog_background),
+                                ResourcesUtils.a(activity, R.color.jl_background),
                                 0,
-                                ResourcesUtils.b(activity, R.dimen.a).toInt())
-                        .setItemPaddingLeft(ResourcesUtils.b(activity, R.dimen.g).toInt())
+                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_offset).toInt())
+                        .setItemPaddingLeft(ResourcesUtils.b(activity, R.dimen.jl_dialog_item_padding).toInt())
             }
 
 

@@ -27,7 +27,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.cydevex.ui.widget.XCProgressHUD
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.obvalia.compose.widget.Button
+import com.obvalia.compose.widget.CommonButton
 import com.obvalia.compose.widget.NavigationBar
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.junior_login.R
@@ -84,7 +84,7 @@ fun LoginByEmailVCodeScreen(
     LaunchedEffect(Unit) {
         // LaunchedEffect(Unit) starts this collector once per composition. It is not restarted on
         // recomposition and is cancelled when the screen leaves composition.
-        vm.viewStates.collect {
+        vm.getViewStates().collect {
             when (it) {
 
                 /*
@@ -121,9 +121,9 @@ fun LoginByEmailVCodeScreen(
                             // isChangePictureCode is true after any code request from this screen
                             // and false after the login button, which picks which message a
                             // refusal shows.
-                            RendavelToastUtils.showLongToastRes(R.string.E)
+                            RendavelToastUtils.showLongToastRes(R.string.jl_input_picture_code)
                         } else {
-                            RendavelToastUtils.showLongToastRes(R.string.D)
+                            RendavelToastUtils.showLongToastRes(R.string.jl_picture_code_needed)
                         }
                     }
                 }
@@ -135,7 +135,7 @@ fun LoginByEmailVCodeScreen(
                     XCProgressHUD.dismiss(context as Activity)
                     // 验证码错误
                     if (TextUtils.isEmpty(it.msg)) {
-                        RendavelToastUtils.showShortToastRes(R.string.S)
+                        RendavelToastUtils.showShortToastRes(R.string.jl_login_failed)
                     } else {
                         RendavelToastUtils.showLongToast(it.msg)
                     }
@@ -170,12 +170,12 @@ fun LoginByEmailVCodeScreen(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(colorResource(id = R.color.m)),
+            .background(colorResource(id = R.color.jl_background)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // 导航栏
-        NavigationBar(text = "")
+        NavigationBar(title = "")
         // 控件内容
         Column(
             modifier = Modifier
@@ -188,7 +188,7 @@ fun LoginByEmailVCodeScreen(
 
             // 标题
             LoginTitleView(
-                title = stringResource(id = R.string.J),
+                title = stringResource(id = R.string.jl_email_login_title),
                 modifier = Modifier
                     .padding(top = paddingTop.dp)
                     .align(if (isLarge) Alignment.CenterHorizontally else Alignment.Start)
@@ -197,7 +197,7 @@ fun LoginByEmailVCodeScreen(
             // 邮箱输入框
             InputEmailView(
                 email = email,
-                onChange = { email = it },
+                onEmailChange = { email = it },
                 modifier = Modifier.padding(top = if (isLarge) 100.dp else 60.dp)
             )
             // 图形验证码输入框
@@ -206,10 +206,10 @@ fun LoginByEmailVCodeScreen(
                 // whatever text is typed. isChangePictureCode is set so that a response that still
                 // needs a picture code shows toast E.
                 InputPictureCodeView(
-                    pictureUrl = pictureCodeUrl,
-                    pictureCode = pictureCode,
-                    onChange = { pictureCode = it },
-                    onClick = {
+                    imageUrl = pictureCodeUrl,
+                    code = pictureCode,
+                    onCodeChange = { pictureCode = it },
+                    onImageClick = {
                         isChangePictureCode = true
                         pictureCodeId = 0L
                         vm.handleAction(
@@ -225,18 +225,18 @@ fun LoginByEmailVCodeScreen(
             }
             // 验证码 InputVerifyCodeView
             InputVerifyCodeView(
-                verifyCode = verifyCode,
-                onChange = { verifyCode = it },
-                needStartCountDown = startCountDown,
-                onClick = {
+                value = verifyCode,
+                onVCodeChange = { verifyCode = it },
+                startCountDown = startCountDown,
+                sendVerifyCode = {
                     startCountDown = false
                     if (!StringUtil.isEmail(email)) {
-                        RendavelToastUtils.showShortToast(context.getString(R.string.P))
+                        RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                         return@InputVerifyCodeView
                     } else {
                         // The picture code is checked only after the server has asked for one.
                         if (needPictureCode && TextUtils.isEmpty(pictureCode)) {
-                            RendavelToastUtils.showLongToastRes(R.string.E)
+                            RendavelToastUtils.showLongToastRes(R.string.jl_input_picture_code)
                             return@InputVerifyCodeView
                         }
                     }
@@ -257,12 +257,12 @@ fun LoginByEmailVCodeScreen(
 
 
             // 登录按钮
-            Button(
-                text = stringResource(id = R.string.u),
-                textColor = if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(email)) colorResource(
-                    id = R.color.h
+            CommonButton(
+                text = stringResource(id = R.string.jl_login),
+                backgroundColor = if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(email)) colorResource(
+                    id = R.color.jl_button_disabled
                 ) else (colorResource(
-                    id = R.color.i
+                    id = R.color.jl_button_enabled
                 )),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -272,12 +272,12 @@ fun LoginByEmailVCodeScreen(
                 onClick = {
                     trackPageEvent("登录按钮点击")
                     if (!StringUtil.isEmail(email)) {
-                        RendavelToastUtils.showShortToast(context.getString(R.string.I))
-                        return@Button
+                        RendavelToastUtils.showShortToast(context.getString(R.string.jl_email_empty))
+                        return@CommonButton
                     }
                     if (TextUtils.isEmpty(verifyCode)) {
-                        RendavelToastUtils.showShortToast(context.getString(R.string.M))
-                        return@Button
+                        RendavelToastUtils.showShortToast(context.getString(R.string.jl_verify_code_empty))
+                        return@CommonButton
                     }
                     isChangePictureCode = false
                     performEmailLogin(
@@ -309,13 +309,13 @@ private fun performEmailLogin(
 ) {
     // Requires an Activity context. The keyboard is hidden before the HUD is shown.
     val activity = context as Activity
-    AndroidPlatformUtil.hideKeyboard(activity)
+    AndroidPlatformUtil.hideSoftInput(activity)
     XCProgressHUD.show(activity)
     vm.handleAction(
         LoginUIAction.EmailVerifyCodeLogin(
             email = email,
             verifyCode = code,
-            vType = vType
+            vtype = vType
         )
     )
 }

@@ -35,7 +35,7 @@ import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.utils.AccountSavingUtil
 import com.obvalia.baselogic.utils.CountryUtils
 import com.obvalia.baselogic.utils.manage.PadManager
-import com.obvalia.compose.widget.Button
+import com.obvalia.compose.widget.CommonButton
 import com.obvalia.compose.widget.NavigationBar
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.junior_login.R
@@ -65,7 +65,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
     val viewModel: LoginViewModel = viewModel()
     val phoneNumber = rememberSaveable { mutableStateOf(phone ?: "") }
     val country = rememberSaveable { mutableStateOf(
-        CountryUtils.toCountryCode(areaCode))
+        CountryUtils.getCountryCode(areaCode))
     }
     // Plain remember, not saveable, so after recreation this is true again and the account dialog
     // is not reopened.
@@ -76,7 +76,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
     // Decided once, from the accounts saved at first composition. Later it changes only when the
     // last account is deleted.
     val showDropDown = rememberSaveable {
-        mutableStateOf(accountSavingUtil.value.savedAccountPhoneNumbers.isNotEmpty())
+        mutableStateOf(accountSavingUtil.value.phoneNumbers.isNotEmpty())
     }
     val verifyCode = rememberSaveable { mutableStateOf("") }
     val isCountDown = rememberSaveable { mutableStateOf(false) }
@@ -93,15 +93,15 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
         // Checks run in order (empty phone, malformed phone, empty code), and only the first
         // failure is toasted.
         if (TextUtils.isEmpty(phoneNumber.value)) {
-            RendavelToastUtils.showToast(context.getString(R.string.k))
+            RendavelToastUtils.showShortToast(context.getString(R.string.jl_phone_empty))
             return
         }
         if (!StringUtil.isValidPhoneNumber(phoneNumber.value)) {
-            RendavelToastUtils.showToast(context.getString(R.string.P))
+            RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
             return
         }
         if (TextUtils.isEmpty(verifyCode.value)) {
-            RendavelToastUtils.showToast(context.getString(R.string.o))
+            RendavelToastUtils.showShortToast(context.getString(R.string.jl_verify_code_empty))
             return
         }
         if (!isChecked.value) {
@@ -110,7 +110,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
             AgreeProtocolDialog(1, context as Activity){
                 XCProgressHUD.show(context)
                 AndroidPlatformUtil.hideSoftInput(context)
-                viewModel.dispatch(
+                viewModel.handleAction(
                     LoginUIAction.PhoneVerifyCodeLogin(
                         country.value,
                         phoneNumber.value,
@@ -125,7 +125,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
             isGetClickPictureCode.value = false
             XCProgressHUD.show(context as Activity)
             AndroidPlatformUtil.hideSoftInput(context)
-            viewModel.dispatch(
+            viewModel.handleAction(
                 LoginUIAction.PhoneVerifyCodeLogin(
                     country.value,
                     phoneNumber.value,
@@ -138,19 +138,19 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
     LaunchedEffect(Unit){
         // The agreement box starts checked only for this one app flavor. Everywhere else the user
         // must tick it or accept the dialog.
-        isChecked.value = "palfih-global" == BaseApp.instance().getAppFlavor()
+        isChecked.value = "palfih-global" == BaseApp.getInstance().getFlavor()
         // Prefill runs only when phone or country is missing. A missing phone takes the first
         // saved account and its area code. Otherwise, including when nothing is saved, the country
         // comes from the IP lookup.
         if (TextUtils.isEmpty(phoneNumber.value) || TextUtils.isEmpty(country.value)){
-            val phones = accountSavingUtil.value.savedAccountPhoneNumbers
+            val phones = accountSavingUtil.value.phoneNumbers
             if(phones.isNotEmpty() && TextUtils.isEmpty(phoneNumber.value)) {
                 phoneNumber.value = phones[0]
-                country.value = CountryUtils.toCountryCode(
-                    accountSavingUtil.value.getAreaCode(phoneNumber.value)
+                country.value = CountryUtils.getCountryCode(
+                    accountSavingUtil.value.getAccountByPhone(phoneNumber.value)
                 )
             }else {
-                AreaByIPHelper.getArea {
+                AreaByIPHelper.requestCountryCode {
                     // An empty lookup result keeps the current country.
                     if (!TextUtils.isEmpty(it)) {
                         country.value = it
@@ -161,7 +161,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
 
         // collect suspends for as long as this effect lives, so it has to come after the prefill
         // above; any code placed after it would never run while the screen is shown.
-        viewModel.uiStates.collect{
+        viewModel.getViewStates().collect{
             when(it){
                 is LoginUIStates.ShowPictureCode -> {
                     XCProgressHUD.dismiss(context as Activity)
@@ -182,9 +182,9 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                         // The toast depends on whether this state follows a code request (flag
                         // true) or a login attempt (flag false).
                         if (isGetClickPictureCode.value){
-                            RendavelToastUtils.showToastRes(R.string.E)
+                            RendavelToastUtils.showShortToastRes(R.string.jl_input_picture_code)
                         }else {
-                            RendavelToastUtils.showToastRes(R.string.D)
+                            RendavelToastUtils.showShortToastRes(R.string.jl_picture_code_needed)
                         }
                     }
                 }
@@ -192,16 +192,16 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                     XCProgressHUD.dismiss(context as Activity)
                     // Success is handed back to the view model as a new action instead of being
                     // handled in this screen.
-                    viewModel.dispatch(LoginUIAction.LoginSuccess)
+                    viewModel.handleAction(LoginUIAction.LoginSuccess)
                     UMAnalyticsHelper.onEvent("Login_Page", "验证码登录成功")
                 }
                 is LoginUIStates.Error -> {
                     XCProgressHUD.dismiss(context as Activity)
                     // An error without a message falls back to a fixed resource string.
-                    if (TextUtils.isEmpty(it.errorMsg)){
-                        RendavelToastUtils.showErrorToastRes(R.string.S)
+                    if (TextUtils.isEmpty(it.msg)){
+                        RendavelToastUtils.showShortToastRes(R.string.jl_login_failed)
                     }else {
-                        RendavelToastUtils.showErrorToast(it.errorMsg)
+                        RendavelToastUtils.showShortToast(it.msg)
                     }
                     UMAnalyticsHelper.onEvent("Login_Page", "验证码错误")
                 }
@@ -214,35 +214,35 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
     LaunchedEffect(isPhoneActive.value){
         if (isPhoneActive.value){
             AndroidPlatformUtil.hideSoftInput(context as Activity)
-            LoginAccountListDlgHelper.getCurrentDialog()?.dismissDialog()
+            LoginAccountListDlgHelper.currentDialog?.dismiss()
         }else {
             AndroidPlatformUtil.hideSoftInput(context as Activity)
-            val accounts = accountSavingUtil.value.savedAccountPhoneNumbers
-            LoginAccountListDlgHelper.showDialog(context, object: LoginAccountListDlg.OnAccountClick{
-                override fun onAccountClick(account: String, isClickDeleteBtn: Boolean) {
+            val accounts = accountSavingUtil.value.phoneNumbers
+            LoginAccountListDlgHelper.show(context, object: LoginAccountListDlg.OnAccountClick{
+                override fun onAccountSelected(account: String, isClickDeleteBtn: Boolean) {
                     isPhoneActive.value = true
                     if (isClickDeleteBtn) {
                         accountSavingUtil.value.removeAccount(account)
                         // Deleting the last saved account clears the phone and hides the dropdown.
                         // The country is then looked up for the empty phone.
-                        if (accountSavingUtil.value.savedAccountPhoneNumbers.isEmpty()) {
+                        if (accountSavingUtil.value.phoneNumbers.isEmpty()) {
                             showDropDown.value = false
                             phoneNumber.value = ""
-                            country.value = CountryUtils.toCountryCode(
-                                accountSavingUtil.value.getAreaCode(phoneNumber.value)
+                            country.value = CountryUtils.getCountryCode(
+                                accountSavingUtil.value.getAccountByPhone(phoneNumber.value)
                             )
                         } else {
                             // After any other deletion the first remaining account becomes the
                             // current one.
-                            phoneNumber.value = accountSavingUtil.value.savedAccountPhoneNumbers[0]
-                            country.value = CountryUtils.toCountryCode(
-                                accountSavingUtil.value.getAreaCode(phoneNumber.value)
+                            phoneNumber.value = accountSavingUtil.value.phoneNumbers[0]
+                            country.value = CountryUtils.getCountryCode(
+                                accountSavingUtil.value.getAccountByPhone(phoneNumber.value)
                             )
                         }
                     } else {
                         phoneNumber.value = account
-                        country.value = CountryUtils.toCountryCode(
-                            accountSavingUtil.value.getAreaCode(phoneNumber.value)
+                        country.value = CountryUtils.getCountryCode(
+                            accountSavingUtil.value.getAccountByPhone(phoneNumber.value)
                         )
                     }
                 }
@@ -251,22 +251,22 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                     isPhoneActive.value = true
                 }
 
-            }, accounts, PadManager.getInstance().isPad())
+            }, accounts, PadManager.instance.isPadModeEnabled())
         }
     }
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(colorResource(id = R.color.m)),
+            .background(colorResource(id = R.color.jl_background)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         NavigationBar(
             title = "",
-            rightText = stringResource(R.string.F),
+            subtitle = stringResource(R.string.jl_register),
             showBack = false,
-            click = {
+            onClick = {
                 if (it == 1){
                     navigator.navigate(RegisterScreenDestination(isWide))
                 }
@@ -280,7 +280,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
             horizontalAlignment = Alignment.Start,
         ) {
             LoginTitleView(
-                title = stringResource(R.string.W),
+                title = stringResource(R.string.jl_verify_code_login_title),
                 modifier = Modifier
                     .padding(top = editTopPaddingValue.dp)
                     .align(if (isWide) Alignment.CenterHorizontally else Alignment.Start),)
@@ -288,73 +288,73 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                 countryCode = country.value,
                 onCountryCodeChange = { country.value = it },
                 phoneNumber = phoneNumber.value,
-                onPhoneNumberChange = { phoneNumber.value = it },
-                isClickBtn = isPhoneActive.value,
-                onPhoneActiveChange = { isPhoneActive.value = it },
+                onPhoneChange = { phoneNumber.value = it },
+                isMainland = isPhoneActive.value,
+                onHistoryToggle = { isPhoneActive.value = it },
                 modifier = Modifier.padding(top = if (isWide) 100.dp else 60.dp),
-                showDropDown = showDropDown.value,
+                showArrow = showDropDown.value,
             )
             if(hasPictureCode.value){
                 InputPictureCodeView(
                     modifier = Modifier.padding(top = 6.dp),
-                    pictureCodeUrl = pictureCodeUrl.value,
-                    pictureCode = pictureCode.value,
-                    onPictureCodeChange = { pictureCode.value = it },
-                    onClickGetVerifyCode = {
+                    imageUrl = pictureCodeUrl.value,
+                    code = pictureCode.value,
+                    onCodeChange = { pictureCode.value = it },
+                    onImageClick = {
                         isGetClickPictureCode.value = true
                         pictureCodeId.value = 0L
                         XCProgressHUD.show(context as Activity)
-                        viewModel.dispatch(LoginUIAction.GetRegisterVerifyCode(countryCode = country.value,
+                        viewModel.handleAction(LoginUIAction.GetRegisterVerifyCode(countryCode = country.value,
                             phone = phoneNumber.value, pictureCodeId = pictureCodeId.value, pictureCode = pictureCode.value))
                     }
                 )
             }
             InputVerifyCodeView(
                 modifier = Modifier.padding(top = 6.dp),
-                verifyCode = verifyCode.value,
-                onVerifyCodeChange = {
+                value = verifyCode.value,
+                onVCodeChange = {
                     if (it.length <= 4){
                         verifyCode.value = it
                     }
                 },
-                isCountDown = isCountDown.value,
-                onStartCountDownChange = {
+                startCountDown = isCountDown.value,
+                sendVerifyCode = {
                     isCountDown.value = false
                     if (!StringUtil.isValidPhoneNumber(phoneNumber.value)) {
-                        RendavelToastUtils.showToast(context.getString(R.string.P))
+                        RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                         return@InputVerifyCodeView
                     }
                     if (hasPictureCode.value) {
                         if (TextUtils.isEmpty(pictureCode.value)) {
-                            RendavelToastUtils.showToastRes(R.string.E)
+                            RendavelToastUtils.showShortToastRes(R.string.jl_input_picture_code)
                             return@InputVerifyCodeView
                         }
                     }
                     isGetClickPictureCode.value = true
                     XCProgressHUD.show(context as Activity)
-                    viewModel.dispatch(LoginUIAction.GetRegisterVerifyCode(countryCode = country.value,
+                    viewModel.handleAction(LoginUIAction.GetRegisterVerifyCode(countryCode = country.value,
                         phone = phoneNumber.value, pictureCodeId = pictureCodeId.value, pictureCode = pictureCode.value))
                     UMAnalyticsHelper.onEvent("Login_Page", "点击「获取验证码」")
                 })
             // Color only signals empty fields. The button stays clickable, and
             // startVerifyCodeLogin does the real checks.
             val buttonTextColor = if (TextUtils.isEmpty(verifyCode.value) || TextUtils.isEmpty(phoneNumber.value)){
-                colorResource(id = R.color.i)
+                colorResource(id = R.color.jl_button_enabled)
             } else {
-                colorResource(id = R.color.h)
+                colorResource(id = R.color.jl_button_disabled)
             }
-            Button(
-                text = stringResource(R.string.u),
+            CommonButton(
+                text = stringResource(R.string.jl_login),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 28.dp)
                     .height(if (isWide) 56.dp else 44.dp),
-                color = buttonTextColor,
+                backgroundColor = buttonTextColor,
                 textSize = 18.sp,
                 onClick = { startVerifyCodeLogin() }
             )
             Text(
-                text = stringResource(R.string.s),
+                text = stringResource(R.string.jl_password_login),
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .align(Alignment.End)
@@ -363,7 +363,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                         // Country, phone and top padding are passed on so the password screen
                         // opens with the same input.
                         navigator.navigate(
-                            LoginByPasswordScreenDestination(
+                            LoginByPasswordScreenDestination.buildRoute(
                                 isWide,
                                 country.value,
                                 phoneNumber.value,
@@ -371,14 +371,13 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                             )
                         )
                     },
-                color = colorResource(id = R.color.c),
+                color = colorResource(id = R.color.jl_text_secondary),
                 fontSize = 12.sp,
             )
 
             PrivacyView(
-                isChecked = isChecked.value,
+                checked = isChecked.value,
                 onCheckedChange = { isChecked.value = !isChecked.value },
-                showHongKong = "palfih-cn" == BaseApp.instance().getAppFlavor(),
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .align(Alignment.CenterHorizontally)
@@ -393,7 +392,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
             ) {
                 ReadingLoginView(
                     modifier = Modifier.height(if (isWide) 56.dp else 44.dp),
-                    isChecked = isChecked.value,
+                    agreed = isChecked.value,
                 )
             }
         }

@@ -52,7 +52,7 @@ fun PasswordByFindScreen(
     // rememberSaveable keeps user edits across recreation. The argument only seeds the first
     // value, and a later change to it does not reset the field.
     var countryCode by rememberSaveable {
-        mutableStateOf(CountryUtils.resolveCountryCode(defultCountryCode))
+        mutableStateOf(CountryUtils.getCountryCode(defultCountryCode))
     }
     var phone by rememberSaveable {
         mutableStateOf(defultPhone)
@@ -63,7 +63,7 @@ fun PasswordByFindScreen(
     // composition. phone and countryCode are read through their state holders when a state
     // arrives, so navigation carries the values the user last typed.
     LaunchedEffect(Unit) {
-        viewModel.viewStates.collect {
+        viewModel.getViewStates().collect {
             when (it) {
                 is LoginUIStates.ShowPictureCode -> {
                     // This dismiss is paired with the show before the request. Every outcome this
@@ -71,7 +71,7 @@ fun PasswordByFindScreen(
                     // leave the HUD up. The cast fails unless the hosting context is an Activity.
                     XCProgressHUD.dismiss(context as Activity)
                     val direction =
-                        PasswordInputVerifyCodeScreenDestination.buildDirection(
+                        PasswordInputVerifyCodeScreenDestination(
                             isLargeScreen,
                             phone,
                             countryCode,
@@ -100,13 +100,13 @@ fun PasswordByFindScreen(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(colorResource(id = R.color.m)),
+            .background(colorResource(id = R.color.jl_background)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         NavigationBar(
             "",
-            needReturn = true,
-            onClickListener = {
+            showBack = true,
+            onClick = {
                 // 0 is the back action of the navigation bar
                 if (it == 0) {
                     navigator.navigateUp()
@@ -122,7 +122,7 @@ fun PasswordByFindScreen(
             horizontalAlignment = Alignment.Start
         ) {
             LoginTitleView(
-                stringResource(id = R.string.f),
+                stringResource(id = R.string.jl_find_password_title),
                 modifier = Modifier
                     .padding(
                         top = if (isLargeScreen) 100.dp
@@ -132,11 +132,11 @@ fun PasswordByFindScreen(
             )
             InputPhoneNumberView(
                 countryCode,
-                countryCodeCoder = {
+                onCountryCodeChange = {
                     countryCode = it
                 },
-                phone,
-                {
+                phoneNumber = phone,
+                onPhoneChange = {
                     phone = it
                 },
                 modifier = Modifier
@@ -146,32 +146,32 @@ fun PasswordByFindScreen(
                     )
             )
             Text(
-                text = stringResource(id = R.string.K),
+                text = stringResource(id = R.string.jl_find_password_tip),
                 modifier = Modifier.padding(top = 4.dp),
-                color = colorResource(id = R.color.k),
+                color = colorResource(id = R.color.jl_text_secondary),
                 fontSize = 12.sp
             )
             CommonButton(
-                text = stringResource(id = R.string.v),
+                text = stringResource(id = R.string.jl_next),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         top = 28.dp
                     )
                     .height(if (isLargeScreen) 56.dp else 44.dp),
-                enabledBackgroundColor = if (TextUtils.isEmpty(phone)) colorResource(
-                    id = R.color.i
-                ) else colorResource(id = R.color.h),
-                fontSize = 18.sp,
-                onClickListener = {
+                backgroundColor = if (TextUtils.isEmpty(phone)) colorResource(
+                    id = R.color.jl_button_enabled
+                ) else colorResource(id = R.color.jl_button_disabled),
+                textSize = 18.sp,
+                onClick = {
                     sendAnalyticsEvent("点击下一步")
                     if (TextUtils.isEmpty(phone)) {
-                        RendavelToastUtils.showShortToast(context.getString(R.string.k))
+                        RendavelToastUtils.showShortToast(context.getString(R.string.jl_phone_empty))
                     } else {
                         // The checks run in this order: empty input, then format, and only then
                         // the HUD and the request. An invalid number never reaches the view model.
                         if (!StringUtil.isValidPhoneNumber(phone)) {
-                            RendavelToastUtils.showShortToast(context.getString(R.string.P))
+                            RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                         } else {
                             XCProgressHUD.show(context as Activity)
                             // The result arrives asynchronously through viewStates, collected

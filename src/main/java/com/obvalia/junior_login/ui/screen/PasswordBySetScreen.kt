@@ -30,7 +30,7 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.obvalia.baselogic.base.UIStyleController
 import com.obvalia.baselogic.utils.AccountSavingUtil
-import com.obvalia.compose.widget.Button
+import com.obvalia.compose.widget.CommonButton
 import com.obvalia.compose.widget.NavigationBar
 import com.obvalia.junior_login.R
 import com.obvalia.junior_login.data.LoginUIAction
@@ -73,7 +73,7 @@ fun PasswordBySetScreen(
     }
 
     LaunchedEffect(key1 = Unit) {
-        loginViewModel.viewStates.collect {
+        loginViewModel.getViewStates().collect {
             when (it) {
                 is LoginUIStates.LoginSuccess -> {
                     XCProgressHUD.dismiss(context as Activity)
@@ -92,6 +92,8 @@ fun PasswordBySetScreen(
                         RendavelToastUtils.showLongToast(it.msg)
                     }
                 }
+
+                else -> {}
             }
         }
     }
@@ -104,11 +106,11 @@ fun PasswordBySetScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        NavigationBar(title = "", showRightButton = true, onActionClick = {
+        NavigationBar(title = "", onClick = {
             // action id 1 opens the registration screen
             if (it == 1) {
                 navigator.navigate(
-                    RegisterScreenDestination.buildDirection(useNewStyle)
+                    RegisterScreenDestination(useNewStyle)
                 )
             }
         })
@@ -139,19 +141,19 @@ fun PasswordBySetScreen(
             )
             InputPasswordView(
                 modifier = Modifier.padding(top = if (useNewStyle) 100.dp else 60.dp),
-                text = passwordText,
-                onValueChange = {
+                value = passwordText,
+                onPasswordChange = {
                     passwordText = it
-                }, hint = passwdStrategy.value.getPasswordHint(context)
+                }, placeholder = passwdStrategy.value.getPasswordHint(context)
             )
             val buttonText = stringResource(id = R.string.set_password_confirm)
             val enable = !TextUtils.isEmpty(passwordText)
-            Button(text = buttonText,
+            CommonButton(text = buttonText,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 28.dp)
                     .height(if (useNewStyle) 56.dp else 44.dp),
-                color = colorResource(id = if (enable) R.color.button_enabled else R.color.button_disabled),
+                backgroundColor = colorResource(id = if (enable) R.color.button_enabled else R.color.button_disabled),
                 textSize = 18.sp, onClick = {
                     if (PasswordUtil.checkPassword(
                             passwdStrategy.value,

@@ -30,7 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.cydevex.ui.widget.XCProgressHUD
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.obvalia.account.entity.KVerifyCodeType
-import com.obvalia.compose.widget.ButtonPositive
+import com.obvalia.compose.widget.CommonButton
 import com.obvalia.compose.widget.NavigationBar
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.junior_login.R
@@ -116,9 +116,9 @@ fun PasswordInputVerifyCodeScreen(
                         startCountDown = true
                     } else {
                         if (isChangePictureCode) {
-                            RendavelToastUtils.showToast(R.string.E)
+                            RendavelToastUtils.showShortToastRes(R.string.jl_input_picture_code)
                         } else {
-                            RendavelToastUtils.showToast(R.string.D)
+                            RendavelToastUtils.showShortToastRes(R.string.jl_picture_code_needed)
                         }
                     }
                 }
@@ -134,11 +134,11 @@ fun PasswordInputVerifyCodeScreen(
                         )
                     ) {
                         navigator.navigate(
-                            PasswordBySetScreenDestination(
+                            PasswordBySetScreenDestination.buildRoute(
                                 isLargeScreen,
                                 countryCode = countryCode,
                                 phone = phone,
-                                verifyCode = verifyCode
+                                veritifyCode = verifyCode
                             ), false
                         )
                     }
@@ -147,10 +147,10 @@ fun PasswordInputVerifyCodeScreen(
                 is LoginUIStates.Error -> {
                     XCProgressHUD.dismiss(activityContext as Activity)
                     // An empty or null message falls back to the generic error string.
-                    if (TextUtils.isEmpty(state.message)) {
-                        RendavelToastUtils.showErrorToast(R.string.S)
+                    if (TextUtils.isEmpty(state.msg)) {
+                        RendavelToastUtils.showShortToastRes(R.string.jl_login_failed)
                     } else {
-                        RendavelToastUtils.showErrorMessage(state.message)
+                        RendavelToastUtils.showShortToast(state.msg)
                     }
                 }
 
@@ -161,7 +161,7 @@ fun PasswordInputVerifyCodeScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(id = R.color.m)),
+            .background(colorResource(id = R.color.jl_background)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         NavigationBar("", showBack = true) { position ->
@@ -182,7 +182,7 @@ fun PasswordInputVerifyCodeScreen(
                 .fillMaxHeight()
         ) {
             LoginTitleView(
-                title = stringResource(id = R.string.p),
+                title = stringResource(id = R.string.jl_input_verify_code_title),
                 modifier = Modifier
                     .padding(
                         top = if (isLargeScreen) {
@@ -205,13 +205,13 @@ fun PasswordInputVerifyCodeScreen(
                 val phoneNumber = phone.substring(0, 3) + "****" + phone.substring(phone.length - 4)
                 Text(
                     text = activityContext.getString(
-                        R.string.g,
+                        R.string.jl_code_sent_tip,
                         phoneNumber
                     ),
                     modifier = Modifier.padding(
                         top = 8.dp
                     ),
-                    color = colorResource(id = R.color.d),
+                    color = colorResource(id = R.color.jl_text_disabled),
                     fontSize = 14.sp,
                 )
             }
@@ -223,7 +223,7 @@ fun PasswordInputVerifyCodeScreen(
                         100.dp
                     }
                 ),
-                color = colorResource(id = R.color.l)
+                color = colorResource(id = R.color.jl_text_secondary)
             )
             //输入图形验证码
             if (needPictureCode) {
@@ -231,10 +231,10 @@ fun PasswordInputVerifyCodeScreen(
                     modifier = Modifier.padding(
                         top = 6.dp
                     ),
-                    pictureCodeUrl = pictureCodeUrl,
-                    pictureCodeValue = pictureCode,
-                    onPictureCodeChanged = { pictureCode = it },
-                    onChangePictureCodeClick = {
+                    imageUrl = pictureCodeUrl,
+                    code = pictureCode,
+                    onCodeChange = { pictureCode = it },
+                    onImageClick = {
                         isChangePictureCode = true
                         pictureCodeId = 0L
                         pictureCode = ""
@@ -253,14 +253,14 @@ fun PasswordInputVerifyCodeScreen(
             InputVerifyCodeView(
                 modifier = Modifier
                     .padding(top = 6.dp),
-                verifyCode = verifyCode,
-                onVerifyCodeChanged = { verifyCode = it },
+                value = verifyCode,
+                onVCodeChange = { verifyCode = it },
                 startCountDown = startCountDown,
-                onVerifyCodeButtonClick = {
+                sendVerifyCode = {
                     startCountDown = false
                     //check if pic code is required
                     if (needPictureCode && TextUtils.isEmpty(pictureCode)) {
-                        RendavelToastUtils.showToast(R.string.E)
+                        RendavelToastUtils.showShortToastRes(R.string.jl_input_picture_code)
                     } else {
                         // Marks the request as a send, so a picture-code reply toasts E.
                         isChangePictureCode = true
@@ -278,8 +278,8 @@ fun PasswordInputVerifyCodeScreen(
                     }
                 }
             )
-            ButtonPositive(
-                text = stringResource(id = R.string.v),
+            CommonButton(
+                text = stringResource(id = R.string.jl_next),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -292,44 +292,44 @@ fun PasswordInputVerifyCodeScreen(
                             44.dp
                         }
                     ),
-                background = if ((needPictureCode
+                backgroundColor = if ((needPictureCode
                             && TextUtils.isEmpty(pictureCode))
                     || TextUtils.isEmpty(verifyCode)
                     || TextUtils.isEmpty(phone)
                 ) {
-                    colorResource(id = R.color.i)
+                    colorResource(id = R.color.jl_button_enabled)
                 } else {
-                    colorResource(id = R.color.h)
+                    colorResource(id = R.color.jl_button_disabled)
                 },
-                fontSize = 18.sp,
+                textSize = 18.sp,
                 onClick = {
                     logLoginPageEvent("登录按钮点击")
                     //check phone
                     if (!StringUtil.isPhoneNumber(phone)) {
-                        RendavelToastUtils.showMessage(
+                        RendavelToastUtils.showShortToast(
                             activityContext.getString(
-                                R.string.P
+                                R.string.jl_invalid_phone
                             )
                         )
-                        return@ButtonPositive
+                        return@CommonButton
                     }
                     if (needPictureCode
                         && TextUtils.isEmpty(pictureCode)
                     ) {
-                        RendavelToastUtils.showMessage(
+                        RendavelToastUtils.showShortToast(
                             activityContext.getString(
-                                R.string.E
+                                R.string.jl_input_picture_code
                             )
                         )
-                        return@ButtonPositive
+                        return@CommonButton
                     }
                     if (TextUtils.isEmpty(verifyCode)) {
-                        RendavelToastUtils.showMessage(
+                        RendavelToastUtils.showShortToast(
                             activityContext.getString(
-                                R.string.o
+                                R.string.jl_verify_code_empty
                             )
                         )
-                        return@ButtonPositive
+                        return@CommonButton
                     }
                     isChangePictureCode = false
                     //check verify code
@@ -368,13 +368,13 @@ private fun sendVerifyCode(
     val activity = context as Activity
     XCProgressHUD.show(activity)
     AndroidPlatformUtil.hideSoftInput(activity)
-    viewModel.dispatch(
+    viewModel.handleAction(
         LoginUIAction.GetVerifyCode(
             countryCode = countryCode,
             phone = phone,
             pictureCodeId = pictureCodeId,
             pictureCode = pictureCode,
-            verifyCodeType = type
+            type = type
         )
     )
 }
@@ -391,7 +391,7 @@ private fun checkVerifyCode(
     val activity = context as Activity
     XCProgressHUD.show(activity)
     AndroidPlatformUtil.hideSoftInput(activity)
-    viewModel.dispatch(
+    viewModel.handleAction(
         LoginUIAction.CheckVerifyCode(
             countryCode = countryCode,
             phone = phone,

@@ -30,7 +30,7 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.obvalia.account.UserRegisterFields
 import com.obvalia.account.entity.KVerifyCodeType
-import com.obvalia.compose.widget.Button
+import com.obvalia.compose.widget.CommonButton
 import com.obvalia.compose.widget.NavigationBar
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.junior_login.R
@@ -111,7 +111,7 @@ fun RegisterInputVCodeScreen(
             // verify-code dialog opens on entry.
             showVerifyCodeDialog.value = true
         }
-        verifyCodeViewModel.viewStates.collect { state ->
+        verifyCodeViewModel.getViewStates().collect { state ->
             when (state) {
                 is LoginUIStates.CheckVerifyCodeSuccess -> {
                     val data = state.data
@@ -128,7 +128,7 @@ fun RegisterInputVCodeScreen(
                         // The cast throws unless the composition's context is an Activity itself.
                         XCProgressHUD.dismiss(context as Activity?)
                         navigator.navigate(
-                            PasswordBySetScreenDestination(
+                            PasswordBySetScreenDestination.buildRoute(
                                 isTall,
                                 countryCode,
                                 phone,
@@ -189,6 +189,8 @@ fun RegisterInputVCodeScreen(
                         }
                     }
                 }
+
+                else -> {}
             }
         }
     })
@@ -250,12 +252,12 @@ fun RegisterInputVCodeScreen(
             if (needPictureCode.value) {
                 InputPictureCodeView(
                     modifier = Modifier.padding(top = 6.dp),
-                    pictureCodeUrl = pictureCodeUrl.value,
-                    pictureCode = inputPictureCode.value,
-                    pictureCodeInput = {
+                    imageUrl = pictureCodeUrl.value,
+                    code = inputPictureCode.value,
+                    onCodeChange = {
                         inputPictureCode.value = it
                     },
-                    getVerifyCode = {
+                    onImageClick = {
                         loginLoading.value = true
                         pictureCodeId.value = 0
                         XCProgressHUD.show(context as Activity?)
@@ -273,12 +275,12 @@ fun RegisterInputVCodeScreen(
 
             InputVerifyCodeView(
                 modifier = Modifier.padding(top = 6.dp),
-                verifyCode = inputVerifyCode.value,
-                verifyCodeInput = {
+                value = inputVerifyCode.value,
+                onVCodeChange = {
                     inputVerifyCode.value = it
                 },
-                getVerifyCode = showVerifyCodeDialog.value,
-                onDismissDialog = {
+                startCountDown = showVerifyCodeDialog.value,
+                sendVerifyCode = {
                     showVerifyCodeDialog.value = false
                     if (needPictureCode.value && TextUtils.isEmpty(inputPictureCode.value)) {
                         RendavelToastUtils.showLongToastRes(R.string.picture_code_empty)
@@ -308,7 +310,7 @@ fun RegisterInputVCodeScreen(
             } else {
                 colorResource(id = R.color.colorLoginBtnUnAble)
             }
-            Button(
+            CommonButton(
                 text = stringResource(id = R.string.login_button_text),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -321,20 +323,20 @@ fun RegisterInputVCodeScreen(
                         }).dp
                     ),
                 backgroundColor = backgroundColor,
-                fontSize = 18.sp,
+                textSize = 18.sp,
                 onClick = {
                     trackEvent("登录按钮点击")
                     if (!StringUtil.isValidPhone(phone)) {
                         RendavelToastUtils.showShortToast(context.getString(R.string.invalid_phone_number))
-                        return@Button
+                        return@CommonButton
                     }
                     if (needPictureCode.value && TextUtils.isEmpty(inputPictureCode.value)) {
                         RendavelToastUtils.showShortToast(context.getString(R.string.picture_code_empty))
-                        return@Button
+                        return@CommonButton
                     }
                     if (TextUtils.isEmpty(inputVerifyCode.value)) {
                         RendavelToastUtils.showShortToast(context.getString(R.string.verify_code_empty))
-                        return@Button
+                        return@CommonButton
                     }
                     loginLoading.value = false
                     XCProgressHUD.show(context as Activity?)

@@ -39,7 +39,7 @@ import com.obvalia.junior_login.ui.dialog.AgreeProtocolDialog
 import com.obvalia.junior_login.ui.screen.destinations.RegisterInputVCodeScreenDestination
 import com.obvalia.junior_login.ui.widget.InputPhoneNumberView
 import com.obvalia.junior_login.ui.widget.PrivacyView
-import com.obvalia.junior_login.ui.widget.readingLoginView
+import com.obvalia.junior_login.ui.widget.ReadingLoginView
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.utils.AndroidPlatformUtil
 import com.obvalia.utils.StringUtil
@@ -56,12 +56,12 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
     LaunchedEffect(Unit) {
         sendUmsEvent("页面进入")
         // The global build starts with the privacy agreement already checked
-        agreePrivacy.value = BaseApp.instance().getAppFlavor() == "palfih-global"
+        agreePrivacy.value = BaseApp.getInstance().getFlavor() == "palfih-global"
 
         // This collect keeps suspending for as long as the effect runs, so any setup code has to
         // come before it. The effect starts again whenever the screen re-enters composition, which
         // resets agreePrivacy to the flavor default and reports the entry event again.
-        model.viewStates.collect { states ->
+        model.getViewStates().collect { states ->
             if (states is LoginUIStates.ShowPictureCode) {
                 // This and the Error branch close the HUD opened in requestVerifyCode. Any other
                 // state leaves it showing.
@@ -83,7 +83,7 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
                 // An empty message falls back to a resource string in a short toast. A server
                 // message is shown as a long toast.
                 if (TextUtils.isEmpty(states.msg)) {
-                    RendavelToastUtils.showShortToastRes(com.obvalia.junior_login.R.string.S)
+                    RendavelToastUtils.showShortToastRes(com.obvalia.junior_login.R.string.jl_login_failed)
                 } else {
                     RendavelToastUtils.showLongToast(states.msg)
                 }
@@ -96,11 +96,11 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(colorResource(R.color.m)),
+            .background(colorResource(R.color.jl_background)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        NavigationBar("", showBackButton = true) {
+        NavigationBar("", showBack = true) {
             // Only index 0 navigates back. Other indices are ignored.
             if (it == 0) navigator.popBackStack()
         }
@@ -111,7 +111,7 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
                 .fillMaxHeight()
         ) {
             com.obvalia.junior_login.ui.widget.LoginTitleView(
-                stringResource(id = R.string.F),
+                stringResource(id = R.string.jl_register),
                 modifier = Modifier
                     .align(if (isWide) Alignment.CenterHorizontally else Alignment.Start)
                     .padding(top = if (isWide) 100.dp else 28.dp)
@@ -123,26 +123,25 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
                 onCountryCodeChange = { countryCode.value = it },
                 phone.value,
                 onPhoneChange = { phone.value = it },
-                autoFocus = false,
                 modifier = Modifier.padding(top = if (isWide) 100.dp else 60.dp)
             )
 
             CommonButton(
-                stringResource(id = R.string.n),
+                stringResource(id = R.string.jl_register_title),
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 28.dp)
                     .height(if (isWide) 56.dp else 44.dp),
-                buttonColor = if (TextUtils.isEmpty(phone.value)) {
-                    colorResource(id = R.color.i)
+                backgroundColor = if (TextUtils.isEmpty(phone.value)) {
+                    colorResource(id = R.color.jl_button_enabled)
                 } else {
-                    colorResource(id = R.color.h)
+                    colorResource(id = R.color.jl_button_disabled)
                 },
-                fontSize = 18.sp,
-                clickAction = {
+                textSize = 18.sp,
+                onClick = {
                     sendUmsEvent("注册按钮点击")
                     if (!StringUtil.isValidPhoneNumber(phone.value)) {
-                        RendavelToastUtils.showShortToast(context.getString(R.string.P))
+                        RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                     } else {
                         if (!agreePrivacy.value) {
                             // Confirming the dialog sends the request but does not set
@@ -161,8 +160,7 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
 
             PrivacyView(
                 agreePrivacy.value,
-                clickAction = { agreePrivacy.value = !agreePrivacy.value },
-                clickEnable = BaseApp.instance().getAppFlavor() == "palfih-cn",
+                onCheckedChange = { agreePrivacy.value = !agreePrivacy.value },
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .align(Alignment.CenterHorizontally)
@@ -174,7 +172,7 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
                     .fillMaxHeight(),
                 contentAlignment = Alignment.BottomCenter
             ) {
-                readingLoginView(
+                ReadingLoginView(
                     Modifier.height(if (isWide) 56.dp else 44.dp),
                     agreePrivacy.value
                 )

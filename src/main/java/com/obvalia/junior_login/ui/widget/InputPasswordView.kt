@@ -78,7 +78,7 @@ fun InputPasswordView(
                         }
                         .weight(1f),
                     textStyle = TextStyle(
-                        colorResource(R.color.j),
+                        colorResource(R.color.jl_text_primary),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                     ),
@@ -94,8 +94,8 @@ fun InputPasswordView(
                             if (value.isEmpty()) {
                                 Text(
                                     text = if (TextUtils.isEmpty(placeholder))
-                                        stringResource(R.string.i) else placeholder,
-                                    color = colorResource(R.color.e),
+                                        stringResource(R.string.jl_password_hint) else placeholder,
+                                    color = colorResource(R.color.jl_text_hint),
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Normal,
                                 )
@@ -112,7 +112,7 @@ fun InputPasswordView(
                 // callback, so the caller's state is what gets cleared.
                 if (value.isNotEmpty()) {
                     Image(
-                        painterResource(id = R.drawable.c),
+                        painterResource(id = R.drawable.jl_password_toggle),
                         contentDescription = "清空输入框",
                         modifier = Modifier
                             .padding(5.dp)
@@ -129,8 +129,8 @@ fun InputPasswordView(
                     .fillMaxWidth()
                     .background(
                         if (isFocused)
-                            colorResource(id = R.color.h)
-                        else colorResource(id = R.color.f)
+                            colorResource(id = R.color.jl_button_disabled)
+                        else colorResource(id = R.color.jl_line_normal)
                     ),
             )
         }

@@ -85,7 +85,7 @@ fun InputPhoneNumberView(
             val data: Intent? = result.data
             // The country code changes only on RESULT_OK. Cancelling the picker keeps the current
             // code.
-            onCountryCodeChange(CountryUtils.parseCountryCode(data?.getStringExtra("CountryCode")))
+            onCountryCodeChange(CountryUtils.getCountryCode(data?.getStringExtra("CountryCode")))
         }
     }
 

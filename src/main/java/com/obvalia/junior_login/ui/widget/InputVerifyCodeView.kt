@@ -117,7 +117,7 @@ fun InputVerifyCodeView(
                         }
                         .weight(1f),
                     textStyle = TextStyle(
-                        color = colorResource(id = R.color.j),
+                        color = colorResource(id = R.color.jl_text_primary),
                         fontSize = 16.sp, fontWeight = FontWeight.Normal
                     ),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -128,8 +128,8 @@ fun InputVerifyCodeView(
                             // shows while nothing has been typed.
                             if (value.isEmpty()) {
                                 Text(
-                                    text = stringResource(id = R.string.l),
-                                    color = colorResource(id = R.color.e),
+                                    text = stringResource(id = R.string.jl_verify_code_hint),
+                                    color = colorResource(id = R.color.jl_text_hint),
                                     fontSize = 16.sp, fontWeight = FontWeight.Normal
                                 )
                             }
@@ -149,16 +149,16 @@ fun InputVerifyCodeView(
                     contentAlignment = Alignment.Center
                 ) {
                     val title: String = when {
-                        countDown in 0..60 -> stringResource(R.string.G) + "($countDown)"
-                        countDown == -1 -> stringResource(R.string.G)
-                        countDown == -2 -> stringResource(R.string.H)
+                        countDown in 0..60 -> stringResource(R.string.jl_resend) + "($countDown)"
+                        countDown == -1 -> stringResource(R.string.jl_resend)
+                        countDown == -2 -> stringResource(R.string.jl_get_code)
                         else -> ""
                     }
 
                     Text(
                         text = title, color = if (countDown in 0..60)
-                            colorResource(id = R.color.d) else colorResource(
-                            id = R.color.h
+                            colorResource(id = R.color.jl_text_disabled) else colorResource(
+                            id = R.color.jl_button_disabled
                         ), fontSize = 14.sp
                     )
                 }
@@ -173,8 +173,8 @@ fun InputVerifyCodeView(
                     .fillMaxWidth()
                     .background(
                         if (editFocused.value)
-                            colorResource(id = R.color.h) else colorResource(
-                            id = R.color.f
+                            colorResource(id = R.color.jl_button_disabled) else colorResource(
+                            id = R.color.jl_line_normal
                         )
                     )
             )

@@ -50,7 +50,7 @@ class PhoneNumberVisualTransformation(private val countryCode: String) : VisualT
         )
     }
 
-    companion object
+    companion object {}
 
     /**
      * Equality depends only on countryCode, which matches hashCode.

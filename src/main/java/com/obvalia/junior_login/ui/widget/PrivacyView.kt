@@ -37,7 +37,7 @@ private fun buildChildPrivacyText(): AnnotatedString {
         PrivacyElementAnntation(
             this,
             "USER_PRIVACY",
-            RendaVelAppUrlSuffix.kUserPrivacy.value(),
+            RendaVelAppUrlSuffix.kUserPrivacy.getUrl(),
             stringResource(R.string.privacy_policy)
         )
         // The separator is appended outside any annotation, so tapping it opens nothing.
@@ -45,14 +45,14 @@ private fun buildChildPrivacyText(): AnnotatedString {
         PrivacyElementAnntation(
             this,
             "USER_AGREEMENT",
-            RendaVelAppUrlSuffix.kUserAgreement.value(),
+            RendaVelAppUrlSuffix.kUserAgreement.getUrl(),
             stringResource(R.string.user_agreement)
         )
         append("、")
         PrivacyElementAnntation(
             this,
             "USER_CHILD_PRIVACY",
-            RendaVelAppUrlSuffix.kChildPrivacy.value(),
+            RendaVelAppUrlSuffix.kChildPrivacy.getUrl(),
             stringResource(R.string.child_privacy_policy)
         )
     }
@@ -66,14 +66,14 @@ private fun buildUserPrivacyText(): AnnotatedString {
         PrivacyElementAnntation(
             this,
             "USER_PRIVACY",
-            RendaVelAppUrlSuffix.kUserPrivacy.value(),
+            RendaVelAppUrlSuffix.kUserPrivacy.getUrl(),
             stringResource(R.string.privacy_policy)
         )
         append("、")
         PrivacyElementAnntation(
             this,
             "USER_AGREEMENT",
-            RendaVelAppUrlSuffix.kUserAgreement.value(),
+            RendaVelAppUrlSuffix.kUserAgreement.getUrl(),
             stringResource(R.string.user_agreement)
         )
         // The suffix is appended with no SpanStyle, unlike the prefix and links, so it takes the
@@ -90,21 +90,21 @@ private fun buildFullPrivacyText(): AnnotatedString {
         PrivacyElementAnntation(
             this,
             "USER_PRIVACY",
-            RendaVelAppUrlSuffix.kUserPrivacy.value(),
+            RendaVelAppUrlSuffix.kUserPrivacy.getUrl(),
             stringResource(R.string.privacy_policy)
         )
         append("、")
         PrivacyElementAnntation(
             this,
             "USER_AGREEMENT",
-            RendaVelAppUrlSuffix.kUserAgreement.value(),
+            RendaVelAppUrlSuffix.kUserAgreement.getUrl(),
             stringResource(R.string.user_agreement)
         )
         append("、")
         PrivacyElementAnntation(
             this,
             "USER_CHILD_PRIVACY",
-            RendaVelAppUrlSuffix.kChildPrivacy.value(),
+            RendaVelAppUrlSuffix.kChildPrivacy.getUrl(),
             stringResource(R.string.child_privacy_policy)
         )
     }

@@ -28,7 +28,7 @@ fun ReadingLoginView(
     val readingLoginDeepLink = "://app.example/applinks/junior/login"
     // This returns after reading the context but before emitting anything, so the entry takes no
     // space when reading login is disabled.
-    if (!ReadingHelper.isReadingLoginEnabled()) return
+    if (!ReadingHelper.isReadingLoginEnabled) return
     Surface(
         modifier = modifier
             .fillMaxWidth()

@@ -92,9 +92,9 @@ class LearningChartAdapter(
      */
     fun replaceItems(list: ArrayList<ChartItem>?) {
         // The old items are cleared even when list is null, which leaves the adapter empty.
-        getItems().clear()
+        items.clear()
         if (list != null) {
-            getItems().addAll(list)
+            items.addAll(list)
         }
     }
 
@@ -127,8 +127,8 @@ class LearningChartAdapter(
     /** 绑定itemView内容 */
     private fun bindItemContent(holder: BindingViewHolder<out ViewDataBinding>, itemPosition: Int) {
 
-        // Every getContext()!! in the branches below relies on this early return.
-        if (getContext() == null) {
+        // Every context!! in the branches below relies on this early return.
+        if (context == null) {
             return
         }
 
@@ -140,7 +140,7 @@ class LearningChartAdapter(
 
             // 上一级
             is LearningChartItemChartPreLevelBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             ).also {
                 // Title and action button are shown or hidden together, depending only on whether
                 // the title is empty.
@@ -161,7 +161,7 @@ class LearningChartAdapter(
 
             // 上课指南
             is LearningChartItemChartGuideBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             ).also {
 
                 item?.let {
@@ -170,8 +170,8 @@ class LearningChartAdapter(
                     binding.tvTitle.text = "上课指南"
                     binding.guideContainer.setOnClickListener { _ ->
 
-                        RouterConstants.openRoute(
-                            getContext() as Activity,
+                        RouterConstants.navigate(
+                            context as Activity,
                             item.route
                         )
 
@@ -182,7 +182,7 @@ class LearningChartAdapter(
 
             // 下一级
             is LearningChartItemChartNextLevelBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             ).also {
                 binding.tvTitle.text = item?.title
                 binding.btnAction.setOnClickListener { _ ->
@@ -192,7 +192,7 @@ class LearningChartAdapter(
 
             // empty view
             is LearningChartItemChartEmptyBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             )
 
             // 单元
@@ -203,10 +203,10 @@ class LearningChartAdapter(
                 // 167dp.
                 val index: Int = itemPosition - startIndex
                 LearningChartItemUtils.bindBackground(
-                    getContext()!!, binding.imgBackground, g(), itemPosition
+                    context!!, binding.imgBackground, itemCount, itemPosition
                 ).also {
                     LearningChartItemUtils.bindRoute(
-                        getContext()!!, binding.imgLeftRoute, binding.imgRightRoute, index,
+                        context!!, binding.imgLeftRoute, binding.imgRightRoute, index,
                         isAtTailPosition(itemPosition),
                         isItemCompleted(item, itemPosition),
                         isRouteUnlocked(itemPosition)
@@ -216,7 +216,7 @@ class LearningChartAdapter(
 
                     (binding.itemContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                         bottomMargin = AutoSizeUtils.dp2px(
-                            getContext(),
+                            context,
                             if (index % 2 == 0) 167f else 197f
                         )
                     }
@@ -227,7 +227,7 @@ class LearningChartAdapter(
             is LearningChartItemChartTrialBinding -> {
 
                 LearningChartItemUtils.bindBackground(
-                    getContext()!!, binding.imgBackground, g(), itemPosition
+                    context!!, binding.imgBackground, itemCount, itemPosition
                 ).also {
 
                     item?.let {
@@ -240,7 +240,7 @@ class LearningChartAdapter(
 
             // 单元测评
             is LearningChartItemChartAssessmentBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             ).also {
 
                 item?.let {
@@ -251,7 +251,7 @@ class LearningChartAdapter(
 
             // 视频课
             is LearningChartItemChartVideoBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             ).also {
 
                 item?.let {
@@ -262,7 +262,7 @@ class LearningChartAdapter(
 
             // 正式课
             is LearningChartItemChartBinding -> LearningChartItemUtils.bindBackground(
-                getContext()!!, binding.imgBackground, g(), itemPosition
+                context!!, binding.imgBackground, itemCount, itemPosition
             ).also {
 
                 item?.let {
@@ -287,7 +287,7 @@ class LearningChartAdapter(
         if (item.mIsCurrentItem) {
             animationView.visibility = View.VISIBLE
             if (item is ChartItemOfficial &&
-                item.lessonType == 2) {
+                item.getLessonType() == 2) {
                 animationView.setAnimRawRes(R.raw.learning_chart_current_video)
             } else {
                 animationView.setAnimRawRes(R.raw.learning_chart_current)
@@ -329,9 +329,9 @@ class LearningChartAdapter(
     ) {
         // The lock shows for status 0 on any lesson type, and for status 1 only on lessonType 3. A
         // lessonType 2 item with status 1 stays unlocked.
-        val showLock = (item.lessonType == 3 &&
-                item.status == 1) ||
-                item.status == 0
+        val showLock = (item.getLessonType() == 3 &&
+                item.getStatus() == 1) ||
+                item.getStatus() == 0
         if (showLock) {
             lockIconView.visibility = View.VISIBLE
             bgMaskView?.visibility = View.VISIBLE
@@ -375,14 +375,14 @@ class LearningChartAdapter(
             avatarView.visibility = View.GONE
             (contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 bottomMargin = ResourcesUtils.getDimension(
-                    getContext(), R.dimen.learning_chart_status_margin_bottom
+                    context, R.dimen.learning_chart_status_margin_bottom
                 ).toInt()
             }
             (statusTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 marginStart = 0
             }
             val horizontalPadding: Int = ResourcesUtils.getDimension(
-                getContext(), R.dimen.learning_chart_status_padding
+                context, R.dimen.learning_chart_status_padding
             ).toInt()
             statusTitle.setPadding(
                 horizontalPadding,
@@ -398,16 +398,16 @@ class LearningChartAdapter(
             )
             (contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 bottomMargin = ResourcesUtils.getDimension(
-                    getContext(), R.dimen.learning_chart_status_margin_bottom_avatar
+                    context, R.dimen.learning_chart_status_margin_bottom_avatar
                 ).toInt()
             }
             (statusTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 marginStart = ResourcesUtils.getDimension(
-                    getContext(), R.dimen.learning_chart_status_margin_start
+                    context, R.dimen.learning_chart_status_margin_start
                 ).toInt()
             }
             val horizontalPadding: Int = ResourcesUtils.getDimension(
-                getContext(), R.dimen.learning_chart_status_padding
+                context, R.dimen.learning_chart_status_padding
             ).toInt()
             statusTitle.setPadding(
                 horizontalPadding * 2,
@@ -430,21 +430,21 @@ class LearningChartAdapter(
         item: ChartItem,
         binding: LearningChartItemChartAssessmentBinding
     ) {
-        if (getContext() == null) {
+        if (context == null) {
             return
         }
         // Assessment items use 90dp on even route indexes and 120dp on odd ones. Route index is
         // itemPosition minus startIndex, as for units.
         val routeIndex: Int = index - startIndex
         LearningChartItemUtils.bindRoute(
-            getContext()!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
+            context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
             isAtTailPosition(index),
             isItemCompleted(item, index),
             isRouteUnlocked(index)
         )
         (binding.llItemContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = AutoSizeUtils.dp2px(
-                getContext(),
+                context,
                 if (routeIndex % 2 == 0) 90f else 120f
             )
         }
@@ -455,8 +455,8 @@ class LearningChartAdapter(
         if (item is ChartItemOfficial) {
             // Status 1 hides the status text and swaps in the locked image. The clicks below are
             // set on both images regardless.
-            val awaitUnlock = item.status == 1
-            setStatusText(binding.tvProgressStatus, item.statusTitle, awaitUnlock)
+            val awaitUnlock = item.getStatus() == 1
+            setStatusText(binding.tvProgressStatus, item.getStatusTitle(), awaitUnlock)
             updateLockState(item, binding.imgAssessmentLock, null)
             if (awaitUnlock) {
                 binding.imgAssessment.setImageResource(R.drawable.learning_chart_assessment_locked)
@@ -484,20 +484,20 @@ class LearningChartAdapter(
         item: ChartItem,
         binding: LearningChartItemChartVideoBinding
     ) {
-        if (getContext() == null) {
+        if (context == null) {
             return
         }
         // Video items use 93dp on even route indexes and 122.5dp on odd ones.
         val routeIndex = index - startIndex
         LearningChartItemUtils.bindRoute(
-            getContext()!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
+            context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
             isAtTailPosition(index),
             isItemCompleted(item, index),
             isRouteUnlocked(index)
         )
         (binding.llItemContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = AutoSizeUtils.dp2px(
-                getContext(),
+                context,
                 if (routeIndex % 2 == 0) 93f else 122.5f
             )
         }
@@ -510,7 +510,7 @@ class LearningChartAdapter(
         } else {
             ImageLoadUtil.getDefaultRequestOption().displayRoundedBitmap(
                 item.avatar, binding.imgVideoAvatar,
-                ResourcesUtils.getDimension(getContext(), R.dimen.learning_chart_video_cover_radius).toInt()
+                ResourcesUtils.getDimension(context, R.dimen.learning_chart_video_cover_radius).toInt()
             )
         }
         binding.tvTitle.text = item.title
@@ -518,11 +518,11 @@ class LearningChartAdapter(
         if (item is ChartItemOfficial) {
             updateSelectionAnimation(binding.imgSelectedBg, item)
             // Status 0 hides the status text, but INVISIBLE keeps its space.
-            setStatusText(binding.tvProgressStatus, item.statusTitle, item.status == 0)
+            setStatusText(binding.tvProgressStatus, item.getStatusTitle(), item.getStatus() == 0)
             updateLockState(item, binding.imgVideoAvatarLock, binding.imgVideoAvatarMask)
             // Service id 7 from the course id selects the alternate video tag.
             if (7 ==
-                KidDefinition.getServiceId(item.courseId)
+                KidDefinition.getServiceId(item.getCourseId())
             ) {
                 binding.imgVideoTag.setImageResource(R.drawable.learning_chart_video_tag_alt)
             } else {
@@ -566,14 +566,14 @@ class LearningChartAdapter(
         }
 
         previousArrow.setOnClickListener {
-            // m() runs only when a neighbour exists and is a different item.
+            // notifyDataSetChanged() runs only when a neighbour exists and is a different item.
             if (item.hasPrevious() && item.previous() != item) {
-                m()
+                notifyDataSetChanged()
             }
         }
         nextArrow.setOnClickListener {
             if (item.hasNext() && item.next() != item) {
-                m()
+                notifyDataSetChanged()
             }
         }
     }
@@ -591,17 +591,17 @@ class LearningChartAdapter(
         // unlocked, which recurses through the items before it down to startIndex.
         return when (item) {
             is ChartItemTrial -> {
-                item.status == 6
+                item.getStatus() == 6
             }
 
             is ChartItemOfficial -> {
-                when (item.lessonType) {
+                when (item.getLessonType()) {
                     3 -> {
-                        item.status == 2
+                        item.getStatus() == 2
                     }
 
                     else -> {
-                        item.status == 5
+                        item.getStatus() == 5
                     }
                 }
             }
@@ -618,16 +618,16 @@ class LearningChartAdapter(
      */
     private fun isAtTailPosition(index: Int): Boolean {
         // The tail is the last route item, one step before the end, or two when a NEXT_LEVEL item
-        // sits at g() - 2. With g() at 10 and index 8 being NEXT_LEVEL, the tail index is 10 - 1 -
+        // sits at itemCount - 2. With itemCount at 10 and index 8 being NEXT_LEVEL, the tail index is 10 - 1 -
         // 2 = 7.
         var tailOffset = 1
-        // Guards the getItem(g() - 2) lookup, so index 0 is never checked for NEXT_LEVEL.
-        if (g() - 2 > 0) {
-            if (getItem(g() - 2)?.itemType == ChartItemType.NEXT_LEVEL) {
+        // Guards the getItem(itemCount - 2) lookup, so index 0 is never checked for NEXT_LEVEL.
+        if (itemCount - 2 > 0) {
+            if (getItem(itemCount - 2)?.itemType == ChartItemType.NEXT_LEVEL) {
                 ++tailOffset
             }
         }
-        return index == (g() - 1 - tailOffset)
+        return index == (itemCount - 1 - tailOffset)
     }
 
     /** 判断路径是否解锁
@@ -651,21 +651,21 @@ class LearningChartAdapter(
         item: ChartItem,
         binding: LearningChartItemChartBinding
     ) {
-        if (getContext() == null) {
+        if (context == null) {
             return
         }
         // Official lessons use 86dp on even route indexes and 116dp on odd ones, the same as trial
         // items.
         val routeIndex = index - startIndex
         LearningChartItemUtils.bindRoute(
-            getContext()!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
+            context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
             isAtTailPosition(index),
             isItemCompleted(item, index),
             isRouteUnlocked(index)
         )
         (binding.llItemContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = AutoSizeUtils.dp2px(
-                getContext(),
+                context,
                 if (routeIndex % 2 == 0) 86f else 116f
             )
         }
@@ -679,19 +679,19 @@ class LearningChartAdapter(
         bindRouteArrows(binding.imgPre, binding.imgNext, item)
 
         if (item is ChartItemOfficial) {
-            setStatusText(binding.tvProgressStatus, item.statusTitle, item.status == 0)
+            setStatusText(binding.tvProgressStatus, item.getStatusTitle(), item.getStatus() == 0)
             updateLockState(item, binding.imgAvatarLock, binding.imgAvatarMask)
             // status 4 already rules out 0 and 1, so the absent label shows only for status 4.
             updateAbsentLabel(
-                binding.tvAbsent, item.status != 0 &&
-                        item.status != 1, item.status == 4
+                binding.tvAbsent, item.getStatus() != 0 &&
+                        item.getStatus() != 1, item.getStatus() == 4
             )
 
             bindTeacherAvatar(
                 binding.llProgressStatus, binding.tvProgressStatus,
-                binding.imgTeacherAvatar, item.teacherAvatar
+                binding.imgTeacherAvatar, item.getTeacherAvatar()
             )
-            binding.stepNodesView.setStepNodes(item.stepNodes)
+            binding.stepNodesView.setStepNodes(item.getStepNodes())
         }
 
         binding.imgAvatar.setOnClickListener {
@@ -714,17 +714,17 @@ class LearningChartAdapter(
         binding: LearningChartItemChartTrialBinding
     ) {
 
-        if (getContext() == null) {
+        if (context == null) {
             return
         }
         val routeIndex = index - startIndex
         LearningChartItemUtils.bindRoute(
-            getContext()!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex, isAtTailPosition(index),
+            context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex, isAtTailPosition(index),
             isItemCompleted(item, index), isRouteUnlocked(index)
         )
         (binding.llItemContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = AutoSizeUtils.dp2px(
-                getContext(),
+                context,
                 if (routeIndex % 2 == 0) 86f else 116f
             )
         }
@@ -739,13 +739,13 @@ class LearningChartAdapter(
 
         if (item is ChartItemTrial) {
             // On trial items the status text is never hidden.
-            setStatusText(binding.tvProgressStatus, item.statusTitle, false)
+            setStatusText(binding.tvProgressStatus, item.getStatusTitle(), false)
             // As above, the absent label shows only for status 5 here.
-            updateAbsentLabel(binding.tvAbsent, item.status != 1 &&
-                    item.status != 2, item.status == 5)
+            updateAbsentLabel(binding.tvAbsent, item.getStatus() != 1 &&
+                    item.getStatus() != 2, item.getStatus() == 5)
             bindTeacherAvatar(
                 binding.llProgressStatus, binding.tvProgressStatus,
-                binding.imgTeacherAvatar, item.teacherAvatar
+                binding.imgTeacherAvatar, item.getTeacherAvatar()
             )
 
             binding.tvProgressStatus.setOnClickListener {
@@ -754,14 +754,14 @@ class LearningChartAdapter(
             binding.imgAvatar.setOnClickListener {
                 clickListener?.onItemClick(item, binding.llItemContainer)
             }
-            binding.stepNodesView.setStepNodes(item.stepNodes)
+            binding.stepNodesView.setStepNodes(item.getStepNodes())
         }
 
     }
 
-    override fun C(holder: BindingViewHolder<out ViewDataBinding>) {
-        val position = holder.k()
-        // This fires only when k() is exactly one above the last value recorded here, and never
+    override fun onViewAttachedToWindow(holder: BindingViewHolder<out ViewDataBinding>) {
+        val position = holder.layoutPosition
+        // This fires only when the position is exactly one above the last value recorded here, and never
         // for position 0. Then, if the item before it is UNIT and this item is ChartItemOfficial,
         // its unitIndex is reported.
         if (position > 0 &&
@@ -772,7 +772,7 @@ class LearningChartAdapter(
                     getItem(position)?.let { it1 ->
                         if (it1 is ChartItemOfficial) {
                             clickListener?.onPositionClick(
-                                it1.unitIndex
+                                it1.getUnitIndex()
                             )
                         }
                     }
@@ -782,9 +782,9 @@ class LearningChartAdapter(
 
         lastAttachedPosition = position
 
-        // itemViews is keyed by k(), and D removes the entry again. getItemView returns null for
+        // itemViews is keyed by position, and onViewDetachedFromWindow removes the entry again. getItemView returns null for
         // any key not held.
-        itemViews.put(holder.k(), holder.binding.root)
+        itemViews.put(holder.layoutPosition, holder.binding.root)
     }
 
     /**
@@ -792,9 +792,9 @@ class LearningChartAdapter(
      * The "--index > 0" test ends it after index 1, so index 0 is read only when position is 1.
      * The last item read is reported if it is a ChartItemOfficial, whatever its unitIndex.
      */
-    override fun D(holder: BindingViewHolder<out ViewDataBinding>) {
-        val position = holder.k()
-        // This fires only when k() is exactly one below the last value recorded here, and never
+    override fun onViewDetachedFromWindow(holder: BindingViewHolder<out ViewDataBinding>) {
+        val position = holder.layoutPosition
+        // This fires only when the position is exactly one below the last value recorded here, and never
         // for position 0. The -1 set in init means the first call never matches.
         if (position > 0 &&
             lastDetachedPosition - position == 1) {
@@ -806,10 +806,10 @@ class LearningChartAdapter(
                     var previous: ChartItem?
                     do {
                         previous = getItem(index)
-                    } while ((previous !is ChartItemOfficial || previous.unitIndex <= 0) && --index > 0)
+                    } while ((previous !is ChartItemOfficial || previous.getUnitIndex() <= 0) && --index > 0)
                     if (previous is ChartItemOfficial) {
                         clickListener?.onPositionClick(
-                            previous.unitIndex
+                            previous.getUnitIndex()
                         )
                     }
                 }
@@ -818,7 +818,7 @@ class LearningChartAdapter(
 
         lastDetachedPosition = position
 
-        itemViews.remove(holder.k())
+        itemViews.remove(holder.layoutPosition)
     }
 
     /**
@@ -826,7 +826,7 @@ class LearningChartAdapter(
      * other value is a plain lesson. Anything not a ChartItemOfficial falls back to the empty
      * layout.
      */
-    override fun getViewType(item: ChartItem): Int {
+    override fun getItemType(item: ChartItem): Int {
         return when (item.itemType) {
 
             // 上一级
@@ -850,7 +850,7 @@ class LearningChartAdapter(
             // 正式课
             else -> {
                 if (item is ChartItemOfficial) {
-                    when (item.lessonType) {
+                    when (item.getLessonType()) {
                         // 视频课
                         2 -> {
                             6

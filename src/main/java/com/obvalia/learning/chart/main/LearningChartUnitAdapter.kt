@@ -30,7 +30,7 @@ class LearningChartUnitAdapter(context: Context, list: ObservableArrayList<Cours
     init {
         // Registers view type 0 with the unit layout; bindUnitHolder fills only bindings of that
         // layout.
-        addViewType(0, R.layout.learning_chart_item_unit)
+        addItemType(0, R.layout.learning_chart_item_unit)
     }
 
     @SuppressLint("SetTextI18n")
@@ -54,7 +54,7 @@ class LearningChartUnitAdapter(context: Context, list: ObservableArrayList<Cours
                 binding.viewSelected.visibility = View.VISIBLE
                 // Runs on every bind of the selected row, so each notifyDataSetChanged calls it
                 // again.
-                itemPresenter?.onItemClick(binding.tvUnitName, courseUnit)
+                itemClickPresenter?.onItemClick(binding.tvUnitName, courseUnit)
             } else {
                 binding.tvUnitName.setBackgroundResource(R.drawable.learning_chart_unit_normal_bg)
                 binding.tvUnitName.setTextColor(ResourcesUtils.getColor(context, R.color.learning_chart_unit_normal_text))
@@ -66,7 +66,7 @@ class LearningChartUnitAdapter(context: Context, list: ObservableArrayList<Cours
     /**
      * 如果使用此方法来进行数据绑定，那么，这里返回true，否则，返回false
      */
-    override fun onBindViewHolder(
+    override fun onBindItem(
         holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         viewType: Int

@@ -155,7 +155,7 @@ class LearningChartViewModel : RendaVelViewModel() {
         val ldPoster = MutableLiveData<ArrayList<Poster>?>()
         // A fresh LiveData is returned on each call. It stays unset until the reply, then holds
         // the list, or null on failure, which is distinct from an empty list.
-        service.getPosters(arrayListOf(12), { _: Int, posterList: ArrayList<Poster> ->
+        service.queryPosterDetails(arrayListOf(12), { _: Int, posterList: ArrayList<Poster>? ->
             ldPoster.value = posterList
         }, { _: String? ->
             ldPoster.value = null
@@ -167,8 +167,8 @@ class LearningChartViewModel : RendaVelViewModel() {
         loading.postValue(true)
         HttpTaskBuilder("/ugc/curriculum/base/level/unit/list")
                 .addParam("kid", curLevel)
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener{ task -> this.onUnitsLoaded(this, level, task)}.execute()
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener{ task -> this.onUnitsLoaded(this, level, task)}.execute()
     }
 
     private fun onUnitsLoaded(viewModel: LearningChartViewModel, level: Int, task: HttpTask) {
@@ -243,9 +243,9 @@ class LearningChartViewModel : RendaVelViewModel() {
         this.chartItems.value?.let {
             for (chartItem in it) {
                 if (chartItem is ChartItemOfficial) {
-                    if (chartItem.lessonType == userProgress.value?.lessonType) {
-                        if (chartItem.unitIndex == userProgress.value?.unit) {
-                            if (chartItem.lessonIndex == userProgress.value?.lesson) {
+                    if (chartItem.getLessonType() == userProgress.value?.lessonType) {
+                        if (chartItem.getUnitIndex() == userProgress.value?.unit) {
+                            if (chartItem.getLessonIndex() == userProgress.value?.lesson) {
                                 return it.indexOf(chartItem)
                             }
                         }
@@ -264,7 +264,7 @@ class LearningChartViewModel : RendaVelViewModel() {
         this.chartItems.value?.let {
             for (chartItem in it) {
                 if (chartItem is ChartItemOfficial) {
-                    if (chartItem.unitIndex == unit) {
+                    if (chartItem.getUnitIndex() == unit) {
                         return it.indexOf(chartItem)
                     }
                 }
@@ -319,8 +319,8 @@ class LearningChartViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/kidapi/kidlearnroadmap/level/list")
                 .addParam("level", level)
                 .addParam("kid", kidId.value ?: 0L)
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener { task -> onLessonsLoaded(this, task) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> onLessonsLoaded(this, task) }
                 .execute()
     }
 
@@ -332,7 +332,7 @@ class LearningChartViewModel : RendaVelViewModel() {
             }
         } else {
             viewModel.loading.postValue(false)
-            RendavelToastUtils.showToast(task.result.errorMessage())
+            RendavelToastUtils.showShortToast(task.result.errorMessage())
         }
     }
 
@@ -368,8 +368,8 @@ class LearningChartViewModel : RendaVelViewModel() {
     fun loadCurrentLevel(loadData: Boolean) {
         HttpTaskBuilder("/kidapi/kidlearnroadmap/curlevel/list")
                 .addParam("kid", kidId.value ?: 0L)
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener { task -> onCurrentLevelLoaded(this, loadData, task) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> onCurrentLevelLoaded(this, loadData, task) }
                 .execute()
     }
 
@@ -395,7 +395,7 @@ class LearningChartViewModel : RendaVelViewModel() {
             }
         } else {
             viewModel.loading.postValue(false)
-            RendavelToastUtils.showToast(task.result.errorMessage())
+            RendavelToastUtils.showShortToast(task.result.errorMessage())
         }
     }
 
@@ -432,8 +432,8 @@ class LearningChartViewModel : RendaVelViewModel() {
                         // not compared.
                         if (this.currentLevel.value?.level == userProgress.value?.level
                                 && userProgress.value!!.lessonType == 4
-                                && item.unitIndex == userProgress.value!!.unit
-                                && item.lessonIndex == userProgress.value!!.lesson) {
+                                && item.getUnitIndex() == userProgress.value!!.unit
+                                && item.getLessonIndex() == userProgress.value!!.lesson) {
                             item.mIsCurrentItem = true
                         }
                     }
@@ -459,23 +459,23 @@ class LearningChartViewModel : RendaVelViewModel() {
                     }
                     lessonNodeList.sort()
                     val item = ChartItemOfficial(lessonNodeList)
-                    if (item.lessonType == 1) {
+                    if (item.getLessonType() == 1) {
                         // A UNIT header is added only when a lessonType 1 item starts a new unit,
                         // and never before the first one. For units 1,1,2,2,3 this gives "Unit 2"
                         // before the first unit 2 item and "Unit 3" before unit 3. Items of other
                         // lesson types neither add headers nor move lastUnit.
-                        if (lastUnit < 0 || lastUnit != item.unitIndex) {
+                        if (lastUnit < 0 || lastUnit != item.getUnitIndex()) {
                             if (lastUnit >= 0) {
-                                candidateItems.add(ChartItem(ChartItemType.UNIT, "Unit ${item.unitIndex}", "", ""))
+                                candidateItems.add(ChartItem(ChartItemType.UNIT, "Unit ${item.getUnitIndex()}", "", ""))
                             }
-                            lastUnit = item.unitIndex
+                            lastUnit = item.getUnitIndex()
                         }
                     }
                     if (userProgress.value != null) {
                         if (this.currentLevel.value?.level == userProgress.value?.level
-                                && item.lessonType == userProgress.value!!.lessonType
-                                && item.unitIndex == userProgress.value!!.unit
-                                && item.lessonIndex == userProgress.value!!.lesson) {
+                                && item.getLessonType() == userProgress.value!!.lessonType
+                                && item.getUnitIndex() == userProgress.value!!.unit
+                                && item.getLessonIndex() == userProgress.value!!.lesson) {
                             item.mIsCurrentItem = true
                         }
                     }
@@ -496,8 +496,8 @@ class LearningChartViewModel : RendaVelViewModel() {
 
     fun checkApplyRoute(result: (showDialog: Boolean, route: String?) -> Unit) {
         HttpTaskBuilder("/ugc/curriculum/official/applyaudition/isroute")
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener { task -> handleApplyRoute(result, task) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> handleApplyRoute(result, task) }
                 .execute()
     }
 
@@ -515,8 +515,8 @@ class LearningChartViewModel : RendaVelViewModel() {
     fun fetchLearnInfo(kid: Long, result: (kidStatus: Int, kid: Long, userTypeSid: Long, ctype: Int, stype: Int, servicer: MemberInfo?, isfixforbid: Boolean, fixforbidalert: String) -> Unit) {
         HttpTaskBuilder("/kidapi/curriculum/learninfo/list")
                 .addParam("is_k12_version", true)
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener { task -> handleLearnInfo(result, kid, task) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> handleLearnInfo(result, kid, task) }
                 .execute()
     }
 
@@ -571,8 +571,8 @@ class LearningChartViewModel : RendaVelViewModel() {
 
     fun applyAudition(result: (route: String?) -> Unit) {
         HttpTaskBuilder("/teacherapi/audition/official/applyaudition/flow/v2")
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener { task -> handleApplyAuditionFlow(result, task) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> handleApplyAuditionFlow(result, task) }
                 .execute()
     }
 
@@ -592,8 +592,8 @@ class LearningChartViewModel : RendaVelViewModel() {
         // Same endpoint as applyAudition; only the sales name and phone are read, with empty
         // strings when they are missing or the request fails.
         HttpTaskBuilder("/teacherapi/audition/official/applyaudition/flow/v2")
-                .setLifeCycleProvider(getLifeCycleOwner())
-                .setOnMessageReceiveListener { task -> handleSaleInfo(result, task) }
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> handleSaleInfo(result, task) }
                 .execute()
     }
 
@@ -610,9 +610,9 @@ class LearningChartViewModel : RendaVelViewModel() {
     fun fetchReportStatus(lessonId: Long): MutableLiveData<ReportStatus?> {
         val ldStatus = MutableLiveData<ReportStatus?>()
         HttpTaskBuilder("/kidapi/kidlearnroadmap/lesson/uniteval/get")
-                .setLifeCycleProvider(getLifeCycleOwner())
+                .setLifecycleOwner(lifeCycleOwner)
                 .addParam("lessonid", lessonId)
-                .setOnMessageReceiveListener { task -> onReportStatusLoaded(ldStatus, task)}
+                .setListener { task -> onReportStatusLoaded(ldStatus, task)}
                 .execute()
         return ldStatus
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject
  * non-empty, every getter below reads the item at mCurrentPosition instead of this object's own
  * fields.
  */
-class ChartItemOfficial :
+open class ChartItemOfficial :
     ChartItem, Comparable<ChartItemOfficial> {
     private var stamp: Long = 0
     private var createTime: Long = 0
@@ -31,7 +31,18 @@ class ChartItemOfficial :
         trialBackground: String,
         trialRoute: String,
         trialList: ArrayList<ChartItemOfficial>?
-    ) : super(ChartItemType.NORMAL, trialTitle, trialBackground, trialRoute) {
+    ) : this(ChartItemType.NORMAL, trialTitle, trialBackground, trialRoute, trialList)
+
+    /**
+     * A lesson row of another type (a trial) with the same paging over trialList.
+     */
+    protected constructor(
+        itemType: ChartItemType,
+        trialTitle: String,
+        trialBackground: String,
+        trialRoute: String,
+        trialList: ArrayList<ChartItemOfficial>?
+    ) : super(itemType, trialTitle, trialBackground, trialRoute) {
         this.trialList = trialList
         if (getItemCount() > 0) {
             // Starts on the last item. With 3 items the position is 2, so hasNext() is false and

@@ -151,11 +151,11 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
                         positionOffsetPixels: Int
                     ) {
                     }
-                    override fun Q2(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         // Keeps the highlighted dot in step with the page shown.
                         bannerPointsAdapter?.selectPosition(position)
                     }
-                    override fun L2(state: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
                 })
             }
@@ -189,15 +189,15 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
         bannerPointsAdapter = LearningSystemBannerPointsAdapter()
         mBindingView.rvBannerPoints.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mBindingView.rvBannerPoints.adapter = bannerPointsAdapter
-        // Every dot except the one where f0 gives 0 gets a 9dp gap on its left.
-        mBindingView.rvBannerPoints.h(object : RecyclerView.ItemDecoration(){
+        // Every dot except the first gets a 9dp gap on its left.
+        mBindingView.rvBannerPoints.addItemDecoration(object : RecyclerView.ItemDecoration(){
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                if (parent.f0(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.left = AutoSizeUtils.dp2px(this@LearningSystemActivity, 9f)
                 } else {
                     outRect.left = 0
@@ -233,7 +233,7 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DeviceUtils.adaptScreen(this)
+        DeviceUtils.adaptNotchScreen(this)
         ImmersionUtil.setImmersive(this)
     }
 
@@ -260,8 +260,8 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
     fun openImChat() {
         val param = Param()
         // Fills the ":uid" placeholder in the route.
-        param.put("uid", BaseApp.instance().getServiceUid())
-        RouterConstants.openUrl(this, "/im/chat/single/:uid", param)
+        param.put("uid", BaseApp.getInstance().getServiceUid())
+        RouterConstants.navigate(this, "/im/chat/single/:uid", param)
     }
 
     ///打开定级测试页面
@@ -269,8 +269,8 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
         // The page URL is encoded because it is sent as the url query value of the web route.
         try {
             UMAnalyticsHelper.reportEvent(this, "LessonPath", "课时路线图-课程体系级别测试点击")
-            val levelTestUrl = RendaVelAppUrlSuffix.kHomePageLevelTest.url()
-            RouterConstants.openUrl(activity,
+            val levelTestUrl = RendaVelAppUrlSuffix.kHomePageLevelTest.getUrl()
+            RouterConstants.navigate(activity,
                 "/web?url=" + URLEncoder.encode(levelTestUrl, "utf-8"))
         } catch (e: UnsupportedEncodingException) {
             // utf-8 is a standard charset on every JVM, so this branch does not run in practice.
@@ -282,12 +282,12 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
         super.onPause()
 
         // Paired with onResume so the router flag always follows this screen's visible state.
-        RouterConstants.setPaused(true)
+        RouterConstants.enabled = false
     }
 
     override fun onResume() {
         super.onResume()
 
-        RouterConstants.setPaused(false)
+        RouterConstants.enabled = true
     }
 }

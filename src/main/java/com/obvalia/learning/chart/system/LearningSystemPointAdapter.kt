@@ -18,37 +18,37 @@ class LearningSystemPointAdapter(context: Context, list: ObservableArrayList<Str
 
     init {
         // The only view type, so every item uses the point layout.
-        addViewTypeToLayoutMap(0, R.layout.learning_chart_item_learning_system_point)
+        addItemType(0, R.layout.learning_chart_item_learning_system_point)
     }
 
     override fun decorateItem(
-        holder: BindingViewHolder<out ViewDataBinding?>,
+        holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         type: Int
     ): Boolean {
-        (holder.getBinding() as LearningChartItemLearningSystemPointBinding).tvPoint
-            .text = getCollection()[position]
+        (holder.binding as LearningChartItemLearningSystemPointBinding).tvPoint
+            .text = items[position]
 
         // The last two items form the bottom row of a two-column grid, so they get no divider;
         // with 4 items, positions 2 and 3 lose it. A single item also has none.
-        if (position == getCollection().size-1 || position == getCollection().size-2) {
-            (holder.getBinding() as LearningChartItemLearningSystemPointBinding).divider
+        if (position == items.size-1 || position == items.size-2) {
+            (holder.binding as LearningChartItemLearningSystemPointBinding).divider
                 .visibility = View.GONE
         } else {
-            (holder.getBinding() as LearningChartItemLearningSystemPointBinding).divider
+            (holder.binding as LearningChartItemLearningSystemPointBinding).divider
                 .visibility = View.VISIBLE
         }
 
         return true
     }
 
-    override fun onBindItem(holder: BindingViewHolder<out ViewDataBinding?>, item: String?) {
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: String?) {
         // Exposes the item and the presenter to the layout as its item and presenter variables.
-        holder.getBinding().setVariable(
+        holder.binding.setVariable(
             BR.item,
             item
         )
-        holder.getBinding()
-            .setVariable(BR.presenter, getPresenter())
+        holder.binding
+            .setVariable(BR.presenter, itemClickPresenter)
     }
 }

@@ -19,7 +19,7 @@ class LearningSystemViewModel : RendaVelViewModel() {
 
         HttpTaskBuilder("/ugc/curriculum/base/level/list")
             .addParam("kid", kid)
-            .bindLifecycle(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener {
                 onLevelListResult(liveData, it)
             }
@@ -31,8 +31,8 @@ class LearningSystemViewModel : RendaVelViewModel() {
     fun hasBoughtOfficialCourse(): MutableLiveData<Boolean> {
         val liveData = MutableLiveData<Boolean>()
         // One-shot check; the result is pushed into this call's own LiveData.
-        SSLevelStudentChecker.check { bought ->
-            liveData.p(bought)
+        SSLevelStudentChecker.checkVipStatus { bought ->
+            liveData.postValue(bought)
         }
 
         return liveData
@@ -49,11 +49,11 @@ class LearningSystemViewModel : RendaVelViewModel() {
                     // An empty list is dropped, leaving the LiveData without a value, so the
                     // banner observer never runs for it.
                     if (list.isNotEmpty()) {
-                        result.p(list)
+                        result.postValue(list)
                     }
                 } else {
                     // On failure a toast is shown and the LiveData is left unset.
-                    RendavelToastUtils.show(res.errorMessage())
+                    RendavelToastUtils.showShortToast(res.errorMessage())
                 }
             }
         }

@@ -208,10 +208,10 @@ class CircleMenu : FrameLayout {
                 if (it.result.success) {
                     val infos = LearnAboutInfo.parse(it.result.data)
                     if (infos.isNotEmpty()) {
-                        result.p(infos)
+                        result.postValue(infos)
                     }
                 } else {
-                    RendavelToastUtils.showError(it.result.errorMessage())
+                    RendavelToastUtils.showShortToast(it.result.errorMessage())
                 }
             }
             .execute()
@@ -284,9 +284,9 @@ class CircleMenu : FrameLayout {
             // message instead of routing.
             itemViews[i].setOnClickListener {
                 if (learnAboutInfoList[i].status == 0) {
-                    RendavelToastUtils.showToast("${learnAboutInfoList[i].locktoast}")
+                    RendavelToastUtils.showShortToast("${learnAboutInfoList[i].locktoast}")
                 } else {
-                    RouterConstants.openRoute(
+                    RouterConstants.navigate(
                         activity,
                         learnAboutInfoList[i].route,
                         Param()

@@ -113,7 +113,7 @@ class SinologyMainMenuProvider(val context: Context) : IMainMenuProvider {
             if (menu.id == tabId) {
                 when (tabId) {
                     MAIN_MENU_MY -> {
-                        menu.redPoint.setValue(showMyTabBadge())
+                        menu.redPoint.value = showMyTabBadge()
                     }
                 }
             }

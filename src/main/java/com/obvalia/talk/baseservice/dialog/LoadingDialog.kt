@@ -25,7 +25,7 @@ class LoadingDialog {
      * logged, including null.
      */
     fun setMessage(message: String?) {
-        LogEx.d("======message = $message")
+        LogEx.logDebug("======message = $message")
         if (TextUtils.isEmpty(message)) {
             messageView?.visibility = View.GONE
         } else {

@@ -120,7 +120,7 @@ class RendavelPhotoUploader {
         CoroutineScope(Dispatchers.IO).launch {
             val builder = HttpTaskBuilder("/upload/photo")
                 .addParam("busstype", "rendavel_photo")
-                .setAction("upload")
+                .setType("upload")
                 .setListener { httpTask ->
                     callback(httpTask)
                 }

@@ -14,7 +14,7 @@ object PadRouteMapping {
         // The UI style is read once, when this object is first initialized. Later style changes do
         // not update this entry.
         padRouteAliases["/junior_appointment/list/junior"] =
-            if (UiStyleValue.getUiStyle() == 2) "/main/singapore/course" else "/main/junior/course"
+            if (UiStyleValue.uiStyle == 2) "/main/singapore/course" else "/main/junior/course"
         padRouteAliases["/course/activity/buy/collection"] = "/course/fragment/buy/collection"
         padRouteAliases["/wallet/activity/my"] = "/wallet/fragment/junior"
         padRouteAliases["/pay/coupon/mycoupon"] = "/pay/coupon/fragment/mycoupon"
@@ -44,4 +44,7 @@ object PadRouteMapping {
         padRouteAliases["/profile/activity/teachernew"] = "/profile/fragment/teachernew"
         padRouteAliases["/rendavel_settings/change_language"] = "/rendavel_settings/change_language/fragment"
     }
+
+    /** The pad route standing for route, or null when route has none. */
+    fun getFragmentRoute(route: String?): String? = padRouteAliases[route]
 }

@@ -91,7 +91,7 @@ object RouterConstants {
         try {
             // A URL that already contains "%2f", in any case, is treated as encoded and passed as
             // is, which avoids encoding it twice.
-            if (url.toLowerCase(Locale.getDefault()).contains("%2f".toLowerCase(Locale.getDefault()))) {
+            if (url.lowercase(Locale.getDefault()).contains("%2f")) {
                 params.put("url", url)
             } else {
                 params.put("url", URLEncoder.encode(url, "utf-8"))

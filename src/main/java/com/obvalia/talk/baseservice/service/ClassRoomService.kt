@@ -54,4 +54,10 @@ interface ClassRoomService : IProvider {
      * 根据URL进入
      */
     fun openClassRoomUrl(activity: Activity, room: String)
+
+    /**
+     * Opens the recording of a lesson: the ids of its course, its kid (see KidDefinition), its
+     * review entry, lesson and room; type 0 is the lesson's own recording.
+     */
+    fun openRecordLesson(activity: Activity, courseId: Long, kid: Long, reviewId: Long, type: Int, lessonId: Long, roomId: Long)
 }

@@ -1,7 +1,17 @@
 package com.obvalia.talk.baseservice.service
 
 /**
- * Declares no members. requestOneClickLogin results are handled through observeLoginResult
- * instead.
+ * What ShanYanService reports about a one-click login started by requestOneClickLogin: the auth
+ * page opening and closing, and the login's outcome.
  */
-interface LoginListener
+interface LoginListener {
+    fun onOneKeyLoginFail(code: Int, message: String?)
+
+    fun onAuthPageOpened(code: Int, message: String?)
+
+    fun onAuthPageFinished(code: Int, message: String?)
+
+    fun onLoginSuccess()
+
+    fun onLoginFail(reason: String?)
+}

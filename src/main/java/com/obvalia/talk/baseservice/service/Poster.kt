@@ -13,12 +13,12 @@ data class Poster(
     val route: String,
     val title: String,
     var isLottie: Boolean,
-    private var cornerdot: Boolean = false,
-    private var cornertext: String = "",
+    var cornerdot: Boolean = false,
+    var cornertext: String = "",
     var desc: String = "",
     ) {
     /**
-     * Compares every constructor property, including the private cornerdot and cornertext.
+     * Compares every constructor property, including cornerdot and cornertext.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -17,10 +17,10 @@ internal suspend fun CoroutineScope.syncSingleResource(url: String, cacheMessage
     }
     val deferred = async {
         suspendCoroutine<String> { continuation ->
-                if (DiskLruCacheUtil.i().l(url)) {
+                if (DiskLruCacheUtil.getInstance().l(url)) {
                     continuation.resume(url)
                 } else {
-                    DiskLruCacheUtil.i().p(url, object : DiskLruCacheUtil.CacheMessageHandler {
+                    DiskLruCacheUtil.getInstance().cache(url, object : DiskLruCacheUtil.CacheMessageHandler {
                         override fun a(url: String?) {
                             // A null url here leaves the continuation suspended, so await never
                             // returns.

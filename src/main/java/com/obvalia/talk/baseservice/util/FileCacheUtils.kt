@@ -31,10 +31,10 @@ object FileCacheUtils {
                     deferredList.add(
                         async {
                             suspendCoroutine<String> { continuation ->
-                                if (DiskLruCacheUtil.i().l(url)) {
+                                if (DiskLruCacheUtil.getInstance().l(url)) {
                                     continuation.resume(url)
                                 } else {
-                                    DiskLruCacheUtil.i().p(url, object : DiskLruCacheUtil.CacheMessageHandler {
+                                    DiskLruCacheUtil.getInstance().cache(url, object : DiskLruCacheUtil.CacheMessageHandler {
                                         override fun a(url: String?) {
                                             // A null callback url never resumes the continuation,
                                             // so the await below never returns and the handler is

@@ -24,7 +24,7 @@ object PasswordUtil {
             return true
         }
 
-        return passwdStrategy.b(password)
+        return passwdStrategy.isValid(password)
 
     }
 

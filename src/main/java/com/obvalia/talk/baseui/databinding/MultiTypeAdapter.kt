@@ -162,13 +162,16 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
     ) {
         // Fixed rows have nothing to bind; item index is adapter position minus the header row.
         if (isHeaderFooterType(holder.itemViewType)) return
-        bindItem(holder, items[position - headerCount])
+        if (!onBindItem(holder, position - headerCount, holder.itemViewType)) {
+            bindItem(holder, items[position - headerCount])
+        }
         holder.binding.executePendingBindings()
         if (itemDecorator != null) itemDecorator!!.decorate(
             holder, position - headerCount, getItemViewType(
                 position
             )
         )
+        decorateItem(holder, position - headerCount, holder.itemViewType)
     }
 
     override fun getItemCount(): Int {
@@ -292,7 +295,20 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
         return headerView != null
     }
 
-    abstract fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: T?)
+    /** Binds the item's variables; adapters that bind by position override [onBindItem] instead. */
+    open fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: T?) {}
+
+    /**
+     * Binds the row at position (an index into items) itself; true when it did, so [bindItem] is
+     * skipped for it.
+     */
+    open fun onBindItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int, viewType: Int): Boolean = false
+
+    /**
+     * Adjusts the bound row at position (an index into items) after its bindings ran, as
+     * [itemDecorator] does; true when it changed the row.
+     */
+    open fun decorateItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int): Boolean = false
 
     init {
         items = list

@@ -12,7 +12,7 @@ import java.io.File
 
 @BindingAdapter("bindData")
 fun bindData(view: BaseDataView, data: Any?) {
-    view.bindingData.data = data
+    view.bindingData.value = data
 }
 
 
@@ -25,21 +25,29 @@ fun LottieAnimationView.playLottie(url: String) {
         val lottieFile: File? = DiskLruCacheUtil.getInstance().getFile(url)
         if (lottieFile != null && lottieFile.exists()) {
             setAnimationFromJson(FileEx.readFile(lottieFile, "UTF-8"))
-            t()
+            playAnimation()
             // The cached file is deleted after one read, so the next call for the same url loads
             // it from the url again.
             FileEx.deleteFile(lottieFile.absolutePath)
         } else {
-            LottieCompositionFactory.t(context, url).f {
+            LottieCompositionFactory.fromUrl(context, url).addListener {
                 onLottieComposition(this, url, it)
-            }.e {
+            }.addFailureListener {
                 onLottieLoadFailed(it)
             }
         }
     } catch (e: Exception) {
-        LogEx.e("lottie:Exception\uff1a" + e.message)
+        LogEx.logError("lottie:Exception\uff1a" + e.message)
     }
 }
+
+/** The same as [playLottie], for the callers that name the view first. */
+@JvmName("playLottieOn")
+fun playLottie(view: LottieAnimationView, url: String) = view.playLottie(url)
+
+fun LottieAnimationView.loadLottie(url: String) = playLottie(url)
+
+fun LottieAnimationView.loadAnimation(url: String) = playLottie(url)
 
 private fun onLottieComposition(
     view: LottieAnimationView,
@@ -50,12 +58,12 @@ private fun onLottieComposition(
     if (composition == null) {
         return
     }
-    view.composition = composition
-    view.t()
+    view.setComposition(composition)
+    view.playAnimation()
     // The url is cached only after a successful load, so failed loads are never cached.
     DiskLruCacheUtil.getInstance().cacheUrl(url)
 }
 
 private fun onLottieLoadFailed(e: Throwable) {
-    LogEx.e("lottie:load fail")
+    LogEx.logError("lottie:load fail")
 }

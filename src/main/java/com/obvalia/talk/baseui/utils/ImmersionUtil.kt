@@ -30,6 +30,7 @@ object ImmersionUtil {
      * @param lightStatusBar true 添加 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR（状态栏文字/图标为黑色），false 添加 SYSTEM_UI_FLAG_LAYOUT_STABLE
      * @param stableLayout true 使用 LAYOUT_HIDE_NAVIGATION 和 FULLSCREEN，false 使用 LAYOUT_FULLSCREEN
      */
+    @JvmOverloads
     fun setImmersive(activity: Activity, lightStatusBar: Boolean = true, stableLayout: Boolean = false) {
         // Does nothing unless setEnabled(true) was called on Android M or later.
         if (!isEnabled()) {

@@ -37,16 +37,16 @@ class AnimationView @JvmOverloads constructor(
         if (attrs == null) {
             throw IllegalArgumentException("anim_rawRes must be assignment")
         }
-        context.obtainStyledAttributes(attrs, R.styleable.k).apply {
-            animResId = getResourceId(R.styleable.n, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.AnimationView).apply {
+            animResId = getResourceId(R.styleable.AnimationView_anim_rawRes, 0)
             if (animResId == 0) {
                 throw IllegalArgumentException("anim_rawRes must be assignment")
             }
 
-            autoPlay = getBoolean(R.styleable.l, false)
-            loop = getBoolean(R.styleable.m, false)
-            repeatCount = getInt(R.styleable.o, -1)
-            repeatMode = getInt(R.styleable.p, -1)
+            autoPlay = getBoolean(R.styleable.AnimationView_anim_autoPlay, false)
+            loop = getBoolean(R.styleable.AnimationView_anim_loop, false)
+            repeatCount = getInt(R.styleable.AnimationView_anim_repeatCount, -1)
+            repeatMode = getInt(R.styleable.AnimationView_anim_repeatMode, -1)
 
             // Recycles the typed array after all values are read, since it cannot be used after
             // recycling.

@@ -25,20 +25,20 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         (layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
             // The bottom margin changes only when it falls outside the min..max range; inside the
             // range it stays where dragging left it.
-            val minBottom = ResourcesUtils.b(context, R.dimen.g).toInt()
-            val maxBottom = AndroidPlatformUtil.k(context) -
-                    ResourcesUtils.b(context, R.dimen.d).toInt()
+            val minBottom = ResourcesUtils.getDimension(context, R.dimen.baseui_ad_button_min_bottom).toInt()
+            val maxBottom = AndroidPlatformUtil.getScreenHeight(context) -
+                    ResourcesUtils.getDimension(context, R.dimen.baseui_ad_button_max_bottom_inset).toInt()
             if (y > maxBottom) {
                 bottomMargin = maxBottom
             } else if (y < minBottom) {
                 bottomMargin = minBottom
             }
 
-            val marginX = ResourcesUtils.b(context, R.dimen.b).toInt()
+            val marginX = ResourcesUtils.getDimension(context, R.dimen.baseui_ad_button_margin).toInt()
             // Compares x with half of `AndroidPlatformUtil.l`. For example, with l = 1080, width
             // 150, marginX 30 and x = 700: 700 > 540, so `rightMargin` = 1080 - 150 - 30 = 900.
-            rightMargin = if (x > AndroidPlatformUtil.l(context) / 2) {
-                AndroidPlatformUtil.l(context) - this@CommonAdFloatingButton.width - marginX
+            rightMargin = if (x > AndroidPlatformUtil.getScreenWidth(context) / 2) {
+                AndroidPlatformUtil.getScreenWidth(context) - this@CommonAdFloatingButton.width - marginX
             } else {
                 marginX
             }
@@ -106,7 +106,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
             }
         } else {
             ImageView(context).apply {
-                ImageLoaderImpl.a().diplayGifImage(adUrl, this)
+                ImageLoaderImpl.getInstance().diplayGifImage(adUrl, this)
             }
         }
 
@@ -151,7 +151,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
      * Every Animator callback forwards to all registered listeners except the skipped ones, in the
      * order they were added.
      */
-    override fun onAnimationRepeat(p0: Animator?) {
+    override fun onAnimationRepeat(p0: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
@@ -161,7 +161,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationEnd(p0: Animator?) {
+    override fun onAnimationEnd(p0: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
@@ -171,7 +171,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationCancel(p0: Animator?) {
+    override fun onAnimationCancel(p0: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
@@ -181,7 +181,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationStart(p0: Animator?) {
+    override fun onAnimationStart(p0: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach

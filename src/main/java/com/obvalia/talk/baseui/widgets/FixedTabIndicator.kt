@@ -58,7 +58,7 @@ internal class FixedTabIndicator @JvmOverloads constructor(context: Context?, at
         textView.ellipsize = TextUtils.TruncateAt.END
 
         // Set Drawable and drawable padding.
-        val drawable = ResourcesUtils.c(context, R.drawable.u)
+        val drawable = ResourcesUtils.getDrawable(context, R.drawable.baseui_tab_arrow)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         textView.setCompoundDrawables(null, null, drawable, null)
         textView.compoundDrawablePadding = drawablePadding.toInt()
@@ -79,7 +79,7 @@ internal class FixedTabIndicator @JvmOverloads constructor(context: Context?, at
         tab.layoutParams = tabParams
         tab.setOnClickListener {
             selectTab(it.id)
-            SensorsDataAutoTrackHelper.D(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         return tab
     }
@@ -132,7 +132,7 @@ internal class FixedTabIndicator @JvmOverloads constructor(context: Context?, at
         textView.setTextColor(textColor)
 
         // Set drawable.
-        val drawable: Drawable = ResourcesUtils.c(context, R.drawable.u)
+        val drawable: Drawable = ResourcesUtils.getDrawable(context, R.drawable.baseui_tab_arrow)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         textView.setCompoundDrawables(null, null, drawable, null)
 
@@ -213,19 +213,19 @@ internal class FixedTabIndicator @JvmOverloads constructor(context: Context?, at
         orientation = HORIZONTAL
 
         dividerPaint = Paint()
-        dividerPaint!!.strokeWidth = ResourcesUtils.b(context, R.dimen.j)
-        dividerInset = ResourcesUtils.b(context, R.dimen.r)
+        dividerPaint!!.strokeWidth = ResourcesUtils.getDimension(context, R.dimen.baseui_tab_divider_width)
+        dividerInset = ResourcesUtils.getDimension(context, R.dimen.baseui_tab_divider_inset)
 
         indicatorPaint = Paint()
-        indicatorPaint!!.color = ResourcesUtils.a(context, R.color.s)
-        indicatorPaint!!.strokeWidth = ResourcesUtils.b(context, R.dimen.k)
+        indicatorPaint!!.color = ResourcesUtils.getColor(context, R.color.baseui_tab_indicator)
+        indicatorPaint!!.strokeWidth = ResourcesUtils.getDimension(context, R.dimen.baseui_tab_indicator_height)
         // Uses the same dimension as the stroke width; the filled rectangles in `onDraw` rely on
         // this thickness.
-        indicatorThickness = ResourcesUtils.b(context, R.dimen.k)
+        indicatorThickness = ResourcesUtils.getDimension(context, R.dimen.baseui_tab_indicator_height)
 
-        textSize = ResourcesUtils.b(context, R.dimen.h)
-        textColor = ResourcesUtils.a(context, R.color.n)
-        selectedTextColor = ResourcesUtils.a(context, R.color.m)
-        drawablePadding = ResourcesUtils.b(context, R.dimen.i)
+        textSize = ResourcesUtils.getDimension(context, R.dimen.baseui_tab_text_size)
+        textColor = ResourcesUtils.getColor(context, R.color.baseui_tab_text)
+        selectedTextColor = ResourcesUtils.getColor(context, R.color.baseui_tab_text_selected)
+        drawablePadding = ResourcesUtils.getDimension(context, R.dimen.baseui_tab_drawable_padding)
     }
 }

@@ -25,8 +25,8 @@ class MaxHeightNestedScrollView @JvmOverloads constructor(
             return
         }
 
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.K0)
-        maxHeight = typedArray.getDimensionPixelSize(R.styleable.L0, 0)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightNestedScrollView)
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightNestedScrollView_maxHeight, 0)
         typedArray.recycle()
     }
 

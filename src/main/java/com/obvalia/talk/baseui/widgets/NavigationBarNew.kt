@@ -22,7 +22,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * Child views are bound in onFinishInflate, which runs only when this bar is inflated from XML.
  * When it is built in code, the lateinit views stay unset and the setters throw.
  */
-class NavigationBarNew @JvmOverloads constructor(
+open class NavigationBarNew @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
@@ -74,7 +74,7 @@ class NavigationBarNew @JvmOverloads constructor(
         rightText = if (ta.hasValue(R.styleable.navigationBar_rightText)) ta.getString(R.styleable.navigationBar_rightText) ?: "" else ""
         ta.recycle()
         // In immersive mode the bar extends under the status bar
-        if (ImmersionUtil.isEnabled) {
+        if (ImmersionUtil.isEnabled()) {
             val rootView = findViewById<View>(R.id.navigation_bar_root)
             val heightStatus = AndroidPlatformUtil.getStatusBarHeight(context)
             if (rootView.layoutParams != null) {

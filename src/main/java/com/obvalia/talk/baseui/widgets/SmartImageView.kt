@@ -43,7 +43,7 @@ class SmartImageView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     fun setCornerRadii(leftTop: Int, rightTop: Int, leftBottom: Int, rightBottom: Int) {
-        findViewById<CornerImageView>(R.id.smart_corner_image)?.setCorners(leftTop, rightTop, leftBottom, rightBottom)
+        findViewById<CornerImageView>(R.id.smart_corner_image)?.setCornerRadius(leftTop, rightTop, leftBottom, rightBottom)
     }
 
     fun setCorner(corner: Int) {

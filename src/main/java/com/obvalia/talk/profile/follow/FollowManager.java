@@ -29,7 +29,7 @@ public class FollowManager implements BaseAccount.OnUserChangedListener {
      */
     private FollowManager() {
         followedIds = new HashSet<>(1);
-        AccountHelper.INSTANCE.getAccount2().addOnUserChangedListener(this);
+        AccountHelper.INSTANCE.getAccount().addOnUserChangedListener(this);
     }
 
     /**
@@ -84,8 +84,8 @@ public class FollowManager implements BaseAccount.OnUserChangedListener {
 
         new HttpTaskBuilder(isFollowed ? "/ugc/live/unfollow"
                 : "/ugc/live/follow")
-                .param("followed", servicerUserId)
-                .setOwner(HttpTaskBuilder.ownerOf(context))
+                .addParam("followed", servicerUserId)
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                 .setListener(task -> {
                     onFollowResult(servicerUserId, isFollowed, onFollowResultListener, task);
                 }).execute();

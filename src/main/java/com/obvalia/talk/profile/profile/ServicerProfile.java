@@ -337,6 +337,13 @@ public class ServicerProfile extends MemberInfo {
         return liveCastCount;
     }
 
+    /**
+     * The teacher's own introduction ("userdesc").
+     */
+    public String description() {
+        return userDesc;
+    }
+
     public String getOpDesc() {
         return opDesc;
     }

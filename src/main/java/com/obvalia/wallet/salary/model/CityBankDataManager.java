@@ -25,7 +25,7 @@ public class CityBankDataManager implements OnlineResourceManager.OnlineResource
      */
     private CityBankDataManager() {
         if (!loadOnlineResource()) {
-            JSONArray jsonArray = FileEx.readJsonArrayFromAssets(BaseApp.getContext().getAssets(), "bank.json", UTF8);
+            JSONArray jsonArray = FileEx.readJsonArrayFromAssets(BaseApp.getApplication().getAssets(), "bank.json", UTF8);
             if (jsonArray != null) {
                 parseBankData(jsonArray);
             }

@@ -26,7 +26,7 @@ public class ProvinceCityDataManager implements OnlineResourceManager.OnlineReso
      */
     private ProvinceCityDataManager() {
         if (!loadOnlineResource()) {
-            JSONArray jsonArray = FileEx.readJsonArrayFromAssets(BaseApp.getContext().getAssets(), "city.json", UTF8);
+            JSONArray jsonArray = FileEx.readJsonArrayFromAssets(BaseApp.getApplication().getAssets(), "city.json", UTF8);
             if (jsonArray != null) {
                 parseLocationData(jsonArray);
             }

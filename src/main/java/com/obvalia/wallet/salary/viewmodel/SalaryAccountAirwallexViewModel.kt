@@ -97,25 +97,25 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
 
     fun loadData() {
         HttpTaskBuilder("/finance/basepay/airwallexfillinfo/get")
-            .setParam("uid", AccountImpl.getInstance().uid)
-            .setLifeCycleOwner(lifeCycleOwner)
+            .addParam("uid", AccountImpl.getInstance().uid)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onDataLoaded(this@SalaryAccountAirwallexViewModel, task) }
             .build()
     }
 
     fun requestProtocol(success: (() -> Unit), failed: ((errMsg: String) -> Unit)) {
         HttpTaskBuilder("/trade/payoneer/contractor/protocol")
-            .setParam("uid", AccountImpl.getInstance().uid)
-            .setLifeCycleOwner(lifeCycleOwner)
+            .addParam("uid", AccountImpl.getInstance().uid)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onProtocolResult(success, failed, task) }
             .build()
     }
 
     fun loadRules(areaOfBank: String, currency: String) {
         HttpTaskBuilder("/finance/basepay/airwallexfillrule/get")
-            .setParam("areaofbank", areaOfBank)
-            .setParam("currency", currency)
-            .setLifeCycleOwner(lifeCycleOwner)
+            .addParam("areaofbank", areaOfBank)
+            .addParam("currency", currency)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onRulesLoaded(this@SalaryAccountAirwallexViewModel, task) }
             .build()
     }
@@ -150,8 +150,8 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
         }
 
         HttpTaskBuilder("/finance/basepay/airwallexfillinfo/save")
-            .setPostObject(params)
-            .setLifeCycleOwner(lifeCycleOwner)
+            .setParams(params)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onSaveResult(success, failed, task) }
             .build()
     }

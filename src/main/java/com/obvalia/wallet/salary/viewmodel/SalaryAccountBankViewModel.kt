@@ -177,7 +177,7 @@ class SalaryAccountBankViewModel : RendaVelViewModel() {
         }
         HttpTaskBuilder("/trade/withdraw/account/set")
             .setParams(params)
-            .bindLifecycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask ->
                 val result = task.result
                 if (result.success) {
@@ -213,14 +213,14 @@ class SalaryAccountBankViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/finance/basepay/signinfo/query")
             .addParam("uid", AccountImpl.getCurrentAccount().getUserId())
             .addParam("stype", 1)
-            .bindLifecycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask -> onSignInfoQueried(task) }
             .execute()
     }
 
     // 返回对应的身份证类型
     fun getIdCardLabel(certType: Int): String {
-        val resource = BaseApp.instance().resources
+        val resource = BaseApp.getInstance().resources
         // Any code outside 1..5, including the initial 0, gives an empty label.
         return when (certType) {
             1 -> resource.getString(R.string.id_card)

@@ -31,11 +31,11 @@ class SalaryAccountEditViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/account/set/country")
             .addParam("country", countryCode)
             .addParam("countrypictures",null)
-            .bindLifecycleOwner(getLifeCycleOwner())
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask ->
                 if (task.result.success) {
                     //切换国家成功，同步用户信息
-                    ServerAccountProfile.instance().refresh()
+                    ServerAccountProfile.getInstance().refresh()
                     success()
                 }
             }.execute()
@@ -43,7 +43,7 @@ class SalaryAccountEditViewModel : RendaVelViewModel() {
 
     fun hasBoundAccount(): Boolean {
         // An account counts as bound once the server profile has a non-empty country.
-        return !TextUtils.isEmpty(ServerAccountProfile.instance().getCountry())
+        return !TextUtils.isEmpty(ServerAccountProfile.getInstance().getCountry())
     }
 
     fun loadLocations() {
@@ -53,7 +53,7 @@ class SalaryAccountEditViewModel : RendaVelViewModel() {
             AccountCreateLocationManager.instance().accountCreateLocations
         if (accountCreateLocations.isEmpty()) {
             HttpTaskBuilder("/finance/basepay/currencyconf/get")
-                .bindLifecycleOwner(getLifeCycleOwner())
+                .setLifecycleOwner(lifeCycleOwner)
                 .setListener { task: HttpTask ->
                     val result = task.result
                     if (result.success) {

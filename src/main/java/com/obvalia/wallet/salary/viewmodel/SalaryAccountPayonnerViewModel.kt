@@ -14,7 +14,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
     fun loginPayoneer(success: (redirect: String) -> Unit,
                       failed: (msg:String) -> Unit) {
         HttpTaskBuilder("/trade/withdraw/account/payoneer/login")
-            .bindLifecycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask ->
                 val result = task.result
                 if (result.success) {
@@ -34,7 +34,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
     fun registerPayoneer(success: (redirect: String) -> Unit,
                          failed: (msg: String) -> Unit) {
         HttpTaskBuilder("/trade/withdraw/account/payoneer/register")
-            .bindLifecycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask ->
                 val result = task.result
                 if (result.success) {
@@ -51,7 +51,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
 
     fun signContractorProtocol(success: () -> Unit, failed: (msg: String) -> Unit) {
         HttpTaskBuilder("/trade/payoneer/contractor/protocol")
-            .bindLifecycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .addParam("uid", AccountImpl.getCurrentAccount().getUserId())
             .setListener { task: HttpTask ->
                 val result = task.result
@@ -68,7 +68,7 @@ class SalaryAccountPayonnerViewModel : RendaVelViewModel() {
      */
     fun unbindPayoneer(result: (success: Boolean) -> Unit) {
         HttpTaskBuilder("/trade/withdraw/account/payoneer/unbind")
-            .bindLifecycleOwner(lifeCycleOwner)
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener{task: HttpTask ->
                 result(task.result.success)
             }.execute()

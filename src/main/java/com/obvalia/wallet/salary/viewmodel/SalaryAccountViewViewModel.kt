@@ -28,7 +28,7 @@ class SalaryAccountViewViewModel : RendaVelViewModel() {
     fun loadWithdrawAccount(context: Context) {
         HttpTaskBuilder("/trade/withdraw/account/get")
             .addParam("uid", AccountImpl.getCurrentAccount().getUserId())
-            .bindLifecycleOwner(getLifeCycleOwner())
+            .setLifecycleOwner(lifeCycleOwner)
             .setListener { task: HttpTask ->
                 val result = task.result
                 if (result.success) {
@@ -71,7 +71,7 @@ class SalaryAccountViewViewModel : RendaVelViewModel() {
     }
 
     fun loadBalance() {
-        AccountOperation.getBalance(getLifeCycleOwner(), object : AccountOperation.OnGetBalance {
+        AccountOperation.getBalance(lifeCycleOwner, object : AccountOperation.OnGetBalance {
             override fun onGetBalance(amount: Double, salaryAccount: SalaryAccount?) {
                 // The amount is divided by 100 for display, e.g. 12345 becomes 123.45. postValue
                 // allows this callback to run off the main thread. A failure leaves balance at its

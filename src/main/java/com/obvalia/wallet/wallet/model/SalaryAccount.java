@@ -28,8 +28,8 @@ public class SalaryAccount implements Serializable {
         // Labels are resolved once when the class loads. BaseApp's context must already exist, and
         // a later locale change is not picked up.
         K_TYPE_MAP = new HashMap<>();
-        K_TYPE_MAP.put(K_TYPE_BANK_CARD, BaseApp.getContext().getString(R.string.t));
-        K_TYPE_MAP.put(K_TYPE_PAY_ONNER, BaseApp.getContext().getString(R.string.u));
+        K_TYPE_MAP.put(K_TYPE_BANK_CARD, BaseApp.getApplication().getString(R.string.t));
+        K_TYPE_MAP.put(K_TYPE_PAY_ONNER, BaseApp.getApplication().getString(R.string.u));
     }
 
     private String mAccount;

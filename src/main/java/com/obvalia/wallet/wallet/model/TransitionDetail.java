@@ -23,7 +23,7 @@ public class TransitionDetail implements Serializable {
      * jsonObject must be non-null; the opt calls dereference it.
      */
     public TransitionDetail parse(JSONObject jsonObject) {
-        LogEx.d("TransitionDetail :" + jsonObject);
+        LogEx.logDebug("TransitionDetail :" + jsonObject);
 
         mAvatar = jsonObject.optString("avatar");
         mLongTime = jsonObject.optLong("ct");

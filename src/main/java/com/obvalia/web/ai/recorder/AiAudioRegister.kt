@@ -31,7 +31,7 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
 
     override fun onRecordFailed(code: Int, msg: String) {
         //停止处理,并将错误返回给客户
-        audioRecordCallBack?.onFailed(IWebBridge.Error(audio, msg, 4))
+        audioRecordCallBack?.onFailure(IWebBridge.Error(audio, msg, 4))
         // The callback is cleared so each request is answered only once.
         audioRecordCallBack = null
     }
@@ -61,12 +61,12 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
                         it.onSuccess(param)
                     }
                 } else {
-                    audioRecordCallBack?.onFailed(IWebBridge.Error(audio, reason, 1212))
+                    audioRecordCallBack?.onFailure(IWebBridge.Error(audio, reason, 1212))
                 }
                 audioRecordCallBack = null
             }
         } else {
-            audioRecordCallBack?.onFailed(IWebBridge.Error(audio, "参数错误，需要 onlyAsr = 1", 1212))
+            audioRecordCallBack?.onFailure(IWebBridge.Error(audio, "参数错误，需要 onlyAsr = 1", 1212))
         }
     }
 
@@ -78,7 +78,7 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
                 mVoiceRecorderHelper?.cancelRecord()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                audioRecordCallBack?.onFailed(IWebBridge.Error(audio, "录音被取消", 7))
+                audioRecordCallBack?.onFailure(IWebBridge.Error(audio, "录音被取消", 7))
                 audioRecordCallBack = null
             }
             else -> {
@@ -87,28 +87,28 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
     }
 
     fun setLifeCycleOwner(lifecycleOwner: LifecycleOwner?) {
-        lifecycleOwner?.lifecycle?.a(this)
+        lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
     fun registerAudioHandler(context: Context, webBridge: IWebBridge) {
         this.webBridge = webBridge
         webBridge.registerHandler(audio, "startRecord_audioToText") { param, callback ->
-            val activity = ContextUtil.getActivity(context)
+            val activity = ContextUtil.toActivity(context)
             // This is set before the null check, so a null param resets it to an empty Param and
             // onRecordSuccess ignores any later result.
             audioRequestParams = param ?: Param()
             if (null == param) {
-                callback.onFailed(IWebBridge.Error(audio, "Param err", 0))
+                callback.onFailure(IWebBridge.Error(audio, "Param err", 0))
                 return@registerHandler false
             }
             if (null == activity) {
-                callback.onFailed(IWebBridge.Error(audio, "Activity err", 0))
+                callback.onFailure(IWebBridge.Error(audio, "Activity err", 0))
                 return@registerHandler false
             }
 
             PermissionUtil.requestPermissions(
                 activity,
-                arrayOf(PermissionUtil.getRecordPermission()),
+                arrayOf(PermissionUtil.kAudioPermission),
                 emptyMap()
             ) {
                 if (it) {
@@ -123,7 +123,7 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
                     audioRecordCallBack = callback
                     callback.onSuccess(Param())
                 } else {
-                    callback.onFailed(IWebBridge.Error(audio, "麦克风权限未开启，请在手机设置开启", 5))
+                    callback.onFailure(IWebBridge.Error(audio, "麦克风权限未开启，请在手机设置开启", 5))
                 }
 
 

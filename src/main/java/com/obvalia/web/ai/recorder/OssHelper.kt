@@ -42,8 +42,8 @@ object OssHelper {
      */
     private fun audioUrlAsr(cdnUrl: String, function: (isSuccess: Boolean, audioUrl:String, msg: String) -> Unit) {
         HttpTaskBuilder("/aichatapi/aichat/ai/robot/asr")
-            .a("cdnUrl", cdnUrl)
-            .n { task ->
+            .addParam("cdnUrl", cdnUrl)
+            .setListener { task ->
                 if (task.result.success) {
                     // A missing "ent" or "text" still counts as success with empty text. On
                     // success msg carries the transcript, and on failure the error message.
@@ -54,7 +54,7 @@ object OssHelper {
                     function.invoke(false, "", task.result.errorMessage())
                 }
             }
-            .d()
+            .execute()
     }
 
 }

@@ -26,9 +26,9 @@ object AiStreamRegister: LifecycleEventObserver {
         param: Param?,
         callBack: IWebBridge.Callback
     ) : Boolean {
-        val activity = ContextUtil.a(context)
+        val activity = ContextUtil.toActivity(context)
         if (param == null) {
-            callBack.b(
+            callBack.onFailure(
                 IWebBridge.Error(audio, "Param err", 0)
             )
             return false
@@ -36,7 +36,7 @@ object AiStreamRegister: LifecycleEventObserver {
         // The param check runs first, so a call with a null param and no activity gets the "Param
         // err" error.
         if (activity == null) {
-            callBack.b(
+            callBack.onFailure(
                 IWebBridge.Error(audio, "Activity err", 0)
             )
             return false
@@ -49,9 +49,9 @@ object AiStreamRegister: LifecycleEventObserver {
         }
 
         // startSpeaker mutes and removes every other stream first, so only this id stays live.
-        speakingTTSHelper?.startSpeaker(param.k("id"))
+        speakingTTSHelper?.startSpeaker(param.getString("id"))
 
-        callBack.a(
+        callBack.onSuccess(
             Param()
         )
         return true
@@ -62,15 +62,15 @@ object AiStreamRegister: LifecycleEventObserver {
         param: Param?,
         callBack: IWebBridge.Callback
     ) : Boolean {
-        val activity = ContextUtil.a(context)
+        val activity = ContextUtil.toActivity(context)
         if (param == null) {
-            callBack.b(
+            callBack.onFailure(
                 IWebBridge.Error(audio, "Param err", 0)
             )
             return false
         }
         if (activity == null) {
-            callBack.b(
+            callBack.onFailure(
                 IWebBridge.Error(audio, "Activity err", 0)
             )
             return false
@@ -80,15 +80,15 @@ object AiStreamRegister: LifecycleEventObserver {
             speakingTTSHelper = SpeakingTTSHelper()
         }
 
-        val id = param.k("id")
-        val text = param.k("text")
-        val scene = param.l("scene", "")
+        val id = param.getString("id")
+        val text = param.getString("text")
+        val scene = param.getString("scene", "")
 
         // Text for an id that was never started is ignored by the helper, but success is still
         // sent.
         speakingTTSHelper?.queueTextToSpeaker(id, text, scene)
 
-        callBack.a(
+        callBack.onSuccess(
             Param()
         )
         return true
@@ -99,15 +99,15 @@ object AiStreamRegister: LifecycleEventObserver {
             param: Param?,
             callBack: IWebBridge.Callback
     ) : Boolean {
-        val activity = ContextUtil.a(context)
+        val activity = ContextUtil.toActivity(context)
         if (param == null) {
-            callBack.b(
+            callBack.onFailure(
                     IWebBridge.Error(audio, "Param err", 0)
             )
             return false
         }
         if (activity == null) {
-            callBack.b(
+            callBack.onFailure(
                     IWebBridge.Error(audio, "Activity err", 0)
             )
             return false
@@ -117,9 +117,9 @@ object AiStreamRegister: LifecycleEventObserver {
             speakingTTSHelper = SpeakingTTSHelper()
         }
 
-        speakingTTSHelper?.muteSpeaker(param.k("id"))
+        speakingTTSHelper?.muteSpeaker(param.getString("id"))
 
-        callBack.a(
+        callBack.onSuccess(
                 Param()
         )
 
@@ -131,15 +131,15 @@ object AiStreamRegister: LifecycleEventObserver {
             param: Param?,
             callBack: IWebBridge.Callback
     ) : Boolean {
-        val activity = ContextUtil.a(context)
+        val activity = ContextUtil.toActivity(context)
         if (param == null) {
-            callBack.b(
+            callBack.onFailure(
                     IWebBridge.Error(audio, "Param err", 0)
             )
             return false
         }
         if (activity == null) {
-            callBack.b(
+            callBack.onFailure(
                     IWebBridge.Error(audio, "Activity err", 0)
             )
             return false
@@ -149,14 +149,14 @@ object AiStreamRegister: LifecycleEventObserver {
             speakingTTSHelper = SpeakingTTSHelper()
         }
 
-        val id = param.k("id")
+        val id = param.getString("id")
 
         // Stop answers only from inside the helper's callback. For an id with no stream the
         // callback never runs, so callBack gets no call here.
         speakingTTSHelper?.stopSpeaker(id) { _, path ->
             val param = Param()
-            param.p("url", path)
-            callBack.a(
+            param.put("url", path)
+            callBack.onSuccess(
                     param
             )
         }
@@ -180,7 +180,7 @@ object AiStreamRegister: LifecycleEventObserver {
     ) {
         // Each registration overwrites the stored bridge, so only the last one is kept.
         this.webBridge = webBridge
-        webBridge.s(
+        webBridge.registerHandler(
             audio,
             "streamPlayStart"
         ) { param, resultCallback ->
@@ -191,7 +191,7 @@ object AiStreamRegister: LifecycleEventObserver {
             )
         }
 
-        webBridge.s(
+        webBridge.registerHandler(
             audio,
             "streamPlayText"
         ) { param, resultCallback ->
@@ -202,7 +202,7 @@ object AiStreamRegister: LifecycleEventObserver {
             )
         }
 
-        webBridge.s(
+        webBridge.registerHandler(
             audio,
             "streamPlayMute"
         ) { param, resultCallback ->
@@ -213,7 +213,7 @@ object AiStreamRegister: LifecycleEventObserver {
             )
         }
 
-        webBridge.s(
+        webBridge.registerHandler(
             audio,
             "streamPlayStop"
         ) { param, resultCallback ->
@@ -229,6 +229,6 @@ object AiStreamRegister: LifecycleEventObserver {
      * A null owner is ignored, and then only this object's lazy re-creation cleans up.
      */
     fun setLifeCycleOwner(owner: LifecycleOwner?) {
-        owner?.lifecycle?.a(this)
+        owner?.lifecycle?.addObserver(this)
     }
 }

@@ -50,18 +50,18 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
 
     fun registerHandlers() {
         PushMessageHandler.register("PushMessageManager", this)
-        PushMessageHandler.handleAps = this
+        PushMessageHandler.setHandleAps(this)
 
-        ChatManager.instance().setDirectBroadcastMessage { message ->
+        ChatManager.getInstance().setDirectBroadcastMessage { message ->
             (ARouter.getInstance().build("/livecast/service/live")
                 .navigation() as? LiveCastService)?.onLiveCastMessage(message!!)
         }
 
-        ChatManager.instance()
+        ChatManager.getInstance()
             .registerMessageHandler(ChatType.kDependablePushMessage,
                 ChatManager.MessageHandler { message ->
-                    if (message?.messageType == ChatMessageType.kReportLog) {
-                        val js = message?.contentAsJson ?: return@MessageHandler true
+                    if (message?.getMessageType() == ChatMessageType.kReportLog) {
+                        val js = message?.getContentAsJson() ?: return@MessageHandler true
                         val logType = js.optInt("logtype", 0)
                         val source = js.optInt("source", 0)
 
@@ -91,7 +91,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             11002 -> {
                 // With no current activity, pi stays null, so a 11002 push shows no notification
                 // at all.
-                if (RendaVelBaseActivity.currentActivity() != null) {
+                if (RendaVelBaseActivity.getFrontActivity() != null) {
                     pi = ActivityIntentUtil.createPendingIntent(
                         0,
                         ActivityType.kNone, null
@@ -100,7 +100,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             5001 -> {
                 UMAnalyticsHelper.reportEvent(
-                    BaseApp.getContext(),
+                    BaseApp.getApplication(),
                     "favourite",
                     "学生关注通知展示"
                 )
@@ -112,7 +112,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             5002 -> {
                 UMAnalyticsHelper.reportEvent(
-                    BaseApp.getContext(),
+                    BaseApp.getApplication(),
                     "servicer_online",
                     "老师上线通知展示"
                 )
@@ -132,14 +132,14 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                     // The home activity class is looked up by name. If it can't be loaded, pi
                     // stays null and no notification is shown.
                     val home = Class.forName(BaseAppHelper.getHomeRoute())
-                    val homeAct = Intent(BaseApp.getContext(), home)
+                    val homeAct = Intent(BaseApp.getApplication(), home)
                     homeAct.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     homeAct.putExtras(extras)
                     // Request code 0 is used here and in 5003. Android treats PendingIntents for
                     // the same component as one, so FLAG_UPDATE_CURRENT replaces the extras of an
                     // earlier one with the newest.
                     pi = PendingIntent.getActivity(
-                        BaseApp.getContext(),
+                        BaseApp.getApplication(),
                         0,
                         homeAct,
                         PendingIntent.FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
@@ -159,12 +159,12 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 LogisticsCenter.completion(postcard)
                 // An unresolved route ends the handler, so no notification is shown.
                 val destination = postcard.destination ?: return
-                val ca = Intent(BaseApp.getContext(), destination)
+                val ca = Intent(BaseApp.getApplication(), destination)
                 ca.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // The activity type is passed as its int value, not the enum.
                 ca.putExtra("ActivityType", ActivityType.MyScheduleActivity.value())
                 pi = PendingIntent.getActivity(
-                    BaseApp.getContext(),
+                    BaseApp.getApplication(),
                     0,
                     ca,
                     PendingIntent.FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
@@ -180,9 +180,9 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
         // dropped without a notification.
         if (pi != null) {
             NotifyUtils.showSimpleNotification(
-                BaseApp.getContext(),
-                BaseApp.notificationConfig().pushIcon(),
-                BaseApp.getContext().getString(R.string.push_notification_title),
+                BaseApp.getApplication(),
+                BaseApp.getInstance().getLogoResId(),
+                BaseApp.getApplication().getString(R.string.push_notification_title),
                 type,
                 aps.alert, pi, null, null, aps.sound(), false
             )
@@ -202,13 +202,13 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 // A null data is sent as the text "null".
                 extras.put("prize_dialog_content", data.toString())
                 RouterConstants.navigate(
-                    RendaVelBaseActivity.currentActivity(),
+                    RendaVelBaseActivity.getFrontActivity(),
                     "/junior_star_coin/my_starcoin/dialog",
                     extras
                 )
             }
             30014 -> {
-                PopupManager.instance.enqueueEntity(true, 501) { activity, listener ->
+                PopupManager.getInstance().enqueueEntity(true, 501) { activity, listener ->
                     UMAnalyticsHelper.reportEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_exposure")
                     SimpleAlert.Builder(activity)
                         .setTitle(activity.getString(R.string.bind_wechat_title))
@@ -218,12 +218,12 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                             if (status == SimpleAlert.SimpleAlertStatus.kConfirm) {
                                 UMAnalyticsHelper.reportEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_button")
                                 val router =
-                                    RendaVelAppUrlSuffix.kFollowRendaVelWeChat_J.value()
+                                    RendaVelAppUrlSuffix.kFollowRendaVelWeChat_J.getUrl()
                                 val status1 =
                                     RouterConstants.navigate(activity, router)
                                 // The popup slot is released here only when navigation fails. On
                                 // success, listener.onDismiss is not called from this code.
-                                if (!status1.succeeded()) {
+                                if (!status1.success) {
                                     listener.onDismiss()
                                 }
                             } else {
@@ -234,7 +234,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             5500 -> {
                 if (data != null) {
-                    PopupManager.instance.enqueueEntity(false, 204) { activity, listener ->
+                    PopupManager.getInstance().enqueueEntity(false, 204) { activity, listener ->
                         SimpleAlert.Builder(activity)
                             .setCancelable(false)
                             .setTitle(data.optString("title"))
@@ -247,7 +247,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                                     val router = data.optString("router")
                                     // An empty or unknown router fails navigation and releases the
                                     // popup slot.
-                                    if (!RouterConstants.navigate(activity, router, Param()).succeeded()) {
+                                    if (!RouterConstants.navigate(activity, router, Param()).success) {
                                         listener.onDismiss()
                                     }
                                 } else {
@@ -260,12 +260,12 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             30012 -> {
                 // Only this callback reads data, and only when it is non-null; a null payload
                 // still takes the popup slot.
-                PopupManager.instance.enqueueEntity(false, 301) { activity, _ ->
+                PopupManager.getInstance().enqueueEntity(false, 301) { activity, _ ->
                     // Opens the appointment page a little after the popup slot is granted
                     Handler().postDelayed({
                         if (data != null) {
                             (ARouter.getInstance().build("/junior_appointment/service/appointment/class")
-                                .navigation() as? AppointmentService)?.handleAppointmentPush(activity, data)
+                                .navigation() as? AppointmentService)?.openAppointment(activity, data)
                         }
                     }, 2000L)
                 }
@@ -276,15 +276,15 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 // A non-empty route wins: the page is opened and the image in "img" is ignored.
                 if (!TextUtils.isEmpty(route)) {
                     // This callback never calls the listener it receives.
-                    PopupManager.instance.enqueue(302) { activity, _ ->
+                    PopupManager.getInstance().enqueue(302) { activity, _ ->
                         RouterConstants.navigate(activity, route, Param())
                     }
                     return
                 }
-                PopupManager.instance.enqueue(302) { _, _ ->
+                PopupManager.getInstance().enqueue(302) { _, _ ->
                     val content = PictureMessageContent().withUrl(data.optString("img"))
                     val pictures = ArrayList<Any?>()
-                    pictures.add(content.toPicture(BaseApp.getContext()))
+                    pictures.add(content.loadPicture(BaseApp.getApplication()))
                     ARouter.getInstance().build("/image_select/picture/show/big")
                         .withSerializable("options", ShowBigPictureOption())
                         .withSerializable("pictures", pictures)
@@ -303,7 +303,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
 
                 // One appointment gets the single-item dialog. Two or more get the list dialog,
                 // and both dismiss the popup slot when closed.
-                PopupManager.instance.enqueue(
+                PopupManager.getInstance().enqueue(
                     302
                 ) { activity, listener ->
 
@@ -324,7 +324,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 // A null data throws here. The dialog goes straight to the top activity, bypassing
                 // PopupManager, and is skipped when there is none.
                 val bean = PushNewUserShareBean.parse(data!!)
-                BaseApp.topActivity?.let {
+                BaseApp.currentActivity?.let {
                     NewUserShareDlg.show(
                         it,
                         bean
@@ -333,10 +333,10 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             30008,
             30011 -> {
-                val activity = RendaVelBaseActivity.currentActivity()
+                val activity = RendaVelBaseActivity.getFrontActivity()
                 // With no current activity, or routing disabled, the push is dropped and not
                 // retried.
-                if (activity != null && RouterConstants.getEnabled()) {
+                if (activity != null && RouterConstants.enabled) {
                     val router = data!!.optString("router")
                     val params = Param()
                     RouterConstants.navigate(
@@ -352,7 +352,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             3001 -> {
                 if (data != null) {
-                    AccountHelper.getAccount2().update(data)
+                    AccountHelper.getAccount().update(data)
                 }
             }
             2001 -> {
@@ -369,15 +369,15 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                     // missing "title" key inside alert gives "" and does not fall back to the chat
                     // alert.
                     if (title == null) {
-                        title = service.alert
+                        title = service.getAlert()
                     }
 
-                    val info = SingleChatInfo(BaseApp.getContext(), service)
+                    val info = SingleChatInfo(BaseApp.getApplication(), service)
                     val resourceUrl = data.optString("media")
 
                     try {
                         val home = Class.forName(BaseAppHelper.getHomeRoute())
-                        create = Intent(BaseApp.getContext(), home)
+                        create = Intent(BaseApp.getApplication(), home)
                     } catch (e: ClassNotFoundException) {
                     }
 
@@ -389,11 +389,11 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                         // With a route, the route plus message_id (set from serverTime) and
                         // call_back_param are passed on. Without one, the splash route is used and
                         // no message extras are added.
-                        if (!TextUtils.isEmpty(service.route)) {
-                            bundle.putString("route", service.route)
+                        if (!TextUtils.isEmpty(service.getRoute())) {
+                            bundle.putString("route", service.getRoute())
                             create.putExtras(bundle)
                             create.putExtra("message_id", (info.serverTime))
-                            create.putExtra("call_back_param", (service.callBackParam))
+                            create.putExtra("call_back_param", (service.getCallBackParam()))
                         } else {
                             bundle.putString(
                                 "route",
@@ -412,15 +412,15 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                         // The notification id is the message id narrowed to Int, so each chat
                         // message gets its own notification.
                         NotifyUtils.showNotificationWithResourceUrl(
-                            BaseApp.getContext(), resourceUrl,
-                            BaseApp.notificationConfig().chatIcon(),
-                            BaseApp.getContext().getString(R.string.push_notification_title),
-                            service.messageId().toInt(), message.chatMessage.alert,
+                            BaseApp.getApplication(), resourceUrl,
+                            BaseApp.getInstance().getLogoResId(),
+                            BaseApp.getApplication().getString(R.string.push_notification_title),
+                            service.getMsgId().toInt(), message.chatMessage.getAlert(),
                             PendingIntent.getActivity(
-                                BaseApp.getContext(), 0, create,
+                                BaseApp.getApplication(), 0, create,
                                 PendingIntent.FLAG_UPDATE_CURRENT or flag
                             ),
-                            title, service.alert, info.isMessageFlag, true
+                            title, service.getAlert(), info.isMessageFlag, true
                         )
                     }
                 }
@@ -432,10 +432,10 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
      * profile.
      */
     private fun refreshAccountProfile() {
-        if (BaseApp.isServicerApp()) {
-            ServerAccountProfile.instance().refresh()
+        if (BaseApp.isTeacherApp()) {
+            ServerAccountProfile.getInstance().refresh()
         } else {
-            CustomerAccountProfile.instance().refresh()
+            CustomerAccountProfile.getInstance().refresh()
         }
     }
 

@@ -104,7 +104,7 @@ class ScreenShotShareActivity: BaseBindingActivity<RendaVelViewModel,BaseActivit
             ivScreenShot.layoutParams?.height = showHeight
             ivScreenShot.setImageBitmap(screenShotBitmap)
         }
-        return BitmapUtils.instance.viewToBitmap( dataView.findViewById(R.id.flShareImageContainer), showWidth, showHeight, 0)
+        return BitmapUtils.viewToBitmap( dataView.findViewById(R.id.flShareImageContainer), showWidth, showHeight, 0)
     }
     @SuppressLint("InflateParams")
     private fun createLandscapeShareBitmap():Bitmap{
@@ -123,7 +123,7 @@ class ScreenShotShareActivity: BaseBindingActivity<RendaVelViewModel,BaseActivit
             ivScreenShot.layoutParams?.height = showHeight
             ivScreenShot.setImageBitmap(screenShotBitmap)
         }
-        return BitmapUtils.instance.viewToBitmap( dataView.findViewById(R.id.flShareImageContainer), showWidth, showHeight, 0)
+        return BitmapUtils.viewToBitmap( dataView.findViewById(R.id.flShareImageContainer), showWidth, showHeight, 0)
     }
     private fun isLandscape() : Boolean{
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -166,7 +166,7 @@ class ScreenShotShareActivity: BaseBindingActivity<RendaVelViewModel,BaseActivit
     }
 
     override fun isBaseOnWidth(): Boolean {
-        return !isScreenLandscape
+        return !isScreenLandscape()
     }
 
     override fun checkIsBaseOnWidth(): Boolean {

@@ -43,10 +43,10 @@ import java.util.ArrayList
 /**
  * 消息ItemView的基类，可以左右布局的头像，昵称等，适用于所有消息类型
  */
-internal abstract class ChatMessageItemView(
-    private val context: Context,
-    private val type: Type,
-    private var messageItem: ChatMessageItemList.MessageItem
+abstract class ChatMessageItemView(
+    protected val context: Context,
+    protected val type: Type,
+    protected var messageItem: ChatMessageItemList.MessageItem
 ) : View.OnLongClickListener {
 
     companion object
@@ -156,19 +156,20 @@ internal abstract class ChatMessageItemView(
         // error icon of an earlier message. INVISIBLE rather than GONE keeps its space in the row.
         ivStatus.visibility = View.INVISIBLE
         ivStatus.clearAnimation()
-        val messageStatus = messageItem.message.status
+        val messageStatus = messageItem.message.getStatus()
         // Only kSending and kSendFail show an icon; any other status leaves it hidden with no
         // animation.
         when (messageStatus) {
             ChatMessage.Status.kSending -> {
                 ivStatus.visibility = View.VISIBLE
-                ivStatus.setImageResource(R.mipmap.g)
+                ivStatus.setImageResource(R.mipmap.chat_icon_sending)
                 ivStatus.startAnimation(statusAnimation)
             }
             ChatMessage.Status.kSendFail -> {
                 ivStatus.visibility = View.VISIBLE
-                ivStatus.setImageResource(R.mipmap.h)
+                ivStatus.setImageResource(R.mipmap.chat_icon_send_fail)
             }
+            else -> {}
         }
     }
 
@@ -176,24 +177,6 @@ internal abstract class ChatMessageItemView(
      * 获取布局ID
      */
     abstract fun getLayoutResourceId(): Int
-
-    protected fun getContext(): Context {
-        return context
-    }
-
-    /**
-     * 获取消息的类型
-     */
-    protected fun getType(): Type {
-        return type
-    }
-
-    /**
-     * 获取当前的 MessageItem 对象
-     */
-    protected fun getMessageItem(): ChatMessageItemList.MessageItem {
-        return messageItem
-    }
 
     /**
      * 初始化动画
@@ -244,7 +227,7 @@ internal abstract class ChatMessageItemView(
         event.setData(memberInfo)
         // The member travels as the event's data on the default EventBus, so the listener for
         // kMessageAtMember receives the person to @.
-        EventBus.getDefault().i(event)
+        EventBus.getDefault().post(event)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -298,16 +281,16 @@ internal abstract class ChatMessageItemView(
         addMenuItems(items)
         // Ids 2 and 3 are handled below and never reach onSheetAction, so items added by
         // subclasses need other ids. Subclass items come before the delete item in the sheet.
-        items.add(XCEditSheet.Item(2, context.getString(R.string.o)))
+        items.add(XCEditSheet.Item(2, context.getString(R.string.chat_delete)))
 
         // 如果消息是群消息，则可以进行@操作
-        if (messageItem.message.peerMemberInfo.nickname != null
-            && messageItem.message.chatType === ChatType.kGroupChat
+        if (messageItem.message.peerMemberInfo.nickname() != null
+            && messageItem.message.getChatType() === ChatType.kGroupChat
         ) {
             items.add(
                 XCEditSheet.Item(
                     3,
-                    "@" + messageItem.message.peerMemberInfo.nickname
+                    "@" + messageItem.message.peerMemberInfo.nickname()
                 )
             )
         }
@@ -362,15 +345,15 @@ internal abstract class ChatMessageItemView(
             .navigation() as? ProfileService
         // The right side always shows the signed-in user, so the card is built from the account's
         // memberId, not from the message.
-        profileService?.showMemberCard(context, MemberInfo(AccountHelper.getAccount2().memberId, BaseApp.getAppType()))
+        profileService?.showMemberCard(context, MemberInfo(AccountHelper.getAccount().userId, BaseApp.getAppType()))
     }
 
     /**
      * 长按左侧的头像
      */
     private fun onAvatarLongClick(v: View?) {
-        if (messageItem.message.peerMemberInfo.nickname != null
-            && messageItem.message.chatType === ChatType.kGroupChat
+        if (messageItem.message.peerMemberInfo.nickname() != null
+            && messageItem.message.getChatType() === ChatType.kGroupChat
         ) {
             UMAnalyticsHelper.onEvent(
                 BaseApp.getInstance(),
@@ -387,8 +370,8 @@ internal abstract class ChatMessageItemView(
     private fun onStatusClick(v: View?) {
         // Only a failed message reacts to a tap, and it is resent only after the dialog is
         // confirmed.
-        if (ChatMessage.Status.kSendFail.equals(messageItem.message.status)) {
-            SDAlertDlg.show(context.getString(R.string.g0), context as Activity) { selected ->
+        if (ChatMessage.Status.kSendFail.equals(messageItem.message.getStatus())) {
+            SDAlertDlg.show(context.getString(R.string.chat_resend_confirm), context as Activity) { selected ->
                 if (selected) {
                     val chat = ChatManager.getInstance().findChat(messageItem.message)
                     chat?.resendMessage(messageItem.message)
@@ -402,10 +385,10 @@ internal abstract class ChatMessageItemView(
      */
     @CallSuper
     open fun bindRightMessage(messageItem: ChatMessageItemList.MessageItem) {
-        val account = AccountHelper.getAccount2()
+        val account = AccountHelper.getAccount()
 
-        val govIndex = account.govIndex
-        ImageLoaderImpl.getInstance().displayCircleImage(AccountHelper.getAccount2().avatarUrl, ivRightAvatar, R.mipmap.b)
+        val govIndex = account.govCode
+        ImageLoaderImpl.getInstance().displayCircleImage(AccountHelper.getAccount().avatar, ivRightAvatar, R.mipmap.chat_default_avatar)
         // A govIndex of 0 or 3 shows no role badge, and in-call items never show one. For example,
         // govIndex 2 outside a call shows the logo for index 2.
         if (0 != govIndex && type !== Type.kInCall && govIndex != 3) {
@@ -437,21 +420,21 @@ internal abstract class ChatMessageItemView(
         val info = MemberInfoManager.getInstance().getMemberInfo(messageItem.message.peerMemberInfo.id)
         val govIndex = info.govIndex
         // 显示头像
-        ImageLoaderImpl.getInstance().displayCircleImage(info.avatarUrl, ivLeftAvatar, R.mipmap.b)
-        if (messageItem.message.chatType === ChatType.kGroupChat) {
+        ImageLoaderImpl.getInstance().displayCircleImage(info.avatarUrl, ivLeftAvatar, R.mipmap.chat_default_avatar)
+        if (messageItem.message.getChatType() === ChatType.kGroupChat) {
             llLeftNameContainer.visibility = View.VISIBLE
             // 显示昵称
-            tvLeftNickname.text = info.nickname
+            tvLeftNickname.text = info.nickname()
             // 显示群主标识
-            val group = GroupManager.getInstance().getGroup(messageItem.message.groupId)
-            val isGroupOwner = info.id == group.ownerId
+            val group = GroupManager.getInstance().getGroup(messageItem.message.getChatId())
+            val isGroupOwner = info.id == group.uid
             if (isGroupOwner) {
                 // The drawable is cleared for non-owners so a reused view does not keep an earlier
                 // owner's badge.
                 tvLeftNickname!!.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
-                    R.mipmap.e,
+                    R.mipmap.chat_icon_group_owner,
                     0
                 )
             } else {
@@ -460,9 +443,9 @@ internal abstract class ChatMessageItemView(
 
             // vip标识
             if (info.isVip) {
-                ivLeftVip.setImageResource(R.mipmap.j)
+                ivLeftVip.setImageResource(R.mipmap.chat_icon_vip)
             } else if (messageItem.message.isSignGroup) {
-                ivLeftVip.setImageResource(R.mipmap.k)
+                ivLeftVip.setImageResource(R.mipmap.chat_icon_sign_group)
             } else {
                 ivLeftVip.setImageResource(0)
             }

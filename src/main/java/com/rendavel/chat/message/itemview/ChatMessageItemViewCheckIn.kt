@@ -66,32 +66,32 @@ class ChatMessageItemViewCheckIn(context: Context, type: Type, messageItem: Mess
         teacher: TextView
     ) {
         // The logo is reset before parsing, so it is set even when the JSON is malformed.
-        logo.setImageResource(BaseApp.instance().emptyResId)
+        logo.setImageResource(BaseApp.getInstance().getEmptyResId())
         // Without this movement method, the clickable span on the teacher name gets no taps.
         teacher.movementMethod = LinkMovementMethod.getInstance()
 
         // A JSONException is swallowed, so malformed content leaves the count and teacher texts as
         // they were.
         try {
-            val jsonRoot = JSONObject(messageItem.message.content())
+            val jsonRoot = JSONObject(messageItem.message.getContent())
 
             // A missing "cn" reads as 0. Counts above 1 use suffix n, and 0 or 1 use suffix m.
             val times1 = jsonRoot.optInt("cn")
             val todayInput = if (times1 > 1) {
                 context.getString(
-                    R.string.B,
+                    R.string.chat_check_in_today,
                     times1
-                ) + context.getString(R.string.n)
+                ) + context.getString(R.string.chat_check_in_times)
             } else {
                 context.getString(
-                    R.string.B,
+                    R.string.chat_check_in_today,
                     times1
-                ) + context.getString(R.string.m)
+                ) + context.getString(R.string.chat_check_in_time)
             }
             times.setText(
                 buildColoredText(
                     times1.toString(), todayInput,
-                    R.color.h, R.dimen.h
+                    R.color.chat_highlight, R.dimen.chat_text_large
                 )
             )
 
@@ -100,16 +100,16 @@ class ChatMessageItemViewCheckIn(context: Context, type: Type, messageItem: Mess
             // A missing "calleeid" stays 0, which the click handler treats as no teacher to open.
             val teacherId = jsonRoot.optLong("calleeid", 0L)
             val totalTimeInput =
-                context.getString(R.string.R, teacherName)
-            val totalInput = context.getString(R.string.M, totalTime)
+                context.getString(R.string.chat_check_in_teacher, teacherName)
+            val totalInput = context.getString(R.string.chat_check_in_minutes, totalTime)
 
             // The teacher's name is clickable and opens the teacher's profile
-            teacher.text = SpanUtils.getClickableText(
+            teacher.text = SpanUtils.clickableSpan(
                 totalTimeInput.indexOf(teacherName),
                 teacherName.length, totalTimeInput,
                 ResourcesUtils.getColor(
                     context,
-                    R.color.m
+                    R.color.chat_link
                 ), false
             ) {
                 // A click with id 0 does nothing rather than open an empty member card.
@@ -124,7 +124,7 @@ class ChatMessageItemViewCheckIn(context: Context, type: Type, messageItem: Mess
             teacher.append(
                 buildColoredText(
                     totalTime.toString(), totalInput,
-                    R.color.h, R.dimen.h
+                    R.color.chat_highlight, R.dimen.chat_text_large
                 )
             )
         } catch (_: JSONException) {
@@ -143,7 +143,7 @@ class ChatMessageItemViewCheckIn(context: Context, type: Type, messageItem: Mess
         colorId: Int,
         @DimenRes dimemId: Int
     ): SpannableString {
-        return SpanUtils.getColoredText(
+        return SpanUtils.colorSpan(
             fullText.indexOf(signText),
             signText.length, fullText,
             ResourcesUtils.getColor(
@@ -171,8 +171,8 @@ class ChatMessageItemViewCheckIn(context: Context, type: Type, messageItem: Mess
         rightTeacher = rootView.findViewById(R.id.l2)
     }
 
-    override fun getLayoutResourceId2(): Int {
-        return R.layout.q
+    override fun getLayoutResourceId(): Int {
+        return R.layout.chat_item_message_check_in
     }
 
 }

@@ -66,7 +66,7 @@ class ChatMessageItemViewCheckInShare(
         // Built from the signed-in account, not the message sender, and its avatar fills both
         // image slots.
         val info = MemberInfo(
-            AccountImpl.getCurrentAccount().id,
+            AccountImpl.getCurrentAccount().userId,
             AccountImpl.getCurrentAccount().name,
             AccountImpl.getCurrentAccount().avatar,
             AccountImpl.getCurrentAccount().avatar,
@@ -80,11 +80,11 @@ class ChatMessageItemViewCheckInShare(
 
     override fun bindRightMessage(messageItem: MessageItem) {
         super.bindRightMessage(messageItem)
-        val jsonObject = JSONObject(messageItem.message.content())
+        val jsonObject = JSONObject(messageItem.message.getContent())
         // A "user" object in the content takes precedence over the message's own member info.
         val info =
             if (jsonObject.has("user")) MemberInfo()
-                .parse(jsonObject.optJSONObject("user")) else messageItem.message.memberInfo()
+                .parse(jsonObject.optJSONObject("user")) else messageItem.message.peerMemberInfo
 
         bindView(
             info, rightLogo, rightWave, rightAvatar, rightName,
@@ -103,15 +103,15 @@ class ChatMessageItemViewCheckInShare(
         container: ViewGroup,
     ) {
         try {
-            logo.setImageResource(BaseApp.instance().emptyResId)
+            logo.setImageResource(BaseApp.getInstance().getEmptyResId())
 
             val checkIn =
-                JSONObject(messageItem.message.content()).optJSONObject(
+                JSONObject(messageItem.message.getContent()).optJSONObject(
                     "check_in"
                 )
             // Absent counts read as 0. At 0, allTimes skips the extra line.
             val todayTimes = checkIn.optInt("signcn", 0)
-            val todayInput = context.getString(R.string.Z, todayTimes)
+            val todayInput = context.getString(R.string.chat_check_in_share_today, todayTimes)
 
             val allTimes = checkIn.optInt("daily_check_in", 0)
             val allDays = checkIn.optInt("acc_duration", 0)
@@ -122,11 +122,11 @@ class ChatMessageItemViewCheckInShare(
             if (waveBitmap != null) {
                 wave.setImageBitmap(waveBitmap)
             } else {
-                wave.setImageResource(R.mipmap.i)
+                wave.setImageResource(R.mipmap.chat_check_in_wave)
             }
             ImageLoaderImpl.getInstance().displayCircleImage(
                 info.avatarUrl(), avatar,
-                R.drawable.l
+                R.drawable.chat_avatar_placeholder
             )
 
             name.text = info.displayName()
@@ -144,15 +144,15 @@ class ChatMessageItemViewCheckInShare(
             // The total line is appended after the today line, so it follows the assignment above.
             if (allTimes > 0) {
                 val allTimesInput =
-                    context.getString(R.string.b0, allTimes)
+                    context.getString(R.string.chat_check_in_share_total, allTimes)
                 times.append(buildColoredText(allTimes.toString(), allTimesInput))
                 // An extra line of text needs a larger fixed card size
                 if (!AndroidPlatformUtil.isTablet()) {
                     // The container gets fixed FrameLayout params of width c and height a,
                     // replacing its previous layout params.
                     container.layoutParams = FrameLayout.LayoutParams(
-                        ResourcesUtils.getDimension(context, R.dimen.c).toInt(),
-                        ResourcesUtils.getDimension(context, R.dimen.a).toInt()
+                        ResourcesUtils.getDimension(context, R.dimen.chat_check_in_card_width).toInt(),
+                        ResourcesUtils.getDimension(context, R.dimen.chat_check_in_card_height).toInt()
                     )
                 }
             }
@@ -160,7 +160,7 @@ class ChatMessageItemViewCheckInShare(
             // acc_duration is converted to minutes for display
             val durationInput =
                 context.getString(
-                    R.string.a0,
+                    R.string.chat_check_in_share_minutes,
                     allDays / 60
                 )
             // Integer division truncates, so acc_duration 150 shows 2. Format and highlight both
@@ -176,13 +176,13 @@ class ChatMessageItemViewCheckInShare(
      * The colour h and size f are fixed here, so every highlight on this card looks the same.
      */
     private fun buildColoredText(signText: String, fullText: String): SpannableString {
-        return SpanUtils.getColoredText(
+        return SpanUtils.colorSpan(
             fullText.indexOf(signText),
             signText.length, fullText,
             ResourcesUtils.getColor(
                 context,
-                R.color.h
-            ), ResourcesUtils.getDimension(context, R.dimen.f).toInt()
+                R.color.chat_highlight
+            ), ResourcesUtils.getDimension(context, R.dimen.chat_text_small).toInt()
         )
     }
 
@@ -195,11 +195,11 @@ class ChatMessageItemViewCheckInShare(
                 ResourcesUtils
                     .getDrawable(
                         context,
-                        R.mipmap.i
+                        R.mipmap.chat_check_in_wave
                     )
             )
         return BitmapUtil
-            .roundCorners(src, ResourcesUtils.getDimension(context, R.dimen.d))
+            .roundCorners(src, ResourcesUtils.getDimension(context, R.dimen.chat_check_in_wave_radius))
     }
 
     /**
@@ -225,7 +225,7 @@ class ChatMessageItemViewCheckInShare(
         rightDuration = rootView.findViewById(R.id.i2)
     }
 
-    override fun getLayoutResourceId2(): Int {
-        return R.layout.r
+    override fun getLayoutResourceId(): Int {
+        return R.layout.chat_item_message_check_in_share
     }
 }

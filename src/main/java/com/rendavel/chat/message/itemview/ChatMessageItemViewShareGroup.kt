@@ -55,17 +55,17 @@ class ChatMessageItemViewShareGroup(
         try {
             // If the content is not valid JSON, the catch below skips every remaining step, so
             // these views keep whatever an earlier bind set.
-            val dialog = Group().parseInfo(JSONObject(messageItem.message.content))
-            tvLeftSharePrompt.text = context.getString(R.string.share_group_prompt)
+            val dialog = Group().parseInfo(JSONObject(messageItem.message.getContent()))
+            tvLeftSharePrompt.text = context.getString(R.string.chat_share_group_prompt)
             val loader = ImageLoaderImpl.getInstance()
-            loader.displayCircleImage(dialog.avatar, ivLeftGroupAvatar, R.drawable.default_group_avatar)
+            loader.displayCircleImage(dialog.avatar, ivLeftGroupAvatar, R.drawable.chat_default_group_avatar)
             // Only the invite text is shown: the group name is hidden and the description is
             // capped at 3 lines.
             tvLeftGroupName.visibility = View.GONE
             tvLeftGroupDesc.maxLines = 3
             // A left-side message names its sender as the inviter.
             tvLeftGroupDesc.text = ViewModuleShare.getGroupInviteText(
-                messageItem.message.sender.name,
+                messageItem.message.peerMemberInfo.name,
                 dialog.name
             )
             // This replaces the previous listener and captures this message's dialogId, so a tap
@@ -84,10 +84,10 @@ class ChatMessageItemViewShareGroup(
     override fun bindRightMessage(messageItem: ChatMessageItemList.MessageItem) {
         super.bindRightMessage(messageItem)
         try {
-            val dialog = Group().parseInfo(JSONObject(messageItem.message.content))
-            tvRightSharePrompt.text = context.getString(R.string.share_group_prompt)
+            val dialog = Group().parseInfo(JSONObject(messageItem.message.getContent()))
+            tvRightSharePrompt.text = context.getString(R.string.chat_share_group_prompt)
             val loader = ImageLoaderImpl.getInstance()
-            loader.displayCircleImage(dialog.avatar, ivRightGroupAvatar, R.drawable.default_group_avatar)
+            loader.displayCircleImage(dialog.avatar, ivRightGroupAvatar, R.drawable.chat_default_group_avatar)
             tvRightGroupName.visibility = View.GONE
             tvRightGroupDesc.maxLines = 3
             tvRightGroupDesc.text =
@@ -120,6 +120,5 @@ class ChatMessageItemViewShareGroup(
         ivRightGroupAvatar = rootView.findViewById(R.id.ivRightGroupAvatar)
     }
 
-    override val layoutResourceId2: Int
-        get() = R.layout.chat_message_item_share_group
+    override fun getLayoutResourceId(): Int = R.layout.chat_item_message_share_group
 }

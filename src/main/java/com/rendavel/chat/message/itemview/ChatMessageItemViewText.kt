@@ -62,29 +62,29 @@ class ChatMessageItemViewText(
     private lateinit var tvRightTranslating: TextView
     private lateinit var viewRightTranslationDivider: View
 
-    override fun getLayoutResourceId2(): Int {
-        return R.layout.view_item_chat_message_text
+    override fun getLayoutResourceId(): Int {
+        return R.layout.chat_item_message_text
     }
 
     override fun bindLeftMessage(messageItem: MessageItem) {
         super.bindLeftMessage(messageItem)
-        setViewVisible(ivLeftInNote, messageItem.message.isInNote())
+        setViewVisible(ivLeftInNote, messageItem.message.isInNotes)
         tvLeftMessage.setSpanText(
-            messageItem.message.content() ?: "",
-            isSpecialChatId(messageItem.message.chatId())
+            messageItem.message.getContent() ?: "",
+            isSpecialChatId(messageItem.message.getChatId())
         )
         // In a call, text color is left as the layout sets it. Elsewhere, plain text and other
         // message types get different colors.
         if (Type.kInCall != type) {
-            if (ChatMessageType.kText == messageItem.message.messageType()) {
+            if (ChatMessageType.kText == messageItem.message.getMessageType()) {
                 tvLeftMessage.setTextColor(
                     ResourcesUtils.getColor(
                         context,
-                        R.color.text_color_plain
+                        R.color.chat_text_plain
                     )
                 )
             } else {
-                tvLeftMessage.setTextColor(ResourcesUtils.getColor(context, R.color.text_color_special))
+                tvLeftMessage.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_special))
             }
         }
         // Each bind adds another pre-draw listener. It resizes the divider before drawing, and
@@ -92,9 +92,9 @@ class ChatMessageItemViewText(
         tvLeftTranslation.viewTreeObserver.addOnPreDrawListener { syncLeftDividerWidth(this) }
         // A null or empty translation hides the block and clears its text, so a rebound view never
         // shows an earlier message's translation.
-        if (!messageItem.message.translation().isNullOrEmpty()) {
+        if (!messageItem.message.getTranslation().isNullOrEmpty()) {
             rlLeftTranslation.visibility = View.VISIBLE
-            tvLeftTranslation.text = messageItem.message.translation()
+            tvLeftTranslation.text = messageItem.message.getTranslation()
         } else {
             rlLeftTranslation.visibility = View.GONE
             tvLeftTranslation.text = null
@@ -103,27 +103,27 @@ class ChatMessageItemViewText(
 
     override fun bindRightMessage(messageItem: MessageItem) {
         super.bindRightMessage(messageItem)
-        setViewVisible(ivRightInNote, messageItem.message.isInNote())
+        setViewVisible(ivRightInNote, messageItem.message.isInNotes)
         tvRightMessage.setSpanText(
-            messageItem.message.content() ?: "",
-            isSpecialChatId(messageItem.message.chatId())
+            messageItem.message.getContent() ?: "",
+            isSpecialChatId(messageItem.message.getChatId())
         )
         if (Type.kInCall != type) {
-            if (ChatMessageType.kText == messageItem.message.messageType()) {
+            if (ChatMessageType.kText == messageItem.message.getMessageType()) {
                 tvRightMessage.setTextColor(
                     ResourcesUtils.getColor(
                         context,
-                        R.color.text_color_plain
+                        R.color.chat_text_plain
                     )
                 )
             } else {
-                tvRightMessage.setTextColor(ResourcesUtils.getColor(context, R.color.text_color_special))
+                tvRightMessage.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_special))
             }
         }
         tvRightTranslation.viewTreeObserver.addOnPreDrawListener { syncRightDividerWidth(this) }
-        if (!messageItem.message.translation().isNullOrEmpty()) {
+        if (!messageItem.message.getTranslation().isNullOrEmpty()) {
             rlRightTranslation.visibility = View.VISIBLE
-            tvRightTranslation.text = messageItem.message.translation()
+            tvRightTranslation.text = messageItem.message.getTranslation()
         } else {
             rlRightTranslation.visibility = View.GONE
             tvRightTranslation.text = null
@@ -134,13 +134,13 @@ class ChatMessageItemViewText(
         val noteService =
             ARouter.getInstance().build("/note/service/data").navigation()
         // Add-to-note needs a non-servicer account and a resolvable note service route.
-        if (!BaseApp.isServicer() && null != noteService) {
+        if (!BaseApp.isTeacherApp() && null != noteService) {
             // Menu ids 6, 4, 5, 1 and 7 must match the branches in onSheetAction.
             items.add(
                 XCEditSheet.Item(
                     6,
                     context.getString(
-                        R.string.add_to_note
+                        R.string.chat_add_to_note
                     )
                 )
             )
@@ -154,7 +154,7 @@ class ChatMessageItemViewText(
                 XCEditSheet.Item(
                     4,
                     context.getString(
-                        R.string.translate
+                        R.string.chat_translate
                     )
                 )
             )
@@ -163,7 +163,7 @@ class ChatMessageItemViewText(
                 XCEditSheet.Item(
                     5,
                     context.getString(
-                        R.string.delete_translation
+                        R.string.chat_delete_translation
                     )
                 )
             )
@@ -180,7 +180,7 @@ class ChatMessageItemViewText(
             XCEditSheet.Item(
                 7,
                 context.getString(
-                    R.string.transmit
+                    R.string.chat_transmit
                 )
             )
         )
@@ -218,7 +218,7 @@ class ChatMessageItemViewText(
             )
         } else if (7 == action) {
             val shareContent =
-                RendaVelShareContent(ChatMessageType.kText, messageItem.message.content())
+                RendaVelShareContent(ChatMessageType.kText, messageItem.message.getContent())
             ARouter.getInstance()
                 .build("/message/activity/rendavel/share")
                 .withBoolean("transmit", true)
@@ -233,13 +233,13 @@ class ChatMessageItemViewText(
             val messageTranslation =
                 if (isSendMessage()) tvRightTranslation else tvLeftTranslation
             UMAnalyticsHelper.reportEvent(
-                BaseApp.instance(),
+                BaseApp.getInstance(),
                 "message_tab",
                 "点击翻译"
             )
             // With no target language set, an Activity context opens language settings instead of
             // translating. Other contexts go on and translate with a null language.
-            if (Language.targetLanguage() == null && context is Activity) {
+            if (Language.getCurrent() == null && context is Activity) {
                 ARouter.getInstance().build("/rendavel_settings/trans/language").navigation()
             } else {
                 // The "translating" hint stays visible until showTranslationResult hides it on
@@ -247,7 +247,7 @@ class ChatMessageItemViewText(
                 translateTips.visibility = View.VISIBLE
                 LanguageOperation.translate(
                     context,
-                    Language.targetLanguage(),
+                    Language.getCurrent(),
                     messageView.text.toString()
                 ) { httpTask ->
                     showTranslationResult(
@@ -268,30 +268,29 @@ class ChatMessageItemViewText(
             translateContainer.visibility = View.GONE
         } else if (6 == action) {
             UMAnalyticsHelper.reportEvent(
-                BaseApp.instance(),
+                BaseApp.getInstance(),
                 "message_tab",
                 "点击“添加到笔记”"
             )
-            val title = if (messageItem.message.chatType() == ChatType.kSingleChat) {
-                context.getString(R.string.note_title_single_chat, messageItem.message.user().name())
+            val title = if (messageItem.message.getChatType() == ChatType.kSingleChat) {
+                context.getString(R.string.chat_note_title_single_chat, messageItem.message.peerMemberInfo.name())
             } else {
                 context.getString(
-                    R.string.note_title_group_chat, GroupManager.instance()
-                        .group(messageItem.message.chatId()).name()
+                    R.string.chat_note_title_group_chat, GroupManager.getInstance().getGroup(messageItem.message.getChatId()).getName()
                 )
             }
 
             // The note text is the content, plus a newline and the translation when one exists.
-            val text = messageItem.message.content() + if (messageItem.message.translation()
+            val text = messageItem.message.getContent() + if (messageItem.message.getTranslation()
                     .isNullOrEmpty()
-            ) "" else "\n" + messageItem.message.translation()
+            ) "" else "\n" + messageItem.message.getTranslation()
             val noteServiceStartable =
                 ARouter.getInstance().build("/note/service/data").navigation()
 
             var ret: RouteResult? = null
             if (noteServiceStartable is RendaVelProvider) {
                 val bundle = Bundle()
-                bundle.putLong("note_id", messageItem.message.chatId())
+                bundle.putLong("note_id", messageItem.message.getChatId())
                 bundle.putString("draft_name", title)
                 bundle.putString("note_text", text)
                 // The service is started only when the route yields a RendaVelProvider. Otherwise
@@ -302,9 +301,9 @@ class ChatMessageItemViewText(
             // The message is marked and saved only after the route reports success. Then the note
             // icon on the active side is updated.
             if (null != noteServiceStartable && null != ret && ret.success) {
-                messageItem.message.markInNote()
-                messageItem.message.save(context)
-                setViewVisible(if (isSendMessage()) ivRightInNote else ivLeftInNote, messageItem.message.isInNote())
+                messageItem.message.markInNotes()
+                messageItem.message.saveToDb(context)
+                setViewVisible(if (isSendMessage()) ivRightInNote else ivLeftInNote, messageItem.message.isInNotes)
             }
         }
     }
@@ -313,7 +312,7 @@ class ChatMessageItemViewText(
      * Only a servicer account with chat id 3 passes true as setSpanText's second argument.
      */
     private fun isSpecialChatId(chatId: Long): Boolean {
-        return BaseApp.isServicer() && chatId == 3L
+        return BaseApp.isTeacherApp() && chatId == 3L
     }
 
     private fun setViewVisible(view: View, visible: Boolean) {
@@ -337,7 +336,7 @@ class ChatMessageItemViewText(
             if (task.result.success) {
                 vgTranslation.visibility = View.VISIBLE
                 viewText.messageItem.message.setTranslation(task.result.data.optString("rs"))
-                tvTranslation.text = viewText.messageItem.message.translation()
+                tvTranslation.text = viewText.messageItem.message.getTranslation()
             } else {
                 vgTranslation.visibility = View.GONE
             }

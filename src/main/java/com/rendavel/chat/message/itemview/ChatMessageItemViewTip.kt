@@ -19,8 +19,8 @@ class ChatMessageItemViewTip(
 ) : ChatMessageItemView(context, type, messageItem) {
     private var tvMessage: TextView? = null
 
-    override fun getLayoutResourceId2(): Int {
-        return R.layout.view_item_chat_message_tip
+    override fun getLayoutResourceId(): Int {
+        return R.layout.chat_item_message_tip
     }
 
     /**

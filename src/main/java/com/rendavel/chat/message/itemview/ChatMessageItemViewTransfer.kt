@@ -36,17 +36,17 @@ class ChatMessageItemViewTransfer(context: Context, type: Type, messageItem: Cha
 
     override fun bindLeftMessage(messageItem: ChatMessageItemList.MessageItem) {
         super.bindLeftMessage(messageItem)
-        val content = messageItem.message.content()
+        val content = messageItem.message.getContent()
         try {
             val jsonObject=JSONObject(content)
-            leftTransferMessage.text = context.getString(R.string.o0)
+            leftTransferMessage.text = context.getString(R.string.chat_transfer_received)
             leftTransferAmount.text = jsonObject.optString("amount")
             ImageLoaderImpl.instance().displayImage(jsonObject.optString("avatar"), leftTransferAvatar)
             // Incoming transfer: open the detail page for the sender
             leftTransferLayout.setOnClickListener {
                 Param().apply {
-                    p("amount", jsonObject.optString("amount"))
-                    p("userid", messageItem.message.senderId())
+                    put("amount", jsonObject.optString("amount"))
+                    put("userid", messageItem.message.peerMemberInfo.id)
                     RouterConstants.navigate(context as? Activity, "/pay/transfer/detail/activity", this)
                 }
             }
@@ -57,17 +57,17 @@ class ChatMessageItemViewTransfer(context: Context, type: Type, messageItem: Cha
 
     override fun bindRightMessage(messageItem: ChatMessageItemList.MessageItem) {
         super.bindRightMessage(messageItem)
-        val content = messageItem.message.content()
+        val content = messageItem.message.getContent()
         try {
             val jsonObject=JSONObject(content)
-            rightTransferMessage.text = context.getString(R.string.p0)
+            rightTransferMessage.text = context.getString(R.string.chat_transfer_sent)
             rightTransferAmount.text = jsonObject.optString("amount")
             ImageLoaderImpl.instance().displayImage(jsonObject.optString("avatar"), rightTransferAvatar)
             // Outgoing transfer: open the detail page for the current account
             rightTransferLayout.setOnClickListener {
                 Param().apply {
-                    p("amount", jsonObject.optString("amount"))
-                    p("userid", AccountImpl.getCurrentAccount().userId())
+                    put("amount", jsonObject.optString("amount"))
+                    put("userid", AccountImpl.getCurrentAccount().userId)
                     RouterConstants.navigate(context as? Activity, "/pay/transfer/detail/activity", this)
                 }
             }
@@ -90,7 +90,7 @@ class ChatMessageItemViewTransfer(context: Context, type: Type, messageItem: Cha
         rightTransferAmount = rootView.findViewById(R.id.x2)
     }
 
-    override fun getLayoutResourceId2(): Int {
-        return R.layout.A
+    override fun getLayoutResourceId(): Int {
+        return R.layout.chat_item_message_transfer
     }
 }

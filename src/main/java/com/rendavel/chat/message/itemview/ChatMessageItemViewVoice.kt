@@ -25,18 +25,18 @@ class ChatMessageItemViewVoice(context: Context, type: Type, messageItem: ChatMe
 
     override fun bindLeftMessage(messageItem: ChatMessageItemList.MessageItem) {
         super.bindLeftMessage(messageItem)
-        if (messageItem.message.isPlayed()) {
+        if (messageItem.message.isReadVoice) {
             leftVoiceUnReadIcon.visibility = View.GONE
         } else {
             leftVoiceUnReadIcon.visibility = View.VISIBLE
         }
-        val data = VoiceMessageContent().parseJson(messageItem.message.voiceContent())
+        val data = VoiceMessageContent().parseJson(messageItem.message.getDisplayContent())
         leftVoiceMessage.setData(data.getUrl(), data.getDuration())
         // Starting playback marks the message as played and hides the unread dot
         leftVoiceMessage.setOnVoicePlayerActionListener { _, action ->
             if (action == VoicePlayerAction.kStart) {
-                messageItem.message.markPlayed()
-                messageItem.message.persist(context)
+                messageItem.message.markReadVoice()
+                messageItem.message.saveToDb(context)
                 leftVoiceUnReadIcon.visibility=View.GONE
             }
         }
@@ -44,18 +44,18 @@ class ChatMessageItemViewVoice(context: Context, type: Type, messageItem: ChatMe
 
     override fun bindRightMessage(messageItem: ChatMessageItemList.MessageItem) {
         super.bindRightMessage(messageItem)
-        if (messageItem.message.isPlayed()) {
+        if (messageItem.message.isReadVoice) {
             rightVoiceUnReadIcon.visibility = View.GONE
         } else {
             rightVoiceUnReadIcon.visibility = View.VISIBLE
         }
-        val data = VoiceMessageContent().parseJson(messageItem.message.voiceContent())
+        val data = VoiceMessageContent().parseJson(messageItem.message.getDisplayContent())
         rightVoiceMessage.setData(data.getUrl(), data.getDuration())
         // Starting playback marks the message as played and hides the unread dot
         rightVoiceMessage.setOnVoicePlayerActionListener { _, action ->
             if (action == VoicePlayerAction.kStart) {
-                messageItem.message.markPlayed()
-                messageItem.message.persist(context)
+                messageItem.message.markReadVoice()
+                messageItem.message.saveToDb(context)
                 rightVoiceUnReadIcon.visibility=View.GONE
             }
         }
@@ -69,7 +69,7 @@ class ChatMessageItemViewVoice(context: Context, type: Type, messageItem: ChatMe
         rightVoiceMessage = rootView.findViewById(R.id.h3)
     }
 
-    override fun getLayoutResourceId2(): Int {
-        return R.layout.B
+    override fun getLayoutResourceId(): Int {
+        return R.layout.chat_item_message_voice
     }
 }

@@ -65,7 +65,7 @@ public class CallChatMessageList extends QueryList<ChatMessageItemList.MessageIt
         if(mChat == null){
             return false;
         }
-        if(mChat.hasMore()) {
+        if(mChat.canLoadMore()) {
             // new Handler() binds to the calling thread's Looper, so this must run on a looper
             // thread. The new page arrives later through onListUpdate.
             new Handler().post(() -> mChat.loadMore());
@@ -98,7 +98,7 @@ public class CallChatMessageList extends QueryList<ChatMessageItemList.MessageIt
             }
         }
 
-        LogEx.d("mItems.size(): " + mItems.size());
+        LogEx.logDebug("mItems.size(): " + mItems.size());
 
         notifyListUpdate();
     }

@@ -76,7 +76,7 @@ public class ChatMessageItemList extends QueryList<ChatMessageItemList.MessageIt
     }
 
     public boolean loadMore(){
-        if(mChat.hasMore() && showHistory) {
+        if(mChat.canLoadMore() && showHistory) {
             // History paging is off when showHistory is false. The post needs a looper thread, as
             // in CallChatMessageList.
             new Handler().post(() -> mChat.loadMore());

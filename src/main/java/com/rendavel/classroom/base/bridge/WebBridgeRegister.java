@@ -1246,7 +1246,7 @@ public class WebBridgeRegister {
                         callback.onFailure(new IWebBridge.Error("classroom", "callback invalid", -1));
                         break;
                     }
-                    openHelpDialogCallback.showHelpDialog();
+                    openHelpDialogCallback.openHelpDialog();
                     callback.onSuccess(null);
                 } while (false);
                 return true;

@@ -241,7 +241,7 @@ public class MediaHelper {
                 // opens "a/b.mp3".
                 if (url.startsWith("/assets/")) {
                     String relativePath = url.substring("/assets/".length());
-                    AssetManager assetManager = ContextUtil.a().getAssets();
+                    AssetManager assetManager = ContextUtil.getContext().getAssets();
                     AssetFileDescriptor afd = assetManager.openFd(relativePath);
                     theInfo.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 } else {

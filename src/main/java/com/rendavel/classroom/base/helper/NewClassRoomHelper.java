@@ -161,6 +161,18 @@ public class NewClassRoomHelper {
     }
 
     /**
+     * Adds the memory the app's Java heap uses, in MB. A null argument gets a new Param.
+     */
+    public static Param appendMemoryUsage(Param params) {
+        if (params == null) {
+            params = new Param();
+        }
+        Runtime runtime = Runtime.getRuntime();
+        params.put("memoryUsage", (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024));
+        return params;
+    }
+
+    /**
      * A null argument gets a new Param, so the result is never null. Fields still at their unset
      * values are skipped: classType -1, zero room or lesson ids, empty strings, and non-positive
      * kid, rewId, taskId or cid. vendor, vendorVersion and background are always written.
@@ -273,14 +285,14 @@ public class NewClassRoomHelper {
                 Uri uri = Uri.fromFile(file);
                 String filePath = uri.toString();
                 // With customBehavior, the load state and the callback report success before
-                // engine.loadUrl is called. Success here means the file was handed over, not that
+                // engine.playMusic is called. Success here means the file was handed over, not that
                 // it finished loading. Without customBehavior, the callback goes to the engine
                 // itself.
                 if (customBehavior) {
                     notifyLoaded(engineUid, callback, filePath, register);
-                    engine.loadUrl(filePath, isLocal, times, isSync);
+                    engine.playMusic(filePath, isLocal, times, isSync);
                 } else {
-                    engine.openUrl(engineUid, filePath, loop, callback);
+                    engine.playEffect2(engineUid, filePath, loop, callback);
                 }
             } else {
                 // Load state values: 1 means downloading, 2 loaded, 3 failed.
@@ -295,9 +307,9 @@ public class NewClassRoomHelper {
                     public void onSuccess(boolean cache, String resourceId, String filePath) {
                         if (customBehavior) {
                             NewClassRoomHelper.notifyLoaded(engineUid, callback, filePath, register);
-                            engine.loadUrl(filePath, isLocal, finalTime, isSync);
+                            engine.playMusic(filePath, isLocal, finalTime, isSync);
                         } else {
-                            engine.openUrl(engineUid, filePath, loop, callback);
+                            engine.playEffect2(engineUid, filePath, loop, callback);
                         }
                     }
 
@@ -325,9 +337,9 @@ public class NewClassRoomHelper {
         } else {
             if (customBehavior) {
                 notifyLoaded(engineUid, callback, url, register);
-                engine.loadUrl(url, isLocal, times, isSync);
+                engine.playMusic(url, isLocal, times, isSync);
             } else {
-                engine.openUrl(engineUid, url, loop, callback);
+                engine.playEffect2(engineUid, url, loop, callback);
             }
         }
     }

@@ -30,10 +30,10 @@ public class OfflinePackageHelper {
             callback.onError("projectPath is empty");
             return;
         }
-        boolean largeClassEnable = NewClassRoomLargeHelper.isLargeClassEnabled(ContextUtil.getContext());
+        boolean largeClassEnable = NewClassRoomLargeHelper.isLargeClassRoomEnabled(ContextUtil.getContext());
         String largeIndex = "";
         if (largeClassEnable) {
-            largeIndex = NewClassRoomLargeHelper.getLargeIndexUrl(ContextUtil.getContext());
+            largeIndex = NewClassRoomLargeHelper.getLargeClassRoomVersion(ContextUtil.getContext());
         }
 
         final String result = largeIndex;
@@ -86,7 +86,7 @@ public class OfflinePackageHelper {
             }
 
             @Override
-            public void onProjectNotExist(String s, int status) {
+            public void onError(String s, int status) {
                 callback.onError("Project not exit");
             }
         });

@@ -153,10 +153,10 @@ public class ExoPlayer extends MediaPlayer {
 
     private void logEvent(String message) {
         Param param = new Param();
-        param.p("msg", message);
-        param.p("playerId", getPlayerId());
-        param.p("state", state2);
-        param.p("url", url2);
+        param.put("msg", message);
+        param.put("playerId", getPlayerId());
+        param.put("state", state2);
+        param.put("url", url2);
         TKLog.reportCustomSimple("player", param);
     }
 

@@ -131,7 +131,7 @@ public class MediaPlayer {
 
         @Override
         public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int i) {
-            LogEx.d("player id " + getPlayerId() + "buffer changed " + i);
+            LogEx.logDebug("player id " + getPlayerId() + "buffer changed " + i);
         }
     }
 
@@ -186,11 +186,11 @@ public class MediaPlayer {
                 errorUrl = url;
                 Param param = new Param();
 
-                param.p("playerId", getPlayerId());
-                param.p("url", url);
-                param.p("what", what);
-                param.p("extra", extra);
-                param.p("action", "playError");
+                param.put("playerId", getPlayerId());
+                param.put("url", url);
+                param.put("what", what);
+                param.put("extra", extra);
+                param.put("action", "playError");
                 TKLog.reportMonitorPair("player", param.toString());
             }
 
@@ -215,10 +215,10 @@ public class MediaPlayer {
 
     private void logEvent(String message) {
         Param param = new Param();
-        param.p("msg", message);
-        param.p("playerId", getPlayerId());
-        param.p("state", state);
-        param.p("url", url);
+        param.put("msg", message);
+        param.put("playerId", getPlayerId());
+        param.put("state", state);
+        param.put("url", url);
         TKLog.reportCustomSimple("player", param);
     }
 

@@ -31,9 +31,9 @@ public class AnimationUtil {
      */
     public static void startAnimationChain(Context context, final View container) {
         final List<Animation> animations = new ArrayList<>();
-        animations.add(AnimationUtils.loadAnimation(context, R.anim.i));
-        animations.add(AnimationUtils.loadAnimation(context, R.anim.j));
-        animations.add(AnimationUtils.loadAnimation(context, R.anim.b));
+        animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_chain_1));
+        animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_chain_2));
+        animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_chain_3));
         Animation.AnimationListener chainListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -76,8 +76,8 @@ public class AnimationUtil {
         }
 
         final List<Animation> animations = new ArrayList<>();
-        animations.add(AnimationUtils.loadAnimation(context, R.anim.k));
-        animations.add(AnimationUtils.loadAnimation(context, R.anim.l));
+        animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_loop_1));
+        animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_loop_2));
         Animation.AnimationListener chainListener = new Animation.AnimationListener() {
             // Counts passes starting at 1. With loop = 3, the pair plays twice: the second wrap
             // raises playCount to 3, and the check below stops the chain. With loop of 1 or less,
@@ -142,13 +142,13 @@ public class AnimationUtil {
                         heart.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                     final List<Animation> animations = new ArrayList<>();
-                    animations.add(AnimationUtils.loadAnimation(context, R.anim.a));
-                    animations.add(AnimationUtils.loadAnimation(context, R.anim.c));
-                    animations.add(AnimationUtils.loadAnimation(context, R.anim.d));
-                    animations.add(AnimationUtils.loadAnimation(context, R.anim.e));
-                    animations.add(AnimationUtils.loadAnimation(context, R.anim.f));
-                    animations.add(AnimationUtils.loadAnimation(context, R.anim.g));
-                    Animation flyAnimation = AnimationUtils.loadAnimation(context, R.anim.h);
+                    animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly_prepare_1));
+                    animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly_prepare_2));
+                    animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly_prepare_3));
+                    animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly_prepare_4));
+                    animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly_prepare_5));
+                    animations.add(AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly_prepare_6));
+                    Animation flyAnimation = AnimationUtils.loadAnimation(context, R.anim.classroom_anim_fly);
                     // TranslateAnimation moves the view relative to its own position, so
                     // subtracting left and half the width puts the view's center on endPoint. For
                     // example, endPoint.x 500, width 100 and left 200 give endX 250. endPoint is

@@ -2,7 +2,7 @@ package com.rendavel.classroom.newroom.operation
 
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.LifecycleOwner
-import com.rendavel.onlineclass.classroom.model.ProblemType
+import com.rendavel.classroom.old.model.ProblemType
 import com.obvalia.account.AccountImpl
 import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 import org.json.JSONObject
@@ -22,7 +22,7 @@ class ClassRoomHelpOperation {
 
     fun fetchFaceNumAddition(lifecycleOwner: LifecycleOwner?, result: (face: Int) -> Unit) {
         HttpTaskBuilder("/rtc/rtceffect/get/addition/face/num")
-            .addParam("uid", AccountImpl.getCurrentAccount().uid)
+            .addParam("uid", AccountImpl.getCurrentAccount().userId)
             .setLifecycleOwner(lifecycleOwner)
             .setListener { task ->
                 val engineResult = task?.result ?: return@setListener

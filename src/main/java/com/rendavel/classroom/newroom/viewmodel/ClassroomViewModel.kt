@@ -22,7 +22,7 @@ class ClassroomViewModel : RendaVelViewModel() {
         if (result.success) {
             result.data.optJSONObject("ent")?.run {
                 // Fields missing from "ent" fall back to the opt* defaults: false, 0 and 0L.
-                faceTestConfig.m(FaceTestConfig(
+                faceTestConfig.value = (FaceTestConfig(
                         optBoolean("report"),
                         optInt("interval"),
                         optLong("classbegin")))

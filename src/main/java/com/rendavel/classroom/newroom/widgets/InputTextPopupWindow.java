@@ -35,7 +35,7 @@ public class InputTextPopupWindow extends PopupWindow {
         setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 
-        setContentView(activity.getLayoutInflater().inflate(R.layout.b, null));
+        setContentView(activity.getLayoutInflater().inflate(R.layout.classroom_popup_input_text, null));
         // Needs the input method and resizes for it, so the keyboard can open for the field and
         // push the popup up instead of covering it.
         setInputMethodMode(INPUT_METHOD_NEEDED);
@@ -58,7 +58,7 @@ public class InputTextPopupWindow extends PopupWindow {
                 // edit at that length shows the toast again.
                 if (String.valueOf(editText.getText()).length() >= 300
                         && InputTextPopupWindow.this.activity != null) {
-                    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.i);
+                    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.classroom_input_too_long);
 
                 }
             }

@@ -42,7 +42,7 @@ public class RecordUserView extends FrameLayout implements VideoViewManager {
      */
     public static RecordUserView inflateView(Context context, ViewGroup viewGroup) {
         return (RecordUserView) LayoutInflater.from(context)
-                .inflate(R.layout.s, viewGroup, false);
+                .inflate(R.layout.classroom_view_record_user, viewGroup, false);
     }
 
     public RecordUserView(Context context, AttributeSet attrs) {
@@ -70,13 +70,13 @@ public class RecordUserView extends FrameLayout implements VideoViewManager {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(Event event) {

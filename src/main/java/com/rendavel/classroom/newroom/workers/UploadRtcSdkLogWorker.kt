@@ -62,7 +62,7 @@ class UploadRtcSdkLogWorker(context: Context, workerParams: WorkerParameters) :
 
         // These suffixes must stay in step with detectSdkType. Any other engine type gets
         // "_seminar.zip" and is reported as agora.
-        when (RTCEngineFactory.instance().engineType()) {
+        when (RTCEngineFactory.getInstance().getVendor()) {
             3 ->
                 builder.append("_seminar_zego.zip")
             4 ->
@@ -215,7 +215,6 @@ class UploadRtcSdkLogWorker(context: Context, workerParams: WorkerParameters) :
         uploadFile(folder, fileTrueName)
     }
 
-    @Synchronized
     private suspend fun uploadSdkLog(sdkLogPath: String, roomId: Long, localUid: Long) {
 
         val sdkLog = File(sdkLogPath)

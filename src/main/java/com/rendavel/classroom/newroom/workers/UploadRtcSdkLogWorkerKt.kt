@@ -29,6 +29,6 @@ fun enqueueUploadRequest(logPath: String, roomId: Long, localUid: Long): UUID {
             .addTag("UploadRtcLogWorkerTag")
             .build()
     // Uses the application instance, so no Activity is held.
-    WorkManager.getInstance(BaseApp.instance()).enqueue(request)
+    WorkManager.getInstance(BaseApp.getInstance()).enqueue(request)
     return request.id
 }

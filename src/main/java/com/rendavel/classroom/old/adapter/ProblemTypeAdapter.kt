@@ -26,7 +26,7 @@ class ProblemTypeAdapter : BaseAdapter {
         if (view == null) {
             val viewHolder = ViewHolder()
             // No parent is given, so the layout's root params are ignored.
-            view = LayoutInflater.from(context).inflate(R.layout.u, null)
+            view = LayoutInflater.from(context).inflate(R.layout.classroom_item_problem_type, null)
             viewHolder.textView = view.findViewById(R.id.i1)
             view.tag = viewHolder
         }

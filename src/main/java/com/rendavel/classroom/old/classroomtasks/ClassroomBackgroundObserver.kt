@@ -22,7 +22,7 @@ class ClassroomBackgroundObserver(private val classRoom: ClassRoom?) : Backgroun
         classRoomRef.get()?.let {
             // Time is in whole seconds, e.g. 12_345 ms gives 12.
             val action = ClassroomAction(
-                AccountImpl.getCurrentAccount().getUserId(), LocalIdCreator.instance().createId(),
+                AccountImpl.getCurrentAccount().getUserId(), LocalIdCreator.getInstance().generateId(),
                 ClassroomAction.ClassroomOperationType.ClassroomForegroundEvent,
                 System.currentTimeMillis() / 1000, JSONObject()
             )
@@ -39,7 +39,7 @@ class ClassroomBackgroundObserver(private val classRoom: ClassRoom?) : Backgroun
         classRoomRef.get()?.let {
             val action = ClassroomAction(
                 AccountImpl.getCurrentAccount().getUserId(),
-                LocalIdCreator.instance().createId(),
+                LocalIdCreator.getInstance().generateId(),
                 ClassroomAction.ClassroomOperationType.ClassroomBackgroundEvent, System.currentTimeMillis() / 1000, JSONObject()
             )
             // Mirrors onForeground, but sets the background flag to true.

@@ -48,7 +48,7 @@ class StudentViewClickListener(
                 items.add(
                     XCEditSheet.Item(
                         9,
-                        context.getString(R.string.K)
+                        context.getString(R.string.classroom_remind_class)
                     )
                 )
             } else if (classRoomUserView.isTeacher) {
@@ -63,7 +63,7 @@ class StudentViewClickListener(
                             items.add(
                                 XCEditSheet.Item(
                                     10,
-                                    context.getString(R.string.m)
+                                    context.getString(R.string.classroom_hide_video_until_class)
                                 )
                             )
                         }
@@ -73,7 +73,7 @@ class StudentViewClickListener(
                             items.add(
                                 XCEditSheet.Item(
                                     11,
-                                    context.getString(R.string.n)
+                                    context.getString(R.string.classroom_show_video)
                                 )
                             )
                         }
@@ -85,35 +85,35 @@ class StudentViewClickListener(
                         items.add(
                             XCEditSheet.Item(
                                 7,
-                                context.getString(R.string.k)
+                                context.getString(R.string.classroom_camera_off)
                             )
                         )
                     } else {
                         items.add(
                             XCEditSheet.Item(
                                 6,
-                                context.getString(R.string.l)
+                                context.getString(R.string.classroom_camera_on)
                             )
                         )
                     }
                     items.add(
                         XCEditSheet.Item(
                             8,
-                            context.getString(R.string.j)
+                            context.getString(R.string.classroom_switch_camera)
                         )
                     )
                     if (classroom.isAudioClosed(memberId)) {
                         items.add(
                             XCEditSheet.Item(
                                 2,
-                                context.getString(R.string.L)
+                                context.getString(R.string.classroom_unmute)
                             )
                         )
                     } else {
                         items.add(
                             XCEditSheet.Item(
                                 3,
-                                context.getString(R.string.z)
+                                context.getString(R.string.classroom_mute)
                             )
                         )
                     }
@@ -125,7 +125,7 @@ class StudentViewClickListener(
                     items.add(
                         XCEditSheet.Item(
                             1,
-                            context.getString(R.string.N)
+                            context.getString(R.string.classroom_give_star)
                         )
                     )
                 }
@@ -133,14 +133,14 @@ class StudentViewClickListener(
                     items.add(
                         XCEditSheet.Item(
                             5,
-                            context.getString(R.string.M)
+                            context.getString(R.string.classroom_allow_drawing)
                         )
                     )
                 } else {
                     items.add(
                         XCEditSheet.Item(
                             4,
-                            context.getString(R.string.A)
+                            context.getString(R.string.classroom_forbid_drawing)
                         )
                     )
                 }
@@ -200,7 +200,7 @@ class StudentViewClickListener(
                         }
 
                         // Fetch errors are ignored and no dialog is shown.
-                        override fun onError(str: String?) {}
+                        override fun onFailed(str: String?) {}
                     })
             } else {
                 // Tapping one's own view offers only the camera toggle, and not in single or
@@ -210,14 +210,14 @@ class StudentViewClickListener(
                         items.add(
                             XCEditSheet.Item(
                                 7,
-                                context.getString(R.string.k)
+                                context.getString(R.string.classroom_camera_off)
                             )
                         )
                     } else {
                         items.add(
                             XCEditSheet.Item(
                                 6,
-                                context.getString(R.string.l)
+                                context.getString(R.string.classroom_camera_on)
                             )
                         )
                     }
@@ -292,9 +292,9 @@ class StudentViewClickListener(
                 )
                 val success = ChatManager.getInstance()
                     .getChat(ChatManager.getInstance().getSingleChatInfo(user))
-                    ?.sendTextMessage(context.getString(R.string.y), 1)
+                    ?.sendTextMessage(context.getString(R.string.classroom_remind_message), 1)
                 if (success == true) {
-                    RendavelToastUtils.showLongToastRes(R.string.x)
+                    RendavelToastUtils.showLongToastRes(R.string.classroom_remind_sent)
                 }
             }
             10 -> {

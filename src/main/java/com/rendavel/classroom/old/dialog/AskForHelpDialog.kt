@@ -25,13 +25,13 @@ class AskForHelpDialog {
         hint: String,
         emptyTip: String,
         problemTypes: ArrayList<ProblemType>,
-        @StringRes confirmTextRes: Int = R.string.e,
+        @StringRes confirmTextRes: Int = R.string.classroom_help_submit,
         showGeneralEntry: Boolean = false,
         dismissOnConfirm: Boolean = true,
         onConfirmQuestion: (confirm: Boolean, issueKey: String, issue: String) -> Unit,
         showGeneralIssues: () -> Unit
     ) {
-        val dialog = object : RendaVelDialog(activity, R.layout.k) {}
+        val dialog = object : RendaVelDialog(activity, R.layout.classroom_dialog_ask_for_help) {}
         // The latest dialog is kept so dismiss() can close it. Calling show() again replaces this
         // reference without dismissing the earlier dialog.
         this.dialog = dialog
@@ -64,7 +64,7 @@ class AskForHelpDialog {
                             textReason?.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                R.mipmap.a,
+                                R.drawable.classroom_arrow_down,
                                 0
                             )
                         }
@@ -76,7 +76,7 @@ class AskForHelpDialog {
                             textReason?.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                R.mipmap.a,
+                                R.drawable.classroom_arrow_down,
                                 0
                             )
                         } else {
@@ -84,7 +84,7 @@ class AskForHelpDialog {
                             textReason?.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                R.mipmap.b,
+                                R.drawable.classroom_arrow_up,
                                 0
                             )
                         }
@@ -130,7 +130,7 @@ class AskForHelpDialog {
                     }
                 }
             })
-            .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.E0) {
+            .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.classroom_help_general_entry) {
                 override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                     // The general-issues entry is hidden unless requested. Its click only calls
                     // showGeneralIssues and does not close this dialog.

@@ -23,7 +23,7 @@ public class SetCourseLevelDialog extends RendaVelDialog {
 
     public SetCourseLevelDialog(@NotNull Activity activity, String studentName, int age, ClassCourseLevel courseLevel,
                                  OnButtonClick click) {
-        super(activity, R.layout.l);
+        super(activity, R.layout.classroom_dialog_set_course_level);
         this.courseLevel = courseLevel;
 
         addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.e1) {
@@ -31,7 +31,7 @@ public class SetCourseLevelDialog extends RendaVelDialog {
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull TextView textView) {
                 textView.setText("Student: " + studentName);
             }
-        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.N0) {
+        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.classroom_set_level_age) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull TextView textView) {
                 // Any age of 1 or less, including 0 and negatives, shows "1 year old". For

@@ -26,10 +26,10 @@ public class TogetherInfoDialog {
 
 
     public static void show4(Activity activity, MemberInfo memberInfo, int userCount) {
-        new RendaVelDialog(activity, R.layout.w) {
+        new RendaVelDialog(activity, R.layout.classroom_dialog_together_info) {
 
 
-        }.addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.N) {
+        }.addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.classroom_together_close) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull ImageView imageView) {
                 imageView.setOnClickListener(v -> {
@@ -46,35 +46,35 @@ public class TogetherInfoDialog {
                     return;
                 } else {
                     online.setVisibility(View.VISIBLE);
-                    online.setText(activity.getString(R.string.c0, userCount));
+                    online.setText(activity.getString(R.string.classroom_together_count, userCount));
                 }
             }
-        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.X0) {
+        }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.classroom_together_tips) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull TextView viewTips) {
                 // These views have no holders of their own and are looked up here. Their ids must
                 // exist in the dialog layout, or the calls below fail on null.
-                TextView textViewRole = (TextView) dialog.findViewById(R.id.M0);
+                TextView textViewRole = (TextView) dialog.findViewById(R.id.classroom_together_role);
                 TextView textViewName = (TextView) dialog.findViewById(R.id.j1);
-                TextView textViewFollow = (TextView) dialog.findViewById(R.id.Y0);
-                ImageView imageView = (ImageView) dialog.findViewById(R.id.G);
+                TextView textViewFollow = (TextView) dialog.findViewById(R.id.classroom_together_follow);
+                ImageView imageView = (ImageView) dialog.findViewById(R.id.classroom_together_avatar);
                 ImageLoaderImpl.getInstance().displayCircleImage(memberInfo.getAvatarUrl(), imageView,
-                        R.mipmap.c);
+                        R.drawable.classroom_avatar_placeholder);
                 // Only members with role 2 take this branch. Everyone else gets the student
                 // layout.
                 if (memberInfo.hasRole(2)) {//老师
-                    textViewRole.setBackgroundResource(R.drawable.F);
-                    textViewRole.setText(activity.getString(R.string.v0));
+                    textViewRole.setBackgroundResource(R.drawable.classroom_role_teacher_bg);
+                    textViewRole.setText(activity.getString(R.string.classroom_role_teacher));
                     viewTips.setVisibility(View.GONE);
                     textViewName.setVisibility(View.VISIBLE);
                     textViewName.setText(memberInfo.getName());
                 } else {//学生
-                    textViewRole.setBackgroundResource(R.drawable.E);
-                    textViewRole.setText(activity.getString(R.string.W));
+                    textViewRole.setBackgroundResource(R.drawable.classroom_role_student_bg);
+                    textViewRole.setText(activity.getString(R.string.classroom_role_student));
                     textViewName.setVisibility(View.VISIBLE);
                     // With an empty name this line still shows the prefix and colon, while the
                     // tips line below is hidden.
-                    textViewName.setText(activity.getString(R.string.a) + ":" + memberInfo.getName());
+                    textViewName.setText(activity.getString(R.string.classroom_nickname) + ":" + memberInfo.getName());
                     if (!TextUtils.isEmpty(memberInfo.getName())) {
                         viewTips.setVisibility(View.VISIBLE);
                         viewTips.setText(memberInfo.getName());
@@ -98,11 +98,11 @@ public class TogetherInfoDialog {
                             // The state is read again from FollowManager instead of using the
                             // callback's isFollowed argument.
                             if (FollowManager.getInstance().isFollowed(memberInfo.getId())) {
-                                textViewFollow.setBackgroundResource(R.drawable.M);
-                                textViewFollow.setText(activity.getString(R.string.c));
+                                textViewFollow.setBackgroundResource(R.drawable.classroom_followed_bg);
+                                textViewFollow.setText(activity.getString(R.string.classroom_followed));
                             } else {
-                                textViewFollow.setBackgroundResource(R.drawable.L);
-                                textViewFollow.setText(activity.getString(R.string.j0));
+                                textViewFollow.setBackgroundResource(R.drawable.classroom_follow_bg);
+                                textViewFollow.setText(activity.getString(R.string.classroom_follow));
                             }
                         }
 
@@ -116,11 +116,11 @@ public class TogetherInfoDialog {
                 });
                 //根据关注状态初始化展示
                 if (FollowManager.getInstance().isFollowed(memberInfo.getId())) {
-                    textViewFollow.setBackgroundResource(R.drawable.M);
-                    textViewFollow.setText(activity.getString(R.string.c));
+                    textViewFollow.setBackgroundResource(R.drawable.classroom_followed_bg);
+                    textViewFollow.setText(activity.getString(R.string.classroom_followed));
                 } else {
-                    textViewFollow.setBackgroundResource(R.drawable.L);
-                    textViewFollow.setText(activity.getString(R.string.j0));
+                    textViewFollow.setBackgroundResource(R.drawable.classroom_follow_bg);
+                    textViewFollow.setText(activity.getString(R.string.classroom_follow));
                 }
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<FrameLayout>(R.id.b) {

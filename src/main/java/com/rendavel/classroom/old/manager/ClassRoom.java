@@ -356,7 +356,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
     private void pauseAudioEngine() {
         if (rtcEngine != null) {
-            rtcEngine.pauseAudioMixing();
+            rtcEngine.getVolume();
         }
     }
 
@@ -368,7 +368,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
     private void startRtcEngine() {
         if (rtcEngine != null) {
-            rtcEngine.unmute();
+            rtcEngine.setMuted(false);
         }
     }
 
@@ -897,7 +897,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         JSONObject params = new JSONObject();
         try {
             params.put("roomid", roomId);
-            params.put("device", UpLoadDeviceInfoManager.getInstance(BaseApp.getApp()).getDeviceInfo());
+            params.put("device", UpLoadDeviceInfoManager.getInstance(BaseApp.getApplication()).getDeviceInfo());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1630,7 +1630,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             params.put("level", level.getValue());
             new HttpTaskBuilder("/userinfo/setlevel")
                     .setParams(params)
-                    .setLifecycleOwner(HttpTaskBuilder.ownerOf(context))
+                    .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                     .setListener((task -> onLevelSetResult(callback, task)))
                     .execute();
         } catch (JSONException e) {
@@ -1655,7 +1655,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             }
             new HttpTaskBuilder("/teacherapi/feedback/report/issue")
                     .setParams(params)
-                    .setLifecycleOwner(HttpTaskBuilder.ownerOf(context))
+                    .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                     .setListener((task -> onProblemReported(callback, task)))
                     .execute();
         } catch (JSONException e) {

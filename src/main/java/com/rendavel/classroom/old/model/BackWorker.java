@@ -112,7 +112,7 @@ public class BackWorker implements TkLogInterface {
         if (isCancelled) {
             reportDownloadFinish(item);
         } else {
-            DownloadTask downloadTask = new DownloadTask(item.downloadUrl, HttpEngine.getInstance(BaseApp.instance()), item.zipDir, task -> {
+            DownloadTask downloadTask = new DownloadTask(item.downloadUrl, HttpEngine.getInstance(BaseApp.getInstance()), item.zipDir, task -> {
                 HttpEngine.Result result = task.result;
                 if (result.success) {
                     // Checked again because cancel() may arrive while the download is running.

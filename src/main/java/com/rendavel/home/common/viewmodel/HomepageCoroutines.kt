@@ -3,8 +3,8 @@ package com.rendavel.home.common.viewmodel
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.rendavel.home.junior.model.CardFlows
-import com.rendavel.home.junior.model.MakeupAmount
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.MakeupAmount
+import com.rendavel.junior.model.RecentAppointment
 import com.rendavel.home.junior.model.TrialCardData
 import com.obvalia.account.AccountImpl
 import com.obvalia.baselogic.base.AccountHelper
@@ -20,9 +20,9 @@ fun QueryRoutineSession.Companion.Builder.requestNextClassroomInfo(
     result: (RecentAppointment?) -> Unit
 ) {
     val jsonObject = JSONObject()
-    jsonObject.put("stuid", AccountHelper.instance.getAccountId())
+    jsonObject.put("stuid", AccountHelper.getAccount().userId)
     jsonObject.put("is_k12_version", true)
-    addRequest(
+    addQuery(
         "/kidapi/ugc/curriculm/record/lesson/next/classroom/info",
         jsonObject
     ) {
@@ -98,7 +98,7 @@ private fun handleNextClassroomResponse(
 fun QueryRoutineSession.Companion.Builder.requestBuyBannerInfo(
     result: (MakeupAmount?) -> Unit
 ) {
-    addRequest("/kidapi/banner/buy/info", null) {
+    addQuery("/kidapi/banner/buy/info", null) {
         handleBuyBannerResponse(result, it.result)
     }
 }
@@ -131,7 +131,7 @@ private fun handleBuyBannerResponse(
 fun QueryRoutineSession.Companion.Builder.requestOfficialKidBuyStatus(
     result: (Boolean) -> Unit
 ) {
-    addRequest("/ugc/curriculum/isbuy/officialkid", null) { task ->
+    addQuery("/ugc/curriculum/isbuy/officialkid", null) { task ->
         handleOfficialKidBuyResponse(result, task.result)
     }
 }
@@ -155,7 +155,7 @@ private fun handleOfficialKidBuyResponse(
 fun QueryRoutineSession.Companion.Builder.requestLearnInfoList(
     result: (JSONObject?) -> Unit
 ) {
-    addRequest(
+    addQuery(
         "/kidapi/curriculum/learninfo/list",
         JSONObject().put("is_k12_version", true)
     ) {
@@ -167,7 +167,7 @@ private fun handleLearnInfoResponse(
     result: (JSONObject?) -> Unit,
     it: HttpTask?
 ) {
-    LogEx.d("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
+    LogEx.logDebug("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
     // No callback on failure or a null task.
     if (it != null && it.result?.success == true) {
         result(it.result.data)
@@ -177,7 +177,7 @@ private fun handleLearnInfoResponse(
 fun QueryRoutineSession.Companion.Builder.requestExcellentTeachers(
     result: (ArrayList<ServicerProfile>) -> Unit
 ) {
-    addRequest(
+    addQuery(
         "/ugc/curriculum/excellent/get",
         JSONObject()
     ) { task ->
@@ -225,10 +225,10 @@ fun QueryRoutineSession.Companion.Builder.requestTrialCard(
     result: (TrialCardData, String) -> Unit
 ) {
     val json = JSONObject().apply {
-        put("stuid", AccountImpl.instance().getAccountId())
+        put("stuid", AccountHelper.getAccount().userId)
         put("classcardversion", 100)
     }
-    addRequest(
+    addQuery(
         "/teacherapi/audition/official/classcard/get",
         json
     ) { task ->
@@ -244,7 +244,7 @@ private fun handleTrialCardResponse(
     result: (TrialCardData, String) -> Unit,
     it: HttpTask
 ) {
-    LogEx.d("QueryRoutine - 少儿首页获取试听信息: 返回")
+    LogEx.logDebug("QueryRoutine - 少儿首页获取试听信息: 返回")
     var trialCardData = TrialCardData.default
     var route = ""
     if (it.result.success) {

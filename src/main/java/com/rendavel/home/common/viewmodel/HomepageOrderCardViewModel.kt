@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.cydevex.ResourcesUtils
 import com.rendavel.home.R
-import com.rendavel.home.junior.model.OrderModel
+import com.rendavel.junior.model.OrderModel
 import com.rendavel.home.junior.model.TopCardData
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.base.UIStyleController
@@ -45,8 +45,8 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                         // countdownstatus 1 shows fixed text with no countdown.
                         if (it.optInt("countdownstatus") == 1) {
                             topCard.value = TopCardData(
-                                BaseApp.instance()!!.getString(R.string.current_order_count_new_title), "",
-                                BaseApp.instance()!!.getString(R.string.current_order_pay_1),
+                                BaseApp.getInstance()!!.getString(R.string.current_order_count_new_title), "",
+                                BaseApp.getInstance()!!.getString(R.string.current_order_pay_1),
                                 route, 1
                             )
                         } else {
@@ -58,8 +58,8 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                                 handler.post(tickRunnable)
                             } else {
                                 topCard.value = TopCardData(
-                                    BaseApp.instance().getString(R.string.current_order_count), "",
-                                    BaseApp.instance().getString(R.string.current_order_pay_1), route, 1
+                                    BaseApp.getInstance().getString(R.string.current_order_count), "",
+                                    BaseApp.getInstance().getString(R.string.current_order_pay_1), route, 1
                                 )
                             }
                         }
@@ -78,32 +78,32 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             // Drops any pending copy of this runnable so each tick schedules exactly one
             // successor.
             this@HomepageOrderCardViewModel.handler.removeCallbacks(this)
-            var topText = BaseApp.instance()!!.getString(R.string.current_order_count)
+            var topText = BaseApp.getInstance()!!.getString(R.string.current_order_count)
             val currentTime = System.currentTimeMillis()
             var bottom: CharSequence = ""
             if (orderExpireTime * 1000 > currentTime) {
-                topText = BaseApp.instance()!!.getString(R.string.current_order_count_new_title)
+                topText = BaseApp.getInstance()!!.getString(R.string.current_order_count_new_title)
                 val leftTimeStr = formatLeftTime(currentTime, orderExpireTime)
-                val tempBottom = BaseApp.instance()!!.getString(
+                val tempBottom = BaseApp.getInstance()!!.getString(
                     R.string.current_order_count_new_subtitle,
                     leftTimeStr
                 )
                 // Primary and secondary styles enlarge the first occurrence of the remaining time
                 // to 16dp; other styles recolor it instead.
-                bottom = if (UIStyleController.isPrimaryStyle()) {
+                bottom = if (UIStyleController.isStyle1()) {
                     SpanUtils.sizeSpan(
                         tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
-                        AndroidPlatformUtil.toPx(16.0f, BaseApp.instance()!!)
+                        AndroidPlatformUtil.toPx(16.0f, BaseApp.getInstance()!!)
                     )
-                } else if (UIStyleController.isSecondaryStyle()) {
+                } else if (UIStyleController.isStyle2()) {
                     SpanUtils.sizeSpan(
                         tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
-                        AndroidPlatformUtil.toPx(16.0f, BaseApp.instance()!!)
+                        AndroidPlatformUtil.toPx(16.0f, BaseApp.getInstance()!!)
                     )
                 } else {
                     SpanUtils.colorSpan(
                         tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
-                        ResourcesUtils.getColor(BaseApp.instance()!!, R.color.order_count_highlight)
+                        ResourcesUtils.getColor(BaseApp.getInstance()!!, R.color.order_count_highlight)
                     )
                 }
                 this@HomepageOrderCardViewModel.handler.postDelayed(this, tickIntervalMs)
@@ -114,7 +114,7 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             }
             topCard.value =
                 TopCardData(
-                    topText, bottom, BaseApp.instance()!!.getString(R.string.current_order_pay_1), route, 1,
+                    topText, bottom, BaseApp.getInstance()!!.getString(R.string.current_order_pay_1), route, 1,
                     orderExpireTime
                 )
         }
@@ -141,12 +141,12 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             // Total hours, e.g. diffDays 1 and diffSecond 7200 give 26.
             val diffHours = diffDays * 24 + (diffSecond / 60 / 60)
             leftDayTime = if (diffHours > 1) {
-                BaseApp.instance()?.getString(
+                BaseApp.getInstance()?.getString(
                     R.string.order_left_hours,
                     diffHours
                 ) ?: ""
             } else {
-                BaseApp.instance()?.getString(
+                BaseApp.getInstance()?.getString(
                     R.string.order_left_hour,
                     diffHours
                 ) ?: ""
@@ -157,12 +157,12 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
         var diffHour = tempDiffTime / 60
         date = "$leftDayTime${
             if (diffHour > 1) {
-                BaseApp.instance()?.getString(
+                BaseApp.getInstance()?.getString(
                     R.string.order_left_minutes,
                     diffHour
                 ) ?: ""
             } else {
-                BaseApp.instance()?.getString(
+                BaseApp.getInstance()?.getString(
                     R.string.order_left_minute,
                     diffHour
                 ) ?: ""
@@ -171,12 +171,12 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
         // Holds the leftover seconds, not minutes.
         var diffMin = (tempDiffTime % 60).toInt()
         date = date + if (diffMin > 1) {
-            BaseApp.instance()?.getString(
+            BaseApp.getInstance()?.getString(
                 R.string.order_left_seconds,
                 diffMin
             ) ?: ""
         } else {
-            BaseApp.instance()?.getString(
+            BaseApp.getInstance()?.getString(
                 R.string.order_left_second,
                 diffMin
             ) ?: ""

@@ -1,5 +1,6 @@
 package com.rendavel.home.common.viewmodel
 
+import com.obvalia.baselogic.base.AccountHelper
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
@@ -8,16 +9,16 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.data.classroom.ClassroomRepository
 import com.rendavel.home.data.freetrial.FreeTrialRepository
-import com.rendavel.home.junior.dialog.PackageExpirationDlg
+import com.rendavel.junior.dialog.PackageExpirationDlg
 import com.rendavel.home.junior.model.AppointmentAndCourseData
-import com.rendavel.home.junior.model.HomeTeacherInfo
-import com.rendavel.home.junior.model.MakeupAmount
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.HomeTeacherInfo
+import com.rendavel.junior.model.MakeupAmount
+import com.rendavel.junior.model.RecentAppointment
 import com.rendavel.home.junior.model.TrialCardData
 import com.rendavel.home.model.Classroom
 import com.rendavel.home.model.FreeTrial
-import com.rendavel.home.singaporemath.model.RankTrial
-import com.rendavel.home.singaporemath.model.UnfinishHomework
+import com.rendavel.singaporemath.model.RankTrial
+import com.rendavel.singaporemath.model.UnfinishHomework
 import com.obvalia.account.AccountImpl
 import com.obvalia.baselogic.arse.InterStudentHelper
 import com.obvalia.baselogic.popup.popuplist.PopupManager
@@ -62,10 +63,10 @@ class HomepageViewModel : RendaVelViewModel() {
 
     private fun initAppointmentCourse(curriculumInfo: JSONObject?) {
         val param = Param()
-        param.p("method", "init")
+        param.put("method", "init")
         // A null curriculum is sent as an empty string.
-        param.p("curriculumInfo", curriculumInfo?.toString() ?: "")
-        RouterConstants.a.h(
+        param.put("curriculumInfo", curriculumInfo?.toString() ?: "")
+        RouterConstants.navigate(
             null,
             "/junior_appointment/service/appointment/course",
             param
@@ -140,8 +141,8 @@ class HomepageViewModel : RendaVelViewModel() {
     private fun updateLoginTimes() {
         // Each refreshHomepage call adds one to the persisted count, so this counts homepage
         // refreshes.
-        val loginCount = SPUtil.e("login_times", 0) + 1
-        SPUtil.l("login_times", loginCount)
+        val loginCount = SPUtil.getInt("login_times", 0) + 1
+        SPUtil.putInt("login_times", loginCount)
         // Exact matches make each threshold fire once; past 100 the reminder never fires again,
         // and nothing here resets it to false.
         if (!loginPopupShown && (loginCount == 20 || loginCount == 50 || loginCount == 100)) {
@@ -151,12 +152,12 @@ class HomepageViewModel : RendaVelViewModel() {
 
     private fun checkStudyDiaryShare() {
         // The diary share check runs only when both of these return false.
-        if (!InterStudentHelper.e() &&
-            !AppInstanceHelper.b().u()
+        if (!InterStudentHelper.isInterStudent() &&
+            !AppInstanceHelper.getInstance().isRestricted()
         ) {
-            val service = ARouter.d().a("/junior_afterclass/service/CheckStudyDiaryShare")
+            val service = ARouter.getInstance().build("/junior_afterclass/service/CheckStudyDiaryShare")
                 .navigation() as? CheckStudyDiaryShareService
-            service?.N()
+            service?.checkStudyDiaryShare()
         }
     }
 
@@ -166,11 +167,9 @@ class HomepageViewModel : RendaVelViewModel() {
 
     private fun refreshFreeTrial() {
         freeTrialRepository.fetchAuditionRouter()
-        val service = ARouter.d().a("/advertise/service/getposter").navigation() as? AdvertiseService
-        // The jump page from the "home_page_jump" poster is routed with no activity.
-        service?.U("home_page_jump") { jumpPage ->
-            RouterConstants.a.h(null, jumpPage, Param())
-        }
+        val service = ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
+        // The jump page of the "home_page_jump" strategy opens in the web view.
+        service?.openPosterRoute("home_page_jump")
     }
 
     /**
@@ -190,28 +189,28 @@ class HomepageViewModel : RendaVelViewModel() {
     fun fetchCurriculum(context: Context?, builder: Builder? = null) {
         val params = JSONObject()
         if (builder != null) {
-            builder.b("/ugc/interactclass/curriculum/get", params) { updateTrialCard(it) }
+            builder.addQuery("/ugc/interactclass/curriculum/get", params) { updateTrialCard(it) }
         } else {
             // Without a shared session the request is sent on its own, tied to the given context.
             HttpTaskBuilder("/ugc/interactclass/curriculum/get")
-                .m(HttpTaskBuilder.f(context))
-                .n { updateTrialCard(it) }
-                .d()
+                .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+                .setListener { updateTrialCard(it) }
+                .execute()
         }
     }
 
     // 使用已有查询并写入 LiveData
     fun fetchMakeupAmount(builder: Builder?) {
         if (builder != null) {
-            requestBuyBannerInfo(builder) { info -> makeupAmount.value = info }
+            builder.requestBuyBannerInfo { info -> makeupAmount.value = info }
         } else {
             // Without a shared session a throwaway one with an empty listener is built and run
             // right away.
             val builder = QueryRoutineSession.Companion.Builder(object : CoroutineQueryListener {
-                override fun a() { }
+                override fun onQueryFinished() { }
             })
-            requestBuyBannerInfo(builder) { info -> makeupAmount.value = info }
-            builder.d()
+            builder.requestBuyBannerInfo { info -> makeupAmount.value = info }
+            builder.execute()
         }
     }
 
@@ -230,8 +229,8 @@ class HomepageViewModel : RendaVelViewModel() {
         var teacherInfo: HomeTeacherInfo? = null
         var poster: Poster? = null
         HttpTaskBuilder("/kidapi/kidstudentother/homepage/customer/service")
-            .m(HttpTaskBuilder.f(context))
-            .n { task ->
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener { task ->
                 task.result.let {
                     if (it.success) {
                         val ent = it.data.optJSONObject("ent")
@@ -240,12 +239,12 @@ class HomepageViewModel : RendaVelViewModel() {
                         }
                     }
                     val service =
-                        ARouter.d().a("/advertise/service/getposter").navigation() as? AdvertiseService
+                        ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
                     if (service != null) {
-                        service.a(
-                            listOf(teacherKidId),
+                        service.queryPosterDetails(
+                            arrayListOf(teacherKidId),
                             { _, p ->
-                                if (p.isNotEmpty()) poster = p[0]
+                                if (!p.isNullOrEmpty()) poster = p[0]
                                 resultListener(teacherInfo, poster)
                             },
                             { _ -> resultListener(teacherInfo, poster) }
@@ -254,16 +253,16 @@ class HomepageViewModel : RendaVelViewModel() {
                         resultListener(teacherInfo, poster)
                     }
                 }
-            }.d()
+            }.execute()
     }
     fun getTrialRoute() = trialRoute
     fun getUnfinishHomework(): MutableLiveData<UnfinishHomework?> = unfinishHomework
 
     fun fetchHasNewAchievement(context: Context?) {
         HttpTaskBuilder("/kidapi/kidachievement/achievement/hasnew")
-            .a("stuid", AccountImpl.J().b())
-            .m(HttpTaskBuilder.f(context))
-            .n {
+            .addParam("stuid", AccountHelper.getAccount().userId)
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener {
                 val result = it.result
                 if (result.success) {
                     val ent = result.data.optJSONObject("ent")
@@ -273,13 +272,13 @@ class HomepageViewModel : RendaVelViewModel() {
                     if (hasNew) hasNewAchievement.value = true
                 }
             }
-            .d()
+            .execute()
     }
 
     fun fetchUnfinishHomework(context: Context?) {
         HttpTaskBuilder("/kidapi/order/last/unfinish/homework")
-            .m(HttpTaskBuilder.f(context))
-            .n {
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener {
                 val result = it.result
                 if (result.success) {
                     val ent = result.data.optJSONObject("ent")
@@ -308,7 +307,7 @@ class HomepageViewModel : RendaVelViewModel() {
                     )
                 }
             }
-            .d()
+            .execute()
     }
 
     fun publishAppointmentData() {
@@ -327,8 +326,8 @@ class HomepageViewModel : RendaVelViewModel() {
 
     fun checkLessonBeforeEnter(lessonId: Long, showDialog: () -> Unit) {
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
-            .a("lessonid", lessonId)
-            .n {
+            .addParam("lessonid", lessonId)
+            .setListener {
                 val result = it.result
                 if (result.success) {
                     // showDialog runs only when ent.status is 0; any other status or a failed
@@ -339,76 +338,76 @@ class HomepageViewModel : RendaVelViewModel() {
                     }
                 }
             }
-            .d()
+            .execute()
     }
 
     fun fetchRankTrial(context: Context?) {
         HttpTaskBuilder("/kidapi/questionrank/get/app/display/info")
-            .m(HttpTaskBuilder.f(context))
-            .n {
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .setListener {
                 val result = it.result
                 if (result.success) {
                     val ent = result.data.optJSONObject("ent")
                     // A missing "ent" still publishes a RankTrial, with every field null.
                     rankTrial.value = RankTrial(
                         title = ent?.optString("title", ""),
-                        clickText = ent?.optString("clicktext", ""),
-                        badgeIcon = ent?.optString("icon", ""),
-                        arrowIcon = ent?.optString("arrowicon", ""),
+                        clicktext = ent?.optString("clicktext", ""),
+                        icon = ent?.optString("icon", ""),
+                        arrowicon = ent?.optString("arrowicon", ""),
                         display = ent?.optInt("display", 0),
                         route = ent?.optString("route", "")
                     )
                 }
             }
-            .d()
+            .execute()
     }
 
     fun buildCurriculumQuery(): Builder {
-        UMAnalyticsHelper.h("Home_Kid_Page", "首页开始获取进教室接口")
+        UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页开始获取进教室接口")
         val builder =
             QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
-                override fun b(localResultReturned: Boolean) {
+                override fun onQueryFinished(localResultReturned: Boolean) {
                     // This runs once the whole session is done, so the fields filled by the
                     // request callbacks below are complete when publishAppointmentData reads them.
                     isQueryFinished = localResultReturned
-                    LogEx.d("QueryRoutine - 协程返回结束")
+                    LogEx.logDebug("QueryRoutine - 协程返回结束")
                     publishAppointmentData()
                 }
             })
         // Callbacks only store results in fields; appointmentData is published once, from the
         // session listener above.
-        requestTrialCard(builder) { trialCard, trialRoute ->
+        builder.requestTrialCard { trialCard, trialRoute ->
             trialCardData = trialCard
             getTrialRoute().value = trialRoute
         }
-        requestLearnInfoList(builder) { curriculumInfo ->
+        builder.requestLearnInfoList { curriculumInfo ->
             this.curriculumInfo = curriculumInfo
             initAppointmentCourse(curriculumInfo)
         }
-        requestNextClassroomInfo(builder) {
+        builder.requestNextClassroomInfo {
             recentAppointment = it
         }
-        requestOfficialKidBuyStatus(builder) {
+        builder.requestOfficialKidBuyStatus {
             hasOngoingCourse = it
         }
 
-        // d() is not called here; the caller can add more requests, such as fetchCurriculum or
+        // execute() is not called here; the caller can add more requests, such as fetchCurriculum or
         // fetchMakeupAmount, to the same builder and then run it.
-        builder.e(true).f(10)
+        builder.setCacheFirst(true).setTimeout(10)
         return builder
     }
 
     fun checkOrderExpire(context: Context?) {
         // The stored time is written before the request is sent, so a failed or empty response
         // still uses up this check until TimeUtil.s stops matching the stored time against now.
-        if (TimeUtil.s(SPUtil.f("showOrderExpireLastTime"), System.currentTimeMillis())) {
+        if (TimeUtil.isSameDay(SPUtil.getLong("showOrderExpireLastTime"), System.currentTimeMillis())) {
             return
         }
-        SPUtil.m("showOrderExpireLastTime", System.currentTimeMillis())
+        SPUtil.putLong("showOrderExpireLastTime", System.currentTimeMillis())
         HttpTaskBuilder("/ugc/curriculum/order/effectduration/remind")
-            .m(HttpTaskBuilder.f(context))
-            .a("uid", AccountImpl.J().b())
-            .n {
+            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+            .addParam("uid", AccountHelper.getAccount().userId)
+            .setListener {
                 val result = it.result
                 if (result.success) {
                     val items = result.data.optJSONObject("ent")?.optJSONArray("items")
@@ -432,13 +431,13 @@ class HomepageViewModel : RendaVelViewModel() {
                     if (packageList.isNotEmpty()) {
                         // The dialog is queued through PopupManager instead of shown directly;
                         // when it hands back a null activity nothing is shown.
-                        PopupManager.d.a().i(false, 501) { activity, onDialogDismiss ->
+                        PopupManager.getInstance().enqueueEntity(false, 501) { activity, onDialogDismiss ->
                             if (activity != null) {
-                                PackageExpirationDlg.f(activity, packageList) { confirmed ->
+                                PackageExpirationDlg.showDialog(activity, packageList) { confirmed ->
                                     if (confirmed) {
                                         val param = Param()
-                                        param.p("method", "singleClassAppointment")
-                                        RouterConstants.a.h(
+                                        param.put("method", "singleClassAppointment")
+                                        RouterConstants.navigate(
                                             activity,
                                             "/junior_appointment/service/appointment/course",
                                             param
@@ -452,7 +451,7 @@ class HomepageViewModel : RendaVelViewModel() {
                     }
                 }
             }
-            .d()
+            .execute()
     }
 
     fun enterLesson(activity: Activity?, classroom: Classroom, callback: () -> Unit) {
@@ -460,16 +459,16 @@ class HomepageViewModel : RendaVelViewModel() {
         // to 0.
         if (classroom.courseType == CourseType.kVoiceCourse) {
             HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
-                .a("lessonid", classroom.lessonId)
-                .a("kid", classroom.kid)
-                .n {
+                .addParam("lessonid", classroom.lessonId)
+                .addParam("kid", classroom.kid)
+                .setListener {
                     val result = it.result
                     if (result.success) {
                         if (activity != null) {
                             val data = result.data?.optJSONObject("ent")?.optJSONObject("data")
                             val classRoomService =
-                                ARouter.d().a("/classroom/service/classroom").navigation() as ClassRoomService
-                            classRoomService.E0(
+                                ARouter.getInstance().build("/classroom/service/classroom").navigation() as ClassRoomService
+                            classRoomService.enterClassRoomRecord(
                                 activity,
                                 classroom.courseWareId,
                                 data?.optLong("kid") ?: 0L,
@@ -486,14 +485,14 @@ class HomepageViewModel : RendaVelViewModel() {
                         callback()
                     }
                 }
-                .d()
+                .execute()
         } else {
             // Every other course type is handed to the classroom builder service with just its
             // lesson id and type.
             val param = Param()
-            param.p("lessonId", classroom.lessonId)
-            param.p("courseType", classroom.courseType.b())
-            RouterConstants.a.h(activity, "/classroom/service/classroom/builder", param)
+            param.put("lessonId", classroom.lessonId)
+            param.put("courseType", classroom.courseType.value())
+            RouterConstants.navigate(activity, "/classroom/service/classroom/builder", param)
         }
     }
 }

@@ -28,7 +28,7 @@ class ClassroomRepository : IDataRepository<Classroom> {
      */
     fun fetchStartInfo() {
         HttpTaskBuilder("/ugc/curriculum/student/startinfo")
-            .addParam("uid", AccountHelper.Companion.getAccount().getUid())
+            .addParam("uid", AccountHelper.getAccount().userId)
             .setListener {
                 // Runs once; each break leaves the current state untouched, so any failed or
                 // incomplete response keeps the previous room.
@@ -38,7 +38,7 @@ class ClassroomRepository : IDataRepository<Classroom> {
                         break
                     }
 
-                    val ent = data.json.optJSONObject("ent") ?: break
+                    val ent = data.data.optJSONObject("ent") ?: break
                     val ctype = CourseType.fromValue(ent.optInt("ctype"))
 
                     // Voice courses go on only when "absence" is true; a missing key counts as
@@ -64,7 +64,7 @@ class ClassroomRepository : IDataRepository<Classroom> {
                             val lessonCheckData = it2.result
                             var assigned = false
                             if (lessonCheckData.success) {
-                                val lessonCheckEnt = lessonCheckData.json?.getJSONObject("ent")
+                                val lessonCheckEnt = lessonCheckData.data?.getJSONObject("ent")
                                 // With no status the value falls back to 1, so only an explicit 0
                                 // assigns the room.
                                 val status = lessonCheckEnt?.getInt("status") ?: 1

@@ -1,5 +1,6 @@
 package com.rendavel.home.data.freetrial
 
+import com.obvalia.baselogic.base.AccountHelper
 import com.rendavel.home.common.IDataRepository
 import com.rendavel.home.model.FreeTrial
 import com.obvalia.account.AccountImpl
@@ -21,7 +22,7 @@ class FreeTrialRepository : IDataRepository<FreeTrial> {
      * 获取试听入口
      */
     fun fetchAuditionRouter() {
-        val stuid = AccountImpl.getInstance().getUid()
+        val stuid = AccountHelper.getAccount().userId
         HttpTaskBuilder("/teacherapi/audition/official/applyauditionrouter/get")
             .addParam("stuid", stuid)
             .setListener {

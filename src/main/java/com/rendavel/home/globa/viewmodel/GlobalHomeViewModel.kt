@@ -11,7 +11,7 @@ import com.rendavel.home.common.viewmodel.requestLearnInfoList
 import com.rendavel.home.common.viewmodel.requestNextClassroomInfo
 import com.rendavel.home.common.viewmodel.requestTrialCard
 import com.rendavel.home.junior.model.AppointmentAndCourseData
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.RecentAppointment
 import com.rendavel.home.junior.model.TrialCardData
 import com.obvalia.baselogic.banner.Banner
 import com.obvalia.baselogic.utils.manage.SSLevelStudentChecker
@@ -85,7 +85,7 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
         // this same session, so whatever they hold when the cache load reports in is what
         // observers get. mutableLoading then becomes true.
         val session = QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
-            override fun onCacheLoaded(hasCache: Boolean) {
+            override fun onQueryFinished(hasCache: Boolean) {
                 mutableAppointmentData.value = AppointmentAndCourseData(
                     curriculumInfo,
                     recentAppointment,
@@ -98,11 +98,11 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
         })
         // isFromCache takes the isRendaVel result and is passed on as-is in
         // AppointmentAndCourseData.
-        SSLevelStudentChecker.checkIsRendaVel { isRendaVel ->
+        SSLevelStudentChecker.checkVipStatus { isRendaVel ->
             isFromCache = isRendaVel
             //获取轮播图、单行海报等信息
             if (!usePosterCache) {
-                requestExcellentTeachers(session) {
+                session.requestExcellentTeachers {
                     mutableServicers.value = it
                 }
 
@@ -114,8 +114,9 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                     // reload from duplicating the previous round's posters.
                     allPosters.clear()
 
-                    service.requestPosterGroups(allFeedTypes,
-                        { type, posters ->
+                    service.queryPosters(session, ArrayList(allFeedTypes),
+                        { type, list ->
+                            val posters = list ?: ArrayList()
                             when (type) {
                                 101 -> {
                                     allPosters.addAll(posters)
@@ -130,7 +131,7 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                                     for (i in posters.indices) {
                                         result.add(
                                             Banner(
-                                                posters[i].picture,
+                                                posters[i].imageUrl,
                                                 posters[i].route
                                             )
                                         )
@@ -162,37 +163,36 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                             mutableBanners.value = ArrayList()
                             mutableFeedPosters.value = ArrayList()
                             mutableSinglePoster.value = null
-                        },
-                        session)
-                    service.requestPosters(100,
+                        })
+                    service.queryPosterList(session, 100,
                         {
                             mutableBannerPosters.value = it
                         },
                         {
                             mutableBannerPosters.value = ArrayList()
-                        }, session)
+                        })
 
-                    service.requestPosters(103,
+                    service.queryPosterList(session, 103,
                         {
                             mutableTopPosters.value = it
                         },
                         {
                             mutableTopPosters.value = ArrayList()
-                        }, session)
+                        })
 
-                    service.requestAdvertise(20100)
+                    service.showPopUpAdvertise(20100)
                 }
             }
 
 
             if (isRendaVel) {
                 //派网请求课表和预约信息
-                requestNextClassroomInfo(session) {
+                session.requestNextClassroomInfo {
                     recentAppointment = it
                 }
                 // curriculumInfo is stored before navigating so the snapshot built in
                 // onCacheLoaded sees it. A null value is sent as an empty string.
-                requestLearnInfoList(session) {
+                session.requestLearnInfoList {
                     curriculumInfo = it
                     val param = Param()
                     param.put("method", "init")
@@ -205,7 +205,7 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                 }
             } else {
                 //请求趴鱼请求体验课信息
-                requestTrialCard(session) { cardData, trialTips ->
+                session.requestTrialCard { cardData, trialTips ->
                     trialCardData = cardData
                     mutableTrialRoute.value = trialTips
                 }
@@ -213,9 +213,9 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
 
             // Configured and started only after every request above is registered on the session,
             // so each one belongs to this run.
-            session.enableCache(true)
-                .timeout(10)
-            session.start()
+            session.setCacheFirst(true)
+                .setTimeout(10)
+            session.execute()
         }
     }
 
@@ -223,7 +223,7 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
      * onRefresh and onRefreshAndReloadOrder pass true, which skips the teacher, banner and poster
      * requests. Only onRefreshWithLoadingHidden reloads them.
      */
-    override fun getRefreshManger(): HomeDataRefreshManger {
+    override fun getRefreshManager(): HomeDataRefreshManger {
         return object : HomeDataRefreshManger() {
             override fun onRefresh() {
                 loadHomeViewData(true)

@@ -2,7 +2,7 @@ package com.rendavel.home.junior.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.rendavel.home.junior.model.IHomeOrderData
+import com.rendavel.junior.model.IHomeOrderData
 import com.rendavel.home.junior.view.home.IHomeView
 
 /**

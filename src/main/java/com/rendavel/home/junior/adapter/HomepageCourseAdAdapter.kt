@@ -14,6 +14,7 @@ import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.service.Poster
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 
 /**
@@ -26,38 +27,43 @@ class HomepageCourseAdAdapter(context: Context, list: ObservableArrayList<Poster
 
     init {
         addItemType(0, R.layout.item_junior_homepage_course_ad)
-        this.setItemPresenter(object : ItemClickPresenter<Poster> {
-            override fun onClick(v: View, item: Poster) {
+        this.itemClickPresenter = object : ItemClickPresenter<Poster> {
+            override fun onItemClick(v: View, item: Poster) {
                 // The route opens before the callback runs. The callback gets the item's current
                 // index in list, or -1 if it is no longer there.
-                RouterConstants.openUrl(context as? Activity, item.getRoute())
+                RouterConstants.navigate(context as? Activity, item.route)
                 onItemClick?.invoke(list.indexOf(item), item)
             }
-        })
+        }
+        itemDecorator = object : ItemDecorator {
+            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
+                bindItemView(holder, position, itemType)
+            }
+        }
     }
 
-    override fun bindItemVariables(holder: BindingViewHolder<ViewDataBinding>, item: Poster?) {
-        holder.getBinding().setVariable(BR.item, item)
-        holder.getBinding().setVariable(BR.presenter, getItemPresenter())
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: Poster?) {
+        holder.binding.setVariable(BR.item, item)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
-    override fun bindItemView(holder: BindingViewHolder<ViewDataBinding>, i: Int, viewType: Int): Boolean {
-        val binding = holder.getBinding()
+    private fun bindItemView(holder: BindingViewHolder<out ViewDataBinding>, i: Int, viewType: Int): Boolean {
+        val binding = holder.binding
         if (binding is ItemJuniorHomepageCourseAdBinding) {
             // A fixed height applies to animated and static images alike.
             if (imageHeight > 0) {
                 binding.ivCourseAvatar.layoutParams.height = imageHeight
-                binding.ivCourseAvatar.setImageUrl(
-                        getItems()[i].isAnimation(), getItems()[i].getImageUrl())
+                binding.ivCourseAvatar.loadContent(
+                        items[i].isLottie, items[i].imageUrl)
                 binding.ivCourseAvatar.setCorner(cornerRadius)
             } else {
-                if (getItems()[i].isAnimation()) {
-                    binding.ivCourseAvatar.setImageUrl(
-                            true, getItems()[i].getImageUrl())
+                if (items[i].isLottie) {
+                    binding.ivCourseAvatar.loadContent(
+                            true, items[i].imageUrl)
                 } else {
                     // 根据图片渲染顺画图，来调整图片显示方式
                     ImageLoadUtil.getImageLoader().loadImage(
-                            getItems()[i].getImageUrl()) { isSuccess, bitmap, _ ->
+                            items[i].imageUrl) { isSuccess, bitmap, _ ->
                         if (isSuccess && bitmap != null) {
                             val imageNaturalHeight = bitmap.height
                             val imageNaturalWidth = bitmap.width
@@ -75,9 +81,9 @@ class HomepageCourseAdAdapter(context: Context, list: ObservableArrayList<Poster
                         }
                         // This also runs when loading fails, with the height unchanged. FIT_XY
                         // then fills whatever box the view has.
-                        binding.ivCourseAvatar.setImageUrl(
-                                false, getItems()[i].getImageUrl())
-                        binding.ivCourseAvatar.scaleType = ImageView.ScaleType.FIT_XY
+                        binding.ivCourseAvatar.loadContent(
+                                false, items[i].imageUrl)
+                        binding.ivCourseAvatar.setScaleType(ImageView.ScaleType.FIT_XY)
                         binding.ivCourseAvatar.setCorner(cornerRadius)
                     }
                 }

@@ -12,6 +12,7 @@ import com.rendavel.home.junior.model.CurriculumInfo
 import com.obvalia.imageloader.ImageLoadUtil
 import com.obvalia.talk.baseservice.span.SpanUtils
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
+import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.utils.AppInstanceHelper
@@ -27,10 +28,17 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
 
     init {
         addItemType(0, R.layout.item_junior_homepage_course_global)
+        itemDecorator = object : ItemDecorator {
+            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
+                bindItemView(holder, position, itemType)
+            }
+        }
     }
 
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: CurriculumInfo?) {
+    }
 
-    override fun bindItemView(holder: BindingViewHolder<ViewDataBinding>, i: Int, viewType: Int): Boolean {
+    private fun bindItemView(holder: BindingViewHolder<out ViewDataBinding>, i: Int, viewType: Int): Boolean {
         bindCourseItem(holder,i)
         return true
     }
@@ -39,9 +47,9 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
     /**
      * Nothing is bound when the adapter has no context.
      */
-    private fun bindCourseItem(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
-        val context = getContext() ?: return
-        val item = holder.getBinding() as ItemJuniorHomepageCourseGlobalBinding
+    private fun bindCourseItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
+        val context = context ?: return
+        val item = holder.binding as ItemJuniorHomepageCourseGlobalBinding
         val holderSourceView = ItemJuniorHomepageCourse(item)
         // The shadow background is rebuilt on every bind from the colors and dp sizes shown,
         // converted to px.
@@ -59,15 +67,15 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
             ).g(AutoSizeUtils.dp2px(context, 10f)).h(
                 AutoSizeUtils.dp2px(context, 20f)
             ).a()
-        holderSourceView.titleView.text = getItems()[position]?.curriculumtitle
-        ImageLoadUtil.getImageLoader().displayImage(getItems()[position]?.icon, holderSourceView.imageView,
+        holderSourceView.titleView.text = items[position]?.curriculumtitle
+        ImageLoadUtil.getImageLoader().displayImage(items[position]?.icon, holderSourceView.imageView,
             R.drawable.course_icon_placeholder)
-        val type = getItems()[position]?.type
-        val leftLessonNum = getItems()[position]?.leftlessonnum
+        val type = items[position]?.type
+        val leftLessonNum = items[position]?.leftlessonnum
 
-        val canUseLessonNum = getItems()[position]?.canuselessonnum
-        val leftSections = getItems()[position]?.leftworthlesssections
-        val totalLessonNum = getItems()[position]?.totallessonnum
+        val canUseLessonNum = items[position]?.canuselessonnum
+        val leftSections = items[position]?.leftworthlesssections
+        val totalLessonNum = items[position]?.totallessonnum
         // Any other type leaves the remaining text untouched, so a recycled view keeps the text it
         // had.
         if ("major" == type) {
@@ -103,21 +111,21 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
         holderSourceView.container.setOnClickListener {
             if ("major" == type) {
 
-                val isFixedForbid = getItems()[position]?.fixedforbid ?: false
-                val fixedForbidTip = getItems()[position]?.fixedforbidalert
+                val isFixedForbid = items[position]?.fixedforbid ?: false
+                val fixedForbidTip = items[position]?.fixedforbidalert
 
                 // A forbidden major course only shows fixedforbidalert and does not navigate.
                 if (isFixedForbid) {
-                    RendavelToastUtils.showToast(fixedForbidTip)
+                    RendavelToastUtils.showShortToast(fixedForbidTip)
                     return@setOnClickListener
                 }
 
                 ARouter.getInstance().build("/learning/chart/activity/chart")
-                    .withLong("kid",getItems()[position]?.kid!!)
+                    .withLong("kid",items[position]?.kid!!)
                     .navigation()
             } else if ("minor" == type) {
                 joinViceCourseOrNotify(
-                    getItems()[position]?.kid!!, canUseLessonNum!!, getItems()[position]?.curriculumtitle
+                    items[position]?.kid!!, canUseLessonNum!!, items[position]?.curriculumtitle
                 )
             }
         }
@@ -126,7 +134,7 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
                 onMAJORAppointment(position)
             } else if ("minor" == type) {
                 joinViceCourseOrNotify(
-                    getItems()[position]?.kid!!, canUseLessonNum!!, getItems()[position]?.curriculumtitle
+                    items[position]?.kid!!, canUseLessonNum!!, items[position]?.curriculumtitle
                 )
             }
         }
@@ -138,9 +146,9 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
      * it navigates whatever the count.
      */
     private fun joinViceCourseOrNotify(kid: Long, canUsedLessonNum: Int, firstJoin: String?) {
-        val context = getContext()
+        val context = context
         if (canUsedLessonNum == 0 && context != null) {
-            RendavelToastUtils.showToast(
+            RendavelToastUtils.showShortToast(
                 String.format(
                     Locale.getDefault(),
                     context.resources.getString(R.string.no_appointment_available), firstJoin

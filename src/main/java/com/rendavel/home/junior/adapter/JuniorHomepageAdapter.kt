@@ -3,7 +3,7 @@ package com.rendavel.home.junior.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.rendavel.home.junior.model.IHomeOrderData
+import com.rendavel.junior.model.IHomeOrderData
 import com.rendavel.home.junior.view.home.HomeViewFactory
 
 class JuniorHomepageAdapter(private val context: Context,
@@ -11,7 +11,7 @@ class JuniorHomepageAdapter(private val context: Context,
     RecyclerView.Adapter<HomeViewHolder>() {
 
     override fun onBindViewHolder(holder: HomeViewHolder, position: Int) {
-        holder.getHomeView().setData(dataList[position])
+        holder.homeView.setData(dataList[position])
     }
 
     /**
@@ -22,7 +22,7 @@ class JuniorHomepageAdapter(private val context: Context,
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            holder.getHomeView().setDataWithPayloads(dataList[position], payloads)
+            holder.homeView.setDataWithPayloads(dataList[position], payloads)
         }
     }
 
@@ -41,6 +41,6 @@ class JuniorHomepageAdapter(private val context: Context,
      * must be a type the factory can build.
      */
     override fun getItemViewType(position: Int): Int {
-        return dataList[position].getHomeViewType()
+        return dataList[position].homeViewType
     }
 }

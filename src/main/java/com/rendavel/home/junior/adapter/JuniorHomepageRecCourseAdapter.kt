@@ -14,6 +14,7 @@ import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.service.Poster
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 
 class JuniorHomepageRecCourseAdapter(
@@ -23,33 +24,38 @@ class JuniorHomepageRecCourseAdapter(
     MultiTypeAdapter<Poster>(context, list) {
 
     init {
-        addItemType<ViewItemJuniorHomepageRecCourseBinding, Poster>(0, R.layout.view_item_junior_homepage_rec_course)
+        addItemType(0, R.layout.view_item_junior_homepage_rec_course)
         // The route opens first, then the listener runs. indexOf gives -1 if the item has left the
         // list, and the first equal entry's position if it appears twice.
-        setItemPresenter(object : ItemClickPresenter<Poster> {
+        itemClickPresenter = object : ItemClickPresenter<Poster> {
             override fun onItemClick(v: View, item: Poster) {
                 // as? yields null when the adapter was built with a non-Activity context.
-                RouterConstants.openRoute(context as? Activity, item.getRoute())
+                RouterConstants.navigate(context as? Activity, item.route)
                 clickListener?.invoke(list.indexOf(item), item)
             }
-        })
+        }
+        itemDecorator = object : ItemDecorator {
+            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
+                onBindItemView(holder, position, itemType)
+            }
+        }
     }
 
-    override fun onBindItemView(
+    private fun onBindItemView(
         holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         viewType: Int
     ): Boolean {
-        val binding = holder.getBinding()
+        val binding = holder.binding
         if (binding is ViewItemJuniorHomepageRecCourseBinding) {
             // The same corner radius is used for the image and the shadow so their outlines match.
-            val cornerPixels = ResourcesUtils.getDimension(getContext(), R.dimen.junior_rec_course_corner).toInt()
-            binding.ivCourse.loadImage(getItems()[position].isLottie(), getItems()[position].getResourceUrl())
+            val cornerPixels = ResourcesUtils.getDimension(context, R.dimen.junior_rec_course_corner).toInt()
+            binding.ivCourse.loadContent(items[position].isLottie, items[position].imageUrl)
             binding.ivCourse.setCorner(cornerPixels)
             ShadowDrawable.Builder(binding.container)
-                .b(ResourcesUtils.getColor(getContext(), R.color.junior_card_background))
-                .f(ResourcesUtils.getColor(getContext(), R.color.junior_rec_course_shadow))
-                .g((ResourcesUtils.getDimension(getContext(), R.dimen.junior_rec_course_shadow).toInt()))
+                .b(ResourcesUtils.getColor(context, R.color.junior_card_background))
+                .f(ResourcesUtils.getColor(context, R.color.junior_rec_course_shadow))
+                .g((ResourcesUtils.getDimension(context, R.dimen.junior_rec_course_shadow).toInt()))
                 .h(cornerPixels)
                 .a()
         }
@@ -59,8 +65,8 @@ class JuniorHomepageRecCourseAdapter(
     /**
      * The item layout must declare the item and presenter variables that these calls set.
      */
-    override fun bindVariables(holder: BindingViewHolder<out ViewDataBinding>, poster: Poster?) {
-        holder.getBinding().setVariable(BR.item, poster)
-        holder.getBinding().setVariable(BR.presenter, getItemPresenter())
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, poster: Poster?) {
+        holder.binding.setVariable(BR.item, poster)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

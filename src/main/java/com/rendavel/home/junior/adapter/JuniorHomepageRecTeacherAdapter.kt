@@ -19,6 +19,7 @@ import com.obvalia.data.Util
 import com.obvalia.imageloader.ImageLoadUtil
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 import com.obvalia.talk.baseui.widgets.CornerImageView
 import com.obvalia.talk.profile.profile.ServicerProfile
@@ -40,15 +41,15 @@ class JuniorHomepageRecTeacherAdapter(
     init {
         // Both layouts are registered because getItemType picks one per item from the current
         // style.
-        addItemType<ViewItemJuniorHomepageRecommendTeacherGlobalBinding, ServicerProfile>(0, R.layout.view_item_junior_homepage_recommend_teacher_global)
-        addItemType<ViewItemJuniorHomepageRecommendTeacherBinding, ServicerProfile>(1, R.layout.view_item_junior_homepage_recommend_teacher)
+        addItemType(0, R.layout.view_item_junior_homepage_recommend_teacher_global)
+        addItemType(1, R.layout.view_item_junior_homepage_recommend_teacher)
 
-        setItemPresenter(object : ItemClickPresenter<ServicerProfile> {
+        itemClickPresenter = object : ItemClickPresenter<ServicerProfile> {
             // The profile screen opens before the report, whatever the item's index.
             override fun onItemClick(v: View, item: ServicerProfile) {
-                (ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService)?.showProfile(context, item, true, "\u9996\u9875\u6559\u5e08\u98ce\u91c7")
+                (ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService)?.showMemberProfile(context, item, true, "\u9996\u9875\u6559\u5e08\u98ce\u91c7")
                 // Only the first three teachers are reported
-                val umCode: String? = when (getItems().indexOf(item)) {
+                val umCode: String? = when (items.indexOf(item)) {
                     0 -> "1.2_Homepage_page.2_Default_area.2_A608436_ele"
                     1 -> "1.2_Homepage_page.2_Default_area.2_A608437_ele"
                     2 -> "1.2_Homepage_page.2_Default_area.2_A608438_ele"
@@ -58,7 +59,12 @@ class JuniorHomepageRecTeacherAdapter(
                 // Duplicates report the first match's position.
                 umCode?.let { UMAnalyticsHelper.reportEvent(context, false, 2, Util.getEventId(), it) }
             }
-        })
+        }
+        itemDecorator = object : ItemDecorator {
+            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
+                onBindItemView(holder, position, itemType)
+            }
+        }
     }
 
     /**
@@ -66,34 +72,34 @@ class JuniorHomepageRecTeacherAdapter(
      * the primary one shows the brief. An unrecognised binding leaves both views null.
      */
     private fun bindTeacherItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
-        val binding = holder.getBinding()
+        val binding = holder.binding
         val sivAvatar: CornerImageView?
         val tvName: TextView?
         if (binding is ViewItemJuniorHomepageRecommendTeacherGlobalBinding) {
             sivAvatar = binding.ivAvatar
             tvName = binding.tvName
             ShadowDrawable.Builder(binding.container)
-                .b(ResourcesUtils.getColor(getContext(), R.color.junior_card_background))
-                .e(ResourcesUtils.getDimension(getContext(), R.dimen.junior_rec_teacher_shadow_offset).toInt())
-                .f(ResourcesUtils.getColor(getContext(), R.color.junior_rec_teacher_shadow))
-                .g((ResourcesUtils.getDimension(getContext(), R.dimen.junior_rec_teacher_shadow).toInt()))
-                .h(ResourcesUtils.getDimension(getContext(), R.dimen.junior_rec_teacher_corner).toInt())
+                .b(ResourcesUtils.getColor(context!!, R.color.junior_card_background))
+                .e(ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_shadow_offset).toInt())
+                .f(ResourcesUtils.getColor(context!!, R.color.junior_rec_teacher_shadow))
+                .g((ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_shadow).toInt()))
+                .h(ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_corner).toInt())
                 .a()
         } else if (binding is ViewItemJuniorHomepageRecommendTeacherBinding) {
             sivAvatar = binding.ivAvatar
             tvName = binding.tvName
-            binding.tvBrief.text = getItems()[position].getBrief()
+            binding.tvBrief.text = items[position].getBrief()
         } else {
             sivAvatar = null
             tvName = null
         }
 
-        ImageLoadUtil.getImageLoader().displayImage(getItems()[position].getAvatar(),
+        ImageLoadUtil.getImageLoader().displayImage(items[position].getAvatar(),
             sivAvatar)
-        tvName?.text = getItems()[position].getName()
+        tvName?.text = items[position].getName()
     }
 
-    override fun onBindItemView(
+    private fun onBindItemView(
         holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         viewType: Int
@@ -106,15 +112,15 @@ class JuniorHomepageRecTeacherAdapter(
      * The style is read each time an item type is requested, not fixed at construction.
      */
     override fun getItemType(item: ServicerProfile): Int {
-        return if (UIStyleController.isGlobalStyle()) {
+        return if (UIStyleController.isStyle1()) {
             GLOBAL_STYLE
         } else {
             PRIMARY_STYLE
         }
     }
 
-    override fun bindVariables(holder: BindingViewHolder<out ViewDataBinding>, profile: ServicerProfile?) {
-        holder.getBinding().setVariable(BR.item, profile)
-        holder.getBinding().setVariable(BR.presenter, getItemPresenter())
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, profile: ServicerProfile?) {
+        holder.binding.setVariable(BR.item, profile)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

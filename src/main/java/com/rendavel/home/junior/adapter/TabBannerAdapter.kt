@@ -14,6 +14,7 @@ import com.obvalia.imageloader.ImageLoadUtil
 import com.obvalia.talk.baseservice.service.Poster
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemClickPresenter
+import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 import com.obvalia.talk.baseui.ext.loadLottie
 
@@ -25,25 +26,30 @@ class TabBannerAdapter(context: Context,
     init {
         // A presenter that accepts any supertype of Poster also accepts Poster, so this cast only
         // drops the in-projection.
-        setItemPresenter(presenter as ItemClickPresenter<Poster>)
+        itemClickPresenter = presenter as ItemClickPresenter<Poster>
         // The style is read once here and only type 0 is registered, so a later style switch does
         // not change this adapter's layout.
-        if (UIStyleController.isGlobalStyle()) {
-            addItemType<JuniorHomeItemTabBannerGlobalBinding, Poster>(0, R.layout.junior_home_item_tab_banner_global)
+        if (UIStyleController.isStyle1()) {
+            addItemType(0, R.layout.junior_home_item_tab_banner_global)
         } else {
-            addItemType<JuniorHomeItemTabBannerBinding, Poster>(0, R.layout.junior_home_item_tab_banner)
+            addItemType(0, R.layout.junior_home_item_tab_banner)
+        }
+        itemDecorator = object : ItemDecorator {
+            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
+                onBindItemView(holder, position, itemType)
+            }
         }
     }
 
     private fun bindBannerItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
-        val binding = holder.getBinding()
+        val binding = holder.binding
         val data = getItem(position)
         // The two generated binding classes are distinct types, so each layout gets its own
         // identical branch.
         if (binding is JuniorHomeItemTabBannerBinding) {
-            if (data?.isLottie() == true) {
-                binding.lottie.loadLottie(data.getResourceUrl())
-                binding.tvTitle.text = data.getTitle()
+            if (data?.isLottie == true) {
+                binding.lottie.loadLottie(data.imageUrl)
+                binding.tvTitle.text = data.title
 
                 // Loops the animation indefinitely. The visibility swaps matter because a recycled
                 // holder may still be showing the other view.
@@ -53,29 +59,29 @@ class TabBannerAdapter(context: Context,
             } else {
                 // A null item takes this branch, so the image loader gets a null url and the title
                 // is cleared.
-                ImageLoadUtil.getImageLoader().displayImage(data?.getResourceUrl(), binding.ivBanner)
-                binding.tvTitle.text = data?.getTitle()
+                ImageLoadUtil.getImageLoader().displayImage(data?.imageUrl, binding.ivBanner)
+                binding.tvTitle.text = data?.title
                 binding.lottie.visibility = View.GONE
                 binding.ivBanner.visibility = View.VISIBLE
             }
         } else if (binding is JuniorHomeItemTabBannerGlobalBinding) {
-            if (data?.isLottie() == true) {
-                binding.lottie.loadLottie(data.getResourceUrl())
-                binding.tvTitle.text = data.getTitle()
+            if (data?.isLottie == true) {
+                binding.lottie.loadLottie(data.imageUrl)
+                binding.tvTitle.text = data.title
 
                 binding.lottie.repeatCount = LottieDrawable.INFINITE
                 binding.lottie.visibility = View.VISIBLE
                 binding.ivBanner.visibility = View.GONE
             } else {
-                ImageLoadUtil.getImageLoader().displayImage(data?.getResourceUrl(), binding.ivBanner)
-                binding.tvTitle.text = data?.getTitle()
+                ImageLoadUtil.getImageLoader().displayImage(data?.imageUrl, binding.ivBanner)
+                binding.tvTitle.text = data?.title
                 binding.lottie.visibility = View.GONE
                 binding.ivBanner.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun onBindItemView(
+    private fun onBindItemView(
         holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         viewType: Int
@@ -84,8 +90,8 @@ class TabBannerAdapter(context: Context,
         return true
     }
 
-    override fun bindVariables(holder: BindingViewHolder<out ViewDataBinding>, poster: Poster?) {
-        holder.getBinding().setVariable(BR.item, poster)
-        holder.getBinding().setVariable(BR.presenter, getItemPresenter())
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, poster: Poster?) {
+        holder.binding.setVariable(BR.item, poster)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

@@ -1,5 +1,6 @@
 package com.rendavel.home.junior.operation
 
+import com.obvalia.baselogic.base.AccountHelper
 import androidx.lifecycle.LifecycleOwner
 import com.obvalia.account.AccountImpl
 import com.obvalia.network.HttpTask
@@ -13,8 +14,8 @@ object ConsumptionLevelOperation {
      */
     fun checkNeedApplyOfficialFreeTrial(owner: LifecycleOwner?, listener: OnCheckNeedApplyOfficialFreeTrial) {
         HttpTaskBuilder("/teacherapi/audition/official/applyauditionrouter/get")
-            .addParam("stuid", AccountImpl.getInstance().getUserId())
-            .bindLifecycleOwner(owner)
+            .addParam("stuid", AccountHelper.getAccount().userId)
+            .setLifecycleOwner(owner)
             .setListener {
                 handleCheckResult(listener, it)
             }.execute()

@@ -41,7 +41,7 @@ object StudentOperation {
 
     fun getStudyLength(owner: LifecycleOwner?, listener: OnGetStudentStudyLength?) {
         HttpTaskBuilder("/ugc/curriculum/student/classinfo/get")
-            .bindLifecycleOwner(owner)
+            .setLifecycleOwner(owner)
             .setListener {
                 handleStudyLengthResult(listener, it)
             }.execute()
@@ -58,7 +58,7 @@ object StudentOperation {
         HttpTaskBuilder("/userinfo/level/get/v2")
             .addParam("uid", studentUserId)
             .addParam("ctypes", ctypes)
-            .bindLifecycleOwner(owner)
+            .setLifecycleOwner(owner)
             .setListener {
                 handleStudentLevelResult(listener, it)
             }.execute()

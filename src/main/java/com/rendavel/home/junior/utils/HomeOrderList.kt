@@ -2,7 +2,7 @@ package com.rendavel.home.junior.utils
 
 import android.annotation.SuppressLint
 import com.rendavel.home.junior.adapter.JuniorHomepageAdapter
-import com.rendavel.home.junior.model.IHomeOrderData
+import com.rendavel.junior.model.IHomeOrderData
 
 class HomeOrderList {
 
@@ -35,8 +35,8 @@ class HomeOrderList {
     fun refreshItemById(dataId: Int) {
         var index = 0
         for (item in dataList) {
-            if (item.getDataId() == dataId) {
-                adapter?.notifyItemChanged(index, item.getHomeViewType())
+            if (item.dataId == dataId) {
+                adapter?.notifyItemChanged(index, item.homeViewType)
                 break
             }
             index++
@@ -45,17 +45,17 @@ class HomeOrderList {
 
     @SuppressLint("NotifyDataSetChanged")
     fun addOrUpdateData(data: IHomeOrderData) {
-        if (dataIds.contains(data.getDataId())) {
+        if (dataIds.contains(data.dataId)) {
             var index = 0
             for (item in dataList) {
-                if (data.getDataId() == item.getDataId()) {
+                if (data.dataId == item.dataId) {
                     dataList[index] = data
                     break
                 }
                 index++
             }
         } else {
-            dataIds.add(data.getDataId())
+            dataIds.add(data.dataId)
             dataList.add(data)
         }
         dataList.sort()

@@ -1,5 +1,6 @@
 package com.rendavel.home.junior.utils
 
+import com.obvalia.baselogic.base.AccountHelper
 import com.obvalia.account.AccountImpl
 import com.obvalia.utils.SPUtil
 
@@ -10,14 +11,14 @@ object MainSPConstants {
 
     fun setTaskCenterGuideTips(reject: Boolean) {
         SPUtil.putBoolean(
-            "home_taskcenter_guide_tips" + AccountImpl.getInstance().getUserId(),
+            "home_taskcenter_guide_tips" + AccountHelper.getAccount().userId,
             reject
         )
     }
 
     fun setAppointmentGuideTips(reject: Boolean) {
         SPUtil.putBoolean(
-            "home_appointment_guide_tips" + AccountImpl.getInstance().getUserId(),
+            "home_appointment_guide_tips" + AccountHelper.getAccount().userId,
             reject
         )
     }

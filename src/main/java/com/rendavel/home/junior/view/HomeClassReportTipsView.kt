@@ -38,10 +38,10 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        this.iconGuide = findViewById(R.id.Y)
-        this.container = findViewById(R.id.v)
-        this.layoutContent = findViewById(R.id.X0)
-        this.tvContent = findViewById(R.id.B2)
+        this.iconGuide = findViewById(R.id.home_Y)
+        this.container = findViewById(R.id.home_v)
+        this.layoutContent = findViewById(R.id.home_X0)
+        this.tvContent = findViewById(R.id.home_B2)
 
         // The cast to Activity relies on show() inflating this view from the activity, so context
         // is that activity.
@@ -49,7 +49,7 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
             if (TextUtils.isEmpty(routeUrl)) {
                 return@setOnClickListener
             }
-            RouterConstants.a.h(
+            RouterConstants.navigate(
                 context as Activity,
                 routeUrl!!,
                 Param()
@@ -71,18 +71,18 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
             val y = location[1]
             val height = view.height
             this.container.translationY =
-                y - height - context.resources.getDimension(R.dimen.n)
+                y - height - context.resources.getDimension(R.dimen.home_n)
 
             this.iconGuide.translationX =
-                location[0] + view.width / 2 - context.resources.getDimension(R.dimen.G)
+                location[0] + view.width / 2 - context.resources.getDimension(R.dimen.home_G)
 
             // Made visible only once both offsets are applied.
             this.visibility = View.VISIBLE
         }
 
         ShadowDrawable.Builder(layoutContent)
-            .b(ResourcesUtils.a(context, R.color.t))
-            .f(ResourcesUtils.a(context, R.color.k))
+            .b(ResourcesUtils.getColor(context, R.color.home_t))
+            .f(ResourcesUtils.getColor(context, R.color.home_k))
             .g(AutoSizeUtils.dp2px(context, 10f))
             .h(AutoSizeUtils.dp2px(context, 8f))
             .d(0)
@@ -108,7 +108,7 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
         fun show(activity: FragmentActivity, view: View, tips: String, routeUrl: String) {
             val layoutInflater = LayoutInflater.from(activity)
             val root = (activity.window.decorView as? FrameLayout)
-            var layout = root?.findViewById<View>(R.id.R) as? HomeClassReportTipsView
+            var layout = root?.findViewById<View>(R.id.home_R) as? HomeClassReportTipsView
             if (null != layout) {
                 root?.removeView(layout)
             } else {
@@ -116,7 +116,7 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
                 // the addView below.
                 layout =
                     layoutInflater.inflate(
-                        R.layout.W,
+                        R.layout.home_W,
                         root,
                         false
                     ) as HomeClassReportTipsView
@@ -132,7 +132,7 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
         fun removeFrom(activity: FragmentActivity) {
             val root = (activity.window.decorView as? FrameLayout)
             if (root != null) {
-                root.removeView(root.findViewById<View>(R.id.R))
+                root.removeView(root.findViewById<View>(R.id.home_R))
             }
         }
 

@@ -30,7 +30,7 @@ class HomepageCourseAdsView @JvmOverloads constructor(
     init {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.s,
+            R.layout.home_s,
             this,
             true
         )
@@ -47,7 +47,7 @@ class HomepageCourseAdsView @JvmOverloads constructor(
         binding.a.setHasFixedSize(cornerPixel > 0)
     }
 
-    fun setTitleStyle(title: String, textSize: Float = 20f, @ColorInt color: Int = ResourcesUtils.a(context, R.color.e)) {
+    fun setTitleStyle(title: String, textSize: Float = 20f, @ColorInt color: Int = ResourcesUtils.getColor(context, R.color.home_e)) {
         binding.b.text = title
         binding.b.textSize = textSize
         binding.b.setTextColor(color)

@@ -34,15 +34,15 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         val binding =  DataBindingUtil.inflate<HomepageViewCourseGlobalBinding>(
             LayoutInflater.from(context),
-            R.layout.l,
+            R.layout.home_l,
             this,
             true
         )
         courseView = HomepageViewCourse(binding)
 
-        ShadowDrawable.Builder(courseView.b())
-                .b(ResourcesUtils.a(context, R.color.t))
-                .f(ResourcesUtils.a(context, R.color.k))
+        ShadowDrawable.Builder(courseView.homeworkContainer)
+                .b(ResourcesUtils.getColor(context, R.color.home_t))
+                .f(ResourcesUtils.getColor(context, R.color.home_k))
                 .g(AutoSizeUtils.dp2px(context, 10f))
                 .h(AutoSizeUtils.dp2px(context, 20f))
                 .a()
@@ -51,7 +51,7 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Null or any other type hides the whole view.
      */
-    override fun c(data: Any?) {
+    override fun updateView(data: Any?) {
         if (null != data && data is AppointmentAndCourseData) {
             setVisibility(View.VISIBLE)
             setData(data.curriculumInfo, data.isOfficialStudent)
@@ -65,7 +65,7 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
         // Each call builds a fresh list, layout manager and adapter. The click handler reads this
         // list by index.
         val curriculumList = ObservableArrayList<CurriculumInfo>()
-        courseView.a().run {
+        courseView.recyclerCourseContainer.run {
             layoutManager = LinearLayoutManager(this@HomepageCourseView.context)
             adapter = HomepageCourseAdapter(this@HomepageCourseView.context, curriculumList) { index: Int ->
                 val curriculumInfo = curriculumList[index]
@@ -82,26 +82,26 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
 
                 // A forbidden course only shows the alert text and does not navigate.
                 if (fixedforbid) {
-                    RendavelToastUtils.a.e(fixedforbidalert)
+                    RendavelToastUtils.showShortToast(fixedforbidalert)
                 } else {
                     val param = Param()
-                    param.p("method", "fixedCourseAppointment")
-                    param.p("kid", kid)
-                    param.p("k12grade", k12Grade)
+                    param.put("method", "fixedCourseAppointment")
+                    param.put("kid", kid)
+                    param.put("k12grade", k12Grade)
                     // A null subKids is sent as the text "null".
-                    param.p("subids", subIds.toString())
-                    param.p("teaid", teaid)
-                    param.p("sid", sid)
-                    param.p("stype", stype)
-                    param.p("ctype", ctype)
+                    param.put("subids", subIds.toString())
+                    param.put("teaid", teaid)
+                    param.put("sid", sid)
+                    param.put("stype", stype)
+                    param.put("ctype", ctype)
                     // A missing title is sent as "" and missing lesson counts as 0.
                     val courseTitle = curriculumInfo?.curriculumtitle?:""
-                    param.p("coursename", courseTitle)
+                    param.put("coursename", courseTitle)
                     val totalPayCount = curriculumInfo?.totallessonnum?:0
-                    param.p("totallesson", totalPayCount)
+                    param.put("totallesson", totalPayCount)
                     val leftLesson = curriculumInfo?.leftlessonnum?:0
-                    param.p("leftlesson", leftLesson)
-                    RouterConstants.a.h(
+                    param.put("leftlesson", leftLesson)
+                    RouterConstants.navigate(
                         this@HomepageCourseView.context as Activity,
                         "/junior_appointment/service/appointment/course",
                         param
@@ -139,29 +139,29 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
         // The homework banner needs all three: unfinished count above 0, official student, and
         // showCourse true.
         if ((unFinishNum?:0) > 0 && isOfficialStudent && showCourse) {
-            courseView.b().setVisibility(View.VISIBLE)
+            courseView.homeworkContainer.setVisibility(View.VISIBLE)
             val unFinishNumString = unFinishNum.toString()
-            val hint = context.getString(R.string.K, unFinishNum)
+            val hint = context.getString(R.string.home_K, unFinishNum)
 
             // Finds the count inside the formatted hint so only that part is coloured.
             val spanStart = hint.indexOf(unFinishNumString)
             val spanEnd = unFinishNumString.length
 
-            val color = ResourcesUtils.a(context, R.color.o)
+            val color = ResourcesUtils.getColor(context, R.color.home_o)
 
-            val spannableString = SpanUtils.f(spanStart, spanEnd, hint, color)
-            courseView.d().text = spannableString
+            val spannableString = SpanUtils.colorSpan(spanStart, spanEnd, hint, color)
+            courseView.doHomework.text = spannableString
 
-            courseView.b().setOnClickListener {
+            courseView.homeworkContainer.setOnClickListener {
                 //跳转到做作业界面
                 val agent = ARouter.getInstance().build("/junior_homework/homeworkactivity/homework")
                 agent.navigation()
             }
-            courseView.c().setOnClickListener {
+            courseView.myHomework.setOnClickListener {
                 // optString gives "" for a missing key, so an absent route falls back to the
                 // default homework page.
                 if (!TextUtils.isEmpty(jumpRoute) && context is Activity) {
-                    RouterConstants.a.h(context as Activity, jumpRoute!!)
+                    RouterConstants.navigate(context as Activity, jumpRoute!!)
                 } else {
                     val agent = ARouter.getInstance().build("/junior_homework/homeworkactivity/homework")
                     agent.navigation()
@@ -169,11 +169,11 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
             }
 
         } else {
-            courseView.b().setVisibility(View.GONE)
+            courseView.homeworkContainer.setVisibility(View.GONE)
         }
 
         // Reports true if the list adapter has any items or the homework banner is visible.
-        hasCourse?.invoke((((courseView.a().adapter?.itemCount ?: 0) > 0) or (courseView.b().visibility == View.VISIBLE)))
+        hasCourse?.invoke((((courseView.recyclerCourseContainer.adapter?.itemCount ?: 0) > 0) or (courseView.homeworkContainer.visibility == View.VISIBLE)))
     }
 
     /**
@@ -183,9 +183,9 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
     fun setShowCourse(showCourse: Boolean) {
         this.showCourse = showCourse
         if (showCourse) {
-            courseView.b().visibility = View.VISIBLE
+            courseView.homeworkContainer.visibility = View.VISIBLE
         } else {
-            courseView.b().visibility = View.GONE
+            courseView.homeworkContainer.visibility = View.GONE
         }
     }
 }

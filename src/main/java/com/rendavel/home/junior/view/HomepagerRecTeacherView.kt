@@ -51,7 +51,7 @@ class HomepagerRecTeacherView @JvmOverloads constructor(
         binding.rvRecTeacher.adapter = JuniorHomepageRecTeacherAdapter(context, teachers)
         // Title text, typeface and color switch together on one flag, read once at inflation, so a
         // later style change does not restyle an existing view.
-        if (UIStyleController.useBoldStyle()) {
+        if (UIStyleController.isStyle6()) {
             binding.tvRecTeacherTitle.text = context.getString(R.string.homepage_rec_teacher_title)
             binding.tvRecTeacherTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             binding.tvRecTeacherTitle.setTextColor(
@@ -72,7 +72,7 @@ class HomepagerRecTeacherView @JvmOverloads constructor(
         }
         // The analytics event is registered against scrolling of the teacher list, not fired when
         // the view is inflated.
-        RVScrollHelper.runOnceOnScroll(binding.rvRecTeacher) {
+        RVScrollHelper.onceScroll(binding.rvRecTeacher) {
             UMAnalyticsHelper.reportEvent(
                 context,
                 false,

@@ -54,7 +54,7 @@ class NavigationBarHomepage @JvmOverloads constructor(
     private fun applyImmersionPadding(attrs: AttributeSet?) {
         // Grows the bar by the status bar height and pads it down by the same amount. Example:
         // 108px for 54dp plus a 24px status bar gives a height of 132px with 24px top padding.
-        if (ImmersionUtil.isImmersionEnabled()) {
+        if (ImmersionUtil.isEnabled()) {
             val container = findViewById<View>(R.id.navigation_bar_container)
             val statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(context)
             val extraHeight = AutoSizeUtils.dp2px(context, 54f)
@@ -102,7 +102,7 @@ class NavigationBarHomepage @JvmOverloads constructor(
             LottieCompositionFactory.fromUrl(context, url).addListener(LottieListener<LottieComposition> {
                 lottieTopBarAward.setComposition(it)
                 lottieTopBarAward.repeatCount = LottieDrawable.INFINITE
-                lottieTopBarAward.x()
+                lottieTopBarAward.playAnimation()
             })
         } else {
             topBarAward.visibility = View.VISIBLE

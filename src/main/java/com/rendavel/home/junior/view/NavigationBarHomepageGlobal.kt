@@ -56,7 +56,7 @@ class NavigationBarHomepageGlobal @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     private fun applyImmersionPadding(attrs: AttributeSet?) {
         // In immersive mode the bar extends under the status bar, so grow it and pad its content down
-        if (ImmersionUtil.isImmersive()) {
+        if (ImmersionUtil.isEnabled()) {
             // Content gets 54dp plus the status bar height and is padded down by the status bar
             // height. For example, 54dp = 162px at 3x density with a 72px status bar gives a 234px
             // height and 72px top padding. Nothing changes if the content view has no layout

@@ -17,7 +17,7 @@ import cn.wj.android.shadow.ShadowDrawable
 
 import com.rendavel.home.R
 import com.rendavel.home.databinding.JuniorHomeViewRefundBinding
-import com.rendavel.home.junior.model.MakeupAmount
+import com.rendavel.junior.model.MakeupAmount
 import com.obvalia.autotracker.SensorsDataAutoTrackHelper
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.imageloader.ImageLoadUtil
@@ -103,7 +103,7 @@ class RefundView @JvmOverloads constructor(
         binding?.tvButton?.text =data.buttontitle
         if (!TextUtils.isEmpty(data.route)) {
             binding?.tvButton?.setOnClickListener {
-                RouterConstants.openUrl(
+                RouterConstants.navigate(
                     context as Activity,
                     data.route?: "",
                     Param()

@@ -5,6 +5,7 @@ import com.rendavel.home.junior.model.HomeListData
 import com.rendavel.home.junior.utils.HomeOrderList
 import com.obvalia.talk.baseservice.query.QueryRoutineSession
 import com.obvalia.talk.baseservice.service.AdvertiseService
+import com.obvalia.talk.baseservice.service.Poster
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 
 /**
@@ -20,12 +21,13 @@ class JuniorHomeViewModel : RendaVelViewModel() {
         homeOrderList: HomeOrderList,
         queryRoutineSession: QueryRoutineSession.Companion.Builder?
     ) {
-        (ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService)?.getPosters(
-            if (isNewVersion) listOf(
+        (ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService)?.queryAdvertisePosters(
+            queryRoutineSession,
+            if (isNewVersion) arrayListOf(
                 10400,
                 10702,
                 10401
-            ) else listOf(10400, 10700, 10701),
+            ) else arrayListOf(10400, 10700, 10701),
             // poster type codes map to home list item types
             { type, posters ->
                 when (type) {
@@ -35,7 +37,7 @@ class JuniorHomeViewModel : RendaVelViewModel() {
                         homeOrderList.addOrUpdateData(
                             HomeListData(
                                 type = 1,
-                                values = ArrayList(posters)
+                                values = ArrayList(posters ?: ArrayList())
                             )
                         )
                     }
@@ -74,13 +76,13 @@ class JuniorHomeViewModel : RendaVelViewModel() {
                     // values, so each slot is still written without posters.
                     10400 ->
                         homeOrderList.addOrUpdateData(
-                            HomeListData(
+                            HomeListData<Poster>(
                                 type = 1
                             )
                         )
                     10401 -> {
                         homeOrderList.addOrUpdateData(
-                            HomeListData(
+                            HomeListData<Poster>(
                                 type = 10
                             )
                         )
@@ -88,20 +90,19 @@ class JuniorHomeViewModel : RendaVelViewModel() {
                     10700,
                     10702 ->
                         homeOrderList.addOrUpdateData(
-                            HomeListData(
+                            HomeListData<Poster>(
                                 type = 4
                             )
                         )
                     10701 -> {
                         homeOrderList.addOrUpdateData(
-                            HomeListData(
+                            HomeListData<Poster>(
                                 type = 9
                             )
                         )
                     }
                 }
-            },
-            queryRoutineSession
+            }
         )
     }
 

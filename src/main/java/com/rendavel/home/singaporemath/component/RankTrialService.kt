@@ -2,7 +2,7 @@ package com.rendavel.home.singaporemath.component
 
 import android.app.Activity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.rendavel.home.singaporemath.dialog.RankTrialDialog
+import com.rendavel.singaporemath.dialog.RankTrialDialog
 import com.obvalia.baselogic.popup.popuplist.PopupManager
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.log.Param
@@ -51,7 +51,7 @@ class RankTrialService : RendaVelProvider() {
     }
 
     private fun showRankTrialDialog(route: String) {
-        PopupManager.Companion.getInstance().addPopup(301) { activity, onDialogDismiss ->
+        PopupManager.Companion.getInstance().enqueue(301) { activity, onDialogDismiss ->
             UMAnalyticsHelper.onEvent(
                     "singapore_math_trial_test_event",
                     "evaluate_guide_alert_show"

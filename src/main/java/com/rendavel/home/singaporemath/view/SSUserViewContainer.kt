@@ -18,7 +18,7 @@ import com.rendavel.home.R
 import com.rendavel.home.databinding.JuniorSingaporeSscontainerBinding
 import com.rendavel.home.junior.model.ClassRoomOption
 import com.rendavel.home.junior.model.CurriculumInfo
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.RecentAppointment
 import com.rendavel.home.junior.view.AppointmentCardBigViewMath
 import com.rendavel.home.singaporemath.model.ChangXueTask
 import com.rendavel.home.singaporemath.model.DingKeXiaoTask
@@ -46,8 +46,8 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
      */
     constructor(context: Context, viewModelStoreOwner: ViewModelStoreOwner, listener: IHomePageUserViewInflateListener) : this(context) {
         this.listener = listener
-        viewModel = RendaVelViewModel.obtain(
-            BaseApp.instance(),
+        viewModel = RendaVelViewModel.create(
+            BaseApp.getApplication(),
             viewModelStoreOwner, SSUserViewViewModel::class.java
         )
         refresh()
@@ -109,7 +109,7 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
                 param.put("coursename", it.curriculumtitle)
                 param.put("totallesson", it.totallessonnum)
                 param.put("leftlesson", it.leftlessonnum)
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     context as Activity,
                     "/junior_appointment/service/appointment/course",
                     param
@@ -120,7 +120,7 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
             viewModel?.loadCurrentSubtask(it?.kid ?: 0L)
 
     }
-    private val dingKeXiaoTaskObserver = Observer<DingKeXiaoTask> {
+    private val dingKeXiaoTaskObserver = Observer<DingKeXiaoTask?> {
         viewBinding.taskCard.setDingKeXiaoTask(it)
     }
     private val changXueTaskObserver = Observer<ChangXueTask?> {
@@ -155,9 +155,9 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
             .g(AutoSizeUtils.dp2px(context, 10F))
             .h(AutoSizeUtils.dp2px(context, 20F)).a()
         viewBinding.llTeacherCode.setOnClickListener {
-            RouterConstants.openUrl(
+            RouterConstants.navigate(
                 null,
-                "${RendaVelShareUrlSuffix.baseUrl(false)}/main/teacher/teachercode"
+                "${RendaVelShareUrlSuffix.getBaseUrl(false)}/main/teacher/teachercode"
             )
         }
         viewBinding.appointmentCard.setEnterClassroomListener(object :
@@ -172,12 +172,12 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
                 // such as a wrapped context.
                 val activity: Activity? =
                     if (context is Activity) context else null
-                RouterConstants.openRoute(
+                RouterConstants.navigate(
                     activity ?: BaseApp.currentActivity,
                     "/classroom/service/classroom/builder",
                     Param().apply {
                         put("lessonId", option.mClassId)
-                        put("courseType", option.mCourseType.value)
+                        put("courseType", option.mCourseType.value())
                     }
                 )
             }
@@ -196,7 +196,7 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
         if (query != null) {
             query.execute()
         } else {
-            listener?.onInflated()
+            listener?.onUserViewInflated()
         }
         viewModel?.loadFreeLessonInfo()
     }
@@ -209,14 +209,14 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
 
     }
 
-    override fun onChanged(t: RecentAppointment?) {
+    override fun onChanged(t: RecentAppointment) {
         t?.run {
             viewBinding.taskCard.nextLessonInfo = nextlessoninfo
             viewBinding.appointmentCard.setAppointmentData(this)
         }
         // This runs for null values too, so the host is never left waiting when there is no
         // appointment.
-        listener?.onInflated()
+        listener?.onUserViewInflated()
     }
 
     override fun onAttachedToWindow() {
@@ -225,15 +225,15 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
         // removed on detach, or the view model would keep this view alive.
         viewModel?.recentAppointmentLiveData?.observeForever(this)
         viewModel?.curriculumInfoLiveData?.observeForever(curriculumObserver)
-        viewModel?.changXueTask?.observeForever(changXueTaskObserver)
-        viewModel?.dingKeXiaoTask?.observeForever(dingKeXiaoTaskObserver)
+        viewModel?.readOnlyChangXueTask?.observeForever(changXueTaskObserver)
+        viewModel?.readOnlyDingKeXiaoTask?.observeForever(dingKeXiaoTaskObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewModel?.recentAppointmentLiveData?.removeObserver(this)
         viewModel?.curriculumInfoLiveData?.removeObserver(curriculumObserver)
-        viewModel?.changXueTask?.removeObserver(changXueTaskObserver)
-        viewModel?.dingKeXiaoTask?.removeObserver(dingKeXiaoTaskObserver)
+        viewModel?.readOnlyChangXueTask?.removeObserver(changXueTaskObserver)
+        viewModel?.readOnlyDingKeXiaoTask?.removeObserver(dingKeXiaoTaskObserver)
     }
 }

@@ -15,7 +15,7 @@ import cn.cydevex.ResourcesUtils
 import cn.wj.android.shadow.ShadowDrawable
 
 import com.rendavel.home.R
-import com.rendavel.home.singaporemath.dialog.SaleBusinessCardDialog
+import com.rendavel.singaporemath.dialog.SaleBusinessCardDialog
 import com.obvalia.baselogic.constants.RendaVelShareUrlSuffix
 import com.obvalia.baselogic.social.WhatsAppHelper
 import com.obvalia.baselogic.utils.ClipboardUtil
@@ -57,9 +57,9 @@ class SingaporeContactWayCard : FrameLayout {
         // This handles taps outside the container; the container's own listener is set by
         // setState().
         setOnClickListener {
-            RouterConstants.openUrl(
+            RouterConstants.navigate(
                 null,
-                "${RendaVelShareUrlSuffix.baseUrl(false)}/weldalor-gods-pen/preview/339142"
+                "${RendaVelShareUrlSuffix.getBaseUrl(false)}/weldalor-gods-pen/preview/339142"
             )
         }
 
@@ -69,7 +69,7 @@ class SingaporeContactWayCard : FrameLayout {
         // subtitle also contains the time text, indexOf matches that earlier copy first.
         val format = context.getString(R.string.contact_way_subtitle) + " | " + wechat
         contactView?.setText(
-            SpanUtils.foregroundColorSpan(
+            SpanUtils.colorSpan(
                 format.indexOf(wechat),
                 wechat.length,
                 format,
@@ -112,7 +112,7 @@ class SingaporeContactWayCard : FrameLayout {
                         val param = Param()
                         param.put("scheme", route)
                         param.put("marketcmp", "com.whatsapp")
-                        RouterConstants.openRoute(context as Activity,  "/app_common/service/open/app", param)
+                        RouterConstants.navigate(context as Activity,  "/app_common/service/open/app", param)
                     }
                 }
             }
@@ -134,7 +134,7 @@ class SingaporeContactWayCard : FrameLayout {
                 container?.setOnClickListener {
                     // The route is copied before the dialog shows, so it stays on the clipboard
                     // even if the dialog is dismissed.
-                    ClipboardUtil.copy(context as Activity, route)
+                    ClipboardUtil.copyText(context as Activity, route)
                     SaleBusinessCardDialog(context as Activity, route, contactText).show()
                 }
             }

@@ -1,5 +1,6 @@
 package com.rendavel.home.singaporemath.viewmodel
 
+import com.obvalia.baselogic.base.AccountHelper
 import androidx.lifecycle.MutableLiveData
 
 import com.rendavel.home.junior.model.TrialCardData
@@ -32,11 +33,11 @@ class NoneSSUserViewViewModel : RendaVelViewModel() {
             "首页开始获取进教室接口"
         )
         val request = JSONObject()
-        request.put("stuid", AccountImpl.instance().getUserId())
+        request.put("stuid", AccountHelper.getAccount().userId)
 
-        val listener = object : CoroutineQueryCacheListener() {
+        val listener = object : CoroutineQueryCacheListener {
             override fun onQueryFinished(cacheFirst: Boolean) {
-                LogEx.d("QueryRoutine - 协程返回结束")
+                LogEx.logDebug("QueryRoutine - 协程返回结束")
                 // Nothing is posted while trialCard is still null, which happens if the routine
                 // finishes before any response has been handled.
                 trialCard?.let {
@@ -49,7 +50,7 @@ class NoneSSUserViewViewModel : RendaVelViewModel() {
         // ignored, so the card is published the same way whatever its source.
         return QueryRoutineSession.Companion.Builder(listener)
             .addQuery("/teacherapi/audition/official/classcard/get", request) {
-                LogEx.d("QueryRoutine - 少儿首页获取试听信息: 返回")
+                LogEx.logDebug("QueryRoutine - 少儿首页获取试听信息: 返回")
                 if (it.result.success) {
                     val ent = it.result.data?.optJSONObject("ent")
                     if (ent != null) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
 import com.rendavel.home.junior.model.CurriculumInfo
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.RecentAppointment
 import com.rendavel.home.singaporemath.model.ChangXueTask
 import com.rendavel.home.singaporemath.model.DingKeXiaoTask
 import com.obvalia.account.AccountImpl
@@ -43,14 +43,14 @@ class SSUserViewViewModel: RendaVelViewModel() {
     fun loadFreeLessonInfo() {
         // On this flavor no request is sent, but null is still posted so observers always receive
         // a value.
-        if (BaseApp.instance().getFlavor() == "palfih-global") {
+        if (BaseApp.getInstance().getFlavor() == "palfih-global") {
             changXueTaskLiveData.postValue(null)
             return
         }
 
         HttpTaskBuilder("/teacherapi/teacheractivity/freelesson/get/activityinfo")
             .addParam("freelessontype", 2)
-            .addParam("uid", AccountImpl.instance().getUserId())
+            .addParam("uid", AccountHelper.getAccount().userId)
             .setListener {
                 if (it.result.success) {
                     val ent = it.result.data.optJSONObject("ent")
@@ -74,14 +74,14 @@ class SSUserViewViewModel: RendaVelViewModel() {
      */
     fun loadCurrentSubtask(kid: Long) {
         // A kid of 0 is treated as no subtask: null is posted and no request is sent.
-        if (BaseApp.instance().getFlavor() == "palfih-global" || kid == 0L) {
+        if (BaseApp.getInstance().getFlavor() == "palfih-global" || kid == 0L) {
             dingKeXiaoTaskLiveData.postValue(null)
             return
         }
 
         HttpTaskBuilder("/teacherapi/teacheractivity/task/currentsubtaskinfo")
             .addParam("kid", kid)
-            .addParam("stuid", AccountImpl.instance().getUserId())
+            .addParam("stuid", AccountHelper.getAccount().userId)
             .setListener {
                 if (it.result.success) {
                     val ent = it.result.data.optJSONObject("ent")
@@ -104,7 +104,7 @@ class SSUserViewViewModel: RendaVelViewModel() {
         learnInfoRequest.put("is_k12_version", true)
 
         val nextClassRequest = JSONObject()
-        nextClassRequest.put("stuid", AccountHelper.instance.getAccount().getUserId())
+        nextClassRequest.put("stuid", AccountHelper.getAccount().userId)
 
         UMAnalyticsHelper.onEvent(
             ContextUtil.getContext(),
@@ -112,9 +112,9 @@ class SSUserViewViewModel: RendaVelViewModel() {
             "首页开始获取进教室接口"
         )
 
-        val listener = object : CoroutineQueryCacheListener() {
+        val listener = object : CoroutineQueryCacheListener {
             override fun onQueryFinished(cacheFirst: Boolean) {
-                LogEx.d("QueryRoutine - 协程返回结束")
+                LogEx.logDebug("QueryRoutine - 协程返回结束")
                 // Posts whatever the next-class query left, null included. After a failed query
                 // that is the previous appointment.
                 recentAppointmentLiveData.postValue(recentAppointment)
@@ -123,7 +123,7 @@ class SSUserViewViewModel: RendaVelViewModel() {
 
         return QueryRoutineSession.Companion.Builder(listener)
             .addQuery("/kidapi/curriculum/learninfo/list", learnInfoRequest) {
-                LogEx.d("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
+                LogEx.logDebug("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
                 // On failure neither the course route nor the curriculum info is updated, so
                 // curriculumInfoLiveData keeps its last value.
                 var valid = it?.result?.success ?: false
@@ -133,7 +133,7 @@ class SSUserViewViewModel: RendaVelViewModel() {
                 }
             }
             .addQuery("/kidapi/ugc/curriculm/record/lesson/next/classroom/info", nextClassRequest) {
-                LogEx.d("QueryRoutine - 少儿首页获取教室信息: 返回")
+                LogEx.logDebug("QueryRoutine - 少儿首页获取教室信息: 返回")
                 if (it.result.success) {
                     UMAnalyticsHelper.onEvent(
                         ContextUtil.getContext(),
@@ -192,7 +192,7 @@ class SSUserViewViewModel: RendaVelViewModel() {
         // Null data is sent as an empty string, not omitted.
         val curriculumInfo = data?.toString() ?: ""
         params.put("curriculumInfo", curriculumInfo)
-        RouterConstants.instance.openRoute(
+        RouterConstants.navigate(
             null,
             "/junior_appointment/service/appointment/course",
             params

@@ -111,7 +111,7 @@ fun HomeTopOrder(topCard: TopCardData) {
                 ) {
                     // The tap opens topCard.route, and no ripple is shown because indication is
                     // null.
-                    RouterConstants.openUrl(null, topCard.route)
+                    RouterConstants.navigate(null, topCard.route)
                 },
                 contentAlignment = Alignment.Center,
             ) {
@@ -171,24 +171,24 @@ private fun formatRemaining(nowMillis: Long, deadline: Long): String {
         if (hours > 1) {
             // Without an app context, this piece becomes empty and the rest of the text is still
             // built.
-            timeDiff += BaseApp.getContext()?.getString(R.string.time_hours, hours) ?: ""
+            timeDiff += BaseApp.getApplication()?.getString(R.string.time_hours, hours) ?: ""
         } else {
-            timeDiff += BaseApp.getContext()?.getString(R.string.time_hour, hours) ?: ""
+            timeDiff += BaseApp.getApplication()?.getString(R.string.time_hour, hours) ?: ""
         }
     }
     diffSeconds %= 60 * 60
     val minutes = diffSeconds / 60
     if (minutes > 1) {
-        timeDiff += BaseApp.getContext()?.getString(R.string.time_minutes, minutes) ?: ""
+        timeDiff += BaseApp.getApplication()?.getString(R.string.time_minutes, minutes) ?: ""
     } else {
-        timeDiff += BaseApp.getContext()?.getString(R.string.time_minute, minutes) ?: ""
+        timeDiff += BaseApp.getApplication()?.getString(R.string.time_minute, minutes) ?: ""
     }
     // The value is below 60 after the modulo, so toInt cannot overflow.
     val seconds = (diffSeconds % 60).toInt()
     if (seconds > 1) {
-        timeDiff += BaseApp.getContext()?.getString(R.string.time_seconds, seconds) ?: ""
+        timeDiff += BaseApp.getApplication()?.getString(R.string.time_seconds, seconds) ?: ""
     } else {
-        timeDiff += BaseApp.getContext()?.getString(R.string.time_second, seconds) ?: ""
+        timeDiff += BaseApp.getApplication()?.getString(R.string.time_second, seconds) ?: ""
     }
     return timeDiff
 }

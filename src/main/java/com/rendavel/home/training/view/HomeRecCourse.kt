@@ -30,24 +30,24 @@ import com.obvalia.talk.baseservice.service.Poster
 fun RecCourseItem(context: Context?, poster: Poster) {
     // Passing null as the indication means taps show no ripple or press highlight.
     Box(modifier = Modifier
-        .padding(dimensionResource(R.dimen.F))
+        .padding(dimensionResource(R.dimen.home_F))
         .clickable(remember { MutableInteractionSource() }, null) {
             // Only an Activity context can open the route; otherwise null is passed
-            RouterConstants.openRoute(context as? Activity, poster.route())
+            RouterConstants.navigate(context as? Activity, poster.route)
         }
         .background(
-            colorResource(R.color.t),
-            RoundedCornerShape(dimensionResource(R.dimen.h)),
+            colorResource(R.color.home_t),
+            RoundedCornerShape(dimensionResource(R.dimen.home_h)),
         )
     ) {
         // The height follows from the fixed width: 100dp wide gives about 107.6dp tall. FillBounds
         // stretches the image to that box without keeping its own ratio. The clip uses the same
         // radius as the background so the corners line up.
         AsyncImage(
-            model = poster.imageUrl(), contentDescription = "Course",
+            model = poster.imageUrl, contentDescription = "Course",
             modifier = Modifier
-                .clip(RoundedCornerShape(dimensionResource(R.dimen.h)))
-                .width(dimensionResource(R.dimen.j))
+                .clip(RoundedCornerShape(dimensionResource(R.dimen.home_h)))
+                .width(dimensionResource(R.dimen.home_j))
                 .aspectRatio(0.9294f),
             contentScale = ContentScale.FillBounds
         )

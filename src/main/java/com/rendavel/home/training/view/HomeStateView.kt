@@ -11,9 +11,9 @@ import com.obvalia.compose.widget.EmptyView
 @Composable
 fun HomeNetworkError(onClick: (() -> Unit)? = null) {
     EmptyView(
-        R.drawable.t,
-        stringResource(id = R.string.c),
-        stringResource(id = R.string.a),
+        R.drawable.home_t,
+        stringResource(id = R.string.home_c),
+        stringResource(id = R.string.home_a),
         onClick
     )
 }

@@ -28,18 +28,18 @@ import com.obvalia.talk.baseservice.service.Poster
 fun JinGangView(activity: Activity?, poster: Poster) {
     // Taps show no ripple because the indication is null. The nullable activity goes straight to
     // openRoute.
-    Column(modifier = Modifier.clickable(remember { MutableInteractionSource() }, null){ RouterConstants.openRoute(activity, poster.route()) },
+    Column(modifier = Modifier.clickable(remember { MutableInteractionSource() }, null){ RouterConstants.navigate(activity, poster.route) },
         verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.CenterHorizontally) {
         // The image box is square, with the same dimension on both sides. FillHeight scales the
         // image to the box height and keeps its own aspect ratio.
-        AsyncImage(model = poster.imageUrl() , contentDescription ="圖片", modifier = Modifier
-                .width(dimensionResource(id = R.dimen.v))
-                .height(dimensionResource(id = R.dimen.v)), contentScale = ContentScale.FillHeight)
-        Spacer(modifier = Modifier.height(dimensionResource(R.dimen.c)))
+        AsyncImage(model = poster.imageUrl , contentDescription ="圖片", modifier = Modifier
+                .width(dimensionResource(id = R.dimen.home_v))
+                .height(dimensionResource(id = R.dimen.home_v)), contentScale = ContentScale.FillHeight)
+        Spacer(modifier = Modifier.height(dimensionResource(R.dimen.home_c)))
         // The color resource is read as an ARGB Int and wrapped in Color. The title stays on one
         // line and long text ends in an ellipsis.
-        Text(poster.title(), color = Color(ResourcesUtils.getColor(activity, R.color.g)),
+        Text(poster.title, color = Color(ResourcesUtils.getColor(activity, R.color.home_g)),
             fontSize = 13.sp,
             overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
     }

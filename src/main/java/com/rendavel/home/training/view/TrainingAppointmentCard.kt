@@ -40,7 +40,7 @@ import androidx.fragment.app.FragmentActivity
 import coil.compose.AsyncImage
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.R
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.RecentAppointment
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.baselogic.popup.dialog.ParentCheckDlg
 import com.obvalia.baselogic.service.ProfileService
@@ -66,8 +66,8 @@ fun TrainingAppointmentCard(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(horizontal = dimensionResource(id = R.dimen.h))
-            .background(colorResource(id = R.color.t), RoundedCornerShape(dimensionResource(id = R.dimen.n)))
+            .padding(horizontal = dimensionResource(id = R.dimen.home_h))
+            .background(colorResource(id = R.color.home_t), RoundedCornerShape(dimensionResource(id = R.dimen.home_n)))
     ) {
         val (backgroundImage, actionButton, teacherAvatar) = createRefs()
         val topRightInfos = createRef()
@@ -90,8 +90,8 @@ fun TrainingAppointmentCard(
                     .height(216.dp)
                     .clip(
                         shape = RoundedCornerShape(
-                            topStart = dimensionResource(id = R.dimen.n),
-                            topEnd = dimensionResource(id = R.dimen.n)
+                            topStart = dimensionResource(id = R.dimen.home_n),
+                            topEnd = dimensionResource(id = R.dimen.home_n)
                         )
                     )
                     .clickable(
@@ -112,7 +112,7 @@ fun TrainingAppointmentCard(
             )
         } else {
             Image(
-                painter = painterResource(id = R.drawable.z),
+                painter = painterResource(id = R.drawable.home_z),
                 contentDescription = "background bitmap",
                 modifier = Modifier
                     .constrainAs(backgroundImage) {
@@ -124,8 +124,8 @@ fun TrainingAppointmentCard(
                     .height(216.dp)
                     .clip(
                         shape = RoundedCornerShape(
-                            topStart = dimensionResource(id = R.dimen.n),
-                            topEnd = dimensionResource(id = R.dimen.n)
+                            topStart = dimensionResource(id = R.dimen.home_n),
+                            topEnd = dimensionResource(id = R.dimen.home_n)
                         )
                     )
                     .clickable(
@@ -147,12 +147,12 @@ fun TrainingAppointmentCard(
                             top.linkTo(parent.top, margin = 12.dp)
                             end.linkTo(parent.end, margin = 12.dp)
                         }
-                        .height(dimensionResource(id = R.dimen.q))
+                        .height(dimensionResource(id = R.dimen.home_q))
                         .background(
-                            color = colorResource(id = R.color.b),
-                            shape = RoundedCornerShape(dimensionResource(id = R.dimen.g)),
+                            color = colorResource(id = R.color.home_b),
+                            shape = RoundedCornerShape(dimensionResource(id = R.dimen.home_g)),
                         )
-                        .padding(horizontal = dimensionResource(id = R.dimen.c))
+                        .padding(horizontal = dimensionResource(id = R.dimen.home_c))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
@@ -160,22 +160,22 @@ fun TrainingAppointmentCard(
                             // Non-Activity contexts make this click a no-op.
                             if (context is Activity) {
                                 // The parent check is on by default when no value has been stored.
-                                val enableCheck = SPUtil.c(
+                                val enableCheck = SPUtil.getBoolean(
                                     "open_parent_check",
                                     true
                                 )
                                 val param = Param()
-                                param.p("stamp", recentAppointment.stamp)
+                                param.put("stamp", recentAppointment.stamp)
                                 // A null ltype is sent as 0.
-                                param.p("type", recentAppointment.ltype ?: 0)
-                                param.p("lessonid", recentAppointment.lessonid)
+                                param.put("type", recentAppointment.ltype ?: 0)
+                                param.put("lessonid", recentAppointment.lessonid)
 
                                 if (enableCheck) {
                                     // The cancel route opens only when the dialog reports 0; any
                                     // other result is dropped.
-                                    ParentCheckDlg().b(context, true) { arg ->
+                                    ParentCheckDlg().show(context, true) { arg ->
                                         if (arg == 0) {
-                                            RouterConstants.a.h(
+                                            RouterConstants.navigate(
                                                 context,
                                                 "/reserve/cancel/official/kids/:stamp",
                                                 param
@@ -183,7 +183,7 @@ fun TrainingAppointmentCard(
                                         }
                                     }
                                 } else {
-                                    RouterConstants.a.h(
+                                    RouterConstants.navigate(
                                         context,
                                         "/reserve/cancel/official/kids/:stamp",
                                         param
@@ -194,8 +194,8 @@ fun TrainingAppointmentCard(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(R.string.d),
-                        color = colorResource(id = R.color.t),
+                        text = stringResource(R.string.home_d),
+                        color = colorResource(id = R.color.home_t),
                         fontSize = 15.sp,
                         textAlign = TextAlign.Center,
                         maxLines = 1
@@ -206,19 +206,19 @@ fun TrainingAppointmentCard(
             // With no next lesson, a fixed icon takes the actionButton slot instead of the cancel
             // button.
             Image(
-                painter = painterResource(id = R.drawable.b),
+                painter = painterResource(id = R.drawable.home_b),
                 contentDescription = "",
                 modifier = Modifier.constrainAs(actionButton) {
                     top.linkTo(parent.top, margin = 12.dp)
                     end.linkTo(parent.end, margin = 12.dp)
-                }.size(dimensionResource(id = R.dimen.v))
+                }.size(dimensionResource(id = R.dimen.home_v))
             )
         }
         // The avatar needs both a next lesson and a teacher. Without one, nothing is placed under
         // teacherAvatar.
         if (hasNextLesson && recentAppointment.teacher != null) {
             AsyncImage(
-                model = recentAppointment.teacher!!.m(),
+                model = recentAppointment.teacher!!.getAvatar(),
                 contentDescription = "teacher avatar at left bottom corner",
                 modifier = Modifier
                     .constrainAs(teacherAvatar) {
@@ -227,8 +227,8 @@ fun TrainingAppointmentCard(
                         // stays inside the 216dp picture.
                         bottom.linkTo(backgroundImage.bottom, margin = 12.dp)
                     }
-                    .size(dimensionResource(id = R.dimen.v))
-                    .clip(RoundedCornerShape(dimensionResource(id = R.dimen.k)))
+                    .size(dimensionResource(id = R.dimen.home_v))
+                    .clip(RoundedCornerShape(dimensionResource(id = R.dimen.home_k)))
                     .clickable {
                         if (recentAppointment.lessonid == 0L) {
                             openSingleClassAppointment(context)
@@ -241,8 +241,8 @@ fun TrainingAppointmentCard(
                                 // The safe cast means a missing profile service makes the tap do
                                 // nothing instead of throwing.
                                 val profile =
-                                    ARouter.d().a("/app_common/service/profile").navigation() as? ProfileService
-                                profile?.f(context, recentAppointment.teacher, true)
+                                    ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
+                                profile?.showMemberDetail(context, recentAppointment.teacher, true)
                             }
                         }
                     }
@@ -257,7 +257,7 @@ fun TrainingAppointmentCard(
                     // was drawn.
                     top.linkTo(backgroundImage.bottom)
                 }
-                .height(dimensionResource(R.dimen.E))
+                .height(dimensionResource(R.dimen.home_E))
                 .fillMaxWidth()
         ) {
             val (title, actionWrapper, statusWrapper) = createRefs()
@@ -268,48 +268,48 @@ fun TrainingAppointmentCard(
                     bottom.linkTo(parent.bottom)
                 }
                 .wrapContentSize()) {
-                // Before or at the start time this uses R.string.n, and after it R.string.p. With
-                // no lesson or lessonid 0, it uses R.string.l.
+                // Before or at the start time this uses R.string.home_n, and after it R.string.home_p. With
+                // no lesson or lessonid 0, it uses R.string.home_l.
                 Text(
                     text = stringResource(
                         id = if (hasNextLesson && recentAppointment.lessonid != 0L
                         ) {
                             if (System.currentTimeMillis() <= recentAppointment.stamp * 1000) {
-                                R.string.n
+                                R.string.home_n
                             } else {
-                                R.string.p
+                                R.string.home_p
                             }
                         } else {
-                            R.string.l
+                            R.string.home_l
                         }
                     ),
-                    color = colorResource(id = R.color.e),
+                    color = colorResource(id = R.color.home_e),
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                     maxLines = 1
                 )
                 if (hasNextLesson && recentAppointment.lessonid != 0L) {
                     val reserveStamp = recentAppointment.stamp * 1000
-                    // The pattern from TimeUtils.a receives the date text and the time joined by a
+                    // The pattern from TimeUtils.formatRelativeDate receives the date text and the time joined by a
                     // space. For example, 18:30 gives the time part "18:30".
                     val formatTime = String.format(
-                        TimeUtils.a(reserveStamp),
-                        TimeUtils.d(
+                        TimeUtils.formatRelativeDate(reserveStamp),
+                        TimeUtils.getWeekdayName(
                             context,
                             reserveStamp
-                        ) + " " + TimeUtil.p(reserveStamp, "HH:mm")
+                        ) + " " + TimeUtil.formatTime(reserveStamp, "HH:mm")
                     )
-                    Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.B)))
+                    Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.home_B)))
                     Text(
                         text = run {
-                            // reviewstatus 1 appends R.string.j after two spaces.
+                            // reviewstatus 1 appends R.string.home_j after two spaces.
                             if (recentAppointment.reviewstatus == 1) {
-                                "${formatTime}  ${stringResource(R.string.j)}"
+                                "${formatTime}  ${stringResource(R.string.home_j)}"
                             } else {
                                 formatTime
                             }
                         },
-                        color = colorResource(id = R.color.i),
+                        color = colorResource(id = R.color.home_i),
                         fontSize = 13.sp,
                         maxLines = 1
                     )
@@ -340,28 +340,28 @@ fun TrainingAppointmentCard(
                     val showCourseware =
                         nowStamp <= courseStartStamp && recentAppointment.reviewstatus == 0 && !recentAppointment.isViceCourse
                     // The room can be entered from three minutes before the lesson starts
-                    if ((courseStartStamp - 180_000 < nowStamp && !recentAppointment.isViceCourse && !AndroidPlatformUtil.J(
+                    if ((courseStartStamp - 180_000 < nowStamp && !recentAppointment.isViceCourse && !AndroidPlatformUtil.isPad(
                             context
                         )) || (showCourseware)
                     ) {
                         // Both conditions can hold at once. With a start at 10:00:00, the enter
                         // window opens after 09:57:00 and has no upper bound. Up to 10:00:00
                         // inclusive, showCourseware still wins when reviewstatus is 0, so the
-                        // button reads R.string.m and opens courseware. From 10:00:00.001 on, it
-                        // reads R.string.k and opens the classroom.
+                        // button reads R.string.home_m and opens courseware. From 10:00:00.001 on, it
+                        // reads R.string.home_k and opens the classroom.
                         Box(
                             modifier = Modifier
-                                .height(dimensionResource(R.dimen.y))
+                                .height(dimensionResource(R.dimen.home_y))
                                 .background(
-                                    colorResource(R.color.t),
-                                    RoundedCornerShape(dimensionResource(id = R.dimen.o))
+                                    colorResource(R.color.home_t),
+                                    RoundedCornerShape(dimensionResource(id = R.dimen.home_o))
                                 )
                                 .border(
-                                    dimensionResource(R.dimen.H),
-                                    colorResource(R.color.d),
-                                    RoundedCornerShape(dimensionResource(id = R.dimen.o))
+                                    dimensionResource(R.dimen.home_H),
+                                    colorResource(R.color.home_d),
+                                    RoundedCornerShape(dimensionResource(id = R.dimen.home_o))
                                 )
-                                .padding(horizontal = dimensionResource(R.dimen.h))
+                                .padding(horizontal = dimensionResource(R.dimen.home_h))
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
@@ -372,19 +372,19 @@ fun TrainingAppointmentCard(
                                         // Evaluation lessons get a toast instead of the courseware
                                         // screen.
                                         if (recentAppointment.isEvaluation) {
-                                            RendavelToastUtils.a.b(R.string.Y)
+                                            RendavelToastUtils.showShortToastRes(R.string.home_Y)
                                         } else {
                                             val param = Param().apply {
-                                                p("lessonid", recentAppointment.lessonid)
-                                                p("previewid", recentAppointment.previewid)
-                                                p("reviewid", recentAppointment.reviewid)
-                                                p(
+                                                put("lessonid", recentAppointment.lessonid)
+                                                put("previewid", recentAppointment.previewid)
+                                                put("reviewid", recentAppointment.reviewid)
+                                                put(
                                                     "coursewareid",
                                                     recentAppointment.coursewareid
                                                 )
-                                                p("kid", recentAppointment.kid)
+                                                put("kid", recentAppointment.kid)
                                             }
-                                            RouterConstants.a.h(
+                                            RouterConstants.navigate(
                                                 context as Activity,
                                                 "/courseware/view",
                                                 param
@@ -395,8 +395,8 @@ fun TrainingAppointmentCard(
                                         // cancel button, defaulting to true. Only a callback value
                                         // of 0 goes on to openClassroom; any other value drops the
                                         // click.
-                                        if (SPUtil.c("open_parent_check", true)) {
-                                            ParentCheckDlg().b(context as Activity, true) { arg ->
+                                        if (SPUtil.getBoolean("open_parent_check", true)) {
+                                            ParentCheckDlg().show(context as Activity, true) { arg ->
                                                 if (arg == 0) {
                                                     openClassroom(
                                                         context,
@@ -415,8 +415,8 @@ fun TrainingAppointmentCard(
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
-                                text = stringResource(if (showCourseware) R.string.m else R.string.k),
-                                color = colorResource(id = R.color.d),
+                                text = stringResource(if (showCourseware) R.string.home_m else R.string.home_k),
+                                color = colorResource(id = R.color.home_d),
                                 fontSize = 17.sp,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center,
@@ -424,18 +424,18 @@ fun TrainingAppointmentCard(
                             )
                         }
 
-                        Spacer(modifier = Modifier.width(width = dimensionResource(id = R.dimen.e)))
+                        Spacer(modifier = Modifier.width(width = dimensionResource(id = R.dimen.home_e)))
                     }
                     // Whenever a lesson is booked, this main button is always shown, whatever the
                     // time.
                     Box(
                         modifier = Modifier
-                            .height(dimensionResource(R.dimen.y))
+                            .height(dimensionResource(R.dimen.home_y))
                             .background(
-                                colorResource(R.color.d),
-                                RoundedCornerShape(dimensionResource(id = R.dimen.o))
+                                colorResource(R.color.home_d),
+                                RoundedCornerShape(dimensionResource(id = R.dimen.home_o))
                             )
-                            .padding(horizontal = dimensionResource(R.dimen.h))
+                            .padding(horizontal = dimensionResource(R.dimen.home_h))
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
@@ -445,22 +445,22 @@ fun TrainingAppointmentCard(
                                 // true; otherwise the click ends silently.
                                 if (recentAppointment.isViceCourse) {
                                     HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
-                                        .a("lessonid", recentAppointment.lessonid)
-                                        .a("kid", recentAppointment.kid)
-                                        .m(HttpTaskBuilder.f(context))
-                                        .n(object : HttpTask.Listener {
+                                        .addParam("lessonid", recentAppointment.lessonid)
+                                        .addParam("kid", recentAppointment.kid)
+                                        .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+                                        .setListener(object : HttpTask.Listener {
                                             override fun onTaskFinish(task: HttpTask) {
                                                 if (task.result.success) {
                                                     val data =
                                                         task.result.data?.optJSONObject("ent")
                                                             ?.optJSONObject("data")
                                                     val classRoomService =
-                                                        ARouter.d()
-                                                            .a("/classroom/service/classroom")
+                                                        ARouter.getInstance()
+                                                            .build("/classroom/service/classroom")
                                                             .navigation() as ClassRoomService
                                                     // If "ent" or "data" is absent, kid, rewid and
                                                     // roomid all fall back to 0 rather than aborting.
-                                                    classRoomService.a(
+                                                    classRoomService.enterClassRoomRecord(
                                                         context as Activity,
                                                         recentAppointment.coursewareid,
                                                         data?.optLong("kid") ?: 0,
@@ -472,28 +472,28 @@ fun TrainingAppointmentCard(
                                                 }
                                             }
                                         })
-                                        .d()
+                                        .execute()
                                 } else {
                                     // The click is logged before routing, so it is recorded even
                                     // if the route fails.
                                     val param = Param()
-                                    param.p("lessonid", recentAppointment.lessonid)
-                                    TKLog.h(
+                                    param.put("lessonid", recentAppointment.lessonid)
+                                    TKLog.logEvent(
                                         "room_enter_click_reserve",
                                         param
                                     )
 
-                                    // When the context is not an Activity, BaseApp.m is used
+                                    // When the context is not an Activity, BaseApp.currentActivity is used
                                     // instead, so this path does not depend on the caller's
                                     // context type.
-                                    val activity = (context as? Activity) ?: BaseApp.m
+                                    val activity = (context as? Activity) ?: BaseApp.currentActivity
 
                                     // Unlike openClassroom, this omits isParent and popupHighLight
                                     // and skips the parent check.
                                     val enterParam = Param()
-                                    enterParam.p("lessonId", recentAppointment.lessonid)
-                                    enterParam.p("courseType", CourseType.kSingleClass.b())
-                                    RouterConstants.a.h(
+                                    enterParam.put("lessonId", recentAppointment.lessonid)
+                                    enterParam.put("courseType", CourseType.kSingleClass.value())
+                                    RouterConstants.navigate(
                                         activity,
                                         "/classroom/service/classroom/builder",
                                         enterParam
@@ -503,8 +503,8 @@ fun TrainingAppointmentCard(
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(
-                            text = stringResource(R.string.Z),
-                            color = colorResource(R.color.t),
+                            text = stringResource(R.string.home_Z),
+                            color = colorResource(R.color.home_t),
                             fontSize = 17.sp,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
@@ -521,12 +521,12 @@ fun TrainingAppointmentCard(
                         bottom.linkTo(parent.bottom)
                         end.linkTo(parent.end, margin = 15.dp)
                     }
-                        .height(dimensionResource(R.dimen.y))
+                        .height(dimensionResource(R.dimen.home_y))
                         .background(
-                            colorResource(R.color.q),
-                            RoundedCornerShape(dimensionResource(id = R.dimen.o))
+                            colorResource(R.color.home_q),
+                            RoundedCornerShape(dimensionResource(id = R.dimen.home_o))
                         )
-                        .padding(horizontal = dimensionResource(R.dimen.h))
+                        .padding(horizontal = dimensionResource(R.dimen.home_h))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
@@ -536,8 +536,8 @@ fun TrainingAppointmentCard(
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        text = stringResource(R.string.o),
-                        color = colorResource(R.color.h),
+                        text = stringResource(R.string.home_o),
+                        color = colorResource(R.color.home_h),
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
@@ -555,11 +555,11 @@ fun TrainingAppointmentCard(
  */
 private fun openClassroom(activity: Activity, lessonId: Long) {
     val param = Param()
-    param.p("lessonId", lessonId)
-    param.p("courseType", CourseType.kSingleClass.b())
-    param.p("isParent", true)
-    param.p("popupHighLight", true)
-    RouterConstants.a.h(activity, "/classroom/service/classroom/builder", param)
+    param.put("lessonId", lessonId)
+    param.put("courseType", CourseType.kSingleClass.value())
+    param.put("isParent", true)
+    param.put("popupHighLight", true)
+    RouterConstants.navigate(activity, "/classroom/service/classroom/builder", param)
 }
 
 /**
@@ -567,7 +567,7 @@ private fun openClassroom(activity: Activity, lessonId: Long) {
  */
 private fun openLearningChart(kid: Long) {
     if (kid != 0L) {
-        ARouter.d().a("/learning/chart/activity/chart").withLong("kid", kid).navigation()
+        ARouter.getInstance().build("/learning/chart/activity/chart").withLong("kid", kid).navigation()
     }
 }
 
@@ -577,7 +577,7 @@ private fun openLearningChart(kid: Long) {
 private fun openSingleClassAppointment(context: Context) {
     if (context is FragmentActivity) {
         val param = Param()
-        param.p("method", "singleClassAppointment")
-        RouterConstants.a.h(context, "/junior_appointment/service/appointment/course", param)
+        param.put("method", "singleClassAppointment")
+        RouterConstants.navigate(context, "/junior_appointment/service/appointment/course", param)
     }
 }

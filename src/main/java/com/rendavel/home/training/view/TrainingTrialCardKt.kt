@@ -49,7 +49,7 @@ import com.obvalia.utils.TimeUtil
 @Composable
 private fun renderCardFlows(modifier: Modifier, cardFlows: ArrayList<CardFlows>) {
     val totalNum = 5
-    ConstraintLayout(modifier = modifier.width(dimensionResource(R.dimen.u))) {
+    ConstraintLayout(modifier = modifier.width(dimensionResource(R.dimen.home_u))) {
         // Computed before padding, so placeholder steps never move it. It is -1 when no step is
         // flagged, and then only flagged steps count as reached. Example: flags on steps 0 and 2
         // give showIndex 2, so steps 0, 1 and 2 are all drawn as reached.
@@ -77,30 +77,30 @@ private fun renderCardFlows(modifier: Modifier, cardFlows: ArrayList<CardFlows>)
                 val status =
                     (cardFlows[itemIndex].isshowstyle || itemIndex <= showIndex)
                 Row(
-                    modifier = Modifier.width(dimensionResource(R.dimen.C)),
+                    modifier = Modifier.width(dimensionResource(R.dimen.home_C)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val cornerRadius = dimensionResource(R.dimen.l)
+                    val cornerRadius = dimensionResource(R.dimen.home_l)
 
                     // The left half-line takes this step's state, and the right half-line takes
                     // the next step's. So the segment between step i and step i+1 turns active
                     // only once step i+1 is reached.
                     Spacer(
                         modifier = Modifier
-                            .height(dimensionResource(R.dimen.s))
+                            .height(dimensionResource(R.dimen.home_s))
                             .weight(1f)
                             .background(
                                 color = colorResource(
                                     id = when (itemIndex) {
                                         // The first step has nothing before it, so its left half
                                         // always uses the separator colour, whatever its state.
-                                        0 -> R.color.s
+                                        0 -> R.color.home_s
                                         else -> {
                                             if (status)
-                                                R.color.d
+                                                R.color.home_d
                                             else
-                                                R.color.m
+                                                R.color.home_m
                                         }
                                     }
                                 ),
@@ -110,36 +110,36 @@ private fun renderCardFlows(modifier: Modifier, cardFlows: ArrayList<CardFlows>)
 
                     Spacer(
                         modifier = Modifier
-                            .width(dimensionResource(R.dimen.B))
-                            .background(colorResource(R.color.s))
+                            .width(dimensionResource(R.dimen.home_B))
+                            .background(colorResource(R.color.home_s))
                     )
 
                     Image(
                         painter = painterResource(
-                            id = if (status) R.drawable.E else R.drawable.C
+                            id = if (status) R.drawable.home_E else R.drawable.home_C
                         ),
                         contentDescription = ""
                     )
 
                     Spacer(
                         modifier = Modifier
-                            .width(dimensionResource(R.dimen.B))
-                            .background(colorResource(R.color.s))
+                            .width(dimensionResource(R.dimen.home_B))
+                            .background(colorResource(R.color.home_s))
                     )
 
                     Spacer(
                         modifier = Modifier
-                            .height(dimensionResource(R.dimen.s))
+                            .height(dimensionResource(R.dimen.home_s))
                             .weight(1f)
                             .background(
                                 color = colorResource(
                                     id = if (itemIndex == totalNum - 1) {
-                                        R.color.s
+                                        R.color.home_s
                                     } else {
                                         val nextStatus =
                                             cardFlows[itemIndex + 1].isshowstyle || (itemIndex + 1) <= showIndex
                                         if (nextStatus)
-                                            R.color.d else R.color.m
+                                            R.color.home_d else R.color.home_m
                                     }
                                 ),
                                 shape = RoundedCornerShape(cornerRadius, 0.dp, 0.dp, cornerRadius)
@@ -167,7 +167,7 @@ private fun renderCardFlows(modifier: Modifier, cardFlows: ArrayList<CardFlows>)
                     (cardFlows[itemIndex].isshowstyle || itemIndex <= showIndex)
                 Text(
                     text = cardFlows[itemIndex].flowdesc,
-                    color = colorResource(if (status) R.color.d else R.color.j),
+                    color = colorResource(if (status) R.color.home_d else R.color.home_j),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )
@@ -182,10 +182,10 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(horizontal = dimensionResource(R.dimen.h))
+            .padding(horizontal = dimensionResource(R.dimen.home_h))
             .background(
-                color = colorResource(id = R.color.t),
-                shape = RoundedCornerShape(dimensionResource(R.dimen.n))
+                color = colorResource(id = R.color.home_t),
+                shape = RoundedCornerShape(dimensionResource(R.dimen.home_n))
             )
     ) {
 
@@ -215,7 +215,7 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
 
             if (ifShowLottie) {
                 val composition by rememberLottieComposition(
-                    LottieCompositionSpec.RawRes(R.raw.a)
+                    LottieCompositionSpec.RawRes(R.raw.home_a)
                 )
                 // Int.MAX_VALUE iterations keeps the animation looping for as long as it is shown.
                 val progress by animateLottieCompositionAsState(
@@ -229,16 +229,16 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
                 // The Box aligns children to TopCenter, so this image is drawn over the animation,
                 // offset by the top padding.
                 Image(
-                    painter = painterResource(id = R.drawable.j),
+                    painter = painterResource(id = R.drawable.home_j),
                     contentDescription = "",
                     modifier = Modifier
-                        .padding(top = dimensionResource(R.dimen.t)),
+                        .padding(top = dimensionResource(R.dimen.home_t)),
                 )
             } else {
                 AsyncImage(
                     model = trialCardData.background,
                     contentDescription = "background",
-                    modifier = Modifier.clip(RoundedCornerShape(dimensionResource(R.dimen.c))),
+                    modifier = Modifier.clip(RoundedCornerShape(dimensionResource(R.dimen.home_c))),
                 )
             }
         }
@@ -247,15 +247,15 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
         // It is anchored to the card's top-start corner with no margin. Being declared after base,
         // it is drawn on top of it.
         Image(
-            painter = painterResource(id = R.drawable.G),
+            painter = painterResource(id = R.drawable.home_G),
             contentDescription = "贈課標記",
             modifier = Modifier
                 .constrainAs(titleIcon) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 }
-                .width(dimensionResource(R.dimen.z))
-                .height(dimensionResource(R.dimen.z))
+                .width(dimensionResource(R.dimen.home_z))
+                .height(dimensionResource(R.dimen.home_z))
         )
 
         Text(
@@ -266,8 +266,8 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
                     top.linkTo(parent.top, margin = 20.dp)
                     start.linkTo(base.end, margin = 15.dp)
                 }
-                .width(dimensionResource(R.dimen.f)),
-            color = colorResource(id = R.color.e),
+                .width(dimensionResource(R.dimen.home_f)),
+            color = colorResource(id = R.color.home_e),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -283,7 +283,7 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
                     top.linkTo(title.bottom, margin = 8.dp)
                     start.linkTo(base.end, margin = 20.dp)
                 },
-            color = colorResource(id = R.color.i),
+            color = colorResource(id = R.color.home_i),
             fontSize = 13.sp,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
@@ -302,18 +302,18 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
                     top.linkTo(flow.bottom, margin = 15.dp)
                     start.linkTo(base.end, margin = 20.dp)
                 }
-                .height(dimensionResource(R.dimen.y))
-                .width(dimensionResource(R.dimen.d))
+                .height(dimensionResource(R.dimen.home_y))
+                .width(dimensionResource(R.dimen.home_d))
                 .background(
                     color = Color(android.graphics.Color.parseColor(trialCardData.buttonColor)),
-                    shape = RoundedCornerShape(dimensionResource(R.dimen.o))
+                    shape = RoundedCornerShape(dimensionResource(R.dimen.home_o))
                 )
-                .padding(horizontal = dimensionResource(R.dimen.h))
+                .padding(horizontal = dimensionResource(R.dimen.home_h))
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null
                 ) {
-                    RouterConstants.openRoute(
+                    RouterConstants.navigate(
                         null,
                         trialCardData.route
                     )
@@ -322,7 +322,7 @@ fun homepageTrialCard(trialCardData: TrialCardData) {
         ) {
             Text(
                 text = trialCardData.buttonText,
-                color = colorResource(id = R.color.t),
+                color = colorResource(id = R.color.home_t),
                 fontSize = 17.sp,
                 textAlign = TextAlign.Center,
                 maxLines = 1
@@ -358,14 +358,14 @@ private fun formatStatusText(trialCardData: TrialCardData): String {
         // The stamp is in seconds. Multiplying by 1000L does the math in Long, so millisecond
         // values do not overflow Int.
         val data = trialCardData.classStamp * 1000L
-        return TimeUtil.formatTime(data,"MM-dd") + " (" + TimeUtils.getDayLabel(ContextUtil.getContext(),data) + ")" +" "+
+        return TimeUtil.formatTime(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")" +" "+
                 TimeUtil.formatTime(data,"HH:mm")
     } else if(trialCardData.applyStatus == 200) {
         val data = trialCardData.applyStamp * 1000L
         // The apply branch shows only the date and day label, with no time.
-        return TimeUtil.formatTime(data,"MM-dd") + " (" + TimeUtils.getDayLabel(ContextUtil.getContext(),data) + ")"
+        return TimeUtil.formatTime(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")"
     } else {
         // default text
-        return ContextUtil.getContext().resources.getString(R.string.i)
+        return ContextUtil.getContext().resources.getString(R.string.home_i)
     }
 }

@@ -10,7 +10,7 @@ import com.rendavel.home.common.viewmodel.requestLearnInfoList
 import com.rendavel.home.common.viewmodel.requestNextClassroomInfo
 import com.rendavel.home.common.viewmodel.requestTrialCard
 import com.rendavel.home.junior.model.AppointmentAndCourseData
-import com.rendavel.home.junior.model.RecentAppointment
+import com.rendavel.junior.model.RecentAppointment
 import com.rendavel.home.junior.model.TrialCardData
 import com.obvalia.baselogic.banner.Banner
 import com.obvalia.baselogic.utils.manage.SSLevelStudentChecker
@@ -55,7 +55,7 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
      * Starts from the default. Level students never replace it, so their snapshots always carry
      * it.
      */
-    private var trialCardData = TrialCardData.getDefault()
+    private var trialCardData = TrialCardData.default
 
     private val _trialRoute = MutableLiveData<String>()
     val trialRouteLive: LiveData<String> = _trialRoute
@@ -64,11 +64,11 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
 
     private fun openAppointmentCourse(jsonObject: JSONObject?) {
         val params = Param().apply {
-            p("method", "init")
+            put("method", "init")
             // A null curriculum is sent as an empty string.
-            p("curriculumInfo", jsonObject?.toString() ?: "")
+            put("curriculumInfo", jsonObject?.toString() ?: "")
         }
-        RouterConstants.a.h(
+        RouterConstants.navigate(
             null,
             "/junior_appointment/service/appointment/course",
             params
@@ -78,21 +78,21 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
     private fun getHomeViewData(isrefresh: Boolean) {
         val advertiseService = ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
         val session = QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
-            override fun b(fromcache: Boolean) {
+            override fun onQueryFinished(fromcache: Boolean) {
                 // Built from whatever the request callbacks have stored so far. fromcache is
                 // passed through unchanged.
-                _appointmentCourseLive.m(
+                _appointmentCourseLive.postValue(
                     AppointmentAndCourseData(
                         curriculumInfo, recentAppointment, trialCardData,isLevelStudent, fromcache
                     )
                 )
-                _loadingStateLive.m(true)
+                _loadingStateLive.postValue(true)
             }
         })
 
         // Everything below waits for the level check, because the poster ids and the requests
         // issued depend on it.
-        SSLevelStudentChecker.b() { isLevel ->
+        SSLevelStudentChecker.checkVipStatus { isLevel ->
             isLevelStudent = isLevel
 
             // Posters are only reloaded when the data is not a refresh
@@ -103,21 +103,23 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                 } else {
                     arrayListOf(70400, 70702)
                 }
-                advertiseService?.l0(
+                advertiseService?.queryAdvertisePosters(
+                    session,
                     ids,
-                    { qid, loadposters ->
+                    { qid, posterList ->
+                        val loadposters = posterList ?: ArrayList()
                         when (qid) {
                             10401, 10402 -> {
-                                _entrancePostersLive.m(loadposters)
+                                _entrancePostersLive.postValue(loadposters)
                             }
                             70400 -> {
                                 // Each poster is turned into a Banner from two of its fields.
-                                _bannersLive.m(ArrayList(loadposters.map { poster ->
-                                    return@map Banner(poster.g(), poster.h())
+                                _bannersLive.postValue(ArrayList(loadposters.map { poster ->
+                                    return@map Banner(poster.imageUrl, poster.route)
                                 }))
                             }
                             70701, 70702 -> {
-                                _coursePostersLive.m(loadposters)
+                                _coursePostersLive.postValue(loadposters)
                             }
                         }
                     },
@@ -125,12 +127,11 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                         when (qid) {
                             // On failure the matching slot gets an empty list, so observers still
                             // receive a value.
-                            10401, 10402 -> _entrancePostersLive.m(ArrayList())
-                            70400 -> _bannersLive.m(ArrayList())
-                            70701, 70702 -> _coursePostersLive.m(ArrayList())
+                            10401, 10402 -> _entrancePostersLive.postValue(ArrayList())
+                            70400 -> _bannersLive.postValue(ArrayList())
+                            70701, 70702 -> _coursePostersLive.postValue(ArrayList())
                         }
                     }
-                    , session
                 )
             }
             // Level students load the next classroom and learn info. Everyone else loads the trial
@@ -147,13 +148,13 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
             }else{
                 session.requestTrialCard{ data, route ->
                     trialCardData = data
-                    _trialRoute.m(route)
+                    _trialRoute.postValue(route)
                 }
             }
             // Set to false once the requests are added; the listener later sets true.
-            _loadingStateLive.m(false)
+            _loadingStateLive.postValue(false)
             // Called only after every request above has been added to the session.
-            session.d()
+            session.execute()
         }
     }
 
@@ -168,16 +169,16 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
      */
     override fun getRefreshManager(): HomeDataRefreshManger {
         return object : HomeDataRefreshManger() {
-            override fun a() {
+            override fun onRefresh() {
                 getHomeViewData(true)
             }
 
-            override fun b() {
+            override fun onRefreshAndReloadOrder() {
                 getHomeViewData(true)
                 getOrderCardViewModel()?.requestOrderCardData()
             }
 
-            override fun c() {
+            override fun onRefreshWithLoadingHidden() {
                 getHomeViewData(false)
                 getOrderCardViewModel()?.requestOrderCardData()
             }

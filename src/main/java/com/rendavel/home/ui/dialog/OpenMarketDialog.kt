@@ -26,9 +26,9 @@ object OpenMarketDialog {
             val appName = context.applicationInfo.loadLabel(context.packageManager).toString()
 
             setMessage(context.getString(R.string.open_market_message, appName))
-            setConfirm(context.getString(R.string.open_market_confirm))
-            setCancel(context.getString(R.string.open_market_later))
-            setOnSimpleAlert {
+            setConfirmText(context.getString(R.string.open_market_confirm))
+            setCancelText(context.getString(R.string.open_market_later))
+            setOnActionListener {
                 handleRatingAlertStatus(context, listener, it)
             }
             show()

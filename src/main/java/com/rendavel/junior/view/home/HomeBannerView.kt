@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import cn.cydevex.ResourcesUtils
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeBannerBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.baselogic.banner.Banner
 import com.obvalia.baselogic.banner.ShadowedBannerView
 import com.obvalia.baselogic.utils.UrlUtils
@@ -35,12 +35,12 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
             val posters = list
             val bannerList = ArrayList<Banner>()
             posters.forEach {
-                bannerList.add(Banner(it.thumbnailUrl, it.routeUrl))
+                bannerList.add(Banner(it.imageUrl, it.route))
             }
             val padding = ResourcesUtils.getDimension(context, R.dimen.home_banner_padding).toInt()
             binding.bannerView.hideContainer()
             binding.bannerView.setOption(ShadowedBannerView.BannerOption(322, 134)
-                    .setPageMargin2(ResourcesUtils.getDimension(context, R.dimen.home_banner_page_margin).toInt())
+                    .setPageMargin(ResourcesUtils.getDimension(context, R.dimen.home_banner_page_margin).toInt())
                     .setCornerRadius(ResourcesUtils.getDimension(context, R.dimen.home_banner_corner_radius).toInt())
                     .setPaddingLeft(padding)
                     .setPaddingRight(padding)
@@ -96,7 +96,7 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
         } else if (banner.mode == 1) {
             banner.url
         } else if (banner.mode == 3) {
-            banner.action.newUrl
+            banner.action.getNewUrl()
         } else {
             ""
         }
@@ -136,7 +136,7 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
         } else if (banner.mode == 1) {
             banner.url
         } else if (banner.mode == 3) {
-            banner.action.newUrl
+            banner.action.getNewUrl()
         } else {
             ""
         }

@@ -38,14 +38,14 @@ class HomeBottomView(val context: Context, val parent: ViewGroup) : IHomeView<IH
 
     private fun onGovBackupClick() {
         // A context that is not an Activity is passed as null.
-        RouterConstants.openHttpUrl(context as? Activity, RendaVelAppUrlSuffix.kGovBackupUrl.value())
+        RouterConstants.openHttpUrl(context as? Activity, RendaVelAppUrlSuffix.kGovBackupUrl.getUrl())
     }
 
     private fun onGovBackup2Click() {
-        RouterConstants.openHttpUrl(context as? Activity, RendaVelAppUrlSuffix.kGovBackupUrl2.value())
+        RouterConstants.openHttpUrl(context as? Activity, RendaVelAppUrlSuffix.kGovBackupUrl2.getUrl())
     }
 
     private fun onIcpClick() {
-        RouterConstants.openHttpUrl(context as? Activity, RendaVelAppUrlSuffix.kIcp.value())
+        RouterConstants.openHttpUrl(context as? Activity, RendaVelAppUrlSuffix.kIcp.getUrl())
     }
 }

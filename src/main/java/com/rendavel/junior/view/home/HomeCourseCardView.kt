@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeAppointmentCardBinding
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.ClassRoomOption
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.ClassRoomOption
+import com.rendavel.home.junior.model.HomeEntityData
 import com.rendavel.junior.view.AppointmentCardBigView
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.data.UMAnalyticsHelper
@@ -31,7 +31,7 @@ class HomeCourseCardView(val context: Context, val parent: ViewGroup) : IHomeVie
 
 
     override fun bind(data: HomeEntityData<AppointmentAndCourseData?>?) {
-        if (data?.entity != null || data?.entity?.recentAppointment == null) {
+        if (data?.entity?.recentAppointment == null || data?.entity != null) {
             binding.appointmentCardView.setVisibility(View.VISIBLE)
             // The exposure event fires on every bind, including binds that carry no appointment.
             UMAnalyticsHelper.reportEvent("LessonPath", "待学课时卡片曝光")

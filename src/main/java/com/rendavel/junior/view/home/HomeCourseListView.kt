@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeCourseListBinding
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.HomeEntityData
 
 @Deprecated("老的课程列表显示")
 class HomeCourseListView(val context: Context, val parent: ViewGroup) : IHomeView<HomeEntityData<AppointmentAndCourseData>?> {
@@ -18,7 +18,7 @@ class HomeCourseListView(val context: Context, val parent: ViewGroup) : IHomeVie
         bind.let {
             // The list reports whether it has courses and shows or hides itself. This can happen
             // outside bind, after data arrives.
-            it.courseListView.setHasCourse { hasCourse ->
+            it.courseListView.hasCourse = { hasCourse ->
                 if (hasCourse) {
                     binding.courseListView.setVisibility(View.VISIBLE)
                 } else {
@@ -39,7 +39,7 @@ class HomeCourseListView(val context: Context, val parent: ViewGroup) : IHomeVie
             binding.courseListView.setVisibility(View.GONE)
         } else {
             binding.courseListView.setVisibility(View.VISIBLE)
-            binding.courseListView.setCourseData(entity)
+            binding.courseListView.updateView(entity)
         }
     }
 }

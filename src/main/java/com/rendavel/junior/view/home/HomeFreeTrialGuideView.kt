@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeFreeTrialBinding
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.HomeEntityData
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.data.Util
 import com.obvalia.talk.baseservice.route.RouterConstants

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeImportantNoticeViewBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.talk.baseservice.service.Poster
 
 class HomeImportantNoticeView(val context: Context, val parent: ViewGroup) : IHomeView<HomeListData<Poster>?> {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import cn.cydevex.webimage.ImageLoaderImpl
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeHorAdvertiseBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.service.Poster
 

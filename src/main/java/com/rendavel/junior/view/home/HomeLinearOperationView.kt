@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.rendavel.junior.adapter.TabBannerAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeHorOperationBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.baselogic.utils.UrlUtils
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.data.Util
@@ -47,11 +47,10 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
         const val MAX_ITEM_COUNT = 8
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
-    override fun setData(data: HomeListData<Poster>?) {
+    override fun bind(data: HomeListData<Poster>?) {
         var list2 = data?.list
         if (list2 != null && list2.isNotEmpty()) {
             binding.recyclerView.visibility = View.VISIBLE
@@ -110,10 +109,10 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
                             }
                         }
                         var decodeUrl = ""
-                        if (!TextUtils.isEmpty(item.routeUrl) && item.routeUrl.contains("http")) {
-                            decodeUrl = item.routeUrl
+                        if (!TextUtils.isEmpty(item.route) && item.route.contains("http")) {
+                            decodeUrl = item.route
                             decodeUrl = decodeUrl.substring(decodeUrl.indexOf("http"))
-                            if (item.routeUrl.contains("/web?url=")) {
+                            if (item.route.contains("/web?url=")) {
                                 try {
                                     decodeUrl = URLDecoder.decode(decodeUrl, "utf-8")
                                 } catch (e: UnsupportedEncodingException) {
@@ -130,13 +129,13 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
                                 Locale.getDefault(),
                                 "H-ENT-%d-%s-%s-点击",
                                 list.indexOf(item) + 1,
-                                if (TextUtils.isEmpty(urlPath)) item.routeUrl else urlPath,
-                                item.titleText
+                                if (TextUtils.isEmpty(urlPath)) item.route else urlPath,
+                                item.title
                             )
                         )
                         // Navigation uses the original routeUrl, not decodeUrl. A context that is
                         // not an Activity is passed as null.
-                        RouterConstants.navigate(context as? Activity?, item.routeUrl)
+                        RouterConstants.navigate(context as? Activity?, item.route)
                     }
                 })
         } else {

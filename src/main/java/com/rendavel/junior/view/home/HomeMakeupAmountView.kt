@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import cn.cydevex.webimage.ImageLoaderImpl
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeMakeupAmountBinding
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.HomeEntityData
 import com.rendavel.junior.model.MakeupAmount
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseservice.route.RouterConstants
@@ -30,11 +30,10 @@ class HomeMakeupAmountView(val context: Context, val parent: ViewGroup) :
         )!!
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
-    override fun setData(data: HomeEntityData<MakeupAmount>?) {
+    override fun bind(data: HomeEntityData<MakeupAmount>?) {
         val makeupAmount = data?.entity
         if (data == null || makeupAmount == null || TextUtils.isEmpty(makeupAmount.headimg)) {
             binding.imgMakeupAmount.visibility = View.GONE

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeOrderCardBinding
-import com.rendavel.junior.model.HomeEntityData
-import com.rendavel.junior.model.TopCardData
+import com.rendavel.home.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.TopCardData
 
 class HomeOrderCardView(val context: Context, val parent: ViewGroup) :
     IHomeView<HomeEntityData<TopCardData>> {
@@ -22,14 +22,13 @@ class HomeOrderCardView(val context: Context, val parent: ViewGroup) :
         )!!
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
     /**
      * A missing entity falls back to TopCardData.default, so the card is never left without data.
      */
-    override fun setData(data: HomeEntityData<TopCardData>?) {
+    override fun bind(data: HomeEntityData<TopCardData>?) {
         if (data?.entity == null) {
             binding.orderCardView.setOrderCardData(TopCardData.default)
         } else {
@@ -45,13 +44,13 @@ class HomeOrderCardView(val context: Context, val parent: ViewGroup) :
 
         //1. 走正常流程
         if (payloads.isNotEmpty() && payloads[0] == 4) {
-            setData(data)
+            bind(data)
             return
         }
 
         //2. 全部进行刷新
         if (payloads.isEmpty()) {
-            setData(data)
+            bind(data)
         }
 
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import cn.cydevex.ResourcesUtils
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomePictureBookCardBinding
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.HomeEntityData
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.span.SpanUtils
 
@@ -27,11 +27,10 @@ class HomePictureBookCardView(val context: Context, val parent: ViewGroup) :
         )!!
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
-    override fun setData(data: HomeEntityData<PictureBookEntity>?) {
+    override fun bind(data: HomeEntityData<PictureBookEntity>?) {
         val book = data?.entity
         if (data == null || book == null) {
             binding.pictureBookCardView.visibility = View.GONE
@@ -57,7 +56,7 @@ class HomePictureBookCardView(val context: Context, val parent: ViewGroup) :
         val countStr = book.count.toString()
         //设置变色的span
         binding.pictureBookCardView.findViewById<TextView>(R.id.tv_book_count).text =
-            SpanUtils.buildColorSpan(
+            SpanUtils.colorSpan(
                 textInit.indexOf(countStr),
                 countStr.length,
                 textInit,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.rendavel.junior.adapter.JuniorHomepageRecCourseAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeRecCourseBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.baselogic.utils.UrlUtils
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseservice.service.Poster
@@ -22,7 +22,7 @@ class HomeRecCourseView(
     val parent: ViewGroup
 ) : IHomeView<HomeListData<Poster>?> {
 
-    override fun setData(data: HomeListData<Poster>?) {
+    override fun bind(data: HomeListData<Poster>?) {
         // A null payload, a null list or an empty list all hide the section. The view stays
         // inflated, so a later call with items can show it again.
         if (data == null || data.list == null || data.list!!.isEmpty()) {
@@ -34,15 +34,15 @@ class HomeRecCourseView(
             binding.recyclerView.adapter = JuniorHomepageRecCourseAdapter(context, ObservableArrayList<Poster>().apply {
                 addAll(data.list!!)
             }) { position, poster ->
-                val path = UrlUtils.getUrlPath(poster.routeUrl)
+                val path = UrlUtils.getUrlPath(poster.route)
                 // Click label such as "RC-1-<path>-<title>-点击" for position 0. Falls back to the
                 // full routeUrl when no path can be extracted.
                 val name = String.format(
                     Locale.getDefault(),
                     "RC-%d-%s-%s-点击",
                     position + 1,
-                    if (TextUtils.isEmpty(path)) poster.routeUrl else path,
-                    poster.titleText
+                    if (TextUtils.isEmpty(path)) poster.route else path,
+                    poster.title
                 )
                 UMAnalyticsHelper.reportEvent("Touch_Users", name)
             }

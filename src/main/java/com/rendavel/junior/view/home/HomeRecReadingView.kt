@@ -13,7 +13,7 @@ import com.alvevel.reading.product.ui.pages.PictureBookPagesActivity
 import com.rendavel.junior.adapter.JuniorHomepageRecommendReadingAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeReadingBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.baselogic.constants.HomePageEventType
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.utils.AndroidPlatformUtil
@@ -42,16 +42,16 @@ class HomeRecReadingView(
      * The unlock event is posted before the pages screen opens, so home listeners are notified
      * even if the user leaves the page.
      */
-    override fun onUnlockFinish(pictureBookId: Long, orientation: PictureBook.Orientation?) {
+    override fun onUnlocked(pictureBookId: Long, orientation: PictureBook.Orientation?) {
         EventBus.getDefault().post(Event(HomePageEventType.UnlockPictureBook))
-        PictureBookPagesActivity.open(context, pictureBookId, orientation, 2)
+        PictureBookPagesActivity.openProduct(context, pictureBookId, orientation, 2)
     }
 
     /**
      * Null, a null list or an empty list hides the section. Otherwise the grid settings are
      * re-applied on every call.
      */
-    override fun setData(data: HomeListData<PictureBookProduct?>?) {
+    override fun bind(data: HomeListData<PictureBookProduct?>?) {
         if (data == null || data.list == null || data.list!!.isEmpty()) {
             binding.container.visibility = View.GONE
         } else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeRecStudentBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.rendavel.junior.model.HomepageThirdGroupData
 
 class HomeRecStudentView(
@@ -19,12 +19,12 @@ class HomeRecStudentView(
      * Null, a null list or an empty list hides the container. The list may still hold null
      * entries, because the element type is nullable.
      */
-    override fun setData(data: HomeListData<HomepageThirdGroupData?>?) {
+    override fun bind(data: HomeListData<HomepageThirdGroupData?>?) {
         if (data == null || data.list == null || data.list!!.isEmpty()) {
             binding.container.visibility = View.GONE
         } else {
             binding.container.visibility = View.VISIBLE
-            binding.studentView.setData(data.list)
+            binding.studentView.updateView(data.list)
         }
     }
 

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeRecTeacherBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.talk.profile.profile.ServicerProfile
 
 class HomeRecTeacherView(
     val context: Context,
     val parent: ViewGroup
-) : IHomeView<HomeListData<ServicerProfile?>?> {
+) : IHomeView<HomeListData<ServicerProfile>?> {
 
-    override fun setData(data: HomeListData<ServicerProfile?>?) {
+    override fun bind(data: HomeListData<ServicerProfile>?) {
         // Only the inner teacherView is hidden, not the root, so the root keeps its place in the
         // parent.
         if (data == null || data.list == null || data.list!!.isEmpty()) {

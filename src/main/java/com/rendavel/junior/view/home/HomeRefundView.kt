@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeRefundViewBinding
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.HomeEntityData
 import com.rendavel.junior.model.MakeupAmount
 import com.obvalia.utils.Event
 import de.greenrobot.event.EventBus
@@ -17,7 +17,7 @@ class HomeRefundView(
     val parent: ViewGroup
 ) : IHomeView<HomeEntityData<MakeupAmount?>?> {
 
-    override fun setData(data: HomeEntityData<MakeupAmount?>?) {
+    override fun bind(data: HomeEntityData<MakeupAmount?>?) {
         // Only a missing entity hides the view; any present entity is shown as is.
         if (data == null || data.entity == null) {
             binding.refundView.visibility = View.GONE
@@ -25,7 +25,7 @@ class HomeRefundView(
             binding.refundView.visibility = View.VISIBLE
             // The callback posts a refresh event, so the refund data is reloaded through the event
             // bus rather than by this view.
-            binding.refundView.setData(data.entity) {
+            binding.refundView.bindMakeupAmount(data.entity) {
                 EventBus.getDefault().post(Event(RefreshRefund.kRefreshRefund))
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeRendavelTvBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.rendavel.junior.model.HomepageThirdGroupData
 
 class HomeRendavelTvView(val context: Context, val parent: ViewGroup) :
@@ -22,19 +22,18 @@ class HomeRendavelTvView(val context: Context, val parent: ViewGroup) :
         )!!
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
     /**
      * The whole container is hidden on a null or empty list, so the section takes no space. Inner
      * data is only replaced when there is a list.
      */
-    override fun setData(data: HomeListData<HomepageThirdGroupData>?) {
+    override fun bind(data: HomeListData<HomepageThirdGroupData>?) {
         val list = data?.list
         if (list != null && list.isNotEmpty()) {
             binding.container.visibility = View.VISIBLE
-            binding.rendavelTvView.setData(list)
+            binding.rendavelTvView.updateView(list)
         } else {
             binding.container.visibility = View.GONE
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendavel.junior.adapter.JuniorHomeServiceAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeServiceBinding
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.service.Poster
@@ -50,7 +50,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
                     ItemClickPresenter<Poster> {
                     override fun onItemClick(v: View, item: Poster) {
                         // only positions that map to a poster are reported
-                        binding.recyclerView.g0(v).takeIf { it in posters.indices }?.let {
+                        binding.recyclerView.getChildAdapterPosition(v).takeIf { it in posters.indices }?.let {
                             UMAnalyticsHelper.reportEvent(
                                 "Home_Kid_Page",
                                 "星帆服务广告位点击_$it"
@@ -58,20 +58,20 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
                         }
                         // Navigation runs even when no click event is reported; a context that is
                         // not an Activity is passed as null.
-                        RouterConstants.navigate(context as? Activity, item.routeUrl)
+                        RouterConstants.navigate(context as? Activity, item.route)
                     }
                 })
 
-                binding.recyclerView.j(object : RecyclerView.OnChildAttachStateChangeListener {
-                    override fun b(view: View) {
+                binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                    override fun onChildViewAttachedToWindow(view: View) {
 
                     }
 
                     // The exposure event is reported only when the value from g0 is a valid index
                     // into posters, e.g. 0 to 2 for three posters, and that index is appended to
                     // the event name.
-                    override fun d(view: View) {
-                        binding.recyclerView.g0(view).takeIf { it in posters.indices }?.let {
+                    override fun onChildViewDetachedFromWindow(view: View) {
+                        binding.recyclerView.getChildAdapterPosition(view).takeIf { it in posters.indices }?.let {
                             UMAnalyticsHelper.reportEvent(
                                 "Home_Kid_Page",
                                 "星帆服务广告位曝光_$it"

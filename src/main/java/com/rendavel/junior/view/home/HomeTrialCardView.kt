@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.ItemJuniorHomeTrialCardBinding
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.HomeEntityData
 
 class HomeTrialCardView(val context: Context, val parent: ViewGroup) :
     IHomeView<HomeEntityData<AppointmentAndCourseData>> {
@@ -30,7 +30,7 @@ class HomeTrialCardView(val context: Context, val parent: ViewGroup) :
     override fun bind(data: HomeEntityData<AppointmentAndCourseData>?) {
         data?.entity?.let {
             binding.trialCardView.visibility = View.VISIBLE
-            binding.trialCardView.setData(it.isOfficialStudent, it.trialCardData, it.isCache)
+            binding.trialCardView.bind(it.isOfficialStudent, it.trialCardData, it.isCache)
         } ?: let {
             binding.trialCardView.visibility = View.GONE
         }

@@ -3,7 +3,7 @@ package com.rendavel.junior.view.home
 import android.view.View
 import com.rendavel.junior.model.IHomeOrderData
 
-interface IHomeView<T: IHomeOrderData> {
+interface IHomeView<T: IHomeOrderData?> {
     fun bind(data: T?)
 
     /**

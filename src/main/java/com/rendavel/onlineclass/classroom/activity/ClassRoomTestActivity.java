@@ -75,31 +75,31 @@ public class ClassRoomTestActivity extends FragmentActivity {
     @SensorsDataInstrumented
     private void openStudentClassList(View view) {
         RouterConstants.INSTANCE.openHttpUrl(this, "http://test.example/aimath/stuclasslist", new Param());
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void openMathPreTest(View view) {
         RouterConstants.INSTANCE.navigate(this, String.format("%s?%s", "exampleoffline://math-pre-test/index.html", "?orientation=1"), new Param());
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void openClsMathStudent(View view) {
         RouterConstants.INSTANCE.navigate(this, String.format("%s?%s", "exampleoffline://cls-math-student/index.html", "?orientation=1"), new Param());
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void openCaptureScan(View view) {
         startActivityForResult(new Intent(this, CaptureActivity.class), 1001);
-        SensorsDataAutoTrackHelper.D(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onCheckChanged(CompoundButton buttonView, boolean isChecked) {
         this.checked = isChecked;
-        SensorsDataAutoTrackHelper.D(buttonView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }
 
     @SensorsDataInstrumented
@@ -107,7 +107,7 @@ public class ClassRoomTestActivity extends FragmentActivity {
         String urlInput = this.urlInput.getText().toString();
         // Empty input only shows a toast and opens nothing.
         if (TextUtils.isEmpty(urlInput)) {
-            RendavelToastUtils.INSTANCE.showToast("请输入内容");
+            RendavelToastUtils.INSTANCE.showShortToast("请输入内容");
         } else {
             Uri uri = Uri.parse(urlInput);
             String classTypeStr = uri.getQueryParameter("classtype");
@@ -143,7 +143,7 @@ public class ClassRoomTestActivity extends FragmentActivity {
                     break;
             }
         }
-        SensorsDataAutoTrackHelper.D(inputView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(inputView);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ViewClickListener implements View.OnClickListener {
                 }
             }
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public void setUserViewRegister(UserViewRegister userViewRegister) {

@@ -25,7 +25,7 @@ data class VirtualBackground(
         fun getSaveVirtualBackground(context: Context): Bitmap? {
             return getVirtualBackgroundBitmap(
                 context,
-                SPUtil.i(SAVED_KEY, "")
+                SPUtil.getString(SAVED_KEY, "")
             )
         }
 

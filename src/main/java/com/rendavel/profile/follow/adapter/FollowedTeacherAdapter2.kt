@@ -81,7 +81,7 @@ class FollowedTeacherAdapter2(context: Context, list: ObservableArrayList<Follow
 
                 val padding = ResourcesUtils.getDimension(context, R.dimen.avatar_padding).toInt()
 
-                binding.imgAvatar.setImagePadding(padding, padding, padding, padding);
+                binding.imgAvatar.setPadding(padding, padding, padding, padding)
                 ImageLoaderImpl.getInstance().displayImage(profile?.avatarUrl(), binding.imgAvatar)
 
                 // A missing profile shows an empty name rather than the text "null".

@@ -65,7 +65,7 @@ public class FollowersListAdapter extends BaseListAdapter<MemberInfo> {
                         RendavelToastUtils.INSTANCE.showShortToast(reason);
                     }
                 });
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**

@@ -40,7 +40,7 @@ public class FollowingServicerList extends QueryList<ServicerProfile> {
         // Category 2 for a non-servicer account reads full profiles from "userinfos" and no view
         // data. Every other case reads "users" together with "userviews". getQueryUrlSuffix
         // branches on the same condition, so the two must stay in step.
-        if (mFollowingCate == 2 && !BaseApp.isServicer()) {
+        if (mFollowingCate == 2 && !BaseApp.isTeacherApp()) {
             JSONArray jsonArray = jsonExt.optJSONArray("userinfos");
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); ++i) {
@@ -84,7 +84,7 @@ public class FollowingServicerList extends QueryList<ServicerProfile> {
 
     @Override
     protected String getQueryUrlSuffix() {
-        if (mFollowingCate == 2 && !BaseApp.isServicer()) {
+        if (mFollowingCate == 2 && !BaseApp.isTeacherApp()) {
             return "/teacherapi/teachermg/follow/teachers/get";
         }
         return "/ugc/live/follow/list";

@@ -27,7 +27,7 @@ public final class OnClickListener implements View.OnClickListener{
         AutoClickHelper.trackClick(v);
         listener.onItemClick(position, v);
 
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public interface Listener {

@@ -23,10 +23,10 @@ object RatingOperation {
         // Calls back through content and labels when result.success is true, and through error
         // otherwise.
         HttpTaskBuilder("/teacherapi/evaluate/score/get")
-            .m(owner)
-            .a("lessonid", lessonId)
-            .n { handleScoreResult(content, labels, error, it) }
-            .d()
+            .setLifecycleOwner(owner)
+            .addParam("lessonid", lessonId)
+            .setListener { handleScoreResult(content, labels, error, it) }
+            .execute()
     }
 
     private fun handleScoreResult(
@@ -48,7 +48,7 @@ object RatingOperation {
             content(teaScore, courseScore, netScore, comment)
             val tagInfos = ent?.optJSONArray("taginfos")
             val cs = ArrayList<RatingStarLabel>()
-            val size: Int
+            var size = 0
             // size is assigned only when tagInfos is non-null, and read only inside this branch.
             if (null != tagInfos && tagInfos.length().also { size = it } > 0) {
                 for (i in 0 until size) {
@@ -96,10 +96,10 @@ object RatingOperation {
         } catch (ignore: JSONException) {
         }
         HttpTaskBuilder("/teacherapi/evaluate/score/set")
-            .b(params)
-            .m(owner)
-            .n { handleScoreSetResult(success, error, it) }
-            .d()
+            .setParams(params)
+            .setLifecycleOwner(owner)
+            .setListener { handleScoreSetResult(success, error, it) }
+            .execute()
     }
 
     private fun handleScoreSetResult(

@@ -14,10 +14,10 @@ object RatingStarLabelOperation {
      */
     fun fetchTagConfig(owner: LifecycleOwner?, lessonId: Long?, onGetConfig: (configs: SparseArray<RatingStarLabelTypeGroup>) -> Unit) {
         HttpTaskBuilder("/teacherapi/evaluate/tagconfig/get")
-            .a("lessonid", lessonId)
-            .m(owner)
-            .n { handleTagConfigResult(onGetConfig, it) }
-            .d()
+            .addParam("lessonid", lessonId)
+            .setLifecycleOwner(owner)
+            .setListener { handleTagConfigResult(onGetConfig, it) }
+            .execute()
     }
 
     private fun handleTagConfigResult(
@@ -31,7 +31,7 @@ object RatingStarLabelOperation {
         if (b.success) {
             val json = b.data.optJSONObject("ent")
             val jsonArray = json?.optJSONArray("commentitems")
-            val size: Int
+            var size = 0
             if (null != jsonArray && jsonArray.length().also { size = it } > 0) {
                 for (i in 0 until size) {
                     val jsonItem = jsonArray.optJSONObject(i)

@@ -53,7 +53,7 @@ public class DoRatingStarView extends FrameLayout implements View.OnClickListene
 
         // A locked view still reports the click for tracking but keeps its rating.
         if (!canModify) {
-            SensorsDataAutoTrackHelper.D(v);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
@@ -64,7 +64,7 @@ public class DoRatingStarView extends FrameLayout implements View.OnClickListene
                 setRating((i + 1) * 2);
             }
         }
-        SensorsDataAutoTrackHelper.D(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public void setRating(double rating) {

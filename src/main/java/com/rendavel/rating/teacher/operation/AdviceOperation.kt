@@ -11,10 +11,10 @@ object AdviceOperation {
      */
     fun fetchCommentTemplate(owner: LifecycleOwner?, lessonId: Long, template: OnGetCommentTemplate?) {
         HttpTaskBuilder("/teacherapi/evaluate/template/list")
-            .a("lessonid", lessonId)
-            .m(owner)
-            .n { handleCommentTemplateResult(template, it) }
-            .d()
+            .addParam("lessonid", lessonId)
+            .setLifecycleOwner(owner)
+            .setListener { handleCommentTemplateResult(template, it) }
+            .execute()
     }
 
     /**
@@ -41,11 +41,11 @@ object AdviceOperation {
      */
     fun fetchStudentLateTime(owner: LifecycleOwner?, roomId: Long, uId: Long, time: OnGetStudentLateTime?) {
         HttpTaskBuilder("/rtc/multi/room/sync/user/elapse")
-            .a("roomid", roomId)
-            .a("uid", uId)
-            .m(owner)
-            .n { handleStudentLateTimeResult(time, it) }
-            .d()
+            .addParam("roomid", roomId)
+            .addParam("uid", uId)
+            .setLifecycleOwner(owner)
+            .setListener { handleStudentLateTimeResult(time, it) }
+            .execute()
     }
 
     /**
@@ -64,10 +64,10 @@ object AdviceOperation {
      */
     fun fetchWordsAndSentences(owner: LifecycleOwner?, cid: Long, sentences: OnGetWordsAndSentences?) {
         HttpTaskBuilder("/ugc/curriculum/base/coursewarex/knowledge/get")
-            .a("cid", cid)
-            .m(owner)
-            .n { handleWordsAndSentencesResult(sentences, it) }
-            .d()
+            .addParam("cid", cid)
+            .setLifecycleOwner(owner)
+            .setListener { handleWordsAndSentencesResult(sentences, it) }
+            .execute()
     }
 
     /**
@@ -81,7 +81,7 @@ object AdviceOperation {
             val datArray = ent?.optJSONArray("data")
             val wordList = ArrayList<String>()
             val sentenceList = ArrayList<String>()
-            val len: Int
+            var len = 0
             if (datArray != null && datArray.length().also { len = it } > 0) {
                 for (i in 0 until len) {
                     // Non-object entries are skipped. A missing "type" reads as 0, so its
@@ -91,7 +91,7 @@ object AdviceOperation {
                         val type = item.optInt("type")
                         val itemList = ArrayList<String>()
                         val knowledges = item.optJSONArray("knowledges")
-                        val knowledgeLen: Int
+                        var knowledgeLen = 0
                         if (knowledges != null && knowledges.length().also { knowledgeLen = it } > 0) {
                             for (index in 0 until knowledgeLen) {
                                 // optString turns non-string elements into their text form.

@@ -105,7 +105,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
             }
             // Setting the paint's size takes the value as pixels, unlike setTextSize(Float), which
             // reads it as sp.
-            paint.textSize = ResourcesUtils.b(BaseApp.J(), R.dimen.f)
+            paint.textSize = ResourcesUtils.b(BaseApp.getInstance(), R.dimen.f)
             setTextColor(ResourcesUtils.a(context, R.color.h))
             gravity = Gravity.CENTER
             setBackgroundResource(R.drawable.e)
@@ -185,10 +185,10 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                     // The cast requires an Activity context.
                     if (hasChangedByTeacherInput) {
                         SimpleAlert.Builder(context as Activity)
-                            .u(context.getString(R.string.p))
-                            .o(context.getString(R.string.r))
-                            .r(context.getString(R.string.q))
-                            .t { status ->
+                            .setMessage(context.getString(R.string.p))
+                            .setCancelText(context.getString(R.string.r))
+                            .setConfirmText(context.getString(R.string.q))
+                            .setOnActionListener { status ->
                                 if (status == SimpleAlert.SimpleAlertStatus.kCancel) {
                                     // Views and state are read again inside the callback, since it
                                     // runs after the alert closes.
@@ -208,7 +208,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                                     notifySelectionChange()
                                 }
                             }
-                            .g()
+                            .show()
                         return@setOnClickListener
                     }
 
@@ -247,10 +247,10 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                     if (selectedBadSentences.contains(sentenceView.tag)) { return@setOnClickListener }
                     if (hasChangedByTeacherInput) {
                         SimpleAlert.Builder(context as Activity)
-                            .u(context.getString(R.string.p))
-                            .o(context.getString(R.string.r))
-                            .r(context.getString(R.string.q))
-                            .t { status ->
+                            .setMessage(context.getString(R.string.p))
+                            .setCancelText(context.getString(R.string.r))
+                            .setConfirmText(context.getString(R.string.q))
+                            .setOnActionListener { status ->
                                 if (status == SimpleAlert.SimpleAlertStatus.kCancel) {
                                     val goodView = goodSentenceViews[sentenceView.tag]
                                     val badView = badSentenceViews[sentenceView.tag]
@@ -266,7 +266,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                                     notifySelectionChange()
                                 }
                             }
-                            .g()
+                            .show()
                         return@setOnClickListener
                     }
                     val goodView = goodSentenceViews[sentenceView.tag]
@@ -303,10 +303,10 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                     if (selectedGoodWords.contains(wordView.tag)) { return@setOnClickListener }
                     if (hasChangedByTeacherInput) {
                         SimpleAlert.Builder(context as Activity)
-                            .u(context.getString(R.string.p))
-                            .o(context.getString(R.string.r))
-                            .r(context.getString(R.string.q))
-                            .t { status ->
+                            .setMessage(context.getString(R.string.p))
+                            .setCancelText(context.getString(R.string.r))
+                            .setConfirmText(context.getString(R.string.q))
+                            .setOnActionListener { status ->
                                 if (status == SimpleAlert.SimpleAlertStatus.kCancel) {
                                     val goodView = goodWordViews[wordView.tag]
                                     val badView = badWordViews[wordView.tag]
@@ -322,7 +322,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                                     notifySelectionChange()
                                 }
                             }
-                            .g()
+                            .show()
                         return@setOnClickListener
                     }
                     val goodView = goodWordViews[wordView.tag]
@@ -358,10 +358,10 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                     if (selectedGoodSentences.contains(sentenceView.tag)) { return@setOnClickListener }
                     if (hasChangedByTeacherInput) {
                         SimpleAlert.Builder(context as Activity)
-                            .u(context.getString(R.string.p))
-                            .o(context.getString(R.string.r))
-                            .r(context.getString(R.string.q))
-                            .t { status ->
+                            .setMessage(context.getString(R.string.p))
+                            .setCancelText(context.getString(R.string.r))
+                            .setConfirmText(context.getString(R.string.q))
+                            .setOnActionListener { status ->
                                 if (status == SimpleAlert.SimpleAlertStatus.kCancel) {
                                     val goodView = goodSentenceViews[sentenceView.tag]
                                     val badView = badSentenceViews[sentenceView.tag]
@@ -377,7 +377,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                                     notifySelectionChange()
                                 }
                             }
-                            .g()
+                            .show()
                         return@setOnClickListener
                     }
                     val goodView = goodSentenceViews[sentenceView.tag]
@@ -423,7 +423,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
         // end is the suffix length, not its end index. A 4-character prefix with a 6-character
         // suffix gives start 4 and end 6.
         var end = string.length
-        textGoodTitle.text = SpanUtils.g(
+        textGoodTitle.text = SpanUtils.colorSpan(
             start, end,
             content,
             ResourcesUtils.a(context, R.color.i),
@@ -434,7 +434,7 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
         content = context.getString(R.string.R) + string
         start = content.indexOf(string)
         end = string.length
-        textBadTitle.text = SpanUtils.g(
+        textBadTitle.text = SpanUtils.colorSpan(
             start, end,
             content,
             ResourcesUtils.a(context, R.color.i),

@@ -116,7 +116,7 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
         private void finishOpen(boolean success) {
             if (success) {
                 state = CameraState.OPENED;
-                CameraLog.info("camera state: 摄像头打开-" + LocalIdCreator.getInstance().getLocalId());
+                CameraLog.info("camera state: 摄像头打开-" + LocalIdCreator.getInstance().generateId());
             } else {
                 state = CameraState.IDLE;
             }
@@ -176,7 +176,7 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
         @Override
         public void onClosed(@NonNull CameraDevice camera) {
             state = CameraState.IDLE;
-            CameraLog.info("camera state: 摄像头关闭-" + LocalIdCreator.getInstance().getLocalId());
+            CameraLog.info("camera state: 摄像头关闭-" + LocalIdCreator.getInstance().generateId());
             completeResult(openResult, true);
         }
 
@@ -642,7 +642,7 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
     }
 
     private void logStateError(String errorInfo) {
-        CameraLog.info("State error: " + errorInfo + "-" + LocalIdCreator.getInstance().getLocalId());
+        CameraLog.info("State error: " + errorInfo + "-" + LocalIdCreator.getInstance().generateId());
     }
 
 }

@@ -95,7 +95,7 @@ abstract class CameraBaseEngine implements CameraEngine {
      * @param error 异常对象
      */
     void reportDataError(Throwable error) {
-        CameraLog.warn(String.format("camera data error: %s", (error == null) ? "no message showing." : error.getLocalizedMessage() + "-" + LocalIdCreator.getInstance().getLocalId()));
+        CameraLog.warn(String.format("camera data error: %s", (error == null) ? "no message showing." : error.getLocalizedMessage() + "-" + LocalIdCreator.getInstance().generateId()));
     }
 
     /**
@@ -105,7 +105,7 @@ abstract class CameraBaseEngine implements CameraEngine {
     void reportOpenError(Throwable error) {
         // Logged on the calling thread. The callback is notified on the main thread, reading
         // callback at the time the task runs.
-        CameraLog.warn(String.format("open camera error: %s", (error == null) ? "no message showing." : error.getLocalizedMessage() + "-" + LocalIdCreator.getInstance().getLocalId()));
+        CameraLog.warn(String.format("open camera error: %s", (error == null) ? "no message showing." : error.getLocalizedMessage() + "-" + LocalIdCreator.getInstance().generateId()));
 
         ThreadHelper.runOnMainThread(() -> notifyCallbackError(error));
     }

@@ -52,7 +52,7 @@ abstract class BaseRefreshRecyclerView<T: BaseRecycleView>
     }
 
     fun setOnScrollListener(listener: RecyclerView.OnScrollListener) {
-        refreshableView.l(listener)
+        refreshableView.addOnScrollListener(listener)
     }
 
     abstract fun createRefreshableView(context: Context) : T

@@ -17,20 +17,20 @@ class GridDecoration(
 )
     : RecyclerView.ItemDecoration() {
 
-    override fun g(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (hasHeader && position == 0) {
             outRect.set(0, 0, 0, 0)
             return
         }
 
         // The last adapter position is the footer. With no adapter the compared position is -1.
-        if (hasFooter && position == (parent.adapter?.g() ?: 0) - 1) {
+        if (hasFooter && position == (parent.adapter?.itemCount ?: 0) - 1) {
             outRect.set(0, 0, 0, 0)
             return
         }

@@ -23,9 +23,9 @@ class GridRecycleView @JvmOverloads constructor(
     var numColumns = 0
         set(value) {
             field = value
-            layoutManager.m3(value)
+            layoutManager.spanCount = value
             decoration.setSpanCount(value)
-            h(decoration)
+            addItemDecoration(decoration)
         }
 
     init {

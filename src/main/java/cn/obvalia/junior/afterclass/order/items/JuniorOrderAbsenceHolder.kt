@@ -43,9 +43,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class JuniorOrderAbsenceHolder(mContext: Context, parent: ViewGroup, private val pad: Boolean) :
     JuniorOrderItemProvider {
     private val context: Context = mContext
-    private val global: Boolean = UIStyleController.isStyle1
-    private val singapore = UIStyleController.isStyle2
-    private val sinology = UIStyleController.isStyle6
+    private val global: Boolean = UIStyleController.isStyle1()
+    private val singapore = UIStyleController.isStyle2()
+    private val sinology = UIStyleController.isStyle6()
     /**
      * The checks run in order: pad, then global, singapore, sinology, then the default layout. If
      * several style flags are true, the first match wins.
@@ -105,7 +105,7 @@ class JuniorOrderAbsenceHolder(mContext: Context, parent: ViewGroup, private val
     override val view: View
         get() = binding.root
 
-    override fun bind(
+    override fun bindOrder(
         order: JuniorOrder,
         expanded: Boolean,
         visible: Boolean,
@@ -115,7 +115,7 @@ class JuniorOrderAbsenceHolder(mContext: Context, parent: ViewGroup, private val
     ) {
         // dateString is a format pattern, and its %s is filled with the weekday name and "HH:mm".
         // If the string is empty, the date view is not touched on this bind.
-        val dateString: String = TimeUtils.getDateString(order.startTime)
+        val dateString: String = TimeUtils.formatRelativeDate(order.startTime)
         if (!TextUtils.isEmpty(dateString)) {
             binding.date?.let {
                 // The text is the level name, a space, then the filled date pattern.

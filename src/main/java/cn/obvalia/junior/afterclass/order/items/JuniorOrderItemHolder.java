@@ -83,23 +83,23 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         if (this.isPadLayout) {
             holder = new JuniorOrderHolder(
                     (AfterClassItemOrderPadBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
-                            R.layout.q, container, false));
+                            R.layout.after_class_item_order_pad, container, false));
         } else {
             if (this.isGlobal) {
                 holder = new JuniorOrderHolder((AfterClassItemOrderGlobalBinding) DataBindingUtil.inflate(LayoutInflater.from
-                        (context), R.layout.p, container,
+                        (context), R.layout.after_class_item_order_global, container,
                         false));
             } else if (this.isSingapore) {
                 holder = new JuniorOrderHolder((AfterClassItemOrderSingaporeBinding) DataBindingUtil.inflate(LayoutInflater.from
-                        (context), R.layout.r, container,
+                        (context), R.layout.after_class_item_order_singapore, container,
                         false));
             } else if (this.isSinology) {
                 holder = new JuniorOrderHolder((AfterClassItemOrderSinologyBinding) DataBindingUtil.inflate(LayoutInflater.from
-                        (context), R.layout.s, container,
+                        (context), R.layout.after_class_item_order_sinology, container,
                         false));
             } else {
                 holder = new JuniorOrderHolder((AfterClassItemOrderBinding) DataBindingUtil.inflate(LayoutInflater.from
-                        (context), R.layout.o, container,
+                        (context), R.layout.after_class_item_order, container,
                         false));
             }
         }
@@ -127,7 +127,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     private void onPreviewClick(View v) {
         openCourseware();
         holder.contentLayout.setVisibility(View.GONE);
-        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.f, 0, 0, 0);
+        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         UMAnalyticsHelper.reportEvent("After_Class", "课前预习点击");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -136,7 +136,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     private void onMaterialClick(View v) {
         openMaterial();
         holder.contentLayout.setVisibility(View.GONE);
-        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.f, 0, 0, 0);
+        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -146,10 +146,10 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // This toggles the review panel and keeps the arrow drawable paired with its state.
         if (holder.contentLayout.getVisibility() == View.VISIBLE) {
             holder.contentLayout.setVisibility(View.GONE);
-            holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.f, 0, 0, 0);
+            holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
-            holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.d, 0, 0, 0);
+            holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_up, 0, 0, 0);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -201,8 +201,8 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // converted to pixels. The Sinology style gets no shadow at all.
         float radius = isPadLayout ? 24 : (isGlobal || isSingapore) ? 20 : 12;
         new ShadowDrawable.Builder(holder.rootView)
-                .b(ResourcesUtils.getColor(context, R.color.o))
-                .e(ResourcesUtils.getColor(context, R.color.f))
+                .b(ResourcesUtils.getColor(context, R.color.afterclass_card_background))
+                .e(ResourcesUtils.getColor(context, R.color.afterclass_card_shadow))
                 .f(AutoSizeUtils.dp2px(context, 10))
                 .g(AutoSizeUtils.dp2px(context, radius))
                 .a();
@@ -226,7 +226,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         holder.titleView.setText(order.getClassNoteText());
         // Singapore always uses the plain background, even when an image URL exists.
         if (TextUtils.isEmpty(order.getImageUrl()) || isSingapore) {
-            holder.overlayContainer.setBackgroundResource(R.drawable.j);
+            holder.overlayContainer.setBackgroundResource(R.drawable.afterclass_overlay_background);
             holder.animationView.setVisibility(View.GONE);
         } else {
             // ARGB white with alpha 0x0F, a faint translucent tint behind the image.
@@ -237,14 +237,14 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
             if (order.getIslatest()) {
                 KotlinExtKt.playLottie(holder.animationView, order.getImageUrl());
                 if (holder.animationView.getLayoutParams() != null) {
-                    holder.animationView.getLayoutParams().height = (int) ResourcesUtils.getDimension(context, R.dimen.b);
-                    holder.animationView.getLayoutParams().width = (int) ResourcesUtils.getDimension(context, R.dimen.i);
+                    holder.animationView.getLayoutParams().height = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_note_lottie_height);
+                    holder.animationView.getLayoutParams().width = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_note_width);
                 }
             } else {
                 ImageLoaderImpl.getInstance().displayImage(order.getImageUrl(), holder.animationView);
                 if (holder.animationView.getLayoutParams() != null) {
-                    holder.animationView.getLayoutParams().height = (int) ResourcesUtils.getDimension(context, R.dimen.a);
-                    holder.animationView.getLayoutParams().width = (int) ResourcesUtils.getDimension(context, R.dimen.i);
+                    holder.animationView.getLayoutParams().height = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_note_image_height);
+                    holder.animationView.getLayoutParams().width = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_note_width);
                 }
             }
         }
@@ -293,20 +293,20 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         String defaultTitle = needShareAssessment ? "测评报告秀一下" : "分享成长日记";
         if (!hasShareEntry || isSingapore) {
             holder.animationView.setVisibility(View.GONE);
-            holder.overlayContainer.setBackgroundResource(R.drawable.j);
+            holder.overlayContainer.setBackgroundResource(R.drawable.afterclass_overlay_background);
             holder.titleView.setText(defaultTitle);
         } else {
             holder.animationView.setVisibility(View.VISIBLE);
             holder.overlayContainer.setBackgroundResource(0);
             if (needShareAssessment) {
-                holder.animationView.setAnimation(R.raw.b);
+                holder.animationView.setAnimation(R.raw.afterclass_share_assessment);
             } else {
-                holder.animationView.setAnimation(R.raw.a);
+                holder.animationView.setAnimation(R.raw.afterclass_share_diary);
             }
-            holder.animationView.t();
+            holder.animationView.playAnimation();
             if (holder.animationView.getLayoutParams() != null) {
-                holder.animationView.getLayoutParams().height = (int) ResourcesUtils.getDimension(context, R.dimen.b);
-                holder.animationView.getLayoutParams().width = (int) ResourcesUtils.getDimension(context, R.dimen.i);
+                holder.animationView.getLayoutParams().height = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_note_lottie_height);
+                holder.animationView.getLayoutParams().width = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_note_width);
             }
             String displayTitle = TextUtils.isEmpty(shareTitle) ? defaultTitle : shareTitle;
             // The title is displayTitle, the reward count, two spaces, then the placeholder and a
@@ -316,7 +316,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
             // The "{ICON}" placeholder is replaced by an image span
             int position = formatTitle.indexOf("{ICON}");
             // 6 is the length of "{ICON}", so the image span covers exactly the placeholder.
-            holder.titleView.setText(SpanUtils.imageSpan(context, formatTitle, position, position + 6, R.drawable.D));
+            holder.titleView.setText(SpanUtils.imageSpan(context, formatTitle, position, position + 6, R.drawable.afterclass_star_coin));
         }
     }
 
@@ -391,9 +391,9 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         }
         // If routing fails, the order's toast text is shown, or a default string when that text is
         // empty.
-        if (!RouterConstants.INSTANCE.navigate((Activity) context, order.getTaskRoute(), new Param()).isSuccess()) {
+        if (!RouterConstants.INSTANCE.navigate((Activity) context, order.getTaskRoute(), new Param()).getSuccess()) {
             RendavelToastUtils.INSTANCE.showLongToast(TextUtils.isEmpty(order.getToasttext())
-                    ? context.getResources().getString(R.string.n) : order.getToasttext());
+                    ? context.getResources().getString(R.string.afterclass_task_unavailable) : order.getToasttext());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -414,7 +414,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     private void onReplayClick(View v) {
         // The review panel collapses on every replay tap, even when the video is not ready.
         holder.contentLayout.setVisibility(View.GONE);
-        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.f, 0, 0, 0);
+        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         // Playback is recorded and the classroom opened only for a successfully processed video.
         if (order.getVideoStatus() == VideoStatus.kSuccess) {
             UMAnalyticsHelper.reportEvent("After_Class", "点击回放");
@@ -437,7 +437,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     private void onRateClick(View v) {
         // Absent students get a toast instead of the rating page.
         if (order.isStudentAbsent()) {
-            RendavelToastUtils.INSTANCE.showLongToastRes(R.string.H);
+            RendavelToastUtils.INSTANCE.showLongToastRes(R.string.afterclass_absent_cannot_rate);
         } else {
             UMAnalyticsHelper.reportEvent("After_Class", "评价老师");
             RatingSingleClassActivity.RatingSingleClassOption.Builder builder = new RatingSingleClassActivity.RatingSingleClassOption.Builder();
@@ -446,9 +446,9 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
                     .setLessonId(order.getLessonId())
                     .setOrderId(order.getOrderId())
                     .setTeacherId(order.getTeacher() != null ? order.getTeacher().getId() : 0)
-                    .setTeacherShowName(order.getTeacher() != null ? order.getTeacher().getShowName() : "")
+                    .setTeacherShowName(order.getTeacher() != null ? order.getTeacher().getDisplayName() : "")
                     .setTeacherAvatar(order.getTeacher() != null ? order.getTeacher().getAvatarUrl() : "")
-                    .setTeacherNickname(order.getTeacher() != null ? order.getTeacher().getNickname() : "");
+                    .setTeacherNickname(order.getTeacher() != null ? order.getTeacher().getNickName() : "");
 
             Param param = new Param();
             param.put("option", builder.build());
@@ -466,7 +466,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     @SensorsDataInstrumented
     private void onHomeworkClick(View v) {
         UMAnalyticsHelper.reportEvent("After_Class", order.getHomeworktype() == 3 ? "视频练习点击" : "课后练习点击");
-        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.f, 0, 0, 0);
+        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         // With no homework route and no exercise id, the picture book path is used. A product id
         // is checked before a book id, and nothing opens if the book is missing or its id is not
         // positive.
@@ -503,7 +503,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     }
 
     @Override
-    public void bind(@NotNull JuniorOrder order, boolean hasShareEntry, boolean isAssessment, String shareTitle, int shareActivityId, @Nullable String headword) {
+    public void bindOrder(@NotNull JuniorOrder order, boolean hasShareEntry, boolean isAssessment, String shareTitle, int shareActivityId, @Nullable String headword) {
         // Every click handler reads this field, so the card must be bound before it can be
         // clicked.
         this.order = order;
@@ -522,8 +522,8 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         }
 
         shareUtil.setOrder(this.order);
-        shareUtil.setAssessment(isAssessment);
-        shareUtil.setActivityId(shareActivityId);
+        shareUtil.setShouldShare(isAssessment);
+        shareUtil.setCoin(shareActivityId);
 
         // A missing headword or exactly "A" hides both dividers.
         if (TextUtils.isEmpty(headword) || headword.equals("A")) {
@@ -544,9 +544,9 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         holder.nameView.setText(String.format(Locale.getDefault(), dateTitle, timeString));
 
         String url = this.order.getTeacher() != null ? this.order.getTeacher().getAvatarUrl() : "";
-        ImageLoaderImpl.getInstance().displayImage(url, holder.statusIcon, R.drawable.z);
+        ImageLoaderImpl.getInstance().displayImage(url, holder.statusIcon, R.drawable.afterclass_default_avatar);
 
-        int radius = (int) ResourcesUtils.getDimension(context, R.dimen.e);
+        int radius = (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_corner_radius);
         // Pad and the default style load the courseware image. Global and Singapore use fixed
         // drawables, and Sinology leaves the avatar view untouched.
         if (isPadLayout) {
@@ -554,9 +554,9 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
                     holder.avatarView, radius);
         } else {
             if (isGlobal) {
-                holder.avatarView.setBackground(ResourcesUtils.getDrawable(context, R.drawable.A));
+                holder.avatarView.setBackground(ResourcesUtils.getDrawable(context, R.drawable.afterclass_course_cover_global));
             } else if (isSingapore) {
-                holder.avatarView.setBackground(ResourcesUtils.getDrawable(context, R.drawable.o));
+                holder.avatarView.setBackground(ResourcesUtils.getDrawable(context, R.drawable.afterclass_course_cover_singapore));
             } else if (!isSinology) {
                 ImageLoaderImpl.getInstance().displayRoundedBitmap(this.order.getCourseWareUrl(),
                         holder.avatarView, radius);
@@ -570,14 +570,14 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         }
 
         if (this.order.getVideoStatus() == VideoStatus.kSuccess) {
-            holder.dateView.setTextColor(ResourcesUtils.getColor(context, R.color.b));
-            holder.dateView.setText(context.getResources().getString(R.string.j0));
+            holder.dateView.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_text_accent));
+            holder.dateView.setText(context.getResources().getString(R.string.afterclass_playback_ready));
         } else if (this.order.getVideoStatus() == VideoStatus.kTransCoding) {
-            holder.dateView.setTextColor(ResourcesUtils.getColor(context, R.color.d));
-            holder.dateView.setText(context.getResources().getString(R.string.k0));
+            holder.dateView.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_text_disabled));
+            holder.dateView.setText(context.getResources().getString(R.string.afterclass_playback_generating));
         } else {
-            holder.dateView.setTextColor(ResourcesUtils.getColor(context, R.color.d));
-            holder.dateView.setText(context.getResources().getString(R.string.i0));
+            holder.dateView.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_text_disabled));
+            holder.dateView.setText(context.getResources().getString(R.string.afterclass_playback_none));
         }
 
         holder.bottomDivider.setVisibility(hasHomework() ? View.VISIBLE : View.GONE);
@@ -585,27 +585,27 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // Homework type 0 shows the no-homework text. A finished one shows a two-line done label.
         // Otherwise the label depends on type 3 and carries a coloured to-do line.
         if (this.order.getHomeworktype() == 0) {
-            holder.footerView.setText(context.getResources().getString(R.string.o));
+            holder.footerView.setText(context.getResources().getString(R.string.afterclass_homework_none));
         } else if (this.order.isHomeworkFinished()) {
-            String title = context.getResources().getString(R.string.j);
-            String finish = context.getResources().getString(R.string.m);
+            String title = context.getResources().getString(R.string.afterclass_homework_practice);
+            String finish = context.getResources().getString(R.string.afterclass_homework_done);
             String action = String.format(Locale.getDefault(), "%s\n(%s)", title, finish);
             holder.footerView.setText(action);
         } else {
             String action = "";
             if (this.order.getHomeworktype() == 3) {
-                action = context.getResources().getString(R.string.r);
+                action = context.getResources().getString(R.string.afterclass_homework_video);
             } else {
-                action = context.getResources().getString(R.string.j);
+                action = context.getResources().getString(R.string.afterclass_homework_practice);
             }
-            String todo = context.getResources().getString(R.string.q);
+            String todo = context.getResources().getString(R.string.afterclass_homework_todo);
             String finish = String.format(Locale.getDefault(), "%s\n(%s)", action, todo);
             // Colour the "(todo)" part, brackets included
-            holder.footerView.setText(SpanUtils.colorSpan(finish.indexOf(todo) - 1, todo.length() + 2, finish, context.getColor(R.color.g)));
+            holder.footerView.setText(SpanUtils.colorSpan(finish.indexOf(todo) - 1, todo.length() + 2, finish, context.getColor(R.color.afterclass_text_todo)));
         }
 
         holder.footerView.setCompoundDrawablesWithIntrinsicBounds(
-                this.order.getHomeworktype() == 3 ? R.drawable.g : R.drawable.e,
+                this.order.getHomeworktype() == 3 ? R.drawable.afterclass_homework_video_icon : R.drawable.afterclass_homework_icon,
                 0, 0, 0);
 
         // The badge is hidden before the fetch so a reused card never shows the last order's
@@ -616,39 +616,39 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // Each bind starts with the review panel collapsed. The panel visibility and the priceView
         // drawable always change together: f goes with collapsed and d with expanded.
         holder.contentLayout.setVisibility(View.GONE);
-        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.f, 0, 0, 0);
+        holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
 
-        holder.priceView.setText(context.getResources().getString(R.string.p));
-        holder.priceView.setTextColor(ResourcesUtils.getColor(context, R.color.b));
+        holder.priceView.setText(context.getResources().getString(R.string.afterclass_review));
+        holder.priceView.setTextColor(ResourcesUtils.getColor(context, R.color.afterclass_text_accent));
 
         if (hasTextBook()) {
             holder.levelView.setVisibility(View.VISIBLE);
             holder.footerDivider.setVisibility(View.VISIBLE);
-            holder.leftActions.setBackgroundResource(R.drawable.i);
+            holder.leftActions.setBackgroundResource(R.drawable.afterclass_actions_background_textbook);
         } else {
             holder.levelView.setVisibility(View.GONE);
             holder.footerDivider.setVisibility(View.GONE);
-            holder.leftActions.setBackgroundResource(R.drawable.h);
+            holder.leftActions.setBackgroundResource(R.drawable.afterclass_actions_background);
         }
 
         // The rating-row label depends on order type. Free trial and assessment fall back to the
         // default text when they have no task route.
         if (this.order.getOrderType() == OrderType.kFreeTrial) {
             if (!TextUtils.isEmpty(this.order.getTaskRoute())) {
-                holder.ratingView.setText(context.getResources().getString(R.string.i));
+                holder.ratingView.setText(context.getResources().getString(R.string.afterclass_trial_report));
             } else {
-                holder.ratingView.setText(context.getResources().getString(R.string.n));
+                holder.ratingView.setText(context.getResources().getString(R.string.afterclass_task_unavailable));
             }
         } else if (this.order.getOrderType() == OrderType.kAssessment) {
             if (!TextUtils.isEmpty(this.order.getTaskRoute())) {
-                holder.ratingView.setText(context.getResources().getString(R.string.l));
+                holder.ratingView.setText(context.getResources().getString(R.string.afterclass_assessment_report));
             } else {
-                holder.ratingView.setText(context.getResources().getString(R.string.n));
+                holder.ratingView.setText(context.getResources().getString(R.string.afterclass_task_unavailable));
             }
         } else if (this.order.getOrderType() == OrderType.kTestLesson) {
-            holder.ratingView.setText(context.getResources().getString(R.string.l));
+            holder.ratingView.setText(context.getResources().getString(R.string.afterclass_assessment_report));
         } else {
-            holder.ratingView.setText(context.getResources().getString(R.string.k));
+            holder.ratingView.setText(context.getResources().getString(R.string.afterclass_rate_teacher));
         }
 
         // A talk count of zero or less hides the right-hand section and its divider.
@@ -660,19 +660,19 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
             holder.statusDivider.setVisibility(View.VISIBLE);
         }
 
-        String talkTimesSuffix = context.getResources().getString(R.string.v);
+        String talkTimesSuffix = context.getResources().getString(R.string.afterclass_talk_times_suffix);
         String text = this.order.getStudentTalkTimes() + talkTimesSuffix;
         // Only the suffix gets the smaller size. Example: count 12 with a two-character suffix
         // gives length 4, and the span starts at 2 with length 2.
-        holder.statusView.setText(SpanUtils.sizeSpan(text.length() - talkTimesSuffix.length(), talkTimesSuffix.length(), text, (int) ResourcesUtils.getDimension(context, R.dimen.l)));
-        String timesSuffix = context.getResources().getString(R.string.w);
+        holder.statusView.setText(SpanUtils.sizeSpan(text.length() - talkTimesSuffix.length(), talkTimesSuffix.length(), text, (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_suffix_text_size)));
+        String timesSuffix = context.getResources().getString(R.string.afterclass_minutes_suffix);
         String timesText = this.order.getLessonDuration() + timesSuffix;
-        holder.subtitleView.setText(SpanUtils.sizeSpan(timesText.length() - timesSuffix.length(), timesSuffix.length(), timesText, (int) ResourcesUtils.getDimension(context, R.dimen.l)));
+        holder.subtitleView.setText(SpanUtils.sizeSpan(timesText.length() - timesSuffix.length(), timesSuffix.length(), timesText, (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_suffix_text_size)));
 
         String subText = starGrade(this.order.getStarCount());
         // Only the last character is resized, and only when the grade has more than one character.
         // So "A+" sizes "+", " A " sizes its trailing space, and "B" is left as plain text.
-        holder.hintView.setText(subText.length() > 1 ? SpanUtils.sizeSpan(subText.length() - 1, 1, subText, (int) ResourcesUtils.getDimension(context, R.dimen.l)) : subText);
+        holder.hintView.setText(subText.length() > 1 ? SpanUtils.sizeSpan(subText.length() - 1, 1, subText, (int) ResourcesUtils.getDimension(context, R.dimen.afterclass_suffix_text_size)) : subText);
 
         // jumpUrlEnabled and cardVisible are read here, so changing them only affects what is
         // shown on the next bind.

@@ -34,7 +34,7 @@ class JuniorOrderItemUnitExam(mContext: Context, private val parent: ViewGroup) 
     override val view: View
         get() = binding.root
 
-    override fun bind(
+    override fun bindOrder(
         order: JuniorOrder,
         expanded: Boolean,
         visible: Boolean,

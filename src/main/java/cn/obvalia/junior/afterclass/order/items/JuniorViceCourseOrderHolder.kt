@@ -87,7 +87,7 @@ class JuniorViceCourseOrderHolder(
                 ) as AfterClassItemViceCourseRecordBinding
             )
         }
-    override val rootView: View
+    override val view: View
         get() = binding.rootView
     private var order: JuniorOrder? = null
 
@@ -129,7 +129,7 @@ class JuniorViceCourseOrderHolder(
                             context as Activity,
                             order!!.taskRoute, Param()
                         )
-                            .isSuccess()
+                            .success
                     ) {
                         RendavelToastUtils.showLongToast(order!!.toasttext)
                     }
@@ -139,12 +139,12 @@ class JuniorViceCourseOrderHolder(
         if (binding.courseImage != null) {
             // Same behaviour as the test lesson button, plus a debug log of the order.
             binding.courseImage!!.setOnClickListener {
-                LogEx.d("click : juniorOrder = $order")
+                LogEx.logDebug("click : juniorOrder = $order")
                 if (order?.orderType == OrderType.kTestLesson) {
                     if (!RouterConstants.navigate(
                             context as Activity,
                             order!!.taskRoute, Param()
-                        ).isSuccess()
+                        ).success
                     ) {
                         RendavelToastUtils.showLongToast(order!!.toasttext)
                     }
@@ -173,7 +173,7 @@ class JuniorViceCourseOrderHolder(
                     "/kidapi/ugc/curriculm/record/lesson/detail"
                 ).addParam("lessonid", order.lessonId)
                     .addParam("kid", order.courseId)
-                    .bindTo(HttpTaskBuilder.ownerOf(context))
+                    .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
                     .setListener { task: HttpTask -> onLessonDetailResponse(order, task) }.execute()
             }
         }
@@ -219,12 +219,12 @@ class JuniorViceCourseOrderHolder(
     /**
      * Only delegates to the interface defaults.
      */
-    override fun setSelected(selected: Boolean) {
-        super.setSelected(selected)
+    override fun setJumpUrlEnabled(selected: Boolean) {
+        super.setJumpUrlEnabled(selected)
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        super.setEnabled(enabled)
+    override fun setCardVisible(enabled: Boolean) {
+        super.setCardVisible(enabled)
     }
 
     private fun onLessonDetailResponse(juniorOrder: JuniorOrder, task: HttpTask) {

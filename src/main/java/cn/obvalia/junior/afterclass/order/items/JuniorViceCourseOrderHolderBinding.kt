@@ -20,11 +20,11 @@ class JuniorViceCourseOrderHolderBinding{
      * Default phone layout: no course title, lesson title or teacher avatar.
      */
     constructor(binding: AfterClassItemViceCourseRecordBinding) {
-        this.shadowView = binding.e
-        this.courseImage = binding.a
-        this.startTime = binding.c
-        this.detailView = binding.d
-        this.testLessonView = binding.b
+        this.shadowView = binding.shadowView
+        this.courseImage = binding.courseImage
+        this.startTime = binding.startTime
+        this.detailView = binding.detailView
+        this.testLessonView = binding.testLessonView
         this.rootView = binding.root
 
         this.courseTitle = null
@@ -36,14 +36,14 @@ class JuniorViceCourseOrderHolderBinding{
      * Pad layout: adds a course title but has no lesson title or avatar.
      */
     constructor(binding: AfterClassItemViceCourseRecordPadBinding) {
-        this.shadowView = binding.h
-        this.courseImage = binding.a
-        this.startTime = binding.f
-        this.detailView = binding.g
-        this.testLessonView = binding.e
+        this.shadowView = binding.shadowView
+        this.courseImage = binding.courseImage
+        this.startTime = binding.startTime
+        this.detailView = binding.detailView
+        this.testLessonView = binding.testLessonView
         this.rootView = binding.root
 
-        this.courseTitle = binding.d
+        this.courseTitle = binding.courseTitle
         this.lessonTitle = null
         this.teacherAvatar = null
     }
@@ -55,45 +55,45 @@ class JuniorViceCourseOrderHolderBinding{
     constructor(binding: AfterClassItemViceCourseRecordSinologyBinding) {
         this.shadowView = null
         this.courseImage = null
-        this.startTime = binding.e
-        this.detailView = binding.f
-        this.testLessonView = binding.d
+        this.startTime = binding.startTime
+        this.detailView = binding.detailView
+        this.testLessonView = binding.testLessonView
         this.rootView = binding.root
 
-        this.courseTitle = binding.b
-        this.lessonTitle = binding.c
-        this.teacherAvatar = binding.a
+        this.courseTitle = binding.courseTitle
+        this.lessonTitle = binding.lessonTitle
+        this.teacherAvatar = binding.teacherAvatar
     }
 
     /**
      * Singapore layout: no course image; every other view is present.
      */
     constructor(binding: AfterClassItemViceCourseRecordSingaporeBinding) {
-        this.shadowView = binding.h
+        this.shadowView = binding.shadowView
         this.courseImage = null
-        this.startTime = binding.f
-        this.detailView = binding.g
-        this.testLessonView = binding.e
+        this.startTime = binding.startTime
+        this.detailView = binding.detailView
+        this.testLessonView = binding.testLessonView
         this.rootView = binding.root
 
-        this.courseTitle = binding.c
-        this.lessonTitle = binding.d
-        this.teacherAvatar = binding.b
+        this.courseTitle = binding.courseTitle
+        this.lessonTitle = binding.lessonTitle
+        this.teacherAvatar = binding.teacherAvatar
     }
 
     /**
      * Global layout: no course image and no teacher avatar.
      */
     constructor(binding: AfterClassItemViceCourseRecordGlobalBinding) {
-        this.shadowView = binding.g
+        this.shadowView = binding.shadowView
         this.courseImage = null
-        this.startTime = binding.e
-        this.detailView = binding.f
-        this.testLessonView = binding.d
+        this.startTime = binding.startTime
+        this.detailView = binding.detailView
+        this.testLessonView = binding.testLessonView
         this.rootView = binding.root
 
-        this.courseTitle = binding.b
-        this.lessonTitle = binding.c
+        this.courseTitle = binding.courseTitle
+        this.lessonTitle = binding.lessonTitle
         this.teacherAvatar = null
     }
 

@@ -137,7 +137,7 @@ class TrainingAfterClassItemHolder(
                     },
                     color = colorResource(id = R.color.training_text_primary),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.d()
+                    fontWeight = FontWeight.Medium
                 )
                 // The AI entry sits at the right of the time row and is composed only while
                 // aiEntrance holds a non-empty string.
@@ -200,7 +200,7 @@ class TrainingAfterClassItemHolder(
                                 "AI陪练",
                             color = colorResource(id = R.color.training_accent),
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.d()
+                            fontWeight = FontWeight.Medium
                         )
                     }
                 }
@@ -228,7 +228,7 @@ class TrainingAfterClassItemHolder(
                         },
                     color = colorResource(id = R.color.training_text_primary),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.c()
+                    fontWeight = FontWeight.Bold
                 )
                 // Only a null avatar shows the bundled default image. An empty string still goes
                 // to AsyncImage. Both branches use the same ref, constraints, size and clip, so
@@ -269,7 +269,7 @@ class TrainingAfterClassItemHolder(
                     },
                     color = colorResource(id = R.color.training_text_primary),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.d()
+                    fontWeight = FontWeight.Medium
                 )
                 Text(
                     text = lessonTitle?.value ?: "",
@@ -280,7 +280,7 @@ class TrainingAfterClassItemHolder(
                         },
                     color = colorResource(id = R.color.training_text_secondary),
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.d()
+                    fontWeight = FontWeight.Medium
                 )
 
                 // The two buttons are composed only when a PlaybackData is present. bindOrder
@@ -329,7 +329,7 @@ class TrainingAfterClassItemHolder(
                             "复习",
                             color = colorResource(id = R.color.training_accent),
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.d()
+                            fontWeight = FontWeight.Medium
                         )
                     }
                     Box(
@@ -374,7 +374,7 @@ class TrainingAfterClassItemHolder(
                             },
                             color = colorResource(id = R.color.training_card_background),
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.d()
+                            fontWeight = FontWeight.Medium
                         )
                     }
                 }
@@ -410,7 +410,7 @@ class TrainingAfterClassItemHolder(
                 put("popupHighLight", false)
                 put("courseName", it.courseName)
                 // An order without a teacher sends an empty avatar string.
-                put("peerAvatar", it.teacher?.avatarStr() ?: "")
+                put("peerAvatar", it.teacher?.avatarUrl() ?: "")
                 put("classroomType", if (it.classType == 1) 1 else 0)
             }
             RouterConstants.navigate(
@@ -452,33 +452,32 @@ class TrainingAfterClassItemHolder(
         // The order is stored before the observable values change. Click handlers read ids from
         // this field, so they act on the order that was bound last.
         this.order = order
-        courseTitle.m(order.coursetitle)
-        lessonTitle.m(order.lessontitle)
-        teacherName.m(order.teacher?.name())
-        teacherAvatar.m(order.teacher?.avatarStr())
+        courseTitle.setValue(order.coursetitle)
+        lessonTitle.setValue(order.lessontitle)
+        teacherName.setValue(order.teacher?.name())
+        teacherAvatar.setValue(order.teacher?.avatarUrl())
         // The date string is itself a pattern that receives the day and clock time
-        timeText.m(
+        timeText.setValue(
             String.format(
                 Locale.getDefault(),
-                TimeUtils.getDateString(order.startTime),
+                TimeUtils.formatRelativeDate(order.startTime),
                 String.format(
                     Locale.getDefault(),
                     "%s %s",
-                    TimeUtils.getDayString(context, order.startTime),
+                    TimeUtils.getWeekdayName(context, order.startTime),
                     TimeUtil.formatTime(order.startTime, "HH:mm")
                 )
             )
         )
         // A missing or zero courseware id leaves the review button inert. The click checks for a
         // value greater than 0.
-        courseWareId.m(order.courseWareId)
+        courseWareId.setValue(order.courseWareId)
         // The playback buttons read only playStatus, taken from the order's video status value.
-        playbackState.m(PlaybackData(order.videoStatus.value))
-        aiEntrance.m(order.aiEntrance)
+        playbackState.setValue(PlaybackData(order.videoStatus.value()))
+        aiEntrance.setValue(order.aiEntrance)
     }
 
-    override fun getView(): View {
-        return binding.root
-    }
+    override val view: View
+        get() = binding.root
 
 }

@@ -32,9 +32,9 @@ class JuniorOrderList(private var uid: Long) : QueryList<JuniorOrder>() {
         val userinfos = json?.optJSONArray("userinfos")
         if (userinfos != null && userinfos.length() > 0) {
             for (i in 0 until userinfos.length()) {
-                val user: MemberInfo = MemberInfo().I(userinfos.optJSONObject(i))
+                val user: MemberInfo = MemberInfo().parse(userinfos.optJSONObject(i))
                 // A later user with the same key replaces the earlier one.
-                users[user.A()] = user
+                users[user.id()] = user
             }
         }
         val knowledges = json?.optJSONArray("knowledge")

@@ -54,8 +54,8 @@ class JuniorOrderListNew(private var uid: Long) : QueryList<JuniorOrder>() {
         val userinfos = json?.optJSONArray("userinfos")
         if (userinfos != null && userinfos.length() > 0) {
             for (i in 0 until userinfos.length()) {
-                val user: MemberInfo = MemberInfo().I(userinfos.optJSONObject(i))
-                users[user.A()] = user
+                val user: MemberInfo = MemberInfo().parse(userinfos.optJSONObject(i))
+                users[user.id()] = user
             }
         }
         val knowledges = json?.optJSONArray("knowledge")

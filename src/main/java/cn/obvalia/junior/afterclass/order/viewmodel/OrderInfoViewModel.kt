@@ -37,12 +37,12 @@ class OrderInfoViewModel: RendaVelViewModel() {
                             val entJson = httpResult.data.optJSONObject("ent")
                             if (entJson != null) {
                                 val lesson = LessonInfo.parse(entJson)
-                                lessonInfoData.m(lesson)
+                                lessonInfoData.setValue(lesson)
                             } else {
-                                lessonInfoData.m(null)
+                                lessonInfoData.setValue(null)
                             }
                         } else {
-                            lessonInfoData.m(null)
+                            lessonInfoData.setValue(null)
                         }
                     }
                 }
@@ -63,12 +63,12 @@ class OrderInfoViewModel: RendaVelViewModel() {
                             val entJson = httpResult.data.optJSONObject("ent")
                             if (entJson != null) {
                                 val lesson = RenewInfo.parse(entJson)
-                                renewInfoData.m(lesson)
+                                renewInfoData.setValue(lesson)
                             } else {
-                                renewInfoData.m(null)
+                                renewInfoData.setValue(null)
                             }
                         } else {
-                            renewInfoData.m(null)
+                            renewInfoData.setValue(null)
                         }
                     }
                 }
@@ -93,19 +93,19 @@ class OrderInfoViewModel: RendaVelViewModel() {
                                     val total = data.optInt("total")
                                     val unFinish = data.optInt("unfinish")
                                     val route = data.optString("route")
-                                    unitExamData.m(UnitExamInfo(displayInt == 1, total, unFinish, route))
+                                    unitExamData.setValue(UnitExamInfo(displayInt == 1, total, unFinish, route))
                                 } ?:
                                 kotlin.run {
-                                    unitExamData.m(null)
+                                    unitExamData.setValue(null)
                                 }
                             } else {
-                                unitExamData.m(null)
+                                unitExamData.setValue(null)
                             }
                         }
                     }
                     .execute()
         } else {
-            unitExamData.m(null)
+            unitExamData.setValue(null)
         }
     }
 

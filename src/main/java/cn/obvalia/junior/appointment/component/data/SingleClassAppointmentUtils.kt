@@ -27,7 +27,7 @@ object SingleClassAppointmentUtils {
     fun notifyUserBind(kid: Long, memberInfo: MemberInfo, from: String) {
         // The event is posted before the listeners run, and it carries kid and memberInfo but not
         // from.
-        EventBus.b().i(
+        EventBus.getDefault().post(
             Event(SingleClassAppointmentUtilsEventType.ON_BIND).apply {
                 setData(UserBind(kid, memberInfo))
             })
@@ -51,12 +51,12 @@ object SingleClassAppointmentUtils {
         // or has k12Grade > 0, in which case it goes to more like several courses do.
         when (courses.size) {
             0 -> {
-                RendavelToastUtils.show(context.getString(R.string.Y))
+                RendavelToastUtils.showShortToast(context.getString(R.string.no_course_to_appoint_tip))
             }
             1 -> {
                 val course = courses[0]
                 if (course.fixedforbid) {
-                    RendavelToastUtils.show(course.fixedforbidalert)
+                    RendavelToastUtils.showShortToast(course.fixedforbidalert)
                 } else {
                     if (course.k12Grade > 0) {
                         more.invoke(courses)

@@ -28,7 +28,7 @@ class AppointmentInterceptor : IInterceptor {
     private fun isDjangoKidType(kid: Long): kotlin.Boolean {
         // Only kids whose type is 4 go through the official check; other kid types pass straight
         // through.
-        return KidDefinition.kidType(kid) == 4
+        return KidDefinition.getCourseType(kid) == 4
     }
 
     override fun init(context: Context?) {
@@ -59,7 +59,7 @@ class AppointmentInterceptor : IInterceptor {
                                 if (isDjangoKidType(b.kidId) && b.teacher.id() <= 0) {
                                     LogEx.debug( "路由被拦截，重定向")
                                     c?.onInterrupt(null)
-                                    RendavelToastUtils.show("当前未安排老师，请联系班主任或顾问，为您及时安排课程")
+                                    RendavelToastUtils.showShortToast("当前未安排老师，请联系班主任或顾问，为您及时安排课程")
                                 } else {
                                     //继续执行
                                     c?.onContinue(d)
@@ -70,8 +70,8 @@ class AppointmentInterceptor : IInterceptor {
                                 c?.onInterrupt(null)
                                 // Not official: msg is opened as a route from the current
                                 // activity; a null msg becomes an empty string.
-                                RouterConstants.openUrl(
-                                    RendaVelBaseActivity.currentActivity(),
+                                RouterConstants.navigate(
+                                    RendaVelBaseActivity.getFrontActivity(),
                                     msg ?: ""
                                 )
                             }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import cn.weldalor.im.chat.LocalIdCreator
 import cn.obvalia.junior.appointment.dialog.SelectCoureTypeDialog
-import cn.obvalia.junior.appointment.model.SelectCoureContent
+import cn.obvalia.junior.appointment.model.SelectCourseContent
 import cn.obvalia.junior.appointment.operation.CourseTypeOperation
 import cn.obvalia.junior.appointment.studyplan.model.StudyPlanExtraManager
 import cn.obvalia.junior.appointment.utils.SingleClassAppointmentUtils
@@ -47,7 +47,7 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
             this.kid = kid
             this.sid = sid
             this.courseType = courseType
-            localId = LocalIdCreator.getInstance().createId()
+            localId = LocalIdCreator.getInstance().generateId()
             this.stype = stype
         }
 
@@ -178,10 +178,10 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
         // The default kid opens the schedule table with local id 0L. Any other kid opens teacher
         // selection with a fresh local id. Both pass 1 as the last argument, while
         // launchWithParams passes 2.
-        if (kid == KidDefinition.defaultKid()) {
+        if (kid == KidDefinition.defaultKidId()) {
             openScheduleTable(context, kid, sid, stype, ctype, 0L, 1)
         } else {
-            openTeacherSelection(context, kid, sid, stype, ctype, LocalIdCreator.getInstance().createId(), 1)
+            openTeacherSelection(context, kid, sid, stype, ctype, LocalIdCreator.getInstance().generateId(), 1)
         }
     }
 
@@ -235,7 +235,7 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
     override fun launchWithParams(context: FragmentActivity, params: Param) {
         // In the study plan entry, params are ignored and only the study plan page opens.
         if (AppInstanceHelper.getInstance().isStudyPlanEntry()) {
-            RouterConstants.openRoute(
+            RouterConstants.navigate(
                 context,
                 "/junior_appointment/parent/studyplan"
             )
@@ -244,7 +244,7 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
                 context,
                 { info, kid, sid, stype, ctype ->
                     setCurrentTeacher(info)
-                    openTeacherSelection(context, kid, sid, stype, ctype, LocalIdCreator.getInstance().createId(), 2)
+                    openTeacherSelection(context, kid, sid, stype, ctype, LocalIdCreator.getInstance().generateId(), 2)
                     // Study plan extras and the source are saved after teacher selection is
                     // opened. This lets a later startWithServicer call route to study plan edit.
                     applyStudyPlanExtra(params)
@@ -253,7 +253,7 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
                 { jsonStr ->
                     showCourseTypeDialog(context, jsonStr) { stype, ctype, kid, sid, info ->
                         setCurrentTeacher(info)
-                        openTeacherSelection(context, kid, sid, stype, ctype, LocalIdCreator.getInstance().createId(), 2)
+                        openTeacherSelection(context, kid, sid, stype, ctype, LocalIdCreator.getInstance().generateId(), 2)
                         applyStudyPlanExtra(params)
                         saveSource(kid, sid, stype, ctype)
                     }
@@ -274,12 +274,12 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
         // A malformed jsonStr throws JSONException here. This happens before the null-activity
         // check, so it throws even when activity is null.
         val jsonObject = JSONObject(jsonStr)
-        val list = SelectCoureContent.parse(jsonObject)
+        val list = SelectCourseContent.parse(jsonObject)
         if (activity == null) return
         if (list != null) {
             // The dialog attaches to the foreground activity when that is a FragmentActivity, and
             // to the given one otherwise. Nothing is shown if parse returns null.
-            val current = RendaVelBaseActivity.currentActivity()
+            val current = RendaVelBaseActivity.getFrontActivity()
             val realActivity = if (current is FragmentActivity) current else activity
             val dialog = SelectCoureTypeDialog(realActivity, list, confirmListener)
             dialog.show()

@@ -54,7 +54,7 @@ class SinologyAppointmentStrategy : BaseAppointmentStrategy() {
     private fun openChooseTeacher(activity: FragmentActivity) {
         // getUrlPrefix(false) supplies the host part. Both web pages always receive the same fixed
         // kid in the query string, whatever kid the caller passed.
-        val suffix = RendaVelShareUrlSuffix.getUrlPrefix(false)
+        val suffix = RendaVelShareUrlSuffix.getBaseUrl(false)
         val url = "$suffix/main/preparation/wechat/chooseteacher/?type=1&fromchinese=chinese&kid=498860366629136"
         RouterConstants.openHttpUrl(activity, url)
     }
@@ -63,7 +63,7 @@ class SinologyAppointmentStrategy : BaseAppointmentStrategy() {
      * 中文课 - 预约列表
      */
     private fun openReservationList(activity: FragmentActivity) {
-        val suffix = RendaVelShareUrlSuffix.getUrlPrefix(false)
+        val suffix = RendaVelShareUrlSuffix.getBaseUrl(false)
         val url = "$suffix/main/fixedappointment/reservationlistchinese/?type=1&from=chinese&kid=498860366629136"
         RouterConstants.openHttpUrl(activity, url)
     }

@@ -46,11 +46,11 @@ fun SelectCourseItemView(
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dimensionResource(id = R.dimen.n))
-            .height(dimensionResource(id = R.dimen.D))
+            .padding(horizontal = dimensionResource(id = R.dimen.appointment_item_padding))
+            .height(dimensionResource(id = R.dimen.appointment_item_height))
             .background(
-                color = colorResource(id = R.color.w),
-                shape = RoundedCornerShape(dimensionResource(id = R.dimen.f))
+                color = colorResource(id = R.color.appointment_card_bg),
+                shape = RoundedCornerShape(dimensionResource(id = R.dimen.appointment_item_corner))
             )
             .clickable(
                 interactionSource = remember {
@@ -69,7 +69,7 @@ fun SelectCourseItemView(
         // allows null.
         val detail = String.format(
             Locale.getDefault(),
-            context!!.resources.getString(R.string.u0),
+            context!!.resources.getString(R.string.select_course_lesson_count),
             info.totalLesson,
             info.leftLesson
         )
@@ -79,7 +79,7 @@ fun SelectCourseItemView(
                 top.linkTo(parent.top, margin = 15.dp)
                 start.linkTo(parent.start, margin = 20.dp)
             },
-            color = colorResource(id = R.color.l),
+            color = colorResource(id = R.color.appointment_text_primary),
             fontSize = 16.sp,
         )
         Text(text = buildAnnotatedString {
@@ -90,7 +90,7 @@ fun SelectCourseItemView(
             val index = detail.indexOf(info.leftLesson.toString())
             if (index != -1) {
                 addStyle(
-                    SpanStyle(color = colorResource(id = R.color.y)),
+                    SpanStyle(color = colorResource(id = R.color.appointment_white)),
                     start = index,
                     end = index + info.leftLesson.toString().length
                 )
@@ -100,7 +100,7 @@ fun SelectCourseItemView(
                 top.linkTo(courseName.bottom, margin = 10.dp)
                 start.linkTo(parent.start, margin = 20.dp)
             },
-            color = colorResource(id = R.color.o),
+            color = colorResource(id = R.color.appointment_text_secondary),
             fontSize = 12.sp,
         )
         // The selected state is decided by equals() between info and selected; a null selected
@@ -108,9 +108,9 @@ fun SelectCourseItemView(
         Image(
             painter = painterResource(
                 if (info == selected)
-                    R.drawable.b0
+                    R.drawable.appointment_check_on
                 else
-                    R.drawable.c0
+                    R.drawable.appointment_check_off
             ),
             contentDescription = "check status",
             modifier = Modifier.constrainAs(checkIcon) {
@@ -139,16 +139,16 @@ fun SelectK12CourseItemView(
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dimensionResource(id = R.dimen.n))
+            .padding(horizontal = dimensionResource(id = R.dimen.appointment_item_padding))
             .background(
-                color = colorResource(id = R.color.w),
-                shape = RoundedCornerShape(dimensionResource(id = R.dimen.f))
+                color = colorResource(id = R.color.appointment_card_bg),
+                shape = RoundedCornerShape(dimensionResource(id = R.dimen.appointment_item_corner))
             ),
     ) {
         val (courseName, courseDetail, divider, subCourseList) = createRefs()
         val detail = String.format(
             Locale.getDefault(),
-            context!!.resources.getString(R.string.u0),
+            context!!.resources.getString(R.string.select_course_lesson_count),
             info.totalLesson,
             info.leftLesson
         )
@@ -158,7 +158,7 @@ fun SelectK12CourseItemView(
                 top.linkTo(parent.top, margin = 15.dp)
                 start.linkTo(parent.start, margin = 20.dp)
             },
-            color = colorResource(id = R.color.l),
+            color = colorResource(id = R.color.appointment_text_primary),
             fontSize = 16.sp,
         )
         Text(
@@ -167,7 +167,7 @@ fun SelectK12CourseItemView(
                 val index = detail.indexOf(info.leftLesson.toString())
                 if (index != -1) {
                     addStyle(
-                        SpanStyle(color = colorResource(id = R.color.y)),
+                        SpanStyle(color = colorResource(id = R.color.appointment_white)),
                         start = index,
                         end = index + info.leftLesson.toString().length
                     )
@@ -177,11 +177,11 @@ fun SelectK12CourseItemView(
                 top.linkTo(courseName.bottom, margin = 10.dp)
                 start.linkTo(parent.start, margin = 20.dp)
             },
-            color = colorResource(id = R.color.o),
+            color = colorResource(id = R.color.appointment_text_secondary),
             fontSize = 12.sp,
         )
         // Padding is applied after fillMaxWidth and before background, so the divider line is
-        // inset by R.dimen.n on each side.
+        // inset by R.dimen.appointment_item_padding on each side.
         Spacer(
             modifier = Modifier
                 .constrainAs(divider) {
@@ -189,10 +189,10 @@ fun SelectK12CourseItemView(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
-                .height(dimensionResource(id = R.dimen.F))
+                .height(dimensionResource(id = R.dimen.appointment_divider_height))
                 .fillMaxWidth()
-                .padding(horizontal = dimensionResource(id = R.dimen.n))
-                .background(colorResource(id = R.color.O))
+                .padding(horizontal = dimensionResource(id = R.dimen.appointment_item_padding))
+                .background(colorResource(id = R.color.appointment_divider))
         )
         Column(
             modifier = Modifier
@@ -202,14 +202,14 @@ fun SelectK12CourseItemView(
                     end.linkTo(parent.end)
                 }
                 .fillMaxWidth()
-                .padding(horizontal = dimensionResource(id = R.dimen.n)),
+                .padding(horizontal = dimensionResource(id = R.dimen.appointment_item_padding)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // Sub-courses are laid out three per row
             info.subCourses.chunked(3).forEach { courses ->
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.d)),
+                    horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.appointment_shadow_radius)),
                     verticalAlignment = Alignment.Top
                 ) {
                     // Each box compares its item to selected with equals(), which swaps both the
@@ -218,15 +218,15 @@ fun SelectK12CourseItemView(
                         Box(
                             modifier = Modifier
                                 .size(
-                                    dimensionResource(R.dimen.B),
-                                    dimensionResource(R.dimen.u)
+                                    dimensionResource(R.dimen.appointment_sub_item_spacing),
+                                    dimensionResource(R.dimen.appointment_sub_item_height)
                                 )
                                 .background(
                                     color = colorResource(
                                         id = if (item == selected)
-                                            R.color.g else R.color.Q
+                                            R.color.appointment_white else R.color.appointment_highlight
                                     ),
-                                    shape = RoundedCornerShape(dimensionResource(R.dimen.j))
+                                    shape = RoundedCornerShape(dimensionResource(R.dimen.appointment_sub_item_corner))
                                 )
                                 .wrapContentSize(Alignment.Center)
                                 .clickable(
@@ -237,13 +237,13 @@ fun SelectK12CourseItemView(
                                     },
                                 ),
                         ) {
-                            // The colours are inverted for the selected item: R.color.Q, used as
+                            // The colours are inverted for the selected item: R.color.appointment_highlight, used as
                             // the background of unselected boxes, becomes the text colour.
                             Text(
                                 text = item.courseTitle,
                                 color = colorResource(
                                     id = if (item == selected)
-                                        R.color.Q else R.color.o
+                                        R.color.appointment_highlight else R.color.appointment_text_secondary
                                 ),
                                 fontSize = 14.sp
                             )
@@ -257,7 +257,7 @@ fun SelectK12CourseItemView(
                 }
                 // This spacer follows every row, including the last, so it also leaves space below
                 // the final row.
-                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.h)))
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.appointment_item_spacing)))
             }
         }
     }

@@ -54,8 +54,8 @@ class OfficialCourseTeacherFilterList(private val mCourseId: Long, private val s
         val userInfoJsonAry = json?.optJSONArray("userinfos")
         if (userInfoJsonAry != null && userInfoJsonAry.length() > 0) {
             for (i in 0 until userInfoJsonAry.length()) {
-                val userInfo = ServicerProfile().I(userInfoJsonAry.optJSONObject(i))
-                mUsers[userInfo.A()] = userInfo
+                val userInfo = ServicerProfile().parse(userInfoJsonAry.optJSONObject(i))
+                mUsers[userInfo.id()] = userInfo
             }
         }
     }

@@ -85,11 +85,11 @@ class TeacherFilterList(
         val userInfos = jsonObject?.optJSONArray("userinfos")
         if (userInfos != null && userInfos.length() > 0) {
             for (i in 0 until userInfos.length()) {
-                val user = ServicerProfile().I(userInfos.optJSONObject(i))
+                val user = ServicerProfile().parse(userInfos.optJSONObject(i))
                 // the parsed profile is stored through an untyped view of the map
                 @Suppress("UNCHECKED_CAST")
                 val users = mUsers as MutableMap<Long, MemberInfo>
-                users[user.A()] = user
+                users[user.id()] = user
             }
         }
     }

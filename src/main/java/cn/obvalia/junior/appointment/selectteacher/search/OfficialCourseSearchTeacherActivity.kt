@@ -51,7 +51,7 @@ class OfficialCourseSearchTeacherActivity :
     @JvmField
     var afterAction: Int = 0
 
-    override val layoutResId: Int = R.layout.activtiy_official_course_search_teacher
+    override fun getLayoutResId(): Int = R.layout.activtiy_official_course_search_teacher
 
     override fun registerListeners() {
     }
@@ -80,7 +80,7 @@ class OfficialCourseSearchTeacherActivity :
             .withSerializable("profile", currentTeacher)
             .withInt("afterAction", afterAction)
             .navigation() as Fragment
-        transactor.q(R.id.fragment_container, hostFragment)
-        transactor.i()
+        transactor.replace(R.id.fragment_container, hostFragment)
+        transactor.commit()
     }
 }

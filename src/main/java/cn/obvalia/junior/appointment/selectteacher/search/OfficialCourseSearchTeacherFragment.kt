@@ -70,12 +70,11 @@ class OfficialCourseSearchTeacherFragment : BaseFragment<FragmentOfficialCourseS
     var resumed: Boolean = false
         private set
 
-    override val layoutResId: Int = R.layout.fragment_official_course_search_teacher
+    override fun getLayoutResId(): Int = R.layout.fragment_official_course_search_teacher
 
-    override val navBar: View
-        get() {
-            return dataBindingView.navBar
-        }
+    override fun getNavBar(): View {
+        return dataBindingView.navBar
+    }
 
     override fun initData(): Boolean {
         ARouter.getInstance().inject(this)
@@ -175,7 +174,7 @@ class OfficialCourseSearchTeacherFragment : BaseFragment<FragmentOfficialCourseS
 
     private fun bindTeacherChange() {
         val teacherService = ARouter.getInstance().build("/junior_appointment/service/teacher/binder").navigation() as? AppointmentTeacherBindService
-        teacherService?.queryTeacherBind(this) { _: Long, teacher: MemberInfo, _: String? ->
+        teacherService?.queryTeacherBind(this) { _: Long, teacher: MemberInfo?, _: String? ->
             if (!resumed) {
                 return@queryTeacherBind
             }

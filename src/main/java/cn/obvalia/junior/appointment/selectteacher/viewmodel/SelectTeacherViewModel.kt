@@ -19,8 +19,8 @@ class SelectTeacherViewModel : RendaVelViewModel() {
     fun createTeacherQuery(kid: Long): QueryRoutineSession.Companion.Builder {
         return QueryRoutineSession.Companion.Builder(object : CoroutineQueryListener {
             // Publishes the tab config once both queries have finished
-            override fun onComplete() {
-                tabConfigLiveData.m(tabConfig)
+            override fun onQueryFinished() {
+                tabConfigLiveData.postValue(tabConfig)
             }
         })
             .addQuery(

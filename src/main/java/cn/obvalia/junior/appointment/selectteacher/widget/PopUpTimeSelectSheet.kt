@@ -24,7 +24,7 @@ class PopUpTimeSelectSheet(
     private var selectedTime: Long,
     timeView: FrameLayout,
     ob: OnPopupTimeSelected?
-) : RendaVelDialog(activity, R.layout.q) {
+) : RendaVelDialog(activity, R.layout.junior_appointment_popup_time_select) {
 
     interface OnPopupTimeSelected {
         fun onTimeSelected(time: Long)
@@ -65,10 +65,10 @@ class PopUpTimeSelectSheet(
                 val location = IntArray(2)
                 timeView.getLocationOnScreen(location)
                 // The horizontal position is the time view's screen x minus dimen a.
-                params.leftMargin = location[0] - activity.resources.getDimension(R.dimen.a).toInt()
+                params.leftMargin = location[0] - activity.resources.getDimension(R.dimen.appointment_popup_offset_x).toInt()
                 // bottom is relative to the parent, not the screen: e.g. bottom 300 and height 60
                 // give 360, plus dimen b.
-                params.topMargin = timeView.bottom + timeView.height + activity.resources.getDimension(R.dimen.b).toInt()
+                params.topMargin = timeView.bottom + timeView.height + activity.resources.getDimension(R.dimen.appointment_popup_offset_y).toInt()
             }
         })
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.P) {

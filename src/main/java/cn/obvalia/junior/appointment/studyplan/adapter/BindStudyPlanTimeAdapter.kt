@@ -13,8 +13,8 @@ class BindStudyPlanTimeAdapter(context: Context, list: ObservableArrayList<Any>)
 
     init {
         // 0: schedule time item, 1: other items
-        addItemType(0, R.layout.l0)
-        addItemType(1, R.layout.m0)
+        addItemType(0, R.layout.view_item_bind_study_plan_time)
+        addItemType(1, R.layout.view_item_bind_study_plan_time_footer)
     }
 
     /**
@@ -33,8 +33,8 @@ class BindStudyPlanTimeAdapter(context: Context, list: ObservableArrayList<Any>)
      * presenter.
      */
     override fun bindItem(holder: BindingViewHolder<*>, o: Any?) {
-        holder.binding.setVariable(BR.c, o)
-        holder.binding.setVariable(BR.e, itemClickPresenter)
+        holder.binding.setVariable(BR.info, o)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
 }

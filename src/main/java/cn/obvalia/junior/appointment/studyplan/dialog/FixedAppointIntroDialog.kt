@@ -8,7 +8,7 @@ import com.obvalia.autotracker.SensorsDataInstrumented
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
 
 class FixedAppointIntroDialog(activity: Activity) :
-        RendaVelDialog(activity, R.layout.r) {
+        RendaVelDialog(activity, R.layout.parent_dialog_study_plan_intro) {
     init {
         // A click on the e2 view closes the dialog.
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.e2) {
@@ -21,7 +21,7 @@ class FixedAppointIntroDialog(activity: Activity) :
             @SensorsDataInstrumented
             private fun dismissOnClick(dialog: RendaVelDialog?, v: View) {
                 dialog?.dismiss(true)
-                SensorsDataAutoTrackHelper.D(v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
     }

@@ -51,5 +51,5 @@ class BindStudyPlanSuccessActivtiy : BaseBindingActivity<RendaVelViewModel, Acti
         transaction.commit()
     }
 
-    override val layoutResId: Int = R.layout.activtiy_bind_study_plan_success
+    override fun getLayoutResId(): Int = R.layout.activtiy_bind_study_plan_success
 }

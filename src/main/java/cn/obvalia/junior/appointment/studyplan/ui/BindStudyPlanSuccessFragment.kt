@@ -64,6 +64,6 @@ class BindStudyPlanSuccessFragment : BaseFragment<FragmentBindStudyPlanSuccessBi
 
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_bind_study_plan_success
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_bind_study_plan_success
 }

@@ -52,6 +52,6 @@ class StudyPlanActivity : BaseBindingActivity<RendaVelViewModel, ParentActivityS
         val param = Param()
         param.put("fromStudyPlan", false)
         param.put("method", "saveSource")
-        RouterConstants.openRoute(null, "/profile/service/servicer/profile/source", param)
+        RouterConstants.navigate(null, "/profile/service/servicer/profile/source", param)
     }
 }

@@ -85,7 +85,7 @@ class StudyPlanEditActivity : BaseBindingActivity<StudyPlanViewModel, ParentActi
         transaction.commit()
     }
 
-    override val layoutResId: Int = R.layout.parent_activity_study_plan_edit
+    override fun getLayoutResId(): Int = R.layout.parent_activity_study_plan_edit
 
     override fun onBackPressed() {
         // The analytics event is sent before super, which may finish the activity.

@@ -90,14 +90,14 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
     private var courseName = ""
 
     private val studyPlanViewModel: StudyPlanViewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(), this, StudyPlanViewModel::class.java,
+        RendaVelViewModel.create(
+            BaseApp.getInstance(), this, StudyPlanViewModel::class.java,
             this
         )
     }
     private val forbiddenTipsViewModel: ForbiddenTipsViewModel by lazy {
-        RendaVelViewModel.getViewModel(
-            BaseApp.instance(), this, ForbiddenTipsViewModel::class.java,
+        RendaVelViewModel.create(
+            BaseApp.getInstance(), this, ForbiddenTipsViewModel::class.java,
             this
         )
     }
@@ -124,8 +124,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
 
     private fun navigateToStudyPlan() {
         // 发送刷新事件
-        EventBus.getDefault()
-            .i(Event(AppointmentEventType.kRefreshAppointment))
+        EventBus.getDefault().post(Event(AppointmentEventType.kRefreshAppointment))
 
         // 导航到固定预约列表
         val listPath = "/junior_appointment/parent/studyplan"
@@ -144,13 +143,13 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
      */
     private fun getCourseName(courseKid: Long): String {
         if (!courseName.isNullOrEmpty()) return courseName
-        val resultObj = RouterConstants.callService(
+        val resultObj = RouterConstants.navigate(
             activity,
             "/junior_appointment/service/appointment/course", Param().apply {
                 put("method", "courseList")
             }
         )
-        val resultAry = resultObj.result.optJSONArray("courses") ?: return ""
+        val resultAry = resultObj.data.optJSONArray("courses") ?: return ""
         if (resultAry.length() == 0) return ""
         val ary = resultAry
         var count = ary.length()
@@ -187,7 +186,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             dataBindingView.g.visibility = View.GONE
         }
         // 观察绑定结果
-        studyPlanViewModel.bindResult.observe(this) { result ->
+        studyPlanViewModel.holdResult.observe(this) { result ->
             handleBindResult(result)
         }
     }
@@ -195,7 +194,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
     /**
      * 处理绑定结果
      */
-    private fun handleBindResult(result: Pair<Boolean, String>) {
+    private fun handleBindResult(result: Pair<Boolean, String?>) {
         // first marks success and leads back to the refreshed plan list. Otherwise second is shown
         // as the error text.
         if (result.first) {
@@ -222,7 +221,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                 dataBindingView.v.text = String.format(
                     Locale.getDefault(), "%s%s",
                     TimeUtil.formatDate(dayStartMillis, "-"),
-                    getString(R.string.F0)
+                    getString(R.string.study_plan_date_suffix)
                 )
                 studyTimeItems.clear()
                 studyTimeItems.addAll(teacherTimes[selectedDayIndex].items)
@@ -282,7 +281,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                 activity,
                 tips.title,
                 tips.content,
-                onClosed = {
+                clickListener = {
                     dataBindingView.g.visibility = View.GONE
                     AppointSPConstants.setShowForbiddenAppointmentTips(false)
                 }
@@ -307,16 +306,16 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         )
         if (!hasNoData) {
             ShadowDrawable.Builder(dataBindingView.d)
-                .b(ResourcesUtils.getColor(context, R.color.y))
+                .b(ResourcesUtils.getColor(context, R.color.appointment_white))
                 .c(0)
                 .d(padding1)
-                .e(ResourcesUtils.getColor(context, R.color.a))
+                .e(ResourcesUtils.getColor(context, R.color.appointment_card_shadow))
                 .f(padding7)
-                .g(ResourcesUtils.getDimension(context, R.dimen.d).toInt())
+                .g(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_radius).toInt())
                 .a()
         }
         dataBindingView.d.visibility = View.VISIBLE
-        dataBindingView.t.setText(if (hasNoData) R.string.E0 else R.string.D0)
+        dataBindingView.t.setText(if (hasNoData) R.string.study_plan_day_no_time_tip else R.string.study_plan_no_time_tip)
     }
 
     private fun setClickListeners() {
@@ -327,7 +326,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             } else {
                 activity?.onBackPressed()
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         dataBindingView.k.setOnClickListener { view ->
             if (mFragmentTransactor != null) {
@@ -335,7 +334,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             } else {
                 activity?.onBackPressed()
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         dataBindingView.p.setOnClickListener(this)
@@ -357,33 +356,33 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         val date = simpleDateFormat.format(stamp)
         val simpleDateFormat1 = SimpleDateFormat("E HH:mm")
         val time = simpleDateFormat1.format(stamp)
-        val content = mActivity!!.getString(R.string.z0, date, time)
+        val content = mActivity!!.getString(R.string.study_plan_add_content, date, time)
         // The date is highlighted first. The time span is then applied to that result so that both
         // highlights survive. indexOf finds only the first occurrence of each string.
-        val dialogContent = SpanUtils.foregroundColorSpan(
+        val dialogContent = SpanUtils.colorSpan(
             content.indexOf(date), date.length,
-            content, ResourcesUtils.getColor(context, R.color.c)
+            content, ResourcesUtils.getColor(context, R.color.study_plan_highlight)
         )
-        val highlightedContent = SpanUtils.foregroundColorSpan(
+        val highlightedContent = SpanUtils.colorSpan(
             dialogContent.indexOf(time), time.length,
-            dialogContent, ResourcesUtils.getColor(context, R.color.c)
+            dialogContent, ResourcesUtils.getColor(context, R.color.study_plan_highlight)
         )
         AppointmentAlertDialog(
             context as Activity,
-            mActivity!!.getString(R.string.B0),
+            mActivity!!.getString(R.string.study_plan_add_title),
             highlightedContent,
-            imgUrl = servicerProfile?.avatarUrl(),
-            imgDesc = time,
-            subTitle = getCourseName(kid),
-            leftStr = mActivity!!.getString(R.string.k),
-            rightStr = mActivity!!.getString(R.string.y0),
-            onClosed = { status ->
+            avatarUrl = servicerProfile?.avatarUrl(),
+            subtitle = time,
+            note = getCourseName(kid),
+            leftText = mActivity!!.getString(R.string.appointment_dialog_cancel),
+            rightText = mActivity!!.getString(R.string.appointment_dialog_confirm_bind),
+            statusCallback = { status ->
                 if (status == AppointmentAlertStatus.kRight) {
                     // A source still at -1 (set neither by the route nor by the extra) is sent as
                     // 5. The stamp is in milliseconds and is sent in seconds, so 1_700_000_000_123
                     // ms becomes 1_700_000_000. A missing teacher is sent as id 0.
                     studyPlanViewModel.holdStudyPlanStamp(
-                        HttpTaskBuilder.lifecycleOwner(content),
+                        HttpTaskBuilder.getLifecycleOwner(content),
                         kid,
                         servicerProfile?.id() ?: 0L,
                         if (source == -1) 5 else source,
@@ -404,21 +403,21 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             TimeUtils.getWeekStartMillisFrom(startStamp, execStartStamp)
         val simpleDateFormat1 = SimpleDateFormat("E HH:mm")
         val time = simpleDateFormat1.format(stamp)
-        val content = mActivity!!.getString(R.string.A0, servicerProfile?.showName(), time)
-        val highlightedContent = SpanUtils.foregroundColorSpan(
+        val content = mActivity!!.getString(R.string.study_plan_switch_content, servicerProfile?.getDisplayName(), time)
+        val highlightedContent = SpanUtils.colorSpan(
             content.indexOf(time), time.length,
-            content, ResourcesUtils.getColor(context, R.color.c)
+            content, ResourcesUtils.getColor(context, R.color.study_plan_highlight)
         )
         // This dialog has no onClosed handler, so either button only dismisses it. Nothing is
         // submitted.
         AppointmentAlertDialog(
             context as Activity,
-            mActivity!!.getString(R.string.G0),
+            mActivity!!.getString(R.string.study_plan_switch_title),
             highlightedContent,
-            imgUrl = servicerProfile?.avatarUrl(),
-            imgDesc = time,
-            subTitle = getCourseName(kid),
-            rightStr =  mActivity!!.getString(R.string.w)).show()
+            avatarUrl = servicerProfile?.avatarUrl(),
+            subtitle = time,
+            note = getCourseName(kid),
+            rightText =  mActivity!!.getString(R.string.appointment_dialog_known)).show()
     }
 
     /**
@@ -432,21 +431,21 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             imageLoader.displayCircleImage(
                 servicerProfile?.avatarUrl(),
                 dataBindingView.m,
-                R.mipmap.b
+                R.mipmap.default_avatar
             )
-            dataBindingView.x.text = servicerProfile?.showName()
+            dataBindingView.x.text = servicerProfile?.getDisplayName()
             // Icon types 1 and 2 set a trailing drawable. Any other value clears it, so no earlier
             // icon is left behind.
             when (servicerProfile!!.iconType()) {
                 1 -> {
                     dataBindingView.x.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, R.drawable.M, 0
+                        0, 0, R.drawable.appointment_teacher_icon_first, 0
                     )
                 }
 
                 2 -> {
                     dataBindingView.x.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, R.drawable.E, 0
+                        0, 0, R.drawable.appointment_teacher_icon_second, 0
                     )
                 }
 
@@ -454,7 +453,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                     dataBindingView.x.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
             }
-            dataBindingView.y.text = servicerProfile?.summary()
+            dataBindingView.y.text = servicerProfile?.description()
             dataBindingView.e.visibility = View.VISIBLE
             dataBindingView.c.visibility = View.GONE
             studyPlanViewModel.loadBindTeacherTime(servicerProfile!!.id())
@@ -468,12 +467,12 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             )
 
             ShadowDrawable.Builder(dataBindingView.B)
-                .b(ResourcesUtils.getColor(context, R.color.y))
+                .b(ResourcesUtils.getColor(context, R.color.appointment_white))
                 .c(0)
                 .d(padding1)
-                .e(ResourcesUtils.getColor(context, R.color.a))
+                .e(ResourcesUtils.getColor(context, R.color.appointment_card_shadow))
                 .f(padding7)
-                .g(ResourcesUtils.getDimension(context, R.dimen.d).toInt())
+                .g(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_radius).toInt())
                 .a()
             dataBindingView.c.visibility = View.VISIBLE
             }
@@ -488,7 +487,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             } else {
                 activity?.finish()
             }
-            SensorsDataAutoTrackHelper.D(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         // This only ever hides p. Nothing here makes it visible again.
         if (shouldHideBindButton()) {
@@ -497,7 +496,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         // The long, non-daylight time zone name is used whatever the season.
         dataBindingView.w.text = String.format(
             Locale.getDefault(),
-            getString(R.string.L0),
+            getString(R.string.study_plan_timezone),
             TimeZone.getDefault().getDisplayName(false, TimeZone.LONG)
         )
     }
@@ -515,7 +514,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             dataBindingView.v.text = String.format(
                 Locale.getDefault(), "%s%s",
                 TimeUtil.formatDate(dayStartMillis, "-"),
-                getString(R.string.F0)
+                getString(R.string.study_plan_date_suffix)
             )
             dataBindingView.n.visibility = View.VISIBLE
             dataBindingView.d.visibility = View.GONE
@@ -543,7 +542,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         // 设置RecyclerView
         dataBindingView.n
             .setLayoutManager(object : GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false) {
-                override fun w(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return true
                 }
             })
@@ -554,9 +553,9 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                 .apply {
                     // The footer is inflated without a parent, since the adapter attaches it.
                     val footerView = LayoutInflater.from(this.context)
-                        .inflate(R.layout.X, null, false)
+                        .inflate(R.layout.parent_study_plan_time_footer, null, false)
                     setFooterView(footerView)
-                    setItemClickPresenter(object : ItemClickPresenter<Any> {
+                    itemClickPresenter = (object : ItemClickPresenter<Any> {
                         override fun onItemClick(v: View, item: Any) {
                             if (item is TeacherTimeItem) {
                                 // Slots with a positive peer only open the informational
@@ -587,14 +586,14 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             source = extra.source
         }
         if (!TextUtils.isEmpty(audio)) {
-            VoicePlayer.instance().play(context, audio)
+            VoicePlayer.getInstance().play(context, audio)
         }
         // 刷新老师信息
         refreshTeacherInfo()
         // 留学生隐藏此项
         dataBindingView.y.visibility = if (InterStudentHelper.isInterStudent()) View.GONE else View.VISIBLE
         // 设置天选择监听
-        dataBindingView.b.setOnDaySelectedListener { dayIndex ->
+        dataBindingView.b.onDaySelectedListener = { dayIndex ->
             selectedDayIndex = dayIndex
             // Switching days redraws from the cached teacherTimes. It makes no new request.
             refreshTimeList()
@@ -607,7 +606,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.Z
+        return R.layout.parent_fragment_study_plan_edit
     }
 
     override fun onUserBind(
@@ -641,7 +640,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                         put("sid", sid)
                         put("stype", stype)
                         put("ctype", ctype)
-                        put("requestNumber", LocalIdCreator.instance().generate())
+                        put("requestNumber", LocalIdCreator.getInstance().generateId())
                         put("from", 1)
                     }
                 mFragmentTransactor?.run {
@@ -658,12 +657,12 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                         "stype",
                         stype
                     ).withInt("ctype", ctype).withLong(
-                        "requestNumber", LocalIdCreator.instance()
-                            .generate()
+                        "requestNumber", LocalIdCreator.getInstance()
+                            .generateId()
                     ).withLong("from", 1L).navigation(context)
             }
         }
-        SensorsDataAutoTrackHelper.D(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     /**

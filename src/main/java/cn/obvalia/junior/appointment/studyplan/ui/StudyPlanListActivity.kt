@@ -20,8 +20,8 @@ import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 )
 class StudyPlanListActivity :
     BaseBindingActivity<RendaVelViewModel, ParentActivityStudyPlanBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.parent_activity_study_plan
+    override fun getLayoutResId(): Int =
+        R.layout.parent_activity_study_plan
 
     override fun initViews() {
 
@@ -51,7 +51,7 @@ class StudyPlanListActivity :
      * A stopped instance that is reused gets onNewIntent and then onStart, so the source can be
      * saved twice.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         saveServicerSource()
     }

@@ -10,7 +10,7 @@ import cn.cydevex.ResourcesUtils
 import cn.obvalia.junior.appointment.R
 import cn.obvalia.junior.appointment.databinding.ParentFragmentStudyPlanBinding
 import cn.obvalia.junior.appointment.dialog.SelectCoureTypeDialog
-import cn.obvalia.junior.appointment.model.SelectCoureContent
+import cn.obvalia.junior.appointment.model.SelectCourseContent
 import cn.obvalia.junior.appointment.operation.CourseTypeOperation
 import cn.obvalia.junior.appointment.studyplan.dialog.FixedAppointIntroDialog
 import cn.obvalia.junior.appointment.studyplan.model.StudyPlan
@@ -57,8 +57,8 @@ class StudyPlanListFragment :
         recyclerView.setHasFixedSize(true)
         recyclerView.isFocusable = false
         val adapter = StudyPlanListAdapter(recyclerView.context, studyPlans).apply {
-            setOnPlanClickListener(fun (studyPlan: StudyPlan) {
-                ParentCheckDlg().check(activity, true) {
+            onPlanClickListener = fun (studyPlan: StudyPlan) {
+                ParentCheckDlg().show(activity, true) {
                     // Only a result of 0 from the parent check continues to the cancel
                     // confirmation; any other result ends here.
                     if (it == 0) {
@@ -86,13 +86,13 @@ class StudyPlanListFragment :
                         AppointmentAlertDialog(
                                 activity = this@StudyPlanListFragment.activity!!,
                                 title = this@apply.context?.getString(R.string.study_plan_cancel_title),
-                                topContent = topContent,
+                                contentText = topContent,
                                 avatarUrl = studyPlan.avatar,
-                                time = time,
-                                desc = studyPlan.title,
+                                subtitle = time,
+                                note = studyPlan.title,
 
-                                rightButton = this@apply.context?.getString(R.string.study_plan_cancel_right),
-                                leftButton = this@apply.context?.getString(R.string.study_plan_cancel_left)
+                                rightText = this@apply.context?.getString(R.string.study_plan_cancel_right),
+                                leftText = this@apply.context?.getString(R.string.study_plan_cancel_left)
                         ) {
                             // Cancellation is sent only for the left button; any other outcome
                             // just closes the dialog.
@@ -102,11 +102,11 @@ class StudyPlanListFragment :
                         }.show()
                     }
                 }
-            })
+            }
 
             // The adapter reports list changes here so the empty view stays in step with every
             // add, clear or remove.
-            setOnChangedCallback {
+            onChangedCallback = {
                 this@StudyPlanListFragment.updateEmptyView()
             }
         }
@@ -152,8 +152,8 @@ class StudyPlanListFragment :
      * Created lazily on first use, which is in observePlans during initViews or in onResume.
      */
     private val viewModel by lazy {
-        RendaVelViewModel.get(
-                BaseApp.instance(),
+        RendaVelViewModel.create(
+                BaseApp.getInstance(),
                 this,
                 StudyPlanViewModel::class.java,
                 this
@@ -161,7 +161,7 @@ class StudyPlanListFragment :
     }
 
     private fun observePlans() {
-        viewModel.getStudyPlans().observe(this) {
+        viewModel.studyPlans.observe(this) {
             onPlansLoaded(this, it)
         }
     }
@@ -232,7 +232,7 @@ class StudyPlanListFragment :
         private fun onCourseTypeClick(fragment: StudyPlanListFragment, view: View) {
             CourseTypeOperation.fetchCourseTypeList(
                     activity = fragment.activity!!,
-                    onSelected = { servicer, kid, sid, stype, ctype ->
+                    fixed = { servicer, kid, sid, stype, ctype ->
                         val param = Param().apply {
                             put("kid", kid)
                             put("servicerProfile", servicer)
@@ -252,16 +252,16 @@ class StudyPlanListFragment :
                                 param
                         )
                     },
-                    onDialogNeedShow = {
+                    more = {
                         val json = JSONObject(it)
-                        val content = SelectCoureContent.parse(json)
+                        val content = SelectCourseContent.parse(json)
                         if (fragment.activity != null) {
                             if (content != null) {
                                 SelectCoureTypeDialog(
-                                        activity = (RendaVelBaseActivity.topActivity() as? FragmentActivity)
+                                        activity = (RendaVelBaseActivity.getFrontActivity() as? FragmentActivity)
                                                 ?: fragment.activity!!,
-                                        coureType = content,
-                                        listener = { stype, ctype, kid, sid, servicer ->
+                                        contetList = content,
+                                        confirmListener = { stype, ctype, kid, sid, servicer ->
                                             val param = Param().apply {
                                                 put("kid", kid)
                                                 put("servicerProfile", servicer)
@@ -336,6 +336,6 @@ class StudyPlanListFragment :
          * Built once when the companion is initialized, using the non-share variant of the URL
          * prefix.
          */
-        private val fixedWeekListUrl = "${RendaVelShareUrlSuffix.urlPrefix(false)}/main/fixedappointment/fixedweeklist"
+        private val fixedWeekListUrl = "${RendaVelShareUrlSuffix.getBaseUrl(false)}/main/fixedappointment/fixedweeklist"
     }
 }

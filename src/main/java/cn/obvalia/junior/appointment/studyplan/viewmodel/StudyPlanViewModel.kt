@@ -43,9 +43,9 @@ class StudyPlanViewModel : RendaVelViewModel() {
                 .addParam("schedule_id", scheduleId)
                 .addParam("stamp", stamp)
                 .addParam("actor", "学生解绑")
-                .setLifeCycleOwner(lifeCycleOwner)
+                .setLifecycleOwner(lifeCycleOwner)
                 .setListener(listener)
-                .build()
+                .execute()
     }
 
     /**
@@ -54,8 +54,8 @@ class StudyPlanViewModel : RendaVelViewModel() {
      */
     fun loadBindTeacherTime(teacherId: Long) {
         HttpTaskBuilder("/kidapi/appointment/stu/canbind/tea/get").addParam("teaid", teacherId)
-                .setLifeCycleOwner(lifeCycleOwner)
-                .setListener { task -> onBindTeacherTimeLoaded(this, task) }.build()
+                .setLifecycleOwner(lifeCycleOwner)
+                .setListener { task -> onBindTeacherTimeLoaded(this, task) }.execute()
     }
 
     /**
@@ -94,7 +94,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
                 }
             }
 
-            viewModel.teacherTimes.p(sevenDays)
+            viewModel.teacherTimes.setValue(sevenDays)
         }
     }
 
@@ -103,9 +103,9 @@ class StudyPlanViewModel : RendaVelViewModel() {
      */
     fun loadLessonTable() {
         HttpTaskBuilder("/kidapi/appointment/stu/schedule/lesson/table")
-                .setLifeCycleOwner(lifeCycleOwner)
+                .setLifecycleOwner(lifeCycleOwner)
                 .setListener { task -> onLessonTableLoaded(this, task) }
-                .build()
+                .execute()
     }
 
     /**
@@ -139,7 +139,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
                 }
             }
 
-            viewModel.teachers.p(teachers)
+            viewModel.teachers.setValue(teachers)
 
             // If two teachers share a teaid, the later one in the list wins.
             studyPlanList.forEach {
@@ -152,7 +152,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
             }
 
             // 刷新课表
-            viewModel.studyPlans.p(studyPlanList)
+            viewModel.studyPlans.setValue(studyPlanList)
         }
     }
 
@@ -174,11 +174,11 @@ class StudyPlanViewModel : RendaVelViewModel() {
                         .addParam("teaid", teaId)
                         .addParam("stamp", stamp)
                         .addParam("source", source)
-                        .setLifeCycleOwner(owner)
+                        .setLifecycleOwner(owner)
                         .setListener { task -> onHoldStampResult(this, task) }
-                        .build()
+                        .execute()
             } else {
-                RouterConstants.openRoute(RendaVelBaseActivity.pageActivity, jumpRoute?: "")
+                RouterConstants.navigate(RendaVelBaseActivity.getFrontActivity(), jumpRoute?: "")
             }
         }
     }
@@ -190,9 +190,9 @@ class StudyPlanViewModel : RendaVelViewModel() {
     private fun checkCanHold(owner: LifecycleOwner?, kid: Long, callback: (Boolean, String?) -> Unit) {
         HttpTaskBuilder("/kidapi/ugc/curriculum/kid/can/hold/check")
                 .addParam("kid", kid)
-                .setLifeCycleOwner(owner)
+                .setLifecycleOwner(owner)
                 .setListener { task -> onCanHoldChecked(callback, task) }
-                .build()
+                .execute()
     }
 
     /**
@@ -215,6 +215,6 @@ class StudyPlanViewModel : RendaVelViewModel() {
      */
     private fun onHoldStampResult(viewModel: StudyPlanViewModel, task: HttpTask?) {
         // A null task or result is reported as failure.
-        viewModel.holdResult.m(Pair<Boolean, String?>(task?.result?.success ?: false, task?.result?.errorMessage()))
+        viewModel.holdResult.postValue(Pair<Boolean, String?>(task?.result?.success ?: false, task?.result?.errorMessage()))
     }
 }

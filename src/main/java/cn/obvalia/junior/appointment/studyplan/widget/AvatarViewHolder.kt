@@ -12,6 +12,6 @@ class AvatarViewHolder protected constructor() : RendaVelDialog.Companion.ViewHo
 
     override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
         // Same precondition as the name holder: dlg and its teacherInfo must already be set.
-        ImageLoaderImpl.getInstance().displayCircleImage(dlg!!.teacherInfo.avatarUrl(), view, R.drawable.D)
+        ImageLoaderImpl.getInstance().displayCircleImage(dlg!!.teacherInfo.avatarUrl(), view, R.drawable.default_avatar)
     }
 }

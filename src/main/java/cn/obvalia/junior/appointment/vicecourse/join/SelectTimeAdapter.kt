@@ -15,14 +15,14 @@ import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 /**
  * Adapter for selectable times. Every entry uses the single layout registered as type 0.
  */
-class SelectTimeAdapter(context: Context?, list: ObservableArrayList<OpenTime?>) :
-    MultiTypeAdapter<OpenTime?>(context, list) {
+class SelectTimeAdapter(context: Context?, list: ObservableArrayList<OpenTime>) :
+    MultiTypeAdapter<OpenTime>(context, list) {
 
     init {
         addItemType(0, R.layout.junior_appointment_view_item_item_select_date)
         // Styling is reapplied on every bind, so a recycled view never keeps the previous item's
         // selected look.
-        itemDecorator = object : ItemDecorator() {
+        itemDecorator = object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, type: Int) {
                 updateItemView(holder, position)
             }
@@ -92,7 +92,7 @@ class SelectTimeAdapter(context: Context?, list: ObservableArrayList<OpenTime?>)
      */
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, openTime: OpenTime?) {
         holder.binding.setVariable(
-            BR.item,
+            BR.openTime,
             openTime
         )
         holder.binding.setVariable(

@@ -13,12 +13,12 @@ import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.ItemDecorator
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 
-class SelectUnitAdapter(context: Context?, list: ObservableArrayList<ViceCourseUnit?>) :
-    MultiTypeAdapter<ViceCourseUnit?>(context, list) {
+class SelectUnitAdapter(context: Context?, list: ObservableArrayList<ViceCourseUnit>) :
+    MultiTypeAdapter<ViceCourseUnit>(context, list) {
 
     init {
         this.addItemType(0, R.layout.junior_appointment_view_item_select_unit)
-        this.itemDecorator = object : ItemDecorator() {
+        this.itemDecorator = object : ItemDecorator {
             override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, type: Int) {
                 updateItemView(holder, position)
             }
@@ -57,7 +57,7 @@ class SelectUnitAdapter(context: Context?, list: ObservableArrayList<ViceCourseU
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, unit: ViceCourseUnit?) {
         // This layout's variable is model, whereas SelectTimeAdapter binds item.
-        holder.binding.setVariable(BR.model, unit)
+        holder.binding.setVariable(BR.info, unit)
         holder.binding.setVariable(BR.presenter, this.itemClickPresenter)
     }
 }

@@ -36,7 +36,7 @@ class ViceCourseJoinActivity : BaseBindingActivity<ViceCourseJoinViewModel, Juni
             .withLong("secid", secId)
             .withLong("kid", kid)
             .navigation() as Fragment
-        transaction.q(R.id.fragment_container, fragment)
-        transaction.i()
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.commit()
     }
 }

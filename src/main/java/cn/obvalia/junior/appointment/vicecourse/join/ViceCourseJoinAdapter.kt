@@ -9,8 +9,8 @@ import cn.obvalia.junior.appointment.model.ViceCourseJoinHeadInfo
 import com.obvalia.talk.baseui.databinding.BindingViewHolder
 import com.obvalia.talk.baseui.databinding.MultiTypeAdapter
 
-class ViceCourseJoinAdapter(context: Context, list: ObservableArrayList<Any?>) :
-    MultiTypeAdapter<Any?>(context, list) {
+class ViceCourseJoinAdapter(context: Context, list: ObservableArrayList<Any>) :
+    MultiTypeAdapter<Any>(context, list) {
 
     companion object {
         const val TYPE_JOIN_HINT = 0
@@ -19,9 +19,9 @@ class ViceCourseJoinAdapter(context: Context, list: ObservableArrayList<Any?>) :
     }
 
     init {
-        addItemType(TYPE_JOIN_HINT, R.layout.junior_appointment_view_item_vice_course_join_hint)
-        addItemType(TYPE_JOIN_HEAD_INFO, R.layout.junior_appointment_view_item_vice_course_join_head_info)
-        addItemType(TYPE_JOIN_KNOWN_INFO, R.layout.junior_appointment_view_item_vice_course_join_info)
+        addItemType(TYPE_JOIN_HINT, R.layout.junior_appointment_view_item_select_date)
+        addItemType(TYPE_JOIN_HEAD_INFO, R.layout.junior_appointment_view_header_vice_course_join)
+        addItemType(TYPE_JOIN_KNOWN_INFO, R.layout.junior_appointment_view_footer_vice_course_join)
     }
 
     /**
@@ -39,7 +39,7 @@ class ViceCourseJoinAdapter(context: Context, list: ObservableArrayList<Any?>) :
     }
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: Any?) {
-        holder.binding.setVariable(BR.model, item)
+        holder.binding.setVariable(BR.info, item)
         holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 }

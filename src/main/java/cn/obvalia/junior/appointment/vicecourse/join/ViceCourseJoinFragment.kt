@@ -46,7 +46,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  */
 @Route(path = "/junior_appointment/vicecourse/join/fragment")
 class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJoinBinding>(),
-    ItemClickPresenter<Any>, ItemDecorator {
+    ItemClickPresenter<Any?>, ItemDecorator {
 
     @Autowired(name = "kid")
     @JvmField
@@ -78,14 +78,14 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
     private var selectedTime = MutableLiveData<OpenTime>()
     private val viewModel: ViceCourseJoinViewModel by lazy {
         RendaVelViewModel.create<ViceCourseJoinViewModel>(
-            BaseApp.instance(),
+            BaseApp.getInstance(),
             this, ViceCourseJoinViewModel::class.java, this
         )
     }
 
     private fun hideLoading() {
         dataBindingView.loadingView.visibility = View.GONE
-        dataBindingView.loadingAnimation.stop()
+        dataBindingView.loadingAnimation.stopAnimation()
         if (dataBindingView.root.visibility != View.VISIBLE) {
             dataBindingView.root.visibility = View.VISIBLE
         }
@@ -163,7 +163,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
         if (list == null) return
         units.clear()
         units.addAll(list)
-        adapter?.n(0)
+        adapter?.notifyItemChanged(0)
     }
 
     override fun getLayoutResId(): Int = R.layout.junior_appointment_fragment_vice_course_join
@@ -192,7 +192,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
         val timeStr = getString(R.string.vice_course_join_success_content, title, orderTime)
         val start = timeStr.indexOf(orderTime)
         val end = orderTime.length
-        val span = SpanUtils.setForegroundColor(
+        val span = SpanUtils.colorSpan(
             start,
             end,
             timeStr,
@@ -223,7 +223,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
         dataBindingView.setFragment(this)
         dataBindingView.lifecycleOwner = this
         with(dataBindingView.clNavBar) {
-            title = getString(R.string.junior_appointment_vice_course_join_title)
+            setTitle(getString(R.string.junior_appointment_vice_course_join_title))
         }
         showLoading()
         dataBindingView.recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -256,7 +256,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
                     // current one just closes the popup.
                     if (viewModel.secIdLiveData.value == null || viewModel.secIdLiveData.value != item.secid) {
                         viewModel.secIdLiveData.value = item.secid
-                        adapter?.m()
+                        adapter?.notifyDataSetChanged()
                         viewModel.loadJoinInfo(kid)
                         viewModel.loadUnits(kid)
                     }
@@ -300,7 +300,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
         if (unitPopup == null) {
             val contentView = LayoutInflater.from(activity)
                 .inflate(R.layout.junior_appointment_layout_select_unit, null)
-            contentView.findViewById<RecyclerView>(R.id.rv_units).run {
+            contentView.findViewById<RecyclerView>(R.id.rv_units)?.run {
                 layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 adapter = unitAdapter
             }
@@ -349,7 +349,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
                                 }
                             }
                             selectedTime.value = item
-                            this@ViceCourseJoinFragment.adapter?.m()
+                            this@ViceCourseJoinFragment.adapter?.notifyDataSetChanged()
                         }
                     }
                     this.adapter = innerAdapter
@@ -359,7 +359,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
                 ImageLoaderImpl.instance()
                     .displayImage((items[position] as ViceCourseJoinHeadInfo).cover, binding.ivCover)
                 val rounded = AutoSizeUtils.dp2px(activity, 8f)
-                binding.ivCover.setRadius(
+                binding.ivCover.setCornerRadius(
                     rounded,
                     rounded,
                     rounded,

@@ -17,12 +17,12 @@ class ViceCourseJoinViewModel : RendaVelViewModel() {
      */
     fun loadUnits(kid: Long) {
         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/canhold/list")
-            .param("kid", kid)
-            .listener {
+            .addParam("kid", kid)
+            .setListener {
                 val result = it.result
 
                 if (result.success) {
-                    courseUnits.p(ViceCourseUnit.parse(result.data))
+                    courseUnits.setValue(ViceCourseUnit.parse(result.data))
                 }
             }
             .execute()
@@ -30,15 +30,15 @@ class ViceCourseJoinViewModel : RendaVelViewModel() {
 
     fun loadJoinInfo(kid: Long) {
         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/canhold/get")
-            .param("secid", secIdLiveData.value)
-            .param("kid", kid)
-            .listener {
+            .addParam("secid", secIdLiveData.value)
+            .addParam("kid", kid)
+            .setListener {
                 val result = it.result
                 if (result.success) {
-                    joinInfo.p(ViceCourseJoinInfo.parse(result.data))
+                    joinInfo.setValue(ViceCourseJoinInfo.parse(result.data))
                     // The server's secid replaces the local one, so later checkHoldTime calls send
                     // it.
-                    secIdLiveData.p(joinInfo.value?.secid)
+                    secIdLiveData.setValue(joinInfo.value?.secid)
                 }
             }
             .execute()
@@ -51,12 +51,12 @@ class ViceCourseJoinViewModel : RendaVelViewModel() {
     fun checkHoldTime(stamp: Long?): MutableLiveData<Boolean> {
         val holdProgress = MutableLiveData<Boolean>()
         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/hlod/time")
-            .param("stamp", (stamp ?: 0) / 1000)
-            .param("kid", joinInfo.value?.kid ?: 0)
-            .param("secid", secIdLiveData.value ?: 0)
-            .listener {
+            .addParam("stamp", (stamp ?: 0) / 1000)
+            .addParam("kid", joinInfo.value?.kid ?: 0)
+            .addParam("secid", secIdLiveData.value ?: 0)
+            .setListener {
                 if (it.result.success) {
-                    holdProgress.p(true)
+                    holdProgress.setValue(true)
                 } else {
                     RendavelToastUtils.showShortToast(it.result.errorMessage())
                 }

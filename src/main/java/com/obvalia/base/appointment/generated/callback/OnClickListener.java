@@ -22,7 +22,7 @@ public final class OnClickListener implements android.view.View.OnClickListener 
         // sees it after. If onViewClick throws, the tracking call is skipped.
         cn.cydevex.autoclick.AutoClickHelper.onViewClicked(view);
         listener.onViewClick(position, view);
-        com.obvalia.autotracker.SensorsDataAutoTrackHelper.D(view);
+        com.obvalia.autotracker.SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     public interface Listener {

@@ -148,7 +148,7 @@ class LongPressCheck : IParentCheck {
                     dialog?.dismiss(true)
                     // 1 tells the caller the dialog closed without passing the check.
                     dismissCallback?.onDismiss(1)
-                    SensorsDataAutoTrackHelper.D(it)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }
         }).show()

@@ -25,7 +25,7 @@ class NumberCheck : IParentCheck {
                     dialog?.dismiss(true)
                     // 1 reports that the dialog closed without passing.
                     windowDismissCallback?.onDismiss(1)
-                    SensorsDataAutoTrackHelper.D(it)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }
         }).addViewHolder(object :

@@ -16,10 +16,10 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvalia.compose.R
-import com.obvalia.compose.widget.swiperefresh.state.SmartSwipeStateFlag
+import com.obvalia.compose.widget.swiperefresh.SmartSwipeStateFlag
 
 /**
- * Full-width 60dp white strip with a centred 40dp looping Lottie animation from R.raw.a.
+ * Full-width 60dp white strip with a centred 40dp looping Lottie animation from R.raw.compose_loading.
  */
 @Composable
 fun RefreshHeader(flag: SmartSwipeStateFlag) {
@@ -36,7 +36,7 @@ fun RefreshHeader(flag: SmartSwipeStateFlag) {
         ) {
             // The composition loads asynchronously, so composition.value stays null until the raw
             // resource is parsed.
-            val composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.a))
+            val composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.compose_loading))
             // Plays only while the flag is REFRESHING and loops without end. In every other state,
             // progress stops advancing.
             val progress = animateLottieCompositionAsState(
@@ -69,7 +69,7 @@ fun RefreshFooter(flag: SmartSwipeStateFlag) {
             modifier = Modifier
                 .size(40.dp),
         ) {
-            val composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.a))
+            val composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.compose_loading))
             val progress = animateLottieCompositionAsState(
                 composition = composition.value,
                 isPlaying = flag == SmartSwipeStateFlag.REFRESHING,

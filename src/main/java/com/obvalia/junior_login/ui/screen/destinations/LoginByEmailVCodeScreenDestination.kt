@@ -5,9 +5,11 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import com.obvalia.junior_login.ui.screen.LoginByEmailVCodeScreen
 
 object LoginByEmailVCodeScreenDestination : TypedDestination<LoginByEmailVCodeScreenDestination.NavArgs> {
@@ -51,5 +53,18 @@ object LoginByEmailVCodeScreenDestination : TypedDestination<LoginByEmailVCodeSc
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         LoginByEmailVCodeScreen(destinationsNavigator, args.isPad, args.titleNavSpace)
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad") ?: throw RuntimeException("'isPad' argument is not mandatory and not nullable but was not present!"),
+            titleNavSpace = DestinationsIntNavType.get(savedStateHandle, "titleNavSpace") ?: throw RuntimeException("'titleNavSpace' argument is not mandatory and not nullable but was not present!"),
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        Direction(baseRoute +
+                "?isPad=" + DestinationsBooleanNavType.serializeValue(isPad) +
+                "&titleNavSpace=" + DestinationsIntNavType.serializeValue(titleNavSpace))
     }
 }

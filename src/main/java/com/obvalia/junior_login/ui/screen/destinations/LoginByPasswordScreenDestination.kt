@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -16,7 +17,7 @@ object LoginByPasswordScreenDestination : TypedDestination<LoginByPasswordScreen
     @Composable
     override fun DestinationScope<LoginByPasswordScreenDestination.NavArgs>.Content() {
         loginByPasswordScreen(
-			navManager = d(),
+			navManager = destinationsNavigator,
 			isPad = navArgs.isPad,
 			defultCountryCode = navArgs.defultCountryCode,
 			defultPhone = navArgs.defultPhone,
@@ -74,4 +75,13 @@ object LoginByPasswordScreenDestination : TypedDestination<LoginByPasswordScreen
         val defultPhone: String = "",
         val titleNavSpace: Int = 0
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+        isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad") ?: throw RuntimeException("'isPad' argument is not mandatory and not nullable but was not present!"), defultCountryCode = DestinationsStringNavType.get(savedStateHandle, "defultCountryCode") ?: throw RuntimeException("'defultCountryCode' argument is not mandatory and not nullable but was not present!"), defultPhone = DestinationsStringNavType.get(savedStateHandle, "defultPhone") ?: throw RuntimeException("'defultPhone' argument is not mandatory and not nullable but was not present!"), titleNavSpace = DestinationsIntNavType.get(savedStateHandle, "titleNavSpace") ?: throw RuntimeException("'titleNavSpace' argument is not mandatory and not nullable but was not present!"))
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(isPad, defultCountryCode, defultPhone, titleNavSpace)
+    }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -44,10 +45,10 @@ object LoginByVerifyCodeScreenDestination : TypedDestination<LoginByVerifyCodeSc
 
         LoginByVerifyCodeScreen(
             navigator = navigator,
-            isPad = args.isPad,
-            defultCountryCode = args.defultCountryCode,
-            defultPhone = args.defultPhone,
-            titleNavSpace = args.titleNavSpace
+            isWide = args.isPad,
+            areaCode = args.defultCountryCode,
+            phone = args.defultPhone,
+            editTopPaddingValue = args.titleNavSpace
         )
     }
 
@@ -121,5 +122,24 @@ object LoginByVerifyCodeScreenDestination : TypedDestination<LoginByVerifyCodeSc
                 "&defultPhone=" + DestinationsStringNavType.serializeValue("defultPhone", defultPhone) +
                 "&titleNavSpace=" + DestinationsIntNavType.serializeValue(titleNavSpace)
         )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val isPadName = "isPad"
+        val isPad: Boolean = DestinationsBooleanNavType.get(savedStateHandle, isPadName)
+					?: throw RuntimeException("'$isPadName' argument is not mandatory and not nullable but was not present!")
+				val titleNavSpaceName = "titleNavSpace"
+        val titleNavSpace: Int = DestinationsIntNavType.get(savedStateHandle, titleNavSpaceName)
+					?: throw RuntimeException("'$titleNavSpaceName' argument is not mandatory and not nullable but was not present!")
+				return NavArgs(
+					isPad = isPad,
+					defultCountryCode = DestinationsStringNavType.get(savedStateHandle, "defultCountryCode"),
+					defultPhone = DestinationsStringNavType.get(savedStateHandle, "defultPhone"),
+					titleNavSpace = titleNavSpace
+				)
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(isPad, defultCountryCode, defultPhone, titleNavSpace)
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -41,7 +42,7 @@ object PasswordByFindScreenDestination : TypedDestination<PasswordByFindScreenDe
 
         PasswordByFindScreen(
             navigator = navigator,
-            isPad = args.isPad,
+            isLargeScreen = args.isPad,
             defultCountryCode = args.defultCountryCode,
             defultPhone = args.defultPhone
         )
@@ -90,4 +91,19 @@ object PasswordByFindScreenDestination : TypedDestination<PasswordByFindScreenDe
             "/" + DestinationsStringNavType.serializeValue("defultCountryCode", defultCountryCode) +
             "/" + DestinationsStringNavType.serializeValue("defultPhone", defultPhone)
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad")
+                ?: throw RuntimeException("'isPad' argument is mandatory, but was not present!"),
+            defultCountryCode = DestinationsStringNavType.get(savedStateHandle, "defultCountryCode")
+                ?: throw RuntimeException("'defultCountryCode' argument is mandatory, but was not present!"),
+            defultPhone = DestinationsStringNavType.get(savedStateHandle, "defultPhone")
+                ?: throw RuntimeException("'defultPhone' argument is mandatory, but was not present!")
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(isPad, defultCountryCode, defultPhone)
+    }
 }

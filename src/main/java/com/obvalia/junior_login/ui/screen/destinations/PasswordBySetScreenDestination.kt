@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.toDirection
 import com.obvalia.junior_login.ui.screen.PasswordBySetScreen
 
 object PasswordBySetScreenDestination : TypedDestination<PasswordBySetScreenDestination.NavArgs> {
@@ -61,7 +61,7 @@ object PasswordBySetScreenDestination : TypedDestination<PasswordBySetScreenDest
         // Values are appended in the same order as the route template. Reordering them here
         // without changing the template would bind values to the wrong arguments.
         val routeToNavigate = baseRoute + "/" + DestinationsBooleanNavType.serializeValue(isPad) + "/" + DestinationsStringNavType.serializeValue("countryCode", countryCode) + "/" + DestinationsStringNavType.serializeValue("phone", phone) + "?veritifyCode=" + DestinationsStringNavType.serializeValue("veritifyCode", veritifyCode)
-        return routeToNavigate.toDirection()
+        return Direction(routeToNavigate)
     }
 
     @Composable
@@ -76,4 +76,19 @@ object PasswordBySetScreenDestination : TypedDestination<PasswordBySetScreenDest
         )
     }
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad")
+                ?: throw RuntimeException("'isPad' argument is mandatory, but was not present!"),
+            countryCode = DestinationsStringNavType.get(savedStateHandle, "countryCode")
+                ?: throw RuntimeException("'countryCode' argument is mandatory, but was not present!"),
+            phone = DestinationsStringNavType.get(savedStateHandle, "phone")
+                ?: throw RuntimeException("'phone' argument is mandatory, but was not present!"),
+            veritifyCode = DestinationsStringNavType.get(savedStateHandle, "veritifyCode")
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(isPad, countryCode, phone, veritifyCode)
+    }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import com.ramcosta.composedestinations.spec.toDirection
 import com.obvalia.account.entity.KVerifyCodeType
 import com.obvalia.junior_login.ui.screen.PasswordInputVerifyCodeScreen
-import com.obvalia.junior_login.ui.screen.navtype.verifyCodeNavType
+import com.obvalia.junior_login.ui.screen.navtype.getVerifyCodeNavType
 
 object PasswordInputVerifyCodeScreenDestination : TypedDestination<PasswordInputVerifyCodeScreenDestination.NavArgs> {
 
@@ -41,20 +41,20 @@ object PasswordInputVerifyCodeScreenDestination : TypedDestination<PasswordInput
             defultNeedPictureCode = DestinationsBooleanNavType.safeGet(bundle, "defultNeedPictureCode"),
             defultPictureCodeUrl = DestinationsStringNavType.safeGet(bundle, "defultPictureCodeUrl"),
             defultPictureCodeId = DestinationsLongNavType.safeGet(bundle, "defultPictureCodeId"),
-            verifyCodeType = verifyCodeNavType.safeGet(bundle, "verifyCodeType"),
+            verifyCodeType = getVerifyCodeNavType().safeGet(bundle, "verifyCodeType"),
         )
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         PasswordInputVerifyCodeScreen(
-            navController = navController,
-            isPad = args.isPad,
+            navigator = destinationsNavigator,
+            isLargeScreen = args.isPad,
             phone = args.phone,
             countryCode = args.countryCode,
-            defultNeedPictureCode = args.defultNeedPictureCode,
-            defultPictureCodeUrl = args.defultPictureCodeUrl,
-            defultPictureCodeId = args.defultPictureCodeId,
+            needPictureCode = args.defultNeedPictureCode,
+            pictureCodeUrl = args.defultPictureCodeUrl,
+            pictureCodeId = args.defultPictureCodeId,
             verifyCodeType = args.verifyCodeType
         )
     }
@@ -62,7 +62,7 @@ object PasswordInputVerifyCodeScreenDestination : TypedDestination<PasswordInput
     /**
      * A new list is built on each read.
      */
-    override val navArguments: List<NamedNavArgument>
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("isPad") {
                 type = DestinationsBooleanNavType
@@ -91,7 +91,7 @@ object PasswordInputVerifyCodeScreenDestination : TypedDestination<PasswordInput
             navArgument("verifyCodeType") {
                 // Unlike the other optional arguments, verifyCodeType has no default, so the
                 // screen gets null when it is not given.
-                type = verifyCodeNavType
+                type = getVerifyCodeNavType()
                 nullable = true
             },
         )
@@ -125,13 +125,31 @@ object PasswordInputVerifyCodeScreenDestination : TypedDestination<PasswordInput
     ): Direction {
         // Segment order and query keys must match the route template exactly, or the built path
         // will not match this destination.
-        return "password_input_verify_code_screen/${
+        return Direction("password_input_verify_code_screen/${
             DestinationsBooleanNavType.serializeValue(isPad)}/${
             DestinationsStringNavType.serializeValue("phone", phone)}/${
             DestinationsStringNavType.serializeValue("countryCode", countryCode)}?defultNeedPictureCode=${
             DestinationsBooleanNavType.serializeValue(defultNeedPictureCode)}&defultPictureCodeUrl=${
             DestinationsStringNavType.serializeValue("defultPictureCodeUrl", defultPictureCodeUrl)}&defultPictureCodeId=${
             DestinationsLongNavType.serializeValue(defultPictureCodeId)}&verifyCodeType=${
-            verifyCodeNavType.serializeValue(verifyCodeType)}".toDirection()
+            getVerifyCodeNavType().serializeValue(verifyCodeType)}")
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs =
+        NavArgs(
+            isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad")
+                ?: throw RuntimeException("'isPad' argument is mandatory, but was not present!"),
+            phone = DestinationsStringNavType.get(savedStateHandle, "phone")
+                ?: throw RuntimeException("'phone' argument is mandatory, but was not present!"),
+            countryCode = DestinationsStringNavType.get(savedStateHandle, "countryCode")
+                ?: throw RuntimeException("'countryCode' argument is mandatory, but was not present!"),
+            defultNeedPictureCode = DestinationsBooleanNavType.get(savedStateHandle, "defultNeedPictureCode"),
+            defultPictureCodeUrl = DestinationsStringNavType.get(savedStateHandle, "defultPictureCodeUrl"),
+            defultPictureCodeId = DestinationsLongNavType.get(savedStateHandle, "defultPictureCodeId"),
+            verifyCodeType = getVerifyCodeNavType().get(savedStateHandle, "verifyCodeType"),
+        )
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(isPad, phone, countryCode, defultNeedPictureCode, defultPictureCodeUrl, defultPictureCodeId, verifyCodeType)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -30,12 +31,12 @@ public object RegisterInputVCodeScreenDestination : TypedDestination<RegisterInp
         val args = navArgs
         RegisterInputVCodeScreen(
             navigator = destinationsNavigator,
-            isPad = args.isPad,
+            isTall = args.isPad,
             countryCode = args.countryCode,
             phone = args.phone,
-            defultNeedPictureCode = args.defultNeedPictureCode,
-            defultPictureCodeUrl = args.defultPictureCodeUrl,
-            defultPictureCodeId = args.defultPictureCodeId)
+            needPictureCode = args.defultNeedPictureCode,
+            pictureCodeUrl = args.defultPictureCodeUrl,
+            pictureCodeId = args.defultPictureCodeId)
     }
 
     override val arguments: List<NamedNavArgument>
@@ -97,4 +98,22 @@ public object RegisterInputVCodeScreenDestination : TypedDestination<RegisterInp
         val defultPictureCodeUrl: String?,
         val defultPictureCodeId: Long?,
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad")
+                ?: throw RuntimeException("'isPad' argument is mandatory, but was not present!"),
+            countryCode = DestinationsStringNavType.get(savedStateHandle, "countryCode")
+                ?: throw RuntimeException("'countryCode' argument is mandatory, but was not present!"),
+            phone = DestinationsStringNavType.get(savedStateHandle, "phone")
+                ?: throw RuntimeException("'phone' argument is mandatory, but was not present!"),
+            defultNeedPictureCode = DestinationsBooleanNavType.get(savedStateHandle, "defultNeedPictureCode"),
+            defultPictureCodeUrl = DestinationsStringNavType.get(savedStateHandle, "defultPictureCodeUrl"),
+            defultPictureCodeId = DestinationsLongNavType.get(savedStateHandle, "defultPictureCodeId")
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        invoke(isPad, countryCode, phone, defultNeedPictureCode, defultPictureCodeUrl, defultPictureCodeId)
+    }
 }

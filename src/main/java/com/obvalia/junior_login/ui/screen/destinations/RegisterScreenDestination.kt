@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
@@ -20,7 +21,7 @@ public object RegisterScreenDestination : TypedDestination<RegisterScreenDestina
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        RegisterScreen(navigator = destinationsNavigator, isPad = navArgs.isPad)
+        RegisterScreen(navigator = destinationsNavigator, isWide = navArgs.isPad)
     }
 
     override val arguments: List<NamedNavArgument>
@@ -48,4 +49,13 @@ public object RegisterScreenDestination : TypedDestination<RegisterScreenDestina
     public data class NavArgs(
         val isPad: Boolean,
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            isPad = DestinationsBooleanNavType.get(savedStateHandle, "isPad")
+                ?: throw RuntimeException("'isPad' argument is mandatory, but was not present!")
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.isPad)
 }

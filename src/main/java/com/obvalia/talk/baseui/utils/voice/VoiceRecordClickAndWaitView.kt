@@ -65,7 +65,7 @@ class VoiceRecordClickAndWaitView(context: Context, attributeSet: AttributeSet?)
     /**
      * Index 0 has no icon and clears the wave image; indices 1 to 10 step up with volume.
      */
-    private val volumeIconIds = intArrayOf(0, R.mipmap.R, R.mipmap.S, R.mipmap.T, R.mipmap.U, R.mipmap.V, R.mipmap.W, R.mipmap.X, R.mipmap.Y, R.mipmap.Z, R.mipmap.a0)
+    private val volumeIconIds = intArrayOf(0, R.mipmap.voice_level_1, R.mipmap.voice_level_2, R.mipmap.voice_level_3, R.mipmap.voice_level_4, R.mipmap.voice_level_5, R.mipmap.voice_level_6, R.mipmap.voice_level_7, R.mipmap.voice_level_8, R.mipmap.voice_level_9, R.mipmap.voice_level_10)
     private var status: Status? = null
     private var context: Context? = null
 
@@ -81,11 +81,11 @@ class VoiceRecordClickAndWaitView(context: Context, attributeSet: AttributeSet?)
 
     private fun initView(context: Context) {
         this.context = context
-        LayoutInflater.from(context).inflate(R.layout.y, this)
-        container = findViewById(R.id.n0)
-        waveImage = findViewById(R.id.v)
-        micImage = findViewById(R.id.u)
-        durationText = findViewById(R.id.Y)
+        LayoutInflater.from(context).inflate(R.layout.view_voice_record_click_and_wait, this)
+        container = findViewById(R.id.voice_record_container)
+        waveImage = findViewById(R.id.voice_wave)
+        micImage = findViewById(R.id.voice_mic)
+        durationText = findViewById(R.id.voice_duration)
         setStatus(Status.kIdle)
     }
 

@@ -121,7 +121,7 @@ class VoiceRecordPressAndHoldView(context: Context, attributeSet: AttributeSet?)
         // Audio goes to the temp file and is renamed to recordPath only on success, so a short,
         // empty or failed take never replaces the last saved recording.
         val tmpFile = File(tempPath)
-        LogEx.d("tmpFile: " + tmpFile.path)
+        LogEx.logDebug("tmpFile: " + tmpFile.path)
 
         try {
             // An existing file is not an error; only an IOException aborts.
@@ -148,7 +148,7 @@ class VoiceRecordPressAndHoldView(context: Context, attributeSet: AttributeSet?)
 
     private fun initMediaRecorder(tmpFile: File): Boolean {
         try {
-            recorder = MediaRecorderFactory.create(true, false)
+            recorder = MediaRecorderFactory.createRecorder(true, false)
             if (null == recorder) {
                 return false
             }

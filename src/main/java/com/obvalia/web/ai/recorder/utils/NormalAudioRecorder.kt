@@ -121,8 +121,8 @@ class NormalAudioRecorder(private val context: Context, private val mListener: R
         // File writing and conversion run off the main thread.
         getThreadHandler()?.post {
             val pcmFile =
-                File(PathManager.l().t() + System.currentTimeMillis() + ".pcm")
-            val wavFilePath = PathManager.l().t() + System.currentTimeMillis() + ".wav"
+                File(PathManager.getInstance().getVoiceDir() + System.currentTimeMillis() + ".pcm")
+            val wavFilePath = PathManager.getInstance().getVoiceDir() + System.currentTimeMillis() + ".wav"
             var result = false
             //保存到pcm
             try {

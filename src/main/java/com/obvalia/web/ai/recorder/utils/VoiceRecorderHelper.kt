@@ -24,14 +24,14 @@ class VoiceRecorderHelper(val context: Context, val listener: RecordeListener) :
      * 开始录音
      */
     fun startRecorder() {
-        if (PermissionHelper.f().b(context)) {
+        if (PermissionHelper.getInstance().hasRecordPermission(context)) {
             realStartRecorder()
         } else {
             // If the context does not resolve to an activity, no permission request is made and no
             // callback fires.
-            val activity = ContextUtil.a(context)
+            val activity = ContextUtil.toActivity(context)
             activity?.let {
-                PermissionHelper.f().i(activity) { isGranted ->
+                PermissionHelper.getInstance().requestRecordPermission(activity) { isGranted ->
                     if (isGranted) {
                         realStartRecorder()
                     } else {

@@ -2,6 +2,7 @@ package com.rendavel.app.common.push.dialog
 
 import android.content.Context
 import androidx.databinding.ObservableArrayList
+import androidx.databinding.ViewDataBinding
 import cn.cydevex.webimage.ImageLoaderImpl
 import com.rendavel.app.common.R
 import com.rendavel.app.common.databinding.AdapterAutoAppointmentBinding
@@ -17,7 +18,8 @@ class AutoAppointmentAdapter(context: Context, list: ObservableArrayList<AutoApp
     init {
         // Type 0 is the only registered item type, one row per appointment.
         addItemType(0, R.layout.adapter_auto_appointment)
-        itemDecorator = ItemDecorator { holder, position, viewType ->
+        itemDecorator = object : ItemDecorator {
+          override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
             val binding = holder.binding
             // Rows are filled here rather than in bindItem, which stays empty.
             val appointment = getItem(position) as AutoAppointment
@@ -34,6 +36,7 @@ class AutoAppointmentAdapter(context: Context, list: ObservableArrayList<AutoApp
                 )
                 binding.tvName.text = appointment.teaname
             }
+          }
         }
 
 

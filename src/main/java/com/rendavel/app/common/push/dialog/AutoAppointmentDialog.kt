@@ -11,6 +11,7 @@ import com.rendavel.app.common.push.model.AutoAppointment
 import com.obvalia.autotracker.SensorsDataAutoTrackHelper
 import com.obvalia.autotracker.SensorsDataInstrumented
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 import com.obvalia.talk.baseui.widgets.CornerImageView
 import com.obvalia.utils.TimeUtil
 import android.view.View
@@ -50,7 +51,7 @@ open class AutoAppointmentDialog(val activity: Activity,
                     val radius = ResourcesUtils.getDimension(activity,
                         R.dimen.avatar_corner_radius
                     ).toInt()
-                    view.setRadius(radius, radius, radius, radius)
+                    view.setCornerRadius(radius)
                     ImageLoaderImpl.getInstance().displayImage(
                         data.teaavatar, view,
                         R.drawable.default_teacher_avatar
@@ -80,7 +81,7 @@ open class AutoAppointmentDialog(val activity: Activity,
                 override fun onGetView(dialog: RendaVelDialog?, view: View) {
                     view.setOnClickListener {
                         onJuniorAppointmentClick(dialog, it)
-                        it.let { SensorsDataAutoTrackHelper.D(it) }
+                        it.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
                     }
                 }
 

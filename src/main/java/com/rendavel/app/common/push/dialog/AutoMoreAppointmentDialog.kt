@@ -12,6 +12,7 @@ import com.rendavel.app.common.push.model.AutoAppointment
 import com.obvalia.autotracker.SensorsDataAutoTrackHelper
 import com.obvalia.autotracker.SensorsDataInstrumented
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 class AutoMoreAppointmentDialog(val activity: Activity,
                                 data: ObservableArrayList<AutoAppointment>,
@@ -44,7 +45,7 @@ class AutoMoreAppointmentDialog(val activity: Activity,
                 override fun onGetView(dialog: RendaVelDialog?, view: View) {
                     view.setOnClickListener {
                         onDismissClick(dialog, it)
-                        it.let { SensorsDataAutoTrackHelper.D(it) }
+                        it.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
                     }
                 }
 
@@ -61,7 +62,7 @@ class AutoMoreAppointmentDialog(val activity: Activity,
 
                     view.setOnClickListener {
                         onDismissClick(dialog, it)
-                        it.let { SensorsDataAutoTrackHelper.D(it) }
+                        it.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
                     }
                 }
 
@@ -81,7 +82,7 @@ class AutoMoreAppointmentDialog(val activity: Activity,
 
                     view.setOnClickListener {
                         onJuniorAppointmentClick(dialog, it)
-                        it.let { SensorsDataAutoTrackHelper.D(it) }
+                        it.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
                     }
                 }
 

@@ -4,5 +4,5 @@ public interface OpenHelpDialogCallback {
     /**
      * Takes no arguments; the implementer decides how the help dialog appears.
      */
-    void showHelpDialog();
+    void openHelpDialog();
 }

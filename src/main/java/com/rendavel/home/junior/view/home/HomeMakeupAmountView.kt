@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.rendavel.home.R
 import com.rendavel.home.databinding.ItemJuniorHomeMakeupAmountBinding
 import com.rendavel.home.junior.model.HomeEntityData
-import com.rendavel.home.junior.model.MakeupAmount
+import com.rendavel.junior.model.MakeupAmount
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.imageloader.ImageLoadUtil
 import com.obvalia.talk.baseservice.route.RouterConstants
@@ -34,7 +34,7 @@ class HomeMakeupAmountView(
         return binding.root
     }
 
-    override fun bindData(data: HomeEntityData<MakeupAmount>?) {
+    override fun setData(data: HomeEntityData<MakeupAmount>?) {
 
         // A null entity or an empty headimg hides the mark and returns early, so neither the image
         // nor the exposure event is sent.
@@ -44,7 +44,7 @@ class HomeMakeupAmountView(
         }
 
         binding.txtMark.visibility = View.VISIBLE
-        ImageLoadUtil.instance()
+        ImageLoadUtil.getImageLoader()
             .displayImage(data.entity.headimg, binding.txtMark)
 
         // Exposure is logged on every bind that shows the image, so each rebind counts again.
@@ -55,7 +55,7 @@ class HomeMakeupAmountView(
             binding.txtMark.setOnClickListener {
                 UMAnalyticsHelper.onEvent("Home_Kid_Page", "售卖页入口点击")
                 // A context that is not an Activity is passed as null.
-                RouterConstants.openRoute(context as? Activity, data.entity.route ?: "")
+                RouterConstants.navigate(context as? Activity, data.entity.route ?: "")
                 UMAnalyticsHelper.onEvent(
                     "Home_Kid_Page",
                     "点击补差GO按钮_${data.entity.type}"
@@ -67,8 +67,8 @@ class HomeMakeupAmountView(
     /**
      * No payload handling of its own; it defers to the interface default.
      */
-    override fun bindWithPayloads(data: HomeEntityData<MakeupAmount>?, payloads: MutableList<Any>) {
-        super.bindWithPayloads(data, payloads)
+    override fun setDataWithPayloads(data: HomeEntityData<MakeupAmount>?, payloads: List<Any>) {
+        super.setDataWithPayloads(data, payloads)
     }
 
 }

@@ -32,7 +32,7 @@ class HomeOrderCardView(val context: Context, val parent: ViewGroup):
     /**
      * The card is never hidden: a null entity binds TopCardData.default instead.
      */
-    override fun bindData(data: HomeEntityData<TopCardData>?) {
+    override fun setData(data: HomeEntityData<TopCardData>?) {
         if (data?.entity == null) {
             binding.itemView.setOrderCardData(TopCardData.default)
         } else {
@@ -40,15 +40,15 @@ class HomeOrderCardView(val context: Context, val parent: ViewGroup):
         }
     }
 
-    override fun bindWithPayloads(data: HomeEntityData<TopCardData>?, payloads: MutableList<Any>) {
+    override fun setDataWithPayloads(data: HomeEntityData<TopCardData>?, payloads: List<Any>) {
         // Rebind on a full update or when the first payload is 7
         if (payloads.isNotEmpty()) {
             // Only the first payload is checked; any other value leaves the card unchanged.
             if (payloads[0] == 7) {
-                bindData(data)
+                setData(data)
             }
         } else {
-            bindData(data)
+            setData(data)
         }
     }
 

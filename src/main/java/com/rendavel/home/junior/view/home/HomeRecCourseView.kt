@@ -50,7 +50,7 @@ class HomeRecCourseView(val context: Context, val parent: ViewGroup):
         binding.listCourses.setHasFixedSize(true)
         binding.listCourses.adapter =
             JuniorHomepageRecCourseAdapter(context, items) { index, poster ->
-                val hostName = UrlUtils.getHostName(poster.getUrl())
+                val hostName = UrlUtils.getHostName(poster.route)
                 // Index is shown 1-based and the host name falls back to the full URL when empty.
                 // For example, the first item logs "RC-1-<host>-<title>-点击".
                 UMAnalyticsHelper.onEvent(
@@ -59,14 +59,14 @@ class HomeRecCourseView(val context: Context, val parent: ViewGroup):
                         Locale.getDefault(),
                         "RC-%d-%s-%s-点击",
                         index + 1,
-                        if (TextUtils.isEmpty(hostName)) poster.getUrl() else hostName,
-                        poster.getTitle(),
+                        if (TextUtils.isEmpty(hostName)) poster.route else hostName,
+                        poster.title,
                     )
                 )
             }
     }
 
-    override fun bindData(data: HomeListData<Poster>?) {
+    override fun setData(data: HomeListData<Poster>?) {
         // A null or empty list hides the section and keeps the previous items.
         if (data?.list == null || data.list.isEmpty()) {
             binding.layoutCourses.visibility = View.GONE
@@ -80,8 +80,8 @@ class HomeRecCourseView(val context: Context, val parent: ViewGroup):
         items.addAll(data.list)
     }
 
-    override fun bindWithPayloads(data: HomeListData<Poster>?, payloads: MutableList<Any>) {
-        super.bindWithPayloads(data, payloads)
+    override fun setDataWithPayloads(data: HomeListData<Poster>?, payloads: List<Any>) {
+        super.setDataWithPayloads(data, payloads)
     }
 
 }

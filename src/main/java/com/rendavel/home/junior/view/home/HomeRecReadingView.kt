@@ -10,7 +10,7 @@ import com.alvevel.reading.product.model.PictureBookProduct
 import com.alvevel.reading.product.ui.pages.PictureBookPagesActivity
 import com.rendavel.home.R
 import com.rendavel.home.databinding.ItemJuniorHomeReadingBinding
-import com.rendavel.home.junior.adapter.JuniorHomepageRecommendReadingAdapter
+import com.rendavel.junior.adapter.JuniorHomepageRecommendReadingAdapter
 import com.rendavel.home.junior.model.HomeListData
 import com.obvalia.baselogic.constants.HomePageEventType
 import com.obvalia.data.UMAnalyticsHelper
@@ -42,16 +42,14 @@ class HomeRecReadingView(val context: Context, val parent: ViewGroup):
      */
     private var spacing = 0
 
-    companion object
-
     override fun getRootView(): View {
         return binding.root
     }
 
-    override fun openPictureBook(bookId: Long, bookOrientation: PictureBook.Orientation?) {
+    override fun onUnlocked(bookId: Long, bookOrientation: PictureBook.Orientation?) {
         // The UnlockPictureBook event is posted before the pages screen opens.
-        EventBus.b().i(Event(HomePageEventType.UnlockPictureBook))
-        PictureBookPagesActivity.open(
+        EventBus.getDefault().post(Event(HomePageEventType.UnlockPictureBook))
+        PictureBookPagesActivity.openProduct(
             context,
             bookId,
             bookOrientation,
@@ -72,7 +70,7 @@ class HomeRecReadingView(val context: Context, val parent: ViewGroup):
         }
     }
 
-    override fun bindData(data: HomeListData<PictureBookProduct>?) {
+    override fun setData(data: HomeListData<PictureBookProduct>?) {
         // A null or empty list hides the card and leaves the grid's existing data untouched.
         if (data?.list == null || data.list.isEmpty()) {
             binding.cardBigReading.visibility = View.GONE
@@ -86,17 +84,17 @@ class HomeRecReadingView(val context: Context, val parent: ViewGroup):
 
         binding.cardBigReading.visibility = View.VISIBLE
         binding.gv.adapter = adapter
-        adapter.setData(data.list)
+        adapter.setProducts(data.list)
         // The listener is replaced on each bind and forwards the teaching flag for tracking.
-        adapter.setUnlockClickListener {
+        adapter.setExplainListener {
             trackUnlockClick(it)
         }
     }
 
-    override fun bindWithPayloads(
+    override fun setDataWithPayloads(
         data: HomeListData<PictureBookProduct>?,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.bindWithPayloads(data, payloads)
+        super.setDataWithPayloads(data, payloads)
     }
 }

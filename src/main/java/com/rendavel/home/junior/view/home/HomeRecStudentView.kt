@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.rendavel.home.R
 import com.rendavel.home.databinding.ItemJuniorHomeRecStudentBinding
 import com.rendavel.home.junior.model.HomeListData
-import com.rendavel.home.junior.model.HomepageThirdGroupData
+import com.rendavel.junior.model.HomepageThirdGroupData
 
 class HomeRecStudentView(val context: Context, val parent: ViewGroup):
     IHomeView<HomeListData<HomepageThirdGroupData>> {
@@ -32,24 +32,24 @@ class HomeRecStudentView(val context: Context, val parent: ViewGroup):
     /**
      * A null or empty list hides layoutStudentRec; otherwise the whole list goes to rvAdmin.
      */
-    override fun bindData(data: HomeListData<HomepageThirdGroupData>?) {
+    override fun setData(data: HomeListData<HomepageThirdGroupData>?) {
         if (data?.list == null || data.list.isEmpty()) {
             binding.layoutStudentRec.visibility = View.GONE
             return
         }
 
         binding.layoutStudentRec.visibility = View.VISIBLE
-        binding.rvAdmin.setData(data.list)
+        binding.rvAdmin.updateView(data.list)
     }
 
     /**
      * No payload handling of its own; it defers to the interface default.
      */
-    override fun bindWithPayloads(
+    override fun setDataWithPayloads(
         data: HomeListData<HomepageThirdGroupData>?,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.bindWithPayloads(data, payloads)
+        super.setDataWithPayloads(data, payloads)
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import com.rendavel.home.R
 import com.rendavel.home.databinding.ItemJuniorHomeRefundViewBinding
 import com.rendavel.home.junior.model.HomeEntityData
-import com.rendavel.home.junior.model.MakeupAmount
+import com.rendavel.junior.model.MakeupAmount
 import com.obvalia.utils.Event
 import de.greenrobot.event.EventBus
 
@@ -43,8 +43,8 @@ class HomeRefundView(val context: Context, val parent: ViewGroup) :
 
             // The callback does no refresh itself; it posts RefreshRefund.kRefreshRefund on the
             // default EventBus for whoever subscribes to it.
-            binding.vRefundView.setData(data.entity) {
-                EventBus.getDefault().i(Event(RefreshRefund.kRefreshRefund))
+            binding.vRefundView.bindMakeupAmount(data.entity) {
+                EventBus.getDefault().post(Event(RefreshRefund.kRefreshRefund))
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.rendavel.home.R
 import com.rendavel.home.databinding.ItemJuniorHomeRendavelTvBinding
 import com.rendavel.home.junior.model.HomeListData
-import com.rendavel.home.junior.model.HomepageThirdGroupData
+import com.rendavel.junior.model.HomepageThirdGroupData
 
 class HomeRendavelTvView(val context: Context, val parent: ViewGroup): IHomeView<HomeListData<HomepageThirdGroupData>> {
 
@@ -31,24 +31,24 @@ class HomeRendavelTvView(val context: Context, val parent: ViewGroup): IHomeView
     /**
      * A null or empty list hides layoutTv; otherwise the whole list goes to tvContent.
      */
-    override fun bindData(data: HomeListData<HomepageThirdGroupData>?) {
+    override fun setData(data: HomeListData<HomepageThirdGroupData>?) {
         if (data?.list == null || data.list.isEmpty()) {
             binding.layoutTv.visibility = View.GONE
             return
         }
 
         binding.layoutTv.visibility = View.VISIBLE
-        binding.tvContent.setData(data.list)
+        binding.tvContent.updateView(data.list)
     }
 
     /**
      * No payload handling of its own; it defers to the interface default.
      */
-    override fun bindWithPayloads(
+    override fun setDataWithPayloads(
         data: HomeListData<HomepageThirdGroupData>?,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
-        super.bindWithPayloads(data, payloads)
+        super.setDataWithPayloads(data, payloads)
     }
 
 }

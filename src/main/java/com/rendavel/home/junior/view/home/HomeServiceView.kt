@@ -47,11 +47,11 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) : IHomeView<H
             val b = ObservableArrayList<Poster>().apply {
                 addAll(data!!.list)
             }
-            val adapter = JuniorHomeServiceAdapter(context, b, object : ItemClickPresenter<Poster>() {
+            val adapter = JuniorHomeServiceAdapter(context, b, object : ItemClickPresenter<Poster> {
                 override fun onItemClick(v: View, item: Poster) {
                     // A position outside the copied list is not reported, but the route below
                     // still opens.
-                    val index = binding.rvList.g0(v)
+                    val index = binding.rvList.getChildAdapterPosition(v)
                     // only positions inside the list are reported
                     val loc = if (b.indices.contains(index)) index else null
 
@@ -63,7 +63,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) : IHomeView<H
                     }
                     // openUrl gets the context only when it is an Activity; otherwise it gets
                     // null.
-                    RouterConstants.openUrl(
+                    RouterConstants.navigate(
                         if (context is Activity) context else null,
                         item.route
                     )
@@ -71,13 +71,13 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) : IHomeView<H
             })
             binding.rvList.adapter = adapter
             // Exposure is reported from the second override; the first is left empty.
-            binding.rvList.j(object : RecyclerView.OnChildAttachStateChangeListener {
-                override fun b(view: View) {
+            binding.rvList.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
 
                 }
 
-                override fun d(view: View) {
-                    val index = binding.rvList.g0(view)
+                override fun onChildViewDetachedFromWindow(view: View) {
+                    val index = binding.rvList.getChildAdapterPosition(view)
                     // Event names carry the position, so a view at index 2 reports with the suffix
                     // "_2".
                     val loc = if (b.indices.contains(index)) index else null

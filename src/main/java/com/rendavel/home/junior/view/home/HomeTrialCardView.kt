@@ -37,7 +37,7 @@ class HomeTrialCardView(val context: Context, val parent: ViewGroup) :
             // entity was checked above, but it is read again as a property, so Kotlin does not
             // smart-cast it and the !! is needed.
             val cardData = data.entity!!
-            binding.vCardView.setData(
+            binding.vCardView.bind(
                 cardData.isOfficialStudent,
                 cardData.trialCardData, cardData.isCache
             )

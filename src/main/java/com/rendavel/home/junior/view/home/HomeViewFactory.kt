@@ -2,7 +2,7 @@ package com.rendavel.home.junior.view.home
 
 import android.content.Context
 import android.view.ViewGroup
-import com.rendavel.home.junior.model.IHomeOrderData
+import com.rendavel.junior.model.IHomeOrderData
 
 object HomeViewFactory {
 

@@ -1,7 +1,7 @@
 package com.rendavel.home.junior.view.home
 
 import android.view.View
-import com.rendavel.home.junior.model.IHomeOrderData
+import com.rendavel.junior.model.IHomeOrderData
 
 interface IHomeView<T : IHomeOrderData> {
     fun getRootView() : View

@@ -87,7 +87,7 @@ public class VoiceMessageView extends FrameLayout implements VoicePlayer.OnStatu
     // regular frames only for mode 1.
     mode = array.getInteger(R.styleable.VoiceMessageView_mode, 1);
     array.recycle();
-    player = VoicePlayer.instance();
+    player = VoicePlayer.getInstance();
     initView(context);
   }
 

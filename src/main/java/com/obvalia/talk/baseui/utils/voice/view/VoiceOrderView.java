@@ -59,7 +59,7 @@ public class VoiceOrderView extends FrameLayout implements
 
     public VoiceOrderView(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        player = VoicePlayer.instance();
+        player = VoicePlayer.getInstance();
         initView();
     }
 

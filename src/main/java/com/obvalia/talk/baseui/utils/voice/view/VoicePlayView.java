@@ -68,7 +68,7 @@ public class VoicePlayView extends FrameLayout implements VoicePlayer.OnStatusCh
 
   public VoicePlayView(final Context context, AttributeSet attrs) {
     super(context, attrs);
-    player = VoicePlayer.instance();
+    player = VoicePlayer.getInstance();
     initView(context);
   }
 

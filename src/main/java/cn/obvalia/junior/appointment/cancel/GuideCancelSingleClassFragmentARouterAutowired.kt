@@ -1,0 +1,21 @@
+package cn.obvalia.junior.appointment.cancel
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Fills the @Autowired fields of GuideCancelSingleClassFragment from its arguments.
+ * A key that is absent leaves the field at its default.
+ */
+class `GuideCancelSingleClassFragment$$ARouter$$Autowired` : ISyringe {
+  private var serializationService: SerializationService? = null
+
+  override fun inject(target: Any?) {
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+    val substitute = target as GuideCancelSingleClassFragment
+    // A fragment created without arguments keeps its defaults.
+    val args = substitute.arguments ?: return
+    substitute.times = args.getString("times") ?: substitute.times
+  }
+}

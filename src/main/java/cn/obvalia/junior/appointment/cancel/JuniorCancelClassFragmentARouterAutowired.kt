@@ -1,0 +1,23 @@
+package cn.obvalia.junior.appointment.cancel
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Fills the @Autowired fields of JuniorCancelClassFragment from its arguments.
+ * A key that is absent leaves the field at its default.
+ */
+class `JuniorCancelClassFragment$$ARouter$$Autowired` : ISyringe {
+  private var serializationService: SerializationService? = null
+
+  override fun inject(target: Any?) {
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+    val substitute = target as JuniorCancelClassFragment
+    // A fragment created without arguments keeps its defaults.
+    val args = substitute.arguments ?: return
+    substitute.stamp = args.getLong("stamp", substitute.stamp)
+    substitute.type = args.getInt("type", substitute.type)
+    substitute.lessonid = args.getLong("lessonid", substitute.lessonid)
+  }
+}

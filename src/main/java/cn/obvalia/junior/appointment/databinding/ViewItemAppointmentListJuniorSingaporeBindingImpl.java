@@ -1,0 +1,99 @@
+package cn.obvalia.junior.appointment.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import cn.obvalia.junior.appointment.R;
+
+public class ViewItemAppointmentListJuniorSingaporeBindingImpl extends ViewItemAppointmentListJuniorSingaporeBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new android.util.SparseIntArray();
+    // Each id maps to its slot in the bindings array; slot 0 is the root.
+    sViewsWithIds.put(R.id.overlayView, 1);
+    sViewsWithIds.put(R.id.timeText, 2);
+    sViewsWithIds.put(R.id.badgeView, 3);
+    sViewsWithIds.put(R.id.avatarImage, 4);
+    sViewsWithIds.put(R.id.contentText, 5);
+    sViewsWithIds.put(R.id.subtitleText, 6);
+    sViewsWithIds.put(R.id.moreIcon, 7);
+    sViewsWithIds.put(R.id.actionText, 8);
+    sViewsWithIds.put(R.id.waitingLabel, 9);
+    sViewsWithIds.put(R.id.tipText, 10);
+    sViewsWithIds.put(R.id.actionButton, 11);
+  }
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public ViewItemAppointmentListJuniorSingaporeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  }
+
+  private ViewItemAppointmentListJuniorSingaporeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.view.View) bindings[3]
+        , (android.widget.ImageView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.ImageView) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[9]
+        , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[11]);
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,9 @@
+package com.obvalia.junior.badge;
+
+/**
+ * Ids of the variables that this module's layouts bind.
+ */
+public class BR {
+  public static final int _all = 0;
+
+}

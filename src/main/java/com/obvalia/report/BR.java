@@ -1,0 +1,6 @@
+package com.obvalia.report;
+
+public class BR {
+  public static final int _all = 0;
+
+}

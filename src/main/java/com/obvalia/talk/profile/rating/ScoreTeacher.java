@@ -1,0 +1,39 @@
+package com.obvalia.talk.profile.rating;
+
+import org.json.JSONObject;
+
+/**
+ * One rated aspect of a teacher ("sepscores" entry): its title, the teacher's score and the
+ * average score of all teachers.
+ */
+public class ScoreTeacher {
+
+    private String title = "";
+    private float score;
+    private float averageScore;
+
+    /**
+     * Null for a null object.
+     */
+    public ScoreTeacher parseJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        title = json.optString("title");
+        score = (float) json.optDouble("score", 0);
+        averageScore = (float) json.optDouble("avgscore", 0);
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public float getAverageScore() {
+        return averageScore;
+    }
+}

@@ -1,0 +1,114 @@
+package com.rendavel.app.common;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.rendavel.app.common.databinding.AdapterAutoAppointmentBindingImpl;
+import com.rendavel.app.common.databinding.BaseActivityScreenShotBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Chooses a binding class by layout id and root-view tag for this module's layouts. Layouts from
+ * other modules are handled by the mappers returned from collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ADAPTERAUTOAPPOINTMENT = 1;
+
+  private static final int LAYOUT_BASEACTIVITYSCREENSHOT = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.app.common.R.layout.adapter_auto_appointment, LAYOUT_ADAPTERAUTOAPPOINTMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.app.common.R.layout.base_activity_screen_shot, LAYOUT_BASEACTIVITYSCREENSHOT);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ADAPTERAUTOAPPOINTMENT: {
+          if("layout/adapter_auto_appointment_0".equals(tag)) {
+            return new AdapterAutoAppointmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_auto_appointment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BASEACTIVITYSCREENSHOT: {
+          if("layout/base_activity_screen_shot_0".equals(tag)) {
+            return new BaseActivityScreenShotBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for base_activity_screen_shot is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.obvalia.talk.baselogic.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/adapter_auto_appointment_0", com.rendavel.app.common.R.layout.adapter_auto_appointment);
+      sKeys.put("layout/base_activity_screen_shot_0", com.rendavel.app.common.R.layout.base_activity_screen_shot);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.rendavel.classroom.old.listeners;
+
+/**
+ * Result of leaving the room.
+ */
+public interface OnExitClassroom {
+    void onExitSuccess(long roomId);
+
+    void onExitFailed(String message);
+}

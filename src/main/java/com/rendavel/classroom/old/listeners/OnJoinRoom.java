@@ -1,0 +1,10 @@
+package com.rendavel.classroom.old.listeners;
+
+/**
+ * Follows joining the RTC room.
+ */
+public interface OnJoinRoom {
+    void onJoining();
+
+    void onJoined();
+}

@@ -1,0 +1,33 @@
+package com.rendavel.junior.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for layout item_junior_homepage_course: one field for each view with an id.
+ */
+public abstract class ItemJuniorHomepageCourseBinding extends ViewDataBinding {
+  protected ItemJuniorHomepageCourseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemJuniorHomepageCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.rendavel.junior.home.R.layout.item_junior_homepage_course, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ItemJuniorHomepageCourseBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, com.rendavel.junior.home.R.layout.item_junior_homepage_course, null, false);
+  }
+
+  public static ItemJuniorHomepageCourseBinding bind(@NonNull View view) {
+    return ((ItemJuniorHomepageCourseBinding) bind(null, view, com.rendavel.junior.home.R.layout.item_junior_homepage_course));
+  }
+}

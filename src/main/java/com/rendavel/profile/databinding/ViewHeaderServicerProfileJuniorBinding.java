@@ -1,0 +1,33 @@
+package com.rendavel.profile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for layout y: one field for each view with an id.
+ */
+public abstract class ViewHeaderServicerProfileJuniorBinding extends ViewDataBinding {
+  protected ViewHeaderServicerProfileJuniorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ViewHeaderServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.y, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ViewHeaderServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.y, null, false);
+  }
+
+  public static ViewHeaderServicerProfileJuniorBinding bind(@NonNull View view) {
+    return ((ViewHeaderServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.y));
+  }
+}
