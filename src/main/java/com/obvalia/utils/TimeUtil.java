@@ -116,10 +116,10 @@ public class TimeUtil {
     }
 
     /**
-     * 1 for January.
+     * 0 for January, an index into a 12-entry month table.
      */
     public static int monthOfYear(long millis) {
-        return toLocalTime(millis).get(Calendar.MONTH) + 1;
+        return toLocalTime(millis).get(Calendar.MONTH);
     }
 
     public static int dayOfMonth(long millis) {

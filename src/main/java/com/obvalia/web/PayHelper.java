@@ -52,15 +52,15 @@ public class PayHelper implements IWebBridge.Pay {
         // The callback is attached only when the route result is flagged; otherwise the listener
         // gets no outcome.
         if (result.getFlagged()) {
-            result.setCallback((canceled, data) -> {
-                if (canceled) {
+            result.setCallback((success, data) -> {
+                if (!success) {
                     if (mPayListener != null) {
                         mPayListener.onPayCancel();
                     }
                 } else {
                     if (mPayListener != null) {
-                        // Any outcome that is not a cancel is reported as success, with the "msg"
-                        // field of the returned data as the message.
+                        // Only a sheet the server reports paid is a success, with the "msg" field
+                        // of the returned data as the message; any other outcome is a cancel.
                         mPayListener.onPayResult(true, data.optString("msg"));
                     }
                 }
