@@ -18,11 +18,4 @@ public class ContextUtil {
         return context;
     }
 
-    public static Context getAppContext() {
-        return context;
-    }
-
-    public static Context appContext() {
-        return context;
-    }
 }

@@ -19,10 +19,10 @@ class PriorSplashHttpProvider(private val url: String) : ISplashHttpProvider {
         val params = JSONObject()
         // The product value is the app's package name with "_android" appended.
         params.put("product",
-            ContextUtil.getAppContext().packageName + "_" + "android"
+            ContextUtil.getContext().packageName + "_" + "android"
         )
-        params.put("width", AndroidPlatformUtil.getScreenWidth(ContextUtil.getAppContext()))
-        params.put("height", AndroidPlatformUtil.getScreenHeight(ContextUtil.getAppContext()))
+        params.put("width", AndroidPlatformUtil.getScreenWidth(ContextUtil.getContext()))
+        params.put("height", AndroidPlatformUtil.getScreenHeight(ContextUtil.getContext()))
         return params
     }
 
