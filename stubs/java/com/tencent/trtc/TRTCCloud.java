@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.tencent.liteav.device.TXDeviceManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,8 +64,10 @@ public class TRTCCloud {
     }
 
     public void exitRoom() {
+        // The listeners are taken now: destroySharedInstance may clear them before the post runs.
+        List<TRTCCloudListener> targets = new ArrayList<>(listeners);
         mainHandler.post(() -> {
-            for (TRTCCloudListener listener : listeners) {
+            for (TRTCCloudListener listener : targets) {
                 listener.onExitRoom(0);
             }
         });

@@ -25,6 +25,9 @@ public class ZegoMediaPlayer {
     public void setPlayerType(int type) {
     }
 
+    public void setView(android.view.View view) {
+    }
+
     public void setVolume(int volume) {
     }
 

@@ -5,7 +5,9 @@ package com.zego.zegoliveroom;
 
 import android.view.View;
 
+import com.zego.zegoavkit2.videofilter.ZegoVideoFilterFactory;
 import com.zego.zegoliveroom.callback.IZegoDeviceEventCallback;
+import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
@@ -147,5 +149,33 @@ public class ZegoLiveRoom {
     }
 
     public void resumeModule(int moduleType) {
+    }
+
+    private static ZegoVideoFilterFactory videoFilterFactory;
+
+    /** Keeps the user for the login; there is no engine to send it to. */
+    public static boolean setUser(String userId, String userName) {
+        return true;
+    }
+
+    /** Keeps the factory; with no engine it never makes a filter. */
+    public static boolean setVideoFilterFactory(ZegoVideoFilterFactory factory, int channelIndex) {
+        videoFilterFactory = factory;
+        return true;
+    }
+
+    /** Answers false: there is no engine to initialise, and the callback is not called. */
+    public boolean initSDK(long appId, byte[] signKey, IZegoInitSDKCompletionCallback callback) {
+        return false;
+    }
+
+    /** Nothing to release without an engine. */
+    public boolean unInitSDK() {
+        return true;
+    }
+
+    /** Keeps nothing: the capture size and bitrate have no engine to go to. */
+    public boolean setAVConfig(int width, int height, int fps, int bitrate) {
+        return false;
     }
 }

@@ -131,7 +131,7 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
      */
     private fun isSelected(picture: Picture): Boolean {
         for (saved in selectedPictures) {
-            if (saved.path() == picture.path()) {
+            if (saved.path == picture.path) {
                 return true
             }
         }
@@ -140,7 +140,7 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
 
     private fun removeSelected(picture: Picture): Boolean {
         for (saved in selectedPictures) {
-            if (saved.path() == picture.path()) {
+            if (saved.path == picture.path) {
                 // Returning straight after the remove keeps the loop from continuing over a
                 // changed list, which would throw ConcurrentModificationException.
                 selectedPictures.remove(saved)
@@ -184,7 +184,7 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
         } else {
             // Outside image selection a tap opens the item's path in the video player route.
             ARouter.getInstance().build("/media/video/play")
-                    .withString("video_path", pPicture?.path())
+                    .withString("video_path", pPicture?.path)
                     .navigation()
         }
     }

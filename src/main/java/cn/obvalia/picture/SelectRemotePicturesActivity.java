@@ -1,8 +1,10 @@
 package cn.obvalia.picture;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.obvalia.picture.local.SelectLocalPicturesActivity;
 import cn.obvalia.picture.model.SelectLocalPictureOption;
 
 import com.obvalia.baselogic.activity.RendaVelBaseActivity;
@@ -25,6 +27,14 @@ public class SelectRemotePicturesActivity extends RendaVelBaseActivity implement
      */
     private static SelectRemotePictureOption pendingOptions;
 
+    /**
+     * Opens the screen for options; the chosen photo comes back to requestCode.
+     */
+    public static void start(Activity activity, SelectRemotePictureOption options, int requestCode) {
+        pendingOptions = options;
+        activity.startActivityForResult(new Intent(activity, SelectRemotePicturesActivity.class), requestCode);
+    }
+
     private ArrayList<InnerPhoto> mPhotos;
     private boolean mNeedBlackBoard = false;
     private boolean mShowRightText;
@@ -32,7 +42,7 @@ public class SelectRemotePicturesActivity extends RendaVelBaseActivity implement
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.c;
+        return R.layout.picture_activity_select_remote;
     }
 
 
@@ -62,13 +72,13 @@ public class SelectRemotePicturesActivity extends RendaVelBaseActivity implement
 
     @Override
     protected void initViews() {
-        findViewById(R.id.c).setVisibility(View.GONE);
+        findViewById(R.id.picture_status_bar).setVisibility(View.GONE);
 
-        getSupportFragmentManager().l().q(R.id.f, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 
         if (mShowRightText) {
             if (null != getMNavBar()) {
-                getMNavBar().setRightText(getString(R.string.e));
+                getMNavBar().setRightText(getString(R.string.picture_local_album));
             }
         }
 
@@ -90,7 +100,7 @@ public class SelectRemotePicturesActivity extends RendaVelBaseActivity implement
                 ArrayList<Picture> pictures = (ArrayList<Picture>) data.getSerializableExtra("pics");
                 if (pictures != null && !pictures.isEmpty()) {
                     Picture photo = pictures.get(0);
-                    finishWithPhoto(new InnerPhoto(photo.getUrl(), photo.getUrl(), photo.isLocal()), -1);
+                    finishWithPhoto(new InnerPhoto(photo.getUrl(), photo.getUrl(), photo.isCached()), -1);
                 }
             } else {
                 // The fragment's preview is started on this activity, so its result (request 1234)
@@ -107,7 +117,7 @@ public class SelectRemotePicturesActivity extends RendaVelBaseActivity implement
         SelectLocalPictureOption option = new SelectLocalPictureOption();
         option.mSelectCount = mSelectCount;
         option.bNeedBlankWhiteBoard = mNeedBlackBoard;
-        SelectLocalPicturesActivity.startForResult(this, option, 1001);
+        SelectLocalPicturesActivity.launch(this, option, 1001);
     }
 
     private void finishWithPhoto(InnerPhoto photo, int position) {

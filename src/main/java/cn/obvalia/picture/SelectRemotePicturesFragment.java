@@ -235,10 +235,10 @@ public class SelectRemotePicturesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.i, container, false);
-        gridView = view.findViewById(R.id.C);
-        confirmButton = view.findViewById(R.id.t);
-        bottomBar = view.findViewById(R.id.o);
+        View view = inflater.inflate(R.layout.picture_fragment_select_remote, container, false);
+        gridView = view.findViewById(R.id.picture_grid);
+        confirmButton = view.findViewById(R.id.picture_confirm);
+        bottomBar = view.findViewById(R.id.picture_bottom_bar);
         return view;
     }
 

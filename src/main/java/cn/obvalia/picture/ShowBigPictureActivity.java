@@ -67,7 +67,7 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
             return true;
         }
         if (selectedPictures.size() >= maxCount) {
-            RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.k, maxCount));
+            RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.picture_select_limit, maxCount));
             return false;
         }
         return true;
@@ -97,7 +97,7 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
             shareContent.setImageOnly(true);
             shareService.share(getActivity(),
                     ViewModuleShare.WXMediaType.kImage,
-                    getString(R.string.m),
+                    getString(R.string.picture_share_title),
                     null,
                     null,
                     format,
@@ -205,15 +205,15 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
     private void updateTitle() {
         if (option.isSelectable()) {
             if (maxCount > 0) {
-                mBindingView.a.setText(
-                        String.format(Locale.getDefault(), "%s(%d/%d)", getString(R.string.f), selectedPictures.size(), maxCount)
+                mBindingView.saveButton.setText(
+                        String.format(Locale.getDefault(), "%s(%d/%d)", getString(R.string.picture_done), selectedPictures.size(), maxCount)
                 );
             } else {
                 if (selectedPictures.isEmpty()) {
-                    mBindingView.a.setText(getString(R.string.f));
+                    mBindingView.saveButton.setText(getString(R.string.picture_done));
                 } else {
-                    mBindingView.a.setText(
-                            String.format(Locale.getDefault(), "%s(%d)", getString(R.string.f), selectedPictures.size())
+                    mBindingView.saveButton.setText(
+                            String.format(Locale.getDefault(), "%s(%d)", getString(R.string.picture_done), selectedPictures.size())
                     );
                 }
             }
@@ -277,36 +277,36 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
     protected void initViews() {
         updatePageIndicator();
 
-        mBindingView.j.setAdapter(new MyAdapter());
-        mBindingView.j.setCurrentItem(currentIndex);
-        mBindingView.j.c(this);
-        mBindingView.j.setEnabled(false);
+        mBindingView.pager.setAdapter(new MyAdapter());
+        mBindingView.pager.setCurrentItem(currentIndex);
+        mBindingView.pager.addOnPageChangeListener(this);
+        mBindingView.pager.setEnabled(false);
 
         if (!option.isSelectable()) {
-            mBindingView.e.setVisibility(View.GONE);
-            mBindingView.i.setVisibility(View.GONE);
+            mBindingView.rootLayout.setVisibility(View.GONE);
+            mBindingView.thumbListLayout.setVisibility(View.GONE);
         } else {
-            mBindingView.e.setVisibility(View.VISIBLE);
-            mBindingView.i.setVisibility(View.VISIBLE);
-            mBindingView.h.setVisibility(View.GONE);
+            mBindingView.rootLayout.setVisibility(View.VISIBLE);
+            mBindingView.thumbListLayout.setVisibility(View.VISIBLE);
+            mBindingView.indexText.setVisibility(View.GONE);
         }
 
         if (option.isFullScreen()) {
-            mBindingView.c.setVisibility(View.GONE);
+            mBindingView.previewImage.setVisibility(View.GONE);
         } else {
-            mBindingView.c.setVisibility(View.VISIBLE);
-            ImmersionUtil.INSTANCE.applyStatusBarPadding(getActivity(), mBindingView.c);
-            mBindingView.c.setVisibility(View.VISIBLE);
+            mBindingView.previewImage.setVisibility(View.VISIBLE);
+            ImmersionUtil.INSTANCE.applyStatusBarPadding(getActivity(), mBindingView.previewImage);
+            mBindingView.previewImage.setVisibility(View.VISIBLE);
         }
 
-        ImmersionUtil.INSTANCE.applyStatusBarPadding(getActivity(), mBindingView.e);
+        ImmersionUtil.INSTANCE.applyStatusBarPadding(getActivity(), mBindingView.rootLayout);
 
         updateTitle();
     }
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.d;
+        return R.layout.activity_show_big_picture;
     }
 
     /**
@@ -319,14 +319,14 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
         ignoreCheckChange = true;
         currentIndex = position;
         if (null != selectedPictures && isPictureSelected(pictures.get(position))) {
-            if (!mBindingView.b.isChecked()) {
-                mBindingView.b.setChecked(true);
+            if (!mBindingView.selectCheckBox.isChecked()) {
+                mBindingView.selectCheckBox.setChecked(true);
             } else {
                 ignoreCheckChange = false;
             }
         } else {
-            if (mBindingView.b.isChecked()) {
-                mBindingView.b.setChecked(false);
+            if (mBindingView.selectCheckBox.isChecked()) {
+                mBindingView.selectCheckBox.setChecked(false);
             } else {
                 ignoreCheckChange = false;
             }
@@ -335,12 +335,12 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
     }
 
     @Override
-    public void u2(int value) {
+    public void onPageSelected(int value) {
 
     }
 
     @Override
-    public void z2(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -387,10 +387,10 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
 
     @Override
     protected void registerListeners() {
-        mBindingView.d.setOnClickListener(this);
-        mBindingView.a.setOnClickListener(this);
-        mBindingView.c.setOnClickListener(this);
-        mBindingView.b.setOnCheckedChangeListener((compoundButton, isChecked) -> onSelectChanged(compoundButton, isChecked));
+        mBindingView.thumbImage.setOnClickListener(this);
+        mBindingView.saveButton.setOnClickListener(this);
+        mBindingView.previewImage.setOnClickListener(this);
+        mBindingView.selectCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onSelectChanged(compoundButton, isChecked));
     }
 
     /**
@@ -399,7 +399,7 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
      */
     public class MyAdapter extends PagerAdapter {
         @Override
-        public void b(ViewGroup container, int position, @NotNull Object object) {
+        public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
             container.removeView((View) object);
         }
 
@@ -432,7 +432,7 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
      * Shown 1-based: index 0 of 5 pictures reads "1/5".
      */
     private void updatePageIndicator() {
-        mBindingView.h.setText(
+        mBindingView.indexText.setText(
                 String.format(Locale.getDefault(), "%d/%d", currentIndex + 1, pictures.size())
         );
     }

@@ -96,10 +96,10 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
 
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(
-                R.layout.j, this);
-        photoView = view.findViewById(R.id.D);
-        loadingIcon = view.findViewById(R.id.h);
-        loadingView = view.findViewById(R.id.A);
+                R.layout.picture_view_zoom_and_cover, this);
+        photoView = view.findViewById(R.id.picture_photo_view);
+        loadingIcon = view.findViewById(R.id.picture_loading_icon);
+        loadingView = view.findViewById(R.id.picture_loading_view);
         initRotateAnimation();
     }
 
@@ -134,7 +134,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
     private void showQrCodeMenu(@Nullable Result result, ArrayList<XCEditSheet.Item> items) {
         // If no QR code was found, no sheet is shown at all.
         if (null != result) {
-            items.add(new XCEditSheet.Item(1, getContext().getString(R.string.d)));
+            items.add(new XCEditSheet.Item(1, getContext().getString(R.string.picture_open_qr_code)));
             // The cast relies on onLongClick having checked for an Activity context before
             // scheduling this.
             XCEditSheet.showWithBackground((Activity) getContext(), null, items,
@@ -156,8 +156,8 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
     private void setListeners() {
         photoView.setOnLongClickListener(this);
 
-        findViewById(R.id.x).setOnClickListener(v -> onSaveClick(v));
-        findViewById(R.id.y).setOnClickListener(v -> onShareClick(v));
+        findViewById(R.id.picture_save).setOnClickListener(v -> onSaveClick(v));
+        findViewById(R.id.picture_share).setOnClickListener(v -> onShareClick(v));
     }
 
     private void savePicture() {
@@ -167,7 +167,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
             String localPicturePath = ImageLoaderImpl.getInstance().getCachePath(pictureUrl);
             File file = new File(localPicturePath);
             ThreadPool.getInstance().execute(() -> saveToGallery(file));
-            RendavelToastUtils.INSTANCE.showLongToast(context.getString(R.string.i));
+            RendavelToastUtils.INSTANCE.showLongToast(context.getString(R.string.picture_saved));
         }
     }
 
@@ -209,7 +209,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
         }
 
         // The save runs only when both storage permissions are granted. A denial is silent.
-        PermissionUtil.INSTANCE.requestPermissions(activity,
+        PermissionUtil.INSTANCE.requestPermission(activity,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE

@@ -28,7 +28,7 @@ public class AlbumVideoListActivity extends RendaVelBaseActivity implements IQue
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.video_album_activity_video_list;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AlbumVideoListActivity extends RendaVelBaseActivity implements IQue
 
     @Override
     protected void initViews() {
-        queryListView = findViewById(R.id.k);
+        queryListView = findViewById(R.id.video_album_list);
         adapter = new AlbumVideoListAdapter(this, videoList, this);
         queryListView.bindList(videoList, adapter);
         videoList.refresh();
@@ -109,8 +109,8 @@ public class AlbumVideoListActivity extends RendaVelBaseActivity implements IQue
                         // Updates the item in place and redraws the list, so the lock icon changes
                         // without a new query.
                         video.setLock(false);
-                        adapter.refreshList();
-                        ToastUtil.show(R.string.b);
+                        adapter.onListUpdate();
+                        ToastUtil.show(R.string.video_album_unlocked);
                     }
                 });
     }

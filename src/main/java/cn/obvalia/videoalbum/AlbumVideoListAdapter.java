@@ -36,11 +36,11 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
         TextView durationView;
         RelativeLayout container;
         public ViewHolder(View rootView) {
-            cover = rootView.findViewById(R.id.e);
-            lockIcon = rootView.findViewById(R.id.h);
-            titleView = rootView.findViewById(R.id.r);
-            durationView = rootView.findViewById(R.id.o);
-            container = rootView.findViewById(R.id.m);
+            cover = rootView.findViewById(R.id.video_album_cover);
+            lockIcon = rootView.findViewById(R.id.video_album_lock);
+            titleView = rootView.findViewById(R.id.video_album_video_title);
+            durationView = rootView.findViewById(R.id.video_album_duration);
+            container = rootView.findViewById(R.id.video_album_item);
         }
     }
 
@@ -54,13 +54,13 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
     @NonNull
     @Override
     protected View createItemView(int viewType, @NonNull ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.e, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.video_album_item_video, parent, false);
         ViewHolder holder = new ViewHolder(view);
         // The holder is kept as the view's tag.
         view.setTag(holder);
 
-        int cornerRadius = (int)ResourcesUtils.getDimension(context, R.dimen.c);
-        int coverSizeMargin = (int)ResourcesUtils.getDimension(context, R.dimen.b);
+        int cornerRadius = (int)ResourcesUtils.getDimension(context, R.dimen.video_album_corner_radius);
+        int coverSizeMargin = (int)ResourcesUtils.getDimension(context, R.dimen.video_album_cover_margin);
         // The cover spans the screen width minus the margin dimension, at a 335:185 ratio. For
         // example, 1080 px minus a 60 px margin gives 1020 wide, and 1020 * 185 / 335 = 563 high
         // after integer division.
@@ -101,11 +101,11 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
             return;
         }
 
-        final VideoInfo video = getItemAt(position);
+        final VideoInfo video = getItem(position);
         if (video.isLock()) {
-            holder.lockIcon.setImageResource(R.drawable.a);
+            holder.lockIcon.setImageResource(R.drawable.video_album_locked);
         } else {
-            holder.lockIcon.setImageResource(R.drawable.b);
+            holder.lockIcon.setImageResource(R.drawable.video_album_play);
         }
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.container.getLayoutParams();
@@ -113,7 +113,7 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
             // Only the first row gets a top margin, reusing the corner-radius dimension. Other
             // rows are reset to 0 because recycled views may carry the first row's margin.
             if (position == 0) {
-                params.topMargin = (int) ResourcesUtils.getDimension(this.context, R.dimen.c);
+                params.topMargin = (int) ResourcesUtils.getDimension(this.context, R.dimen.video_album_corner_radius);
             } else {
                 params.topMargin = 0;
             }

@@ -39,9 +39,9 @@ public class VideoAlbumListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.c, container, false);
+        View root = inflater.inflate(R.layout.video_album_fragment_list, container, false);
 
-        gridView = root.findViewById(R.id.b);
+        gridView = root.findViewById(R.id.video_album_grid);
         initViews();
 
         return root;

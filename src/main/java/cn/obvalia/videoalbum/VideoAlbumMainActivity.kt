@@ -6,7 +6,7 @@ import com.obvalia.baselogic.activity.RendaVelBaseActivity
 @Route(path = "/videoalbum/main")
 class VideoAlbumMainActivity : RendaVelBaseActivity() {
     override fun getLayoutResId(): Int {
-        return R.layout.activity_video_album_main
+        return R.layout.video_album_activity_main
     }
 
     override fun getViews() {
@@ -24,7 +24,7 @@ class VideoAlbumMainActivity : RendaVelBaseActivity() {
         mNavBar!!.apply {
             setTitle(resources.getString(R.string.video_album_title))
         }
-        supportFragmentManager.l().r(R.id.video_album_container, VideoAlbumListFragment()).h()
+        supportFragmentManager.beginTransaction().add(R.id.a, VideoAlbumListFragment()).commit()
     }
 
     override fun registerListeners() {

@@ -103,7 +103,7 @@ public class VideoRecommendList extends QueryList<AlbumInfo> {
         videoInfo.setLock(jsonLock.optBoolean(String.valueOf(videoInfo.getTvId())));
         collectAlbumInfoList.add(videoInfo);
       }
-      albumVideos.n(albumId, collectAlbumInfoList);
+      albumVideos.put(albumId, collectAlbumInfoList);
     }
   }
 }

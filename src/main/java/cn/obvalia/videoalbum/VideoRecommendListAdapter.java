@@ -54,7 +54,7 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
   @NonNull
   protected View createItemView(final int position, @NonNull ViewGroup parent) {
     // Both covers get the fixed item size once, when the row is inflated, not on every bind.
-    VideoRecommendItemBinding videoRecommendItemBinding = DataBindingUtil.inflate(LayoutInflater.from(this.mContext), R.layout.f, parent, false);
+    VideoRecommendItemBinding videoRecommendItemBinding = DataBindingUtil.inflate(LayoutInflater.from(this.mContext), R.layout.video_recommend_item, parent, false);
 
     ViewGroup.LayoutParams leftParam = videoRecommendItemBinding.imgCoverFirst.getLayoutParams();
     if (leftParam != null) {
@@ -92,11 +92,11 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
       return;
     }
     videoRecommendItemBinding.executePendingBindings();
-    final AlbumInfo albumInfo = itemAt(position);
+    final AlbumInfo albumInfo = getItem(position);
 
     // mList must be a VideoRecommendList. The constructor accepts any BaseList, but any other type
     // fails this cast.
-    final ArrayList<VideoInfo> videoInfoList = ((VideoRecommendList) this.mList).getVideosOfAlbum(albumInfo.getAlbumId());
+    final ArrayList<VideoInfo> videoInfoList = ((VideoRecommendList) this.dataList).getVideosOfAlbum(albumInfo.getAlbumId());
 
     final int adType = albumInfo.getAdType();
     String adTag = albumInfo.getAdText();
@@ -117,8 +117,8 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
     videoRecommendItemBinding.tvAdTag.setOnClickListener(v -> openAdUrl(adUrl, v));
 
     int margin = AutoSizeUtils.dp2px(this.mContext, 12);
-    videoRecommendItemBinding.imgCoverFirst.setRadius(margin, margin, margin, margin);
-    videoRecommendItemBinding.imgCoverSecond.setRadius(margin, margin, margin, margin);
+    videoRecommendItemBinding.imgCoverFirst.setCornerRadius(margin, margin, margin, margin);
+    videoRecommendItemBinding.imgCoverSecond.setCornerRadius(margin, margin, margin, margin);
 
     // Rows are reused, so both counts are hidden first and shown again only for videos this album
     // has. The else branches clear the old cover and listener for the same reason.
@@ -130,15 +130,15 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
     if (videoInfoList.size() > 0) {
       videoRecommendItemBinding.tvPlayCountFirst.setVisibility(View.VISIBLE);
       videoRecommendItemBinding.tvPlayCountFirst.setText(formatPlayCount(videoInfoList.get(0).getPlaytimes()));
-      ImageLoadUtil.INSTANCE.getLoader().displayCompatImage(videoInfoList.get(0).getCover(),
-          videoRecommendItemBinding.imgCoverFirst, R.drawable.d);
+      ImageLoadUtil.Companion.getLoader().displayCompatImage(videoInfoList.get(0).getCover(),
+          videoRecommendItemBinding.imgCoverFirst, R.drawable.video_album_cover_placeholder);
 
       if (videoInfoList.get(0).isLock()) {
-        videoRecommendItemBinding.imgLockFirst.setImageBitmap(ImageLoadUtil.INSTANCE.getLoader().loadLocalCompat4xImage(
-            this.mContext, R.drawable.e));
+        videoRecommendItemBinding.imgLockFirst.setImageBitmap(ImageLoadUtil.Companion.getLoader().loadLocalCompat4xImage(
+            this.mContext, R.drawable.video_album_card_locked));
       } else {
-        videoRecommendItemBinding.imgLockFirst.setImageBitmap(ImageLoadUtil.INSTANCE.getLoader().loadLocalCompat4xImage(
-            this.mContext, R.drawable.f));
+        videoRecommendItemBinding.imgLockFirst.setImageBitmap(ImageLoadUtil.Companion.getLoader().loadLocalCompat4xImage(
+            this.mContext, R.drawable.video_album_card_unlocked));
       }
       videoRecommendItemBinding.imgCoverFirst.setOnClickListener(v -> onFirstVideoClick(adType, albumInfo, videoInfoList, v));
     } else {
@@ -150,15 +150,15 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
       videoRecommendItemBinding.tvPlayCountSecond.setVisibility(View.VISIBLE);
       videoRecommendItemBinding.tvPlayCountSecond.setText(formatPlayCount(videoInfoList.get(1).getPlaytimes()));
 
-      ImageLoadUtil.INSTANCE.getLoader().displayCompatImage(
-          videoInfoList.get(1).getCover(), videoRecommendItemBinding.imgCoverSecond, R.drawable.d);
+      ImageLoadUtil.Companion.getLoader().displayCompatImage(
+          videoInfoList.get(1).getCover(), videoRecommendItemBinding.imgCoverSecond, R.drawable.video_album_cover_placeholder);
 
       if (videoInfoList.get(1).isLock()) {
-        videoRecommendItemBinding.imgLockSecond.setImageBitmap(ImageLoadUtil.INSTANCE.getLoader().loadLocalCompat4xImage(
-            this.mContext, R.drawable.e));
+        videoRecommendItemBinding.imgLockSecond.setImageBitmap(ImageLoadUtil.Companion.getLoader().loadLocalCompat4xImage(
+            this.mContext, R.drawable.video_album_card_locked));
       } else {
-        videoRecommendItemBinding.imgLockSecond.setImageBitmap(ImageLoadUtil.INSTANCE.getLoader().loadLocalCompat4xImage(
-            this.mContext, R.drawable.f));
+        videoRecommendItemBinding.imgLockSecond.setImageBitmap(ImageLoadUtil.Companion.getLoader().loadLocalCompat4xImage(
+            this.mContext, R.drawable.video_album_card_unlocked));
       }
       videoRecommendItemBinding.imgCoverSecond.setOnClickListener(v -> onSecondVideoClick(adType, albumInfo, videoInfoList, v));
     } else {
@@ -222,8 +222,8 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
    */
   private void onVideoUnlocked(VideoInfo videoInfo) {
     videoInfo.setLock(false);
-    notifyListUpdate();
-    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.b);
+    onListUpdate();
+    RendavelToastUtils.INSTANCE.showShortToastRes(R.string.video_album_unlocked);
   }
 
   /**
@@ -259,8 +259,8 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
       })).show();
     } else {
       if (this.mContext instanceof Activity) {
-        ARouter.d()
-          .a("/media/video/play")
+        ARouter.getInstance()
+          .build("/media/video/play")
           .withString("video_path", videoInfo.getUrl())
           .withBoolean("landscape", true)
           .withBoolean("isFromAlbum", true)

@@ -42,7 +42,7 @@ class CabinGoodsAdapter(context: Context?, list: BaseList<out Goods>?)
         val goods = getItem(position) as Goods
 
         ImageLoadUtil.imageLoader().displayImage(goods.tiny, holder.imvTiny)
-        holder.tvName.text = goods.goodsName
+        holder.tvName.text = goods.getGoodsName()
         // Both branches set the drawable, because a recycled row may still show the price icon
         // from another item.
         if (goods.isBuy) {

@@ -118,7 +118,7 @@ class CabinGoodsContainer  : ViewGroup{
 
         LogEx.debug("qrCode bitmap width = ${bitmap.width} ; height = ${bitmap.height}")
 
-        tvWxaName.text = context.getString(R.string.cabin_share_qr_code_title, AccountHelper.getAccount().nickName())
+        tvWxaName.text = context.getString(R.string.cabin_share_qr_code_title, AccountHelper.getAccount().name)
         wxaCodeImage.setImageBitmap(bitmap)
         // The QR card is laid out at the container's width so that it lines up under the content.
         rlContainer.layoutParams = LayoutParams(measuredWidth, LayoutParams.WRAP_CONTENT)

@@ -87,7 +87,7 @@ class CabinGoodsFragment : Fragment() {
         // missing argument falls back to 0.
         parentId = (arguments?.getLong("parent_id") ?: 0 )
         gender  = arguments?.getInt("gender") ?: 0
-        mGoodsList = GoodsList(AccountHelper.getAccount().userId(), parentId, gender)
+        mGoodsList = GoodsList(AccountHelper.getAccount().userId, parentId, gender)
         initViews()
 
         // The guard prevents registering twice when the view is recreated.

@@ -109,7 +109,7 @@ class InteractivePictureBookHomepageActivity :
         this.mBindingView.rvAppointment.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         appointmentListAdapter = InteractivePictureBookAppointmentAdapter(this, ArrayList())
         this.mBindingView.rvAppointment.adapter = appointmentListAdapter
-        this.mBindingView.rvAppointment.h(
+        this.mBindingView.rvAppointment.addItemDecoration(
             HorizonSpaceItemDecoration(
                 ResourcesUtils.getDimension(
                     this,
@@ -121,7 +121,7 @@ class InteractivePictureBookHomepageActivity :
         this.mBindingView.rvUnit.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         unitListAdapter = InteractivePictureBookUnitAdapter(this, ArrayList())
         this.mBindingView.rvUnit.adapter = unitListAdapter
-        this.mBindingView.rvUnit.h(
+        this.mBindingView.rvUnit.addItemDecoration(
             HorizonSpaceItemDecoration(
                 ResourcesUtils.getDimension(
                     this,
@@ -133,7 +133,7 @@ class InteractivePictureBookHomepageActivity :
         this.mBindingView.rvRecord.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recordListAdapter = InteractivePictureBookRecordAdapter(this, ArrayList())
         this.mBindingView.rvRecord.adapter = recordListAdapter
-        this.mBindingView.rvRecord.h(
+        this.mBindingView.rvRecord.addItemDecoration(
             HorizonSpaceItemDecoration(
                 ResourcesUtils.getDimension(
                     this,
@@ -145,7 +145,7 @@ class InteractivePictureBookHomepageActivity :
         this.mBindingView.rvLevel.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         levelListAdapter = InteractivePictureBookLevelAdapter(this, ArrayList())
         this.mBindingView.rvLevel.adapter = levelListAdapter
-        this.mBindingView.rvLevel.h(
+        this.mBindingView.rvLevel.addItemDecoration(
             HorizonSpaceItemDecoration(
                 ResourcesUtils.getDimension(
                     this,
@@ -157,16 +157,15 @@ class InteractivePictureBookHomepageActivity :
         // 刘海屏机型的左侧边距适配
         this.window.decorView.post { adjustMarginsForCutout(this) }
         val moveBuilder = ViewMoveUtil.Builder(mBindingView.imgAdvert)
-        moveBuilder.setPosition("RightBottom")
-            .setMargin(0)
+        moveBuilder.setMarginDirection("RightBottom")
             .setOnMarginChangeListener(object : ViewMoveUtil.OnMarginChangeListener {
-                override fun onMarginChanging(left: Int, top: Int, right: Int, bottom: Int) {
+                override fun onMarginChanged(left: Int, top: Int, right: Int, bottom: Int) {
                 }
 
                 // Only the bottom margin follows the drag. The end margin is reset to
                 // advert_margin_end each time, so the advert keeps its vertical position but
                 // always sits at the right edge.
-                override fun onMarginChanged(left: Int, top: Int, right: Int, bottom: Int) {
+                override fun onMarginChangeEnded(left: Int, top: Int, right: Int, bottom: Int) {
                     var lp =
                         (mBindingView.imgAdvert.layoutParams as ConstraintLayout.LayoutParams).apply {
                             marginEnd =
@@ -176,7 +175,7 @@ class InteractivePictureBookHomepageActivity :
                         }
                     mBindingView.imgAdvert.layoutParams = lp
                 }
-            }).build()
+            }).attach()
     }
 
     override fun getViews() {
@@ -229,14 +228,14 @@ class InteractivePictureBookHomepageActivity :
                             // Fallback order: the Lottie animation first, then the static image if
                             // the animation fails, then hidden if neither loads.
                             if (!TextUtils.isEmpty(animationUrl)) {
-                                LottieCompositionFactory.A(
+                                LottieCompositionFactory.fromUrl(
                                     this@InteractivePictureBookHomepageActivity,
                                     animationUrl
-                                ).d { composition: LottieComposition ->
+                                ).addListener { composition: LottieComposition ->
                                     mBindingView.imgAdvert.visibility = View.VISIBLE
                                     mBindingView.imgAdvert.setComposition(composition)
-                                    mBindingView.imgAdvert.x()
-                                }.c { e: Throwable? ->
+                                    mBindingView.imgAdvert.playAnimation()
+                                }.addFailureListener { e: Throwable? ->
                                     if (!TextUtils.isEmpty(imageUrl)) {
                                         ImageLoadUtil.getImageLoader()
                                             .displayImage(

@@ -30,7 +30,7 @@ class InteractivePictureBookScheduleListActivity :
     InteractivePictureBookBaseActivity<IntensiveReadingActivityInteractivePictureBookScheduleListBinding>(),
     InteractivePictureBookScheduleDaysAdapter.OnScheduleDayClick,
     InteractivePictureBookScheduleSlicesAdapter.OnScheduleSliceClick {
-    override val layoutResId: Int = R.layout.intensive_reading_activity_interactive_picture_book_schedule_list
+    override fun getLayoutResId(): Int = R.layout.intensive_reading_activity_interactive_picture_book_schedule_list
 
     companion object {
         /**
@@ -227,7 +227,7 @@ class InteractivePictureBookScheduleListActivity :
                             this@InteractivePictureBookScheduleListActivity,
                             selectedSlice!!.mStamp,
                             object : AppointmentConfirmDlg.OnConfirm {
-                                override fun onConfirm(confirm: Boolean) {
+                                override fun onConfirmed(confirm: Boolean) {
                                     if (confirm) {
                                         InteractionPictureBookReserveOperation.reserve(
                                             this@InteractivePictureBookScheduleListActivity,
@@ -272,7 +272,7 @@ class InteractivePictureBookScheduleListActivity :
             this@InteractivePictureBookScheduleListActivity,
             selectedSlice!!.mStamp,
             object : AppointmentConfirmDlg.OnConfirm {
-                override fun onConfirm(confirm: Boolean) {
+                override fun onConfirmed(confirm: Boolean) {
                     if (confirm) {
                         // Rescheduling sends the old and new stamps together. On failure the
                         // message is toasted and the screen stays open for another pick.

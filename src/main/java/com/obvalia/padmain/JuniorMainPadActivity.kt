@@ -86,8 +86,9 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
 
     private var fragments: List<Fragment?> = listOf()
 
-    override val layoutResId: Int
-        get() = R.layout.a
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_pad_main
+    }
 
     /**
      * Positions 0–3 map to the four pager pages; any other position gives null. getItem relies on
@@ -114,26 +115,27 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         return false
     }
 
-    override val baseSizeInDP: Float
-        get() = 768f
+    override fun getBaseSizeInDP(): Float {
+        return 768f
+    }
 
     override fun registerListeners() {
         mBindingView.tabGroup.setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int ->
             var tabIndex = 1
-            if (checkedId == R.id.I0) {
+            if (checkedId == R.id.padmain_tab_home) {
                 cardType = CardType.ALL
                 // Selecting the home tab re-requests the advertisement and reloads home data every
                 // time, not just the first time.
                 mViewModel.requestPopUpAdvertise()
                 homePageViewModel?.initData(cardType)
                 mBindingView.mainViewPager.setCurrentItem(0, false)
-            } else if (checkedId == R.id.H0) {
+            } else if (checkedId == R.id.padmain_tab_appointment) {
                 mBindingView.mainViewPager.setCurrentItem(1, false)
                 tabIndex = 2
-            } else if (checkedId == R.id.M0) {
+            } else if (checkedId == R.id.padmain_tab_course) {
                 mBindingView.mainViewPager.setCurrentItem(2, false)
                 tabIndex = 3
-            } else if (checkedId == R.id.L0) {
+            } else if (checkedId == R.id.padmain_tab_my) {
                 mBindingView.mainViewPager.setCurrentItem(3, false)
                 tabIndex = 4
             }
@@ -204,7 +206,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         BaseApp.mainActivity = this
         MainInit.init(this)
         MainInit.handleIntent(this, this.intent)
-        CheckAppUpdateHelper.check(this)
+        CheckAppUpdateHelper.checkAppUpdate(this)
         checkLoggingStatus()
         PopupManager.getInstance().bindHomepage(this, this)
         BaseApp.getInstance().onAppStart()
@@ -244,7 +246,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
 
     override fun initObserver() {
         mViewModel.actionLiveData.observe(this) { action ->
-            val containerId = R.id.e
+            val containerId = R.id.padmain_fragment_container
             // This is looked up on every emission; the layout must contain this id, or the click
             // listener call fails.
             val containerView = findViewById<View>(containerId)
@@ -256,17 +258,17 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                 val fragmentManager = supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 if (action.removeCurrent) {
-                    currentFragment?.let { fragmentTransaction.q(it) }
+                    currentFragment?.let { fragmentTransaction.remove(it) }
                     // Both branches make action.fragment the tracked current fragment, so the next
                     // action or a null action acts on it.
                     currentFragment = action.fragment
-                    fragmentTransaction.x(action.fragment)
-                    fragmentTransaction.i()
+                    fragmentTransaction.show(action.fragment)
+                    fragmentTransaction.commitAllowingStateLoss()
                 } else {
-                    currentFragment?.let { fragmentTransaction.o(it) }
+                    currentFragment?.let { fragmentTransaction.hide(it) }
                     currentFragment = action.fragment
-                    fragmentTransaction.b(containerId, action.fragment)
-                    fragmentTransaction.i()
+                    fragmentTransaction.add(containerId, action.fragment)
+                    fragmentTransaction.commitAllowingStateLoss()
                 }
 
                 mBindingView.fragmentPanel.visibility = View.VISIBLE
@@ -275,8 +277,8 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                 currentFragment?.let {
                     val fm = supportFragmentManager
                     val transaction = fm.beginTransaction()
-                    transaction.q(it)
-                    transaction.i()
+                    transaction.remove(it)
+                    transaction.commitAllowingStateLoss()
                 }
                 containerView.visibility = View.GONE
                 mBindingView.fragmentPanel.visibility = View.GONE
@@ -292,7 +294,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         BadgeManager.getInstance().removeOnNewMessageListener(this)
         BaseApp.mainActivity = null
         BaseApp.getInstance().destroy()
-        VoiceNotifyViewController.instance().release()
+        VoiceNotifyViewController.getInstance().cancelNotification()
     }
 
     override fun onEventMainThread(event: Event) {
@@ -347,13 +349,14 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         }
     }
 
-    override fun getFragmentTransactor(): FragmentTransactor? {
+    override val fragmentTransactor: FragmentTransactor?
+        get() {
         // Created once and reused. The inner object reads mFragmentTransactor when it is called,
         // so its web and mapped routes go back through this wrapper.
         if (mFragmentTransactor == null) {
             mFragmentTransactor = DefaultFragmentTransactor(
                 this,
-                object : FragmentTransactor {
+                object : FragmentTransactor() {
                     override fun transactActivity(route: String, param: Param): Boolean {
                         // Plain http(s) routes are opened inside the web fragment rather than as a
                         // separate activity.
@@ -448,9 +451,9 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         if (AccountHelper.getAccount().isGuest()) return
         ImageLoadUtil.instance()
             .displayCircleImage(
-                AccountHelper.getAccount().getAvatarUrl(),
+                AccountHelper.getAccount().getAvatar(),
                 mBindingView.avatarImage,
-                R.drawable.d
+                R.drawable.default_avatar
             )
         updateUnreadBadge()
         homePageViewModel?.initData(cardType)
@@ -469,7 +472,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                     val starJarService =
                         ARouter.getInstance()
                             .build("/junior_star_coin/my_starcoin/dialog/inner").navigation() as StarCoinService
-                    starJarService.showRewardDialog(activity, info) {
+                    starJarService.showAddStarDialog(activity, info) {
                         // Calling onDismiss lets PopupManager move on to the next queued popup.
                         listener.onDismiss()
                     }
@@ -526,7 +529,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
             if (current - lastBackPressTime < 3000) {
                 super.onBackPressed()
             } else {
-                RendavelToastUtils.showShortToast(getString(R.string.c))
+                RendavelToastUtils.showShortToast(getString(R.string.press_again_to_exit))
                 lastBackPressTime = current
             }
         }
@@ -558,7 +561,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         }
         // Runs before routing, so the new route starts from the state checkEmpty leaves.
         mViewModel.checkEmpty()
-        getFragmentTransactor()?.transactActivity(route, param)
+        fragmentTransactor?.transactActivity(route, param)
     }
 
     private fun refreshData() {
@@ -580,8 +583,9 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
             createFragment(3)
         )
         mBindingView.mainViewPager.setAdapter(getFragmentAdapter(object : FragmentSelector {
-            override val count: Int
-                get() = fragments.size
+            override fun getCount(): Int {
+                return fragments.size
+            }
 
             override fun getItem(i: Int): Fragment {
                 return fragments[i]!!
@@ -594,19 +598,19 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
         // Offsets the pager below the status bar, because the window is set immersive.
         mBindingView.mainViewPager.setMarginTop(statusBarHeight)
         ShadowDrawable.Builder(mBindingView.fragmentPanel)
-            .setBgColor(ResourcesUtils.getColor(this, R.color.e))
-            .setShapeRadius(ResourcesUtils.getDimension(this, R.dimen.i).toInt())
-            .setShadowRadius(ResourcesUtils.getDimension(this, R.dimen.a).toInt())
-            .setShadowColor(ResourcesUtils.getColor(this, R.color.a))
+            .setBgColor(ResourcesUtils.getColor(this, R.color.padmain_panel_bg))
+            .setShapeRadius(ResourcesUtils.getDimension(this, R.dimen.padmain_panel_radius).toInt())
+            .setShadowRadius(ResourcesUtils.getDimension(this, R.dimen.padmain_panel_shadow_radius).toInt())
+            .setShadowColor(ResourcesUtils.getColor(this, R.color.padmain_panel_shadow))
             .setOffsetY(AutoSizeUtils.dp2px(this, 10f))
             .build()
     }
 
     private fun updateAccountButton(loggedIn: Boolean) {
         if (loggedIn) {
-            mBindingView.accountButton.setBackgroundResource(R.drawable.e)
-            mBindingView.accountButton.setTextColor(ResourcesUtils.getColor(this, R.color.b))
-            mBindingView.accountButton.text = getString(R.string.f)
+            mBindingView.accountButton.setBackgroundResource(R.drawable.padmain_account_button_bg)
+            mBindingView.accountButton.setTextColor(ResourcesUtils.getColor(this, R.color.padmain_account_text_light))
+            mBindingView.accountButton.text = getString(R.string.padmain_complete_info)
         } else {
             mBindingView.accountButton.background = null
             // Page 1 uses the same text color as the logged-in state; every other page uses color
@@ -615,18 +619,18 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                 mBindingView.accountButton.setTextColor(
                     ResourcesUtils.getColor(
                         this,
-                        R.color.b
+                        R.color.padmain_account_text_light
                     )
                 )
             } else {
                 mBindingView.accountButton.setTextColor(
                     ResourcesUtils.getColor(
                         this,
-                        R.color.d
+                        R.color.padmain_account_text_dark
                     )
                 )
             }
-            mBindingView.accountButton.text = AccountImpl.instance().getNickname()
+            mBindingView.accountButton.text = AccountImpl.getCurrentAccount().getName()
         }
     }
 

@@ -26,7 +26,7 @@ import com.obvalia.network.HttpTask
 import com.obvalia.preview.model.PreviewDetail
 import com.obvalia.preview.model.PreviewDetailList
 import com.obvalia.preview.model.PreviewOperation
-import com.obvalia.preview.umeng.UMAnalyticsHelper
+import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
@@ -67,14 +67,14 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     private lateinit var textPlayEnglish: TextView
     private var isChineseSelected: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun checkIsBaseOnWidth(): Boolean {
         return isBaseOnWidth()
     }
 
     override fun getLayoutResId(): Int {
-        return R.layout.a
+        return R.layout.preview_activity_play
     }
 
     override fun supportDataBinding(): Boolean {
@@ -82,15 +82,15 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     }
 
     override fun getViews() {
-        viewPager = findViewById(R.id.o)
-        tvPageCount = findViewById(R.id.m)
-        btnAudioPlay = findViewById(R.id.a)
-        llLanguageSwitchContainer = findViewById(R.id.f)
-        textPlayChinese = findViewById(R.id.h)
-        textPlayEnglish = findViewById(R.id.i)
-        navBar = findViewById(R.id.g)
-        ivFullScreenBack = findViewById(R.id.d)
-        ivFullScreenDownload = findViewById(R.id.e)
+        viewPager = findViewById(R.id.preview_view_pager)
+        tvPageCount = findViewById(R.id.preview_page_count)
+        btnAudioPlay = findViewById(R.id.preview_audio_play)
+        llLanguageSwitchContainer = findViewById(R.id.preview_language_switch)
+        textPlayChinese = findViewById(R.id.preview_text_chinese)
+        textPlayEnglish = findViewById(R.id.preview_text_english)
+        navBar = findViewById(R.id.preview_nav_bar)
+        ivFullScreenBack = findViewById(R.id.preview_full_screen_back)
+        ivFullScreenDownload = findViewById(R.id.preview_full_screen_download)
 
         updateLayoutForOrientation()
     }
@@ -125,7 +125,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
                 navBar.setRightImageResource(0)
             } else {
                 ivFullScreenDownload.visibility = View.VISIBLE
-                navBar.setRightImageResource(R.drawable.f)
+                navBar.setRightImageResource(R.drawable.preview_download)
             }
         }
     }
@@ -195,11 +195,11 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
     override fun initViews() {
         btnAudioPlay.setPlayingImages(
             intArrayOf(
-                R.drawable.c,
-                R.drawable.d,
-                R.drawable.e
+                R.drawable.preview_audio_1,
+                R.drawable.preview_audio_2,
+                R.drawable.preview_audio_3
             ),
-            R.drawable.e
+            R.drawable.preview_audio_3
         )
         btnAudioPlay.reset()
         mAdapter = getFragmentAdapter(object : FragmentSelector {
@@ -276,7 +276,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
      * the end page.
      */
     private fun autoAdvance() {
-        if (isDestroy) return
+        if (isDestroy()) return
         var position = viewPager.currentItem
         if (position >= detailList.itemCount()) {
             return
@@ -412,7 +412,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
             FileEx.saveVideoToAlbum(mActivity, File(path))
             withContext(Dispatchers.Main) {
                 RendavelToastUtils.showLongToast(
-                    mActivity.getString(R.string.b)
+                    mActivity.getString(R.string.preview_saved_to_album)
                 )
             }
         }
@@ -492,15 +492,15 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
      */
     private fun updateLanguageSwitch() {
         if (isChineseSelected) {
-            textPlayChinese.setTextColor(ResourcesUtils.a(this, R.color.b))
-            textPlayChinese.setBackgroundResource(R.drawable.b)
-            textPlayEnglish.setTextColor(ResourcesUtils.a(this, R.color.a))
-            textPlayEnglish.setBackgroundResource(R.drawable.a)
+            textPlayChinese.setTextColor(ResourcesUtils.getColor(this, R.color.preview_language_text_selected))
+            textPlayChinese.setBackgroundResource(R.drawable.preview_language_bg_selected)
+            textPlayEnglish.setTextColor(ResourcesUtils.getColor(this, R.color.preview_language_text_normal))
+            textPlayEnglish.setBackgroundResource(R.drawable.preview_language_bg_normal)
         } else {
-            textPlayEnglish.setTextColor(ResourcesUtils.a(this, R.color.b))
-            textPlayEnglish.setBackgroundResource(R.drawable.b)
-            textPlayChinese.setTextColor(ResourcesUtils.a(this, R.color.a))
-            textPlayChinese.setBackgroundResource(R.drawable.a)
+            textPlayEnglish.setTextColor(ResourcesUtils.getColor(this, R.color.preview_language_text_selected))
+            textPlayEnglish.setBackgroundResource(R.drawable.preview_language_bg_selected)
+            textPlayChinese.setTextColor(ResourcesUtils.getColor(this, R.color.preview_language_text_normal))
+            textPlayChinese.setBackgroundResource(R.drawable.preview_language_bg_normal)
         }
         btnAudioPlay.removeCallbacks(autoAdvanceRunnable)
         if (btnAudioPlay.isPlaying()) {

@@ -12,7 +12,7 @@ import cn.cydevex.webimage.ImageLoaderImpl
 
 import com.obvalia.baselogic.base.UIStyleController
 import com.obvalia.preview.model.PreviewOperation
-import com.obvalia.preview.umeng.UMAnalyticsHelper
+import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseservice.span.SpanUtils
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 

@@ -127,8 +127,8 @@ public class ServicerSearchNameAdapter extends BaseListAdapter2<ServicerSearchNa
         // Reset first so a recycled row does not keep an earlier profile's flag. The flag shows
         // only with a country code, a known country and a flag URL.
         holder.countryFlag.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(profile.getCountryCode())) {
-            Country country = CountryDataManager.getInstance().getCountry(profile.getCountryCode());
+        if (!TextUtils.isEmpty(profile.countryCode())) {
+            Country country = CountryDataManager.getInstance().getCountry(profile.countryCode());
             if (null != country && !TextUtils.isEmpty(country.countryFlagUrl())) {
                 holder.countryFlag.setVisibility(View.VISIBLE);
                 ImageLoaderImpl.getInstance().displayImage(country.countryFlagUrl(), holder.countryFlag);

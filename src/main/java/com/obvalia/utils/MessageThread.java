@@ -40,7 +40,7 @@ public abstract class MessageThread extends Thread {
 
 		@Override
 		public void handleMessage(Message msg) {
-			dispatchMessage(msg);
+			MessageThread.this.dispatchMessage(msg);
 		}
 
 	}

@@ -305,7 +305,7 @@ public class RendaVelWebView extends RendavelWebView
             param.put("callback", callback);
             param.put("url", "");
             param.put("fallback", "");
-            boolean res = RouterConstants.INSTANCE.navigate(activity, url, param).isSuccess();
+            boolean res = RouterConstants.INSTANCE.navigate(activity, url, param).getSuccess();
             if (!res) {
                 if (fallback != null) {
                     RouterConstants.INSTANCE
@@ -1205,7 +1205,7 @@ public class RendaVelWebView extends RendavelWebView
             sendParam.put("selectCount", 1);
             sendParam.put("isSelectImage", false);
             sendParam.put("requestCode", REQUEST_CODE_SELECT_VIDEO);
-            RouterConstants.INSTANCE.navigate((Activity) getContext(), "/image_select/media/select/picture", sendParam);
+            RouterConstants.INSTANCE.navigate((Activity) getContext(), "/image_select/activity/select/picture", sendParam);
             return true;
         });
     }

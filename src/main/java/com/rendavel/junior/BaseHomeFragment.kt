@@ -97,6 +97,13 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
         accountProfile?.let {
             CrashReport.setUserId(it.id().toString())
         }
+        refreshUserInfo()
+    }
+
+    /**
+     * Called when the student's profile changes; pages refresh what shows it (name, avatar).
+     */
+    open fun refreshUserInfo() {
     }
 
     private fun checkOpenMarket() {

@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.junior.adapter.TabBannerAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.JuniorGlobalHomeFragmentMainBinding
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.TopCardData
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.TopCardData
 import com.rendavel.junior.utils.MainSPConstants
 import com.rendavel.junior.view.GlobalApointGuideView
 import com.rendavel.junior.view.NavigationBarHomepage
@@ -55,6 +55,7 @@ import com.obvalia.talk.baseui.widgets.ObservableScrollView
 import com.obvalia.utils.Event
 import com.obvalia.utils.LogEx
 import com.obvalia.utils.SPUtil
+import com.obvalia.talk.profile.profile.ServicerProfile
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.Locale
@@ -87,7 +88,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             } else if (banner.mode == 1) {
                 url = banner.url
             } else if (banner.mode == 3) {
-                url = banner.action.getNewUrl()
+                url = banner.action.getNewUrl() ?: ""
             }
             UMAnalyticsHelper.reportSensorsEvent(fragment.context, false, 2,
                 com.obvalia.data.Util.buildParams("banner_order", i), "1.2_Homepage_page.2_Default_area.2_A512806_ele")
@@ -118,7 +119,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             } else if (banner.mode == 1) {
                 url = banner.url
             } else if (banner.mode == 3) {
-                url = banner.action.getNewUrl()
+                url = banner.action.getNewUrl() ?: ""
             }
             val urlPath: String? = UrlUtils.getUrlPath(url)
             val eventKey = String.format(Locale.getDefault(), "BNR-%d-%s-展示",
@@ -134,7 +135,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             // A null top card still counts as loaded. A default card is shown so the loading
             // layout is not held open forever.
             if (data == null) {
-                fragment.dataBindingView.orderCardView.setOrderCardData(TopCardData.getDefault())
+                fragment.dataBindingView.orderCardView.setOrderCardData(TopCardData.default)
             } else {
                 fragment.dataBindingView.orderCardView.setOrderCardData(data)
             }
@@ -166,16 +167,16 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         }
 
         private var bindAppointmentData = fun(fragment: GlobalJuniorHomeFragment, data: AppointmentAndCourseData) {
-            fragment.dataBindingView.appointmentCardView.d(data.isOfficialStudent(), data.trialCardData, data.isCache())
+            fragment.dataBindingView.appointmentCardView.bind(data.isOfficialStudent, data.trialCardData, data.isCache)
             fragment.dataBindingView.contentLayout.setVisibility(View.VISIBLE)
-            fragment.dataBindingView.refreshView.A()
+            fragment.dataBindingView.refreshView.finishRefresh()
         }
 
         private var onMedalBadgeChanged = fun(fragment: GlobalJuniorHomeFragment, show: Boolean) {
-            fragment.dataBindingView.navBar.showMedalBadge(show)
+            fragment.dataBindingView.navBar.showMedalPrompt(show)
         }
 
-        private var onTeachersChanged = fun(fragment: GlobalJuniorHomeFragment, teachers: ArrayList<Any>) {
+        private var onTeachersChanged = fun(fragment: GlobalJuniorHomeFragment, teachers: ArrayList<ServicerProfile>) {
             // An empty teacher list hides the view, even when personalized recommendations are
             // enabled.
             if (teachers.isEmpty()) {
@@ -190,7 +191,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页奖状点击")
             UMAnalyticsHelper.reportSensorsEvent(navBar.context, false, 2,
                 com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A608468_ele")
-            fragment.dataBindingView.navBar.showMedalBadge(false)
+            fragment.dataBindingView.navBar.showMedalPrompt(false)
             SPUtil.putBoolean("junior_homepage_badge_prompt", true)
             ARouter.getInstance().build("/badge/junior/center").navigation()
         }
@@ -221,7 +222,8 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private var routineBuilder: QueryRoutineSession.Companion.Builder? = null
     private var topCardLoaded = false
     private var routineDone = false
-    override fun onCallSessionAddStar(inner: Boolean, data: JSONObject) {
+    override fun onCallSessionAddStar(inner: Boolean, json: JSONObject?) {
+        val data = json ?: return
         // For inner calls only the inner dialog is queued, at the same popup priority 301 as the
         // class-room star dialog. The profile is not refreshed.
         if (inner) {
@@ -278,7 +280,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             // Only the first top poster is shown.
             val poster = posters[0]
             dataBindingView.topPosterView.setVisibility(View.VISIBLE)
-            dataBindingView.topPosterView.d(
+            dataBindingView.topPosterView.setAd(
                 poster.isLottie, poster.imageUrl, { view -> onPosterClick(this@GlobalJuniorHomeFragment, poster, view) },
                 true)
         } else {
@@ -343,7 +345,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private val recViewModel: HomepageRecViewModel
         private get() = recViewModelLazy.value
     private val recViewModelLazy: Lazy<HomepageRecViewModel> = lazy {
-        RendaVelViewModel.create(BaseApp.getInstance(), this, HomepageRecViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, HomepageRecViewModel::class.java, this)
     }
 
     private val emptyPrompt: JuniorHomePageEmptyPrompt
@@ -365,16 +367,16 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private fun observeViewModel() {
         // The observers are bound to this fragment's lifecycle and are registered once, from
         // loadData.
-        dataBindingView.setAppointmentAndCourse(homepageViewModel.appointmentAndCourse)
-        orderCardViewModel.topCardData.i(
+        dataBindingView.setHomecourseData(homepageViewModel.appointmentAndCourse)
+        orderCardViewModel.cardData.observe(
             this, { data -> onTopCardChanged(this@GlobalJuniorHomeFragment, data) })
-        homepageViewModel.applyAuditionRouter.i(
+        homepageViewModel.applyAuditionRouter.observe(
             this, { route -> showTrialEntry(this@GlobalJuniorHomeFragment, route) })
-        homepageViewModel.appointmentAndCourse.i(
+        homepageViewModel.appointmentAndCourse.observe(
             this, { data -> bindAppointmentData(this@GlobalJuniorHomeFragment, data) })
-        homepageViewModel.hasNewAchievement.i(
+        homepageViewModel.hasNewAchievement.observe(
             this, { show -> onMedalBadgeChanged(this@GlobalJuniorHomeFragment, show) })
-        recViewModel.teacherLiveData.i(
+        recViewModel.teacherLiveData.observe(
             this, { teachers -> onTeachersChanged(this@GlobalJuniorHomeFragment, teachers) })
     }
 
@@ -404,7 +406,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     private fun loadHomeRec() {
         if (PersonalizedRecHelper.isPersonalizedRecEnabled()) {
             dataBindingView.recTeacherView.setVisibility(View.VISIBLE)
-            recViewModel.loadRecTeachers(context)
+            recViewModel.loadTeacherRecommend(context)
         } else {
             dataBindingView.recTeacherView.setVisibility(View.GONE)
         }
@@ -424,9 +426,9 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         // With no network at start, nothing is queried. The loading layout is replaced by the
         // empty prompt, which is added only if it is not already a child.
         if (loadable) {
-            orderCardViewModel.loadTopCard()
+            orderCardViewModel.loadOrderCard()
             startQuery()
-            homepageViewModel.refreshData(context)
+            homepageViewModel.checkAchievement(context)
             // Reading emptyPrompt here creates the lazy prompt even when it was never shown.
             if (dataBindingView.promptContainer.indexOfChild(emptyPrompt.view) != -1) {
                 dataBindingView.promptContainer.removeView(emptyPrompt.view)
@@ -467,15 +469,15 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
 
     private fun updateUserInfo() {
         val info = dataBindingView.navBar
-        info.setNickName(accountProfile?.nickName())
+        info.setNickName(accountProfile?.getNickName())
         info.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
-        info.setAvatar(AccountHelper.getAccount().avatar(),
+        info.setAvatar(AccountHelper.getAccount().getAvatar(),
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "点击学生头像进入修改资料页面")
                     UMAnalyticsHelper.reportSensorsEvent(context, false, 2,
                         com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A512434_ele")
-                    if (AccountHelper.getAccount().isVisitor()) {
+                    if (AccountHelper.getAccount().isGuest()) {
                         BaseAppHelper.launchLogin(mActivity)
                     } else {
                         ARouter.getInstance().build("/junior_setting/junior/account/info").navigation()
@@ -521,10 +523,10 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         navBar.post { showNavigationBar(navBar) }
         // The badge shows until the medal entry has been clicked once. onMedalClick stores the
         // flag read here.
-        navBar.showMedalBadge(!SPUtil.getBoolean("junior_homepage_badge_prompt", false))
+        navBar.showMedalPrompt(!SPUtil.getBoolean("junior_homepage_badge_prompt", false))
         navBar.setMedalClick { view -> onMedalClick(navBar, this@GlobalJuniorHomeFragment, view) }
         navBar.setMedalVisible(!InterStudentHelper.isInterStudent())
-        dataBindingView.refreshView.N { refreshLayout -> onRefreshLayout(this@GlobalJuniorHomeFragment, refreshLayout)
+        dataBindingView.refreshView.setOnRefreshListener { refreshLayout -> onRefreshLayout(this@GlobalJuniorHomeFragment, refreshLayout)
         }
         dataBindingView.bannerView.hideContainer()
         dataBindingView.bannerView.setOption(ShadowedBannerView.BannerOption(375, 320))
@@ -669,12 +671,12 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         posters.clear()
         val service = ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService
         service?.queryPosters(routineBuilder, arrayListOf(100, 101, 1001, 102),
-            { type: Int, list: ArrayList<Poster> ->
+            { type: Int, list: ArrayList<Poster>? ->
                 if (mActivity != null && !isDestroy()) {
                     when (type) {
-                        100 -> showBanners(list)
-                        101, 1001 -> showCourseAds(list)
-                        102 -> showTopPoster(list)
+                        100 -> showBanners(list ?: arrayListOf())
+                        101, 1001 -> showCourseAds(list ?: arrayListOf())
+                        102 -> showTopPoster(list ?: arrayListOf())
                         else -> LogEx.logDebug("未知类型")
                     }
                 }
@@ -689,10 +691,10 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                     setBannerPadding(false)
                 }
             })
-        service?.queryPoster(100,
-            { list: ArrayList<Poster> ->
+        service?.queryPosterListByPosition(100,
+            { list: ArrayList<Poster>? ->
                 if (mActivity != null && !isDestroy()) {
-                    showOperationPosters(list)
+                    showOperationPosters(list ?: arrayListOf())
                 }
             },
             { _: String? ->
@@ -700,10 +702,10 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                     dataBindingView.operationRecycler.setVisibility(View.GONE)
                 }
             })
-        service?.queryPoster(103,
-            { list: ArrayList<Poster> ->
+        service?.queryPosterListByPosition(103,
+            { list: ArrayList<Poster>? ->
                 if (mActivity != null && !isDestroy()) {
-                    dataBindingView.posterListView.setData(list)
+                    dataBindingView.posterListView.setData(list ?: arrayListOf())
                 }
             },
             { _: String? ->

@@ -28,7 +28,7 @@ import java.util.Locale
 class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
 
     private val homepageViewModel by lazy {
-        RendaVelViewModel.create(BaseApp.getInstance(), this, HomepageViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, HomepageViewModel::class.java, this)
     }
     /**
      * Pair of (course flag, recommendation flag). 0 means not yet answered since the last refresh,
@@ -55,14 +55,14 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
     }
 
     override fun initData(): Boolean {
-        homepageViewModel.getAppointmentAndCourse().observe(this) {
+        homepageViewModel.appointmentAndCourse.observe(this) {
             dataBindingView.layoutNoClass.setCourseVisible(!InterStudentHelper.isInterStudent());
-            dataBindingView.layoutNoClass.setHasCourse {
+            dataBindingView.layoutNoClass.hasCourse = {
                 // The update goes through copy on the current pair, so it is dropped while the
                 // value is still null, before the first refresh.
                 countLiveData.value = countLiveData.value?.copy(first = if (it) 1 else -1);
             }
-            dataBindingView.layoutNoClass.bindData(it);
+            dataBindingView.layoutNoClass.updateView(it);
             officialStudent = it.isOfficialStudent;
             dataBindingView.tvAllCourse.visibility = if(it.isOfficialStudent) View.VISIBLE else View.GONE;
             // Only the learn-info result ends the pull-to-refresh spinner; the other two loads
@@ -73,10 +73,10 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
         dataBindingView.smartRefreshLayout.setOnRefreshListener {
             refreshData();
         }
-        homepageViewModel.getRemainLessonCount().observe(this) {
+        homepageViewModel.remainLessonCount.observe(this) {
             courseCount = it;
         }
-        homepageViewModel.getRecommendedCourse().observe(this) {
+        homepageViewModel.recommendedCourse.observe(this) {
             if (it != null) {
                 dataBindingView.itemEnglishHomepageCategory.visibility = View.VISIBLE;
                 dataBindingView.itemEnglishHomepageCategory.setAvatar(it.first);
@@ -136,7 +136,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
 
     private fun updateTrialBar() {
         // Skips all view updates when the host activity is gone or the fragment is destroyed.
-        if(activity == null || isDestroy) {
+        if(activity == null || isDestroy()) {
             return;
         }
         dataBindingView.layoutTrialCourse.visibility = View.VISIBLE;

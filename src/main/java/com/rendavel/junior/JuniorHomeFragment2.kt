@@ -15,11 +15,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.junior.adapter.JuniorHomepageAdapter
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.JuniorHomeFragmentMain2Binding
-import com.rendavel.junior.model.AppointmentAndCourseData
-import com.rendavel.junior.model.HomeEntityData
-import com.rendavel.junior.model.HomeListData
+import com.rendavel.home.junior.model.AppointmentAndCourseData
+import com.rendavel.home.junior.model.HomeEntityData
+import com.rendavel.home.junior.model.HomeListData
 import com.rendavel.junior.model.MakeupAmount
-import com.rendavel.junior.model.TopCardData
+import com.rendavel.home.junior.model.TopCardData
 import com.rendavel.junior.utils.HomeOrderList
 import com.rendavel.junior.view.home.RefreshRefund
 import com.rendavel.junior.viewmodel.HomepageRecViewModel
@@ -58,7 +58,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         val emptyPrompt = JuniorHomePageEmptyPrompt(
             mActivity, dataBindingView.rootContainer
         )
-        emptyPrompt.getRetryView()?.setOnClickListener {
+        emptyPrompt.getButton()?.setOnClickListener {
             // isOnline is otherwise set only in initViews, so after going offline the page stays
             // in the empty state until this retry re-reads the network.
             isOnline = Util.isNetworkConnected(mActivity)
@@ -67,7 +67,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         emptyPrompt
     }
     private val recViewModel by lazy {
-        RendaVelViewModel.create(BaseApp.getInstance(), this, HomepageRecViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, HomepageRecViewModel::class.java, this)
     }
     private lateinit var adapter: JuniorHomepageAdapter
 
@@ -76,7 +76,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     private var isOnline = true
 
     override fun getLayoutResId(): Int {
-        return R.layout.junior_home_fragment_main2
+        return R.layout.junior_home_fragment_main_2
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -108,7 +108,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     }
 
     private fun updateNavigationBar() {
-        dataBindingView.navigationBar.setNickName(getMemberInfo()?.getNickName())
+        dataBindingView.navigationBar.setNickName(accountProfile?.getNickName())
         dataBindingView.navigationBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
         dataBindingView.navigationBar.setAvatar(AccountHelper.getAccount().getAvatar()) {
             UMAnalyticsHelper.onEvent(
@@ -130,10 +130,10 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     private fun showPosterBanner(posters: ArrayList<Poster>) {
         // Only the first poster is shown. An empty list or a blank image URL hides the poster
         // area.
-        if (posters.size == 0 || TextUtils.isEmpty(posters[0].getImageUrl())) {
+        if (posters.size == 0 || TextUtils.isEmpty(posters[0].imageUrl)) {
             dataBindingView.navigationBar.setPosterVisible(false)
         } else {
-            dataBindingView.navigationBar.showPoster(posters[0].isAnimated(), posters[0].getImageUrl()) {
+            dataBindingView.navigationBar.showPoster(posters[0].isLottie, posters[0].imageUrl) {
                 RouterConstants.navigate(mActivity, posters[0].route)
                 UMAnalyticsHelper.onEvent(
                     "HomePage_PosterAward_Click", "首页推荐有奖点击"
@@ -150,8 +150,8 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
 
     override fun initData(): Boolean {
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "新首页")
-        adapter = JuniorHomepageAdapter(context!!, orderList.getDataList())
-        orderList.setAdapter(adapter)
+        adapter = JuniorHomepageAdapter(context!!, orderList.dataList)
+        orderList.adapter = adapter
         BadgeManager.getInstance().addOnNewMessageListener(this)
         lastLoadTime = System.currentTimeMillis()
         return super.initData()
@@ -190,7 +190,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             val tag = it.tag?.toString() ?: ""
             tag == "HomeLinearOperationView" || tag == "HomeRecCourseView"
         }
-        monitor.attach(
+        monitor.bind(
             dataBindingView.recyclerView
         ) { position, view ->
             val info = buildString {
@@ -212,69 +212,69 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     override fun loadData() {
         super.loadData()
         FloatingFeedbackManager.fetchEntrance(activity)
-        getHomepageViewModel().prepare(context)
+        homepageViewModel.remindOrderExpire(context)
         loadHomeData()
         initFloatingAd()
         observeViewModels()
     }
 
     private fun observeViewModels() {
-        val homepageViewModel = getHomepageViewModel()
-        homepageViewModel.getMakeupAmount().observe(
+        val homepageViewModel = homepageViewModel
+        homepageViewModel.makeupAmount.observe(
             this
         ) {
             feedMakeupAmount(it)
         }
-        homepageViewModel.getMedalPrompt().observe(
+        homepageViewModel.hasNewAchievement.observe(
             this
         ) {
             applyNavBarState(it)
         }
-        homepageViewModel.getNoticeText().observe(
+        homepageViewModel.applyAuditionRouter.observe(
             this
         ) {
             feedTextSection(it)
         }
-        homepageViewModel.getAppointmentData().observe(
+        homepageViewModel.appointmentAndCourse.observe(
             this
         ) {
             onAppointmentUpdate(it)
         }
 
-        recViewModel.getSection16List().observe(this) {
+        recViewModel.studentLiveData.observe(this) {
             feedSection16(it)
         }
 
-        recViewModel.getSection15List().observe(this) {
+        recViewModel.teacherLiveData.observe(this) {
             feedSection15(it)
         }
 
-        recViewModel.getSection18List().observe(this) {
+        recViewModel.tvLiveData.observe(this) {
             feedSection18(it)
         }
 
-        recViewModel.getSection17List().observe(this) {
+        recViewModel.pictureBookLiveData.observe(this) {
             feedSection17(it)
         }
 
-        getOrderCardViewModel().getTopCard().observe(this) {
+        orderCardViewModel.cardData.observe(this) {
             feedTopCard(it)
         }
     }
 
     private fun feedTopCard(data: TopCardData) {
-        orderList.update(HomeEntityData(4, data))
+        orderList.addOrUpdateData(HomeEntityData(4, data))
         // Only card type 1 forces slot 4 to be redrawn on top of the update.
-        if (data.getCardType() == 1) {
-            orderList.refreshItem(4)
+        if (data.cardType == 1) {
+            orderList.refreshItemById(4)
         }
         hasTopCard = true
         // The loading view goes away once the query has finished and the top card has arrived
         if (isQueryFinished) {
             if (dataBindingView.loadingView.visibility == View.VISIBLE) {
                 dataBindingView.loadingView.visibility = View.GONE
-                dataBindingView.homeContent.showContent()
-                orderList.notifyDataChanged()
+                dataBindingView.homeContent.stopAnimation()
+                orderList.notifyDataSetChanged()
             }
         }
     }
@@ -284,36 +284,36 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     }
 
     private fun feedTextSection(text: String?) {
-        orderList.update(HomeEntityData(7, text))
+        orderList.addOrUpdateData(HomeEntityData(7, text))
     }
 
     private fun onAppointmentUpdate(data: AppointmentAndCourseData) {
         // Any appointment result ends the pull-to-refresh spinner. Slot 8 is filled only for
         // official students, slot 9 always.
         dataBindingView.refreshLayout.finishRefresh()
-        if (data.isOfficialStudent()) {
-            orderList.update(HomeEntityData(8, data))
+        if (data.isOfficialStudent) {
+            orderList.addOrUpdateData(HomeEntityData(8, data))
         }
-        orderList.update(HomeEntityData(9, data))
+        orderList.addOrUpdateData(HomeEntityData(9, data))
     }
 
     private fun <T> feedSection16(data: ArrayList<T>) {
-        orderList.update(HomeListData(16, data))
+        orderList.addOrUpdateData(HomeListData(16, data))
     }
 
     private fun <T> feedSection17(data: ArrayList<T>) {
-        orderList.update(HomeListData(17, data))
+        orderList.addOrUpdateData(HomeListData(17, data))
         // Slot 17 is redrawn explicitly after each update.
-        orderList.refreshItem(17)
+        orderList.refreshItemById(17)
 
     }
 
     private fun <T> feedSection18(data: ArrayList<T>) {
-        orderList.update(HomeListData(18, data))
+        orderList.addOrUpdateData(HomeListData(18, data))
     }
 
     private fun <T> feedSection15(data: ArrayList<T>) {
-        orderList.update(HomeListData(15, data))
+        orderList.addOrUpdateData(HomeListData(15, data))
     }
 
     private fun feedMakeupAmount(amount: MakeupAmount?) {
@@ -321,30 +321,30 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         // 1 goes to slot 0, anything else, including a null position, goes to slot 3. The other
         // slot is left as it was.
         if (amount == null) {
-            orderList.update(HomeEntityData<MakeupAmount>(0))
-            orderList.update(HomeEntityData<MakeupAmount>(3))
-        } else if (amount.getPosition()?.toInt() == 1) {
-            orderList.update(
+            orderList.addOrUpdateData(HomeEntityData<MakeupAmount>(0))
+            orderList.addOrUpdateData(HomeEntityData<MakeupAmount>(3))
+        } else if (amount.position?.toInt() == 1) {
+            orderList.addOrUpdateData(
                 HomeEntityData(0, amount)
             )
         } else {
-            orderList.update(HomeEntityData(3, amount))
+            orderList.addOrUpdateData(HomeEntityData(3, amount))
         }
     }
 
     private var resumeTime = 0L
 
     private fun initFloatingAd() {
-        getHomepageViewModel().loadOnlineService(
+        homepageViewModel.loadCustomerService(
             mActivity, 13
         ) { info, poster ->
             if (poster != null && info != null) {
                 // The button is shown only when both the image URL and the contact page are
                 // non-empty. That check on the contact page is what the !! below relies on.
-                if (!TextUtils.isEmpty(poster.getImageUrl()) && !TextUtils.isEmpty(info.getContactpage())) {
+                if (!TextUtils.isEmpty(poster.imageUrl) && !TextUtils.isEmpty(info.contactpage)) {
                     dataBindingView.onlineServiceButton.visibility = View.VISIBLE
-                    dataBindingView.onlineServiceButton.setPoster(poster.isAnimated(), poster.getImageUrl(), {
-                        RouterConstants.navigate(activity, info.getContactpage()!!, Param())
+                    dataBindingView.onlineServiceButton.setAd(poster.isLottie, poster.imageUrl, {
+                        RouterConstants.navigate(activity, info.contactpage!!, Param())
                     }, true)
                 } else {
                     dataBindingView.onlineServiceButton.visibility = View.GONE
@@ -360,12 +360,12 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     private var lastRefreshEventTime = 0L
     private fun refreshData(isForced: Boolean, session: QueryRoutineSession.Companion.Builder) {
         if (isOnline) {
-            getHomepageViewModel().refreshStatus(context)
-            getHomepageViewModel().loadOrderInfo(context, session)
-            getHomepageViewModel().checkRedPoint {
+            homepageViewModel.checkAchievement(context)
+            homepageViewModel.loadBuyInfo(context, session)
+            homepageViewModel.checkAccountStatus {
                 dataBindingView.navigationBar.showRedPoint(it)
             }
-            getOrderCardViewModel().loadTopCard()
+            orderCardViewModel.loadOrderCard()
             attachSessionParams(session)
             // Forced refreshes come from onResume and RefreshHomePage, which have no caller to
             // start the session. The SS level check runs first so isSpecialStudent is current
@@ -404,12 +404,12 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                 // finished and the top card has arrived. Whichever of this block or feedTopCard
                 // runs second does the hiding.
                 Handler(Looper.getMainLooper()).post {
-                    orderList.notifyDataChanged()
+                    orderList.notifyDataSetChanged()
                     isQueryFinished = true
                     if (hasTopCard) {
                         if (dataBindingView.loadingView.visibility == View.VISIBLE) {
                             dataBindingView.loadingView.visibility = View.GONE
-                            dataBindingView.homeContent.showContent()
+                            dataBindingView.homeContent.stopAnimation()
                         }
                     }
                 }
@@ -445,7 +445,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         } else if (RefreshRefund.kRefreshRefund == event.getType()) {
             // queryBuilder is null here except during loadHomeData, so this request is not tied to
             // a running session.
-            getHomepageViewModel().loadOrderInfo(context, queryBuilder)
+            homepageViewModel.loadBuyInfo(context, queryBuilder)
         }
     }
 
@@ -480,9 +480,10 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         )
     }
 
-    companion object
+    companion object {}
 
-    override fun onCallSessionAddStar(successed: Boolean, data: JSONObject) {
+    override fun onCallSessionAddStar(successed: Boolean, json: JSONObject?) {
+        val data = json ?: return
         if (successed) {
             // A successful add is shown through PopupManager under id 301. If the service route
             // yields no StarCoinService, nothing is shown.
@@ -561,17 +562,17 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
 
     private fun loadRecommendations() {
         if (PersonalizedRecHelper.isPersonalizedRecEnabled()) {
-            recViewModel.loadRecommendList(context, queryBuilder)
-            recViewModel.loadRecommendCourses(context, queryBuilder)
-            recViewModel.loadRecommendBanners(context, queryBuilder)
+            recViewModel.loadStudentRecommend(context, queryBuilder)
+            recViewModel.loadTvRecommend(context, queryBuilder)
+            recViewModel.loadTeacherRecommend(context, queryBuilder)
             recViewModel.loadPictureBooks()
         } else {
             // With personalized recommendations off, slots 15 to 18 are set to empty lists instead
             // of being loaded.
-            orderList.update(HomeListData<Any>(15))
-            orderList.update(HomeListData<Any>(16))
-            orderList.update(HomeListData<Any>(17))
-            orderList.update(HomeListData<Any>(18))
+            orderList.addOrUpdateData(HomeListData<Any>(15))
+            orderList.addOrUpdateData(HomeListData<Any>(16))
+            orderList.addOrUpdateData(HomeListData<Any>(17))
+            orderList.addOrUpdateData(HomeListData<Any>(18))
         }
         // Reload when the personalized recommendation setting changes
         PersonalizedRecHelper.setOnChangeListener {
@@ -587,11 +588,11 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     }
 
     private fun attachSessionParams(session: QueryRoutineSession.Companion.Builder) {
-        session.addQueries(getHomepageViewModel().getQueries())
+        session.add(homepageViewModel.buildLearnInfoQuery())
     }
 
     private val isFragmentGone: Boolean
-        get() = mActivity == null || isDestroy
+        get() = mActivity == null || isDestroy()
 
     private fun loadAdvertise() {
         val advertiseService = ARouter.getInstance()
@@ -601,16 +602,16 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                 add(14)
                 add(17)
             }.run {
-                advertiseService.getPosterList(
+                advertiseService.queryPosters(
                     queryBuilder, this, { type, posters ->
                         if (isFragmentGone) {
-                            return@getPosterList
+                            return@queryPosters
                         }
                         // Type 14 fills list slot 13. Type 17 drives the navigation bar poster.
                         // The failure callback clears both.
                         when (type) {
                             14 -> {
-                                orderList.update(
+                                orderList.addOrUpdateData(
                                     HomeListData(
                                         13,
                                         posters
@@ -619,7 +620,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                             }
 
                             17 -> {
-                                showPosterBanner(posters)
+                                showPosterBanner(posters ?: arrayListOf())
                             }
 
                             else -> {
@@ -628,9 +629,9 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                         }
                     }, {
                         if (isFragmentGone) {
-                            return@getPosterList
+                            return@queryPosters
                         }
-                        orderList.update(HomeListData<Poster>(13))
+                        orderList.addOrUpdateData(HomeListData<Poster>(13))
                         dataBindingView.navigationBar.setPosterVisible(false)
                     }
                 )
@@ -638,17 +639,17 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
 
             // Poster 501 (slot 2) is requested only for SS level students.
             if (isSpecialStudent) {
-                advertiseService.getPosterById(
+                advertiseService.queryPosterList(
                     queryBuilder, 501, { posters ->
                         if (isFragmentGone) {
-                            return@getPosterById
+                            return@queryPosterList
                         }
-                        orderList.update(HomeListData(2, posters))
+                        orderList.addOrUpdateData(HomeListData(2, posters))
                     }, {
                         if (isFragmentGone) {
-                            return@getPosterById
+                            return@queryPosterList
                         }
-                        orderList.update(HomeListData<Poster>(2))
+                        orderList.addOrUpdateData(HomeListData<Poster>(2))
                     }
                 )
             }
@@ -670,23 +671,23 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                     add(10701)
                 }
             }
-            advertiseService.getPosterGroup(
+            advertiseService.queryAdvertisePosters(
                 queryBuilder, highClassIds, { type, posters ->
                     if (isFragmentGone) {
-                        return@getPosterGroup
+                        return@queryAdvertisePosters
                     }
                     when (type) {
                         10400 -> {
-                            orderList.update(
+                            orderList.addOrUpdateData(
                                 HomeListData(
                                     1,
-                                    ArrayList(posters)
+                                    ArrayList(posters ?: arrayListOf())
                                 )
                             )
                         }
 
                         10401 -> {
-                            orderList.update(
+                            orderList.addOrUpdateData(
                                 HomeListData(
                                     22, posters
                                 )
@@ -694,7 +695,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                         }
 
                         10700, 10702 -> {
-                            orderList.update(
+                            orderList.addOrUpdateData(
                                 HomeListData(
                                     10,
                                     posters
@@ -703,7 +704,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                         }
 
                         10701 -> {
-                            orderList.update(
+                            orderList.addOrUpdateData(
                                 HomeListData(
                                     21, posters
                                 )
@@ -712,25 +713,25 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                     }
                 }, { type, errMsg ->
                     if (isFragmentGone) {
-                        return@getPosterGroup
+                        return@queryAdvertisePosters
                     }
                     when (type) {
                         10400 -> {
-                            orderList.update(
+                            orderList.addOrUpdateData(
                                 HomeListData<Poster>(1)
                             )
                         }
 
                         10401 -> {
-                            orderList.update(HomeListData<Poster>(22))
+                            orderList.addOrUpdateData(HomeListData<Poster>(22))
                         }
 
                         10700, 10702 -> {
-                            orderList.update(HomeListData<Poster>(10))
+                            orderList.addOrUpdateData(HomeListData<Poster>(10))
                         }
 
                         10701 -> {
-                            orderList.update(
+                            orderList.addOrUpdateData(
                                 HomeListData<Poster>(21)
                             )
                         }

@@ -112,7 +112,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         if (this.userInfo.getUserId() == AccountImpl.getCurrentAccount().getUserId()) { //个人
             mBindingView.u.setText(getString(R.string.b));
         } else {
-            mBindingView.u.setText(getString(R.string.a, userInfo.getNickname()));
+            mBindingView.u.setText(getString(R.string.a, userInfo.getName()));
         }
 
         ImageLoaderImpl.getInstance().displayCircleImage(userInfo.getAvatarUrl(),
@@ -121,15 +121,15 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         // h is the title bar shown while the header is expanded or partly scrolled, and i is the
         // one shown when fully collapsed (see applyState). Both get the name and the same
         // right-button action.
-        mBindingView.h.setTitle(userInfo.getShowName());
+        mBindingView.h.setTitle(userInfo.getDisplayName());
         mBindingView.h.setTitleTextColor(getResources().getColor(R.color.h));
-        mBindingView.h.setTitle(userInfo.getShowName());
+        mBindingView.h.setTitle(userInfo.getDisplayName());
         mBindingView.h.setTitleTextColor(getResources().getColor(R.color.f));
         mBindingView.h.setOnRightImageClick((v) -> {
             onNavBarRightViewClick();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        mBindingView.i.setTitle(userInfo.getShowName());
+        mBindingView.i.setTitle(userInfo.getDisplayName());
         mBindingView.i.setTitleTextColor(getResources().getColor(R.color.h));
         mBindingView.i.setOnRightImageClick((v) -> {
             onNavBarRightViewClick();
@@ -138,11 +138,11 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
         mBindingView.v.setText(userInfo.getSignature());
         mBindingView.r.setText(String.format(Locale.getDefault(), "%d",
-                userInfo.getFollowerCount()));
+                userInfo.getFollowers()));
         // Without statistics the count shows "0" rather than failing.
-        if (userInfo.getStatistics() != null) {
+        if (userInfo.getCheckIn() != null) {
             mBindingView.o.setText(String.format(Locale.getDefault(), "%d",
-                    userInfo.getStatistics().getCount()));
+                    userInfo.getCheckIn().getCheckInCount()));
         } else {
             mBindingView.o.setText("0");
         }
@@ -156,7 +156,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         XCProgressHUD.show(this, true);
         // The progress indicator is dismissed in both callbacks. The follower count is adjusted
         // locally by one instead of refetching the profile.
-        followManager.changeFollowState(this, userInfo.getUserId(), new FollowManager.OnFollowResultListener() {
+        followManager.toggleFollow(this, userInfo.getUserId(), new FollowManager.OnFollowResultListener() {
             @Override
             public void onFollowFailed(long uid, boolean isFollow, String errMsg) {
                 XCProgressHUD.dismiss(CustomerProfileActivity.this);
@@ -164,7 +164,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
             }
 
             @Override
-            public void onFollowSucceeded(long uid, boolean isFollow) {
+            public void onFollowSuccess(long uid, boolean isFollow) {
                 XCProgressHUD.dismiss(CustomerProfileActivity.this);
                 updateFollowButton();
 
@@ -174,21 +174,21 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                             "customer_profile", "点击“粉丝”");
                     // Following someone who already follows the current account is reported as a
                     // separate mutual-follow event.
-                    if (userInfo.isFollowingMe()) {
+                    if (userInfo.isFans()) {
                         UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
                                 "customer_profile", "互相关注按钮点击");
                     }
-                    userInfo.increaseFollowerCount();
+                    userInfo.incrementFollowers();
                 } else {
                     RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.u0));
                     UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
                             "customer_profile", "点击取消粉丝");
-                    userInfo.decreaseFollowerCount();
+                    userInfo.decrementFollowers();
                 }
 
                 // 更新粉丝
                 mBindingView.r.setText(String.format(Locale.getDefault(), "%d",
-                        userInfo.getFollowerCount()));
+                        userInfo.getFollowers()));
             }
         });
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -226,7 +226,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
      */
     private void onMoreActionSelected(String title, String title2, String target) {
         if (target.equals(title)) {
-            if (userInfo.isInBlackList()) {
+            if (userInfo.isBlack()) {
                 BlackListOperation.removeFromBlackList(CustomerProfileActivity.this, userInfo.getUserId(), this::onUnblockResult);
             } else {
                 // The servicer app blocks through a separate screen; the result arrives in
@@ -258,7 +258,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         if (task.result.success) {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.z0));
             UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "取消拉黑成功");
-            userInfo.setInBlackList(false);
+            userInfo.setBlack(false);
         } else {
             RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMessage());
         }
@@ -269,7 +269,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         if (task.result.success) {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.o));
             UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
-            userInfo.setInBlackList(true);
+            userInfo.setBlack(true);
         } else {
             RendavelToastUtils.INSTANCE.showShortToast( task.result.errorMessage());
         }
@@ -331,7 +331,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
     @SuppressLint("SetTextI18n")
     private void showIpRegion() {
-        IpRegionInfo ipRegionInfo = IpRegionInfo.Companion.fromJson(userInfo.getIpRegion());
+        IpRegionInfo ipRegionInfo = IpRegionInfo.Companion.fromJson(userInfo.getRegionInfo());
         // An empty display name hides the region view instead of showing a blank label.
         if (TextUtils.isEmpty(ipRegionInfo.text())) {
             mBindingView.s.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         // this user also follows the current account.
         if (followManager.isFollowed(this.userInfo.getUserId())) {
             mBindingView.q.setBackgroundResource(R.drawable.u);
-            if (this.userInfo.isFollowingMe()) {
+            if (this.userInfo.isFans()) {
                 mBindingView.q.setText(getString(R.string.j));
             } else {
                 mBindingView.q.setText(getString(R.string.h));
@@ -513,12 +513,12 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         if (102 == requestCode && Activity.RESULT_OK == resultCode) {
             if (null != data && data.hasExtra("remark")) {
                 userInfo.setRemark(data.getStringExtra("remark"));
-                mBindingView.h.setTitle(userInfo.getShowName());
-                mBindingView.i.setTitle(userInfo.getShowName());
+                mBindingView.h.setTitle(userInfo.getDisplayName());
+                mBindingView.i.setTitle(userInfo.getDisplayName());
             }
         } else if (Activity.RESULT_OK == resultCode && 103 == requestCode) {
             UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
-            userInfo.setInBlackList(true);
+            userInfo.setBlack(true);
         }
     }
 
@@ -544,7 +544,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         } else if (R.id.l2 == id) {
             // CLEAR_TOP brings back an existing followers screen instead of stacking another copy.
             ARouter.getInstance().build("/profile/activity/followers")
-                    .withInt("fav_count", userInfo.getFollowerCount())
+                    .withInt("fav_count", userInfo.getFollowers())
                     .withSerializable("servicer_profile", userInfo)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation();
@@ -576,7 +576,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         super.onDestroy();
         // FollowManager is a shared instance. Without removing this listener it would keep calling
         // into the destroyed activity.
-        FollowManager.getInstance().removeOnFollowChangedListener(this);
+        FollowManager.getInstance().removeFollowChangedListener(this);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         ArrayList<String> items = new ArrayList<>();
         // The label reflects the blacklist state when the sheet opens, and the same string is
         // passed on so the selection can be matched.
-        final String blocked = getString(userInfo.isInBlackList() ? R.string.y0 : R.string.l);
+        final String blocked = getString(userInfo.isBlack() ? R.string.y0 : R.string.l);
         String report = getString(R.string.U);
         items.add(getString(R.string.v0));
         items.add(blocked);
@@ -607,7 +607,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
     @Override
     protected void registerListeners() {
-        FollowManager.getInstance().addOnFollowChangedListener(this);
+        FollowManager.getInstance().addFollowChangedListener(this);
         mBindingView.g.setOnClickListener(this);
         mBindingView.j.setOnClickListener(this);
         mBindingView.B.setOnClickListener(this);

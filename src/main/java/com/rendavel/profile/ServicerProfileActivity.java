@@ -151,7 +151,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       relationText.setText(getString(R.string.a, servicerProfile.relationName()));
     }
     ImageLoaderImpl.instance().displayCircleImage(servicerProfile.avatarUrl(), avatar, R.mipmap.a);
-    statusView2.setData(servicerProfile.status());
+    statusView2.setData(servicerProfile.getServicerStatus());
     nameText.setText(servicerProfile.displayName());
     countryText.setVisibility(View.GONE);
 
@@ -168,7 +168,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
     signatureText.setText(servicerProfile.signature());
     fansCountText.setText(String.format(Locale.getDefault(), "%d",
-        servicerProfile.followerCount()));
+        servicerProfile.getFollowers()));
     if (servicerProfile.isVerified()) {
       verifiedText.setVisibility(View.VISIBLE);
     } else {
@@ -176,10 +176,10 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     }
     updateFollowButton();
     // The real title is shown only for audit-through profiles; others get a fixed string.
-    if (servicerProfile.privilege() != Privilege.kAuditThrough) {
+    if (servicerProfile.getPrivilege() != Privilege.kAuditThrough) {
       titleText.setText(getString(R.string.d0));
     } else {
-      titleText.setText(servicerProfile.title());
+      titleText.setText(servicerProfile.getLabelName());
     }
 
     updateRegion();
@@ -195,7 +195,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
    */
   private boolean isSelfEditable() {
 
-    if (servicerProfile.privilege() == Privilege.kAuditThrough) {
+    if (servicerProfile.getPrivilege() == Privilege.kAuditThrough) {
       return false;
     }
 
@@ -237,7 +237,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       CallManagerService service = (CallManagerService) ARouter.getInstance()
           .build("/freetalk/service/call/manager").navigation();
       // Once no call session remains, the status is reset to online without reloading the profile.
-      if (service != null && service.currentSession() == null) {
+      if (service != null && service.getCurrentCall() == null) {
         statusView2.setData(ServicerStatus.kOnline);
       }
     }
@@ -269,7 +269,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       UMAnalyticsHelper.reportEvent(this,
           "teacher_profile",
           "取消拉黑成功");
-      servicerProfile.setInBlacklist(false);
+      servicerProfile.setBlack(false);
     }else {
       RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
     }
@@ -281,7 +281,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.o));
       UMAnalyticsHelper.reportEvent(this, "teacher_profile",
           "拉黑成功");
-      servicerProfile.setInBlacklist(true);
+      servicerProfile.setBlack(true);
     }else {
       RendavelToastUtils.INSTANCE.showShortToast(httpTask.result.errorMessage());
     }
@@ -299,13 +299,13 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       UMAnalyticsHelper.reportEvent(this, "teacher_profile",
           "点击取消上线通知");
       // This toggles the setting: an existing favourite is cancelled (2), otherwise it is set (1).
-      if (servicerProfile.isFavourite()) {
+      if (servicerProfile.isFavorite()) {
         requestSetFavourite(SetFavourite.kCancelFavourite.value);
       } else {
         requestSetFavourite(SetFavourite.kSetFavourite.value);
       }
     } else if (item.equals(blackNotice)) {
-      if (servicerProfile.isInBlacklist()) {
+      if (servicerProfile.isBlack()) {
         BlackListOperation.removeFromBlackList(this, servicerProfile.id(),
             httpTask -> onUnblacklistResult(httpTask));
       } else {
@@ -367,7 +367,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   @SensorsDataInstrumented
   private void onFollowClick(View view) {
     XCProgressHUD.show(this, true);
-    FollowManager.instance().toggleFollow(this, servicerProfile.id(), new
+    FollowManager.getInstance().toggleFollow(this, servicerProfile.id(), new
         FollowManager.OnFollowResultListener() {
           @Override
           public void onFollowFailed(long uid, boolean follow, String errorMessage) {
@@ -391,17 +391,17 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
                     "互相关注按钮点击");
               }
               // The follower count is adjusted locally instead of reloading the profile.
-              servicerProfile.decreaseFollowerCount();
+              servicerProfile.decrementFollowers();
             } else {
               RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.W));
               UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
                   "teacher_profile",
                   "点击“粉丝”");
-              servicerProfile.increaseFollowerCount();
+              servicerProfile.incrementFollowers();
             }
 
             fansCountText.setText(String.format(Locale.getDefault(), "%d",
-                servicerProfile.followerCount()));
+                servicerProfile.getFollowers()));
           }
         });
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -416,12 +416,12 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       // is dismissed either way.
       if (jsonObject != null && jsonObject.has("relation")) {
         servicerProfile.setRelation(httpTask.result.data.optInt("relation"));
-        if (servicerProfile.isFavourite()) {
+        if (servicerProfile.isFavorite()) {
           RendavelToastUtils.INSTANCE.showShortToast(AndroidPlatformUtil.isChineseLocale() ?
               "老师上线后会通知你" : "You will get notice when teacher is online");
         } else {
           RendavelToastUtils.INSTANCE
-              .showSuccess(AndroidPlatformUtil.isChineseLocale() ? "取消通知成功" : "Canceled the notice");
+              .showShortToast(AndroidPlatformUtil.isChineseLocale() ? "取消通知成功" : "Canceled the notice");
         }
       }
     }else {
@@ -451,10 +451,10 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       servicerProfile.parse(httpTask.result.data);
       // FollowManager is synced with the parsed profile before updateProfileViews, because
       // updateFollowButton reads follow state from FollowManager, not from the profile.
-      FollowManager.instance().setFollowed(servicerProfile.id(),
+      FollowManager.getInstance().setFollowed(servicerProfile.id(),
           servicerProfile.isFollowed());
       fansCountText.setText(String.format(Locale.getDefault(), "%d",
-          servicerProfile.followerCount()));
+          servicerProfile.getFollowers()));
 
       // This must run before updateProfileViews and updateCallStatusView. It may clear the
       // promotion text, and the call label reads both that text and colorBar.
@@ -472,8 +472,8 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       updateTeacherLevel();
       // The course tab gets a count suffix only when it exists. With 3 courses the title reads
       // "<tab title>(3)".
-      if (servicerProfile.courseCount() > 0 && titles.length > 1) {
-        titles[1] = getString(R.string.I) + "(" + servicerProfile.courseCount() + ")";
+      if (servicerProfile.getCurriculumCount() > 0 && titles.length > 1) {
+        titles[1] = getString(R.string.I) + "(" + servicerProfile.getCurriculumCount() + ")";
         indicator.setTitles(titles);
       }
 
@@ -563,11 +563,11 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       colorBarText.setVisibility(View.VISIBLE);
       colorBarText.setText(servicerProfile.promotionText());
     } else {
-      if (servicerProfile.hasGovLogo()) {
+      if (servicerProfile.isGovCertified()) {
         colorBarText.setVisibility(View.GONE);
         colorBarImage.setVisibility(View.VISIBLE);
         ImageLoaderImpl.instance().displayImage(OnlineConfig.getInstance().getGovLogoUrl(1,
-            servicerProfile.govLogoId()), colorBarImage);
+            servicerProfile.getGovLevel()), colorBarImage);
       } else {
         colorBarText.setVisibility(View.GONE);
         colorBarImage.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   @SuppressLint("SetTextI18n")
   private void updateRegion() {
-    IpRegionInfo region = IpRegionInfo.Companion.fromJson(servicerProfile.ipRegion());
+    IpRegionInfo region = IpRegionInfo.Companion.fromJson(servicerProfile.getRegionInfo());
     if (TextUtils.isEmpty(region.text())) {
       regionText.setVisibility(View.GONE);
     } else {
@@ -595,7 +595,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       followButton.setVisibility(View.VISIBLE);
     }
 
-    if (FollowManager.instance().isFollowed(servicerProfile.id())) {
+    if (FollowManager.getInstance().isFollowed(servicerProfile.id())) {
       followButton.setBackgroundResource(R.drawable.u);
       // A followed teacher shows a different label when the follow is mutual.
       if (servicerProfile.isMutualFollow()) {
@@ -644,7 +644,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   private void updateTeacherLevel() {
     if (BaseApp.isTeacherApp()) {
-      TeacherLevelOperation.INSTANCE.loadLevelIcon(this, servicerProfile.level(), servicerProfile.id(),
+      TeacherLevelOperation.INSTANCE.loadLevelIcon(this, servicerProfile.getLevel(), servicerProfile.id(),
           levelResId -> ServicerProfileActivity.this.updateLevelIcon(levelResId));
     }
   }
@@ -664,28 +664,28 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     // label shows with the price.
     if (!TextUtils.isEmpty(servicerProfile.promotionText()) && !TextUtils.isEmpty(colorBar)) {
       strCall = getString(R.string.e0);
-    } else if (!servicerProfile.isDiscounted() && servicerProfile.priceType() != PriceType.kFirstDiscount) {
-      if (servicerProfile.priceType() == PriceType.kSpecPrice) {
-        strCall = getString(R.string.t0, servicerProfile.price());
+    } else if (!servicerProfile.isDiscounted() && servicerProfile.getPriceType() != PriceType.kFirstDiscount) {
+      if (servicerProfile.getPriceType() == PriceType.kSpecPrice) {
+        strCall = getString(R.string.t0, servicerProfile.getPrice());
       } else {
         strCall = getString(R.string.Y);
       }
     } else {
-      strCall = getString(R.string.C, servicerProfile.price());
+      strCall = getString(R.string.C, servicerProfile.getPrice());
     }
     CallManagerService service = (CallManagerService) ARouter.getInstance()
         .build("/freetalk/service/call/manager").navigation();
     // With no call session the price label shows. The promotion text is hidden for offline or busy
     // teachers, whose call would not start now.
-    if (service == null || service.currentSession() == null) {
+    if (service == null || service.getCurrentCall() == null) {
       callStatusText.setText(strCall);
-      if (servicerProfile.status() == ServicerStatus.kOffline
-          || servicerProfile.status() == ServicerStatus.kBusy) {
+      if (servicerProfile.getServicerStatus() == ServicerStatus.kOffline
+          || servicerProfile.getServicerStatus() == ServicerStatus.kBusy) {
         colorBarText.setVisibility(View.GONE);
       }
     } else {
       // An inactive session still occupies the teacher, so the status is forced to busy.
-      if (service.isSessionActive(service.currentSession())) {
+      if (service.isCalling(service.getCurrentCall())) {
         callStatusText.setText(getString(R.string.r));
       } else {
         callStatusText.setText(getString(R.string.s));
@@ -846,7 +846,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     if (103 == requestCode && resultCode == RESULT_OK) {
       UMAnalyticsHelper.reportEvent(this, "teacher_profile",
           "拉黑成功");
-      servicerProfile.setInBlacklist(true);
+      servicerProfile.setBlack(true);
     } else if (102 == requestCode && RESULT_OK == resultCode) {
       if (result != null && result.hasExtra("remark")) {
         servicerProfile.setRemark(result.getStringExtra("remark"));
@@ -879,7 +879,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       }
     } else if (R.id.l2 == vId) {
       ARouter.getInstance().build("/profile/activity/followers")
-          .withInt("fav_count", servicerProfile.followerCount())
+          .withInt("fav_count", servicerProfile.getFollowers())
           .withSerializable("servicer_profile", servicerProfile)
           .withFlags(335544320)
           .navigation();
@@ -926,13 +926,13 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     UMAnalyticsHelper.reportEvent(this,
         "teacher_profile","页面进入");
     // This pairs with the removal in onDestroy, so the singleton does not keep this activity.
-    FollowManager.instance().addOnFollowChangedListener(this);
+    FollowManager.getInstance().addFollowChangedListener(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    FollowManager.instance().removeOnFollowChangedListener(this);
+    FollowManager.getInstance().removeFollowChangedListener(this);
   }
 
   @Override
@@ -949,11 +949,11 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     UMAnalyticsHelper.reportEvent(this, "teacher_profile", "点击右上角“更多”");
     ArrayList<String> items = new ArrayList<>();
     // Sharing is offered only for audit-through profiles.
-    if (servicerProfile.privilege() == Privilege.kAuditThrough) {
+    if (servicerProfile.getPrivilege() == Privilege.kAuditThrough) {
       items.add(getString(R.string.r0));
     }
     final String onlineNotice;
-    if (servicerProfile.isFavourite()) {
+    if (servicerProfile.isFavorite()) {
       onlineNotice = getString(R.string.f0);
     } else {
       onlineNotice = getString(R.string.n0);
@@ -962,7 +962,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     if (!BaseApp.isTeacherApp()) {
       items.add(onlineNotice);
     }
-    int resId = (servicerProfile.isInBlacklist()) ? R.string.y0 : R.string.l;
+    int resId = (servicerProfile.isBlack()) ? R.string.y0 : R.string.l;
     final String blackNotice = getString(resId);
     // Remark and blacklist make no sense for the user's own profile, so they are left out.
     if (AccountImpl.instance().userId() != servicerProfile.id()) {

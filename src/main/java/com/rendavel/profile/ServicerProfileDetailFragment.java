@@ -110,7 +110,7 @@ public class ServicerProfileDetailFragment extends Fragment
         // queryList and adapter are created only once and kept across view recreation, so the
         // loaded moments survive.
         if (queryList == null) {
-            queryList = momentService.createMomentList(profile.getId());
+            queryList = momentService.getMomentQueryList(profile.getId());
         }
 
         if (adapter == null) {
@@ -133,7 +133,7 @@ public class ServicerProfileDetailFragment extends Fragment
         View rootView = inflater.inflate(R.layout.G, container, false);
         listView = rootView.findViewById(R.id.u);
         // Paired with the unregister in onDestroyView, so there is one registration per view.
-        FollowManager.getInstance().registerOnFollowChangedListener(this);
+        FollowManager.getInstance().addFollowChangedListener(this);
         return rootView;
     }
 
@@ -141,7 +141,7 @@ public class ServicerProfileDetailFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         adapter.unregisterOnListUpdateListener(this);
-        FollowManager.getInstance().unregisterOnFollowChangedListener(this);
+        FollowManager.getInstance().removeFollowChangedListener(this);
     }
 
     @Override

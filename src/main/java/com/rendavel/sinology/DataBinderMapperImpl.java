@@ -28,9 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // 34 matches the number of mappers added below; it is only a capacity hint, so a mismatch
+    // 46 matches the number of mappers added below; it is only a capacity hint, so a mismatch
     // costs a resize, not correctness.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(34);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(46);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new cn.obvalia.common.advertise.DataBinderMapperImpl());
     result.add(new cn.obvalia.junior.afterclass.DataBinderMapperImpl());
@@ -52,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.obvalia.junior.starcoin.DataBinderMapperImpl());
     result.add(new com.obvalia.junior_homework.DataBinderMapperImpl());
     result.add(new com.obvalia.junior_login.DataBinderMapperImpl());
+    result.add(new com.obvalia.padmain.DataBinderMapperImpl());
     result.add(new com.obvalia.pay.DataBinderMapperImpl());
     result.add(new com.obvalia.permission.DataBinderMapperImpl());
     result.add(new com.obvalia.picker.DataBinderMapperImpl());
@@ -65,6 +66,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.obvalia.task_cache.DataBinderMapperImpl());
     result.add(new com.obvalia.wallet.DataBinderMapperImpl());
     result.add(new com.obvalia.web.DataBinderMapperImpl());
+    result.add(new com.obvalia.learning.chart.DataBinderMapperImpl());
+    result.add(new com.obvalia.intensive_reading.DataBinderMapperImpl());
+    result.add(new com.obvalia.base.appointment.DataBinderMapperImpl());
+    result.add(new com.rendavel.junior.home.DataBinderMapperImpl());
+    result.add(new cn.obvalia.videoalbum.DataBinderMapperImpl());
+    result.add(new com.obvalia.login.DataBinderMapperImpl());
+    result.add(new com.obvalia.shanyan.DataBinderMapperImpl());
+    result.add(new com.rendavel.rating.DataBinderMapperImpl());
+    result.add(new com.rendavel.main.junior.DataBinderMapperImpl());
+    result.add(new com.obvalia.junior.badge.DataBinderMapperImpl());
+    result.add(new com.alvevel.reading.DataBinderMapperImpl());
     return result;
   }
 

@@ -38,23 +38,23 @@ class AiBottomContent(
         // Clears earlier refs. The refs below must be created after this call.
         scope.reset()
         val (testSpeakingRef, testTxtRef) = scope.createRefs()
-        // Only the first BottomState constant selects R.raw.a. Null and every other constant use
-        // R.raw.b.
+        // Only the first BottomState constant selects R.raw.tecnentaidialog_connecting. Null and every other constant use
+        // R.raw.tecnentaidialog_listening.
         val lottieComposition = rememberLottieComposition(
             LottieCompositionSpec.RawRes(
                 when (bottomState.value?.ordinal?.plus(1) ?: -1) {
-                    1 -> R.raw.a
-                    else -> R.raw.b
+                    1 -> R.raw.tecnentaidialog_connecting
+                    else -> R.raw.tecnentaidialog_listening
                 }
             )
         )
         // Loops forever in every state, so the progress never settles.
         val lottieProgress by animateLottieCompositionAsState(
-            TencentAiActivity.getLottieCompositionFromResult(lottieComposition),
+            lottieComposition.value,
             iterations = LottieConstants.IterateForever
         )
         LottieAnimation(
-            TencentAiActivity.getLottieCompositionFromResult(lottieComposition),
+            lottieComposition.value,
             { lottieProgress },
             modifier = scope.run {
                 Modifier.constrainAs(testSpeakingRef) {
@@ -71,11 +71,11 @@ class AiBottomContent(
 
         Text(
             text = when (bottomState.value?.ordinal?.plus(1) ?: -1) {
-                // Only the first constant shows R.string.b. Every other value, null included,
-                // shows R.string.c.
-                1 -> stringResource(id = R.string.b)
-                2 -> stringResource(id = R.string.c)
-                else -> stringResource(id = R.string.c)
+                // Only the first constant shows R.string.tecnentaidialog_connecting. Every other value, null included,
+                // shows R.string.tecnentaidialog_listening.
+                1 -> stringResource(id = R.string.tecnentaidialog_connecting)
+                2 -> stringResource(id = R.string.tecnentaidialog_listening)
+                else -> stringResource(id = R.string.tecnentaidialog_listening)
             },
             modifier = scope.run {
                 Modifier.constrainAs(testTxtRef) {

@@ -68,12 +68,11 @@ class AiLottieContent(
         ) {
             // Course type 3 takes priority over the flavor. The flavor must match the string
             // exactly, or the default animation is used.
-            TencentAiActivity.showLottieTeacherFor(
-                activity,
+            activity.showLottieTeacher(
                 when {
-                    KidDefinition.getCourseType(activity.courseId) == 3 -> R.raw.c
-                    BaseApp.getInstance().getFlavor() == "palfih-global" -> R.raw.e
-                    else -> R.raw.d
+                    KidDefinition.getCourseType(activity.courseId) == 3 -> R.raw.tecnentaidialog_teacher_leo
+                    BaseApp.getInstance().getFlavor() == "palfih-global" -> R.raw.tecnentaidialog_teacher_global
+                    else -> R.raw.tecnentaidialog_teacher
                 }
             )
         }
@@ -98,19 +97,19 @@ class AiLottieContent(
                         when (aiLottieState.value?.ordinal?.plus(1) ?: -1) {
                             // Ordinal plus one maps the first four AiLottieState constants to
                             // 1..4. Null becomes -1 and, like any later constant, falls back to
-                            // R.raw.f.
-                            1 -> R.raw.h
-                            2 -> R.raw.g
-                            3 -> R.raw.f
-                            4 -> R.raw.i
-                            else -> R.raw.f
+                            // R.raw.tecnentaidialog_end_speak.
+                            1 -> R.raw.tecnentaidialog_start_speak
+                            2 -> R.raw.tecnentaidialog_speaking
+                            3 -> R.raw.tecnentaidialog_end_speak
+                            4 -> R.raw.tecnentaidialog_thinking
+                            else -> R.raw.tecnentaidialog_end_speak
                         }
                     )
                 )
 
                 // States 2 and 4 loop forever. All other values, null included, play once.
                 val animationState = animateLottieCompositionAsState(
-                    TencentAiActivity.getLottieComposition(lottieComposition),
+                    lottieComposition.value,
                     iterations = when (aiLottieState.value?.ordinal?.plus(1) ?: -1) {
                         1 -> 1
                         2 -> LottieConstants.IterateForever
@@ -120,14 +119,14 @@ class AiLottieContent(
                     }
                 )
                 LottieAnimation(
-                    TencentAiActivity.getLottieComposition(lottieComposition),
+                    lottieComposition.value,
                     { animationState.progress },
                 )
 
                 // START_SPEAK is advanced to SPEAKING only when f() holds. Once the state changes,
                 // the state check stops this update from repeating.
-                if (animationState.f() && aiLottieState.value == AiLottieState.START_SPEAK) {
-                    TencentAiActivity.getAiLottieState(activity).update(AiLottieState.SPEAKING)
+                if (animationState.isAtEnd && aiLottieState.value == AiLottieState.START_SPEAK) {
+                    activity.aiLottieState.value = AiLottieState.SPEAKING
                 }
             }
         }
@@ -154,19 +153,19 @@ class AiLottieContent(
             // The image depends on whether the activity reports the global app.
             Image(
                 painter = painterResource(
-                    id = if (TencentAiActivity.isGlobalAppFor(activity)) R.drawable.i
-                    else R.drawable.h
+                    id = if (activity.isPfGlobal) R.drawable.tecnentaidialog_back_global
+                    else R.drawable.tecnentaidialog_back
                 ),
                 contentDescription = "full page background"
             )
             Spacer(
                 modifier = Modifier
                     .size(
-                        dimensionResource(R.dimen.c)
+                        dimensionResource(R.dimen.tecnentaidialog_back_spacing)
                     )
             )
             Text(
-                text = stringResource(id = R.string.a),
+                text = stringResource(id = R.string.tecnentaidialog_back),
                 color = Color.White,
                 fontSize = 18.sp
             )

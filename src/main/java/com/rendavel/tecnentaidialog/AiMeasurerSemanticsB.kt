@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 // Exposes the ConstraintLayout measurer to the layout tooling through semantics.
-class AiMeasurerSemanticsB(
+internal class AiMeasurerSemanticsB(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.rendavel.tecnentaidialog.model.AiLottieState
 import com.rendavel.tecnentaidialog.model.BottomState
 
 /**
@@ -30,7 +31,7 @@ import com.rendavel.tecnentaidialog.model.BottomState
  * ones, so the order of these calls sets the stacking order.
  */
 @Composable
-fun ConstraintLayoutContent(scope: ConstraintLayoutScope, activity: TencentAiActivity, isPausedState: State<Boolean?>, subtitleText: State<String?>, contentState: State<Any>, bottomState: State<BottomState?>) {
+fun ConstraintLayoutContent(scope: ConstraintLayoutScope, activity: TencentAiActivity, isPausedState: State<Boolean?>, subtitleText: State<String?>, contentState: State<AiLottieState?>, bottomState: State<BottomState?>) {
     with(scope) {
     val(backgroundImage, contentArea) = scope.createRefs()
     val(edgeVideo, edgeImage) = scope.createRefs()
@@ -41,36 +42,36 @@ fun ConstraintLayoutContent(scope: ConstraintLayoutScope, activity: TencentAiAct
     }.fillMaxSize()
     // Fills the whole parent and crops to cover it. The drawable depends on isGlobalAppFor, like
     // every themed image below.
-    Image(painter = painterResource(if(TencentAiActivity.isGlobalAppFor(activity)) R.drawable.b else R.drawable.a), contentDescription = "full page background", modifier = fullWidthModifier, contentScale = ContentScale.Crop)
+    Image(painter = painterResource(if(activity.isPfGlobal) R.drawable.tecnentaidialog_background_global else R.drawable.tecnentaidialog_background), contentDescription = "full page background", modifier = fullWidthModifier, contentScale = ContentScale.Crop)
     val boxModifier = Modifier.constrainAs(contentArea) {
-        EdgeConstraints.applyConstraints(this)
-    }.width(dimensionResource(R.dimen.b)).fillMaxHeight()
+        ConstrainEdges(this)
+    }.width(dimensionResource(R.dimen.tecnentaidialog_content_width)).fillMaxHeight()
     // Nested ConstraintLayout gives ComposeContent its own reference scope, separate from the refs
     // created above.
     ConstraintLayout(
         modifier = boxModifier
     ) {
-        ComposeContent(this, contentState, activity)
+        AiLottieContent(this, {}, contentState, activity)()
     }
 
     val topImageModifier = Modifier.constrainAs(edgeVideo) {
-        TopImageConstraints.applyConstraints(this)
+        BottomEdgeConstraints.applyConstraints(this)
     }.fillMaxWidth()
-    Image(painter = painterResource(if(TencentAiActivity.isGlobalAppFor(activity)) R.drawable.d else R.drawable.c), contentDescription = "full page background", modifier = topImageModifier, contentScale = ContentScale.Crop)
+    Image(painter = painterResource(if(activity.isPfGlobal) R.drawable.tecnentaidialog_top_global else R.drawable.tecnentaidialog_top), contentDescription = "full page background", modifier = topImageModifier, contentScale = ContentScale.Crop)
 
     val middleClickModifier = Modifier.constrainAs(contentAreaTop) {
-        ContentAreaTopConstraints.applyConstraints(this)
+        ConstrainBottomEnd(this)
     }.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
         activity.finish()
     }
-    Image(painter = painterResource(if(TencentAiActivity.isGlobalAppFor(activity)) R.drawable.g else R.drawable.f), contentDescription = "full page background", modifier = middleClickModifier)
+    Image(painter = painterResource(if(activity.isPfGlobal) R.drawable.tecnentaidialog_close_global else R.drawable.tecnentaidialog_close), contentDescription = "full page background", modifier = middleClickModifier)
 
     val bottomImageModifier = Modifier.constrainAs(contentAreaBottom) {
-        ContentAreaBottomConstraints.applyConstraints(this)
+        ConstrainBottomStart(this)
     }.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
         PauseToggleAction(isPausedState, activity).toggle()
     }
-    Image(painter = painterResource(if(isPausedState.value == true){ if(TencentAiActivity.isGlobalAppFor(activity)) R.drawable.k else R.drawable.j } else { if(TencentAiActivity.isGlobalAppFor(activity)) R.drawable.m else R.drawable.l }), contentDescription = "full page background", modifier = bottomImageModifier)
+    Image(painter = painterResource(if(isPausedState.value == true){ if(activity.isPfGlobal) R.drawable.tecnentaidialog_resume_global else R.drawable.tecnentaidialog_resume } else { if(activity.isPfGlobal) R.drawable.tecnentaidialog_pause_global else R.drawable.tecnentaidialog_pause }), contentDescription = "full page background", modifier = bottomImageModifier)
 
 
     // The bottom area is left out of composition only while paused is exactly true; null or false
@@ -83,14 +84,14 @@ fun ConstraintLayoutContent(scope: ConstraintLayoutScope, activity: TencentAiAct
             // LISTENING and LOADING show the animated content. Every other state, including null,
             // shows the break button.
             when (bottomState.value) {
-                BottomState.LISTENING, BottomState.LOADING -> {
+                BottomState.LISTENING, BottomState.CONNECTING -> {
                     ConstraintLayout(modifier = Modifier) {
-                        ComposeBottomContent(this, bottomState)
+                        AiBottomContent(this, {}, bottomState)()
                     }
                 }
                 else -> {
-                    Image(painter = painterResource(R.drawable.e), contentDescription = "click break", modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                        activity.onBreakClick()
+                    Image(painter = painterResource(R.drawable.tecnentaidialog_break), contentDescription = "click break", modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                        SendCustomMessageAction(activity)()
                     })
                 }
             }
@@ -98,8 +99,8 @@ fun ConstraintLayoutContent(scope: ConstraintLayoutScope, activity: TencentAiAct
     }
 
     val largeBoxModifier = Modifier.constrainAs(offsetBelow) {
-        SubtitleConstraints(contentAreaTop).applyConstraints(this)
-    }.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.a))
+        OffsetBelowConstraints(contentAreaTop).applyConstraints(this)
+    }.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.tecnentaidialog_subtitle_padding))
     // A null subtitle renders as empty text. Color.Unspecified falls back to the ambient text
     // color.
     Text(text = subtitleText.value ?: "", modifier = largeBoxModifier, color = Color.Unspecified, fontSize = 18.sp, textAlign = TextAlign.Center)

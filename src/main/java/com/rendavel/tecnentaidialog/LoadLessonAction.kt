@@ -11,7 +11,7 @@ internal class LoadLessonAction(
      * strings.
      */
     override fun invoke() {
-        activity.getActivityViewModel().loadLesson(
+        activity.viewModel.startConversation(
             KidDefinition.getScene(
                 activity.courseId,
                 true

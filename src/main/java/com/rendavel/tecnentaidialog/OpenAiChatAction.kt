@@ -5,6 +5,6 @@ internal class OpenAiChatAction(private val activity: TencentAiActivity) : () ->
      * Holds the activity and routes only when invoked.
      */
     override fun invoke() {
-        activity.openAiChatRoute()
+        activity.openAiChatPage()
     }
 }

@@ -15,9 +15,9 @@ class PauseToggleAction(private val state: State<Boolean?>, private val activity
      */
     fun toggle() {
         if(state.value == true){
-            TencentAiActivity.getPausedState(activity).value = false
+            activity.isPaused.value = false
         } else {
-            TencentAiActivity.getPausedState(activity).value = true
+            activity.isPaused.value = true
         }
     }
 }

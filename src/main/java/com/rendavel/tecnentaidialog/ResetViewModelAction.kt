@@ -5,6 +5,6 @@ internal class ResetViewModelAction(private val activity: TencentAiActivity) : (
      * The view model is fetched on each call, not captured at construction.
      */
     override fun invoke() {
-        activity.getActivityViewModel().reset()
+        activity.viewModel.stopConversation()
     }
 }

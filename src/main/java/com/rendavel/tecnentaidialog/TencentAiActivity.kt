@@ -55,20 +55,20 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
     @Autowired(name = "lessonid")
     var lessonId = 0L
 
-    private var rtcEngine: IRtcEngine? = null
+    internal var rtcEngine: IRtcEngine? = null
     private var isPad = false
     private var displayHeight = 0
     private var displayWidth = 0
-    private val viewModel: TencentAiViewModel by lazy {
+    internal val viewModel: TencentAiViewModel by lazy {
         val application: Application = BaseApp.getInstance()
         RendaVelViewModel.create(application, this, TencentAiViewModel::class.java, this)
     }
-    private var remoteUserId = ""
+    internal var remoteUserId = ""
 
-    private val aiLottieState = MutableLiveData<AiLottieState?>()
+    internal val aiLottieState = MutableLiveData<AiLottieState?>()
     private val bottomState = MutableLiveData<BottomState?>()
     private val subtitleText = MutableLiveData<String?>()
-    private val isPaused = MutableLiveData(false)
+    internal val isPaused = MutableLiveData(false)
     private val isBackground = MutableLiveData(false)
 
     /**
@@ -97,40 +97,40 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
         // grant, the bottom bar stays CONNECTING until onEnterRoom sets IDLE.
         PermissionUtil.requestPermissions(this, arrayOf(PermissionUtil.kAudioPermission), HashMap()) { success ->
             if (success) {
-                bottomState.m(BottomState.CONNECTING)
-                // enterRoom waits for prepare to call back, with a 180-second timeout.
-                viewModel.prepare(courseId) { rtcEngine?.enterRoom(scene = type, timeoutS = 180) }
+                bottomState.value = BottomState.CONNECTING
+                // The conversation (scene of the course, role by type) starts once the app id is back.
+                viewModel.fetchSdkAppId(courseId, LoadLessonAction(this, type))
             } else finish()
         }
     }
 
     override fun registerListeners() {
         // Null room data is ignored; each non-null value triggers joinRoom.
-        viewModel.getRoomData().observe(this) { roomData ->
+        viewModel.roomData.observe(this) { roomData ->
             roomData?.let {
-                rtcEngine?.joinRoom(RtcEngineParams(it.roomId, it.userId, it.userSig, it.sdkAppId))
+                rtcEngine?.enterRoom(RtcEngineParams(it.roomId, it.userId, it.userSig, it.sdkAppId))
             }
         }
-        viewModel.getExitEvent().observe(this) { exit ->
+        viewModel.stopResult.observe(this) { exit ->
             if (exit) {
                 // The listener is detached before release so no callback reaches the activity
                 // afterwards. The nulled reference turns later ?. engine calls into no-ops.
                 rtcEngine?.setListener(null) // 设置IRtcEngineListener为null
-                rtcEngine?.release()
+                rtcEngine?.exitRoom()
                 rtcEngine = null // 置空引擎
                 finish()
             }
         }
         isPaused.observe(this) { paused ->
-            if (paused) rtcEngine?.pause() else rtcEngine?.resume()
+            if (paused) rtcEngine?.unmuteLocalAudio() else rtcEngine?.muteLocalAudio()
         }
         // Remote audio is toggled only while a remote user id is known; it stays empty until
         // onRemoteUserEnterRoom.
         isBackground.observe(this) { background ->
             if (background) {
-                if (!remoteUserId.isNullOrEmpty()) rtcEngine?.unsubscribeRemoteAudio(remoteUserId)
+                if (!remoteUserId.isNullOrEmpty()) rtcEngine?.muteRemoteAudio(remoteUserId)
             } else {
-                if (!remoteUserId.isNullOrEmpty()) rtcEngine?.subscribeRemoteAudio(remoteUserId)
+                if (!remoteUserId.isNullOrEmpty()) rtcEngine?.unmuteRemoteAudio(remoteUserId)
             }
         }
     }
@@ -139,21 +139,21 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
         LogEx.debug("首個遠端音頻幀接收完成： $audioContext")
     }
 
-    override fun onCustomMessage(sender: String, message: CustomMessage) {
+    override fun onRecvCustomMessage(sender: String, message: CustomMessage) {
         // The sender prefix tells robot messages from user messages. A type 10000 message with end
         // set means the robot finished speaking: the bar switches to LISTENING and a tip sound
         // plays.
         if (sender.startsWith("rtc_robot")) {
-            if (!TextUtils.isEmpty(message.text)) subtitleText.m(message.text)
+            if (!TextUtils.isEmpty(message.text)) subtitleText.value = message.text
             LogEx.debug("robot type = " + message.type + ", state = " + message.state + ", end = " + message.end)
             if (message.type == 10000 && message.end) {
                 // Comparing with the current value avoids re-posting the same state and logging it
                 // twice.
                 if (aiLottieState.value != AiLottieState.END_SPEAK) {
                     LogEx.info("机器人结束说话")
-                    aiLottieState.m(AiLottieState.END_SPEAK)
+                    aiLottieState.value = AiLottieState.END_SPEAK
                 }
-                bottomState.m(BottomState.LISTENING)
+                bottomState.value = BottomState.LISTENING
                 TenAiSoundHelper.getInstance().playTip()
             }
             if (message.type == 10001) {
@@ -163,20 +163,20 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
                     2 -> {
                         if (aiLottieState.value != AiLottieState.THINKING) {
                             LogEx.info("机器人思考中")
-                            aiLottieState.m(AiLottieState.THINKING)
+                            aiLottieState.value = AiLottieState.THINKING
                         }
                     }
 
                     3 -> {
                         if (aiLottieState.value != AiLottieState.START_SPEAK) {
                             LogEx.info("机器人开始说话")
-                            aiLottieState.m(AiLottieState.START_SPEAK)
+                            aiLottieState.value = AiLottieState.START_SPEAK
                         }
                     }
 
                     else -> {
                         if (aiLottieState.value != null) {
-                            aiLottieState.m(null)
+                            aiLottieState.value = null
                             LogEx.info("机器人状态未知")
                         }
                     }
@@ -184,10 +184,10 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
             }
         } else if (sender.startsWith("rtc_user")) {
             LogEx.debug("user type = " + message.type + ", end = " + message.end)
-            if (!TextUtils.isEmpty(message.text)) subtitleText.m(message.text)
+            if (!TextUtils.isEmpty(message.text)) subtitleText.value = message.text
             // The end of a user utterance returns the bar to IDLE and plays the tip sound.
             if (message.type == 10000 && message.end) {
-                bottomState.m(BottomState.IDLE)
+                bottomState.value = BottomState.IDLE
                 TenAiSoundHelper.getInstance().playTip()
             }
         }
@@ -198,7 +198,7 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
     }
 
     override fun onEnterRoom(@LocalExitRoomReason result: Long) {
-        bottomState.m(BottomState.IDLE)
+        bottomState.value = BottomState.IDLE
         LogEx.debug("onEnterRoom : result = $result");
     }
 
@@ -234,21 +234,21 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
         // The screen may sleep while paused; onResume sets the flag again and reverses both
         // states.
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        isPaused.m(true)
-        isBackground.m(true)
+        isPaused.value = true
+        isBackground.value = true
     }
 
     override fun onResume() {
         super.onResume()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        isPaused.m(false)
-        isBackground.m(false)
+        isPaused.value = false
+        isBackground.value = false
     }
 
-    private val isPfGlobal get() = BaseApp.getInstance().getChannel() == "palfih-global"
+    internal val isPfGlobal get() = BaseApp.getInstance().getChannel() == "palfih-global"
 
     @Composable
-    private fun showLottieTeacher(@RawRes animId: Int = R.raw.c) {
+    internal fun showLottieTeacher(@RawRes animId: Int = R.raw.tecnentaidialog_teacher_leo) {
         val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(animId))
         // loops forever
         val progress by animateLottieCompositionAsState(composition, iterations = Int.MAX_VALUE)
@@ -266,11 +266,11 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
         val subtitle = subtitleText.observeAsState()
         val paused = isPaused.observeAsState()
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            showLottieTeacher()
+            ConstraintLayoutContent(this, this@TencentAiActivity, paused, subtitle, state, bottom)
         }
     }
 
-    private fun openAiChatPage() {
+    internal fun openAiChatPage() {
         // The role is "leo" for course type 3, otherwise "mia" on the global channel and "lulu"
         // elsewhere.
         RouterConstants.navigate(this, RendaVelShareUrlSuffix.getBaseUrl(false) + "/kid/chat/ai-chat-stream/?hide_close_button=1&rendavel_fullscreen=1&role=${if (KidDefinition.getCourseType(courseId) == 3) "leo" else if (isPfGlobal) "mia" else "lulu"}&secid=$sectionId&lessonid=$lessonId&scene=${KidDefinition.getScene(courseId, false)}")

@@ -2,4 +2,5 @@
 package com.zego.zegoavkit2.soundlevel;
 
 public interface IZegoSoundLevelCallback {
+    void onCaptureSoundLevelUpdate(float soundLevel);
 }

@@ -127,7 +127,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         // The parent check defaults to on when the preference has never been written.
         val checkParent = SPUtil.getBoolean("open_parent_check", true)
         val param = Param()
-        param.put("stamp", singleClass.stamp)
+        param.put("stamp", singleClass.startTime)
         param.put("lessonid", singleClass.lessonId)
 
         if (checkParent && adapter.mContext is Activity) {
@@ -742,7 +742,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             }
             Appointment.AppointType.kSingleClass -> {
                 val singleClass = itemData.data as SingleClass
-                val profile = singleClass.servicer
+                val profile = singleClass.teacher
                 // Only the waitingLabel toggle from these two checks lasts. actionText visibility
                 // is decided again just below, and statuses other than 0 and 1 leave waitingLabel
                 // untouched.
@@ -759,8 +759,8 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 var isLookClass = false
                 val now = System.currentTimeMillis()
                 // from 3 minutes before the start until 30 minutes after it
-                if (singleClass.stamp.times(1000) - (180 * 1000) < now
-                    && singleClass.stamp.times(1000) + (30 * 60 * 1000) > now
+                if (singleClass.startTime.times(1000) - (180 * 1000) < now
+                    && singleClass.startTime.times(1000) + (30 * 60 * 1000) > now
                 ) {
                     holder.actionText?.visibility = View.VISIBLE
                     holder.actionText?.text = mContext.getString(R.string.look_class)

@@ -127,7 +127,7 @@ class JuniorPadAppointmentAdapter(
                         parentCheckDlg.show(context as Activity, true) { which ->
                             if (which == 0) {
                                 val log = Param()
-                                log.put("stamp", singleClass.stamp)
+                                log.put("stamp", singleClass.startTime)
                                 listener?.onHalfClick(
                                     "/reserve/cancel/official/kids/:stamp",
                                     log,
@@ -137,7 +137,7 @@ class JuniorPadAppointmentAdapter(
                         }
                     } else {
                         val log = Param()
-                        log.put("stamp", singleClass.stamp)
+                        log.put("stamp", singleClass.startTime)
                         listener?.onHalfClick("/reserve/cancel/official/kids/:stamp", log, "我的课表-取消预约点击")
                     }
                 }

@@ -37,7 +37,7 @@ class GrowUpMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
 
 
         service.queryPosterDetails(arrayListOf(9), { error, posters ->
-            if (posters.size == 0) {
+            if (posters.isNullOrEmpty()) {
                 bannerView?.visibility = View.GONE
             } else {
                 val banners = ArrayList<Banner>()
@@ -89,7 +89,7 @@ class GrowUpMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
                 335,
                 110
             )
-                .setPageMargin2(
+                .setPageMargin(
                     ResourcesUtils.getDimension(
                         context,
                         R.dimen.banner_page_margin

@@ -6,7 +6,7 @@ import cn.cydevex.data.list.BaseList;
 import cn.cydevex.data.list.XCQueryList;
 import cn.cydevex.ui.BaseListAdapter;
 import cn.obvalia.moments.adapter.AbsMomentAdapter;
-import cn.obvalia.moments.model.UserPodcastList;
+import cn.obvalia.moments.model.PodcastByUidList;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvalia.baselogic.base.BaseApp;
@@ -46,8 +46,8 @@ public class MomentServiceImpl implements MomentService {
     }
 
     @Override
-    public XCQueryList createUserPodcastList(long memberId) {
-        return new UserPodcastList(memberId);
+    public XCQueryList getMomentQueryList(long memberId) {
+        return new PodcastByUidList(memberId);
     }
 
     /**

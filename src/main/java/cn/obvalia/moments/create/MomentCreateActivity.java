@@ -107,7 +107,7 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
      */
     private boolean hasUnsavedPhotos() {
         for (InnerPhoto photo : photoAdapter.getPhotos()) {
-            if (photo.isLocal() && !photo.isUploaded()) {
+            if (photo.isLocal() && photo.needUpload()) {
                 return true;
             }
         }
@@ -200,7 +200,7 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
     protected boolean initData() {
         createTime = System.currentTimeMillis();
         // Claims the shared timestamp so that selected photos come to this instance.
-        Companion.setCurrentTimestamp(createTime);
+        Companion.setCurrentActivityStamp(createTime);
 
         podcast = (Podcast) getIntent().getSerializableExtra("podcast");
         photoAdapter = new InnerPhotoThumbnailEditAdapter(this, null, 9);
@@ -252,7 +252,7 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
 
         // Selections apply only when the shared timestamp still matches this screen. Entries that
         // are not strings are dropped.
-        if (e.getType() == EventTypePicture.kInnerPhotoSelected && Companion.getCurrentTimestamp() == createTime) {
+        if (e.getType() == EventTypePicture.kInnerPhotoSelected && Companion.getCurrentActivityStamp() == createTime) {
             ArrayList<String> paths = new ArrayList<>();
             Object obj = e.getData();
             if (obj instanceof ArrayList) {
@@ -294,7 +294,7 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
 
         // Re-claims the shared timestamp when this screen becomes visible again after another
         // instance was shown on top.
-        Companion.setCurrentTimestamp(createTime);
+        Companion.setCurrentActivityStamp(createTime);
     }
 
     private void onExitConfirmed(boolean confirmed) {

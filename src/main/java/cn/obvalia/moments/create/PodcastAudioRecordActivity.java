@@ -121,7 +121,7 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
    * be cancelled explains the request, and the callback gets true only if the user confirms.
    */
   private Unit checkRecordPermission(final Function1 res) {
-    if (PermissionUtil.INSTANCE.checkPermission(this, Manifest.permission.RECORD_AUDIO)) {
+    if (PermissionUtil.INSTANCE.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
       res.invoke(false);
     } else {
       SDAlertDlg dlg = SDAlertDlg.showDlg(getString(R.string.permission_title),

@@ -17,6 +17,7 @@ import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.network.HttpEngine
 import com.obvalia.network.HttpTask
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.talk.profile.profile.UserInfo
 
@@ -26,10 +27,10 @@ import com.obvalia.talk.profile.profile.UserInfo
  */
 class AddMomentsTipsDlg(private val activity: Activity,
                         private val mUserInfo: UserInfo,
-                        private val mViewModel: ProfileViewModel) : RendaVelDialog(activity, R.layout.u) {
+                        private val mViewModel: ProfileViewModel) : RendaVelDialog(activity, R.layout.moments_dialog_profile_actions) {
 
     init {
-        addViewHolder(object : ViewHolder<FrameLayout>(R.id.Q1) {
+        addViewHolder(object : ViewHolder<FrameLayout>(R.id.moments_tips_close) {
             override fun onGetView(dialog: RendaVelDialog?, view: FrameLayout) {
                 view.setOnClickListener {
                     onCloseClick(dialog, it)
@@ -44,7 +45,7 @@ class AddMomentsTipsDlg(private val activity: Activity,
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
-        }).addViewHolder(object : ViewHolder<TextView>(R.id.r1) {
+        }).addViewHolder(object : ViewHolder<TextView>(R.id.moments_tips_item1) {
             @SensorsDataInstrumented
             private fun onRemarkClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)
@@ -57,22 +58,21 @@ class AddMomentsTipsDlg(private val activity: Activity,
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.n0)
+                view.text = activity.getString(R.string.moments_remark)
                 view.setOnClickListener {
                     onRemarkClick(dialog,it)
                 }
             }
 
-        }).addViewHolder(object : ViewHolder<TextView>(R.id.w1) {
+        }).addViewHolder(object : ViewHolder<TextView>(R.id.moments_tips_item2) {
             @SensorsDataInstrumented
             private fun onBlockClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)
                 // The branch follows isBlack at click time, which always matches the label set in
                 // onGetView because that flag only changes after a successful request.
                 if (mUserInfo.isBlack) {
-                    // mUserInfo.noteCount is the value passed here and as "uId" to the report
-                    // route.
-                    mViewModel.removeFromBlacklist(activity, mUserInfo.noteCount) {
+                    // The user's id is the value passed here and as "uId" to the report route.
+                    mViewModel.removeFromBlacklist(activity, mUserInfo.id()) {
                         onRemoveBlacklistResult(it)
                     }
                 } else {
@@ -89,7 +89,7 @@ class AddMomentsTipsDlg(private val activity: Activity,
                 XCProgressHUD.dismiss(activity)
                 val result: HttpEngine.Result = task.result
                 if (result.success) {// 成功
-                    RendavelToastUtils.showLongToast(activity.getString(R.string.p0))
+                    RendavelToastUtils.showLongToast(activity.getString(R.string.moments_unblock_success))
                     UMAnalyticsHelper.onEvent(activity, "customer_profile", "取消拉黑成功")
                     // Only a success flips isBlack; after an error the flag and the next label
                     // stay as they were.
@@ -103,7 +103,7 @@ class AddMomentsTipsDlg(private val activity: Activity,
                 XCProgressHUD.dismiss(activity)
                 val result: HttpEngine.Result = task.result
                 if (result.success) {// 成功
-                    RendavelToastUtils.showLongToast(activity.getString(R.string.i))
+                    RendavelToastUtils.showLongToast(activity.getString(R.string.moments_block_success))
                     UMAnalyticsHelper.onEvent(activity, "customer_profile", "拉黑成功")
                     mUserInfo.isBlack = true
                 } else {
@@ -115,27 +115,27 @@ class AddMomentsTipsDlg(private val activity: Activity,
                 // The label is chosen once when the view is bound, so it reflects isBlack as it
                 // was when the dialog was built.
                 val text = if (mUserInfo.isBlack)
-                    activity.getString(R.string.o0)
+                    activity.getString(R.string.moments_unblock)
                 else
-                    activity.getString(R.string.f)
+                    activity.getString(R.string.moments_block)
                 view.text = text
                 view.setOnClickListener {
                     onBlockClick(dialog,it)
                 }
             }
 
-        }).addViewHolder(object : ViewHolder<TextView>(R.id.u1) {
+        }).addViewHolder(object : ViewHolder<TextView>(R.id.moments_tips_item3) {
             @SensorsDataInstrumented
             private fun onReportClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)
                 UMAnalyticsHelper.onEvent(activity, "customer_profile", "举报按钮点击")
                 ARouter.getInstance().build("/report/activity/illegality").
-                        withLong("uId",mUserInfo.noteCount).navigation()
+                        withLong("uId",mUserInfo.id()).navigation()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.c0)
+                view.text = activity.getString(R.string.moments_report_user)
                 view.setOnClickListener {
                     onReportClick(dialog,it)
                 }

@@ -16,16 +16,17 @@ import com.obvalia.autotracker.SensorsDataInstrumented
 import com.obvalia.baselogic.base.BaseApp
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 /**
  * Top-end popup for adding a moment as an article, an audio podcast or a video podcast.
  */
 class AddMomentsTipsPodCastDlg(private val activity: Activity,
                                private val sourceId: Int,
-                               private val requestCode: Int) : RendaVelDialog(activity, R.layout.t) {
+                               private val requestCode: Int) : RendaVelDialog(activity, R.layout.moments_dialog_add_podcast) {
 
     init {
-        addViewHolder(object : ViewHolder<FrameLayout>(R.id.Q1) {
+        addViewHolder(object : ViewHolder<FrameLayout>(R.id.moments_tips_close) {
             override fun onGetView(dialog: RendaVelDialog?, view: FrameLayout) {
                 view.setOnClickListener {
                     onCloseClick(dialog, it)
@@ -38,7 +39,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
-        }).addViewHolder(object : ViewHolder<TextView>(R.id.r1) {
+        }).addViewHolder(object : ViewHolder<TextView>(R.id.moments_tips_item1) {
             @SensorsDataInstrumented
             private fun onArticleClick(dialog: RendaVelDialog?, view: View) {
                 // Each handler dismisses first so the menu is gone whichever screen opens next.
@@ -63,7 +64,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
                 }
             }
 
-        }).addViewHolder(object : ViewHolder<TextView>(R.id.w1) {
+        }).addViewHolder(object : ViewHolder<TextView>(R.id.moments_tips_item2) {
             @SensorsDataInstrumented
             private fun onAudioClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)
@@ -86,7 +87,7 @@ class AddMomentsTipsPodCastDlg(private val activity: Activity,
                 }
             }
 
-        }).addViewHolder(object : ViewHolder<TextView>(R.id.u1) {
+        }).addViewHolder(object : ViewHolder<TextView>(R.id.moments_tips_item3) {
             @SensorsDataInstrumented
             private fun onVideoClick(dialog: RendaVelDialog?, view: View) {
                 dialog?.dismiss(true)

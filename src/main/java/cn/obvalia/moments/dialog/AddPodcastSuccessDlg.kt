@@ -13,17 +13,18 @@ import com.obvalia.baselogic.share.RendaVelShareContent
 import com.obvalia.baselogic.share.SharePlatform
 import com.obvalia.baselogic.share.ViewModuleShare
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 /**
  * Offers sharing the given podcast to WeChat moments. Tapping the share view shares it once and
  * then closes the dialog.
  */
 class AddPodcastSuccessDlg(private val activity: Activity, pushBean: Podcast) :
-    RendaVelDialog(activity, R.layout.a) {
+    RendaVelDialog(activity, R.layout.moments_dialog_add_podcast_success) {
     private val podcast: Podcast = pushBean
 
     init {
-        addViewHolder(object : ViewHolder<TextView>(R.id.b1) {
+        addViewHolder(object : ViewHolder<TextView>(R.id.moments_share_wechat_circle) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 view.setOnClickListener {
                     var title = "${podcast.memberInfo()?.displayName()}邀你观看TA的精彩作品"
@@ -59,8 +60,8 @@ class AddPodcastSuccessDlg(private val activity: Activity, pushBean: Podcast) :
             }
         })
         // Binds f0 without attaching behaviour.
-        addViewHolder(PlaceholderViewHolder(R.id.f0))
-        addViewHolder(DismissViewHolder(R.id.t))
+        addViewHolder(PlaceholderViewHolder(R.id.moments_success_image))
+        addViewHolder(DismissViewHolder(R.id.moments_success_close))
         // Lets the user cancel the dialog as well as using the close view.
         setCancelAble(true)
     }

@@ -7,13 +7,14 @@ import cn.obvalia.moments.R
 import cn.obvalia.moments.adapter.AbsMomentAdapter
 import cn.obvalia.moments.model.Podcast
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 /**
  * Actions on a single podcast. Report, not-interested and block each pass this podcast to the
  * listener and then dismiss.
  */
 class ReportMomentDialog(private val activity: Activity, private val podcast: Podcast) :
-    RendaVelDialog(activity, R.layout.b) {
+    RendaVelDialog(activity, R.layout.moments_dialog_report) {
 
     /**
      * May stay null. The buttons then still dismiss the dialog, but no action is forwarded.
@@ -21,13 +22,13 @@ class ReportMomentDialog(private val activity: Activity, private val podcast: Po
     var listener: AbsMomentAdapter.OnReportListener? = null
 
     init {
-        addViewHolder(object : ViewHolder<View>(R.id.h0) {
+        addViewHolder(object : ViewHolder<View>(R.id.moments_report_close) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 // Closes the dialog without notifying the listener.
                 view.setOnClickListener { dismiss(true) }
             }
         })
-        addViewHolder(object : ViewHolder<View>(R.id.c0) {
+        addViewHolder(object : ViewHolder<View>(R.id.moments_report) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener {
                     listener?.onReport(podcast)
@@ -35,29 +36,29 @@ class ReportMomentDialog(private val activity: Activity, private val podcast: Po
                 }
             }
         })
-        addViewHolder(object : ViewHolder<View>(R.id.d0) {
+        addViewHolder(object : ViewHolder<View>(R.id.moments_report_not_interested) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener {
-                    listener?.onNotInterested(podcast)
+                    listener?.onShieldPodcast(podcast)
                     dismiss(true)
                 }
             }
         })
-        addViewHolder(object : ViewHolder<TextView>(R.id.m1) {
+        addViewHolder(object : ViewHolder<TextView>(R.id.moments_report_block_text) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 // Falls back to an empty name when member info is null, so the formatted text
                 // never contains "null".
                 view.text =
                     activity.getString(
-                        R.string.J,
+                        R.string.moments_report_block_user,
                         podcast.memberInfo()?.displayName() ?: ""
                     )
             }
         })
-        addViewHolder(object : ViewHolder<View>(R.id.Z) {
+        addViewHolder(object : ViewHolder<View>(R.id.moments_report_block) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener {
-                    listener?.onBlock(podcast)
+                    listener?.onShieldUser(podcast)
                     dismiss(true)
                 }
             }

@@ -16,15 +16,15 @@ class SharePanel(context: Context, listenerList: Array<View.OnClickListener>) :
     private val listeners: Array<View.OnClickListener> = listenerList
 
     override fun getImplLayoutId(): Int {
-        return R.layout.v
+        return R.layout.moments_share_panel
     }
 
     override fun H() {
         super.H()
-        val tvWechatFriend = findViewById<TextView>(R.id.e1)
-        val tvWechatCircle = findViewById<TextView>(R.id.l1)
-        val tvLink = findViewById<TextView>(R.id.u0)
-        val tvCancel = findViewById<TextView>(R.id.r0)
+        val tvWechatFriend = findViewById<TextView>(R.id.moments_share_wechat_friend)
+        val tvWechatCircle = findViewById<TextView>(R.id.moments_share_wechat_circle)
+        val tvLink = findViewById<TextView>(R.id.moments_share_link)
+        val tvCancel = findViewById<TextView>(R.id.moments_share_cancel)
         // Both WeChat entries are hidden when WeChat isn't installed. Visibility is set explicitly
         // in both branches.
         if (!WeiXinHelper.isWeiXinInstalled(context)) {

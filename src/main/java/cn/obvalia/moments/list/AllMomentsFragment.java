@@ -48,7 +48,7 @@ public class AllMomentsFragment
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.E;
+        return R.layout.moments_view_podcast_fragment;
     }
 
     @Nullable
@@ -106,16 +106,16 @@ public class AllMomentsFragment
         }
 
         AbsMomentAdapter absMomentAdapter = builder.build();
-        absMomentAdapter.setOnPodcastClickListener((podcastId, showSoft) -> openPodcastDetail(podcastId, showSoft));
+        absMomentAdapter.setOnPodcastDetailClickListener((podcastId, showSoft) -> openPodcastDetail(podcastId, showSoft));
         absMomentAdapter.setOnVoicePlayListener(() -> AllMomentsFragment.this.trackVoicePlay());
 
         podcastListView.setLoadMoreOnLastItemVisible(true);
         podcastListView.setup(getMomentList(), absMomentAdapter);
         // The header shows the moment count. refreshHeaderCount updates it after every query.
         headerHolder = new AllMomentsHeaderHolder(getActivity(), podcastListView);
-        podcastListView.getRefreshableView().addHeaderView(headerHolder.getView());
+        podcastListView.getRefreshableView().addHeaderView(headerHolder.getRootView());
         podcastListView.refresh();
-        podcastListView.setHintText(getString(R.string.H), ResourcesUtils.getColor(getContext(), R.color.k));
+        podcastListView.setHintText(getString(R.string.moments_empty_hint), ResourcesUtils.getColor(getContext(), R.color.moments_hint_text));
 
         // This fires after each query, whether it refreshed or loaded more and even on error.
         // headerHolder is assigned above, so it is set before any callback.
@@ -145,6 +145,6 @@ public class AllMomentsFragment
      * pages load.
      */
     private void refreshHeaderCount(boolean isRefresh, boolean hasMore, String err) {
-        headerHolder.setMomentCount(getMomentList().itemCount());
+        headerHolder.updateHeader(getMomentList().itemCount());
     }
 }

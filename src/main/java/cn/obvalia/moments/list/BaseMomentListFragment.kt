@@ -11,6 +11,8 @@ import com.obvalia.utils.Event
 
 abstract class BaseMomentListFragment<T : ViewDataBinding> : BaseFragment<T>(), FollowManager.OnFollowChangedListener {
 
+    @get:JvmName("getMomentList")
+    @set:JvmName("setMomentList")
     protected var mMomentList:BaseMomentList? = null
 
     @CallSuper
@@ -22,15 +24,15 @@ abstract class BaseMomentListFragment<T : ViewDataBinding> : BaseFragment<T>(), 
     }
 
     override fun onEventMainThread(event: Event) {
-        when (event.type()) {
+        when (event.getType()) {
             PodcastEventType.kDeletePodcast -> {
                 // A delete event must carry the podcast id as a Long; any other payload makes this
                 // cast throw.
-                val podcastId = event.data() as Long
+                val podcastId = event.getData() as Long
                 mMomentList?.deleteItem(podcastId)
             }
             PodcastEventType.kUpdatePodcastList -> {
-                val podcast = event.data()
+                val podcast = event.getData()
                 if (podcast is Podcast) {
                     mMomentList?.updateItem(podcast)
                 }

@@ -46,7 +46,7 @@ public class FollowedMomentsFragment extends
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.E;
+        return R.layout.moments_view_podcast_fragment;
     }
 
     @Nullable
@@ -59,18 +59,18 @@ public class FollowedMomentsFragment extends
     protected void initViews() {
         super.initViews();
         if (BaseApp.isJuniorApp()) {
-            dataBindingView.emptyText.setText(getString(R.string.I));
+            dataBindingView.emptyText.setText(getString(R.string.moments_followed_empty_junior));
         }
         AbsMomentAdapter adapter = new AbsMomentAdapter.Builder(getActivity(), getMomentList())
-                .setOption(new AbsMomentAdapter.MomentsAdapterOption().setShowFollow(false)).build();
-        adapter.setOnPodcastClickListener((podcastId, showSoft) -> openPodcastDetail(podcastId, showSoft));
+                .setOption(new AbsMomentAdapter.MomentsAdapterOption().setShowFollowBtn(false)).build();
+        adapter.setOnPodcastDetailClickListener((podcastId, showSoft) -> openPodcastDetail(podcastId, showSoft));
         adapter.setOnVoicePlayListener(() -> FollowedMomentsFragment.this.trackVoicePlay());
 
         // The header exists only in the junior app. Otherwise headerHolder stays null, and
         // onListUpdate checks for that.
         if (BaseApp.isJuniorApp()) {
             headerHolder = new GrowUpMomentsHeaderHolder(getActivity(), dataBindingView.queryListView);
-            dataBindingView.queryListView.getRefreshableView().addHeaderView(headerHolder.getView());
+            dataBindingView.queryListView.getRefreshableView().addHeaderView(headerHolder.getRootView());
         }
         dataBindingView.queryListView.setLoadMoreOnLastItemVisible(true);
         dataBindingView.queryListView.setup(getMomentList(), adapter);
@@ -128,7 +128,7 @@ public class FollowedMomentsFragment extends
     public void onListUpdate() {
         updateEmptyView();
         if (headerHolder != null) {
-            headerHolder.refresh();
+            headerHolder.loadPosters();
         }
     }
 

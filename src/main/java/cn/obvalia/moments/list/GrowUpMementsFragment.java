@@ -34,7 +34,7 @@ public class GrowUpMementsFragment extends BaseMomentListFragment<MomentsViewPod
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.E;
+        return R.layout.moments_view_podcast_fragment;
     }
 
     @Nullable
@@ -52,13 +52,13 @@ public class GrowUpMementsFragment extends BaseMomentListFragment<MomentsViewPod
         getMomentList().registerOnListUpdateListener(this);
 
         AbsMomentAdapter momentAdapter = new AbsMomentAdapter.Builder(getActivity(), getMomentList()).build();
-        momentAdapter.setOnPodcastClickListener((podcastId, showSoft) -> openPodcastDetail(podcastId, showSoft));
+        momentAdapter.setOnPodcastDetailClickListener((podcastId, showSoft) -> openPodcastDetail(podcastId, showSoft));
 
         getMomentList().registerOnListUpdateListener(this);
         // The header is created after the list listener is registered, so onListUpdate guards
         // against a null header.
         headerHolder = new GrowUpMomentsHeaderHolder(getActivity(), dataBindingView.queryListView);
-        dataBindingView.queryListView.getRefreshableView().addHeaderView(headerHolder.getView());
+        dataBindingView.queryListView.getRefreshableView().addHeaderView(headerHolder.getRootView());
         dataBindingView.queryListView.setLoadMoreOnLastItemVisible(true);
         // The header is added before setup and refresh, so it is in place when the first page
         // arrives.
@@ -70,7 +70,7 @@ public class GrowUpMementsFragment extends BaseMomentListFragment<MomentsViewPod
     @Override
     public void onListUpdate() {
         if (headerHolder != null) {
-            headerHolder.refresh();
+            headerHolder.loadPosters();
         }
     }
 

@@ -43,13 +43,13 @@ public class MyPodcastActivity extends RendaVelBaseActivity
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.g;
+        return R.layout.moments_activity_my_podcast;
     }
 
     @Override
     protected void getViews() {
-        listView = (QueryListView) findViewById(R.id.X);
-        emptyView = (TextView) findViewById(R.id.X0);
+        listView = (QueryListView) findViewById(R.id.moments_podcast_list);
+        emptyView = (TextView) findViewById(R.id.moments_empty_text);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyPodcastActivity extends RendaVelBaseActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setRightImageResource(R.drawable.b);
+        getMNavBar().setRightImageResource(R.drawable.moments_add);
         updateNavTitle(mCount);
 
         adapter = new AbsMomentAdapter.Builder(this, podcastList).build();
@@ -144,7 +144,7 @@ public class MyPodcastActivity extends RendaVelBaseActivity
             podcastList.registerOnListUpdateListener(this);
         }
 
-        adapter.setOnPodcastClickListener((podcastId, showSoft) -> MyPodcastActivity.this.openPodcastDetail(podcastId, showSoft));
+        adapter.setOnPodcastDetailClickListener((podcastId, showSoft) -> MyPodcastActivity.this.openPodcastDetail(podcastId, showSoft));
         adapter.setOnVoicePlayListener(() -> MyPodcastActivity.this.trackVoicePlay());
 
     }
@@ -156,11 +156,11 @@ public class MyPodcastActivity extends RendaVelBaseActivity
      */
     private void updateNavTitle(int count) {
         if (BaseApp.isJuniorApp()) {
-            getMNavBar().setTitle(getString(R.string.K) + "(" + count + ")");
+            getMNavBar().setTitle(getString(R.string.moments_my_moments) + "(" + count + ")");
         } else if (BaseApp.isCountHidden()) {
-            getMNavBar().setTitle(getString(R.string.M));
+            getMNavBar().setTitle(getString(R.string.moments_my_podcast));
         } else {
-            getMNavBar().setTitle(getString(R.string.M) + "(" + count + ")");
+            getMNavBar().setTitle(getString(R.string.moments_my_podcast) + "(" + count + ")");
         }
     }
 

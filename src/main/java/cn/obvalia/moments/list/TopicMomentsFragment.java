@@ -30,7 +30,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.r;
+        return R.layout.moments_fragment_topic_monments;
     }
 
     @Override
@@ -42,10 +42,10 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
         // leaves the title null.
         long labelId = getArguments().getLong("labelId");
         String labelText = getArguments().getString("labelText");
-        dataBindingView.navBar.setTitleTextColor(ResourcesUtils.getColor(getMActivity(), R.color.g));
+        dataBindingView.navBar.setTitleTextColor(ResourcesUtils.getColor(getMActivity(), R.color.moments_topic_title));
         dataBindingView.navBar.setTitle(labelText);
         if (BaseApp.isJuniorApp()) {
-            dataBindingView.navBar.setRightImageResource(R.drawable.p);
+            dataBindingView.navBar.setRightImageResource(R.drawable.moments_share);
             // The id is appended to the suffix value; for example, id 42 gives that value followed
             // by "42".
             String  shareUrl = RendaVelShareUrlSuffix.kMomentTopicList.getUrl() + labelId;
@@ -59,7 +59,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
         setMomentList(new GrowUpMomentsList(labelId));
 
         AbsMomentAdapter momentAdapter = new AbsMomentAdapter.Builder(getActivity(), getMomentList()).build();
-        momentAdapter.setOnPodcastClickListener((podcastId, showSoft) -> TopicMomentsFragment.this.openPodcastDetail(podcastId, showSoft));
+        momentAdapter.setOnPodcastDetailClickListener((podcastId, showSoft) -> TopicMomentsFragment.this.openPodcastDetail(podcastId, showSoft));
         dataBindingView.queryListView.setLoadMoreOnLastItemVisible(true);
         dataBindingView.queryListView.setup(getMomentList(), momentAdapter);
         dataBindingView.queryListView.refresh();

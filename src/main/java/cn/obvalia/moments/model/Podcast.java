@@ -118,7 +118,7 @@ public class Podcast implements Serializable, RendaVelLink.GetRendaVelLink {
     public RendaVelLink getRendaVelLink() {
         // Needs memberInfo set; list classes leave it null when the author is missing from their
         // users map.
-        String title = memberInfo().nickName();
+        String title = memberInfo().nickname();
         // With nickname "A", an article gives title "A的动态" and details "A's Moment"; any other
         // type gives "A的播客" and "A's Podcast".
         if (getType() == Type.kArticle) {
@@ -133,7 +133,7 @@ public class Podcast implements Serializable, RendaVelLink.GetRendaVelLink {
         } else {
             details = "'s Podcast";
         }
-        RendaVelLink link = new RendaVelLink(title, memberInfo().nickName() + details, title(),
+        RendaVelLink link = new RendaVelLink(title, memberInfo().nickname() + details, title(),
                 title(), miniUserName);
         Action action = new Action(Action.ActionType.SharePodcast.value(), "按钮名称", podcastId());
 

@@ -26,7 +26,7 @@ class TopicMomentsActivity: BaseBindingActivity<RendaVelViewModel, MomentsActivi
             args.putLong("labelId", getStringExtra("labelId")?.toLong() ?: 0)
             args.putString("labelText", getStringExtra("labelText"))
             fragment.arguments = args
-            supportFragmentManager.beginTransaction().q(R.id.fragment_container, fragment).i()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss()
         }
     }
 }

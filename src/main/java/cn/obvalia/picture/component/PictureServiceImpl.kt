@@ -26,7 +26,7 @@ class PictureServiceImpl : PictureService {
     private var context: Context? = null
 
     override fun convertToInnerPhotos(selectedPictures: ArrayList<String>): ArrayList<InnerPhoto> {
-        return InnerPhotoOperation.createLocalInnerPhotos(selectedPictures)
+        return InnerPhotoOperation.copyToInnerPhotos(selectedPictures)
     }
 
     override fun cachePhotos(selectedPictures: java.util.ArrayList<InnerPhoto>) {
@@ -40,7 +40,7 @@ class PictureServiceImpl : PictureService {
     override fun showBigPicture(context: Context, pictures: ArrayList<Picture>, selectedPictures: ArrayList<Picture>?, option: ShowBigPictureOption?, requestCode: Int) {
         // The key strings "options", "pictures" and "selectedPictures" must match what the
         // destination screen reads. option and selectedPictures may be null.
-        ARouter.d().a("/image_select/picture/show/big")
+        ARouter.getInstance().build("/image_select/picture/show/big")
                 .withSerializable("options", option)
                 .withSerializable("pictures", pictures)
                 .withSerializable("selectedPictures", selectedPictures)
@@ -50,7 +50,7 @@ class PictureServiceImpl : PictureService {
     /**
      * failureListener is optional. When it is null, upload failures are dropped silently.
      */
-    override fun uploadOneInnerPhoto(tag: Any?, photo: InnerPhoto, listener: Function2<Int, InnerPhoto, Unit>, failureListener: Function2<Int, String, Unit>?) {
+    override fun uploadPhoto(tag: Any?, photo: InnerPhoto, listener: Function2<Int, InnerPhoto, Unit>, failureListener: Function2<Int, String, Unit>?) {
         InnerPhotoOperation.uploadSinglePhoto(tag, photo, object : InnerPhotoOperation.OnePhotoUploadListener {
             override fun onUploaded(index: Int, photo: InnerPhoto) {
                 listener.invoke(index, photo)
@@ -65,12 +65,13 @@ class PictureServiceImpl : PictureService {
     /**
      * The JSONArray passed to listener may be null, and it is forwarded unchanged.
      */
-    override fun uploadPhotos(activity: Activity, inPhotos: ArrayList<InnerPhoto>, tag: Any?, dialog: LoadingDialog?, listener: Function1<JSONArray?, Unit>) {
+    override fun uploadPhotos(activity: Activity, inPhotos: ArrayList<InnerPhoto>, tag: Any?, dialog: LoadingDialog?, listener: Function1<JSONArray, Unit>) {
         InnerPhotoOperation.uploadPhotosWithDialog(0, activity, inPhotos, tag, false, dialog,
                 { notifyListener(listener, it) })
     }
 
-    private fun notifyListener(listener: Function1<JSONArray?, Unit>, array: JSONArray?) {
+    // Private, so no null check is made on array: a null from InnerPhotoOperation passes through.
+    private fun notifyListener(listener: Function1<JSONArray, Unit>, array: JSONArray) {
         listener.invoke(array)
     }
 }

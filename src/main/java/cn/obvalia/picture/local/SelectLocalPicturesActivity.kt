@@ -71,7 +71,7 @@ class SelectLocalPicturesActivity : BaseBindingActivity<RendaVelViewModel, Activ
         when (fragment) {
             is SelectLocalCallbackContainer -> fragment.setCallback(this)
         }
-        supportFragmentManager.l().r(R.id.fragment_container, fragment).i()
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss()
     }
 
     /**
@@ -96,17 +96,17 @@ class SelectLocalPicturesActivity : BaseBindingActivity<RendaVelViewModel, Activ
                     }
                     val event = Event(type)
                     event.setData(paths)
-                    EventBus.getDefault().i(event)
+                    EventBus.getDefault().post(event)
                 }
                 else -> {
                     val intent = Intent()
                     intent.putExtra("pics", pictures)
-                    getActivity()?.setResult(Activity.RESULT_OK, intent)
+                    activity?.setResult(Activity.RESULT_OK, intent)
                 }
             }
         }
 
-        getActivity()?.finish()
+        activity?.finish()
     }
 
     override fun onCameraSelected() {
@@ -133,7 +133,7 @@ class SelectLocalPicturesActivity : BaseBindingActivity<RendaVelViewModel, Activ
      * Autosize scales to a 375dp design size, by width in portrait and by height in landscape.
      */
     override fun isBaseOnWidth(): Boolean {
-        return !isScreenLandscape
+        return !isScreenLandscape()
     }
 
     override fun getSizeInDp(): Float {

@@ -242,11 +242,11 @@ public class InnerPhotoOperation {
 
         if (null == loadingDialog) {
             // Progress is 1-based: index 0 of 3 shows "1 / 3".
-            String loadingTips = activity.getString(R.string.k,
+            String loadingTips = activity.getString(R.string.picture_uploading,
                     (index + 1) + " / " + photos.size());
             XCProgressHUD.updateMessage(activity, loadingTips);
         } else {
-            loadingDialog.setMessage(activity.getString(R.string.k,
+            loadingDialog.setMessage(activity.getString(R.string.picture_uploading,
                     (index + 1) + " / " + photos.size()));
         }
 
@@ -287,7 +287,7 @@ public class InnerPhotoOperation {
                     } else {
                         loadingDialog.dismiss();
                     }
-                    RendavelToastUtils.INSTANCE.showLongToast(activity.getString(R.string.b, index + 1, errMsg));
+                    RendavelToastUtils.INSTANCE.showLongToast(activity.getString(R.string.picture_upload_failed, index + 1, errMsg));
                 }
             });
         } else {
@@ -334,7 +334,7 @@ public class InnerPhotoOperation {
             uploadedPhotos = new JSONArray();
         }
         InnerPhoto uploading = photos.get(index);
-        XCProgressHUD.updateMessage(activity, activity.getString(R.string.k,
+        XCProgressHUD.updateMessage(activity, activity.getString(R.string.picture_uploading,
                 (index + 1) + " / " + photos.size()));
         if (uploading.needUpload()) {
             uploadOnePhoto(index, upLoadTag, uploading, new OnePhotoUploadListener() {
@@ -358,7 +358,7 @@ public class InnerPhotoOperation {
                 @Override
                 public void onUploadFailed(int index, String errMsg) {
                     XCProgressHUD.dismiss(activity);
-                    RendavelToastUtils.INSTANCE.showLongToast(activity.getString(R.string.b, index + 1, errMsg));
+                    RendavelToastUtils.INSTANCE.showLongToast(activity.getString(R.string.picture_upload_failed, index + 1, errMsg));
                 }
             });
         } else {

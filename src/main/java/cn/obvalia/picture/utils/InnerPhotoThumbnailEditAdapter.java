@@ -214,7 +214,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
     private void onAddButtonClick(View view) {
         // Storage permission is requested before picking. The picker opens only from the grant
         // callback.
-        PermissionUtil.INSTANCE.requestPermissions((Activity) context, new String[]{
+        PermissionUtil.INSTANCE.requestPermission((Activity) context, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         }, this::onPermissionResult, null);
@@ -328,7 +328,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
         option.mType = SelectLocalPictureOption.PictureSelectType.kDefault;
         option.bJustTakePhoto = false;
         option.bIsSelectImage = false;
-        ARouter.getInstance().build("/image_select/media/select/picture")
+        ARouter.getInstance().build("/image_select/activity/select/picture")
                 .withSerializable("option", option)
                 .navigation((Activity) inflater.getContext(), 1001);
     }
@@ -340,7 +340,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
         option.mSelectCount = photos == null ? maxCount : maxCount - photos.size();
         option.mType = SelectLocalPictureOption.PictureSelectType.kInnerPhoto;
 
-        ARouter.getInstance().build("/image_select/media/select/picture")
+        ARouter.getInstance().build("/image_select/activity/select/picture")
                 .withSerializable("option", option)
                 .navigation((Activity) inflater.getContext(), 0);
 

@@ -37,8 +37,8 @@ public class CartoonVideoModule implements IAutoInitializer {
 
         // The title is optional and forwarded as received.
         String title = param.getString("title");
-        ARouter.d()
-                .a("/videoalbum/list")
+        ARouter.getInstance()
+                .build("/videoalbum/list")
                 .withLong("extra_album_id", albumId)
                 .withString("extra_album_title", title)
                 .navigation();

@@ -24,7 +24,7 @@ public class VideoAlbumActivityMainBindingImpl extends VideoAlbumActivityMainBin
     static {
         // Each value is the view's slot in the bindings array. Slot 0 is the root, so slots 1 and
         // 2 make three in all.
-        sViewsWithIds.put(R.id.l, 1);
+        sViewsWithIds.put(R.id.navBar, 1);
         sViewsWithIds.put(R.id.a, 2);
     }
     private long mDirtyFlags = -1L;

@@ -33,7 +33,7 @@ public class UnlockVideoDlg extends RendaVelDialog {
     if (success && bitmap != null) {
       int imageWidth = bitmap.getWidth();
       int imageHeight = bitmap.getHeight();
-      int viewWidth = (int) ResourcesUtils.getDimension(activity, R.dimen.a);
+      int viewWidth = (int) ResourcesUtils.getDimension(activity, R.dimen.video_album_unlock_cover_width);
       // Multiply before dividing so integer division loses less. For example, a 600x400 bitmap
       // shown 300px wide gives 400*300/600 = 200px high.
       int viewHeight = imageHeight * viewWidth / imageWidth;
@@ -45,22 +45,22 @@ public class UnlockVideoDlg extends RendaVelDialog {
 
   public UnlockVideoDlg(final Activity activity, VideoInfo videoInfo,
                         ActionListener actionListener) {
-    super(activity, R.layout.b);
+    super(activity, R.layout.video_album_dialog_unlock);
     this.actionListener = actionListener;
     this.videoInfo = videoInfo;
     // The cover loads asynchronously, so the view is sized only once the bitmap arrives.
-    addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.c) {
+    addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.video_album_unlock_cover) {
       @Override
       public void onGetView(@Nullable RendaVelDialog dlg, @NotNull ImageView view) {
         ImageLoadUtil.Companion
             .getImageLoader()
-            .displayImage(ResourcesUtils.getDrawableUri(R.drawable.c), view,
+            .displayImage(ResourcesUtils.getDrawableUri(R.drawable.video_album_unlock_cover_image), view,
                 (success, bitmap, imageUrl) -> {
                   resizeCoverView(activity, view, success, bitmap, imageUrl);
                 });
       }
     });
-    addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.d) {
+    addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.video_album_unlock_cancel) {
       @Override
       public void onGetView(@Nullable RendaVelDialog dlg, @NotNull View view) {
         // Cancel dismisses with true, while unlock below dismisses with false. In both, the
@@ -77,7 +77,7 @@ public class UnlockVideoDlg extends RendaVelDialog {
       }
     });
 
-    addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.q) {
+    addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.video_album_unlock_confirm) {
       @Override
       public void onGetView(@Nullable RendaVelDialog dlg, @NotNull View view) {
         view.setOnClickListener(v -> {

@@ -79,6 +79,7 @@ class ChatManager private constructor() : BaseList<ChatInfo>() {
      */
     private fun loadForCurrentUser() {
         val account = AccountImpl.getCurrentAccount() ?: return
+        val context: Context = ContextUtil.getContext() ?: return
         if (account.userId == loadedUserId) {
             return
         }
@@ -86,7 +87,6 @@ class ChatManager private constructor() : BaseList<ChatInfo>() {
         infos.clear()
         chats.clear()
         NoticeMessageManager.getInstance().init(account, noticeFilter)
-        val context = context
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 ChatInfoDataOperation.dataBaseMigrate(context)

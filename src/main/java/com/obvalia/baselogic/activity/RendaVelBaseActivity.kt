@@ -527,7 +527,7 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
         PermissionUtil.onRequestPermissionsResult(permissions, grantResults)
     }
 
-    fun onEventMainThread(event: Event) {
+    open fun onEventMainThread(event: Event) {
         // Comparison is by identity, so the event must carry this exact constant.
         if (BaseEventType.DESTROY_ALL_ACTIVITIES === event.getType()) {
             finish()

@@ -4,9 +4,9 @@ import android.app.Activity
 
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
 
-class HwMagicDialog protected constructor() : RendaVelDialog(null, 0) {
+class HwMagicDialog(activity: Activity) : RendaVelDialog(activity, 0) {
     /**
-     * Read by the settings button to start system settings, so set it before showing.
+     * Read by the settings button to start system settings.
      */
-    lateinit var activity: Activity
+    var activity: Activity = activity
 }

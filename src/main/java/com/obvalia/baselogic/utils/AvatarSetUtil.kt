@@ -167,7 +167,7 @@ class AvatarSetUtil(private val activity: Activity, private val listener: Avatar
         AndroidPlatformUtil.hideSoftInput(activity)
 
         ARouter.getInstance()
-            .build("/image_select/media/select/picture")
+            .build("/image_select/activity/select/picture")
             .withInt("selectCount", 1)
             .withBoolean("needConfirmSelect", false)
             .navigation(activity, SELECT_PICTURE_REQUESTCODE)

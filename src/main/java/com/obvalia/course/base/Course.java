@@ -348,7 +348,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
         for (int i = 0; i < sepscoresJson.length(); i++) {
             JSONObject scoreTeacherJson = sepscoresJson.optJSONObject(i);
             if (scoreTeacherJson != null) {
-                ScoreTeacher teacher = new ScoreTeacher().parse(scoreTeacherJson);
+                ScoreTeacher teacher = new ScoreTeacher().parseJson(scoreTeacherJson);
                 if (teacher != null) {
                     scoreTeachers.add(teacher);
                 }
@@ -573,7 +573,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
                 "", "", "", ""
         );
         rendaVelCard.setAction(new Action(Action.ActionType.ShareCourse.value(),
-                "按钮名称", getCourseId(), getCourseType().getValue()));
+                "按钮名称", getCourseId(), getCourseType().value()));
         return rendaVelCard;
     }
 

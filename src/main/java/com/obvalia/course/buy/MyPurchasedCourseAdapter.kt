@@ -523,13 +523,13 @@ class MyPurchasedCourseAdapter(
             UMAnalyticsHelper.reportEvent(context, "Book_Mini_Class", "绘本小班课预约点击")
         } else if (coursePurchase.courseType === CourseType.kSingleClass) {
             val param = Param()
-            param["kid"] = coursePurchase.courseId
-            param["sid"] = coursePurchase.purchaseId
-            param["stype"] = coursePurchase.serviceType
-            param["ctype"] = coursePurchase.courseType.value()
-            param["teaid"] = coursePurchase.userId
-            param["profile"] = ServicerProfile(coursePurchase.member)
-            param["method"] = "fixedCourseAppointment"
+            param.put("kid", coursePurchase.courseId)
+            param.put("sid", coursePurchase.purchaseId)
+            param.put("stype", coursePurchase.serviceType)
+            param.put("ctype", coursePurchase.courseType.value())
+            param.put("teaid", coursePurchase.userId)
+            param.put("profile", ServicerProfile(coursePurchase.member))
+            param.put("method", "fixedCourseAppointment")
             // The adapter's context must be an Activity here and wherever else it is cast, or the
             // cast throws.
             RouterConstants.navigate(
@@ -540,8 +540,8 @@ class MyPurchasedCourseAdapter(
         } else if (coursePurchase.courseType === CourseType.kOrdinaryClass) {
             if (null != coursePurchase.courseClass) {
                 val param = Param()
-                param["lessonId"] = coursePurchase.getClassId()
-                param["courseType"] = coursePurchase.courseType.value()
+                param.put("lessonId", coursePurchase.getClassId())
+                param.put("courseType", coursePurchase.courseType.value())
                 RouterConstants.navigate(
                     context as Activity,
                     "/classroom/service/classroom/builder",
@@ -579,8 +579,8 @@ class MyPurchasedCourseAdapter(
                 } else {
                     if (null != coursePurchase.member) {
                         val params = Param()
-                        params["profile"] = ServicerProfile(coursePurchase.member)
-                        params["purchase"] = coursePurchase
+                        params.put("profile", ServicerProfile(coursePurchase.member))
+                        params.put("purchase", coursePurchase)
                         RouterConstants.navigate(
                             context as Activity,
                             "/freetalk/service/call/course",
@@ -744,11 +744,11 @@ class MyPurchasedCourseAdapter(
 
     private fun openFixedAppointment(coursePurchase: CoursePurchase, v: View) {
         val param = Param()
-        param["kid"] = coursePurchase.courseId
-        param["sid"] = coursePurchase.purchaseId
-        param["stype"] = coursePurchase.serviceType
-        param["ctype"] = coursePurchase.courseType.value()
-        param["method"] = "fixedCourseAppointment"
+        param.put("kid", coursePurchase.courseId)
+        param.put("sid", coursePurchase.purchaseId)
+        param.put("stype", coursePurchase.serviceType)
+        param.put("ctype", coursePurchase.courseType.value())
+        param.put("method", "fixedCourseAppointment")
         RouterConstants.navigate(
             context as Activity,
             "/junior_appointment/service/appointment/course",

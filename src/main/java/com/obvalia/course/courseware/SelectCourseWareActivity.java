@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.cydevex.autoclick.AutoClick;
 import cn.cydevex.autoclick.AutoClickHelper;
 import cn.cydevex.ui.widget.XCProgressHUD;
-import cn.obvalia.picture.SelectLocalPicturesActivity;
+import cn.obvalia.picture.local.SelectLocalPicturesActivity;
 import cn.obvalia.picture.SelectRemotePicturesFragment;
 import cn.obvalia.picture.model.SelectLocalPictureOption;
 import cn.obvalia.picture.view.CourseWareListView;
@@ -203,7 +203,7 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
         AutoClickHelper.onViewClick(view);
         int id = view.getId();
         // Tapping the center title shows or hides the lesson list.
-        if(R.id.text_center == id){
+        if(R.id.text_page_title == id){
             refreshView();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -215,7 +215,7 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
         // The local picker is limited to one picture.
         localPictureOption.mSelectCount = 1;
         localPictureOption.bNeedBlankWhiteBoard = needBlankBoard;
-        SelectLocalPicturesActivity.open(this, localPictureOption, 1001);
+        SelectLocalPicturesActivity.launch(this, localPictureOption, 1001);
     }
 
     void refreshView(){

@@ -219,7 +219,7 @@ public class ShowCoursePictureActivity extends BaseBindingActivity<RendaVelViewM
         if (success) {
             RendaVelShareContent shareContent = new RendaVelShareContent(ChatMessageType.kPicture,
                     (new PictureMessageContent(originPictureUrl, bitmap)).toJson().toString());
-            shareContent.setImageShare(true);
+            shareContent.setPictureShare(true);
             ((ShareService)ARouter.getInstance().build("/app_common/service/share").navigation()).share(this, ViewModuleShare.WXMediaType.kImage,
                     this.getString(R.string.share_picture), "", "", originPictureUrl,
                     originPictureUrl, shareContent, null, null, null, true);

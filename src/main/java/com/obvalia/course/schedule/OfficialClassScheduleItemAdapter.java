@@ -111,7 +111,7 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
             holder.avatar.setVisibility(View.VISIBLE);
             holder.background.setBackgroundResource(R.drawable.course_slot_held_bg);
             holder.timeText.setTextColor(activity.getResources().getColor(R.color.course_slot_held_text));
-            ImageLoaderImpl.getInstance().displayCircleImage(AccountImpl.getCurrentAccount().getAvatarUrl(), holder.avatar, R.mipmap.default_avatar);
+            ImageLoaderImpl.getInstance().displayCircleImage(AccountImpl.getCurrentAccount().getAvatar(), holder.avatar, R.mipmap.default_avatar);
 
         } else {
             holder.background.setBackgroundResource(R.drawable.course_slot_free_bg);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.cydevex.data.list.BaseList;
+import cn.obvalia.junior.appointment.operation.ShareOperation;
 import cn.cydevex.ui.widget.XCProgressHUD;
 import cn.cydevex.ui.widget.list.GridViewInScrollView;
 import cn.cydevex.util.GeneralTimeUtil;
@@ -148,10 +149,10 @@ public class OfficialClassScheduleTableAdapter extends BaseAdapter
         XCProgressHUD.show(activity);
         // Both callbacks dismiss the HUD. The screen closes on onResult even when result is false.
         // On onFailed it stays open.
-        ShareOperation.getSharePicture(activity, bookedTimes, course.getCourseId(),
+        ShareOperation.INSTANCE.getSharePicture(activity, bookedTimes, course.getCourseId(),
                 new ShareOperation.OnGetOfficialClassSharePicture() {
                     @Override
-                    public void onResult(boolean result, PictureMessageContent content) {
+                    public void onGetPicture(boolean result, PictureMessageContent content) {
                         XCProgressHUD.dismiss(activity);
                         if (result) {
                             OfficialClassAppointmentShareActivity.start(activity, course, content);
@@ -160,7 +161,7 @@ public class OfficialClassScheduleTableAdapter extends BaseAdapter
                     }
 
                     @Override
-                    public void onFailed(String error) {
+                    public void onFailure(String error) {
                         XCProgressHUD.dismiss(activity);
                         RendavelToastUtils.INSTANCE.showLongToast(error);
                     }

@@ -144,7 +144,7 @@ public class OfficialClassAppointmentShareActivity extends BaseBindingActivity<R
         }
 
         // The format arguments are the course id, the current user id and 0.
-        String url = String.format(RendaVelShareUrlSuffix.kCourseShareUrl.getUrl(), course.getCourseId(), AccountImpl.instance().getUserId(), 0);
+        String url = String.format(RendaVelShareUrlSuffix.kCourseShareUrl.getUrl(), course.getCourseId(), AccountImpl.getCurrentAccount().getUserId(), 0);
         ShareService service = (ShareService) ARouter.getInstance().build("/app_common/service/share").navigation();
         service.share(getActivity(), sharePlatform,
                 ViewModuleShare.WXMediaType.kImage,

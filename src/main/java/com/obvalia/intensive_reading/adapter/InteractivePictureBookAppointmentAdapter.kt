@@ -70,12 +70,12 @@ class InteractivePictureBookAppointmentAdapter(
             holder.doneCountText().text = doneCount.toString()
             // The animation is started again on every bind of the placeholder, including the
             // rebind that updateCounts triggers.
-            holder.animationView().play()
+            holder.animationView().playDelayed()
             holder.scheduleButton().setOnClickListener {
                 onOpenScheduleClick(appointment, it)
             }
         } else {
-            ImageLoadUtil.imageLoader().displayImage(appointment.mAvatar, holder.avatar(), R.drawable.p)
+            ImageLoadUtil.imageLoader().displayImage(appointment.mAvatar, holder.avatar(), R.drawable.intensive_reading_avatar_default)
             holder.emptyBackground().visibility = View.GONE
             holder.emptyTitle().visibility = View.GONE
             holder.emptyIcon().visibility = View.GONE
@@ -100,7 +100,7 @@ class InteractivePictureBookAppointmentAdapter(
 
             // The text is reset on every bind because only the preview branches replace it. A
             // recycled row would otherwise keep the preview label.
-            holder.enterButton().text = activity.getString(R.string.d)
+            holder.enterButton().text = activity.getString(R.string.intensive_reading_enter_class)
             holder.enterButton().setOnClickListener {
                 onEnterClick(appointment, isPreview, it)
             }
@@ -110,36 +110,36 @@ class InteractivePictureBookAppointmentAdapter(
             // time in whole minutes: lockSeconds = 600 shows 10, and 90 shows 1.
             if (appointment.mLeftSeconds == 0L) {
                 holder.moreButton().visibility = View.GONE
-                holder.enterButton().setBackgroundResource(R.drawable.i)
-                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.k))
-                holder.statusText().text = activity.getString(R.string.m)
+                holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_disabled_bg)
+                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.intensive_reading_enter_disabled_text))
+                holder.statusText().text = activity.getString(R.string.intensive_reading_status_waiting)
             } else if (appointment.mLeftSeconds > enterSeconds) {
                 holder.moreButton().visibility = View.VISIBLE
-                holder.statusText().text = activity.getString(R.string.n, lockSeconds / 60)
-                holder.enterButton().setBackgroundResource(R.drawable.e)
-                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.k))
+                holder.statusText().text = activity.getString(R.string.intensive_reading_status_lock, lockSeconds / 60)
+                holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_pending_bg)
+                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.intensive_reading_enter_disabled_text))
 
                 if (isPreview) {
-                    holder.enterButton().text = activity.getString(R.string.e)
+                    holder.enterButton().text = activity.getString(R.string.intensive_reading_preview)
                     holder.enterButton().setTextColor(Color.WHITE)
-                    holder.enterButton().setBackgroundResource(R.drawable.j)
+                    holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_active_bg)
                 }
             } else if (appointment.mLeftSeconds > lockSeconds) {
                 holder.moreButton().visibility = View.GONE
-                holder.statusText().text = activity.getString(R.string.n, lockSeconds / 60)
-                holder.enterButton().setBackgroundResource(R.drawable.e)
-                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.k))
+                holder.statusText().text = activity.getString(R.string.intensive_reading_status_lock, lockSeconds / 60)
+                holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_pending_bg)
+                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.intensive_reading_enter_disabled_text))
 
                 if (isPreview) {
-                    holder.enterButton().text = activity.getString(R.string.e)
+                    holder.enterButton().text = activity.getString(R.string.intensive_reading_preview)
                     holder.enterButton().setTextColor(Color.WHITE)
-                    holder.enterButton().setBackgroundResource(R.drawable.j)
+                    holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_active_bg)
                 }
             } else {
                 holder.moreButton().visibility = View.GONE
-                holder.statusText().text = activity.getString(R.string.n, lockSeconds / 60)
-                holder.enterButton().setBackgroundResource(R.drawable.i)
-                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.k))
+                holder.statusText().text = activity.getString(R.string.intensive_reading_status_lock, lockSeconds / 60)
+                holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_disabled_bg)
+                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.intensive_reading_enter_disabled_text))
             }
 
             holder.moreButton().setOnClickListener {
@@ -196,13 +196,13 @@ class InteractivePictureBookAppointmentAdapter(
         var dayInWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1
         if (dayInWeek < 0) dayInWeek = 0
         return when (dayInWeek) {
-            0 -> activity.resources.getString(R.string.q)
-            1 -> activity.resources.getString(R.string.o)
-            2 -> activity.resources.getString(R.string.t)
-            3 -> activity.resources.getString(R.string.u)
-            4 -> activity.resources.getString(R.string.r)
-            5 -> activity.resources.getString(R.string.c)
-            else -> activity.resources.getString(R.string.p)
+            0 -> activity.resources.getString(R.string.intensive_reading_sunday)
+            1 -> activity.resources.getString(R.string.intensive_reading_monday)
+            2 -> activity.resources.getString(R.string.intensive_reading_tuesday)
+            3 -> activity.resources.getString(R.string.intensive_reading_wednesday)
+            4 -> activity.resources.getString(R.string.intensive_reading_thursday)
+            5 -> activity.resources.getString(R.string.intensive_reading_friday)
+            else -> activity.resources.getString(R.string.intensive_reading_saturday)
         }
     }
 
@@ -228,17 +228,17 @@ class InteractivePictureBookAppointmentAdapter(
         // window the "stamp" route is used.
         if (checkTime > lockSeconds) {
             if (isPreview) {
-                PlaySoundUtil.play(activity, R.raw.a)
-                PermissionDialogHelper.showPermissionDialog(activity) { dialog, dialogView, which ->
+                PlaySoundUtil.play(activity, R.raw.intensive_reading_click)
+                PermissionDialogHelper.checkPermissions(activity) { dialog, dialogView, which ->
                     onEnterConfirmed(appointment, dialog, dialogView, which)
                 }
             } else {
                 // The toast uses the same minute text as the status line.
-                RendavelToastUtils.showShortToast(activity.getString(R.string.n, lockSeconds / 60))
+                RendavelToastUtils.showShortToast(activity.getString(R.string.intensive_reading_status_lock, lockSeconds / 60))
             }
         } else {
-            PlaySoundUtil.play(activity, R.raw.a)
-            PermissionDialogHelper.showPermissionDialog(activity) { dialog, dialogView, which ->
+            PlaySoundUtil.play(activity, R.raw.intensive_reading_click)
+            PermissionDialogHelper.checkPermissions(activity) { dialog, dialogView, which ->
                 onDirectEnterConfirmed(appointment, dialog, dialogView, which)
             }
         }
@@ -264,8 +264,8 @@ class InteractivePictureBookAppointmentAdapter(
 
     private fun onMoreClick(appointment: InteractivePictureBookAppointment, view: View) {
         val items = ArrayList<XCEditSheet.Item>()
-        items.add(XCEditSheet.Item(1, activity.getString(R.string.f)))
-        items.add(XCEditSheet.Item(2, activity.getString(R.string.g)))
+        items.add(XCEditSheet.Item(1, activity.getString(R.string.intensive_reading_cancel_booking)))
+        items.add(XCEditSheet.Item(2, activity.getString(R.string.intensive_reading_change_time)))
         XCEditSheet.show(activity, null, items) { item ->
             onMenuItemSelected(appointment, item)
         }
@@ -283,7 +283,7 @@ class InteractivePictureBookAppointmentAdapter(
                 appointment.mCourseId,
                 appointment.mStartTime,
                 object : InteractionPictureBookReserveOperation.OnReserve {
-                    override fun onSuccess() {
+                    override fun onReserveSuccess() {
                         // The item is removed by equality from this adapter's own copy. The
                         // activity then reloads, which may call updateAppointments and replace the
                         // list again.
@@ -292,7 +292,7 @@ class InteractivePictureBookAppointmentAdapter(
                         activity.refreshData()
                     }
 
-                    override fun onFailure(error: String?) {
+                    override fun onReserveFailed(error: String?) {
                         RendavelToastUtils.showShortToast(error)
                     }
                 }
@@ -311,7 +311,7 @@ class InteractivePictureBookAppointmentAdapter(
     }
 
     private fun onReserveClick(appointment: InteractivePictureBookAppointment, view: View) {
-        PlaySoundUtil.play(activity, R.raw.a)
+        PlaySoundUtil.play(activity, R.raw.intensive_reading_click)
         showLessonIntro(appointment)
     }
 
@@ -377,7 +377,7 @@ class InteractivePictureBookAppointmentAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder {
         val view =
-            LayoutInflater.from(activity).inflate(R.layout.m, parent, false)
+            LayoutInflater.from(activity).inflate(R.layout.intensive_reading_item_appointment, parent, false)
         return AppointmentViewHolder(
             view,
             view.findViewById(R.id.X),

@@ -51,7 +51,7 @@ class InteractivePictureBookReadStrategyAdapter(
                 // A ready item without a videourl answers a click with a toast instead of opening
                 // the player. The analytics event is still sent.
                 if (TextUtils.isEmpty(model.videourl)) {
-                    RendavelToastUtils.showShortToastRes(R.string.j)
+                    RendavelToastUtils.showShortToastRes(R.string.intensive_reading_video_not_ready)
                 } else {
                     ARouter.getInstance()
                         .build("/media/video/play")
@@ -72,9 +72,9 @@ class InteractivePictureBookReadStrategyAdapter(
         }
 
         if (TextUtils.isEmpty(model.videourl)) {
-            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.r, viewHolder.videoPlay)
+            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.intensive_reading_video_play, viewHolder.videoPlay)
         } else {
-            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.s, viewHolder.videoPlay)
+            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.intensive_reading_video_locked, viewHolder.videoPlay)
         }
 
         viewHolder.txtTitle.text = model.title
@@ -87,7 +87,7 @@ class InteractivePictureBookReadStrategyAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ReadStrategyViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.p, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.intensive_reading_item_read_strategy, null)
 
         val imgAvatar = view.findViewById<CornerImageView>(R.id.z)
         val titleView = view.findViewById<TextView>(R.id.R0)

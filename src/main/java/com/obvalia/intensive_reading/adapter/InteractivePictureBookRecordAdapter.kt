@@ -74,19 +74,19 @@ class InteractivePictureBookRecordAdapter
         if (weekDay < 0) { weekDay = 0 }
 
         if (0 == weekDay) {
-            return mContext.getResources().getString(R.string.q)
+            return mContext.getResources().getString(R.string.intensive_reading_sunday)
         } else if (1 == weekDay) {
-            return mContext.getResources().getString(R.string.o)
+            return mContext.getResources().getString(R.string.intensive_reading_monday)
         } else if (2 == weekDay) {
-            return mContext.getResources().getString(R.string.t)
+            return mContext.getResources().getString(R.string.intensive_reading_tuesday)
         } else if (3 == weekDay) {
-            return mContext.getResources().getString(R.string.u)
+            return mContext.getResources().getString(R.string.intensive_reading_wednesday)
         } else if (4 == weekDay) {
-            return mContext.getResources().getString(R.string.r)
+            return mContext.getResources().getString(R.string.intensive_reading_thursday)
         } else if (5 == weekDay) {
-            return mContext.getResources().getString(R.string.c)
+            return mContext.getResources().getString(R.string.intensive_reading_friday)
         } else {
-            return mContext.getResources().getString(R.string.p)
+            return mContext.getResources().getString(R.string.intensive_reading_saturday)
         }
     }
 
@@ -118,11 +118,11 @@ class InteractivePictureBookRecordAdapter
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecordViewHolder, position: Int) {
         val recordModel = records[position]
-        holder.textTitle.text = recordModel.lessonTitle
+        holder.textLesson.text = recordModel.lessonTitle
         holder.textLevel.text = recordModel.level
 
         ImageLoadUtil.getImageLoader()
-            .displayImage(recordModel.coverPage, holder.imgAvatar, R.drawable.p)
+            .displayImage(recordModel.coverPage, holder.imgAvatar, R.drawable.intensive_reading_avatar_default)
 
         // stamp is scaled from seconds to milliseconds, e.g. 1700000000 becomes 1700000000000.
         val startTime = formatTime(recordModel.stamp*1000)
@@ -133,12 +133,12 @@ class InteractivePictureBookRecordAdapter
         holder.imgIntro.visibility = if (InteractivePictureBookBaseActivity.canStudyTogether())
             View.GONE else View.VISIBLE
         holder.imgIntro.setOnClickListener(View.OnClickListener { view ->
-            PlaySoundUtil.playSoundDefault(mContext, R.raw.a)
+            PlaySoundUtil.playSoundDefault(mContext, R.raw.intensive_reading_click)
             showLessonIntro(recordModel)
             SensorsDataAutoTrackHelper.trackViewClick(view)
         })
         holder.textDetail.setOnClickListener(View.OnClickListener {view ->
-            PlaySoundUtil.playSoundDefault(mContext, R.raw.a)
+            PlaySoundUtil.playSoundDefault(mContext, R.raw.intensive_reading_click)
             // The dialog gets the same formatted start time that the row shows.
             RecordDetailDlg.show(mContext, recordModel, startTime)
             SensorsDataAutoTrackHelper.trackViewClick(view)
@@ -148,7 +148,7 @@ class InteractivePictureBookRecordAdapter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
 
         val view = LayoutInflater.from(mContext)
-            .inflate(R.layout.q,parent,false)
+            .inflate(R.layout.intensive_reading_item_record,parent,false)
         val parentLayout = view.findViewById<ConstraintLayout>(R.id.X)
         val imgAvatar = view.findViewById<CornerImageView>(R.id.z)
         val textTitle = view.findViewById<TextView>(R.id.y0)
@@ -159,11 +159,11 @@ class InteractivePictureBookRecordAdapter
 
         // The dimension resource is truncated to Int and used for all four corners.
         val cornerDp =
-            ResourcesUtils.b(mContext!!, R.dimen.e).toInt()
-        imgAvatar.c(cornerDp, cornerDp, cornerDp, cornerDp)
+            ResourcesUtils.getDimension(mContext!!, R.dimen.intensive_reading_record_radius).toInt()
+        imgAvatar.setCornerRadius(cornerDp, cornerDp, cornerDp, cornerDp)
 
         return RecordViewHolder(view, parentLayout, imgAvatar, imgIntro,
-            textTitle, textLevel, textStartTime, textDetail)
+            textLevel, textStartTime, textDetail, textTitle)
     }
 
     fun setRecords(records:ArrayList<InteractivePictureBookRecordModel>) {

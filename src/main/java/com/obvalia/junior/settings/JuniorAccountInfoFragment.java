@@ -285,7 +285,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
             dataBindingView.voicePlayView.setVisibility(View.GONE);
         } else {
             dataBindingView.voicePlayView.setVisibility(View.VISIBLE);
-            dataBindingView.voicePlayView.setAudio(account.getAudioBrief(), account.getAudioDuration());
+            dataBindingView.voicePlayView.bindData(account.getAudioBrief(), account.getAudioDuration());
         }
     }
 

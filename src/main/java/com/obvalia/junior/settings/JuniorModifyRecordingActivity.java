@@ -27,9 +27,9 @@ import com.obvalia.talk.baseui.utils.voice.VoiceRecordClickAndWaitView;
 import com.obvalia.utils.LogEx;
 import com.obvalia.utils.PathManager;
 
-import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -71,7 +71,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
         durationSecs = mBindingView.voiceRecordView.getDurationSecs();
         mBindingView.tvTip.setVisibility(View.GONE);
         mBindingView.voicePlayView.setVisibility(View.VISIBLE);
-        mBindingView.voicePlayView.setAudio(audioPath, durationSecs);
+        mBindingView.voicePlayView.bindData(audioPath, durationSecs);
     }
 
     // With the permission already granted the recorder goes on at once; otherwise the user is asked first.
@@ -185,7 +185,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
         } else {
             mBindingView.tvTip.setVisibility(View.GONE);
             mBindingView.voicePlayView.setVisibility(View.VISIBLE);
-            mBindingView.voicePlayView.setAudio(account.getAudioBrief(), account.getAudioDuration());
+            mBindingView.voicePlayView.bindData(account.getAudioBrief(), account.getAudioDuration());
         }
     }
 
@@ -231,7 +231,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
         super.onStop();
         // For example, onStart at 1000 and onStop at 4500 report 3500 ms.
         startTime = System.currentTimeMillis() - startTime;
-        JSONObject object = Util.buildParams("refer_url", "unknown",
+        Map<String, Object> object = Util.buildParams("refer_url", "unknown",
                 "client_ts", startTime);
         UMAnalyticsHelper.onEvent(this, false, 1, object, "1.2_A608482_page.2_Default_area.2_A608483_ele");
     }

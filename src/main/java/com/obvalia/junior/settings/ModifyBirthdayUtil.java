@@ -54,12 +54,12 @@ public class ModifyBirthdayUtil implements DateTimeDialog.DateTimeListener {
 
         new DateTimeDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.birthday_dialog_title))
-                .setMode(1)
+                .setType(1)
                 .setPickerOptions(new PickerOptions.Builder()
-                        .setDate(defaultValue)
+                        .setSelectedDate(defaultValue)
                         .setMaxDate(new Date())
                         .build())
-                .setListener(this)
+                .setDateTimeListener(this)
                 .show();
     }
 

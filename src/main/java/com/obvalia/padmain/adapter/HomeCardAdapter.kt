@@ -184,7 +184,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      */
     private fun joinViceCourse(kid: Long, availibility: Int, courseName: String) {
 
-        UMAnalyticsHelper.reportEvent(getContext(), "Pad", "pad-卡片-去预约点击:${courseName}")
+        UMAnalyticsHelper.reportEvent(context, "Pad", "pad-卡片-去预约点击:${courseName}")
         if (availibility == 0) {
 
             RendavelToastUtils.showShortToast("当前没有可预约的$courseName,请联系班主任")
@@ -206,8 +206,8 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 result.data?.optJSONObject("ent")?.optJSONObject("data")
             val service = ARouter.getInstance().build("/classroom/service/classroom")
                 .navigation() as ClassRoomService
-            service.openClassRoom(
-                (adapter.getContext()) as Activity,
+            service.enterClassRoomRecord(
+                (adapter.context) as Activity,
                 (o as CoursecardsBean).getClassroomType(),
                 roomObj?.optLong("kid") ?: 0,
                 roomObj?.optLong("rewid") ?: 0,
@@ -251,7 +251,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      */
     private fun onMathClick(item: Any?, v: View?) {
         var adapter = this
-        if (adapter.getContext() is Activity) {
+        if (adapter.context is Activity) {
             adapter.halfClickListener?.onHalfClick(
                 (item as MathBean).getRoute(),
                 Param(),
@@ -259,7 +259,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             )
         }
         UMAnalyticsHelper.reportEvent(
-            adapter.getContext(),
+            adapter.context,
             "Pad",
             "pad-卡片-数学点击"
         )
@@ -299,7 +299,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         if (position == 0) {
             params.leftMargin = 0
         } else {
-            params.leftMargin = ResourcesUtils.getDimension(getContext(), R.dimen.home_card_gap).toInt()
+            params.leftMargin = ResourcesUtils.getDimension(context, R.dimen.home_card_gap).toInt()
         }
 
         binding.getRoot().setLayoutParams(params)
@@ -376,7 +376,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                     binding.getRoot().setVisibility(View.GONE)
                 }
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-支付卡片展示"
                 )
@@ -386,17 +386,17 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             binding.tvTitle.setText(item.getTitle())
             binding.tvReceive.setOnClickListener { v -> onFreeGetClick(adapter, item, v) }
             UMAnalyticsHelper.reportEvent(
-                adapter.getContext(),
+                adapter.context,
                 "Pad",
                 "pad-试听卡片-领取展示"
             )
         } else if (viewType == 2 && binding is ItemHomeCardTryBinding && item is TrialCardData) {
             // A class time with status 200 wins over an apply time with status 200. Only the class
             // time adds the HH:mm part. Both stamps are in seconds.
-            if (item.getClassStatus() == 200) {
+            if (item.classStatus == 200) {
                 binding.viewTime.setVisibility(View.VISIBLE)
                 binding.viewNoTime.setVisibility(View.GONE)
-                val time = item.getClassStamp() * 1000
+                val time = item.classStamp * 1000
                 // The date string is the format pattern, and the day description and time are
                 // passed in as its argument.
                 binding.tvTime.setText(
@@ -405,7 +405,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                             time
                         ),
                         "(" + TimeUtils.getWeekdayName(
-                            getContext(),
+                            context,
                             time
                         ) + ") " + TimeUtil.format(
                             time,
@@ -413,18 +413,18 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         )
                     )
                 )
-            } else if (item.getApplyStatus() == 200) {
+            } else if (item.applyStatus == 200) {
                 binding.viewTime.setVisibility(View.VISIBLE)
                 binding.viewNoTime.setVisibility(View.GONE)
 
-                val time: Long = item.getApplyStamp() * 1000
+                val time: Long = item.applyStamp * 1000
                 binding.tvTime.setText(
                     String.format(
                         TimeUtils.formatRelativeDate(
                             time
                         ),
                         "(" + TimeUtils.getWeekdayName(
-                            getContext(),
+                            context,
                             time
                         ) + ")"
                     )
@@ -434,60 +434,60 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.viewTime.setVisibility(View.GONE)
             }
 
-            binding.tvTitle.setText(item.getTitle())
+            binding.tvTitle.setText(item.title)
 
-            binding.tvTitleSmall.setText(item.getTitle())
-            binding.btnEnter.setText(item.getButtonText())
+            binding.tvTitleSmall.setText(item.title)
+            binding.btnEnter.setText(item.buttonText)
 
             binding.vCard.setOnClickListener { v -> onTrialClick(item, binding, v) }
             // Card type below 500 means upcoming and 500 means started. 800 shows finished and
             // hides the enter button. Any other value also shows the finished text but keeps the
             // button visible.
-            if (item.getCardType() < 500) {
+            if (item.cardType < 500) {
                 binding.btnEnter.setVisibility(View.VISIBLE)
                 binding.viewFinished.setVisibility(View.GONE)
-                binding.tvStatus.setText(getContext()?.getString(R.string.trial_upcoming))
+                binding.tvStatus.setText(context?.getString(R.string.trial_upcoming))
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-试听卡片-试听即将开始"
                 )
-            } else if (item.getCardType() == 500) {
+            } else if (item.cardType == 500) {
                 binding.btnEnter.setVisibility(View.VISIBLE)
                 binding.viewFinished.setVisibility(View.GONE)
-                binding.tvStatus.setText(getContext()?.getString(R.string.trial_started))
+                binding.tvStatus.setText(context?.getString(R.string.trial_started))
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-试听卡片-试听已开始"
                 )
-            } else if (item.getCardType() == 800) {
+            } else if (item.cardType == 800) {
                 binding.btnEnter.setVisibility(View.GONE)
                 binding.viewFinished.setVisibility(View.VISIBLE)
-                binding.tvStatus.setText(getContext()?.getString(R.string.trial_finished))
+                binding.tvStatus.setText(context?.getString(R.string.trial_finished))
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-试听卡片-完成展示"
                 )
             } else {
                 binding.btnEnter.setVisibility(View.VISIBLE)
                 binding.viewFinished.setVisibility(View.GONE)
-                binding.tvStatus.setText(getContext()?.getString(R.string.trial_finished))
+                binding.tvStatus.setText(context?.getString(R.string.trial_finished))
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-试听卡片-试听已结束"
                 )
             }
 
             // 试听已开始且开始不足30分钟
-            var interval: Long = System.currentTimeMillis() / 1000 - item.getClassStamp()
+            var interval: Long = System.currentTimeMillis() / 1000 - item.classStamp
             // Whole minutes by integer division. For example, 1799 s since the class stamp is 29
             // minutes and still shows the started view, while 1800 s is 30 and does not. A
             // negative interval means the class stamp is still in the future.
             var minute: Long = interval / 60
-            if (item.getCardType() == 500
+            if (item.cardType == 500
                 && (interval >= 0 && minute < 30)
             ) {
                 binding.viewStarted.setVisibility(View.VISIBLE)
@@ -497,9 +497,9 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.viewStarted.setVisibility(View.INVISIBLE)
                 binding.ivBackground.setVisibility(View.VISIBLE)
                 ImageLoadUtil.imageLoader().displayRoundedBitmap(
-                    item.getBackground(),
+                    item.background,
                     binding.ivBackground,
-                    getContext()?.getResources()?.getDimension(R.dimen.home_card_radius)!!.toInt()
+                    context?.getResources()?.getDimension(R.dimen.home_card_radius)!!.toInt()
                 )
             }
         } else if (viewType == 4 && binding is ItemHomeCardCourseMakeBinding && item is CoursecardsBean) {
@@ -511,12 +511,12 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                     )
                 ) "https://cdn.example/static/img/icon_item_course_bg_def.png" else item.getCover(),
                 binding.ivCourseBg,
-                AndroidPlatformUtil.dpToPx(18f, getContext())
+                AndroidPlatformUtil.dpToPx(18f, context)
             )
             binding.btnMake.setOnClickListener { v -> onCourseMakeClick(item, v) }
             binding.tvRoadmap.setOnClickListener { v -> onCourseRoadmapClick(item, v) }
             UMAnalyticsHelper.reportEvent(
-                adapter.getContext(),
+                adapter.context,
                 "Pad",
                 "pad-卡片-去预约展示:${item.getCourseName()}"
             )
@@ -547,7 +547,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 Color.parseColor("#1932D2FF")
             }
 
-            binding.vHeader.setMBgColor(tintColor)
+            binding.vHeader.mBgColor = tintColor
             binding.vBackground.setBackgroundColor(bgColor)
 
             binding.tvCourseName.setText(item.getCourseName())
@@ -558,13 +558,13 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             binding.tvTime.setText(
                 String.format(
                     TimeUtils.formatRelativeDate(time),
-                    "(" + TimeUtils.getWeekdayName(getContext(), time) + ") " + TimeUtil.format(time, "HH:mm")
+                    "(" + TimeUtils.getWeekdayName(context, time) + ") " + TimeUtil.format(time, "HH:mm")
                 )
             )
 
             binding.rvSteps.setLayoutManager(
                 LinearLayoutManager(
-                    getContext(),
+                    context,
                     LinearLayoutManager.VERTICAL,
                     false
                 )
@@ -579,18 +579,18 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 // Icons are picked by exact, case-sensitive match on the raw theme string. Any
                 // other value, including one that failed to parse, gets the blue set.
                 if (themeColor == "#96DA14") {
-                    drawable1 = ResourcesUtils.getDrawable(getContext(), R.mipmap.icon_homework_green)
+                    drawable1 = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_green)
                     drawable2 = R.mipmap.icon_more_green
                 } else if (themeColor == "#FF9B37") {
-                    drawable1 = ResourcesUtils.getDrawable(getContext(), R.mipmap.icon_homework_orange)
+                    drawable1 = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_orange)
                     drawable2 = R.mipmap.icon_more_orange
                 } else {
-                    drawable1 = ResourcesUtils.getDrawable(getContext(), R.mipmap.icon_homework_blue)
+                    drawable1 = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_blue)
                     drawable2 = R.mipmap.icon_more_blue
                 }
                 binding.tvHomework?.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null)
                 // The formatted count text is used as a pattern with no arguments.
-                val text = String.format(getContext()?.resources?.getString(R.string.homework_count, count)!!)
+                val text = String.format(context?.resources?.getString(R.string.homework_count, count)!!)
                 val sb = StringBuilder()
                 sb.append(text)
                 // Three spaces separate the count text from the placeholder. The six characters of
@@ -604,7 +604,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 val startIndex = tempText.indexOf("{ICON}")
                 binding.tvHomework.setText(
                     SpanUtils.imageSpan(
-                        getContext()!!,
+                        context!!,
                         tempText,
                         startIndex,
                         startIndex + "{ICON}".length,
@@ -612,7 +612,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                     )
                 )
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-卡片-课后练习展示"
                 )
@@ -624,7 +624,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             binding.tvHomework.setOnClickListener { v -> onHomeworkClick(item, v) }
             binding.rvSteps.setAdapter(
                 ItemCourseAdapter(
-                    getContext(),
+                    context,
                     themeColor,
                     tintColor,
                     steps,
@@ -634,7 +634,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                             .addParam("lessonid", item.getLessonId())
                             .addParam("kid", item.getKid())
-                            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(adapter.getContext()))
+                            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(adapter.context))
                             .setListener { task1 -> adapter.enterClassRoom(adapter, item, task1) }.execute()
                     } else {
                         adapter.halfClickListener?.onHalfClick(
@@ -654,7 +654,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 ImageLoadUtil.imageLoader().displayImage(item.getImage(), binding.ivAd)
                 binding.ivAd.setOnClickListener { v -> onMathClick(item, v) }
                 UMAnalyticsHelper.reportEvent(
-                    adapter.getContext(),
+                    adapter.context,
                     "Pad",
                     "pad-卡片-数学展示"
                 )
@@ -664,7 +664,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             ImageLoadUtil.imageLoader().displayImage(item.getImage(), binding.ivAd)
             binding.ivAd.setOnClickListener { v -> onAdvertisClick(item, v) }
             UMAnalyticsHelper.reportEvent(
-                adapter.getContext(),
+                adapter.context,
                 "Pad",
                 "pad-窄图运营位展示"
             )
@@ -682,7 +682,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
     ) {
         var adapter = this
         adapter.halfClickListener?.onHalfClick(
-            (o as TrialCardData).getRoute(),
+            (o as TrialCardData).route,
             Param(),
             "pad-试听卡片-" + (binding as ItemHomeCardTryBinding).btnEnter.text + "点击"
         )

@@ -51,7 +51,7 @@ class HomeTopAdapter(
             // Screens with a smaller aspect ratio use a different left margin
             if (screenWidth * 1.0F / screenHeight < 1.5F) {
                 var leftMargin: Int? = null
-                val context = getContext()
+                val context = context
                 if (context != null) {
                     val resources: Resources? = context.resources
                     if (resources != null) {
@@ -62,7 +62,7 @@ class HomeTopAdapter(
                 layoutParams.leftMargin = leftMargin!!
             } else {
                 var leftMargin: Int? = null
-                val context = getContext()
+                val context = context
                 if (context != null) {
                     val resources: Resources? = context.resources
                     if (resources != null) {

@@ -42,7 +42,7 @@ class ItemCourseAdapter(
         if (binding is ItemItemCourseBinding && bean != null) {
             // Binding is skipped when there is no context, because the dimensions below need its
             // resources.
-            if (getContext() == null) {
+            if (context == null) {
                 return true
             }
 
@@ -67,7 +67,7 @@ class ItemCourseAdapter(
             }
             val topDrawable = GradientDrawable()
             val bottomDrawable = GradientDrawable()
-            val radius = getContext()!!.resources.getDimension(R.dimen.course_line_corner_radius)
+            val radius = context!!.resources.getDimension(R.dimen.course_line_corner_radius)
             // cornerRadii holds x/y pairs for top-left, top-right, bottom-right and bottom-left.
             // topRadius rounds only the bottom corners, and bottomRadius only the top ones.
             val topRadius = floatArrayOf(0f, 0f, 0f, 0f, radius, radius, radius, radius)
@@ -102,7 +102,7 @@ class ItemCourseAdapter(
 
             val isCompleted = bean.status
             val bg = GradientDrawable()
-            bg.cornerRadius = getContext()!!.resources.getDimension(R.dimen.course_step_corner_radius)
+            bg.cornerRadius = context!!.resources.getDimension(R.dimen.course_step_corner_radius)
             bg.setColor(backgroundColor)
             // Status 0 is disabled, 1 and 3 are filled, 3 also shows the indicator, and 2 shows
             // the done mark. Other values leave the views as the recycled holder had them.
@@ -111,7 +111,7 @@ class ItemCourseAdapter(
                     binding.layoutStep.setBackgroundResource(R.drawable.bg_course_step)
                     binding.imageCircle.setImageResource(descriptor.circleMipmapUnsel)
                     binding.textStep.setTextColor(
-                        ResourcesUtils.getColor(getContext(), R.color.course_step_text_disabled)
+                        ResourcesUtils.getColor(context, R.color.course_step_text_disabled)
                     )
                     binding.imageDone.visibility = View.GONE
                     binding.viewIndicator.visibility = View.GONE
@@ -157,14 +157,14 @@ class ItemCourseAdapter(
                 }
             }
             // This is reported on every bind, so scrolling a step back into view reports it again.
-            UMAnalyticsHelper.reportEvent(getContext(), "Pad", "pad-卡片-" + bean.title + "展示")
+            UMAnalyticsHelper.reportEvent(context, "Pad", "pad-卡片-" + bean.title + "展示")
 
         }
         return true
     }
 
     private fun handleCardClick(bean: StepsBean) {
-        UMAnalyticsHelper.reportEvent(getContext(), "Pad", "pad-卡片-" + bean.title + "点击")
+        UMAnalyticsHelper.reportEvent(context, "Pad", "pad-卡片-" + bean.title + "点击")
         // A route containing "classroom", or a title exactly equal to 进入教室, goes to
         // enterClassCallback. Everything else goes to clickListener with an empty label.
         if (bean.route.contains("classroom") || TextUtils.equals(

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.cydevex.ResourcesUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obvalia.baselogic.banner.Banner
+import com.obvalia.baselogic.fragment.AdapterHalfClickListener
 import com.obvalia.baselogic.fragment.BaseFragment
 import com.obvalia.baselogic.serverconfig.OnlineConfig
 import com.obvalia.baselogic.utils.UrlUtils
@@ -30,7 +31,7 @@ import java.net.URLDecoder
 import java.util.Locale
 
 @Route(name = "pad首页", path = "/padmain/junior/main/fragment/homepage")
-class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>() {
+class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>(), AdapterHalfClickListener {
     private lateinit var bannerView: ShadowedBannerPadView
     private var viewModel: HomePagePadViewModel? = null
     private var isChecked = false
@@ -86,10 +87,10 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 val bannerUrl = pos.route
                 // A route may embed a web link; that link is what gets reported
                 if (TextUtils.isEmpty(bannerUrl) || !bannerUrl.contains("http")) {
-                    if (pos.clickType == 1) {
+                    if (pos.mode == 1) {
                         url = pos.url
-                    } else if (pos.clickType == 3) {
-                        url = pos.linkInfo.getNewUrl()
+                    } else if (pos.mode == 3) {
+                        url = pos.action.getNewUrl() ?: ""
                     }
                 } else {
                     url = bannerUrl.substring(bannerUrl.indexOf("http"))
@@ -110,10 +111,10 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                     mFragmentTransactor?.transactActivity(
                         pos.route, createClearParam()
                     )
-                } else if (pos.clickType == 1) {
+                } else if (pos.mode == 1) {
                     val args = Param()
                     args.put("url", pos.url)
-                    args.put("title", pos.title)
+                    args.put("title", pos.text)
                     args.put("clearFragments", true)
                     mFragmentTransactor?.transactActivity("/webview/web/webview", args)
                 }
@@ -123,10 +124,10 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 var url = ""
                 val bannerUrl = bannerV.route
                 if (TextUtils.isEmpty(bannerUrl) || !bannerUrl.contains("http")) {
-                    if (bannerV.clickType == 1) {
+                    if (bannerV.mode == 1) {
                         url = bannerV.url
-                    } else if (bannerV.clickType == 3) {
-                        url = bannerV.linkInfo.getNewUrl()
+                    } else if (bannerV.mode == 3) {
+                        url = bannerV.action.getNewUrl() ?: ""
                     }
                 } else {
                     url = bannerUrl.substring(bannerUrl.indexOf("http"))
@@ -147,12 +148,12 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
 
     private fun showLoading() {
         dataBindingView.vgLoading.visibility = View.VISIBLE
-        dataBindingView.loadingAnimation.startLoading()
+        dataBindingView.loadingAnimation.playDelayed()
     }
 
     private fun hideLoading() {
         dataBindingView.vgLoading.visibility = View.GONE
-        dataBindingView.loadingAnimation.stopLoading()
+        dataBindingView.loadingAnimation.stopAnimation()
     }
 
     override fun getLayoutResId(): Int {
@@ -172,7 +173,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
             HomePagePadViewModel::class.java,
             activity
         )
-        viewModel?.getCardType()?.observe(
+        viewModel?.cardType?.observe(
             context as JuniorMainPadActivity, { type ->
                 cardType = type
                 // Switching back to ALL restores the cached snapshot at once, before any new card
@@ -183,7 +184,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 }
             }
         )
-        viewModel?.getCardMap()?.observe(
+        viewModel?.cardMap?.observe(
             context as FragmentActivity, { map ->
                 val currentList = map[cardType]
                 // On a missing or empty list the previous cards stay on screen and only a toast is
@@ -194,7 +195,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 }
                 // The countdown is cancelled once the view model's order is no longer among the
                 // cards.
-                if (!currentList.contains(viewModel?.getOrder())) {
+                if (!currentList.contains(viewModel?.order)) {
                     cardAdapter?.cancelCountDown()
                 }
                 hideLoading()
@@ -207,12 +208,12 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 }
             }
         )
-        viewModel?.getBanners()?.observe(
+        viewModel?.banners?.observe(
             context as JuniorMainPadActivity, { list ->
                 showBanners(list)
             }
         )
-        viewModel?.getAccountTip()?.observe(
+        viewModel?.accountTip?.observe(
             context as JuniorMainPadActivity, { isChecked ->
                 this.isChecked = isChecked
                 if (this.isChecked) {
@@ -222,7 +223,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
                 }
             }
         )
-        viewModel?.getMineModels()?.observe(
+        viewModel?.mineModels?.observe(
             context as JuniorMainPadActivity, { models ->
                 if (topModels.size == models.size && topModels.containsAll(models)) {
                     return@observe
@@ -259,7 +260,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
         loadData()
     }
 
-    private fun loadData() {
+    override fun loadData() {
         OnlineConfig.getInstance().requestConfig()
         showLoading()
         viewModel?.initData(cardType)
@@ -271,7 +272,7 @@ class JuniorHomePagePadFragment : BaseFragment<FragmentJuniorHomePagePadBinding>
         }
         // Every half-click navigation from this page clears fragments.
         params.put("clearFragments", true)
-        super.onHalfClick(route, params, tag)
+        mFragmentTransactor?.transactActivity(route, params)
     }
 
     companion object

@@ -90,10 +90,10 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
         )
         // The observers are bound to this fragment's lifecycle, so updates stop when it is
         // destroyed.
-        viewModel.getJinGangList().observe(this, this::onModelsChanged)
+        viewModel.jinGangList.observe(this, this::onModelsChanged)
         viewModel.getLevel().observe(this, this::onTitleChanged)
-        viewModel.getStudyLength().observe(this, this::onSubtitleChanged)
-        viewModel.getAchievementCount().observe(this, this::onStatusChanged)
+        viewModel.studyLength.observe(this, this::onSubtitleChanged)
+        viewModel.achievementCount.observe(this, this::onStatusChanged)
         return super.initData()
     }
 
@@ -142,19 +142,19 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
         }
         dataBindingView.accountSettingView.setOnClickListener {
             mFragmentTransactor?.transactActivity("/rendavel_settings/set/activity", buildParam())
-            CheckUpdateManagerWrapper.instance().checkUpdate()
+            CheckUpdateManagerWrapper.getInstance().checkUpdate(this@JuniorMyPadFragment, null)
             UMAnalyticsHelper.onEvent(context, "Pad", "pad-我的-账号管理点击")
         }
         dataBindingView.monthlyReportView.setOnClickListener {
             UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-月月报-点击")
             // The final format argument is 1 here and 0 in the weekly handler, matching the
             // monthly and weekly events they log.
-            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.getUrl(), AccountImpl.instance().userId(), 1), buildParam())
+            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.getUrl(), AccountImpl.getCurrentAccount().userId, 1), buildParam())
         }
 
         dataBindingView.weeklyReportView.setOnClickListener {
             UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-周周报-点击")
-            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.getUrl(), AccountImpl.instance().userId(), 0), buildParam())
+            mFragmentTransactor?.transactActivity(String.format(Locale.getDefault(), RendaVelAppUrlSuffix.kStudyReportList.getUrl(), AccountImpl.getCurrentAccount().userId, 0), buildParam())
         }
         UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-周周报-展示")
         UMAnalyticsHelper.onEvent(context, "Pad", "pad-学习周报-月月报-展示")
@@ -168,17 +168,17 @@ class JuniorMyPadFragment : BaseFragment<FragmentJuniorMyPadBinding>() {
         // Data is requested only while no items have arrived yet. Later resumes keep the existing
         // pages and refresh only the avatar, name and ID. A missing profile id falls back to "0".
         if(itemCount==0) {
-            viewModel.loadStudentData(CustomerAccountProfile.getInstance().id() ?: "0")
+            viewModel.loadStudentData(CustomerAccountProfile.getInstance().id().toString())
             viewModel.loadJinGang()
         }
     }
 
     private fun refreshUserInfo() {
         ImageLoadUtil.getImageLoader().displayCircleImage(
-            account.avatarUrl(),
+            account.avatar,
             dataBindingView.ivAvatar, R.drawable.default_avatar
         )
-        dataBindingView.tvNickName.text = account.nickName()
+        dataBindingView.tvNickName.text = account.name
         dataBindingView.tvId.text = String.format("ID: " + CustomerAccountProfile.getInstance().id())
     }
 

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.obvalia.baselogic.fragment.AdapterHalfClickListener
 import com.obvalia.baselogic.fragment.BaseFragment
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.log.Param
@@ -17,7 +18,7 @@ import com.obvalia.padmain.databinding.FragmentMyJingangBinding
 import com.obvalia.padmain.model.MyMineModel
 
 @StabilityInferred(parameters = 0)
-class MyJinGangFragment : BaseFragment<FragmentMyJingangBinding>() {
+class MyJinGangFragment : BaseFragment<FragmentMyJingangBinding>(), AdapterHalfClickListener {
 
     private val items = ObservableArrayList<MyMineModel>()
 
@@ -45,7 +46,7 @@ class MyJinGangFragment : BaseFragment<FragmentMyJingangBinding>() {
             UMAnalyticsHelper.onEvent(mActivity, "Pad", tag)
         }
         params.put("clearFragments", true)
-        super.onHalfClick(route, params, tag)
+        mFragmentTransactor?.transactActivity(route, params)
     }
 
     companion object {

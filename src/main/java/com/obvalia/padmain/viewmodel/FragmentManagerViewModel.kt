@@ -33,7 +33,7 @@ class FragmentManagerViewModel : RendaVelViewModel() {
     fun checkEmpty(){
         if(fragmentStack.isEmpty()){
             // A null action means no fragment is left to show.
-            actionLiveData.m(null)
+            actionLiveData.setValue(null)
         }
     }
 
@@ -158,14 +158,14 @@ class FragmentManagerViewModel : RendaVelViewModel() {
 
         if (fragmentStack.isNotEmpty()) {
             // removeCurrent is true, and the fragment now on top is shown again.
-            actionLiveData.m(FragmentAction(true,fragmentStack.peek()))
+            actionLiveData.setValue(FragmentAction(true,fragmentStack.peek()))
         }else{
-            actionLiveData.m(null)
+            actionLiveData.setValue(null)
         }
     }
 
     fun pushFragment(fragment: Fragment){
         fragmentStack.push(fragment)
-        actionLiveData.m(FragmentAction(false, fragment))
+        actionLiveData.setValue(FragmentAction(false, fragment))
     }
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
-import com.rendavel.home.junior.dialog.EnterClassroomDlg
-import com.rendavel.home.junior.model.OrderModel
+import com.rendavel.junior.dialog.EnterClassroomDlg
+import com.rendavel.junior.model.OrderModel
 import com.rendavel.home.junior.model.TrialCardData
 import com.rendavel.home.junior.operation.ScheduleNearOperation
 import com.obvalia.account.AccountImpl
@@ -77,7 +77,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
         order?.let {
             dataList.add(it)
         }
-        if (freeGet != null && !TextUtils.isEmpty(freeGet?.router)) {
+        if (freeGet != null && !TextUtils.isEmpty(freeGet?.route)) {
             dataList.add(freeGet)
         }
         trialCard?.let {
@@ -96,7 +96,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
         }
         cardCache[cardType] = dataList
 
-        cardMap.m(cardCache)
+        cardMap.setValue(cardCache)
     }
 
     private suspend fun checkAccountInfo(): Boolean {
@@ -160,16 +160,16 @@ class HomePagePadViewModel : RendaVelViewModel() {
 
     private fun loadBanners() {
         (ARouter.getInstance().build("/advertise/service/getposter")
-            .navigation() as AdvertiseService).getPosters(listOf(16),
+            .navigation() as AdvertiseService).queryPosters(null, arrayListOf(16),
             { _, mutableList ->
                 val bannerList = ArrayList<Banner>()
-                mutableList.forEach {
+                mutableList?.forEach {
                     bannerList.add(Banner(it.imageUrl, it.route))
                 }
-                banners.m(bannerList)
+                banners.setValue(bannerList)
             }, {
                 // On failure null is posted, so observers must handle a null banner list.
-                banners.m(null)
+                banners.setValue(null)
             })
     }
 
@@ -178,7 +178,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
             if (Util.isNetworkConnected(BaseApp.getInstance().applicationContext)) {
                 // The account tip is only posted while the network is connected. Otherwise the
                 // previous value stays.
-                accountTip.m(isSsLevelStudent)
+                accountTip.setValue(isSsLevelStudent)
             }
             val routine = QueryRoutineSession.Companion.Builder(object : CoroutineQueryListener {
                 override fun onQueryFinished() {
@@ -214,7 +214,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
             // are cleared so neither is added to the list.
             if (!isSsLevelStudent) {
                 JSONObject().apply {
-                    put("stuid", AccountImpl.instance().userId())
+                    put("stuid", AccountImpl.getCurrentAccount().userId)
                     routine.addQuery("/teacherapi/audition/official/classcard/get", this) {
                         LogEx.logDebug("QueryRoutine - 少儿首页获取试听信息: 返回")
                         if (it.result.success) {
@@ -296,7 +296,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
             return
         }
         // Both this check and the voice-lesson detail request send classStamp as lessonid.
-        // lessonId itself is only passed on to enterRecordClassroom.
+        // lessonId itself is only passed on to enterClassRoomRecord.
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
             .addParam("lessonid", classStamp)
             .setLifecycleOwner(lifecycleOwner)
@@ -308,7 +308,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                     if (status == 0) {
                         UMAnalyticsHelper.onEvent(context, "Home_Kid_Page", "进入教室弹框弹出")
                         PopupManager.getInstance().enqueueEntity(false, 200) { activity, dismiss ->
-                            EnterClassroomDlg.show(
+                            EnterClassroomDlg.showDialog(
                                 activity,
                                 lessonBeginTime * 1000
                             ) { mayEnter: Boolean ->
@@ -329,7 +329,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
                                                             (ARouter.getInstance()
                                                                 .build("/classroom/service/classroom")
                                                                 .navigation() as ClassRoomService)
-                                                        service.enterRecordClassroom(
+                                                        service.enterClassRoomRecord(
                                                             activity!!,
                                                             lessonId,
                                                             data.optLong("kid"),
@@ -384,7 +384,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
     }
 
     fun initData(cardType: CardType) {
-        this.cardType.m(cardType)
+        this.cardType.setValue(cardType)
         loadCardData(cardType)
         // Card data is loaded even when offline. Banners and the JinGang entries are requested
         // only when a connection is available.
@@ -392,12 +392,12 @@ class HomePagePadViewModel : RendaVelViewModel() {
             return
         }
         loadBanners()
-        HomeJinGangModel(lifeCycleOwner, 2) { mineModels.m(it) }
+        HomeJinGangModel(lifeCycleOwner, 2) { mineModels.setValue(it) }
     }
 
 
     fun checkAccountStatus(resultListener: (needTip: Boolean) -> Unit) {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Each async is awaited at once, so the identity check starts only after the account
             // check has finished.
             val result = async { checkAccountInfo() }
@@ -419,7 +419,7 @@ class HomePagePadViewModel : RendaVelViewModel() {
     }
 
     fun observeScheduleNear(context: Context, lifecycleOwner: LifecycleOwner) {
-        ScheduleNearOperation.getScheduleNear(context) { classStamp, lessonId, lessonBeginTime, lessonType, kId ->
+        ScheduleNearOperation.checkScheduleNear(context) { classStamp, lessonId, lessonBeginTime, lessonType, kId ->
             enterClassroom(lifecycleOwner, context, classStamp, lessonId, lessonBeginTime, lessonType, kId)
         }
     }

@@ -23,7 +23,7 @@ class MyPagePadViewModel : RendaVelViewModel() {
             type = 102
         }
         HomeJinGangModel(lifeCycleOwner, type) { list ->
-            jinGangList.m(list)
+            jinGangList.setValue(list)
         }
     }
 
@@ -53,12 +53,12 @@ class MyPagePadViewModel : RendaVelViewModel() {
                 override fun onLevelLoaded(level: String) {
                     var level =
                         level.replace("当前等级".toRegex(), "").replace("Level".toRegex(), "").trim()
-                    getLevel().m(level)
+                    getLevel().setValue(level)
                 }
 
                 override fun onLevelFailed(msg: String?) {
                     // A failed lookup shows the unrated label instead of leaving the level empty.
-                    getLevel().m("未定级")
+                    getLevel().setValue("未定级")
                 }
             })
 
@@ -67,7 +67,7 @@ class MyPagePadViewModel : RendaVelViewModel() {
             object : StudentOperation.OnGetStudentStudyLength {
                 // arrange is not used; only length is published.
                 override fun onStudyLengthLoaded(arrange: Int, length: Int) {
-                    this@MyPagePadViewModel.studyLength.m(length.toString())
+                    this@MyPagePadViewModel.studyLength.setValue(length.toString())
                 }
 
             })
@@ -81,9 +81,9 @@ class MyPagePadViewModel : RendaVelViewModel() {
                     if (jsonData != null) {
                         achievement = jsonData.optInt("achievementcount")
                     }
-                    achievementCount.m(achievement.toString())
+                    achievementCount.setValue(achievement.toString())
                 } else {
-                    achievementCount.m("0")
+                    achievementCount.setValue("0")
                 }
             }.execute()
     }

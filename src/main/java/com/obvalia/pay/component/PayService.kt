@@ -43,7 +43,7 @@ class PayService : RendaVelProvider() {
     override fun startService(activity: Activity?): RouteResult {
         // Returned before payment completes. The outcome arrives later through result.callback,
         // and if no callback is set by then it is dropped.
-        val result = RouteResult(true, async = true)
+        val result = RouteResult(true, flag = true)
         // The numeric order id is passed as 0. The order is described by payContext and
         // saleOrderId.
         val orderInfo = PayOperation.OrderInfo(0, payContext)

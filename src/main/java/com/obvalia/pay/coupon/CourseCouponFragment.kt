@@ -32,7 +32,7 @@ class CourseCouponFragment : BaseFragment<FragmentCourseCouponBinding>() {
 
     // 优先使用所在Activity作为ViewModel的宿主，没有时使用Fragment自身
     private val viewModelLazy = lazy {
-        val application: Application = BaseApp.getInstance()
+        val application: Application = BaseApp.getApplication()
         // The lazy wrapper defers the lookup to the first click, after the fragment is attached
         // and the activity is available. If the fragment is detached, the ViewModel is scoped to
         // the fragment and is not shared with the activity.

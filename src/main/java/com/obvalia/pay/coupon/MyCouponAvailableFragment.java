@@ -80,7 +80,7 @@ public class MyCouponAvailableFragment extends BaseFragment<PayViewCouponAvailab
     public void onClick(View v) {
         AutoClickHelper.onViewClicked(v);
         int id = v.getId();
-        if (R.id.f == id) {
+        if (R.id.exchange_button == id) {
             // With no transactor the navigation is skipped, but the analytics event below is still
             // sent.
             if (getMFragmentTransactor() != null) {
@@ -90,7 +90,7 @@ public class MyCouponAvailableFragment extends BaseFragment<PayViewCouponAvailab
                     "MyCouponsPage",
                     "兑换优惠券按钮点击");
 
-        } else if (R.id.i == id) {
+        } else if (R.id.share_button == id) {
 
             String url;
             // Singapore always gets a fixed URL. Everywhere else the server config decides.
@@ -141,7 +141,7 @@ public class MyCouponAvailableFragment extends BaseFragment<PayViewCouponAvailab
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.k;
+        return R.layout.pay_view_coupon_available_fragment;
     }
 
     @SensorsDataInstrumented

@@ -108,7 +108,7 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
             public void onPageScrolled(int i, float v, int i1) {
                 // Forwards the scroll offset so the indicator follows a swipe as it moves, not
                 // only when it settles.
-                getDataBindingView().tabIndicator.onPageScrolled(i, v);
+                getDataBindingView().tabIndicator.setScrollOffset(i, v);
             }
 
             @Override
@@ -119,15 +119,15 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
 
         getDataBindingView().tabIndicator.setOnItemClick(this::selectTab);
         getDataBindingView().navBar.setOnRightViewClickListener(this::onRuleClick);
-        getDataBindingView().navBar.getBackView().setOnClickListener(this::onBackClick);
+        getDataBindingView().navBar.setBackViewClickListener(this::onBackClick);
     }
 
     @Override
     protected boolean initData() {
         // The titles must be filled before initViews passes the array to the indicator.
-        tabTitles[0] = getString(R.string.I);
-        tabTitles[1] = getString(R.string.M);
-        tabTitles[2] = getString(R.string.P);
+        tabTitles[0] = getString(R.string.pay_tab_available);
+        tabTitles[1] = getString(R.string.pay_tab_overdue);
+        tabTitles[2] = getString(R.string.pay_tab_used);
 
         initTabFragments();
         initPageListeners();
@@ -142,7 +142,7 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
 
 
         getDataBindingView().tabIndicator.setTitles(tabTitles);
-        getDataBindingView().tabIndicator.setIndicatorColor(getResources().getColor(R.color.e));
+        getDataBindingView().tabIndicator.setIndicatorColor(getResources().getColor(R.color.pay_tab_indicator));
         pagerAdapter = getFragmentAdapter(new FragmentSelector() {
             @Override
             public int getItemPosition(@NonNull Object object) {
@@ -172,7 +172,7 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.f;
+        return R.layout.fragment_my_coupon;
     }
 
     @Nullable

@@ -31,7 +31,7 @@ public class MyCouponOverdueFragment extends BaseFragment<PayViewCouponOverdueFr
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.l;
+        return R.layout.pay_view_coupon_overdue_fragment;
     }
 
     @Nullable

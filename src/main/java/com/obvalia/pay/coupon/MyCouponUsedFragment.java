@@ -31,7 +31,7 @@ public class MyCouponUsedFragment extends BaseFragment<PayViewCouponUesdFragment
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.m;
+        return R.layout.pay_view_coupon_uesd_fragment;
     }
 
     @Nullable

@@ -80,7 +80,7 @@ public class SelectCouponActivity extends BaseBindingActivity<RendaVelViewModel,
 
     @Override
     protected void getViews() {
-        couponListView = findViewById(com.obvalia.pay.R.id.y);
+        couponListView = findViewById(com.obvalia.pay.R.id.coupon_list_view);
     }
 
     @Override
@@ -138,6 +138,6 @@ public class SelectCouponActivity extends BaseBindingActivity<RendaVelViewModel,
 
     @Override
     protected int getLayoutResId() {
-        return com.obvalia.pay.R.layout.c;
+        return com.obvalia.pay.R.layout.pay_activity_select_coupon;
     }
 }

@@ -26,7 +26,7 @@ public class SelectCouponHeaderView {
     @SuppressLint("InflateParams")
     SelectCouponHeaderView(Context context, Coupon coupon) {
         this.coupon = coupon;
-        rootView = LayoutInflater.from(context).inflate(R.layout.n, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.pay_view_select_coupon_header, null);
         // The tag lets code holding only the root view get back to this header.
         rootView.setTag(this);
         // initViews must run first, because bindListeners and updateSelection use the views it
@@ -37,8 +37,8 @@ public class SelectCouponHeaderView {
     }
 
     private void initViews() {
-        noCouponItem = rootView.findViewById(R.id.z);
-        checkIcon = rootView.findViewById(R.id.p);
+        noCouponItem = rootView.findViewById(R.id.pay_no_coupon_item);
+        checkIcon = rootView.findViewById(R.id.pay_no_coupon_check);
     }
 
     private void updateSelection() {

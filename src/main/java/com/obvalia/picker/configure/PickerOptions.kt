@@ -65,6 +65,17 @@ class PickerOptions private constructor() {
     var isCenterLabelEnabled: Boolean = true
         private set
 
+    var alphaGradient: Boolean = false
+        private set
+
+    /** The divider's stroke width in pixels. */
+    var dividerWidth: Float = 2f
+        private set
+
+    /** Whether a tap outside the picker dialog closes it. */
+    var isOutSideCancelable: Boolean = false
+        private set
+
 
     class Builder {
 
@@ -97,6 +108,8 @@ class PickerOptions private constructor() {
         private var lineSpacing: Float = 0.5f
 
         private var centerLabelEnabled: Boolean = true
+
+        private var outSideCancelable: Boolean = false
 
 
         /**
@@ -175,6 +188,11 @@ class PickerOptions private constructor() {
             return this
         }
 
+        fun setOutSideCancelable(value: Boolean): Builder {
+            this.outSideCancelable = value
+            return this
+        }
+
         fun build(): PickerOptions {
             // The range is checked only when both ends are set. An inverted range logs and returns
             // default options, dropping every builder setting, including the selected date and the
@@ -204,6 +222,7 @@ class PickerOptions private constructor() {
                 it.timeSelectListener = timeSelectListener
                 it.lineSpacing = lineSpacing
                 it.isCenterLabelEnabled = centerLabelEnabled
+                it.isOutSideCancelable = outSideCancelable
             }
         }
     }

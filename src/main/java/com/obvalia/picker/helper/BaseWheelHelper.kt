@@ -6,25 +6,41 @@ import com.obvalia.picker.view.WheelView
 import java.util.Calendar
 
 abstract class BaseWheelHelper : IPicker {
-    private var selectTimeCallback: ISelectTimeCallback? = null
-    private var startTimeMillis: Long = 0L
+    var selectTimeCallback: ISelectTimeCallback? = null
+    protected var startTimeMillis: Long = 0L
+        private set
 
     protected var startDateMillis: Long = 0L
         private set
-    private var endTimeMillis: Long = 0L
-    private var wheelViews: MutableList<WheelView> = mutableListOf()
+    protected var endTimeMillis: Long = 0L
+        private set
+
+    /**
+     * The live list, so subclasses add their views here to receive the style setters.
+     */
+    protected var wheelViews: MutableList<WheelView> = mutableListOf()
+        private set
 
     // 起始日期
-    private var startYear = 1900
-    private var endYear = 2100
-    private var startMonth = 0
-    private var endMonth = 11
-    private var startDay = 1
-    private var endDay = 31
-    private var startHour = 1
-    private var endHour = 11
-    private var startMinute = 1
-    private var endMinute = 59
+    protected var startYear = 1900
+        private set
+    protected var endYear = 2100
+        private set
+    protected var startMonth = 0
+        private set
+    protected var endMonth = 11
+        private set
+    protected var startDay = 1
+        private set
+    protected var endDay = 31
+    protected var startHour = 1
+        private set
+    protected var endHour = 11
+        private set
+    protected var startMinute = 1
+        private set
+    protected var endMinute = 59
+        private set
 
     /**
      * Computes the millisecond bounds from the default fields, so the getters hold values before
@@ -165,7 +181,7 @@ abstract class BaseWheelHelper : IPicker {
     fun bindCallback(wheelView: WheelView?) {
         if (selectTimeCallback != null) {
             wheelView!!.setOnItemSelectedListener { index ->
-                selectTimeCallback!!.onSelectTime()
+                selectTimeCallback!!.onTimeSelectChanged()
             }
         }
     }
@@ -212,73 +228,6 @@ abstract class BaseWheelHelper : IPicker {
         // compared. E.g. min 2020-05-10 with max 2020-05-10 gives false, and max 2020-05-11 gives
         // true.
         return maxYear >= minYear && (maxYear != minYear || (maxMon >= minMon && (maxMon != minMon || maxDay > minDay)))
-    }
-
-    protected fun setEndDay(endDay: Int) {
-        this.endDay = endDay
-    }
-
-    fun setSelectTimeCallback(selectTimeCallback: ISelectTimeCallback?) {
-        this.selectTimeCallback = selectTimeCallback
-    }
-
-    protected fun getEndDay(): Int {
-        return endDay
-    }
-
-    protected fun getEndHour(): Int {
-        return endHour
-    }
-
-    protected fun getEndMinute(): Int {
-        return endMinute
-    }
-
-    protected fun getEndMonth(): Int {
-        return endMonth
-    }
-
-    protected fun getEndTimeMillis(): Long {
-        return endTimeMillis
-    }
-
-    protected fun getEndYear(): Int {
-        return endYear
-    }
-
-    protected fun getSelectTimeCallback(): ISelectTimeCallback? {
-        return selectTimeCallback
-    }
-
-    /**
-     * Returns the live list, so subclasses add their views here to receive the style setters.
-     */
-    protected fun getWheelViews(): MutableList<WheelView> {
-        return wheelViews
-    }
-
-    protected fun getStartDay(): Int {
-        return startDay
-    }
-
-    protected fun getStartHour(): Int {
-        return startHour
-    }
-
-    protected fun getStartMinute(): Int {
-        return startMinute
-    }
-
-    protected fun getStartMonth(): Int {
-        return startMonth
-    }
-
-    protected fun getStartTimeMillis(): Long {
-        return startTimeMillis
-    }
-
-    protected fun getStartYear(): Int {
-        return startYear
     }
 
     companion object

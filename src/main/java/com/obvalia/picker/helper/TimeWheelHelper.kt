@@ -127,7 +127,7 @@ class TimeWheelHelper : BaseWheelHelper() {
             this.selectedMillis = currentSelectedTime
             if (hideAmPm) {
                 // When the range fits in one day, the start and end hours bound every choice.
-                if (TimeUtil.isSameDay(startTimeMillis, endTime)) {
+                if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                     hourView.adapter = NumericWheelAdapter(startHour, endHour)
                 } else if (TimeUtil.isSameDay(startTimeMillis, currentSelectedTime)) {
                     var localStartHour = startHour
@@ -137,13 +137,13 @@ class TimeWheelHelper : BaseWheelHelper() {
                     // Start day: from the start hour (pushed one later if near the end of the
                     // hour) up to 23, e.g. a 9:29 start with rounding gives 10..23.
                     hourView.adapter = NumericWheelAdapter(localStartHour, 23)
-                } else if (TimeUtil.isSameDay(endTime, currentSelectedTime)) {
+                } else if (TimeUtil.isSameDay(endTimeMillis, currentSelectedTime)) {
                     hourView.adapter = NumericWheelAdapter(0, endHour)
                 } else {
                     hourView.adapter = NumericWheelAdapter(0, 23)
                 }
             } else {
-                if (TimeUtil.isSameDay(startTimeMillis, endTime)) {
+                if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                     // 开始时间和结束时间是同一天
                     if (endHour < 12) {
                         // 全时间段都在AM
@@ -185,7 +185,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                                 if (currentHour > startTimeMillis) currentHour - localStartHour else 0
                         }
                     }
-                } else if (TimeUtil.isSameDay(currentSelectedTime, endTime)) {
+                } else if (TimeUtil.isSameDay(currentSelectedTime, endTimeMillis)) {
                     // 选中的时间是结束时间那天
                     if (endHour < 12) {
                         // 即endHour是AM
@@ -216,7 +216,7 @@ class TimeWheelHelper : BaseWheelHelper() {
             isAm = ampmView.adapter.getItem(amPmIndex) == amText
             // When the range fits in one day, switching AM/PM leaves the hour wheel built by the
             // date listener unchanged.
-            if (!TimeUtil.isSameDay(startTimeMillis, endTime)) {
+            if (!TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 开始时间的那天不能写死12点到23点，需要根据开始时间的小时以及isAM 和 PM
                 if (TimeUtil.isSameDay(selectedMillis, startTimeMillis)) {
                     // 现在选中的是开始时间那天
@@ -237,7 +237,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                         // 开始时间小时是PM
                         hourView.adapter = NumericWheelAdapter(localStartHour - 12, 11)
                     }
-                } else if (TimeUtil.isSameDay(selectedMillis, endTime)) {
+                } else if (TimeUtil.isSameDay(selectedMillis, endTimeMillis)) {
                     // 现在选中的是结束时间那天
                     if (endHour < 12) {
                         // 结束时间小时是AM
@@ -284,7 +284,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                 }
                 // Back to the first entry, since the list may have changed length.
                 minuteView.currentItem = 0
-            } else if (TimeUtil.isSameDay(startTimeMillis, endTime)) {
+            } else if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 最小的时间与最大的在同一天
                 val hourOfDay = localHour + startHour
                 if (startHour == endHour) {
@@ -307,7 +307,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                 } else {
                     minuteView.adapter = NumericWheelAdapter(0, 59)
                 }
-            } else if (TimeUtil.isSameDay(endTime, selectedMillis)) {
+            } else if (TimeUtil.isSameDay(endTimeMillis, selectedMillis)) {
                 // On the end day, only the end hour is capped at endMinute.
                 val maxHour = localHour == endHour
                 if (maxHour) {
@@ -326,7 +326,7 @@ class TimeWheelHelper : BaseWheelHelper() {
         // Must come before the isNearEndOfDay calls below, which compare against selectedMillis.
         this.selectedMillis = currentTimeMillis
 
-        dateWeekView.adapter = DayWeekAdapter(startTimeMillis, endTime)
+        dateWeekView.adapter = DayWeekAdapter(startTimeMillis, endTimeMillis)
         // The day index counts from startDateMillis, matching the list DayWeekAdapter builds from
         // startTimeMillis.
         dateWeekView.setCurrentItem(calendar2DayOfWeek(calendar))
@@ -336,7 +336,7 @@ class TimeWheelHelper : BaseWheelHelper() {
         if (hideAmPm) {
             // Keeps getSelectedTime from adding 12 while the AM/PM wheel is hidden.
             this.isAm = true
-            if (TimeUtil.isSameDay(startTimeMillis, endTime)) {
+            if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 hourView.adapter = NumericWheelAdapter(startHour, endHour)
                 // The item index is an offset from the adapter's first hour, e.g. a start of 8 and
                 // a current hour of 10 give item 2.
@@ -349,7 +349,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                 hourView.adapter = NumericWheelAdapter(localStartHour, 23)
                 // Offset from the possibly pushed start hour, not from startHour.
                 hourView.currentItem = currentHour - localStartHour
-            } else if (TimeUtil.isSameDay(endTime, currentTimeMillis)) {
+            } else if (TimeUtil.isSameDay(endTimeMillis, currentTimeMillis)) {
                 hourView.adapter = NumericWheelAdapter(0, endHour)
                 hourView.currentItem = currentHour
             } else {
@@ -359,7 +359,7 @@ class TimeWheelHelper : BaseWheelHelper() {
         } else {
             // Hour 12 counts as AM here, while the wheels below treat hours above 12 as PM.
             this.isAm = currentHour <= 12
-            if (TimeUtil.isSameDay(startTimeMillis, endTime)) {
+            if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 开始时间和结束时间是同一天
                 if (endHour < 12) {
                     // 全时间段都在AM
@@ -403,7 +403,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                         hourView.currentItem = currentHour - localStartHour
                     }
                 }
-            } else if (TimeUtil.isSameDay(endTime, currentTimeMillis)) {
+            } else if (TimeUtil.isSameDay(endTimeMillis, currentTimeMillis)) {
                 // 选中的时间是结束时间那天
                 if (endHour < 12) {
                     // 即endHour是AM
@@ -443,7 +443,7 @@ class TimeWheelHelper : BaseWheelHelper() {
             minuteView.setCyclic(false)
         } else {
             minuteView.setCyclic(true)
-            if (TimeUtil.isSameDay(startTimeMillis, endTime)) {
+            if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 最小的时间与最大的在同一天
                 if (startHour == endHour) {
                     minuteView.adapter = NumericWheelAdapter(startMinute, endMinute)
@@ -471,7 +471,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                     minuteView.adapter = NumericWheelAdapter(0, 59)
                     minuteView.currentItem = currentMinute
                 }
-            } else if (TimeUtil.isSameDay(endTime, currentTimeMillis)) {
+            } else if (TimeUtil.isSameDay(endTimeMillis, currentTimeMillis)) {
                 val isEndHour = currentHour == endHour
                 if (isEndHour) {
                     minuteView.adapter = NumericWheelAdapter(0, endMinute)

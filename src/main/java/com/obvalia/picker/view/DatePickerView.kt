@@ -28,25 +28,25 @@ class DatePickerView @JvmOverloads constructor(context: Context,
     private val wheelHelper = DateWheelHelper()
 
     fun setPickerOptions(option: PickerOptions) {
-        val calendar = option.date
+        val calendar = option.selectedDate
         // Set the range before bindView, which receives the starting date; styling follows.
         wheelHelper.setRangeDate(option.startDate, option.endDate)
         // Calendar.MONTH is zero-based, so March is passed as 2.
         wheelHelper.bindView(contentView, calendar[Calendar.YEAR],
-                calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH], option.datePickerType)
+                calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH], option.isLabelEnabled)
 
-        wheelHelper.alphaGradient = option.alphaGradient
-        wheelHelper.textSize = option.textSize
-        wheelHelper.setCyclic(option.cyclic)
-        wheelHelper.dividerColor = option.dividerColor
-        wheelHelper.dividerType = option.dividerType
-        wheelHelper.itemsVisibleCount = option.itemsVisibleCount
-        wheelHelper.lineSpacingMultiplier = option.lineSpacingMultiplier
-        wheelHelper.textColorCenter = option.textColorCenter
-        wheelHelper.textColorOut = option.textColorOut
-        wheelHelper.selectTimeCallback = option.selectTimeCallback
+        wheelHelper.setAlphaGradient2(option.alphaGradient)
+        wheelHelper.setTextSize2(option.textSize)
+        wheelHelper.setCyclic2(option.isCyclic)
+        wheelHelper.setDividerColor2(option.dividerColor)
+        wheelHelper.setDividerType2(option.dividerType)
+        wheelHelper.setItemsVisibleCount2(option.itemsVisible)
+        wheelHelper.setLineSpacingMultiplier2(option.lineSpacing)
+        wheelHelper.setTextColorCenter2(option.textColorCenter)
+        wheelHelper.setTextColorOut2(option.textColorOut)
+        wheelHelper.selectTimeCallback = option.timeSelectListener
 
-        wheelHelper.dividerWidth = option.dividerWidth
+        wheelHelper.setDividerWidth2(option.dividerWidth)
     }
 
     /**

@@ -30,22 +30,22 @@ class TimePickerView @JvmOverloads constructor(context: Context,
         wheelHelper.setRangeDate(option.startDate, option.endDate)
         wheelHelper.bindView(
             contentView,
-            option.date,
-            option.timePickerType,
-            option.timePickerFormat
+            option.selectedDate,
+            option.isTimeOnly,
+            option.isFixedSpacing
         )
-        wheelHelper.alphaGradient = option.alphaGradient
-        wheelHelper.textSize = option.textSize
-        wheelHelper.setCyclic(option.cyclic)
-        wheelHelper.dividerColor = option.dividerColor
-        wheelHelper.dividerType = option.dividerType
-        wheelHelper.itemsVisibleCount = option.itemsVisibleCount
-        wheelHelper.lineSpacingMultiplier = option.lineSpacingMultiplier
-        wheelHelper.textColorCenter = option.textColorCenter
-        wheelHelper.textColorOut = option.textColorOut
-        wheelHelper.selectTimeCallback = option.selectTimeCallback
+        wheelHelper.setAlphaGradient2(option.alphaGradient)
+        wheelHelper.setTextSize2(option.textSize)
+        wheelHelper.setCyclic2(option.isCyclic)
+        wheelHelper.setDividerColor2(option.dividerColor)
+        wheelHelper.setDividerType2(option.dividerType)
+        wheelHelper.setItemsVisibleCount2(option.itemsVisible)
+        wheelHelper.setLineSpacingMultiplier2(option.lineSpacing)
+        wheelHelper.setTextColorCenter2(option.textColorCenter)
+        wheelHelper.setTextColorOut2(option.textColorOut)
+        wheelHelper.selectTimeCallback = option.timeSelectListener
 
-        wheelHelper.dividerWidth = option.dividerWidth
+        wheelHelper.setDividerWidth2(option.dividerWidth)
     }
 
     /**

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class PreviewDetailList(var previewId: Long) :
     QueryList<PreviewDetail>() {
-    override val queryUrlSuffix: String = "/courseware/review/teacher/show"
+    override fun getQueryUrlSuffix(): String = "/courseware/review/teacher/show"
 
     override fun fillQueryBody(jsonObject: JSONObject?) {
         super.fillQueryBody(jsonObject)

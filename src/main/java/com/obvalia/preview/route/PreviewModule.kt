@@ -17,7 +17,7 @@ class PreviewModule : IAutoInitializer {
                 // handled. kid, 0 included, is forwarded as it is.
                 if (id == 0L) return false
 
-                ARouter.d().a("/preview/activtiy/play")
+                ARouter.getInstance().build("/preview/activtiy/play")
                     .withLong("preview_id", id)
                     .withLong("kid", kid)
                     .navigation()

@@ -498,14 +498,14 @@ public class ClassRoomResourceTester {
         // The route is called without an activity. When it fails, every URL below is the empty
         // string, and optString also yields "" for a missing key.
         RouteResult result = RouterConstants.INSTANCE.navigate(null, "/classroom/service/classroom/test", new Param());
-        String onUrl = result.isSuccess() ? result.getData().optString("onUrl") : "";
-        String aiUrl = result.isSuccess() ? result.getData().optString("aiUrl") : "";
-        String piUrl = result.isSuccess() ? result.getData().optString("piUrl") : "";
-        String reUrl = result.isSuccess() ? result.getData().optString("reUrl") : "";
-        String piUrlNew = result.isSuccess() ? result.getData().optString("piUrlNew") : "";
-        String preViewUrl = result.isSuccess() ? result.getData().optString("preViewUrl") : "";
-        String homeworkUrl = result.isSuccess() ? result.getData().optString("homeworkUrl") : "";
-        String largeGroupUrl = result.isSuccess() ? result.getData().optString("largeGroupUrl") : "";
+        String onUrl = result.getSuccess() ? result.getData().optString("onUrl") : "";
+        String aiUrl = result.getSuccess() ? result.getData().optString("aiUrl") : "";
+        String piUrl = result.getSuccess() ? result.getData().optString("piUrl") : "";
+        String reUrl = result.getSuccess() ? result.getData().optString("reUrl") : "";
+        String piUrlNew = result.getSuccess() ? result.getData().optString("piUrlNew") : "";
+        String preViewUrl = result.getSuccess() ? result.getData().optString("preViewUrl") : "";
+        String homeworkUrl = result.getSuccess() ? result.getData().optString("homeworkUrl") : "";
+        String largeGroupUrl = result.getSuccess() ? result.getData().optString("largeGroupUrl") : "";
 
         // Each listener requests its package again when asked to retry and refreshes the info text once loaded
         OfflinePkgManager.request(onUrl, new OfflinePkgManager.OPListener() {

@@ -64,7 +64,7 @@ public class AccountSelectBankActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setTitle(getString(R.string.p));
+        getMNavBar().setTitle(getString(R.string.wallet_select_bank_title));
         adapter = new BankAdapter(this, bankDataManager.getBankList());
         listView.setAdapter(adapter);
 
@@ -96,12 +96,12 @@ public class AccountSelectBankActivity
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.activity_account_bank_info_select;
     }
 
     @Override
     protected void getViews() {
-        listView = (ListView) findViewById(R.id.u);
+        listView = (ListView) findViewById(R.id.wallet_select_list);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class AccountSelectBankActivity
             // view lookup are skipped.
             if (view == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.q, null);
-                holder.nameView = view.findViewById(R.id.E);
+                view = LayoutInflater.from(context).inflate(R.layout.wallet_item_select_text, null);
+                holder.nameView = view.findViewById(R.id.wallet_item_text);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -43,17 +43,17 @@ public class AccountSelectCertificateActivity
     @Override
     protected void initViews() {
         if (getMNavBar() != null) {
-            getMNavBar().setTitle(getString(R.string.j));
+            getMNavBar().setTitle(getString(R.string.wallet_select_certificate_title));
         }
 
         // The order of these entries defines the returned codes: the first is type 1 and the fifth
         // is type 5. Inserting or reordering entries changes the number every caller receives.
         ArrayList<String> certificates = new ArrayList<>();
-        certificates.add(getString(R.string.b));
-        certificates.add(getString(R.string.d));
-        certificates.add(getString(R.string.e));
-        certificates.add(getString(R.string.f));
-        certificates.add(getString(R.string.c));
+        certificates.add(getString(R.string.id_card));
+        certificates.add(getString(R.string.id_card_foreign));
+        certificates.add(getString(R.string.id_card_hongkong));
+        certificates.add(getString(R.string.id_card_taiwan));
+        certificates.add(getString(R.string.id_card_aomen));
 
         CertificateAdapter adapter = new CertificateAdapter(this, certificates);
         listView.setAdapter(adapter);
@@ -67,12 +67,12 @@ public class AccountSelectCertificateActivity
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.activity_account_bank_info_select;
     }
 
     @Override
     protected void getViews() {
-        listView = (ListView) findViewById(R.id.u);
+        listView = (ListView) findViewById(R.id.wallet_select_list);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class AccountSelectCertificateActivity
             View view = convertView;
             if (view == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.q, null);
-                holder.nameView = view.findViewById(R.id.E);
+                view = LayoutInflater.from(context).inflate(R.layout.wallet_item_select_text, null);
+                holder.nameView = view.findViewById(R.id.wallet_item_text);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

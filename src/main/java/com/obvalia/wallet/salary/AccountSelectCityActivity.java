@@ -61,19 +61,19 @@ public class AccountSelectCityActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setTitle(getString(R.string.r));
+        getMNavBar().setTitle(getString(R.string.wallet_select_city_title));
         CityAdapter adapter = new CityAdapter(this, cities);
         listView.setAdapter(adapter);
     }
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.activity_account_bank_info_select;
     }
 
     @Override
     protected void getViews() {
-        listView = (ListView) findViewById(R.id.u);
+        listView = (ListView) findViewById(R.id.wallet_select_list);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class AccountSelectCityActivity
             ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.q, null);
-                holder.nameView = view.findViewById(R.id.E);
+                view = LayoutInflater.from(context).inflate(R.layout.wallet_item_select_text, null);
+                holder.nameView = view.findViewById(R.id.wallet_item_text);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -68,7 +68,7 @@ public class AccountSelectProvinceActivity
 
     @Override
     protected void initViews() {
-        getMNavBar().setTitle(getString(R.string.s));
+        getMNavBar().setTitle(getString(R.string.wallet_select_province_title));
         adapter = new ProvinceAdapter(this, dataManager.getMainlandProvinceList());
         listView.setAdapter(adapter);
 
@@ -118,12 +118,12 @@ public class AccountSelectProvinceActivity
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.activity_account_bank_info_select;
     }
 
     @Override
     protected void getViews() {
-        listView = (ListView) findViewById(R.id.u);
+        listView = (ListView) findViewById(R.id.wallet_select_list);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class AccountSelectProvinceActivity
             View view = convertView;
             if (view == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.q, null);
-                holder.nameView = view.findViewById(R.id.E);
+                view = LayoutInflater.from(context).inflate(R.layout.wallet_item_select_text, null);
+                holder.nameView = view.findViewById(R.id.wallet_item_text);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -56,7 +56,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
         // Injection runs before setEditing so the value from the "editMode" route extra is used;
         // without that extra, isEditMode stays false.
         ARouter.getInstance().inject(this)
-        mViewModel.setEditing(isEditMode)
+        mViewModel.editing = isEditMode
         return super.initData()
     }
 
@@ -68,20 +68,20 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
         salaryAccountAirwallexViewModel = RendaVelViewModel.create(application, this, SalaryAccountAirwallexViewModel::class.java, this)
         salaryAccountViewViewModel = RendaVelViewModel.create(application, this, SalaryAccountViewViewModel::class.java, this)
 
-        mViewModel.accountCreateLocations2.i(this) {
+        mViewModel.accountCreateLocations2.observe(this) {
             onLocationListChanged(it)
         }
 
-        mViewModel.selectedLocation.i(this) {
+        mViewModel.selectedLocation.observe(this) {
             onLocationChanged(it)
         }
-        salaryAccountBankViewModel.agreementChecked.i(this) {
+        salaryAccountBankViewModel.agreementChecked.observe(this) {
             updateBankPanelVisibility(it)
         }
-        salaryAccountBankViewModel.onlinePayAgreement.i(this) {
+        salaryAccountBankViewModel.onlinePayAgreement.observe(this) {
             updateBankNameView(it)
         }
-        salaryAccountBankViewModel.bankBranch.i(this) {
+        salaryAccountBankViewModel.bankBranch.observe(this) {
             onRouteUrlChanged(it)
         }
     }
@@ -101,7 +101,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
         // Requests 1004 and 1005 are handled before the RESULT_OK check, so the saved account is
         // reloaded whatever result the child screen returned.
         if (requestCode == 1005 || requestCode == 1004) {
-            salaryAccountViewViewModel.salaryAccount.i(this) {
+            salaryAccountViewViewModel.salaryAccount.observe(this) {
                 navigateToAccountView(it)
             }
             salaryAccountViewViewModel.loadWithdrawAccount(this)
@@ -162,7 +162,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
         // The view screen opens and this one finishes only when the loaded account has a non-empty
         // type; otherwise editing continues.
         if (!TextUtils.isEmpty(account?.accountType)) {
-            salaryAccountViewViewModel.salaryAccount.o(this)
+            salaryAccountViewViewModel.salaryAccount.removeObservers(this)
             ARouter.getInstance().build("/wallet/salary/account/view").navigation()
 
             finish()
@@ -197,7 +197,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
 
         mBindingView.tvAgreement.setOnClickListener {
             val info = JSONObject()
-            info.put("pid", salaryAccountBankViewModel.identityNumber)
+            info.put("pid", salaryAccountBankViewModel.idCardNumber)
             info.put("tel", AccountImpl.getCurrentAccount().phone)
             // The identity number and phone are saved under "yzf_info" before the agreement page
             // opens.
@@ -224,31 +224,31 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
             1 -> {
                 // Airwallex
                 supportFragmentManager.beginTransaction().let {
-                    it.q(mBindingView.flFragmentContainer.id,
+                    it.replace(mBindingView.flFragmentContainer.id,
                             (ARouter.getInstance().build("/wallet/salary/account/edit/airwallex").navigation() as Fragment))
-                    it.h()
+                    it.commit()
                 }
             }
             2 -> {
                 // Bank
                 supportFragmentManager.beginTransaction().let {
-                    it.q(mBindingView.flFragmentContainer.id,
+                    it.replace(mBindingView.flFragmentContainer.id,
                             (ARouter.getInstance().build("/wallet/salary/account/edit/bank").navigation() as Fragment))
-                    it.h()
+                    it.commit()
                 }
             }
             3 -> {
                 // Payoneer
                 supportFragmentManager.beginTransaction().let {
-                    it.q(mBindingView.flFragmentContainer.id,
+                    it.replace(mBindingView.flFragmentContainer.id,
                             (ARouter.getInstance().build("/wallet/salary/account/edit/payonner").navigation() as Fragment))
-                    it.h()
+                    it.commit()
                 }
             }
         }
     }
 
-    private fun onLocationListChanged(locations: ArrayList<Any>?) {
+    private fun onLocationListChanged(locations: ArrayList<AccountCreateLocation>?) {
         // Only an empty list stops navigation. A null list still opens the location picker, and
         // its result comes back as request 1006.
         if (locations != null && locations.isEmpty()) {
@@ -270,7 +270,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
 
     private fun updateBankPanelVisibility(visible: Boolean?) {
         // A null state is ignored, and the panel changes only after a location has been selected.
-        if (visible != null && mViewModel.selectedLocation.f() != null) {
+        if (visible != null && mViewModel.selectedLocation.value != null) {
             if (visible) {
                 mBindingView.vAgreementMask.visibility = View.VISIBLE
                 mBindingView.rlBankAgreementPanel.visibility = View.VISIBLE

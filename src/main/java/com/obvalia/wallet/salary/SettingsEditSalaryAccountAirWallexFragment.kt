@@ -99,7 +99,7 @@ class SettingsEditSalaryAccountAirWallexFragment :
         this.dataBindingView.tvContractor.text = protocolText
 
         // The observer is attached before loading so the rows are built when the rules arrive.
-        airwallexViewModel?.getAirwallexRules()?.let {
+        airwallexViewModel?.rulesLiveData?.let {
             it.observe(this, Observer {
                 populateRules(it)
             })
@@ -107,9 +107,9 @@ class SettingsEditSalaryAccountAirWallexFragment :
 
         // Rules load only when a create location is already set; without one, no input rows
         // appear.
-        val location = editViewModel?.getAccountCreateLocation()?.value
+        val location = editViewModel?.selectedLocation?.value
         if (location != null) {
-            airwallexViewModel?.loadAirwallexRules(location.areaOfBank, location.currency)
+            airwallexViewModel?.loadRules(location.areaOfBank, location.currency)
         }
 
         this.dataBindingView.btnConfirm.setOnClickListener {
@@ -146,7 +146,7 @@ class SettingsEditSalaryAccountAirWallexFragment :
         // listener again with false, and that call is ignored.
         this.dataBindingView.cbContractor.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                airwallexViewModel?.agreeContractor({
+                airwallexViewModel?.requestProtocol({
                     dataBindingView.cbContractor.isClickable = false
                 },
                     { errMsg ->
@@ -184,7 +184,7 @@ class SettingsEditSalaryAccountAirWallexFragment :
     private fun saveAccount(airwallexDatas: JSONArray) {
         // The HUD is dismissed in both the success and the error callbacks.
         XCProgressHUD.show(activity)
-        airwallexViewModel?.saveAccount(editViewModel?.getAccountCreateLocation()?.value, airwallexDatas, {
+        airwallexViewModel?.saveData(editViewModel?.selectedLocation?.value, airwallexDatas, {
             if (activity != null) {
                 XCProgressHUD.dismiss(activity)
             }

@@ -66,7 +66,7 @@ class SettingsEditSalaryAccountPayonnerFragment :
             if (isContractorChecked()) {
                 // An empty URL is ignored silently. The request code 1004 differs from the bind
                 // flow's 1005.
-                payonnerViewModel?.requestRegisterUrl(
+                payonnerViewModel?.registerPayoneer(
                     {
                         if (!TextUtils.isEmpty(it)) {
                             ARouter.getInstance().build("/webview/web/webview")
@@ -80,7 +80,7 @@ class SettingsEditSalaryAccountPayonnerFragment :
 
         this.dataBindingView.btnBindAccount.setOnClickListener {
             if (isContractorChecked()) {
-                payonnerViewModel?.requestBindUrl(
+                payonnerViewModel?.loginPayoneer(
                     {
                         // Unlike the register flow, this callback also requires an attached
                         // activity before navigating.
@@ -98,7 +98,7 @@ class SettingsEditSalaryAccountPayonnerFragment :
         // resulting false callback is ignored.
         this.dataBindingView.cbContractor.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                payonnerViewModel?.agreeContractor({
+                payonnerViewModel?.signContractorProtocol({
                     dataBindingView.cbContractor.isClickable = false
                 },
                     { errMsg ->

@@ -20,7 +20,7 @@ import com.obvalia.wallet.salary.viewmodel.SalaryAccountEditViewModel
 class SettingsEditSalaryAccountSelectCreateLocationActivity :
     BaseBindingActivity<SalaryAccountEditViewModel, SettingsActivityEditSalarySelectAccountLocationBinding>() {
     override fun getLayoutResId(): Int {
-        return R.layout.f
+        return R.layout.settings_activity_edit_salary_select_account_location
     }
 
     override fun initViews() {
@@ -75,8 +75,8 @@ class SettingsEditSalaryAccountSelectCreateLocationActivity :
             val holder: ViewHolder
             if (convertView == null) {
                 holder = ViewHolder()
-                convertView = LayoutInflater.from(context).inflate(R.layout.q, null)
-                holder.textView = convertView.findViewById<View>(R.id.E) as TextView
+                convertView = LayoutInflater.from(context).inflate(R.layout.wallet_item_select_text, null)
+                holder.textView = convertView.findViewById<View>(R.id.wallet_item_text) as TextView
                 convertView.tag = holder
             } else {
                 holder = convertView.tag as ViewHolder
@@ -102,7 +102,7 @@ class SettingsEditSalaryAccountSelectCreateLocationActivity :
             finish()
         }
 
-        private class ViewHolder {
+        private inner class ViewHolder {
             var textView: TextView? = null
         }
     }

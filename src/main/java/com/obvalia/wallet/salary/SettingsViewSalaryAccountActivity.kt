@@ -17,7 +17,7 @@ import com.obvalia.wallet.salary.viewmodel.SalaryAccountViewViewModel
 class SettingsViewSalaryAccountActivity :
     BaseBindingActivity<SalaryAccountViewViewModel, SettingsActivityViewSalaryAccountBinding>() {
     override fun getLayoutResId(): Int {
-        return R.layout.g
+        return R.layout.settings_activity_view_salary_account
     }
 
     override fun initViews() {
@@ -44,7 +44,7 @@ class SettingsViewSalaryAccountActivity :
     private fun switchFragment(template: Int) {
         when (template) {
             1 -> {
-                this.mBindingView.titleBar.setRightImageResource(R.drawable.c)
+                this.mBindingView.titleBar.setRightImageResource(R.drawable.wallet_edit)
 
                 val fragmentTransaction = this.supportFragmentManager.beginTransaction()
                 val fragment =
@@ -54,7 +54,7 @@ class SettingsViewSalaryAccountActivity :
                 fragmentTransaction.commit()
             }
             2 -> {
-                this.mBindingView.titleBar.setRightImageResource(R.drawable.c)
+                this.mBindingView.titleBar.setRightImageResource(R.drawable.wallet_edit)
 
                 val fragmentTransaction = this.supportFragmentManager.beginTransaction()
                 val fragment =

@@ -14,7 +14,7 @@ class SettingsViewSalaryAccountAirwallexFragment :
     BaseFragment<SettingsFragmentViewSalaryAccountAirwallexBinding>() {
 
     override fun getLayoutResId(): Int {
-        return R.layout.k
+        return R.layout.settings_fragment_view_salary_account_airwallex
     }
 
     private var airwallexViewModel: SalaryAccountAirwallexViewModel? = null

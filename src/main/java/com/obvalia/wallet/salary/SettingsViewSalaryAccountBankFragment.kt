@@ -16,7 +16,7 @@ import com.obvalia.wallet.salary.viewmodel.SalaryAccountViewViewModel
 class SettingsViewSalaryAccountBankFragment :
     BaseFragment<SettingsFragmentViewSalaryAccountBankBinding>() {
     override fun getLayoutResId(): Int {
-        return R.layout.l
+        return R.layout.settings_fragment_view_salary_account_bank
     }
 
     private var bankViewModel: SalaryAccountBankViewModel? = null

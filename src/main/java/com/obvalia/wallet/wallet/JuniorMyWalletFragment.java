@@ -69,7 +69,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
     protected void initViews() {
         refreshBalance();
         TransitionDetailAdapter adapter = new TransitionDetailAdapter(getActivity(), true, transitionDetailList);
-        getDataBindingView().transitionDetailView.setLoaderAdapter(transitionDetailList, adapter);
+        getDataBindingView().transitionDetailView.bindQuery(transitionDetailList, adapter);
         // Two sources write the same balance text: the profile (refreshBalance, onProfileUpdate)
         // and the view model's balance. Whichever reports last is what the user sees.
         viewModel.getBalance().observe(this, this::setBalanceText);
@@ -84,11 +84,11 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
             getDataBindingView().navBar.setOnRightTextClick(this::onWithdrawalClick);
         }
         new ShadowDrawable.Builder(getDataBindingView().balanceContainer)
-            .b(ResourcesUtils.getColor(getContext(), R.color.wallet_primary))
-            .e(ResourcesUtils.getColor(getContext(), R.color.wallet_shadow))
-            .f(AutoSizeUtils.dp2px(getContext(), 10))
-            .g(AutoSizeUtils.dp2px(getContext(), 12))
-            .a();
+            .setBgColor(ResourcesUtils.getColor(getContext(), R.color.wallet_primary))
+            .setShadowColor(ResourcesUtils.getColor(getContext(), R.color.wallet_shadow))
+            .setShadowRadius(AutoSizeUtils.dp2px(getContext(), 10))
+            .setShapeRadius(AutoSizeUtils.dp2px(getContext(), 12))
+            .build();
 
     }
 
@@ -105,7 +105,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.onClick(v);
+        AutoClickHelper.onViewClicked(v);
         // Only the recharge button is registered with this listener. The tracking helpers run for
         // every click either way.
         if (v.getId() == R.id.btn_recharge) {
@@ -128,7 +128,7 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
         super.onResume();
         // Each return to the page reloads the transactions, the profile, the balance and the
         // withdraw account.
-        getDataBindingView().transitionDetailView.refresh();
+        transitionDetailList.refresh();
         profile.refresh();
 
         viewModel.loadBalance();

@@ -21,14 +21,14 @@ public class MyWalletActivity extends BaseBindingActivity<RendaVelViewModel, Act
     protected void initViews() {
         // Animations set on a transaction apply only to operations added after them, so they are
         // set before the fragment is placed.
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // Junior builds get the junior wallet fragment, and all others get the standard one.
         Fragment fragment = (Fragment) ARouter.getInstance()
                 .build(BaseApp.isJuniorApp() ? "/wallet/fragment/junior" : "/wallet/fragment/my")
                 .navigation();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

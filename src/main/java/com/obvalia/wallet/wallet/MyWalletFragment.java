@@ -67,7 +67,7 @@ public class MyWalletFragment extends BaseFragment<FragmentMyWalletBinding> impl
     protected void initViews() {
         refreshBalance();
         TransitionDetailAdapter adapter = new TransitionDetailAdapter(getActivity(), transitionDetailList);
-        getDataBindingView().transitionDetailView.setLoaderAdapter(transitionDetailList, adapter);
+        getDataBindingView().transitionDetailView.bindQuery(transitionDetailList, adapter);
         // The balance header scrolls with the transaction list as its header view.
         getDataBindingView().transitionDetailView.getRefreshableView().addHeaderView(headerHolder.getRootView());
         // Observed with the activity as lifecycle owner, so updates keep arriving until the
@@ -100,7 +100,7 @@ public class MyWalletFragment extends BaseFragment<FragmentMyWalletBinding> impl
     @Override
     public void onResume() {
         super.onResume();
-        getDataBindingView().transitionDetailView.refresh();
+        transitionDetailList.refresh();
         profile.refresh();
 
         // Here the balance reload goes through the header holder, not the view model.

@@ -48,7 +48,7 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
     MyWalletHeaderHolder(Context context) {
         this.context = context;
         // Inflated with no parent, which is why the lint warning is suppressed.
-        rootView = LayoutInflater.from(context).inflate(R.layout.p, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.wallet_view_header_my_wallet, null);
         // Lets callers holding only the view get back to this holder.
         rootView.setTag(this);
 
@@ -82,12 +82,12 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
     }
 
     private void initViews() {
-        balanceView = rootView.findViewById(R.id.D);
-        Button rechargeButton = rootView.findViewById(R.id.e);
-        View salaryLayout = rootView.findViewById(R.id.A);
-        accountView = rootView.findViewById(R.id.C);
-        TextView seeMorView = rootView.findViewById(R.id.G);
-        actionButton = rootView.findViewById(R.id.d);
+        balanceView = rootView.findViewById(R.id.wallet_header_balance);
+        Button rechargeButton = rootView.findViewById(R.id.wallet_header_recharge);
+        View salaryLayout = rootView.findViewById(R.id.wallet_header_salary_layout);
+        accountView = rootView.findViewById(R.id.wallet_header_account);
+        TextView seeMorView = rootView.findViewById(R.id.wallet_header_see_more);
+        actionButton = rootView.findViewById(R.id.wallet_header_action);
 
         // The salary app has no recharge entry, so the recharge listener is only set in the other
         // mode.
@@ -109,11 +109,11 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
         salaryAccount = account;
         // Null or empty account shows the placeholder text and the other button label.
         if (account == null || TextUtils.isEmpty(salaryAccount.getAccount())) {
-            accountView.setText(context.getString(R.string.h));
-            actionButton.setText(context.getString(R.string.g));
+            accountView.setText(context.getString(R.string.my_wallet_no_account));
+            actionButton.setText(context.getString(R.string.my_wallet_add_account));
         } else {
             accountView.setText(maskAccount(salaryAccount.getAccount()));
-            actionButton.setText(context.getString(R.string.w));
+            actionButton.setText(context.getString(R.string.my_wallet_view_account));
         }
     }
 
@@ -128,7 +128,7 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
         String text = String.format(Locale.getDefault(), "￥%.2f", balance);
         // Resizes only index 0..1, the currency sign.
         CharSequence spannable = SpanUtils.sizeSpan(0, 1, text,
-                (int) ResourcesUtils.getDimension(context, R.dimen.a));
+                (int) ResourcesUtils.getDimension(context, R.dimen.wallet_currency_text_size));
         balanceView.setText(spannable);
     }
 
@@ -138,18 +138,18 @@ public class MyWalletHeaderHolder implements View.OnClickListener {
     public void onClick(View v) {
         AutoClickHelper.onViewClicked(v);
         int id = v.getId();
-        if (R.id.e == id) {
+        if (R.id.wallet_header_recharge == id) {
             // The cast requires the holder to have been built with an Activity context.
             RouterConstants.INSTANCE.navigate((Activity) context, "/pay/recharge/activity", new Param());
             UMAnalyticsHelper.onEvent(context, "my_wallet", "点击充值");
-        } else if (R.id.d == id) {
+        } else if (R.id.wallet_header_action == id) {
             // Routing depends on the account name, not on the account shown in bindSalaryAccount.
             if (salaryAccount != null && !TextUtils.isEmpty(salaryAccount.getAccountName())) {
                 ARouter.getInstance().build("/wallet/salary/account/view").navigation();
             } else {
                 ARouter.getInstance().build("/wallet/salary/account/edit").navigation();
             }
-        } else if (R.id.G == id) {
+        } else if (R.id.wallet_header_see_more == id) {
             ARouter.getInstance().build("/webview/web/webview")
                     .withString("url", RendaVelAppUrlSuffix.kKnowAboutSalary.getUrl())
                     .navigation();

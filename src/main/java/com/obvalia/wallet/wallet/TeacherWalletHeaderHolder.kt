@@ -201,7 +201,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
         // A null account is stored but leaves the current text and buttons as they are.
         // refreshView updates the buttons for that case.
         if (salaryAccount != null) {
-            updateAccountInfo(salaryAccount!!.account ?: "", salaryAccount!!.accountTypeName ?: "")
+            updateAccountInfo(salaryAccount!!.account ?: "", salaryAccount!!.accountType ?: "")
 
             updateButtons(
                 TextUtils.isEmpty(salaryAccount!!.account),
@@ -213,7 +213,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
     @AutoClick
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        AutoClickHelper.onViewClick(view)
+        AutoClickHelper.onViewClicked(view)
         when (view.id) {
             R.id.btn_account -> {
                 // A null account and an empty account both open the edit screen, matching the "add
@@ -239,7 +239,7 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
                         .setMessage(salaryAccount?.statusTip)
                         .setConfirmText(activity.getString(R.string.change_account_alert_confirm))
                         .setCancelText(activity.getString(R.string.change_account_alert_cancel))
-                        .setListener {
+                        .setOnActionListener {
                             status -> onAlertResult(status)
                         }.show()
                 } else {

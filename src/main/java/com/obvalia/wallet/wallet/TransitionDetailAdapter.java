@@ -40,12 +40,12 @@ public class TransitionDetailAdapter extends BaseListAdapter2<TransitionDetailAd
     protected View createItemView(int index, @NonNull ViewGroup parent) {
         // Each mode has its own layout. Both must contain the four ids read below.
         View view = LayoutInflater.from(context).inflate(hideCurrencySymbol ?
-                R.layout.r : R.layout.s, null, false);
+                R.layout.wallet_item_transition_detail_junior : R.layout.wallet_item_transition_detail, null, false);
         ViewHolder holder = new ViewHolder();
-        holder.avatarView = view.findViewById(R.id.p);
-        holder.titleView = view.findViewById(R.id.I);
-        holder.timeView = view.findViewById(R.id.H);
-        holder.amountView = view.findViewById(R.id.C);
+        holder.avatarView = view.findViewById(R.id.wallet_transition_avatar);
+        holder.titleView = view.findViewById(R.id.wallet_transition_title);
+        holder.timeView = view.findViewById(R.id.wallet_transition_time);
+        holder.amountView = view.findViewById(R.id.wallet_transition_amount);
         view.setTag(holder);
         return view;
     }
@@ -63,13 +63,13 @@ public class TransitionDetailAdapter extends BaseListAdapter2<TransitionDetailAd
                     symbol, detail.getAmountStr()));
             // The two modes use different color pairs for income and expense.
             holder.amountView.setTextColor(detail.getAmount() > 0 ?
-                    context.getResources().getColor(R.color.e) : context.getResources().getColor(R.color.c)
+                    context.getResources().getColor(R.color.wallet_income_junior) : context.getResources().getColor(R.color.wallet_expense_junior)
             );
         } else {
             holder.amountView.setText(String.format(Locale.getDefault(), "%s￥%s",
                     symbol, detail.getAmountStr()));
             holder.amountView.setTextColor(detail.getAmount() > 0 ?
-                    context.getResources().getColor(R.color.f) : context.getResources().getColor(R.color.g)
+                    context.getResources().getColor(R.color.wallet_income) : context.getResources().getColor(R.color.wallet_expense)
             );
         }
 
@@ -77,7 +77,7 @@ public class TransitionDetailAdapter extends BaseListAdapter2<TransitionDetailAd
         holder.timeView.setText(String.format(Locale.getDefault(), "%s  %s",
                 detail.getTime(), detail.getMemo()));
 
-        ImageLoaderImpl.getInstance().displayCircleImage(detail.getAvatar(), holder.avatarView, R.drawable.b);
+        ImageLoaderImpl.getInstance().displayCircleImage(detail.getAvatar(), holder.avatarView, R.drawable.wallet_avatar_default);
     }
 
     static class ViewHolder {

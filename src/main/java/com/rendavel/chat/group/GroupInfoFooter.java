@@ -23,7 +23,7 @@ import cn.weldalor.im.chat.ChatManager;
 import cn.weldalor.im.chat.ChatMessageType;
 import cn.weldalor.im.chat.group.GroupChatInfo;
 import cn.weldalor.im.chat.group.GroupManager;
-import cn.obvalia.picture.SelectLocalPicturesActivity;
+import cn.obvalia.picture.local.SelectLocalPicturesActivity;
 import cn.obvalia.picture.model.SelectLocalPictureOption;
 import cn.obvalia.picture.utils.StartPhotoCrop;
 
@@ -275,7 +275,7 @@ public class GroupInfoFooter implements View.OnClickListener {
       SelectLocalPictureOption option = new SelectLocalPictureOption();
       option.mSelectCount = 1;
       option.bNeedConfirmSelect = false;
-      SelectLocalPicturesActivity.start(activity, option,
+      SelectLocalPicturesActivity.launch(activity, option,
           requestPickPicture);
     } else if (R.id.F1 == id) {
       GroupMemberActivity.start(activity, group);
@@ -299,7 +299,7 @@ public class GroupInfoFooter implements View.OnClickListener {
         }
         // If the pick produced no Picture, nothing is uploaded.
         if (!arrayPictures.isEmpty()) {
-          File f = new File(arrayPictures.get(0).getLocalPath());
+          File f = new File(arrayPictures.get(0).getPath());
           // Upload right away when cropping could not be started
           if (!StartPhotoCrop.startCrop(activity, 5, 3, f,
               coverFile, requestCropPicture)) {

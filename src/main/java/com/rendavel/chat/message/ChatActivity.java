@@ -39,7 +39,7 @@ import cn.weldalor.im.chat.ChatType;
 import cn.weldalor.im.chat.LocalIdCreator;
 import cn.weldalor.im.chat.group.GroupManager;
 import cn.weldalor.im.util.NotifyUtils;
-import cn.obvalia.picture.SelectLocalPicturesActivity;
+import cn.obvalia.picture.local.SelectLocalPicturesActivity;
 import cn.obvalia.picture.model.SelectLocalPictureOption;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -508,7 +508,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             moreMenuView.setVisibility(View.GONE);
             SelectLocalPictureOption option = new SelectLocalPictureOption();
             option.mType = SelectLocalPictureOption.PictureSelectType.kChatImage;
-            SelectLocalPicturesActivity.openForResult(this, option, 1000);
+            SelectLocalPicturesActivity.launch(this, option, 1000);
         } else if (R.id.y1 == id) {
             moreMenuView.setVisibility(View.GONE);
             UMAnalyticsHelper.reportEvent(this,"message_tab", "点击“转账”");
@@ -521,7 +521,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             option.mSelectCount = 1;
             option.mType = SelectLocalPictureOption.PictureSelectType.kChatImage;
             option.bJustTakePhoto = true;
-            SelectLocalPicturesActivity.openForResult(this, option, 1000);
+            SelectLocalPicturesActivity.launch(this, option, 1000);
         } else if (R.id.C2 == id) {
             UMAnalyticsHelper.reportEvent(this,"Dialogue_Page", "弹窗出现");
             dialogPromotionIcon.setVisibility(View.GONE);
@@ -927,7 +927,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
     private void openOfficialTeacherFaq(View v) {
         ServerAccountProfile account = ServerAccountProfile.getInstance();
         // Without an account profile the FAQ URL gets account id 0.
-        int accountId = account != null ? account.getAccountId() : 0;
+        long accountId = account != null ? account.getId() : 0;
         RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kBeOfficialTeacherFAQ.getUrl() + accountId, new Param());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -503,6 +503,17 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         }
     }
 
+    /**
+     * The camera's first frame reached the screen; the size is logged with the room's ids.
+     */
+    @Override
+    public void onFirstLocalVideoFrame(int width, int height) {
+        Param param = NewClassRoomHelper.fillRoomParams(null);
+        param.put("width", width);
+        param.put("height", height);
+        TKLog.reportCustomSimple("client_first_local_video_frame", param);
+    }
+
     @Override
     public void onOpenCameraFailure(Throwable throwable) {
         if (webBridgeRegister != null) {
@@ -781,11 +792,11 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     /**
-     * The camera is turned off only after 30 s. An openLocalCamera within that window cancels it.
+     * The camera is turned off only after 30 s. Coming back to the foreground within that window cancels it.
      */
     @Override
     @CallSuper
-    public void closeLocalCamera() {
+    public void onBackground() {
         mainHandler.postDelayed(closeCameraTask, 30 * 1000);
     }
 
@@ -804,13 +815,13 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     @CallSuper
-    public void openLocalCamera() {
+    public void onForeground() {
         Param param = new Param();
         param.put("position", "classroom");
         param.put("statusMsg", "打开本地摄像头");
         TKLog.reportCustomSimple("client_set_video_status", param);
 
-        // Cancels a close still waiting from closeLocalCamera before re-enabling local video.
+        // Cancels a close still waiting from onBackground before re-enabling local video.
         mainHandler.removeCallbacks(closeCameraTask);
         switchMicrophone(localUid, true);
     }
@@ -822,7 +833,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public void setRoomMic(int index, boolean onlyvideo, int heightsize) {
-        RTCHelper.setCaptureRotation(index, this.getWindowManager().getDefaultDisplay().getRotation(), onlyvideo, heightsize);
+        RTCHelper.saveVideoRotation(index, this.getWindowManager().getDefaultDisplay().getRotation(), onlyvideo, heightsize);
         if (videoSource != null) {
             videoSource.onVideoRotation(onlyvideo, heightsize);
         }
@@ -919,7 +930,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
                 videoSource.setFirstFrameCallback(this);
                 videoSource.setCaptureParams(buildCaptureParams());
                 videoSource.setFaceRender(faceRender);
-                videoSource.startCapture(enabled -> {
+                videoSource.start3(enabled -> {
                     logCameraStart(enabled);
                 });
             }
@@ -937,11 +948,11 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     private static void logCameraStart(boolean result) {
-        CameraLog.d("first start camera, result : " + result);
+        CameraLog.debug("first start camera, result : " + result);
     }
 
     private static void logCameraStop(boolean result) {
-        CameraLog.d("classroom close, stop camera: " + result);
+        CameraLog.debug("classroom close, stop camera: " + result);
     }
 
     @Override
@@ -1118,11 +1129,10 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void enterQuad() {
+    public void onRoomJoined() {
 
     }
 
-    @Override
     public void exitQuad() {
 
     }
@@ -1463,7 +1473,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             return;
         }
 
-        String currentAccountId = AccountImpl.getCurrentAccount().getAccountId();
+        String currentAccountId = String.valueOf(AppInstanceHelper.getInstance().getAccountId());
         if (!TextUtils.equals(lastDeviceCheckAccountId, currentAccountId)) {
             hasSentDeviceStatus = false;
         }
@@ -1504,7 +1514,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      */
     private static void handleDeviceStatusResult(Activity context, HttpTask httpTask) {
         hasSentDeviceStatus = true;
-        lastDeviceCheckAccountId = AccountImpl.getCurrentAccount().getAccountId();
+        lastDeviceCheckAccountId = String.valueOf(AppInstanceHelper.getInstance().getAccountId());
 
         HttpEngine.Result result = httpTask.result;
         if (result.success) {
@@ -1711,9 +1721,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             // fixed for this request.
             if (isExit) {
                 if (useWorkerUpload) {
-                    UploadRtcSdkLogWorkerKt.uploadRtcSdkLog(channelName, userId, roomId);
+                    UploadRtcSdkLogWorkerKt.enqueueUploadRequest(channelName, userId, roomId);
                 } else {
-                    SdkLogUploadHelper.INSTANCE.uploadLog(channelName, userId, roomId);
+                    SdkLogUploadHelper.INSTANCE.uploadLogs(channelName, userId, roomId);
                 }
                 ClassRoomBaseActivity.this.stopDataUploader();
                 TKLog.reportCustomSimple("client_exit_room_success", NewClassRoomHelper.fillRoomParams(logParam));
@@ -1735,9 +1745,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         public void onFailure(String source, String message, int code) {
             if (isExit) {
                 if (useWorkerUpload) {
-                    UploadRtcSdkLogWorkerKt.uploadRtcSdkLog(channelName, userId, this.roomId);
+                    UploadRtcSdkLogWorkerKt.enqueueUploadRequest(channelName, userId, this.roomId);
                 } else {
-                    SdkLogUploadHelper.INSTANCE.uploadLog(channelName, userId, this.roomId);
+                    SdkLogUploadHelper.INSTANCE.uploadLogs(channelName, userId, this.roomId);
                 }
                 ClassRoomBaseActivity.this.stopDataUploader();
                 TKLog.reportCustomSimple("client_exit_room_fail", NewClassRoomHelper.fillRoomParams(logParam));

@@ -491,7 +491,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
                     }
                 }
                 // zego 引擎下限制 sdk 播放器数量
-                if (count >= 3 && rtcEngine.getDesc().name.equals("zego")) {
+                if (count >= 3 && rtcEngine.getDesc().getName().equals("zego")) {
                     TKLog.reportMonitorPair("MediaPlayer","The number of MediaPlayer exceeds the limit");
                     return -1;
                 }

@@ -31,6 +31,7 @@ import cn.weldalor.im.chat.ChatEventType;
 import cn.weldalor.im.chat.ChatManager;
 import cn.weldalor.im.chat.ChatMessageType;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rendavel.classroom.R;
 import com.rendavel.classroom.base.bridge.ClassRoomActionRegister;
@@ -136,6 +137,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/onlineclass/classroom/1v1")
 public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implements RemindClassCallback, SelectImageCallback,
         OpenHelpDialogCallback, OpenReportDialogCallback, AfterClassInfoCallback, ClassRoomDragView.Callback, ClassRoomUserView.OnChangeLevelClick, ClassroomContract.View, IPopupTypeJudge, InitClassLessonInfoCallback, InitDragVideoCallback, InitUserVideoCallback, InitUserViewCallback {
     protected boolean isParent;
@@ -197,6 +199,12 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     private String countryEnglish;
 
     private boolean chatOpened;
+
+    /** The camera-engine mode the current local render view was created in. */
+    private boolean isEnabled;
+
+    /** The first camera-engine render view, handed to the video source. */
+    private View placeholderView;
 
     /**
      * Positive only in preview (prepare) mode; it changes URL building, back handling and nav
@@ -288,7 +296,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     @Override
     public void notifyAfterClassInfo() {
         if (null != webBridgeRegister){
-            webBridgeRegister.notifyAfterClassInfo();
+            webBridgeRegister.notifyChangeLevel();
         }
     }
 
@@ -353,11 +361,11 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 .setUserName(String.valueOf(localUid))
                 .setCameraRotated(OnlineConfig.getInstance().getCameraRotateDevices().contains(Build.MODEL))
                 .setRotation(rotation)
-                .setPreviewVideoRotation(RTCHelper.getVideoRotation(vendor, rotation, true))
-                .setPublishVideoRotation(RTCHelper.getVideoRotation(vendor, rotation, false))
+                .setPreviewVideoRotation(RTCHelper.getSelectedVideoRotation(vendor, rotation, true))
+                .setPublishVideoRotation(RTCHelper.getSelectedVideoRotation(vendor, rotation, false))
                 .setUseCameraEngine(shouldUseCameraEngine(vendor))
                 .setMagicWindow(NewClassRoomHelper.isHwMultiWindow(this))
-                .setComputerMode(RTCHelper.isDesktopDevice(this) && BaseApp.isTeacherApp())
+                .setComputerMode(RTCHelper.isHuaweiFreeform(this) && BaseApp.isTeacherApp())
                 .setDataCollectedCallback(this)
                 .setSuperviseMode(false)
                 .resetLocalSurface(FunctionGray.getBoolean("classroom_reset_local_surface", false))
@@ -561,10 +569,10 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             abnormal = new Abnormal();
         }
         abnormal.clear();
-        if (SystemMemoryHelper.INSTANCE.isLowMemory(this)){
+        if (SystemMemoryHelper.Companion.isLowMemory(this)){
             abnormal.setType(3);
         }
-        if (result.pingTime >= abnormal.getPingTime() || result.lossRate >= abnormal.getLostRate()){
+        if (result.getAverageTime() >= abnormal.getPingTime() || result.getLossRate() >= abnormal.getLostRate()){
             abnormal.setType(1);
         }
         if (cpuUsage >= abnormal.getCpuRate()){
@@ -839,10 +847,10 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             return;
         }
         if (webBridgeRegister != null) {
-            webBridgeRegister.notifyUserViewMoved(userInfo.getUid(), false, 0, 0);
+            webBridgeRegister.notifyVideoPosition(userInfo.getUid(), false, 0, 0);
         }
         if (userViewRegister != null) {
-            userViewRegister.notifyUserViewMoved(userInfo.getUid(), 0, 0);
+            userViewRegister.notifyDragPosition(userInfo.getUid(), 0, 0);
         }
     }
 
@@ -854,7 +862,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             }
         } else {
             if (null != this.webBridgeRegister) {
-                this.webBridgeRegister.onImageSelectFailed();
+                this.webBridgeRegister.notifyImageUploadFailed();
             }
         }
     }
@@ -871,7 +879,6 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             rtcEngine.addEventHandler(this);
             rtcEngine.setLoudspeaker(false);
             rtcEngine.setLocalAudioEnabled(false);
-            rtcEngine.setVideoSource(getVideoSource(engineOptions.useCameraEngine()));
             // The video source must be set before setUpVideoViews, which hands the placeholder
             // render view to it. joinedAsStream must also be set first, because setUpVideoViews
             // reads it.
@@ -1144,7 +1151,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     private Unit onCaptureUploaded(Integer status, @NotNull InnerPhoto innerPhoto){
-        showLoading(false);
+        showProgress(false);
         Param param = NewClassRoomHelper.fillRoomParams(null);
         param.put("screenCapture", "upload screen capture success: " + innerPhoto.getUrl());
         TKLog.reportCustomSimple("classroom", param);
@@ -1158,7 +1165,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         return null;
     }
     private Unit onCaptureUploadFailed(Integer status, String errorMsg){
-        showLoading(false);
+        showProgress(false);
         Param param = NewClassRoomHelper.fillRoomParams(null);
         param.put("screenCapture", "upload screen capture failure: " + errorMsg);
         TKLog.reportCustomSimple("classroom", param);
@@ -1172,7 +1179,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
     private void onScreenCaptured(boolean success, String path) {
         if (success) {
-            showLoading(true);
+            showProgress(true);
             PictureService pictureService = (PictureService) ARouter.getInstance()
                     .build("/image_select/service/picture/operation")
                     .navigation();
@@ -1327,10 +1334,10 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             coefficientX = 0.002f;
         }
         if (webBridgeRegister != null) {
-            webBridgeRegister.notifyUserViewMoved(userId, false, coefficientX, coefficientY);
+            webBridgeRegister.notifyVideoPosition(userId, false, coefficientX, coefficientY);
         }
         if (null != this.userViewRegister) {
-            this.userViewRegister.notifyUserViewMoved(userId, coefficientX, coefficientY);
+            this.userViewRegister.notifyDragPosition(userId, coefficientX, coefficientY);
         }
         ClassRoomUserView dragView = userViews.get(userId);
         if (dragView != null) {
@@ -1365,7 +1372,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     @Override
     public void onOpenGreatMoments(long cid, long lessionid, long courseId, long appId) {
         ((HighLightService) ARouter.getInstance().build("/junior_afterclass/service/hightlight")
-                .navigation()).showHighlight(this, lessionid, courseId, appId, cid);
+                .navigation()).showHighLightVideo(this, lessionid, courseId, appId, cid);
     }
 
     /**
@@ -1660,7 +1667,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             // match. Nothing is forwarded while the chat page is open.
             if (!chatOpened && lessonInfo != null && TextUtils.equals(String.valueOf(lessonInfo.dialogId), String.valueOf(event.getData()))){
                 if (null != webBridgeRegister){
-                    webBridgeRegister.notifyNewChatMessage();
+                    webBridgeRegister.notifyHasMessage();
                 }
             }
         }
@@ -1744,7 +1751,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             }
 
             if (null != webBridgeRegister) {
-                return webBridgeRegister.handleBackPressed();
+                return webBridgeRegister.dispatchBackPressed();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1858,7 +1865,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
     private void releaseHelpOperation(){
         if (helpOperation != null){
-            helpOperation.release();
+            helpOperation.clearProblemTypes();
             helpOperation = null;
         }
     }
@@ -2007,10 +2014,10 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         }
 
         if (baiduPing != null){
-            baiduPing.start();
+            baiduPing.stop();
         }
         if (googlePing != null){
-            googlePing.start();
+            googlePing.stop();
         }
         NewClassRoomHelper.reset();
     }

@@ -445,7 +445,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     @Override
     public void submitOptionData(JSONArray jsonArray, RtcCallback callback) {
         if (isLocalMediaMode) {
-            playMediaFileInReplay("/assets/interactive_send_star.mp3", callback);
+            playAudioMix("/assets/interactive_send_star.mp3", callback);
         } else {
             playMediaFile("/assets/interactive_send_star.mp3", callback);
         }

@@ -56,7 +56,7 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
                 .build("/classroom/service/classroom")
                 .navigation();
         if (service != null) {
-            service.enterPrepareClassRoom(RendaVelBaseActivity.Companion.getFrontActivity(),
+            service.enterClassRoom(RendaVelBaseActivity.Companion.getFrontActivity(),
                     kidId, secId, prepareStatus, roomId);
         }
     }

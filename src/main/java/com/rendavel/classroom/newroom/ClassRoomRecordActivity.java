@@ -2,6 +2,7 @@ package com.rendavel.classroom.newroom;
 
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                     videoViewManagers.put(uid, userView);
                 }
 
-                userView.setCornerSize(3, ResourcesUtils.getColor(this, R.color.record_user_view_corner));
+                userView.setCornerSize(3, new ColorDrawable(ResourcesUtils.getColor(this, R.color.record_user_view_corner)));
                 contentContainer.addView(userView);
             }
         }
@@ -186,7 +187,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 .navigation();
         if (service != null) {
             service.enterClassRoomRecord(RendaVelBaseActivity.Companion.getFrontActivity(),
-                    courseId, kidId, rewId, taskId, lessonId, userId, false);
+                    courseId, kidId, rewId, taskId, appId, userId, false);
         }
     }
 
@@ -230,7 +231,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 builder.append("#/student");
             }
             roomKey = String.format(Locale.getDefault(), builder.toString(),
-                    path, lessonId, kidId, courseId, userId, rewId);
+                    path, appId, kidId, courseId, userId, rewId);
         } else if (BaseApp.isTeacherApp()) {
             builder.append("rtype=%d&kid=%d&cid=%d&taskid=%d&rewid=%d#/teacher");
             roomKey = String.format(Locale.getDefault(), builder.toString(),
@@ -326,8 +327,8 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 .setDataCollectedCallback(this)
                 .setOrientation(Configuration.ORIENTATION_PORTRAIT)
                 .setCameraRotated(OnlineConfig.getInstance().getCameraRotateDevices().contains(Build.MODEL))
-                .setUserId(String.valueOf(AccountImpl.getInstance().getUserId()))
-                .setUserName(AccountImpl.getInstance().getName())
+                .setUserId(String.valueOf(AccountImpl.getCurrentAccount().getUserId()))
+                .setUserName(AccountImpl.getCurrentAccount().getName())
                 .setRotation(getWindowManager().getDefaultDisplay().getRotation())
                 .setUseCameraEngine(false)
                 .setMagicWindow(NewClassRoomHelper.isHwMultiWindow(this))
@@ -388,7 +389,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
 
     @Override
     public boolean initData() {
-        lessonId = getIntent().getLongExtra("lessonId", 0);
+        appId = getIntent().getLongExtra("lessonId", 0);
         kidId = getIntent().getLongExtra("kid", 0);
         // userId holds the room id from the "roomId" extra.
         userId = getIntent().getLongExtra("roomId", 0);
@@ -409,7 +410,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
 
         if (BaseApp.isStudentApp()) {
             NewClassRoomHelper.roomId = userId;
-            NewClassRoomHelper.lessonId = lessonId;
+            NewClassRoomHelper.lessonId = appId;
             NewClassRoomHelper.kid = kidId;
             NewClassRoomHelper.rewId = rewId;
             NewClassRoomHelper.cid = courseId;

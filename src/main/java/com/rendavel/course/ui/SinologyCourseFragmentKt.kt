@@ -40,13 +40,12 @@ fun CourseFragment(
     PagerIndicator(
       titles = *list.toTypedArray(),
       selectedColor = colorResource(id = R.color.course_tab_highlight),
-      unSelectedColor = colorResource(id = R.color.course_tab_normal),
-      textColor = colorResource(id = R.color.course_tab_highlight),
-      tabHeight = 40.dp
+      unselectedColor = colorResource(id = R.color.course_tab_normal),
+      indicatorColor = colorResource(id = R.color.course_tab_highlight)
     ) {
       // Runs in a scope tied to this composition, so it is cancelled when the composable leaves.
       scope.launch {
-        pagerState.J(it)
+        pagerState.animateScrollToPage(it)
       }
     }
     // Swiping is disabled; pages change only through the indicator.
@@ -58,10 +57,9 @@ fun CourseFragment(
       if (fragment != null) {
         // Without a context no per-page container id can be derived, so 0 is passed instead.
         val context = fragment.context
-        showNativeFragment(
-          fragment = fragment,
-          containerViewId = if (context == null) 0 else indexToResId(context, page),
-          fragments = fragments[page]
+        fragment.showNativeFragment(
+          if (context == null) 0 else context.indexToResId(page),
+          fragments[page]
         )
       }
     }

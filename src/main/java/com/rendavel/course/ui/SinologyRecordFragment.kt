@@ -24,7 +24,7 @@ import com.obvalia.compose.widget.querylist.SwipeVerticalRefreshListView
 class SinologyRecordFragment : RendaVelBaseComposeFragment<ViewDataBinding>() {
 
     @Composable
-    override fun SetComposeContent() {
+    override fun renderContent() {
         applyNoIndicationTheme {
             Box(modifier = Modifier.fillMaxSize()) {
                 // remember keeps one CourseQueryList across recompositions, so loaded pages and
@@ -37,7 +37,7 @@ class SinologyRecordFragment : RendaVelBaseComposeFragment<ViewDataBinding>() {
                     contentPadding = PaddingValues(top = 10.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) { index: Int ->
-                    (list.itemAt(index) as SinologyRecod?)?.let {
+                    (list.getItem(index) as SinologyRecod?)?.let {
                         SinologyRecordingListItem(context, it)
                     }
                 }

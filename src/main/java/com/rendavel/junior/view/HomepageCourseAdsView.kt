@@ -29,8 +29,10 @@ class HomepageCourseAdsView @JvmOverloads constructor(context: Context, attrs: A
      * Replaces any adapter, so call this before setCourseAds for the height, radius and callback
      * to take effect.
      */
-    fun setupRecycler(imageHeight:Int = 0, cornerRadius:Int = 0, clickCallback:((itemPosition:Int, itemData:Poster)->Unit)? = null) {
+    fun setupRecycler(imageHeight:Int = 0, cornerRadius:Int = 0, clickCallback:((itemPosition:Int, itemData:Poster)->Unit)? = null, topMargin: Int = 0) {
         binding.recyclerView.adapter = HomepageCourseAdAdapter(context, adList, imageHeight, cornerRadius, clickCallback)
+        // The gap between the title and the list.
+        (binding.recyclerView.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.topMargin = topMargin
         // Items count as fixed size only when a positive image height is given.
         binding.recyclerView.setHasFixedSize(imageHeight > 0)
     }

@@ -14,6 +14,11 @@ import com.obvalia.talk.baseui.toast.RendavelToastUtils
  */
 object ClassRoomDilaogHelper {
 
+    /** A yes/no answer handed back to a Java caller. */
+    fun interface FlagCallback {
+        fun onResult(flag: Boolean)
+    }
+
     /** The page's alert waiting for the user's answer. */
     private var pendingRegister: AlertDialogRegister? = null
 
@@ -50,7 +55,7 @@ object ClassRoomDilaogHelper {
      * Shows the page's alert. With two buttons the first is cancel and the second confirm; with one
      * there is only confirm. The chosen button's index goes back to the page through register.
      */
-    fun showAlertDialog(activity: Activity, info: AlertDialogInfo, listener: ((Boolean) -> Unit)?,
+    fun showAlertDialog(activity: Activity, info: AlertDialogInfo, listener: FlagCallback?,
                         register: AlertDialogRegister?) {
         pendingRegister = register
         val buttons = info.buttons ?: emptyArray()
@@ -58,7 +63,7 @@ object ClassRoomDilaogHelper {
             val index = if (confirm) maxOf(0, buttons.size - 1) else 0
             pendingRegister?.sendDialogIndex(index)
             pendingRegister = null
-            listener?.invoke(confirm)
+            listener?.onResult(confirm)
         }
         if (buttons.isNotEmpty()) {
             dlg.setConfirmText(buttons[buttons.size - 1])
@@ -108,11 +113,11 @@ object ClassRoomDilaogHelper {
      * The AR effects need the face render; false when it is not installed, so the caller hides the
      * AR panel. Otherwise the panel is shown (onHide(false)).
      */
-    fun showArDialog(activity: Activity, onHide: (Boolean) -> Unit): Boolean {
+    fun showArDialog(activity: Activity, onHide: FlagCallback): Boolean {
         if (ARouter.getInstance().build("/faceunity/render/provider").navigation(activity) == null) {
             return false
         }
-        onHide(false)
+        onHide.onResult(false)
         return true
     }
 

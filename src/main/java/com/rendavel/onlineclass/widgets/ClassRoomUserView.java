@@ -327,6 +327,10 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
         ViewUtil.setVisible(isVisible, userNameText);
     }
 
+    public void setShowChangeLevel(boolean show) {
+        ViewUtil.setVisible(show, changeLevelView);
+    }
+
     public void setChangeLevelClick(OnChangeLevelClick listener) {
         changeLevelView.setVisibility(VISIBLE);
         changeLevelView.setOnClickListener(v -> onChangeLevelClicked(listener, v));

@@ -92,9 +92,9 @@ public class ServicerItemHolder {
       info = BaseApp.isTeacherApp() ?
           profile.getDurationText()
               + context.getString(R.string.M) + getAgeSuffix(profile.getDuration())
-          : (TextUtils.isEmpty(country) ? profile.getBrief() : country);
+          : (TextUtils.isEmpty(country) ? profile.signature() : country);
     } else if (displayMode == 1) {
-      info = context.getString(R.string.X, profile.getLabel());
+      info = context.getString(R.string.X, profile.getLabelName());
     } else if (displayMode == 2) {
       info = context.getString(R.string.V, "" + profile.getLevel());
     } else if (displayMode == 3){
@@ -153,8 +153,8 @@ public class ServicerItemHolder {
     flagView.setVisibility(View.GONE);
 
     String country = "";
-    if (!TextUtils.isEmpty(profile.getCountryCode())) {
-      Country countryInfo = CountryDataManager.getInstance().getCountry(profile.getCountryCode());
+    if (!TextUtils.isEmpty(profile.countryCode())) {
+      Country countryInfo = CountryDataManager.getInstance().getCountry(profile.countryCode());
       if (countryInfo != null) {
         country = countryInfo.country();
         if (!TextUtils.isEmpty(countryInfo.countryFlagUrl())) {

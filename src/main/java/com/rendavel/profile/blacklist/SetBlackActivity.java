@@ -41,7 +41,7 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
         XCProgressHUD.dismiss(this);
         if (task.result.success) {
             RendavelToastUtils.INSTANCE
-                .showPrompt(getString(R.string.o));
+                .showShortToast(getString(R.string.o));
             setResult(RESULT_OK);
             finish();
         } else {

@@ -306,7 +306,7 @@ public class ServicerRecommendList extends QueryList<ServicerProfile> {
     public void updateServicerInfo(ServicerProfile newProfile) {
         for (ServicerProfile servicerProfile : mItems) {
             if (servicerProfile.getUid() == newProfile.getUid()) {
-                servicerProfile.setStatus(newProfile.getServicerStatus().getStatus());
+                servicerProfile.setStatus(newProfile.getServicerStatus().value());
                 // notifyListUpdate runs once per matching item.
                 notifyListUpdate();
             }

@@ -57,7 +57,7 @@ public class RatingDetailForTeacherActivity extends BaseBindingActivity<RendaVel
 
                 ownerId = serverAccountProfile.getId();
                 queryList = new RatingQueryList(ownerId);
-                headerHolder.setCommitCount(serverAccountProfile.getScores());
+                headerHolder.setCommitCount(serverAccountProfile.getTotalCount());
             } else {
                 // With an owner passed, the commit count comes from getTotalCount.
                 headerHolder = new RatingDetailForTeacherHeaderHolder(this, scores, teacherInfo);

@@ -81,7 +81,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
      */
     private void followIfChecked() {
         if (followCheckBox.isChecked() && !FollowManager.getInstance().isFollowed(order.userInfo().getId())) {
-            FollowManager.getInstance().follow(this, order.userInfo().getId(), null);
+            FollowManager.getInstance().toggleFollow(this, order.userInfo().getId(), null);
         }
     }
 
@@ -291,14 +291,14 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
         super.onCreate(savedInstanceState);
 
         // Paired with the unregister in onDestroy.
-        FollowManager.getInstance().registerOnFollowChangedListener(this);
+        FollowManager.getInstance().addFollowChangedListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        FollowManager.getInstance().unregisterOnFollowChangedListener(this);
+        FollowManager.getInstance().removeFollowChangedListener(this);
     }
 
     @Override

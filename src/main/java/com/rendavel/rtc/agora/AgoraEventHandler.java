@@ -49,9 +49,8 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("audioRouteChange", routing, 8015);
     }
 
-    @Override
+    // No longer an engine callback in the served SDK (4.2): kept for the api error report.
     public void onApiCallExecuted(int err, String api, String result) {
-        super.onApiCallExecuted(err, api, result);
         // Successful API calls report nothing.
         if (err != 0) {
             Param param = new Param();
@@ -71,15 +70,15 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
 
     @Override
     public void onAudioMixingFinished() {
-        engine.getEventListener().onAudioMixingFinished();
+        engine.getEventHandler().onAudioMixingFinished();
     }
 
-    @Override
+    // No longer an engine callback in the served SDK (4.2): kept for the warning report.
     public void onWarning(int warn) {
         // warning 106 is passed on to the listener as a non-fatal problem
         if (106 == warn) {
             if (null != engine) {
-                engine.getEventListener().onEngineError(false, warn, null);
+                engine.getEventHandler().onRoomResult(false, warn, null);
             }
         }
         // Every warning, including 106, also goes to data collection.
@@ -93,7 +92,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("error", err, 8002);
 
         if (null != engine) {
-            engine.getEventListener().onEngineError(true, err, null);
+            engine.getEventHandler().onRoomResult(true, err, null);
             // Only a rejected join or a rejected leave changes the leave state, and a rejected
             // leave also releases. Any other error reaches only the listener.
             if (err == Constants.ERR_JOIN_CHANNEL_REJECTED) {
@@ -120,7 +119,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     public void onAudioQuality(int uid, int quality, short delay, short lost) {
         // The listener is called on the callback thread before the stats are queued.
         if (null != engine) {
-            engine.getEventListener().onAudioQuality(uid, quality, delay, lost);
+            engine.getEventHandler().onAudioLevel(uid, quality, delay, lost);
         }
         Param param = new Param();
         param.put("uid", uid);
@@ -149,11 +148,11 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         if (null != engine) {
             for (IRtcEngineEventHandler.AudioVolumeInfo speaker : speakers) {
                 String uid = speaker.uid == 0 ? "0" : String.valueOf(speaker.uid);
-                engine.dispatchSoundCapture(uid, speaker.volume);
+                engine.notifySoundCapture(uid, speaker.volume);
                 // The uid 0 entry also sets the engine's volume and VAD. Volume is scaled from
                 // 0..255 to 0..100 with integer division: 255 gives 100, 128 gives 50, 2 gives 0.
                 if (0 == speaker.uid) {
-                    engine.setVolumeAndVad(100 * speaker.volume / 255, speaker.vad);
+                    engine.setVolumeParams(100 * speaker.volume / 255, speaker.vad);
                 }
             }
         }
@@ -202,7 +201,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
 
         if (null != engine) {
             // A fixed 0L goes in the listener's second argument.
-            engine.getEventListener().onNetworkQuality(uid, 0L, txQuality, rxQuality);
+            engine.getEventHandler().onStatsUpdated(uid, 0L, txQuality, rxQuality);
         }
     }
 
@@ -221,7 +220,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("firstLocalVideoFrame", param, 8011);
 
         if (null != engine) {
-            engine.getEventListener().onFirstLocalVideoFrame(width, height);
+            engine.getEventHandler().onVideoStat(width, height);
         }
     }
 
@@ -244,7 +243,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("firstRemoteVideoDecoded", param, 8019);
 
         if (null != engine) {
-            engine.getEventListener().onFirstRemoteVideoDecoded(uid);
+            engine.getEventHandler().onPeerLeft(uid);
         }
     }
 
@@ -285,7 +284,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         // The listener hears of the join before postLeaveDone runs.
         if (null != engine) {
-            engine.getEventListener().onJoinChannelSuccess();
+            engine.getEventHandler().onRoomJoined();
             engine.postLeaveDone();
         }
     }
@@ -300,7 +299,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         // A rejoin reaches the listener through the same onJoinChannelSuccess as a first join, so
         // the listener cannot tell the two apart.
         if (null != engine) {
-            engine.getEventListener().onJoinChannelSuccess();
+            engine.getEventHandler().onRoomJoined();
             engine.postLeaveDone();
         }
     }
@@ -308,7 +307,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onUserJoined(int uid, int elapsed) {
         if (null != engine) {
-            engine.getEventListener().onUserJoined(uid);
+            engine.getEventHandler().onPeerJoined(uid);
         }
     }
 
@@ -351,7 +350,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("remoteVideoStats", param, 8023);
 
         if (null != engine) {
-            engine.getEventListener().onRemoteVideoStats(stats.uid, stats.delay, stats.receivedBitrate, stats.rendererOutputFrameRate);
+            engine.getEventHandler().onRemoteVideoSize(stats.uid, stats.delay, stats.receivedBitrate, stats.rendererOutputFrameRate);
         }
     }
 
@@ -363,7 +362,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("localVideoStats", param, 8012);
 
         if (null != engine) {
-            engine.getEventListener().onLocalVideoStats(stats.sentBitrate, stats.sentFrameRate);
+            engine.getEventHandler().onRemoteVolume(stats.sentBitrate, stats.sentFrameRate);
         }
     }
 

@@ -33,7 +33,7 @@ class RTCEngineAgora$2 implements Runnable {
             }
         } else {
             owner.onJoinRoomResult(2, -1, joinCallback);
-            owner.getEventHandler().onError(true, -1, "agora engine invalid");
+            owner.getEventHandler().onRoomResult(true, -1, "agora engine invalid");
         }
     }
 }

@@ -73,7 +73,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
                 if (options != null) {
                     enableAudioFrameObserver = options.isEnableAudioFrameObserver();
                 }
-                CameraLog.d(
+                CameraLog.debug(
                         "init agora sdk, use camera engine: " + useCameraEngine);
 
                 RtcEngineConfig rtcEngineConfig = new RtcEngineConfig();
@@ -95,7 +95,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
                 engine.enableVideo();
                 engine.setParameters("{\"che.audio.profileLowCPUDevice\": 1}");
                 engine.setParameters("{\"che.audio.hard.limiter.mixing\": false)}");
-                engine.enableAudioVolumeIndication(getSampleRate(), 3, true);
+                engine.enableAudioVolumeIndication(getSoundCaptureInterval(), 3, true);
                 CameraCapturerConfiguration configuration =
                         new CameraCapturerConfiguration(new CameraCapturerConfiguration.CaptureFormat(640, 480, 15));
                 configuration.followEncodeDimensionRatio = false;
@@ -154,12 +154,12 @@ public class RTCEngineAgora extends BaseRTCEngine {
 
     private void leaveFailedAndRelease(int err) {
         onExitRoomResult(2, err, callback);
-        destroy();
+        onDestroy();
     }
 
     private void leaveDoneAndRelease() {
         onExitRoomResult(2, 0, callback);
-        destroy();
+        onDestroy();
     }
 
     final void putJoinCallback(String connectionId, RtcCallback callback) {
@@ -243,7 +243,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
                 } else {
                     err = -1;
                     onJoinRoomResult(2, err, joinCallback);
-                    getEventHandler().onError(true, err, "agora engine invalid");
+                    getEventHandler().onRoomResult(true, err, "agora engine invalid");
                 }
                 LogEx.logDebug("joinChannel cost: " + (System.currentTimeMillis() - start));
             }
@@ -463,8 +463,8 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayers();
         destroyEngine();
         if (engine != null) {
@@ -482,7 +482,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
             faceRender.stop();
         }
         faceRender = null;
-        CameraLog.d("agora rtcEngine released");
+        CameraLog.debug("agora rtcEngine released");
     }
 
     public int setVideoEncoder(int width, int height, int frameRate, int minBitrate, int maxBitrate, boolean autoRotate) {
@@ -509,7 +509,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public void setVideoEncoderQuality(int quality) {
+    public void setAudioRouting(int quality) {
         VideoEncoderConfiguration.VideoDimensions dimension;
 
         if (quality == 3) {
@@ -539,7 +539,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
     public void initSdk(RtcEngineOptions rtcEngineOptions, InitSdkFinishCallback callback) {
         super.initSdk(rtcEngineOptions, callback);
         options = rtcEngineOptions;
-        CameraLog.d("agora rtcEngineOptions valid: " + (rtcEngineOptions != null));
+        CameraLog.debug("agora rtcEngineOptions valid: " + (rtcEngineOptions != null));
         boolean initialized = ensureEngine() != null;
         if (callback != null) {
             callback.onFinish(initialized);
@@ -550,7 +550,9 @@ public class RTCEngineAgora extends BaseRTCEngine {
     public void setLocalSurfaceView(SurfaceView surfaceview) {
         RtcEngine engine = ensureEngine();
         if (engine != null && options != null && !options.useCameraEngine()) {
-            engine.setupLocalVideo(new VideoCanvas(surfaceview, Constants.RENDER_MODE_HIDDEN, 0, options.useCameraEngine() ? 4 : 0, 0));
+            VideoCanvas canvas = new VideoCanvas(surfaceview, Constants.RENDER_MODE_HIDDEN, 0);
+            canvas.sourceType = options.useCameraEngine() ? 4 : 0;
+            engine.setupLocalVideo(canvas);
             engine.startPreview();
         }
     }
@@ -601,12 +603,12 @@ public class RTCEngineAgora extends BaseRTCEngine {
     public void startRecord(RtcCallback callback, long classRoomNo) {
         super.startRecord(callback, classRoomNo);
         if (ensureEngine() == null) {
-            notifyClassroomError(callback, "engine invalid", -3);
+            notifyFailure(callback, "engine invalid", -3);
         } else {
             int code = ensureEngine().startAudioRecording(getAudioRecordPath(true),
                     2);
             if (code != 0) {
-                notifyClassroomError(callback, "engine invalid", code);
+                notifyFailure(callback, "engine invalid", code);
             } else {
                 notifySuccess(callback);
             }
@@ -615,7 +617,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
 
     @Override
     public Runnable createLeaveTask(long classroomNo, RtcCallback callback) {
-        CameraLog.d("reset consumer = null");
+        CameraLog.debug("reset consumer = null");
         return () -> leaveChannelInternal(callback);
     }
 

@@ -149,7 +149,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
             // means leave.
             msg.what = 1;
             msg.obj = joinRoomTask;
-            getMessageThread().sendMessage(msg);
+            getMessageThread().postMessage(msg);
         } else {
             if (callback != null) {
                 callback.onFailure("rtc", "join room task is null", -1);
@@ -245,7 +245,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
             Message mg = Message.obtain();
             mg.what = 2;
             mg.obj = new DestroyTask(runnable);
-            getMessageThread().sendMessage(mg);
+            getMessageThread().postMessage(mg);
 
             // 20 s after a leave is posted, a task still running on the message thread for over 10
             // s is reported.
@@ -269,7 +269,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public void setStatus(int roomStatus) {
+    public void setPublishRotation(int roomStatus) {
         status = roomStatus;
     }
 
@@ -308,7 +308,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public RTCPlayer createPlayer(long streamId) {
+    public RTCPlayer getPlayer(long streamId) {
         return null;
     }
 
@@ -355,7 +355,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public void onCameraRotation(int degree) {
+    public void onDeviceRotation(int degree) {
     }
 
     @Override
@@ -568,7 +568,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
             messageThread = new MessageThread() {
 
                 @Override
-                protected void handleMessage(Message mg) {
+                protected void dispatchMessage(Message mg) {
                     if (mg.obj instanceof Runnable) {
                         runningType = mg.what;
                         // The start time is set just before the task runs and cleared right after,

@@ -55,7 +55,7 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     void stopRecord(RtcCallback callback);
 
-    RTCPlayer createPlayer(long streamId);
+    RTCPlayer getPlayer(long streamId);
 
     int setRemoteAudioMuted(long streamId, boolean muted);
 
@@ -85,7 +85,7 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     int getVolume();
 
-    int getAudioRouting();
+    int getRoomStatus();
 
     int setAudioVolume(int volume);
 

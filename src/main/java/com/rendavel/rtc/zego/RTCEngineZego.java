@@ -217,7 +217,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         // actually arrives.
         Event event = new Event(ClassRoomEvent.ReceiveFirstFrameEvent);
         event.setData(streamInfo.userID);
-        EventBus.b().i(event);
+        EventBus.getDefault().post(event);
     }
 
     private void stopPlayingStream(ZegoStreamInfo streamInfo) {
@@ -328,8 +328,8 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         muted = true;
         publishStreamId = null;
         if (userStreamIds != null) {
@@ -359,7 +359,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         recyclerPlayer = null;
         unregisterPhoneStateListener();
         stopSoundLevelMonitor();
-        CameraLog.d("zego rtcEngine released");
+        CameraLog.debug("zego rtcEngine released");
     }
 
     private void onLoginRoomResult(final RtcCallback rtcCallback,
@@ -374,7 +374,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
             }
             startPlayingStreams(streams);
         } else {
-            getEventHandler().onError(true, stateCode,
+            getEventHandler().onRoomResult(true, stateCode,
                     "error login by zego sdk");
         }
     }
@@ -387,7 +387,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
             if (!this.options.useCameraEngine()) {
                 updatePreviewOrientation();
             }
-            getEventHandler().onPreviewStarted();
+            getEventHandler().onRoomJoined();
             onJoinRoomResult(3, 0L, rtcCallback);
             return;
         }
@@ -407,10 +407,10 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
             if (!this.options.useCameraEngine()) {
                 updatePreviewOrientation();
             }
-            getEventHandler().onPreviewStarted();
+            getEventHandler().onRoomJoined();
         } else {
             onJoinRoomResult(3, -1L, rtcCallback);
-            getEventHandler().onError(true, -1,
+            getEventHandler().onRoomResult(true, -1,
                     "error login by zego sdk");
         }
     }
@@ -433,7 +433,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         }
         // Local state is torn down whether or not logout succeeded. Only the reported code
         // reflects the logout result.
-        destroy();
+        onDestroy();
         long errorCode = result ? 0L : -1L;
         onExitRoomResult(3, errorCode, rtcCallback);
     }
@@ -594,7 +594,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
                     if (errorCode == 0) {
                         notifySuccess(rtcCallback);
                     } else if (errorCode > 0 && errorCode != 5 && errorCode != 6) {
-                        notifyClassroomError(rtcCallback, "start recording failure", errorCode);
+                        notifyFailure(rtcCallback, "start recording failure", errorCode);
                     }
                 }
 
@@ -608,7 +608,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         // A false return means recording did not start, reported with code -1. The callback's
         // result comes later in onMediaRecord.
         if (!result) {
-            notifyClassroomError(rtcCallback, "start recording failure", -1);
+            notifyFailure(rtcCallback, "start recording failure", -1);
         }
     }
 
@@ -642,7 +642,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     public void initSdk(RtcEngineOptions rtcEngineOptions, final InitSdkFinishCallback callback) {
         super.initSdk(rtcEngineOptions, callback);
         this.options = rtcEngineOptions;
-        CameraLog.d("zego rtcEngineOptions valid: " + (rtcEngineOptions != null));
+        CameraLog.debug("zego rtcEngineOptions valid: " + (rtcEngineOptions != null));
         String vendorKey = rtcEngineOptions != null
                 ? rtcEngineOptions.getVendorKey() : "";
         // With no options or an empty vendor key the SDK is never initialized and the callback
@@ -820,7 +820,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         } else if (rotation == 3) {
             this.rotation = 180;
         } else {
-            CameraLog.e("rotation not support: " + rotation);
+            CameraLog.error("rotation not support: " + rotation);
         }
     }
 
@@ -1313,7 +1313,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     public View createRenderView(boolean fiso, boolean local) {
         View renderView = null;
         if (fiso) {
-            renderView = FISORenderViewManager.create(context, local).getView();
+            renderView = FISORenderViewManager.getInstance(context, local).getRenderView();
         } else {
             renderView = getLocalView();
         }
@@ -1343,7 +1343,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
         // stops it either way.
         if (options != null && options.getSoundCaptureCallback() != null) {
             soundCallback = new ZegoSoundCallback(options.getSoundCaptureCallback());
-            ZegoSoundLevelMonitor.getInstance().setCycle(getSampleRate());
+            ZegoSoundLevelMonitor.getInstance().setCycle(getSoundCaptureInterval());
             ZegoSoundLevelMonitor.getInstance().setCallback(soundCallback);
             ZegoSoundLevelMonitor.getInstance().start();
         }

@@ -9,12 +9,13 @@ import com.obvalia.baselogic.popup.popuplist.OnDialogDismiss
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 import com.obvalia.utils.dialog.IDialog
 
-class RankTrialDialog(private val activity: Activity, private val route: String?, onDismiss: OnDialogDismiss?) : RendaVelDialog(activity, R.layout.d) {
+class RankTrialDialog(private val activity: Activity, private val route: String?, onDismiss: OnDialogDismiss?) : RendaVelDialog(activity, R.layout.singaporemath_dialog_rank_trial) {
 
     init {
-        addViewHolder(object : ViewHolder<View>(R.id.t0) {
+        addViewHolder(object : ViewHolder<View>(R.id.singaporemath_rank_trial_go) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener { v ->
                     dialog?.dismiss(true)
@@ -28,7 +29,7 @@ class RankTrialDialog(private val activity: Activity, private val route: String?
                 }
             }
         })
-        addViewHolder(object : ViewHolder<View>(R.id.w0) {
+        addViewHolder(object : ViewHolder<View>(R.id.singaporemath_dialog_close) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener { v ->
                     dialog?.dismiss(true)

@@ -13,6 +13,7 @@ import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.baselogic.popup.popuplist.OnDialogDismiss
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
+import com.obvalia.talk.baseui.dialog.base.RendaVelDialog.Companion.ViewHolder
 
 /**
  * Lint is suppressed because the progress counts below are joined into display text directly
@@ -22,22 +23,22 @@ import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
 internal class UnfinishHomeworkDialog(
     activity: Activity,
     unfinishHomework: UnfinishHomework,
-    dismiss: OnDialogDismiss?) : RendaVelDialog(activity, R.layout.f) {
+    dismiss: OnDialogDismiss?) : RendaVelDialog(activity, R.layout.singaporemath_dialog_unfinish_homework) {
 
     init {
-        addViewHolder(object : ViewHolder<TextView>(R.id.v2) {
+        addViewHolder(object : ViewHolder<TextView>(R.id.singaporemath_homework_level) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.l0, unfinishHomework.levelstr)
+                view.text = activity.getString(R.string.singaporemath_homework_level_format, unfinishHomework.levelstr)
             }
         })
 
-        addViewHolder(object : ViewHolder<TextView>(R.id.j2) {
+        addViewHolder(object : ViewHolder<TextView>(R.id.singaporemath_homework_title) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                view.text = activity.getString(R.string.k0, unfinishHomework.title)
+                view.text = activity.getString(R.string.singaporemath_homework_title_format, unfinishHomework.title)
             }
         })
 
-        addViewHolder(object : ViewHolder<TextView>(R.id.M2) {
+        addViewHolder(object : ViewHolder<TextView>(R.id.singaporemath_unit_progress) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 // A unitfinish of 3 and a unittotal of 10 show as "3/10". A null count is rendered
                 // as the text "null".
@@ -45,13 +46,13 @@ internal class UnfinishHomeworkDialog(
             }
         })
 
-        addViewHolder(object : ViewHolder<TextView>(R.id.w2) {
+        addViewHolder(object : ViewHolder<TextView>(R.id.singaporemath_level_progress) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 view.text = "${unfinishHomework.levelfinish}/${unfinishHomework.leveltotal}"
             }
         })
 
-        addViewHolder(object : ViewHolder<View>(R.id.p2) {
+        addViewHolder(object : ViewHolder<View>(R.id.singaporemath_go_homework) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener { openHomework(unfinishHomework, activity, dialog, it) }
             }
@@ -74,7 +75,7 @@ internal class UnfinishHomeworkDialog(
             }
         })
 
-        addViewHolder(object : ViewHolder<View>(R.id.w0) {
+        addViewHolder(object : ViewHolder<View>(R.id.singaporemath_dialog_close) {
             override fun onGetView(dialog: RendaVelDialog?, view: View) {
                 view.setOnClickListener {
                     closeDialog(dialog, it)

@@ -51,7 +51,7 @@ class TencentAiViewModel : RendaVelViewModel() {
                 if (task.result.success) {
                     val obj = task.result.data.optJSONObject("ent")
                     if (obj != null) {
-                        mutableRoomData.m(
+                        mutableRoomData.value =
                             RoomData(
                                 sdkAppId.toInt(),
                                 obj.optString("user_id"),
@@ -59,7 +59,6 @@ class TencentAiViewModel : RendaVelViewModel() {
                                 obj.optString("room_id_str"),
                                 obj.optString("task_id")
                             )
-                        )
                     }
                 }
             }.execute()
@@ -75,9 +74,9 @@ class TencentAiViewModel : RendaVelViewModel() {
             .addParam("task_id", roomData.value?.taskId ?: "")
             .setListener { task ->
                 if (task.result.success) {
-                    mutableStopResult.m(true)
+                    mutableStopResult.value = true
                 } else {
-                    mutableStopResult.m(false)
+                    mutableStopResult.value = false
                 }
             }
             .execute()

@@ -280,8 +280,8 @@ $detail"""
             tipWords.length,
             fullWords.length - tipWords.length, fullWords, ResourcesUtils.getColor(activity, color)
         )
-        MakeAppointmentDlg.show(titles, activity, R.color.appointment_dialog_text,
-            confirmRes = R.string.cancel_appointment_confirm, cancelRes = R.string.cancel_appointment_keep) { confirm, bStudentCancel ->
+        MakeAppointmentDlg.showDlg(titles, activity, R.color.appointment_dialog_text,
+            confirmText = R.string.cancel_appointment_confirm, cancelText = R.string.cancel_appointment_keep) { confirm, bStudentCancel ->
             if (confirm) {
                 // A nonempty title adds a second confirmation before cancelling.
                 if (!TextUtils.isEmpty(title)) {
@@ -325,8 +325,8 @@ $detail"""
         val fullWords = tipWords + "\n"
         val titles = SpanUtils.colorSpan(tipWords.length, fullWords.length - tipWords.length, fullWords,
             ResourcesUtils.getColor(activity, R.color.cancel_tip_highlight))
-        MakeAppointmentDlg.show(titles, activity, R.color.appointment_dialog_text,
-            confirmRes = R.string.cancel_appointment_confirm, cancelRes = R.string.cancel_appointment_keep) { confirm, bStudentCancel ->
+        MakeAppointmentDlg.showDlg(titles, activity, R.color.appointment_dialog_text,
+            confirmText = R.string.cancel_appointment_confirm, cancelText = R.string.cancel_appointment_keep) { confirm, bStudentCancel ->
             if (confirm) {
                 onCancelCallBack()
             } else {

@@ -48,20 +48,20 @@ class JuniorOfficialClassSetter(
     fun render(): JuniorOfficialClassSetter {
         LogEx.log("官方少兒課程：JuniorOfficialClass")
 
-        val teacher = singleClass.teacher()
+        val teacher = singleClass.teacher
 
         /* ---------------- 学伴标签 ---------------- */
-        if (!TextUtils.isEmpty(singleClass.partnerRoute())) {
+        if (!TextUtils.isEmpty(singleClass.partnerRoute)) {
             holder.label?.visibility = View.VISIBLE
 
             // Kid type 3 selects the Leo label here, the Leo icon below and the "leo" role in
             // onCoursewareClick; these three checks must agree.
-            holder.label?.text = if (KidDefinition.getCourseType(singleClass.kid()) ==
+            holder.label?.text = if (KidDefinition.getCourseType(singleClass.kid) ==
                 3
             ) "学伴Leo" else context.getString(R.string.study_partner_name)
 
             holder.label?.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (KidDefinition.getCourseType(singleClass.kid()) ==
+                if (KidDefinition.getCourseType(singleClass.kid) ==
                     3
                 ) R.drawable.icon_partner_leo
                 else if (BaseApp.getInstance().getFlavor() == "palfih-global")
@@ -79,10 +79,10 @@ class JuniorOfficialClassSetter(
         }
 
         /* ---------------- 预约状态区 ---------------- */
-        if (singleClass.status() == 0) {
+        if (singleClass.status == 0) {
             holder.dateText?.visibility = View.VISIBLE
             holder.priceText?.visibility = View.GONE
-        } else if (singleClass.status() == 1) {
+        } else if (singleClass.status == 1) {
             holder.dateText?.visibility = View.GONE
             holder.priceText?.visibility = View.VISIBLE
         }
@@ -94,7 +94,7 @@ class JuniorOfficialClassSetter(
             holder.dateText?.text = context.getString(R.string.supervise_class)
         } else {
             holder.dateText?.visibility =
-                if (singleClass.status() == 0) View.VISIBLE else View.GONE
+                if (singleClass.status == 0) View.VISIBLE else View.GONE
             holder.dateText?.text = context.getString(R.string.preview_class)
         }
 
@@ -114,14 +114,14 @@ class JuniorOfficialClassSetter(
 
         /* ---------------- 课程标题 ---------------- */
         holder.courseName?.text =
-            if (TextUtils.isEmpty(singleClass.title()))
+            if (TextUtils.isEmpty(singleClass.title))
                 context.getString(R.string.default_course_title)
             else
-                singleClass.title()
+                singleClass.title
 
         /* ---------------- 备注 ---------------- */
         holder.noticeText?.visibility = View.VISIBLE
-        holder.noticeText?.text = singleClass.remark()
+        holder.noticeText?.text = singleClass.remark
 
         /* ---------------- 状态区 ---------------- */
         holder.statusText?.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class JuniorOfficialClassSetter(
         EnterButtonSetter.styleButton(
             context,
             holder.enterButton,
-            singleClass.lessonId() != 0L
+            singleClass.lessonId != 0L
         )
 
         holder.courseArea?.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class JuniorOfficialClassSetter(
         val nowMs = System.currentTimeMillis()
         // startTime() is in seconds. For example, startTime 1000 gives 1,000,000 ms, minus 180,000
         // gives 820,000. Any now after that counts, including times after the class has started.
-        val before3MinutesMs = (singleClass.startTime() * 1000L) - 180_000L
+        val before3MinutesMs = (singleClass.startTime * 1000L) - 180_000L
         return before3MinutesMs < nowMs
     }
 
@@ -185,8 +185,8 @@ class JuniorOfficialClassSetter(
         // The parent check is on unless the preference has been set to false.
         val pass = SPUtil.getBoolean("open_parent_check", true)
         val param = Param().apply {
-            put("stamp", singleClass.startTime())
-            put("lessonid", singleClass.lessonId())
+            put("stamp", singleClass.startTime)
+            put("lessonid", singleClass.lessonId)
         }
 
         // The dialog needs an Activity to show.
@@ -216,16 +216,16 @@ class JuniorOfficialClassSetter(
 
     @SensorsDataInstrumented
     private fun onEnterClassroomClick(v: View) {
-        if (singleClass.lessonId() > 0L) {
+        if (singleClass.lessonId > 0L) {
             UMAnalyticsHelper.trackEvent(
                 "TimeTable", "我的课表-进入教室按钮点击")
             val param = Param().apply {
-                put("lessonId", singleClass.lessonId())
+                put("lessonId", singleClass.lessonId)
                 put("courseType", CourseType.kSingleClass.value())
             }
 
             val logParam = Param().apply {
-                put("lessonid", singleClass.lessonId())
+                put("lessonid", singleClass.lessonId)
                 put("route", "/classroom/service/classroom/builder")
                 // Navigation happens while this log param is built. "result" records whether
                 // routing succeeded, and the route receives only param, not these log keys.
@@ -247,18 +247,18 @@ class JuniorOfficialClassSetter(
             "TimeTable", "我的课表-预习按钮点击")
 
         // A locked preview shows a toast and stops before any navigation.
-        if (singleClass.isPreviewLocked()) {
+        if (singleClass.isPreviewLocked) {
             RendavelToastUtils.showShortToastRes(R.string.preview_not_available)
             SensorsDataAutoTrackHelper.trackViewClick(v)
             return
         }
 
         val param = Param().apply {
-            put("lessonid", singleClass.lessonId())
-            put("previewid", singleClass.previewId())
-            put("reviewid", singleClass.reviewId())
-            put("coursewareid", singleClass.coursewareId())
-            put("kid", singleClass.kid())
+            put("lessonid", singleClass.lessonId)
+            put("previewid", singleClass.previewId)
+            put("reviewid", singleClass.reviewId)
+            put("coursewareid", singleClass.coursewareId)
+            put("kid", singleClass.kid)
         }
         RouterConstants
             .navigate(context as Activity, "/courseware/view", param)
@@ -278,14 +278,14 @@ class JuniorOfficialClassSetter(
                 true
             ) { onSuperviseParentCheckResult(it) }
         } else {
-            enterClassroom(context as Activity, singleClass.lessonId())
+            enterClassroom(context as Activity, singleClass.lessonId)
         }
         SensorsDataAutoTrackHelper.trackViewClick(v)
     }
 
     private fun onSuperviseParentCheckResult(result: Int) {
         val activity = context as Activity
-        val lessonId = singleClass.lessonId()
+        val lessonId = singleClass.lessonId
         // Only result 0 enters the classroom as parent.
         if (result == 0) {
             enterClassroom(activity, lessonId)
@@ -294,11 +294,11 @@ class JuniorOfficialClassSetter(
 
     @SensorsDataInstrumented
     private fun onTeacherInfoClick(v: View) {
-        if (!singleClass.isTeacherHidden()) {
+        if (!singleClass.isTeacherHidden) {
             UMAnalyticsHelper.trackEvent(
                 "TimeTable", "我的课表-老师信息点击")
 
-            val teacherProfile = singleClass.teacher()
+            val teacherProfile = singleClass.teacher
             if (null != teacherProfile) {
                 (ARouter.getInstance()
                     .build("/app_common/service/profile")
@@ -317,17 +317,17 @@ class JuniorOfficialClassSetter(
         val activity = context as Activity
         // Throws if partnerRoute() is null; the label listener is attached only when it is
         // non-empty.
-        val route: String = singleClass.partnerRoute()!!
+        val route: String = singleClass.partnerRoute!!
         val param = Param().apply {
-            put("secid", singleClass.secId())
-            put("lessonid", singleClass.lessonId())
-            put("kid", singleClass.kid())
+            put("secid", singleClass.secId)
+            put("lessonid", singleClass.lessonId)
+            put("kid", singleClass.kid)
             put("hide_close_button", 1)
             put("rendavel_fullscreen", 1)
             put(
                 "role",
                 when {
-                    KidDefinition.getCourseType(singleClass.kid()) ==
+                    KidDefinition.getCourseType(singleClass.kid) ==
                             3 -> "leo"
                     BaseApp.getInstance().getFlavor() == "palfih-global" -> "mia"
                     else -> "lulu"
@@ -335,7 +335,7 @@ class JuniorOfficialClassSetter(
             )
 
             put("scene",
-                KidDefinition.getScene(singleClass.kid(), false))
+                KidDefinition.getScene(singleClass.kid, false))
         }
 
         RouterConstants.navigate(activity, route, param)

@@ -210,7 +210,7 @@ class OfficialClassSetter(
             // title is appended directly after it with no separator.
             val tip = TimeUtil.formatDateTime(cal) + "(" + timeString + ")"
             UMAnalyticsHelper.reportEvent(context, "my_reserve", "...内点击取消预约")
-            MakeAppointmentDlg.show(
+            MakeAppointmentDlg.showDlg(
                 context.getString(
                     R.string.cancel_appointment_confirm,
                     "$tip${lesson.title}"

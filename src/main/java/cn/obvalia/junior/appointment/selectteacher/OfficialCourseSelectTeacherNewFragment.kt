@@ -474,9 +474,9 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
                                     .setType(2)
                                     .setPickerOptions(
                                         PickerOptions.Builder()
-                                            .setDate(begin)
-                                            .setStartDate(begin)
-                                            .setEndDate(Date(begin.time + 30L * 24 * 60 * 60 * 1000))
+                                            .setSelectedDate(begin)
+                                            .setMinDate(begin)
+                                            .setMaxDate(Date(begin.time + 30L * 24 * 60 * 60 * 1000))
                                             .setCyclic(false)
                                             .setOutSideCancelable(true)
                                             .build()
@@ -657,7 +657,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
     /**
      * The picker returns milliseconds. The sheet is given seconds.
      */
-    override fun onDateSelected(date: Date, formatedDate: String?) {
+    override fun onDateTimeSelected(date: Date, formatedDate: String?) {
         timeSelectSheet?.setSelectedTime(date.time / 1000)
     }
 

@@ -156,10 +156,10 @@ class OfficialCourseSelectTeachersNewAdapter(
                     .displayImage(country.countryFlagUrl(), holder.imgFlag)
             }
         }
-        // opDesc wins over titleText. The title is hidden when both are empty or the helper asks
+        // opDesc wins over the label name. The title is hidden when both are empty or the helper asks
         // to hide it.
         if (!TextUtils.isEmpty(userInfo.opDesc) ||
-            !TextUtils.isEmpty(userInfo.titleText)
+            !TextUtils.isEmpty(userInfo.labelName)
         ) {
             val helper = InterStudentHelper
 
@@ -170,7 +170,7 @@ class OfficialCourseSelectTeachersNewAdapter(
                 if (!TextUtils.isEmpty(userInfo.opDesc)) {
                     holder.textTitle.text = userInfo.opDesc
                 } else {
-                    holder.textTitle.text = userInfo.titleText
+                    holder.textTitle.text = userInfo.labelName
                 }
             }
         } else {

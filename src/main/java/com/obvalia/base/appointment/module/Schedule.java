@@ -167,7 +167,7 @@ public class Schedule implements Serializable {
             if (getPurchase().getCourse() != null) {
                 return getPurchase().getCourse().getDisplayName();
             } else if (getPurchase().getCourseClass() != null) {
-                return getPurchase().getCourseClass().getTitle();
+                return getPurchase().getCourseClass().getName();
             }
         }
         return "";

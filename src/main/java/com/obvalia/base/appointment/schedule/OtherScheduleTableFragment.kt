@@ -71,7 +71,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
     private lateinit var chatInfo: ChatInfo
     private var teacher: MemberInfo? = null
     private val forbiddenTipsViewModel by lazy {
-        RendaVelViewModel.create(BaseApp.getInstance(), this, ForbiddenTipsViewModel::class.java, this)
+        RendaVelViewModel.create(BaseApp.getApplication(), this, ForbiddenTipsViewModel::class.java, this)
     }
     private val scheduleModels = ObservableArrayList<ScheduleTableModel>()
     private var alertBeforeHours: Int = 24

@@ -72,7 +72,7 @@ public class MyCourseList extends QueryList<Course> {
     @Override
     protected void fillQueryBody(JSONObject pJsonObjectBody) throws JSONException {
         super.fillQueryBody(pJsonObjectBody);
-        pJsonObjectBody.put("owner", AccountImpl.getInstance().getAccountId());
+        pJsonObjectBody.put("owner", AccountImpl.getCurrentAccount().getUserId());
         pJsonObjectBody.put("ctype", CourseType.kAll.value());
         pJsonObjectBody.put("official", 1);
     }
@@ -138,7 +138,7 @@ public class MyCourseList extends QueryList<Course> {
      */
     private String getCachePath() {
         return PathManager.getInstance().getDataDir() + "CourseList_"
-                + AccountImpl.getInstance().getAccountId();
+                + AccountImpl.getCurrentAccount().getUserId();
     }
     @Override
     protected String getQueryUrlSuffix() {

@@ -247,6 +247,6 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
 
     private void refreshCreateBadge() {
         // The badge shows until "create_course" has been set true.
-        getMNavBar().setRightBadgeVisible(!SPUtil.getBoolean("create_course", false));
+        getMNavBar().setRightPromptVisible(!SPUtil.getBoolean("create_course", false));
     }
 }

@@ -23,6 +23,7 @@ object AccountOperation {
         fun onToggleStatus(isOn: Boolean)
     }
 
+    @JvmStatic
     fun queryAccountStatus(activity: Activity?, listener: AccountStatusListener) {
         HttpTaskBuilder("/base/account/operation/status")
             .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
@@ -41,6 +42,7 @@ object AccountOperation {
             .execute()
     }
 
+    @JvmStatic
     fun queryToggleStatus(activity: Activity?, listener: ToggleStatusListener) {
         HttpTaskBuilder("/base/account/toggle/status")
             .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))

@@ -76,10 +76,10 @@ class LearningChartAdapter(
     companion object
 
     /**
-     * Positions before startIndex are not part of the route. Every route index, and the first
+     * Positions before firstRouteIndex are not part of the route. Every route index, and the first
      * unlocked position, is counted from here.
      */
-    private var startIndex: Int = 0
+    private var firstRouteIndex: Int = 0
 
     /** 设置列表item点击事件监听器 */
     fun setClickListener(listener: LearningChartItemClickListener?) {
@@ -104,7 +104,7 @@ class LearningChartAdapter(
      * @param index 起始位置
      */
     fun setStartIndex(index: Int) {
-        startIndex = index
+        firstRouteIndex = index
     }
 
     /**
@@ -198,10 +198,10 @@ class LearningChartAdapter(
             // 单元
             is LearningChartItemChartUnitBinding -> {
 
-                // Route index is relative to startIndex, and its parity picks the margin. With
-                // startIndex 2 and position 5, index 3 is odd and gets 197dp; even indexes get
+                // Route index is relative to firstRouteIndex, and its parity picks the margin. With
+                // firstRouteIndex 2 and position 5, index 3 is odd and gets 197dp; even indexes get
                 // 167dp.
-                val index: Int = itemPosition - startIndex
+                val index: Int = itemPosition - firstRouteIndex
                 LearningChartItemUtils.bindBackground(
                     context!!, binding.imgBackground, itemCount, itemPosition
                 ).also {
@@ -434,8 +434,8 @@ class LearningChartAdapter(
             return
         }
         // Assessment items use 90dp on even route indexes and 120dp on odd ones. Route index is
-        // itemPosition minus startIndex, as for units.
-        val routeIndex: Int = index - startIndex
+        // itemPosition minus firstRouteIndex, as for units.
+        val routeIndex: Int = index - firstRouteIndex
         LearningChartItemUtils.bindRoute(
             context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
             isAtTailPosition(index),
@@ -488,7 +488,7 @@ class LearningChartAdapter(
             return
         }
         // Video items use 93dp on even route indexes and 122.5dp on odd ones.
-        val routeIndex = index - startIndex
+        val routeIndex = index - firstRouteIndex
         LearningChartItemUtils.bindRoute(
             context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
             isAtTailPosition(index),
@@ -521,7 +521,7 @@ class LearningChartAdapter(
             setStatusText(binding.tvProgressStatus, item.getStatusTitle(), item.getStatus() == 0)
             updateLockState(item, binding.imgVideoAvatarLock, binding.imgVideoAvatarMask)
             // Service id 7 from the course id selects the alternate video tag.
-            if (7 ==
+            if (7L ==
                 KidDefinition.getServiceId(item.getCourseId())
             ) {
                 binding.imgVideoTag.setImageResource(R.drawable.learning_chart_video_tag_alt)
@@ -588,7 +588,7 @@ class LearningChartAdapter(
     private fun isItemCompleted(item: ChartItem?, position: Int): Boolean {
         // Completion is per type: trial status 6, assessment (lessonType 3) status 2, other
         // official lessons status 5. Any other item counts as complete only if its route is
-        // unlocked, which recurses through the items before it down to startIndex.
+        // unlocked, which recurses through the items before it down to firstRouteIndex.
         return when (item) {
             is ChartItemTrial -> {
                 item.getStatus() == 6
@@ -635,10 +635,10 @@ class LearningChartAdapter(
      * @param position item在列表中的坐标
      */
     private fun isRouteUnlocked(position: Int): Boolean {
-        // Positions at or before startIndex are always unlocked. Later ones unlock only when the
-        // item just before is complete. With startIndex 2, position 5 depends on 4, which may
+        // Positions at or before firstRouteIndex are always unlocked. Later ones unlock only when the
+        // item just before is complete. With firstRouteIndex 2, position 5 depends on 4, which may
         // depend on 3.
-        return if (position > startIndex) {
+        return if (position > firstRouteIndex) {
             val prevIndex: Int = position - 1
             isItemCompleted(getItem(prevIndex), prevIndex)
         } else {
@@ -656,7 +656,7 @@ class LearningChartAdapter(
         }
         // Official lessons use 86dp on even route indexes and 116dp on odd ones, the same as trial
         // items.
-        val routeIndex = index - startIndex
+        val routeIndex = index - firstRouteIndex
         LearningChartItemUtils.bindRoute(
             context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex,
             isAtTailPosition(index),
@@ -717,7 +717,7 @@ class LearningChartAdapter(
         if (context == null) {
             return
         }
-        val routeIndex = index - startIndex
+        val routeIndex = index - firstRouteIndex
         LearningChartItemUtils.bindRoute(
             context!!, binding.imgLeftRoute, binding.imgRightRoute, routeIndex, isAtTailPosition(index),
             isItemCompleted(item, index), isRouteUnlocked(index)

@@ -206,7 +206,7 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
         })
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Uses the same defaults as initData; currentLevel is not read again and keeps its earlier

@@ -23,26 +23,26 @@ class CouponExchangeDialog {
         ) {
             val clickDialog =
                 object : RendaVelDialog(
-                    activity, R.layout.h
+                    activity, R.layout.pay_dialog_coupon_exchange
                 ) {}
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.Z) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.pay_exchange_title) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                             view.text = title
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.a0) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.pay_exchange_subtitle) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                             view.text = title1
                         }
                     })
-                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.l) {
+                    .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.pay_exchange_icon) {
                         override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                             // isSuccess picks only the icon drawable. Both texts are shown exactly
                             // as the caller passes them.
                             if (isSuccess) {
-                                view.setImageResource(R.drawable.l)
+                                view.setImageResource(R.drawable.pay_exchange_success)
                             } else {
-                                view.setImageResource(R.drawable.k)
+                                view.setImageResource(R.drawable.pay_exchange_failed)
                             }
                             // Tapping this image closes the dialog, the same as tapping the view
                             // bound below.
@@ -58,7 +58,7 @@ class CouponExchangeDialog {
                             // that, so calling it here as well would report twice.
                             dialog?.dismiss(true)
                         }
-                    }).addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.p0) {
+                    }).addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.pay_exchange_close) {
                         override fun onGetView(dialog: RendaVelDialog?, view: View) {
                             view.setOnClickListener { v -> onCloseClick(dialog, v) }
                         }

@@ -23,9 +23,9 @@ class CouponGainDialog {
          */
         fun showGainDialog(activity: Activity, listener: AlertDialogClickListener?) {
             val clickDialog = object : RendaVelDialog(
-                activity, R.layout.i
+                activity, R.layout.pay_dialog_coupon_gain
             ) {}
-                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ListView>(R.id.w) {
+                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ListView>(R.id.pay_gain_list) {
                     override fun onGetView(dialog: RendaVelDialog?, view: ListView) {
                         // Reads the manager's coupon list when this view is bound, so the list
                         // shows the coupons held at that moment.
@@ -37,7 +37,7 @@ class CouponGainDialog {
                         view.adapter = adapter
                     }
                 })
-                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.l) {
+                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.pay_gain_close) {
 
                     private fun onCancelClick(
                         dialog: RendaVelDialog?,
@@ -56,7 +56,7 @@ class CouponGainDialog {
                         }
                     }
                 })
-                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<Button>(R.id.e) {
+                .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<Button>(R.id.pay_gain_confirm) {
                     private fun onConfirmClick(
                         activity: Activity,
                         dialog: RendaVelDialog?,

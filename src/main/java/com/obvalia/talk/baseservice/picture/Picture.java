@@ -15,6 +15,7 @@ public class Picture implements Serializable {
     private String path;
     private String mimeType;
     private long dateAdded;
+    private String coverPath;
 
     public Picture() {
     }
@@ -62,6 +63,13 @@ public class Picture implements Serializable {
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
+    }
+
+    /**
+     * A video's cover picture on the device; null for a picture or when the video has none.
+     */
+    public String getCoverPath() {
+        return coverPath;
     }
 
     public long getDateAdded() {

@@ -1,5 +1,7 @@
 package com.obvalia.talk.baseservice.query;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import cn.cydevex.data.list.XCQueryList;
 
 import com.obvalia.network.HttpEngine;
@@ -11,6 +13,23 @@ import org.json.JSONObject;
  * their fields to the body and parse each item. The engine adds the common fields to every body.
  */
 public abstract class QueryList<T> extends XCQueryList<T> {
+
+    private LifecycleOwner lifeCycleOwner;
+
+    /**
+     * The list's requests are cancelled when owner is destroyed.
+     */
+    public void setLifeCycleOwner(LifecycleOwner owner) {
+        lifeCycleOwner = owner;
+    }
+
+    @Override
+    protected void doQuery() {
+        super.doQuery();
+        if (mQueryTask != null) {
+            mQueryTask.setOwner(lifeCycleOwner);
+        }
+    }
 
     protected abstract String getQueryUrlSuffix();
 

@@ -3,6 +3,7 @@ package com.obvalia.talk.baseui.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvalia.talk.baseui.R
 
@@ -15,6 +16,14 @@ open class NavigationBar @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
 ) : NavigationBarNew(context, attrs, defStyleAttr) {
+
+    /** The back image at the start. */
+    val backView: View
+        get() = findViewById(R.id.img_back)
+
+    /** The title text in the middle. */
+    val tvCenter: TextView
+        get() = findViewById(R.id.text_page_title)
 
     /** The right image and the right text both report to onclick; null clears it. */
     fun setOnRightViewClickListener(onclick: OnClickListener?) {

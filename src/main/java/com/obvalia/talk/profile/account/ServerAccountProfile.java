@@ -19,7 +19,6 @@ public class ServerAccountProfile extends ServicerProfile implements IAccountPro
     private double balance;
     private String country = "";
     private String regionCode = "";
-    private boolean verified;
     private boolean freeTalkVideo;
 
     public static ServerAccountProfile getInstance() {
@@ -33,7 +32,6 @@ public class ServerAccountProfile extends ServicerProfile implements IAccountPro
         balance = object.optDouble("balance", 0);
         country = object.optString("country");
         regionCode = object.optString("regioncode");
-        verified = object.optBoolean("isverified");
         freeTalkVideo = object.optBoolean("freetalkvideo");
         return this;
     }
@@ -64,10 +62,6 @@ public class ServerAccountProfile extends ServicerProfile implements IAccountPro
     /** An account outside mainland China (region other than "CN"). */
     public boolean isOverseasAccount() {
         return !TextUtils.isEmpty(regionCode) && !"CN".equals(regionCode);
-    }
-
-    public boolean isVerified() {
-        return verified;
     }
 
     public boolean isFreeTalkVideo() {

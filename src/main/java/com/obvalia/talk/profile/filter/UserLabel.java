@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 public class UserLabel implements Serializable {
 
+    private long id;
     private String label;
     private String group;
     private String groupId;
@@ -15,6 +16,7 @@ public class UserLabel implements Serializable {
      * The object must be non-null. Missing keys give empty strings.
      */
     public UserLabel parseJson(JSONObject object) {
+        id = object.optLong("id");
         name = object.optString("name");
         label = object.optString("label");
         group = object.optString("group");
@@ -25,6 +27,10 @@ public class UserLabel implements Serializable {
     /**
      * These getters never return null, so callers can call equals on the result directly.
      */
+    public long getId() {
+        return id;
+    }
+
     public String getLabel() {
         return label == null ? "" : label;
     }

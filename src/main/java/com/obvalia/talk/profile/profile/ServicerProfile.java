@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.obvalia.image.MemberInfo;
+import com.obvalia.image.Photo;
 import com.obvalia.talk.profile.account.Privilege;
 import com.obvalia.talk.profile.filter.UserLabel;
 import com.obvalia.talk.profile.rating.ScoreTeacher;
@@ -51,6 +52,16 @@ public class ServicerProfile extends MemberInfo {
     private String note;
     private String regionInfoJson;
     private final ArrayList<ScoreTeacher> scores = new ArrayList<>();
+    private final ArrayList<Photo> photos = new ArrayList<>();
+    private int relation;
+    private String relationName;
+    private String statsText;
+    private float positiveRate;
+    private int level;
+    private int govLevel;
+    private float discount;
+    private String promotionText;
+    private boolean verified;
 
     public ServicerProfile(MemberInfo memberInfo) {
         super(memberInfo);
@@ -248,6 +259,25 @@ public class ServicerProfile extends MemberInfo {
         this.userDesc = object.optString("userdesc");
         this.teacherRegion = object.optInt("teacherregion");
         this.teachingAge = object.optString("teachingage");
+        this.relation = object.optInt("relation");
+        this.relationName = object.optString("relationname");
+        this.statsText = object.optString("statstext");
+        this.positiveRate = (float) object.optDouble("positiverate", 0);
+        this.level = object.optInt("level");
+        this.govLevel = object.optInt("govlevel");
+        this.discount = (float) object.optDouble("discount", 0);
+        this.promotionText = object.optString("promotiontext");
+        this.verified = object.optBoolean("isverified");
+        JSONArray photoArray = object.optJSONArray("photos");
+        if (photoArray != null) {
+            photos.clear();
+            for (int i = 0; i < photoArray.length(); i++) {
+                JSONObject photoJson = photoArray.optJSONObject(i);
+                if (photoJson != null) {
+                    photos.add(new Photo(this).parse(photoJson));
+                }
+            }
+        }
         // Kept as a string so the profile stays Serializable, which JSONObject is not.
         JSONObject regionInfoObj = object.optJSONObject("regionInfo");
         if (regionInfoObj != null) {
@@ -340,8 +370,75 @@ public class ServicerProfile extends MemberInfo {
     /**
      * The teacher's own introduction ("userdesc").
      */
-    public String description() {
+    public String signature() {
         return userDesc;
+    }
+
+    /** Both follow each other. */
+    public boolean isMutualFollow() {
+        return followed && fans;
+    }
+
+    public void setRelation(int relation) {
+        this.relation = relation;
+    }
+
+    /** How the viewer and the teacher are related, as text ("relationname"). */
+    public String relationName() {
+        return relationName;
+    }
+
+    /** The teacher's statistics line, as the server words it ("statstext"). */
+    public String statsText() {
+        return statsText;
+    }
+
+    /** Share of good ratings, 0 to 1. */
+    public float positiveRate() {
+        return positiveRate;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    /** The government certification level; 0 when the teacher has none. */
+    public int getGovLevel() {
+        return govLevel;
+    }
+
+    public boolean isGovCertified() {
+        return govLevel > 0;
+    }
+
+    /** The teacher has a label to show. */
+    public boolean hasTag() {
+        return label != null && !TextUtils.isEmpty(label.getName());
+    }
+
+    /** The price factor of a discount, such as 0.8; 0 or 1 and above when there is none. */
+    public float discount() {
+        return discount;
+    }
+
+    public boolean isDiscounted() {
+        return discount > 0 && discount < 1;
+    }
+
+    public String promotionText() {
+        return promotionText;
+    }
+
+    public void setPromotionText(String promotionText) {
+        this.promotionText = promotionText;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public ArrayList<Photo> photos() {
+        return photos;
     }
 
     public String getOpDesc() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.obvalia.image.MemberInfo;
+import com.obvalia.image.Photo;
 import com.obvalia.talk.baseservice.R;
 import com.obvalia.talk.baseservice.badge.Badge;
 import com.obvalia.talk.profile.checkin.CheckIn;
@@ -44,6 +45,9 @@ public class UserInfo extends MemberInfo {
     private String studentName;
     private String url = null;
     private String regionInfoJson;
+    private String signature;
+    private int roleType;
+    private final ArrayList<Photo> photos = new ArrayList<>();
 
     public UserInfo(MemberInfo memberInfo) {
         super(memberInfo);
@@ -211,6 +215,20 @@ public class UserInfo extends MemberInfo {
     /**
      * Reparsed on every call. Returns null when the field is absent or unparseable.
      */
+    /** The user's own introduction ("userdesc"). */
+    public String getSignature() {
+        return signature;
+    }
+
+    /** The user's role badge: 0 none, 1 and 2 the two labelled roles, others an icon only. */
+    public int getRoleType() {
+        return roleType;
+    }
+
+    public ArrayList<Photo> getPhotos() {
+        return photos;
+    }
+
     public JSONObject getRegionInfo() {
         if (regionInfoJson != null) {
             try {
@@ -262,6 +280,18 @@ public class UserInfo extends MemberInfo {
         this.untalkDays = object.optInt("untalkday");
         this.suggest = object.optBoolean("suggest");
         this.lessonCount = object.optInt("lesson_num");
+        this.signature = object.optString("userdesc");
+        this.roleType = object.optInt("roletype");
+        JSONArray photoArray = object.optJSONArray("photos");
+        if (photoArray != null) {
+            photos.clear();
+            for (int i = 0; i < photoArray.length(); i++) {
+                JSONObject photoJson = photoArray.optJSONObject(i);
+                if (photoJson != null) {
+                    photos.add(new Photo(this).parse(photoJson));
+                }
+            }
+        }
         // Stored as a string because JSONObject is not Serializable.
         JSONObject regionInfoObj = object.optJSONObject("regionInfo");
         if (regionInfoObj != null) {

@@ -97,18 +97,18 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
 
     fun loadData() {
         HttpTaskBuilder("/finance/basepay/airwallexfillinfo/get")
-            .addParam("uid", AccountImpl.getInstance().uid)
+            .addParam("uid", AccountImpl.getCurrentAccount().getUserId())
             .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onDataLoaded(this@SalaryAccountAirwallexViewModel, task) }
-            .build()
+            .execute()
     }
 
     fun requestProtocol(success: (() -> Unit), failed: ((errMsg: String) -> Unit)) {
         HttpTaskBuilder("/trade/payoneer/contractor/protocol")
-            .addParam("uid", AccountImpl.getInstance().uid)
+            .addParam("uid", AccountImpl.getCurrentAccount().getUserId())
             .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onProtocolResult(success, failed, task) }
-            .build()
+            .execute()
     }
 
     fun loadRules(areaOfBank: String, currency: String) {
@@ -117,7 +117,7 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
             .addParam("currency", currency)
             .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onRulesLoaded(this@SalaryAccountAirwallexViewModel, task) }
-            .build()
+            .execute()
     }
 
     /**
@@ -143,7 +143,7 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
 
         val params = JSONObject()
         try {
-            params.put("uid", AccountImpl.getInstance().uid)
+            params.put("uid", AccountImpl.getCurrentAccount().getUserId())
             params.put("airwallexfillinfos", airewallexDatas)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -153,6 +153,6 @@ class SalaryAccountAirwallexViewModel : RendaVelViewModel() {
             .setParams(params)
             .setLifecycleOwner(lifeCycleOwner)
             .setListener { task -> onSaveResult(success, failed, task) }
-            .build()
+            .execute()
     }
 }

@@ -72,7 +72,7 @@ class SalaryAccountViewViewModel : RendaVelViewModel() {
 
     fun loadBalance() {
         AccountOperation.getBalance(lifeCycleOwner, object : AccountOperation.OnGetBalance {
-            override fun onGetBalance(amount: Double, salaryAccount: SalaryAccount?) {
+            override fun onGetBalanceSuccess(amount: Double, salaryAccount: SalaryAccount?) {
                 // The amount is divided by 100 for display, e.g. 12345 becomes 123.45. postValue
                 // allows this callback to run off the main thread. A failure leaves balance at its
                 // previous value.

@@ -28,8 +28,8 @@ public class SalaryAccount implements Serializable {
         // Labels are resolved once when the class loads. BaseApp's context must already exist, and
         // a later locale change is not picked up.
         K_TYPE_MAP = new HashMap<>();
-        K_TYPE_MAP.put(K_TYPE_BANK_CARD, BaseApp.getApplication().getString(R.string.t));
-        K_TYPE_MAP.put(K_TYPE_PAY_ONNER, BaseApp.getApplication().getString(R.string.u));
+        K_TYPE_MAP.put(K_TYPE_BANK_CARD, BaseApp.getApplication().getString(R.string.wallet_type_bank_card));
+        K_TYPE_MAP.put(K_TYPE_PAY_ONNER, BaseApp.getApplication().getString(R.string.wallet_type_payoneer));
     }
 
     private String mAccount;
@@ -42,6 +42,7 @@ public class SalaryAccount implements Serializable {
     private int mCertType;
     private String mCertId;
     private String mNationality;
+    private String mStatusTip;
 
 
     public String getCityName() {
@@ -73,6 +74,8 @@ public class SalaryAccount implements Serializable {
         mCertType = jsonObject.optInt("certtype");
         mCertId = jsonObject.optString("certid");
         mNationality = jsonObject.optString("nationality");
+        // Null when the server sends no tip for the account's state.
+        mStatusTip = jsonObject.optString("statustip", null);
         return this;
     }
 
@@ -107,5 +110,9 @@ public class SalaryAccount implements Serializable {
 
     public String getSubBranch() {
         return mSubBranch;
+    }
+
+    public String getStatusTip() {
+        return mStatusTip;
     }
 }

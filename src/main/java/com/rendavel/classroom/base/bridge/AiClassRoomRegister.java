@@ -53,7 +53,7 @@ public class AiClassRoomRegister {
                 if (isUpload) {
                     // A missing "path" reaches the upload as an empty string.
                     String filePath = p.optString("path", "");
-                    AiClassAudioUpload.instance.uploadAudio(new RtcCallback() {
+                    AiClassAudioUpload.INSTANCE.uploadAudio(new RtcCallback() {
                         @Override
                         public void onSuccess(Param p) {
                             callback.onSuccess(p);

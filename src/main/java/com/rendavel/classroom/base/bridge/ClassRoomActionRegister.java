@@ -185,14 +185,14 @@ public class ClassRoomActionRegister {
     }
 
     public interface AbnormalTipCallback {
-        void onWarningAlert(Param p, Function1<Boolean, Unit> callback);
+        void onWarningAlert(Param p, Function1<? super Boolean, Unit> callback);
 
         void onAbsentAlert(Param p);
 
         void onCloseAbnormalDialog();
 
-        void onAlertAbnormalDialog(Param p, Function1<Param, Unit> callback);
+        void onAlertAbnormalDialog(Param p, Function1<? super Param, Unit> callback);
 
-        void onAppMonitor(Function1<Param, Unit> callback);
+        void onAppMonitor(Function1<? super Param, Unit> callback);
     }
 }

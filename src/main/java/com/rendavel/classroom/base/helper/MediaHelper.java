@@ -23,10 +23,10 @@ public class MediaHelper {
 
     public static void playWithLoop(String url, boolean loop, RtcCallback callback) {
         try {
-            // An empty url calls callback.b with code -1 and starts no player.
+            // An empty url calls callback.onFailure with code -1 and starts no player.
             if (TextUtils.isEmpty(url)) {
                 if (callback != null) {
-                    callback.b("rtc", "url is empty", -1);
+                    callback.onFailure("rtc", "url is empty", -1);
                 }
                 return;
             }
@@ -150,9 +150,9 @@ public class MediaHelper {
                     }
                     if (info.callback != null) {
                         if (success) {
-                            info.callback.a(null);
+                            info.callback.onSuccess(null);
                         } else {
-                            info.callback.b("rtc", "player error, what: " + what + ", extra: " + extra, -1);
+                            info.callback.onFailure("rtc", "player error, what: " + what + ", extra: " + extra, -1);
                         }
                         info.callback = null;
                         log(String.format(Locale.getDefault(), "player index: %d, notifyPlayFinished(): callback release", info.index));
@@ -268,7 +268,7 @@ public class MediaHelper {
                 // slot stays in the list with playing false.
                 releasePlayerInfo(theInfo);
                 if (callback != null) {
-                    callback.b("rtc", "player error: " + t, -1);
+                    callback.onFailure("rtc", "player error: " + t, -1);
                 }
             }
         }

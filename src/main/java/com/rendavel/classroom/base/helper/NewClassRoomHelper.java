@@ -297,8 +297,8 @@ public class NewClassRoomHelper {
             } else {
                 // Load state values: 1 means downloading, 2 loaded, 3 failed.
                 if (null != register) {
-                    register.setLoadState(1);
-                    register.notifyLoadState(engineUid, 1);
+                    register.notifyAudioMixingState(1);
+                    register.notifyStateChanged(engineUid, 1);
                 }
 
                 final int finalTime = times;
@@ -319,8 +319,8 @@ public class NewClassRoomHelper {
                         // receives the download message with code -1, not the download reason.
                         if (null != callback) {
                             if (null != register) {
-                                register.setLoadState(3);
-                                register.notifyLoadState(engineUid, 3);
+                                register.notifyAudioMixingState(3);
+                                register.notifyStateChanged(engineUid, 3);
                             }
 
                             JSONObject error = new JSONObject();
@@ -351,8 +351,8 @@ public class NewClassRoomHelper {
 
     private static void notifyLoaded(int engineUid, RtcCallback callback, String filePath, WebBridgeRegister register) {
         if (null != register) {
-            register.setLoadState(2);
-            register.notifyLoadState(engineUid, 2);
+            register.notifyAudioMixingState(2);
+            register.notifyStateChanged(engineUid, 2);
         }
         if (null != callback) {
             callback.onSuccess(null);
@@ -541,7 +541,7 @@ public class NewClassRoomHelper {
                     final long startTime = System.currentTimeMillis();
                     ARStickerManager.getInstance().download(effect, new ARStickerManager.OnDownloadBundleListenerWrapper() {
                         @Override
-                        public void onDownloadSuccess() {
+                        public void onSuccess() {
                             faceRender.setEffect(effect);
                             // The path is plain concatenation, so getBundleDir() must end with a
                             // separator.
@@ -557,7 +557,7 @@ public class NewClassRoomHelper {
                         }
 
                         @Override
-                        public void onDownloadFailed(int responseCode, String error) {
+                        public void onFailure(int responseCode, String error) {
                             Param param = new Param();
                             param.put("elapsed", System.currentTimeMillis() - startTime);
                             param.put("status", responseCode);

@@ -9,20 +9,20 @@ import android.util.Log;
 import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.ForwardingPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.rendavel.classroom.base.model.MediaPlayerInfo;
 import com.obvalia.log.Param;
 import com.obvalia.log.TKLog;
 
-import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -70,7 +70,7 @@ public class ExoPlayer extends MediaPlayer {
             player.setVideoSurfaceView(surfaceView);
         }
 
-        player.addListener(new Player.EventListener() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlayerError(@NotNull PlaybackException error) {
                 // State codes as used here: 0 attached, 1 preparing, 2 playing, 3 paused, 4
@@ -131,7 +131,7 @@ public class ExoPlayer extends MediaPlayer {
     }
 
     /**
-     * The scheme is lowercased and matched by prefix. http and https use OkHttp, file uses
+     * The scheme is lowercased and matched by prefix. http and https use the HTTP data source, file uses
      * FileDataSource, and no scheme or any other scheme falls back to DefaultDataSourceFactory.
      */
     private DataSource.Factory createDataSourceFactory(Uri uri) {
@@ -141,7 +141,7 @@ public class ExoPlayer extends MediaPlayer {
         if (!TextUtils.isEmpty(scheme)) {
             scheme = scheme.toLowerCase();
             if (scheme.startsWith("http")) {
-                return new OkHttpDataSourceFactory(new OkHttpClient(), dataSourceName);
+                return new DefaultHttpDataSource.Factory().setUserAgent(dataSourceName);
             } else if (scheme.startsWith("file")) {
                 return new FileDataSource.Factory();
             }
@@ -176,7 +176,7 @@ public class ExoPlayer extends MediaPlayer {
         Uri uri = Uri.parse(url);
         DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
         ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(uri);
+                .createMediaSource(MediaItem.fromUri(uri));
         player.prepare(sourceFactory);
         player.setPlayWhenReady(true);
         setState(1);
@@ -189,7 +189,7 @@ public class ExoPlayer extends MediaPlayer {
         Uri uri = Uri.parse(url);
         DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
         ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(uri);
+                .createMediaSource(MediaItem.fromUri(uri));
         // REPEAT_MODE_ONE replays the single item over and over.
         player.setRepeatMode(isLoop ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         player.prepare(sourceFactory);

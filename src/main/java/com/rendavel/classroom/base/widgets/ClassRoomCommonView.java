@@ -48,6 +48,13 @@ public abstract class ClassRoomCommonView extends FrameLayout {
 
     public abstract void setUserNickName(CharSequence userNickName);
 
+    /**
+     * Shows the member's country after the name, e.g. "Anna · Canada".
+     */
+    public void showCountry(String name, String country) {
+        setUserNickName(TextUtils.isEmpty(country) ? name : name + " \u00B7 " + country);
+    }
+
     public void setUserInfo(MemberInfo memberInfo) {
         this.userInfo = memberInfo;
     }

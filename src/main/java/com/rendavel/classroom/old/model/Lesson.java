@@ -90,7 +90,7 @@ public class Lesson implements Serializable {
             lesson.mUsersMap = usersMap;
 
             //curriculum------
-            lesson.setCourse(new Course().parse(ext.optJSONObject("curriculum")));
+            lesson.setCourse(new Course().parseCourse(ext.optJSONObject("curriculum")));
 
             //coursewarestatus
             JSONObject coursewarestatus = ext.optJSONObject("coursewarestatus");

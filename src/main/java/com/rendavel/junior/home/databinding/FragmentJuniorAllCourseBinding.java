@@ -10,11 +10,46 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for layout fragment_junior_all_course; the junior all-course fragment that would read its views is not built (the route table names the home module's one).
+ * Binding for layout fragment_junior_all_course: one field for each view with an id.
  */
 public abstract class FragmentJuniorAllCourseBinding extends ViewDataBinding {
-  protected FragmentJuniorAllCourseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
+
+  @NonNull
+  public final android.widget.TextView tvAllCourse;
+
+  @NonNull
+  public final com.rendavel.junior.view.HomepageCourseView layoutNoClass;
+
+  @NonNull
+  public final com.rendavel.junior.view.InteractivePictureBookCardView itemEnglishHomepageCategory;
+
+  @NonNull
+  public final android.widget.LinearLayout layoutTrialCourse;
+
+  @NonNull
+  public final android.widget.TextView ivTrial;
+
+  @NonNull
+  public final android.widget.TextView tvTrialTime;
+
+  protected FragmentJuniorAllCourseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout,
+      android.widget.TextView tvAllCourse,
+      com.rendavel.junior.view.HomepageCourseView layoutNoClass,
+      com.rendavel.junior.view.InteractivePictureBookCardView itemEnglishHomepageCategory,
+      android.widget.LinearLayout layoutTrialCourse,
+      android.widget.TextView ivTrial,
+      android.widget.TextView tvTrialTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.tvAllCourse = tvAllCourse;
+    this.layoutNoClass = layoutNoClass;
+    this.itemEnglishHomepageCategory = itemEnglishHomepageCategory;
+    this.layoutTrialCourse = layoutTrialCourse;
+    this.ivTrial = ivTrial;
+    this.tvTrialTime = tvTrialTime;
   }
 
   @NonNull

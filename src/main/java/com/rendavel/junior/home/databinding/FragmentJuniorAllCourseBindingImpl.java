@@ -16,17 +16,32 @@ public class FragmentJuniorAllCourseBindingImpl extends FragmentJuniorAllCourseB
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    // Slot 0 is the root; each id below is stored in the slot given beside it.
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.refresh_layout, 1);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.study_plan_entry, 2);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.layout_no_class, 3);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.item_english_homepage_category, 4);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.layout_trial_course, 5);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.iv_trial, 6);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.tv_trial_time, 7);
   }
 
   @NonNull
   private final android.widget.FrameLayout mboundView0;
 
   public FragmentJuniorAllCourseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
   private FragmentJuniorAllCourseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (com.rendavel.junior.view.HomepageCourseView) bindings[3]
+        , (com.rendavel.junior.view.InteractivePictureBookCardView) bindings[4]
+        , (android.widget.LinearLayout) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
         );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     // Clears the tag that mapBindings used to find the root.

@@ -10,11 +10,46 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for layout junior_home_fragment_main_2; JuniorHomeFragment2, which would read its views, is not built (the route table names the home module's JuniorHomeFragment).
+ * Binding for layout junior_home_fragment_main_2: one field for each view with an id.
  */
 public abstract class JuniorHomeFragmentMain2Binding extends ViewDataBinding {
-  protected JuniorHomeFragmentMain2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.FrameLayout rootContainer;
+
+  @NonNull
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.rendavel.junior.view.NavigationBarHomepage navigationBar;
+
+  @NonNull
+  public final com.obvalia.talk.baseui.widgets.CommonAdFloatingButton onlineServiceButton;
+
+  @NonNull
+  public final android.widget.FrameLayout loadingView;
+
+  @NonNull
+  public final com.obvalia.talk.baseui.widgets.AnimationView homeContent;
+
+  protected JuniorHomeFragmentMain2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.FrameLayout rootContainer,
+      com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      com.rendavel.junior.view.NavigationBarHomepage navigationBar,
+      com.obvalia.talk.baseui.widgets.CommonAdFloatingButton onlineServiceButton,
+      android.widget.FrameLayout loadingView,
+      com.obvalia.talk.baseui.widgets.AnimationView homeContent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rootContainer = rootContainer;
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+    this.navigationBar = navigationBar;
+    this.onlineServiceButton = onlineServiceButton;
+    this.loadingView = loadingView;
+    this.homeContent = homeContent;
   }
 
   @NonNull

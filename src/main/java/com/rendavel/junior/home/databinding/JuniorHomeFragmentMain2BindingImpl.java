@@ -16,21 +16,30 @@ public class JuniorHomeFragmentMain2BindingImpl extends JuniorHomeFragmentMain2B
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    // Slot 0 is the root; each id below is stored in the slot given beside it.
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.refresh_layout, 1);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.recycler_view, 2);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.navigation_bar, 3);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.online_service_button, 4);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.loading_view, 5);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.home_content, 6);
   }
 
-  @NonNull
-  private final android.widget.FrameLayout mboundView0;
-
   public JuniorHomeFragmentMain2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private JuniorHomeFragmentMain2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.FrameLayout) bindings[0]
+        , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+        , (com.rendavel.junior.view.NavigationBarHomepage) bindings[3]
+        , (com.obvalia.talk.baseui.widgets.CommonAdFloatingButton) bindings[4]
+        , (android.widget.FrameLayout) bindings[5]
+        , (com.obvalia.talk.baseui.widgets.AnimationView) bindings[6]
         );
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-    // Clears the tag that mapBindings used to find the root.
-    this.mboundView0.setTag(null);
+    this.rootContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

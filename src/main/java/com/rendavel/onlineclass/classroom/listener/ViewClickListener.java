@@ -31,10 +31,10 @@ public class ViewClickListener implements View.OnClickListener {
             if (userInfo != null) {
                 // Either register may be unset. Each one is called independently when present.
                 if (webBridgeRegister != null) {
-                    webBridgeRegister.onUserViewClick(userInfo.getUserId(), true, 0, 0);
+                    webBridgeRegister.notifyVideoPosition(userInfo.getUserId(), true, 0, 0);
                 }
                 if (userViewRegister != null) {
-                    userViewRegister.onUserClick(userInfo.getUserId());
+                    userViewRegister.notifyUserViewClick(userInfo.getUserId());
                 }
             }
         }

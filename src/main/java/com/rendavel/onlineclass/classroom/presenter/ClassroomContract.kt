@@ -11,7 +11,7 @@ interface ClassroomContract {
         /** The course level of the lesson's student, as the server names it. */
         fun setCourseLevelName(levelName: String)
 
-        /** The lesson carries after-class info; the page is told to fetch it. */
+        /** A member's level was changed; the page is told so it reloads the level. */
         fun notifyAfterClassInfo()
 
         /** An uploaded courseware picture, or null when the upload failed. */

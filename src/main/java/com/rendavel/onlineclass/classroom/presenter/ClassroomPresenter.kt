@@ -27,8 +27,7 @@ class ClassroomPresenter(view: ClassroomContract.View) {
     }
 
     /**
-     * The lesson's info: "levelname" names the student's course level; "afterclass" says whether
-     * after-class info is ready.
+     * The lesson's info: "levelname" names the student's course level.
      */
     fun fetchLessonInfo(lessonId: Long) {
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/info")
@@ -46,9 +45,6 @@ class ClassroomPresenter(view: ClassroomContract.View) {
         val levelName = ent.optString("levelname")
         if (levelName.isNotEmpty()) {
             view?.setCourseLevelName(levelName)
-        }
-        if (ent.optBoolean("afterclass")) {
-            view?.notifyAfterClassInfo()
         }
     }
 
@@ -86,6 +82,7 @@ class ClassroomPresenter(view: ClassroomContract.View) {
             .addParam("level", level)
             .setListener { task ->
                 if (task.result.success) {
+                    view?.notifyAfterClassInfo()
                     queryUserCourseLevel(userId, lessonId)
                 }
             }

@@ -90,7 +90,7 @@ class FollowedTeacherAdapter2(context: Context, list: ObservableArrayList<Follow
                 // INVISIBLE keeps the description's layout space. The text is still set even while
                 // hidden.
                 binding.tvDescription.visibility = if (hideTeacherInfo) View.INVISIBLE else View.VISIBLE
-                binding.tvDescription.text = profile?.description() ?: ""
+                binding.tvDescription.text = profile?.signature() ?: ""
 
                 // The listener is replaced on each bind, so a recycled row opens the profile it is
                 // currently showing.

@@ -95,7 +95,7 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
     }
 
     @Override
-    public void play(boolean looping) {
+    public void setMute(boolean looping) {
         if (mediaPlayer != null) {
             mediaPlayer.play();
             setPlayState(2);

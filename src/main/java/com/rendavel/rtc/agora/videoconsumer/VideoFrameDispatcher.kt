@@ -36,7 +36,7 @@ internal object VideoFrameDispatcher {
         } else if (format == PixelFormat.NV21) {
             imageFormat = MediaIO.PixelFormat.NV21.intValue()
         } else {
-            CameraLog.e("onDataReceived: pixel format not supported: $format")
+            CameraLog.error("onDataReceived: pixel format not supported: $format")
         }
         if (imageFormat == -1) return
 
@@ -76,7 +76,7 @@ internal object VideoFrameDispatcher {
                 data, cachedI420Buffer!!.dataY.limit()
                         + cachedI420Buffer!!.dataU.limit(), cachedI420Buffer!!.dataV.limit()
             )
-            CameraLog.i("上传视频帧到声网SDK")
+            CameraLog.info("上传视频帧到声网SDK")
             // With a null engine the frame is silently dropped.
             engine?.pushExternalVideoFrame(
                 VideoFrame(

@@ -48,7 +48,7 @@ class VideoFrameObserver(private val faceRenderProvider: () -> IFaceRender?) :
 
     override fun getObservedFramePosition(): Int = 1
 
-    override fun onCaptureVideoFrame(videoFrame: VideoFrame?): Boolean {
+    override fun onCaptureVideoFrame(sourceType: Int, videoFrame: VideoFrame?): Boolean {
         // Non-texture frames pass through untouched; returning true keeps the frame.
         val buffer =
             (videoFrame?.buffer as? TextureBuffer) ?: return true
@@ -65,15 +65,7 @@ class VideoFrameObserver(private val faceRenderProvider: () -> IFaceRender?) :
     /**
      * Only capture frames are processed; the other positions are not handled here.
      */
-    override fun onPreEncodeVideoFrame(videoFrame: VideoFrame?): Boolean {
-        return false
-    }
-
-    override fun onScreenCaptureVideoFrame(videoFrame: VideoFrame?): Boolean {
-        return false
-    }
-
-    override fun onPreEncodeScreenVideoFrame(videoFrame: VideoFrame?): Boolean {
+    override fun onPreEncodeVideoFrame(sourceType: Int, videoFrame: VideoFrame?): Boolean {
         return false
     }
 

@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
 import com.rendavel.rtc.camerakit.capture.interfaces.CameraEngine;
+import com.rendavel.rtc.utils.CameraUtils;
 
 class Camera1Engine extends CameraBaseEngine implements Camera.PreviewCallback, Camera.ErrorCallback {
 
@@ -154,7 +155,7 @@ class Camera1Engine extends CameraBaseEngine implements Camera.PreviewCallback, 
                 // Only BYTE buffers are delivered; the other types report a data error on every
                 // frame.
                 if (getBufferType() == BufferType.BYTE) {
-                    callback.onFrameData(data, getWidth(), getHeight(), rotation, PixelFormat.NV21);
+                    callback.onPreviewFrame(data, getWidth(), getHeight(), rotation, PixelFormat.NV21);
                 } else if (getBufferType() == BufferType.BUFFER) {
                     reportDataError(new RuntimeException("not  impl"));
                 } else if (getBufferType() == BufferType.TEXTURE) {

@@ -23,8 +23,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.rendavel.rtc.camerakit.capture.interfaces.CameraEngine;
+import com.rendavel.rtc.utils.CameraUtils;
 import com.rendavel.rtc.constants.RotationDevice;
-import com.rendavel.rtc.utils.LocalIdCreator;
+import cn.weldalor.im.chat.LocalIdCreator;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -625,7 +626,7 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
         try {
             if (null != callback) {
                 if (getBufferType() == BufferType.BYTE) {
-                    callback.onCaptureFrame(data, getWidth(), getHeight(), rotation, PixelFormat.I420);
+                    callback.onPreviewFrame(data, getWidth(), getHeight(), rotation, PixelFormat.I420);
                 } else {
                     if (getBufferType() == BufferType.BUFFER) {
                         reportDataError(new RuntimeException("not impl "));

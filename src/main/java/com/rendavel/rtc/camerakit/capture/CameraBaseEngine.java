@@ -6,8 +6,9 @@ import android.os.HandlerThread;
 import android.view.WindowManager;
 
 import com.rendavel.rtc.camerakit.capture.interfaces.CameraEngine;
+import com.rendavel.rtc.utils.CameraUtils;
 import com.rendavel.rtc.rtc.utils.ThreadHelper;
-import com.rendavel.rtc.utils.LocalIdCreator;
+import cn.weldalor.im.chat.LocalIdCreator;
 
 /**
  * 基础的视频采集类，相机操作都投放到相机线程执行
@@ -206,7 +207,7 @@ abstract class CameraBaseEngine implements CameraEngine {
      */
     private void notifyCallbackError(Throwable error) {
         if(null != callback) {
-            callback.onError(error);
+            callback.handleOpenFailure(error);
         }
     }
 
@@ -260,7 +261,7 @@ abstract class CameraBaseEngine implements CameraEngine {
 
         if (null != callback) {
             // 回调用户通知相机关闭
-            callback.onCameraClosed();
+            callback.onDataComplete();
         }
 
         // Cleared after the callbacks run, since callback is still needed for onCameraClosed.

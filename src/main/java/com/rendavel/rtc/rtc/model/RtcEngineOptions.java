@@ -71,7 +71,7 @@ public class RtcEngineOptions {
         this.useCameraEngine = false;
         this.rotation = 0;
         this.activity = null;
-        CameraLog.d("rtcEngineOptions all resource released");
+        CameraLog.debug("rtcEngineOptions all resource released");
     }
 
     /**

@@ -123,7 +123,7 @@ public class AACEncoder implements Runnable {
                 if (!initCodec(frame)) {
                     if (!initFailureLogged) {
                         initFailureLogged = true;
-                        TKLog.log(TAG, "init mediaCodec failure");
+                        TKLog.logError(TAG, "init mediaCodec failure");
                     }
                     return;
                 }

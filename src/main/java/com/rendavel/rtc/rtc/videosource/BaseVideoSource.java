@@ -84,7 +84,7 @@ public abstract class BaseVideoSource implements
         lastRotation = -1;
         SensorManager manager = getSensorManager();
         if (null == manager) {
-            CameraLog.e("startObserveOrientation: SensorManager not supported");
+            CameraLog.error("startObserveOrientation: SensorManager not supported");
             return;
         }
 
@@ -111,7 +111,7 @@ public abstract class BaseVideoSource implements
      */
     private void releaseEngine(CameraEngine.Result result) {
         if (null != cameraEngine) {
-            cameraEngine.close(result);
+            cameraEngine.stopCapture(result);
             cameraEngine = null;
         } else if (null != result) {
             ThreadHelper.post(() -> notifySuccess(result));
@@ -162,7 +162,7 @@ public abstract class BaseVideoSource implements
 
     public final void setRenderView(FISORenderView videoView) {
         renderView = videoView;
-        CameraLog.d("setBeautyVideoView: beautyVideoView valid: " + (videoView != null));
+        CameraLog.debug("setBeautyVideoView: beautyVideoView valid: " + (videoView != null));
     }
 
     public void setFaceRender(@Nullable IFaceRender faceRender) {
@@ -175,7 +175,7 @@ public abstract class BaseVideoSource implements
 
     public final void setVideoConsumer(CameraVideoConsumer consumer) {
         videoConsumer = consumer;
-        CameraLog.d("setVideoConsumer: consumer valid: " + (consumer != null));
+        CameraLog.debug("setVideoConsumer: consumer valid: " + (consumer != null));
     }
 
     public void setFirstFrameCallback(OnFirstLocalVideoFrameCallback callback) {
@@ -195,18 +195,18 @@ public abstract class BaseVideoSource implements
      * stored, so a consumer set later never receives it.
      */
     public void updateRotation(int publishRotation, int previewRotation) {
-        if (RTCHelper.isValidRotation(publishRotation)) {
+        if (RTCHelper.isRightAngle(publishRotation)) {
             CameraVideoConsumer consumer = getVideoConsumer();
             if (consumer != null) {
                 consumer.setPublishRotation(publishRotation);
             }
 
-            CameraLog.d("publish video rotation received: " + publishRotation + ", preview: " + false);
+            CameraLog.debug("publish video rotation received: " + publishRotation + ", preview: " + false);
         }
 
-        if (RTCHelper.isValidRotation(previewRotation)) {
+        if (RTCHelper.isRightAngle(previewRotation)) {
             this.previewRotation = previewRotation;
-            CameraLog.d("preview video rotation received: " + previewRotation + ", preview: " + true);
+            CameraLog.debug("preview video rotation received: " + previewRotation + ", preview: " + true);
         }
     }
 
@@ -214,8 +214,8 @@ public abstract class BaseVideoSource implements
      * This does the same as updateRotation for one rotation, with preview choosing the target.
      */
     public void onVideoRotation(final boolean preview, final int rotation) {
-        boolean valid = RTCHelper.isValidRotation(rotation);
-        CameraLog.d("video rotation received: " + rotation + ", preview: " + preview + ", valid: " + valid);
+        boolean valid = RTCHelper.isRightAngle(rotation);
+        CameraLog.debug("video rotation received: " + rotation + ", preview: " + preview + ", valid: " + valid);
 
         if (!valid) {
             return;
@@ -342,10 +342,10 @@ public abstract class BaseVideoSource implements
                 final int fHeight = height;
                 ThreadHelper.post(() -> invokeFirstFrameCallback(fCallback, fWidth, fHeight));
             } else {
-                CameraLog.d("first frame callback not set");
+                CameraLog.debug("first frame callback not set");
             }
 
-            CameraLog.d("first frame received: width: " + width + " * height: " + height);
+            CameraLog.debug("first frame received: width: " + width + " * height: " + height);
         }
     }
 
@@ -357,7 +357,7 @@ public abstract class BaseVideoSource implements
             if (windowManager != null && windowManager.getDefaultDisplay() != null) {
                 currentRotation = windowManager.getDefaultDisplay().getRotation();
             } else {
-                CameraLog.d("onSensorChanged: can't get window manager");
+                CameraLog.debug("onSensorChanged: can't get window manager");
                 return;
             }
             // Only an actual display-rotation change is applied. Repeated events with the same
@@ -417,7 +417,7 @@ public abstract class BaseVideoSource implements
         } else if (PixelFormat.I420 == pixelFormat) {
             faceRender.pushFrame(data, width, height);
         } else {
-            CameraLog.e("filter: pixel format not supported: " + pixelFormat);
+            CameraLog.error("filter: pixel format not supported: " + pixelFormat);
         }
     }
 
@@ -440,7 +440,7 @@ public abstract class BaseVideoSource implements
         // The angle is the base minus the device angle, e.g. index 1 with angle 0 gives 270. The
         // consumer gets the index, not the angle.
         if (rotation > 3 || rotation < 0) {
-            CameraLog.e("rotationChanged: rotation not support: " + rotation);
+            CameraLog.error("rotationChanged: rotation not support: " + rotation);
             return;
         }
 

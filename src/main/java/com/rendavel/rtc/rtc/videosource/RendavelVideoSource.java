@@ -90,7 +90,7 @@ public class RendavelVideoSource extends BaseVideoSource {
         // preview rotation arrives.
         previewRotation = -1;
 
-        CameraLog.d("onDataComplete: resource released");
+        CameraLog.debug("onDataComplete: resource released");
     }
 
     @Override
@@ -112,14 +112,14 @@ public class RendavelVideoSource extends BaseVideoSource {
             @Override
             public void onResult(boolean issueResult) {
                 if (issueResult) {
-                    CameraLog.d("startCameraEngine: open camera" + (tryCamera2? "2" : "1") + " engine result: " + issueResult);
+                    CameraLog.debug("startCameraEngine: open camera" + (tryCamera2? "2" : "1") + " engine result: " + issueResult);
                     notifyResult(issueResult, result);
                 } else {
                     if (tryCamera2) {
                         setCameraEngine(createEngine(new CameraEngine.Result() {
                             @Override
                             public void onResult(boolean issueResult2) {
-                                CameraLog.d("startCameraEngine: downgrade to camera1 engine and result: " + issueResult2);
+                                CameraLog.debug("startCameraEngine: downgrade to camera1 engine and result: " + issueResult2);
                                 notifyResult(issueResult2, result);
                             }
                         }, params, false));
@@ -140,13 +140,13 @@ public class RendavelVideoSource extends BaseVideoSource {
     }
 
     final CameraEngine createEngine(CameraEngine.Result result, CaptureParams params, boolean tryCamera2) {
-        CameraLog.d("initCameraEngine: camera start init, use camera2: " + tryCamera2);
+        CameraLog.debug("initCameraEngine: camera start init, use camera2: " + tryCamera2);
         CameraEngine engine = CameraFactory.create(getContext(), tryCamera2);
         // The engine gets its params and this callback before open, so it has a frame target when
         // it starts.
-        engine.configure(params);
-        engine.setCallback(this);
-        engine.open(result);
+        engine.setCaptureParams(params);
+        engine.setEngineCallback(this);
+        engine.startCapture(result);
         return engine;
     }
 

@@ -111,6 +111,10 @@ public class PfZegoVideoFilter extends ZegoVideoFilter {
 
     }
 
+    public void setFaceRender(@Nullable IFaceRender faceRender) {
+        this.faceRender = faceRender;
+    }
+
     public void setFirstLocalFrameCallback(OnFirstLocalFrameCallback firstLocalFrameCallback) {
         this.firstLocalFrameCallback = firstLocalFrameCallback;
     }

@@ -34,7 +34,7 @@ public class VideoFrameDispatcher {
                 format.strides[1] = width;
             } else {
                 // Other formats leave itemp at -1, so the frame is not sent.
-                CameraLog.e("pixel format not supported: " + pixelFormat);
+                CameraLog.error("pixel format not supported: " + pixelFormat);
             }
 
             if (-1 != itemp) {

@@ -175,8 +175,8 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             })
 
         // 观察禁止提示数据
-        if (AppointSPConstants.isShowForbiddenAppointmentTips()) {
-            forbiddenTipsViewModel.forbiddenTips.observe(this,
+        if (AppointSPConstants.getShowForbiddenAppointmentTips()) {
+            forbiddenTipsViewModel.fetchTips().observe(this,
                 { tipsData ->
                     updateForbiddenTips(tipsData)
                 })
@@ -453,7 +453,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                     dataBindingView.x.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
             }
-            dataBindingView.y.text = servicerProfile?.description()
+            dataBindingView.y.text = servicerProfile?.signature()
             dataBindingView.e.visibility = View.VISIBLE
             dataBindingView.c.visibility = View.GONE
             studyPlanViewModel.loadBindTeacherTime(servicerProfile!!.id())

@@ -228,6 +228,13 @@ public class VoicePlayView extends FrameLayout implements VoicePlayer.OnStatusCh
     }
   }
 
+  /**
+   * The clip with its length in seconds, shown as a duration text.
+   */
+  public void bindData(String uri, int durationSecs) {
+    bindData(uri, FormatUtils.formatDuration(durationSecs));
+  }
+
   public void unbind() {
     player.removeTaggedListener(uriTag, this);
   }

@@ -1,0 +1,28 @@
+package com.obvalia.padmain.bean;
+
+import org.json.JSONObject;
+
+/**
+ * A narrow advertising card of the pad home page: its image and the route it opens.
+ */
+public class AdvertisBean {
+
+    private String image;
+    private String route;
+
+    public AdvertisBean parse(JSONObject json) {
+        if (json != null) {
+            image = json.optString("image");
+            route = json.optString("route");
+        }
+        return this;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getRoute() {
+        return route;
+    }
+}

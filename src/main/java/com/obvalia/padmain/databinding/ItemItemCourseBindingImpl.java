@@ -1,0 +1,93 @@
+package com.obvalia.padmain.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.obvalia.padmain.R;
+
+public class ItemItemCourseBindingImpl extends ItemItemCourseBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new android.util.SparseIntArray();
+    // Each id maps to its slot in the bindings array; slot 0 is the root.
+    sViewsWithIds.put(R.id.lineTop, 1);
+    sViewsWithIds.put(R.id.imageCircle, 2);
+    sViewsWithIds.put(R.id.lineBottom, 3);
+    sViewsWithIds.put(R.id.layoutStep, 4);
+    sViewsWithIds.put(R.id.imageStep, 5);
+    sViewsWithIds.put(R.id.textStep, 6);
+    sViewsWithIds.put(R.id.imageDone, 7);
+    sViewsWithIds.put(R.id.viewIndicator, 8);
+  }
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public ItemItemCourseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  private ItemItemCourseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.ImageView) bindings[7]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.LinearLayout) bindings[4]
+        , (android.view.View) bindings[3]
+        , (android.view.View) bindings[1]
+        , (android.widget.TextView) bindings[6]
+        , (android.view.View) bindings[8]);
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

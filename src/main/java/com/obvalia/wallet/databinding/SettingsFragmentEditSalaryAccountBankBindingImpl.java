@@ -1,0 +1,97 @@
+package com.obvalia.wallet.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class SettingsFragmentEditSalaryAccountBankBindingImpl extends SettingsFragmentEditSalaryAccountBankBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    // Slot 0 is the root; each id below is stored in the slot given beside it.
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(com.obvalia.wallet.R.id.et_account_name, 1);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.tv_bank, 2);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.tv_bank_city, 3);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.et_sub_branch, 4);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.et_account, 5);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.tv_cert_type, 6);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.tv_nationality, 7);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.et_id_number, 8);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.cb_agreement, 9);
+    sViewsWithIds.put(com.obvalia.wallet.R.id.btn_confirm, 10);
+  }
+
+  @NonNull
+  private final android.widget.ScrollView mboundView0;
+
+  public SettingsFragmentEditSalaryAccountBankBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+  }
+
+  private SettingsFragmentEditSalaryAccountBankBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.EditText) bindings[4]
+        , (android.widget.EditText) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.EditText) bindings[8]
+        , (android.widget.CheckBox) bindings[9]
+        , (android.widget.Button) bindings[10]
+        );
+    this.mboundView0 = (android.widget.ScrollView) bindings[0];
+    // Clears the tag that mapBindings used to find the root.
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

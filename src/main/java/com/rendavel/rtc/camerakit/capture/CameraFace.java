@@ -1,0 +1,5 @@
+package com.rendavel.rtc.camerakit.capture;
+
+public enum CameraFace {
+    FRONT, BACK
+}
