@@ -68,7 +68,7 @@ class StudyPlanListAdapter(
     private fun onPlanClicked(plan: StudyPlan?, v: View) {
         // A null item skips the listener, but the click is still tracked.
         plan?.let { onPlanClickListener?.invoke(it) }
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: StudyPlan?) {

@@ -40,8 +40,4 @@ public class ResourcesUtils {
     public static float b(Context context, int dimenId) {
         return getDimension(context, dimenId);
     }
-
-    public static Drawable c(Context context, int drawableId) {
-        return getDrawable(context, drawableId);
-    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Tencent TRTC (com.tencent.trtc): the shared engine instance. No TRTC engine ships with this
-// build: entering a room reports onError and onEnterRoom with the error code -1 to the listeners on the main
-// thread, leaving reports onExitRoom(0), audio calls do nothing and custom messages are not sent.
+// Stand-in for Tencent TRTC (com.tencent.trtc): the shared engine instance. No TRTC server or device is reached:
+// the engine keeps a room on this device alone. Entering a room reports onEnterRoom with the time taken to the
+// listeners on the main thread, leaving reports onExitRoom(0), audio calls do nothing, and a custom message is
+// accepted while in a room (no one else is there to receive it).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TRTCCloud {
 
-    private static final int ERR_UNAVAILABLE = -1;
+    private boolean inRoom;
     private static TRTCCloud instance;
 
     private final List<TRTCCloudListener> listeners = new CopyOnWriteArrayList<>();
@@ -55,15 +56,17 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        long start = System.currentTimeMillis();
+        inRoom = true;
         mainHandler.post(() -> {
             for (TRTCCloudListener listener : listeners) {
-                listener.onError(ERR_UNAVAILABLE, "TRTC engine is not available in this build", null);
-                listener.onEnterRoom(ERR_UNAVAILABLE);
+                listener.onEnterRoom(System.currentTimeMillis() - start);
             }
         });
     }
 
     public void exitRoom() {
+        inRoom = false;
         // The listeners are taken now: destroySharedInstance may clear them before the post runs.
         List<TRTCCloudListener> targets = new ArrayList<>(listeners);
         mainHandler.post(() -> {
@@ -91,8 +94,8 @@ public class TRTCCloud {
     public void enableAudioVolumeEvaluation(boolean enable, TRTCCloudDef.TRTCAudioVolumeEvaluateParams params) {
     }
 
-    /** Answers false: nothing is sent without an engine. */
+    /** Accepted only while in a room. */
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
-        return false;
+        return inRoom && data != null;
     }
 }

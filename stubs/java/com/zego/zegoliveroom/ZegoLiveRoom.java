@@ -1,6 +1,7 @@
-// Stand-in for the Zego LiveRoom SDK (com.zego): the room engine. No Zego engine ships with this build, so nothing
-// is captured, published or played: requests that report whether they were issued answer false (or -1), and the
-// callbacks are kept but never called.
+// Stand-in for the Zego LiveRoom SDK (com.zego): the room engine. No Zego server or device is reached: the engine
+// keeps a room on this device alone. Initialising and logging in succeed at once (their callbacks answer 0, and the
+// room has no other streams), and publish, play, preview, mute and device requests are accepted (true or 0); no
+// audio or video is captured, sent or played.
 package com.zego.zegoliveroom;
 
 import android.view.View;
@@ -24,13 +25,19 @@ public class ZegoLiveRoom {
         return "unavailable";
     }
 
-    /** Answers false: the login request can't be issued without the engine, and the callback is not called. */
+    /** Logs in at once: the callback answers 0 with no other streams in the room. */
     public boolean loginRoom(String roomId, int role, IZegoLoginCompletionCallback callback) {
-        return false;
+        if (roomId == null || roomId.isEmpty()) {
+            return false;
+        }
+        if (callback != null) {
+            callback.onLoginCompletion(0, new com.zego.zegoliveroom.entity.ZegoStreamInfo[0]);
+        }
+        return true;
     }
 
     public boolean logoutRoom() {
-        return false;
+        return true;
     }
 
     public void setZegoRoomCallback(IZegoRoomCallback callback) {
@@ -50,96 +57,96 @@ public class ZegoLiveRoom {
     }
 
     public boolean startPublishing(String streamId, String title, int flag) {
-        return false;
+        return true;
     }
 
     public boolean stopPublishing() {
-        return false;
+        return true;
     }
 
     public boolean startPlayingStream(String streamId, View view) {
-        return false;
+        return true;
     }
 
     public boolean stopPlayingStream(String streamId) {
-        return false;
+        return true;
     }
 
     public boolean updatePlayView(String streamId, View view) {
-        return false;
+        return true;
     }
 
     public boolean setViewMode(int mode, String streamId) {
-        return false;
+        return true;
     }
 
     public int activateVideoPlayStream(String streamId, boolean active) {
-        return -1;
+        return 0;
     }
 
     public int activateVideoPlayStream(String streamId, boolean active, int layer) {
-        return -1;
+        return 0;
     }
 
     public int activateAudioPlayStream(String streamId, boolean active) {
-        return -1;
+        return 0;
     }
 
     public boolean startPreview() {
-        return false;
+        return true;
     }
 
     public boolean stopPreview() {
-        return false;
+        return true;
     }
 
     public boolean setPreviewView(View view) {
-        return false;
+        return true;
     }
 
     public boolean setPreviewViewMode(int mode) {
-        return false;
+        return true;
     }
 
     public void setCapturePipelineScaleMode(int mode) {
     }
 
     public boolean enableMic(boolean enable) {
-        return false;
+        return true;
     }
 
     public boolean enableCamera(boolean enable) {
-        return false;
+        return true;
     }
 
     public boolean setFrontCam(boolean front) {
-        return false;
+        return true;
     }
 
     public int muteAudioPublish(boolean mute) {
-        return -1;
+        return 0;
     }
 
     public int muteVideoPublish(boolean mute) {
-        return -1;
+        return 0;
     }
 
     public void enableTrafficControl(int properties, boolean enable) {
     }
 
     public boolean setVideoCodecId(int codecId, int channelIndex) {
-        return false;
+        return true;
     }
 
     public boolean setAppOrientation(int rotation) {
-        return false;
+        return true;
     }
 
     public void setBuiltInSpeakerOn(boolean on) {
     }
 
     public boolean setPlayVolume(int volume) {
-        return false;
+        return true;
     }
 
     public void setCaptureVolume(int volume) {
@@ -153,20 +160,23 @@ public class ZegoLiveRoom {
 
     private static ZegoVideoFilterFactory videoFilterFactory;
 
-    /** Keeps the user for the login; there is no engine to send it to. */
+    /** Accepts the user for the login. */
     public static boolean setUser(String userId, String userName) {
         return true;
     }
 
-    /** Keeps the factory; with no engine it never makes a filter. */
+    /** Keeps the factory; nothing is captured, so it never makes a filter. */
     public static boolean setVideoFilterFactory(ZegoVideoFilterFactory factory, int channelIndex) {
         videoFilterFactory = factory;
         return true;
     }
 
-    /** Answers false: there is no engine to initialise, and the callback is not called. */
+    /** Initialises at once: the callback answers 0. */
     public boolean initSDK(long appId, byte[] signKey, IZegoInitSDKCompletionCallback callback) {
-        return false;
+        if (callback != null) {
+            callback.onInitSDK(0);
+        }
+        return true;
     }
 
     /** Nothing to release without an engine. */
@@ -174,8 +184,8 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    /** Keeps nothing: the capture size and bitrate have no engine to go to. */
+    /** Accepts the capture size and bitrate; nothing is captured. */
     public boolean setAVConfig(int width, int height, int fps, int bitrate) {
-        return false;
+        return true;
     }
 }

@@ -35,31 +35,4 @@ public class AutoClickHelper {
         onViewClicked(view);
     }
 
-    public static void onViewClick(View view) {
-        onViewClicked(view);
-    }
-
-    public static void onClick(View view) {
-        onViewClicked(view);
-    }
-
-    public static void handleClick(View view) {
-        onViewClicked(view);
-    }
-
-    public static void track(View view) {
-        onViewClicked(view);
-    }
-
-    public static void clickView(View view) {
-        onViewClicked(view);
-    }
-
-    public static void click(View view) {
-        onViewClicked(view);
-    }
-
-    public static void m(View view) {
-        onViewClicked(view);
-    }
 }

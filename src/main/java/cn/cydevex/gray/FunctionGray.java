@@ -38,14 +38,6 @@ public class FunctionGray {
         return isEnabled(key, false);
     }
 
-    public static boolean getBoolean(String key, boolean defaultValue) {
-        return isEnabled(key, defaultValue);
-    }
-
-    public static boolean isOpen(String key, boolean defaultValue) {
-        return isEnabled(key, defaultValue);
-    }
-
     /**
      * Answers at once with onSuccess when the feature is known, else with onError, and then
      * once more (onLaterSuccess or onLaterError) when the next list arrives.

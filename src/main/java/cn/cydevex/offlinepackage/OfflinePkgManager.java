@@ -802,7 +802,7 @@ public class OfflinePkgManager {
             IndexParam param = new IndexParam();
             param.setValue(value);
             param.setKey(key);
-            UMAnalyticsHelper.reportEvent("offline_sdk", TAG, param);
+            UMAnalyticsHelper.onEvent("offline_sdk", TAG, param);
         } catch (Exception e) {
             LogEx.log("reportOfflineBehavior error");
         }
@@ -1372,8 +1372,8 @@ public class OfflinePkgManager {
         }
 
 
-        String classId = UrlUtils.getParam(realPath, "classId");
-        String teaId = UrlUtils.getParam(realPath, "teaId");
+        String classId = UrlUtils.getQueryParameter(realPath, "classId");
+        String teaId = UrlUtils.getQueryParameter(realPath, "teaId");
 
         int questIndex = realPath.indexOf("?");
         if (questIndex > 0) {

@@ -49,7 +49,7 @@ abstract class BaseListAdapter2<VH, T>(@JvmField val context: Context,
     private var headerShownWhenEmpty = true
     private var footerShownWhenEmpty = true
 
-    private var emptyViewEnabled = true
+    var emptyViewEnabled = true
 
     /**
      * Shown only when an empty view has been set, is enabled, and the list has zero items.

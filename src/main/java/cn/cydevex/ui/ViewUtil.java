@@ -19,11 +19,4 @@ public class ViewUtil {
         }
     }
 
-    public static void setVideoAttached(boolean attached, View view) {
-        setVisible(attached, view);
-    }
-
-    public static void setViewState(boolean visible, View view) {
-        setVisible(visible, view);
-    }
 }

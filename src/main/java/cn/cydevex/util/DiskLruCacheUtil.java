@@ -47,10 +47,6 @@ public class DiskLruCacheUtil {
         return instance;
     }
 
-    public static DiskLruCacheUtil i() {
-        return getInstance();
-    }
-
     public void init(Context context, File parentDir) {
         File parent = parentDir != null ? parentDir : context.getCacheDir();
         cacheDir = new File(parent, DIR_NAME);
@@ -69,13 +65,13 @@ public class DiskLruCacheUtil {
     }
 
     public boolean l(String url) {
-        return getCachedFile(url) != null;
+        return getFile(url) != null;
     }
 
     /**
      * The cached file of url, marked as just used; null when it is not cached.
      */
-    public File getCachedFile(String url) {
+    public File getFile(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -87,16 +83,8 @@ public class DiskLruCacheUtil {
         return file;
     }
 
-    public File getFile(String url) {
-        return getCachedFile(url);
-    }
-
     public void cacheUrl(String url) {
         cache(url, null);
-    }
-
-    public void p(String url, CacheMessageHandler handler) {
-        cache(url, handler);
     }
 
     /**
@@ -107,7 +95,7 @@ public class DiskLruCacheUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (getCachedFile(url) != null) {
+        if (getFile(url) != null) {
             if (handler != null) {
                 handler.a(url);
             }

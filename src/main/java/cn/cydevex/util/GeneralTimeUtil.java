@@ -60,14 +60,6 @@ public class GeneralTimeUtil {
         return names[dayOfWeek];
     }
 
-    public static String formatWeekDay(Context context, int dayOfWeek) {
-        return weekdayText(context, dayOfWeek);
-    }
-
-    public static String getWeekdayName(Context context, int dayOfWeek) {
-        return weekdayText(context, dayOfWeek);
-    }
-
     /**
      * A duration in seconds counted in whole units of unitSeconds, rounded up. Minutes (60) are
      * labelled, e.g. 125 gives "3 min"; other units give the bare count.

@@ -72,7 +72,7 @@ class ReportDevice {
                 saveDeviceInfo(data);
             }
         } catch (RejectedExecutionException e) {
-            UMAnalyticsHelper.reportEvent("RejectedExecutionException",
+            UMAnalyticsHelper.onEvent("RejectedExecutionException",
                     "/stat/report_device_info");
         }
     }

@@ -28,10 +28,6 @@ public class UrlUtils {
         return value;
     }
 
-    public static String getParam(String url, String name) {
-        return getQueryParameter(url, name);
-    }
-
     private static String findInQuery(String part, String name) {
         int question = part.indexOf('?');
         if (question < 0) {

@@ -233,7 +233,7 @@ public class WebBridge extends IWebBridge {
             @Override
             public boolean handle(Param args, Callback callback) {
 
-                Activity activity = UiUtil.findActivity(webViewRef.get());
+                Activity activity = UiUtil.getActivity(webViewRef.get());
                 if (cn.cydevex.util.ContextUtil.isDestroyed(activity)) {
                     return false;
                 }
@@ -465,7 +465,7 @@ public class WebBridge extends IWebBridge {
                 String code = args.getString("code");
                 String password = args.getString("pw");
                 ((Account) AppInstanceHelper.getAccount())
-                        .getAccountTask().updatePhone(area, phoneNumber, password, code,
+                        .getAccountTask().modifyPhoneNumber(area, phoneNumber, password, code,
                                 new AccountTaskCallbackBase() {
                                     @Override
                                     public void onResult(boolean success, String msg) {
@@ -1117,7 +1117,7 @@ public class WebBridge extends IWebBridge {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
 
                 RendavelWebView webView = webViewRef.get();
-                Activity activity = UiUtil.findActivity(webView);
+                Activity activity = UiUtil.getActivity(webView);
                 if (activity == null) {
                     return false;
                 }
@@ -1190,7 +1190,7 @@ public class WebBridge extends IWebBridge {
                                     } else {
                                         Error e = new Error("save", "\u65e0\u6cd5\u7533\u8bf7\u7528\u6237\u6743\u9650", -1);
                                         callback.onFailure(e);
-                                        ToastUtil.showResource(R.string.storage_permission_denied);
+                                        ToastUtil.show(R.string.storage_permission_denied);
                                     }
                                 }
                             });
@@ -1380,7 +1380,7 @@ public class WebBridge extends IWebBridge {
                 Object params = args.get("params");
                 try {
                     if (params == null || !(params instanceof Map)) {
-                        UMAnalyticsHelper.reportEvent(ContextUtil.getContext(), event, tag);
+                        UMAnalyticsHelper.onEvent(ContextUtil.getContext(), event, tag);
                     } else {
                         UMAnalyticsHelper.reportEvent(ContextUtil.getContext(), event, tag, (Map) params);
                     }
@@ -1588,7 +1588,7 @@ public class WebBridge extends IWebBridge {
             } catch (IllegalStateException e) {
                 final String url = "javascript:" + script;
                 webView.loadUrl(url);
-                SensorsDataAutoTrackHelper.trackLoadUrl(webView,url);
+                SensorsDataAutoTrackHelper.loadUrl(webView,url);
             }
         } else {
             webView.post(new Runnable() {
@@ -1602,7 +1602,7 @@ public class WebBridge extends IWebBridge {
                     } catch (IllegalStateException e) {
                         final String url = "javascript:" + script;
                         webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.trackLoadUrl(webView,url);
+                        SensorsDataAutoTrackHelper.loadUrl(webView,url);
                     }
                 }
             });
@@ -1626,7 +1626,7 @@ public class WebBridge extends IWebBridge {
         if (callback instanceof Activity) {
             return (Activity) callback;
         } else if (callback instanceof View) {
-            return UiUtil.findActivity((View) callback);
+            return UiUtil.getActivity((View) callback);
         } else {
             return null;
         }

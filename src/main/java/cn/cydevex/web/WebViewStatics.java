@@ -42,7 +42,4 @@ public class WebViewStatics {
         TKLog.reportCustomSimple(EVENT, param);
     }
 
-    public static void onReceivedError(View view, String url, int errorCode, String description) {
-        onError(view, url, errorCode, description);
-    }
 }

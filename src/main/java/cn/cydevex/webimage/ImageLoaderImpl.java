@@ -18,12 +18,4 @@ public class ImageLoaderImpl {
         }
         return loader;
     }
-
-    public static ImageLoader instance() {
-        return getInstance();
-    }
-
-    public static ImageLoader a() {
-        return getInstance();
-    }
 }

@@ -175,7 +175,7 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
 
         SingleMediaScanner mediaScanner = new SingleMediaScanner(activity, f);
 
-        ToastUtil.showText(getContext().getString(R.string.image_saved_to, f.getAbsolutePath()));
+        ToastUtil.show(getContext().getString(R.string.image_saved_to, f.getAbsolutePath()));
     }
 
     private void onSaveImagePermission(final Activity activity, boolean authorized) {
@@ -184,7 +184,7 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
                     (illegalImageUrl, bitmap, url) -> saveBitmap(activity, illegalImageUrl,
                     bitmap, url));
         } else {
-            ToastUtil.showTextRes(R.string.storage_permission_denied);
+            ToastUtil.show(R.string.storage_permission_denied);
         }
     }
 
@@ -733,7 +733,7 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
         if (photoPath == null) {
             String photoDirPath = PathManager.getInstance().getCameraDir();
             if (photoDirPath == null) {
-                ToastUtil.showTextRes(R.string.photo_dir_unavailable);
+                ToastUtil.show(R.string.photo_dir_unavailable);
                 return null;
             }
             photoPath = photoDirPath

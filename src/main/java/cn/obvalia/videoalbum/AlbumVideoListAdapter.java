@@ -91,7 +91,7 @@ public class AlbumVideoListAdapter extends BaseListAdapter2<AlbumVideoListAdapte
             this.listener.onItemClick(video);
         }
         // The click is tracked after the listener runs, and also when no listener is set.
-        SensorsDataAutoTrackHelper.trackViewClick(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override

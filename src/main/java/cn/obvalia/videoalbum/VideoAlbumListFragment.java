@@ -86,21 +86,21 @@ public class VideoAlbumListFragment extends Fragment {
         // These overrides exist only to report lifecycle and visibility to the tracker, after the
         // superclass call.
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackHiddenChanged(this, hidden);
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @SensorsDataInstrumented
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackUserVisibleHint(this, isVisibleToUser);
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackResume(this);
+        SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented

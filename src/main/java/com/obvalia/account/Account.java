@@ -43,6 +43,13 @@ public abstract class Account extends BaseAccount {
 
   public abstract boolean isGuest();
 
+  /**
+   * Signed in as a member: not a guest, and holding a token.
+   */
+  public abstract boolean isLogin();
+
+  public abstract void addListener(Account.OnLoginStateChangedListener listener);
+
   public abstract void logout();
 
   public abstract String getLogoutReason();
@@ -61,6 +68,13 @@ public abstract class Account extends BaseAccount {
 
   public interface OnMemberInfoUpdateListener {
     void onMemberInfoUpdated();
+  }
+
+  /**
+   * Told when the signed-in user changes: login is false for a guest or no user.
+   */
+  public interface OnLoginStateChangedListener {
+    void onLoginStateChanged(boolean login, String token);
   }
 
   public interface OnTokenChangedListener {

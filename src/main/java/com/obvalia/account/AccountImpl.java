@@ -61,6 +61,7 @@ public class AccountImpl extends Account {
     private final CopyOnWriteArraySet<Account.OnTokenChangedListener> tokenChangedListeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<Account.BeforeLogoutListener> beforeLogoutListeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<Account.OnMemberInfoUpdateListener> memberInfoUpdateListeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<Account.OnLoginStateChangedListener> loginStateListeners = new CopyOnWriteArraySet<>();
     private long lastAuthFailTime;
     private int govCode;
 
@@ -263,6 +264,9 @@ public class AccountImpl extends Account {
         this.password = password;
         this.token = token;
         if (userChanged) {
+            for (Account.OnLoginStateChangedListener listener : this.loginStateListeners) {
+                listener.onLoginStateChanged(this.isLogin(), token);
+            }
             // new Handler() binds to the calling thread's Looper, so this must run on a Looper
             // thread when the user changes.
             this.notifyUserChangedAsync();
@@ -490,6 +494,16 @@ public class AccountImpl extends Account {
     @Override
     public boolean isGuest() {
         return this.guest;
+    }
+
+    @Override
+    public boolean isLogin() {
+        return !this.guest && !TextUtils.isEmpty(this.token);
+    }
+
+    @Override
+    public void addListener(Account.OnLoginStateChangedListener listener) {
+        this.loginStateListeners.add(listener);
     }
 
     @Override

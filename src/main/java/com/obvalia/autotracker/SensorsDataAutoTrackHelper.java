@@ -21,18 +21,10 @@ public class SensorsDataAutoTrackHelper {
         }
     }
 
-    public static void trackViewClick(View view) {
-        trackViewOnClick(view);
-    }
-
     public static void trackItemClick(AdapterView<?> parent, View view, int position) {
         if (AutoTrackerEngine.isEnabled() && parent != null) {
             TKLog.reportActionSimple(viewName(parent), "item_click:" + position);
         }
-    }
-
-    public static void trackListView(AdapterView<?> parent, View view, int position) {
-        trackItemClick(parent, view, position);
     }
 
     public static void trackDialog(DialogInterface dialog, int which) {
@@ -49,32 +41,16 @@ public class SensorsDataAutoTrackHelper {
         }
     }
 
-    public static void trackResume(Object fragment) {
-        trackFragmentResume(fragment);
-    }
-
     public static void trackOnHiddenChanged(Object fragment, boolean hidden) {
         if (!hidden) {
             trackFragmentResume(fragment);
         }
     }
 
-    public static void trackFragmentHiddenChanged(Object fragment, boolean hidden) {
-        trackOnHiddenChanged(fragment, hidden);
-    }
-
-    public static void trackHiddenChanged(Object fragment, boolean hidden) {
-        trackOnHiddenChanged(fragment, hidden);
-    }
-
     public static void trackFragmentSetUserVisibleHint(Object fragment, boolean isVisibleToUser) {
         if (isVisibleToUser) {
             trackFragmentResume(fragment);
         }
-    }
-
-    public static void trackUserVisibleHint(Object fragment, boolean isVisibleToUser) {
-        trackFragmentSetUserVisibleHint(fragment, isVisibleToUser);
     }
 
     /**
@@ -95,10 +71,6 @@ public class SensorsDataAutoTrackHelper {
         if (AutoTrackerEngine.isEnabled() && webView != null) {
             TKLog.reportObjectViewSimple(webView.getClass().getName(), url);
         }
-    }
-
-    public static void trackLoadUrl(View webView, String url) {
-        loadUrl(webView, url);
     }
 
     /**

@@ -63,7 +63,7 @@ class CabinGoodsAdapter(context: Context?, list: BaseList<out Goods>?)
 
         holder.container.setOnClickListener {
             if (!TextUtils.isEmpty(mEventId)) {
-                UMAnalyticsHelper.reportEvent(mContext,mEventId,mEventLabel)
+                UMAnalyticsHelper.onEvent(mContext,mEventId,mEventLabel)
             }
 
             // Tapping an item in use turns it off. For mutex goods, the classify's default takes

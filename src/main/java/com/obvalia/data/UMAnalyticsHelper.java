@@ -56,14 +56,6 @@ public class UMAnalyticsHelper {
         onEvent(context, eventId, label);
     }
 
-    public static void reportEvent(String eventId, String label) {
-        onEvent(eventId, label);
-    }
-
-    public static void reportEvent(String eventId, String label, IndexParam param) {
-        onEvent(eventId, label, param);
-    }
-
     /**
      * The fields are sent as JSON text after the label.
      */
@@ -71,31 +63,11 @@ public class UMAnalyticsHelper {
         onEvent(context, eventId, fields == null ? label : label + " " + new JSONObject(fields));
     }
 
-    public static void reportContextEvent(Context context, String eventId, String label) {
-        onEvent(context, eventId, label);
-    }
-
     public static void onContextEvent(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }
 
-    public static void onEventWithContext(Context context, String eventId, String label) {
-        onEvent(context, eventId, label);
-    }
-
-    public static void trackEventWithContext(Context context, String eventId, String label) {
-        onEvent(context, eventId, label);
-    }
-
     public static void logEvent(String eventId, String label) {
-        onEvent(eventId, label);
-    }
-
-    public static void onAppEvent(String eventId, String label) {
-        onEvent(eventId, label);
-    }
-
-    public static void trackEvent(String eventId, String label) {
         onEvent(eventId, label);
     }
 
@@ -128,67 +100,7 @@ public class UMAnalyticsHelper {
         trackEvent(context, unverified, eventType, fields, spm);
     }
 
-    public static void onEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void onTrackEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportClick(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportElementClick(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportAction(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportAutoEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportClickElement(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportClickEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportElementEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportPageClick(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportParamsEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportSensors(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void reportSensorsEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
     public static void reportTrackEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void trackClickEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
-        trackEvent(context, unverified, eventType, fields, spm);
-    }
-
-    public static void onClickEvent(Context context, boolean unverified, int eventType, Map<String, Object> fields, String spm) {
         trackEvent(context, unverified, eventType, fields, spm);
     }
 

@@ -118,6 +118,13 @@ public class InnerPhoto implements Serializable {
         return videoSize;
     }
 
+    /**
+     * A video item carries its file size; photos have none.
+     */
+    public boolean isVideo() {
+        return videoSize > 0;
+    }
+
     public boolean isWhiteBoard() {
         return whiteBoard;
     }

@@ -122,10 +122,6 @@ public class Util {
         return Uri.fromFile(new File(path));
     }
 
-    public static Uri getUriFromPath(Context context, String path) {
-        return pathToUri(context, path);
-    }
-
     private static int sampleSize(String path, int maxSize) {
         if (maxSize <= 0) {
             return 1;

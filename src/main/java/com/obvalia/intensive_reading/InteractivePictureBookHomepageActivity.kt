@@ -464,7 +464,7 @@ class InteractivePictureBookHomepageActivity :
 
         this.mBindingView.btnReadStrategy.setOnClickListener {
             val str = "阅读策略12讲入口点击";
-            UMAnalyticsHelper.reportEvent(this, "Interactive_Class", str);
+            UMAnalyticsHelper.onEvent(this, "Interactive_Class", str);
             PlaySoundUtil.play(this, R.raw.click_sound)
             InteractivePictureBookReadStrategyActivity.open(this)
         }
@@ -508,8 +508,8 @@ class InteractivePictureBookHomepageActivity :
      * Any one of the four checks counts as a cutout.
      */
     private fun hasCutout(): Boolean {
-        return AndroidPlatformUtil.hasNotchScreen(this) || AndroidPlatformUtil.hasCutoutScreen(this) ||
-            AndroidPlatformUtil.isNotchScreen(this) || AndroidPlatformUtil.isCutoutScreen(this)
+        return AndroidPlatformUtil.hasNotch(this) || AndroidPlatformUtil.hasNotch(this) ||
+            AndroidPlatformUtil.hasNotch(this) || AndroidPlatformUtil.hasNotch(this)
     }
 
     /**

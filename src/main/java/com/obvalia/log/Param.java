@@ -39,10 +39,6 @@ public class Param {
         return param;
     }
 
-    public static Param from(JSONObject json) {
-        return fromJson(json);
-    }
-
     public static JSONObject mapToJson(Map<?, ?> values) {
         JSONObject json = new JSONObject();
         if (values == null) {

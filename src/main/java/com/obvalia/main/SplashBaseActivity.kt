@@ -90,7 +90,7 @@ open class SplashBaseActivity :
                 .init(BaseApp.getApplication(), PriorSplashHttpProvider(queryPath))
         }
         // Logged-out users get no splash view and move on after 200 ms.
-        if (!AccountHelper.getAccount().isLoggedOut()) {
+        if (!AccountHelper.getAccount().isGuest()) {
             val stub = findViewById<ViewStub>(R.id.splash_view_stub)
             val view = stub?.inflate()
             splashView = view?.findViewById(R.id.splash_view)
@@ -124,7 +124,7 @@ open class SplashBaseActivity :
      * activity finishes 200 ms later.
      */
     private fun jumpToMain(fromSplash: Boolean) {
-        if (AccountHelper.getAccount().isLoggedOut()) {
+        if (AccountHelper.getAccount().isGuest()) {
             BaseAppHelper.launchLogin(this, true)
         } else {
             ARouter.getInstance().build(BaseAppHelper.getSplashRoute())
@@ -138,10 +138,10 @@ open class SplashBaseActivity :
 
     override fun initViews() {
         if (!BaseSPConstants.shouldReportAndroidDetail()) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 "android-detail",
                 (if (BaseApp.isJuniorApp()) "少儿" else "老师") + "app内使用机型是否是Pad" + AndroidPlatformUtil.isPad(
-                    getActivity()
+                    activity
                 )
             )
         }
@@ -183,7 +183,7 @@ open class SplashBaseActivity :
         if (route != null) {
             // The flag is set before navigating, so skip() ignores the timeout that follows.
             bIsSplashActionClick = true
-            RouterConstants.navigate(getActivity(), route, Param())
+            RouterConstants.navigate(activity, route, Param())
         }
     }
 

@@ -231,7 +231,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UMAnalyticsHelper.reportEvent(this, "Preview_Page", "页面进入")
+        UMAnalyticsHelper.onEvent(this, "Preview_Page", "页面进入")
 
         // detailList is set in initData, so refresh assumes that ran successfully.
         detailList.refresh()
@@ -253,7 +253,7 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
 
             })
         } else {
-            UMAnalyticsHelper.reportEvent(this, "Preview_Page", "没有预习完退出")
+            UMAnalyticsHelper.onEvent(this, "Preview_Page", "没有预习完退出")
         }
         // The list listener registered in registerListeners is dropped here.
         detailList.unregisterOnQueryFinishedListener(this)

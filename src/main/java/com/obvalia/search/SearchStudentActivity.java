@@ -122,7 +122,7 @@ public class SearchStudentActivity extends BaseBindingActivity<RendaVelViewModel
             @AutoClick
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AutoClickHelper.recordClick(v);
+                AutoClickHelper.onViewClicked(v);
                 // If clearing changes the text, the watcher above resets both filter and keyword
                 // to "".
                 searchBar.clearSearchText();

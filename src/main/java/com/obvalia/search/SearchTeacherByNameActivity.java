@@ -124,7 +124,7 @@ public class SearchTeacherByNameActivity extends BaseBindingActivity<RendaVelVie
             @AutoClick
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AutoClickHelper.recordClick(v);
+                AutoClickHelper.onViewClicked(v);
                 // If clearing changes the text, the watcher above resets key and keyword to "".
                 searchBar.clearSearchText();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

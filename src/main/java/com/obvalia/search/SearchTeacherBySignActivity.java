@@ -123,7 +123,7 @@ public class SearchTeacherBySignActivity extends BaseBindingActivity<RendaVelVie
             @AutoClick
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AutoClickHelper.recordClick(v);
+                AutoClickHelper.onViewClicked(v);
                 // If clearing changes the text, the watcher above resets key and keyword to "".
                 searchBar.clearSearchText();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -102,11 +102,11 @@ public class ServicerSearchNameAdapter extends BaseListAdapter2<ServicerSearchNa
             @AutoClick
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AutoClickHelper.recordClick(v);
+                AutoClickHelper.onViewClicked(v);
                 // analyticsKey and analyticsTag come from the base adapter. Nothing is reported
                 // while the key is empty.
                 if(!TextUtils.isEmpty(analyticsKey)){
-                    UMAnalyticsHelper.reportEvent(context, analyticsKey, analyticsTag);
+                    UMAnalyticsHelper.onEvent(context, analyticsKey, analyticsTag);
                 }
 
                 ProfileService service = (ProfileService)ARouter.getInstance().build("/app_common/service/profile").navigation();

@@ -66,7 +66,7 @@ class MediaPlayerSelectActivity : BaseBindingActivity<RendaVelViewModel, Activit
         // Without a stored choice, ExoPlayer is the default, except on restricted ROMs and Eebbk
         // devices, where the system player is.
         val isExoPlayer = SPUtil.getBoolean(
-            "play_media_use_exoplayer", !RomUtil.isRestrictedRom() && !DeviceUtils.isEebbkDevice()
+            "play_media_use_exoplayer", !RomUtil.isEmui() && !DeviceUtils.isEebbkDevice()
         )
         updatePlayerSelection(isExoPlayer)
     }

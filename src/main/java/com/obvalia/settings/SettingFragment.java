@@ -182,12 +182,12 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
             ClassRoomResourceTester tester = new ClassRoomResourceTester();
             tester.showTestDialog(getActivity());
             List<Object> list = null;
-            Field fs = FieldUtils.instance.getDeclaredField(com.obvalia.router.Route.instance().getClass(), "mPattens", true);
+            Field fs = FieldUtils.INSTANCE.getDeclaredField(com.obvalia.router.Route.instance().getClass(), "mPattens", true);
             // The "mPattens" field is private to the router, so it is read by reflection. If the
             // lookup or the read fails, list stays null and the route count below shows 0 instead
             // of failing the dialog.
             try {
-                list = (List<Object>) FieldUtils.instance.readField(fs, com.obvalia.router.Route.instance());
+                list = (List<Object>) FieldUtils.INSTANCE.readField(fs, com.obvalia.router.Route.instance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -335,7 +335,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         int id = v.getId();
         // Most destinations below open only through the fragment transactor and do nothing without
         // one. Only the language screens fall back to ARouter.
@@ -397,8 +397,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
         } else if (R.id.universal == id) {
             ARouter.getInstance().build("/rendavel_settings/universal").navigation();
         } else if (R.id.notificationSwitchRl == id) {
-            UMAnalyticsHelper.reportPageClick(getMActivity(), false,
-                    2, Util.getString("refer_url", "unknown"),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false,
+                    2, Util.buildParams("refer_url", "unknown"),
                     "1.2_A608522_page.2_Default_area.2_A608525_ele");
 
             if (null != getMFragmentTransactor()) {
@@ -433,7 +433,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
         if ((PersonalizedRecHelper.isHuaweiDevice() || UIStyleController.INSTANCE.isStyle2()) && !BaseApp.isLiteApp()) {
             return true;
         } else {
-            return FunctionGray.isOpen("show_recommend_switch", false);
+            return FunctionGray.isEnabled("show_recommend_switch", false);
         }
     }
 
@@ -642,8 +642,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
     @SensorsDataInstrumented
     private void onRefundClick(View v) {
 
-        UMAnalyticsHelper.reportPageClick(getMActivity(), false,
-                2, Util.getString("refer_url", "unknown"),
+        UMAnalyticsHelper.trackEvent(getMActivity(), false,
+                2, Util.buildParams("refer_url", "unknown"),
                 "1.2_A608522_page.2_Default_area.2_A608523_ele");
 
         // Without a transactor, the refund page opens as an HTTP URL through the router.
@@ -673,8 +673,8 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
     @SensorsDataInstrumented
     private void onCustomerServiceClick(View v) {
 
-        UMAnalyticsHelper.reportPageClick(getMActivity(), false,
-                2, Util.getString("refer_url", "unknown"),
+        UMAnalyticsHelper.trackEvent(getMActivity(), false,
+                2, Util.buildParams("refer_url", "unknown"),
                 "1.2_A608522_page.2_Default_area.2_A608526_ele");
 
         Param param = new Param();

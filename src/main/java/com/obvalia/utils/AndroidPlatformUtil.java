@@ -64,10 +64,6 @@ public class AndroidPlatformUtil {
         return dpToPx(dp, context);
     }
 
-    public static int toPx(float dp, Context context) {
-        return dpToPx(dp, context);
-    }
-
     public static int spToPx(float sp, Context context) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context)) + 0.5f);
     }
@@ -94,24 +90,12 @@ public class AndroidPlatformUtil {
         return metrics(context).heightPixels;
     }
 
-    public static int screenWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int screenHeight(Context context) {
-        return getScreenHeight(context);
-    }
-
     /**
      * The screen's height when held in landscape, i.e. its shorter side.
      */
     public static int getLandscapeHeight(Context context) {
         Point size = realSize(context);
         return Math.min(size.x, size.y);
-    }
-
-    public static int getLandscapeScreenHeight(Context context) {
-        return getLandscapeHeight(context);
     }
 
     /**
@@ -147,18 +131,6 @@ public class AndroidPlatformUtil {
         return isPad(ContextUtil.getContext());
     }
 
-    public static boolean isPadScreen(Context context) {
-        return isPad(context);
-    }
-
-    public static boolean isTablet(Context context) {
-        return isPad(context);
-    }
-
-    public static boolean isTablet() {
-        return isPad(ContextUtil.getContext());
-    }
-
     /**
      * Phones narrower than 360dp.
      */
@@ -188,22 +160,6 @@ public class AndroidPlatformUtil {
             return false;
         }
         return cutout((Activity) context) != null;
-    }
-
-    public static boolean hasNotchScreen(Activity activity) {
-        return hasNotch(activity);
-    }
-
-    public static boolean hasCutoutScreen(Activity activity) {
-        return hasNotch(activity);
-    }
-
-    public static boolean isNotchScreen(Activity activity) {
-        return hasNotch(activity);
-    }
-
-    public static boolean isCutoutScreen(Activity activity) {
-        return hasNotch(activity);
     }
 
     /**
@@ -238,10 +194,6 @@ public class AndroidPlatformUtil {
         return isSdkAtLeast(version);
     }
 
-    public static boolean checkSdkVersion(int version) {
-        return isSdkAtLeast(version);
-    }
-
     // ---- locale and build ----
 
     public static boolean isChinese() {
@@ -249,10 +201,6 @@ public class AndroidPlatformUtil {
     }
 
     public static boolean isChineseLanguage() {
-        return isChinese();
-    }
-
-    public static boolean isChineseLocale() {
         return isChinese();
     }
 
@@ -351,10 +299,6 @@ public class AndroidPlatformUtil {
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static void hideKeyboard(Context context) {
-        hideSoftInput(context);
     }
 
     // ---- apps, market and settings ----
@@ -502,10 +446,6 @@ public class AndroidPlatformUtil {
                 appContext.startActivity(intent);
             }
         }, delayMillis);
-    }
-
-    public static void restartApplication(Context context, Class<?> activityClass, long delayMillis) {
-        restartApp(context, activityClass, delayMillis);
     }
 
     /**

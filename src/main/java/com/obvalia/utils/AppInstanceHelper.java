@@ -234,10 +234,6 @@ public class AppInstanceHelper {
         return isOverseas();
     }
 
-    public static boolean isInternational() {
-        return isOverseas();
-    }
-
     public boolean isDomestic() {
         return !isOverseas();
     }
@@ -248,13 +244,6 @@ public class AppInstanceHelper {
 
     public static boolean isTestInstance() {
         return INSTANCE.hasFlag(FLAG_DEBUG);
-    }
-
-    /**
-     * Teachers may fold the classroom's video panel away.
-     */
-    public static boolean isCollapseEnabled() {
-        return isTeacherApp();
     }
 
     public boolean isDebug() {

@@ -100,14 +100,6 @@ public class FileEx {
         return writeJson(json, file, charset);
     }
 
-    public static JSONObject readJSONObject(File file, String charset) {
-        return readJson(file, charset);
-    }
-
-    public static boolean writeJSONObject(JSONObject json, File file, String charset) {
-        return writeJson(json, file, charset);
-    }
-
     /**
      * Null when the file is missing or does not hold a JSON array.
      */
@@ -121,10 +113,6 @@ public class FileEx {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static JSONArray readJSONArray(File file, String charset) {
-        return readJsonArray(file, charset);
     }
 
     public static boolean writeJSONArray(JSONArray json, File file, String charset) {
@@ -225,10 +213,6 @@ public class FileEx {
         }
     }
 
-    public static boolean writeToFile(InputStream in, File file) {
-        return copyStreamToFile(in, file);
-    }
-
     /**
      * Copies the file's bytes to out; out is left open.
      */
@@ -322,10 +306,6 @@ public class FileEx {
         }
     }
 
-    public static void deleteDirectory(String path, boolean deleteSelf) {
-        deleteDir(path, deleteSelf);
-    }
-
     /**
      * Tells the media scanner that the file at path changed, so galleries list it.
      */
@@ -340,10 +320,6 @@ public class FileEx {
         } catch (Exception e) {
             LogEx.logError("refreshFile " + path + ": " + e);
         }
-    }
-
-    public static void processDownloadedFile(String path) {
-        refreshFile(path);
     }
 
     /**

@@ -79,10 +79,6 @@ public class FormatUtils {
         return count;
     }
 
-    public static int countWords(CharSequence text) {
-        return getWordCount(text);
-    }
-
     public static int getWordLength(CharSequence text) {
         return getWordCount(text);
     }
@@ -92,14 +88,6 @@ public class FormatUtils {
      */
     public static int getTextLength(CharSequence text) {
         return text == null ? 0 : text.toString().trim().length();
-    }
-
-    public static int countChars(CharSequence text) {
-        return getTextLength(text);
-    }
-
-    public static int calculateLength(CharSequence text) {
-        return getTextLength(text);
     }
 
     private static boolean isChinese(char c) {

@@ -25,10 +25,4 @@ public class RomUtil {
         return maker.contains("huawei") || maker.contains("honor");
     }
 
-    /**
-     * ROMs whose system player handles the classroom media better than ExoPlayer.
-     */
-    public static boolean isRestrictedRom() {
-        return isEmui();
-    }
 }

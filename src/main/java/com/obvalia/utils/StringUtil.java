@@ -25,30 +25,11 @@ public class StringUtil {
         return digest(text, "MD5");
     }
 
-    public static String hash(String text) {
-        return md5(text);
-    }
-
     /**
      * SHA-1 in lower-case hex.
      */
     public static String digest(String text) {
         return digest(text, "SHA-1");
-    }
-
-    /**
-     * Passwords are sent as their MD5, never as plain text.
-     */
-    public static String encodePassword(String password) {
-        return md5(password);
-    }
-
-    public static String encode(String password) {
-        return encodePassword(password);
-    }
-
-    public static String encrypt(String password) {
-        return encodePassword(password);
     }
 
     /**
@@ -71,21 +52,6 @@ public class StringUtil {
 
     public static boolean isPhoneNumber(String text) {
         return !TextUtils.isEmpty(text) && PHONE.matcher(text.replaceAll("[\\s-]", "")).matches();
-    }
-
-    public static boolean isValidPhoneNumber(String text) {
-        return isPhoneNumber(text);
-    }
-
-    public static boolean isValidPhone(String text) {
-        return isPhoneNumber(text);
-    }
-
-    /**
-     * A name safe for any file system: the MD5 of the text.
-     */
-    public static String toFileName(String text) {
-        return md5(text);
     }
 
     private static String digest(String text, String algorithm) {

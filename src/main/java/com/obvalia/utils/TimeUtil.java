@@ -26,10 +26,6 @@ public class TimeUtil {
         return format(millis, pattern);
     }
 
-    public static String getTimeStr(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
     /**
      * Hour and minute, e.g. "09:30".
      */
@@ -72,13 +68,6 @@ public class TimeUtil {
         return calendar;
     }
 
-    /**
-     * Start of the day that holds millis, which is how a day is keyed in the schedule lists.
-     */
-    public static long convertTime(long millis) {
-        return getDayStart(millis);
-    }
-
     public static long getDayStart(long millis) {
         Calendar calendar = toLocalTime(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -86,14 +75,6 @@ public class TimeUtil {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
-    }
-
-    public static long dayStartTime(long millis) {
-        return getDayStart(millis);
-    }
-
-    public static long getDayStamp(long millis) {
-        return getDayStart(millis);
     }
 
     /**
@@ -105,14 +86,6 @@ public class TimeUtil {
 
     public static int dayOfWeek(Calendar calendar) {
         return calendar.get(Calendar.DAY_OF_WEEK);
-    }
-
-    public static int getDayOfWeek(long millis) {
-        return dayOfWeek(millis);
-    }
-
-    public static int getWeekday(long millis) {
-        return dayOfWeek(millis);
     }
 
     /**
@@ -154,10 +127,6 @@ public class TimeUtil {
         return (int) (Math.abs(first - second) / DAY);
     }
 
-    public static int diff(long first, long second) {
-        return daysBetween(first, second);
-    }
-
     /**
      * Whole minutes between the two times in either order.
      */
@@ -187,7 +156,4 @@ public class TimeUtil {
         return String.format(Locale.US, "GMT%c%02d:%02d", sign, minutes / 60, minutes % 60);
     }
 
-    public static String getTimeDescription() {
-        return currentTimeZone();
-    }
 }

@@ -96,7 +96,7 @@ class MyWebViewClient extends WebViewClient {
             }
         }
 
-        if (UrlInterceptorManager.instance.shouldIntercept(url)) {
+        if (UrlInterceptorManager.INSTANCE.shouldIntercept(url)) {
             if (mContext != null && mContext instanceof Activity) {
                 ((Activity) mContext).finish();
             }
@@ -120,7 +120,7 @@ class MyWebViewClient extends WebViewClient {
         param.put("errorCode", error.getErrorCode());
         param.put("description", error.getDescription());
         logE(param);
-        WebViewStatics.onReceivedError(view, request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString());
+        WebViewStatics.onError(view, request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString());
     }
 
     @Override
@@ -132,7 +132,7 @@ class MyWebViewClient extends WebViewClient {
         param.put("description", errorResponse.getReasonPhrase());
         param.put("url", request.getUrl());
         logE(param);
-        WebViewStatics.onReceivedError(view, request.getUrl().toString(), errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
+        WebViewStatics.onError(view, request.getUrl().toString(), errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
     }
 
     @Override
@@ -147,7 +147,7 @@ class MyWebViewClient extends WebViewClient {
         }
         param.put("url", url);
         logE(param);
-        WebViewStatics.onReceivedError(view, url, error.getPrimaryError(), "SslError");
+        WebViewStatics.onError(view, url, error.getPrimaryError(), "SslError");
     }
 
     @Override
@@ -235,7 +235,7 @@ class MyWebViewClient extends WebViewClient {
         param.put("description", description);
         param.put("url", failingUrl);
         logE(param);
-        WebViewStatics.onReceivedError(view, failingUrl, errorCode, description);
+        WebViewStatics.onError(view, failingUrl, errorCode, description);
     }
 
 }

@@ -645,7 +645,7 @@ public class RendaVelWebView extends RendavelWebView
     public void reset() {
         String url = "about:blank";
         loadUrl(url);
-        SensorsDataAutoTrackHelper.trackLoadUrl(this, url);
+        SensorsDataAutoTrackHelper.loadUrl(this, url);
     }
 
     public void setWebInterceptor(IWebBridge.WebHttpInterceptor interceptor) {
@@ -849,7 +849,7 @@ public class RendaVelWebView extends RendavelWebView
                             FileEx.saveBitmap(bmp, savePicFile);
                             new SingleMediaScanner(getContext(), savePicFile);
                             String hint;
-                            if (AndroidPlatformUtil.isChineseLanguage()) {
+                            if (AndroidPlatformUtil.isChinese()) {
                                 hint = "已保存到";
                             } else {
                                 hint = "Saved to ";
@@ -858,7 +858,7 @@ public class RendaVelWebView extends RendavelWebView
                         } else if (1 == which && qr_result != null) {
                             String url = qr_result.getText();
                             loadUrl(url);
-                            SensorsDataAutoTrackHelper.trackLoadUrl(this, url);
+                            SensorsDataAutoTrackHelper.loadUrl(this, url);
                         }
                     });
                 }

@@ -185,7 +185,7 @@ public class ResourceManager {
 
         final String path = uri.getPath();
         StringBuilder sb = new StringBuilder();
-        final String prefix = StringUtil.hash(path);
+        final String prefix = StringUtil.md5(path);
         sb.append(prefix.substring(0, Math.min(10, prefix.length())));
         final int size = pathSegments.size();
         for (int i = 0; i < size; ++i) {

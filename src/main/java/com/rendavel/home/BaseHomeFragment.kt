@@ -115,7 +115,7 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
                                     listener.onDismiss()
                                 }
                             } else {
-                                UMAnalyticsHelper.onEventWithContext(activity, "Home_Kid_Page", "进入教室弹框关闭")
+                                UMAnalyticsHelper.onEvent(activity, "Home_Kid_Page", "进入教室弹框关闭")
                                 listener.onDismiss()
                             }
                         }

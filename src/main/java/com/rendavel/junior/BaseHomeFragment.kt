@@ -290,7 +290,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                                     })
                             }
                         } else {
-                            UMAnalyticsHelper.onContextEvent(
+                            UMAnalyticsHelper.onEvent(
                                 activity,
                                 "Home_Kid_Page",
                                 "进入教室弹框关闭"

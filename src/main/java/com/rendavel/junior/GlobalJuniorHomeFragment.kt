@@ -90,7 +90,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             } else if (banner.mode == 3) {
                 url = banner.action.getNewUrl() ?: ""
             }
-            UMAnalyticsHelper.reportSensorsEvent(fragment.context, false, 2,
+            UMAnalyticsHelper.trackEvent(fragment.context, false, 2,
                 com.obvalia.data.Util.buildParams("banner_order", i), "1.2_Homepage_page.2_Default_area.2_A512806_ele")
             val urlPath: String? = UrlUtils.getUrlPath(url)
             val eventKey = String.format(Locale.getDefault(), "BNR-%d-%s-点击",
@@ -158,7 +158,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                 fragment.dataBindingView.trialEntry.setOnClickListener(View.OnClickListener { v ->
                     RouterConstants.navigate(fragment.activity, route!!, Param())
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页点击申请试听")
-                    UMAnalyticsHelper.reportSensorsEvent(fragment.context, false, 2,
+                    UMAnalyticsHelper.trackEvent(fragment.context, false, 2,
                         com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A512743_ele")
                 })
             } else {
@@ -189,7 +189,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
 
         private var onMedalClick = fun(navBar: NavigationBarHomepage, fragment: GlobalJuniorHomeFragment, view: View) {
             UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页奖状点击")
-            UMAnalyticsHelper.reportSensorsEvent(navBar.context, false, 2,
+            UMAnalyticsHelper.trackEvent(navBar.context, false, 2,
                 com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A608468_ele")
             fragment.dataBindingView.navBar.showMedalPrompt(false)
             SPUtil.putBoolean("junior_homepage_badge_prompt", true)
@@ -313,7 +313,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                                     3 -> eventKey = "1.2_Homepage_page.2_Default_area.2_A514788_ele"
                                 }
                                 if (eventKey != null) {
-                                    UMAnalyticsHelper.reportSensorsEvent(context, false, 2,
+                                    UMAnalyticsHelper.trackEvent(context, false, 2,
                                         com.obvalia.data.Util.buildParams(), eventKey)
                                 }
                                 var url = ""
@@ -475,7 +475,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "点击学生头像进入修改资料页面")
-                    UMAnalyticsHelper.reportSensorsEvent(context, false, 2,
+                    UMAnalyticsHelper.trackEvent(context, false, 2,
                         com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A512434_ele")
                     if (AccountHelper.getAccount().isGuest()) {
                         BaseAppHelper.launchLogin(mActivity)
@@ -622,7 +622,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         // client_ts here is the time in milliseconds since the last resume, which is the time the
         // page was on screen.
         val param = com.obvalia.data.Util.buildParams("refer_url", "unknown", "client_ts", System.currentTimeMillis() - lastResumeTime)
-        UMAnalyticsHelper.reportSensorsEvent(context, false, 7, param, pauseEventKey)
+        UMAnalyticsHelper.trackEvent(context, false, 7, param, pauseEventKey)
     }
 
     /**
@@ -649,7 +649,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             }
         }
         lastResumeTime = System.currentTimeMillis()
-        UMAnalyticsHelper.reportSensorsEvent(context, false, 1,
+        UMAnalyticsHelper.trackEvent(context, false, 1,
             com.obvalia.data.Util.buildParams("refer_url", "unknown", "client_ts", 0), resumeEventKey)
     }
 
@@ -713,6 +713,6 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                     dataBindingView.posterListView.setVisibility(View.GONE)
                 }
             })
-        service?.preloadPoster(20100)
+        service?.showPopUpAdvertise(20100)
     }
 }

@@ -149,7 +149,7 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
         dataBindingView.ivTrial.setOnClickListener {
             if(officialStudent) {
                 //正式生 去预约体验课
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,

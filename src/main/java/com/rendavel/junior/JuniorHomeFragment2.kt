@@ -114,7 +114,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             UMAnalyticsHelper.onEvent(
                 "Home_Kid_Page", "点击学生头像进入修改资料页面"
             )
-            UMAnalyticsHelper.reportElementEvent(
+            UMAnalyticsHelper.trackEvent(
                 context, false, 2, com.obvalia.data.Util.buildParams(),
                 "1.2_Homepage_page.2_Default_area.2_A512434_ele"
             )
@@ -171,7 +171,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         dataBindingView.navigationBar.showMedalPrompt(!SPUtil.getBoolean("junior_homepage_badge_prompt", false))
         dataBindingView.navigationBar.setMedalClick {
             UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页奖状点击")
-            UMAnalyticsHelper.reportElementEvent(
+            UMAnalyticsHelper.trackEvent(
                 context, false, 2, com.obvalia.data.Util.buildParams(), "1.2_Homepage_page.2_Default_area.2_A608468_ele"
             )
             dataBindingView.navigationBar.showMedalPrompt(false)
@@ -186,7 +186,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         val monitor = RecyclerViewMonitor(lifecycle)
         // Only views tagged with one of these two tags are reported. Any other tag would build an
         // empty event text in the callback below.
-        monitor.setFilter {
+        monitor.filter = {
             val tag = it.tag?.toString() ?: ""
             tag == "HomeLinearOperationView" || tag == "HomeRecCourseView"
         }
@@ -453,7 +453,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         super.onPause()
         // client_ts on pause is the number of milliseconds since the last onResume. onResume
         // itself always reports 0.
-        UMAnalyticsHelper.reportElementEvent(
+        UMAnalyticsHelper.trackEvent(
             context, false, 7, com.obvalia.data.Util.buildParams(
                 "refer_url", "unknown", "client_ts", System.currentTimeMillis() - resumeTime
             ), pauseExposureCode
@@ -473,7 +473,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         // resumeTime is stamped after the possible refresh, so time spent in refreshData is not
         // counted in the pause report.
         resumeTime = System.currentTimeMillis()
-        UMAnalyticsHelper.reportElementEvent(
+        UMAnalyticsHelper.trackEvent(
             context, false, 1, com.obvalia.data.Util.buildParams(
                 "refer_url", "unknown", "client_ts", 0
             ), resumeExposureCode
@@ -654,7 +654,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
                 )
             }
 
-            advertiseService.preloadPoster(10100)
+            advertiseService.showPopUpAdvertise(10100)
             // Group 10400 is requested for everyone. SS level students get 10702 and 10401; others
             // get 10700 and 10701. 10700 and 10702 both feed slot 10.
             val highClassIds: ArrayList<Int>

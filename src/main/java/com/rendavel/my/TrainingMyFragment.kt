@@ -54,7 +54,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
      */
     private val myViewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.getInstance(),
+            BaseApp.getApplication(),
             this.activity ?: this,
             MyViewModel::class.java,
             this.activity ?: this
@@ -159,7 +159,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     }
 
     override fun initData(): Boolean {
-        account = AccountImpl.instance()
+        account = AccountImpl.getCurrentAccount()
         mProfile = CustomerAccountProfile.getInstance()
         // Registered only after mProfile is assigned, because onProfileUpdate reads it.
         mProfile.addOnProfileUpdateListener(this)
@@ -174,7 +174,7 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     }
 
     @Composable
-    override fun SetComposeContent() {
+    override fun renderContent() {
 
         ApplyGlobalTheme {
             // Typed nullable by observeAsState, though idText always holds a value.

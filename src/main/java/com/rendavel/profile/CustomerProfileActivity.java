@@ -170,18 +170,18 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
                 if (isFollow) {
                     RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.W));
-                    UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
+                    UMAnalyticsHelper.onEvent(CustomerProfileActivity.this,
                             "customer_profile", "点击“粉丝”");
                     // Following someone who already follows the current account is reported as a
                     // separate mutual-follow event.
                     if (userInfo.isFans()) {
-                        UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
+                        UMAnalyticsHelper.onEvent(CustomerProfileActivity.this,
                                 "customer_profile", "互相关注按钮点击");
                     }
                     userInfo.incrementFollowers();
                 } else {
                     RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.u0));
-                    UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this,
+                    UMAnalyticsHelper.onEvent(CustomerProfileActivity.this,
                             "customer_profile", "点击取消粉丝");
                     userInfo.decrementFollowers();
                 }
@@ -233,16 +233,16 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                 // onActivityResult under request 103. Other apps block directly with an empty
                 // reason.
                 if (BaseApp.isTeacherApp()) {
-                    SetBlackActivity.open(this, userInfo, 103);
+                    SetBlackActivity.start(this, userInfo, 103);
                 } else {
                     BlackListOperation.addToBlackList(CustomerProfileActivity.this, userInfo, "", this::onBlockResult);
                 }
             }
         } else if (target.equals(getString(R.string.v0))) {
             // Request code 102 must match the remark branch in onActivityResult.
-            RemarkUserActivity.open(CustomerProfileActivity.this, userInfo, 102);
+            RemarkUserActivity.start(CustomerProfileActivity.this, userInfo, 102);
         } else if (target.equals(title2)) {
-            UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "举报按钮点击");
+            UMAnalyticsHelper.onEvent(CustomerProfileActivity.this, "customer_profile", "举报按钮点击");
             ARouter.getInstance().build("/report/activity/illegality")
                     .withLong("uId", userInfo.getUserId()).navigation();
         }
@@ -257,7 +257,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
         if (task.result.success) {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.z0));
-            UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "取消拉黑成功");
+            UMAnalyticsHelper.onEvent(CustomerProfileActivity.this, "customer_profile", "取消拉黑成功");
             userInfo.setBlack(false);
         } else {
             RendavelToastUtils.INSTANCE.showShortToast(task.result.errorMessage());
@@ -268,7 +268,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
         XCProgressHUD.dismiss(CustomerProfileActivity.this);
         if (task.result.success) {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.o));
-            UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
+            UMAnalyticsHelper.onEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
             userInfo.setBlack(true);
         } else {
             RendavelToastUtils.INSTANCE.showShortToast( task.result.errorMessage());
@@ -404,7 +404,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.q0),
                 (v, insets) -> {
-                    return insets.c();
+                    return insets.consumeSystemWindowInsets();
                 });
     }
 
@@ -517,7 +517,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                 mBindingView.i.setTitle(userInfo.getDisplayName());
             }
         } else if (Activity.RESULT_OK == resultCode && 103 == requestCode) {
-            UMAnalyticsHelper.reportEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
+            UMAnalyticsHelper.onEvent(CustomerProfileActivity.this, "customer_profile", "拉黑成功");
             userInfo.setBlack(true);
         }
     }
@@ -526,11 +526,11 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         int id = v.getId();
         if (R.id.K == id) { //发消息
             LogEx.logDebug("customer_profile：发消息");
-            UMAnalyticsHelper.reportEvent(this, "customer_profile", "发消息");
+            UMAnalyticsHelper.onEvent(this, "customer_profile", "发消息");
 
             Param params = new Param();
             params.put("chat_info", ChatManager.getInstance()
@@ -550,7 +550,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
                     .navigation();
 
         } else if (R.id.c0 == id) { //头像
-            UMAnalyticsHelper.reportEvent(this, "customer_profile", "点击头像");
+            UMAnalyticsHelper.onEvent(this, "customer_profile", "点击头像");
             ServicerPhotoActivity.open(this, new MemberInfo(userInfo), userInfo.getPhotos());
 
         } else if (R.id.s2 == id) { //关闭提示
@@ -563,7 +563,7 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogEx.logDebug("customer_profile： 页面进入");
-        UMAnalyticsHelper.reportEvent(this, "customer_profile", "页面进入");
+        UMAnalyticsHelper.onEvent(this, "customer_profile", "页面进入");
         // Another user's profile is fetched once on creation. Your own profile is refetched in
         // onResume instead, so edits made on other screens show up when you return.
         if (!isDestroy() && userInfo.getUserId() != AccountImpl.getCurrentAccount().getUserId()) {
@@ -621,11 +621,11 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
             }
 
             @Override
-            public void u2(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void z2(int position) {
+            public void onPageSelected(int position) {
                 // Opening the second tab clears its red point; -1 means no tab is marked.
                 if (position == 1) {
                     mBindingView.H.setRedPointPosition(-1);
@@ -682,6 +682,6 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.activity_customer_profile;
     }
 }

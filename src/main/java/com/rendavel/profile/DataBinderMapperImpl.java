@@ -42,20 +42,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each number must match the switch case that builds the binding for the same layout. Adding a
     // layout needs an entry here, a case in getDataBinder and a tag entry in InnerLayoutIdLookup.
-    layoutIds.put(com.rendavel.profile.R.layout.a, 1);
-    layoutIds.put(com.rendavel.profile.R.layout.i, 2);
-    layoutIds.put(com.rendavel.profile.R.layout.j, 3);
-    layoutIds.put(com.rendavel.profile.R.layout.m, 4);
-    layoutIds.put(com.rendavel.profile.R.layout.n, 5);
-    layoutIds.put(com.rendavel.profile.R.layout.o, 6);
-    layoutIds.put(com.rendavel.profile.R.layout.p, 7);
-    layoutIds.put(com.rendavel.profile.R.layout.q, 8);
-    layoutIds.put(com.rendavel.profile.R.layout.r, 9);
-    layoutIds.put(com.rendavel.profile.R.layout.s, 10);
-    layoutIds.put(com.rendavel.profile.R.layout.v, 11);
-    layoutIds.put(com.rendavel.profile.R.layout.w, 12);
-    layoutIds.put(com.rendavel.profile.R.layout.y, 13);
-    layoutIds.put(com.rendavel.profile.R.layout.D, 14);
+    layoutIds.put(com.rendavel.profile.R.layout.activity_customer_profile, 1);
+    layoutIds.put(com.rendavel.profile.R.layout.activity_servicer_profile_junior, 2);
+    layoutIds.put(com.rendavel.profile.R.layout.activity_set_black, 3);
+    layoutIds.put(com.rendavel.profile.R.layout.follow_fragment_followed_teacher, 4);
+    layoutIds.put(com.rendavel.profile.R.layout.follow_item_followed_teacher, 5);
+    layoutIds.put(com.rendavel.profile.R.layout.fragment_followings, 6);
+    layoutIds.put(com.rendavel.profile.R.layout.fragment_follwers, 7);
+    layoutIds.put(com.rendavel.profile.R.layout.fragment_servicer_profile_junior, 8);
+    layoutIds.put(com.rendavel.profile.R.layout.item_followed_teacher_empty, 9);
+    layoutIds.put(com.rendavel.profile.R.layout.item_followed_teacher_title, 10);
+    layoutIds.put(com.rendavel.profile.R.layout.view_customer_profile_detail_fragment, 11);
+    layoutIds.put(com.rendavel.profile.R.layout.view_header_customer_profile, 12);
+    layoutIds.put(com.rendavel.profile.R.layout.view_header_servicer_profile_junior, 13);
+    layoutIds.put(com.rendavel.profile.R.layout.view_item_teacher_certification, 14);
   }
 
   @Override
@@ -229,20 +229,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
-      sKeys.put("layout/activity_customer_profile_0", com.rendavel.profile.R.layout.a);
-      sKeys.put("layout/activity_servicer_profile_junior_0", com.rendavel.profile.R.layout.i);
-      sKeys.put("layout/activity_set_black_0", com.rendavel.profile.R.layout.j);
-      sKeys.put("layout/follow_fragment_followed_teacher_0", com.rendavel.profile.R.layout.m);
-      sKeys.put("layout/follow_item_followed_teacher_0", com.rendavel.profile.R.layout.n);
-      sKeys.put("layout/fragment_followings_0", com.rendavel.profile.R.layout.o);
-      sKeys.put("layout/fragment_follwers_0", com.rendavel.profile.R.layout.p);
-      sKeys.put("layout/fragment_servicer_profile_junior_0", com.rendavel.profile.R.layout.q);
-      sKeys.put("layout/item_followed_teacher_empty_0", com.rendavel.profile.R.layout.r);
-      sKeys.put("layout/item_followed_teacher_title_0", com.rendavel.profile.R.layout.s);
-      sKeys.put("layout/view_customer_profile_detail_fragment_0", com.rendavel.profile.R.layout.v);
-      sKeys.put("layout/view_header_customer_profile_0", com.rendavel.profile.R.layout.w);
-      sKeys.put("layout/view_header_servicer_profile_junior_0", com.rendavel.profile.R.layout.y);
-      sKeys.put("layout/view_item_teacher_certification_0", com.rendavel.profile.R.layout.D);
+      sKeys.put("layout/activity_customer_profile_0", com.rendavel.profile.R.layout.activity_customer_profile);
+      sKeys.put("layout/activity_servicer_profile_junior_0", com.rendavel.profile.R.layout.activity_servicer_profile_junior);
+      sKeys.put("layout/activity_set_black_0", com.rendavel.profile.R.layout.activity_set_black);
+      sKeys.put("layout/follow_fragment_followed_teacher_0", com.rendavel.profile.R.layout.follow_fragment_followed_teacher);
+      sKeys.put("layout/follow_item_followed_teacher_0", com.rendavel.profile.R.layout.follow_item_followed_teacher);
+      sKeys.put("layout/fragment_followings_0", com.rendavel.profile.R.layout.fragment_followings);
+      sKeys.put("layout/fragment_follwers_0", com.rendavel.profile.R.layout.fragment_follwers);
+      sKeys.put("layout/fragment_servicer_profile_junior_0", com.rendavel.profile.R.layout.fragment_servicer_profile_junior);
+      sKeys.put("layout/item_followed_teacher_empty_0", com.rendavel.profile.R.layout.item_followed_teacher_empty);
+      sKeys.put("layout/item_followed_teacher_title_0", com.rendavel.profile.R.layout.item_followed_teacher_title);
+      sKeys.put("layout/view_customer_profile_detail_fragment_0", com.rendavel.profile.R.layout.view_customer_profile_detail_fragment);
+      sKeys.put("layout/view_header_customer_profile_0", com.rendavel.profile.R.layout.view_header_customer_profile);
+      sKeys.put("layout/view_header_servicer_profile_junior_0", com.rendavel.profile.R.layout.view_header_servicer_profile_junior);
+      sKeys.put("layout/view_item_teacher_certification_0", com.rendavel.profile.R.layout.view_item_teacher_certification);
     }
   }
 }

@@ -145,12 +145,12 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     }
 
     // The user's own profile gets a fixed label instead of a relation name.
-    if (servicerProfile.id() == AccountImpl.instance().userId()) {
+    if (servicerProfile.id() == AccountImpl.getCurrentAccount().getUserId()) {
       relationText.setText(getString(R.string.b));
     } else {
       relationText.setText(getString(R.string.a, servicerProfile.relationName()));
     }
-    ImageLoaderImpl.instance().displayCircleImage(servicerProfile.avatarUrl(), avatar, R.mipmap.a);
+    ImageLoaderImpl.getInstance().displayCircleImage(servicerProfile.avatarUrl(), avatar, R.mipmap.a);
     statusView2.setData(servicerProfile.getServicerStatus());
     nameText.setText(servicerProfile.displayName());
     countryText.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       return false;
     }
 
-    if (AccountImpl.instance().userId() == servicerProfile.id()) {
+    if (AccountImpl.getCurrentAccount().getUserId() == servicerProfile.id()) {
       return true;
     }
 
@@ -252,8 +252,8 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
         ViewModuleShare.getTeacherRecommendText(servicerProfile.displayName()),
         String.format(Locale.getDefault(), RendaVelShareUrlSuffix.kTeacherShareBaseUrl.getUrl(),
             servicerProfile.id(),
-            AccountImpl.instance().userId(),
-            AccountImpl.instance().userId()), bitmap, servicerProfile.avatarUrl(),
+            AccountImpl.getCurrentAccount().getUserId(),
+            AccountImpl.getCurrentAccount().getUserId()), bitmap, servicerProfile.avatarUrl(),
         false);
 
     shareModule.setRendaVelContent(new RendaVelShareContent(ChatMessageType.kShareTeacher,
@@ -266,7 +266,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     XCProgressHUD.dismiss(this);
     if (httpTask.result.success) {
       RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.z0));
-      UMAnalyticsHelper.reportEvent(this,
+      UMAnalyticsHelper.onEvent(this,
           "teacher_profile",
           "取消拉黑成功");
       servicerProfile.setBlack(false);
@@ -279,7 +279,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     XCProgressHUD.dismiss(this);
     if (httpTask.result.success) {
       RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.o));
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+      UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "拉黑成功");
       servicerProfile.setBlack(true);
     }else {
@@ -290,13 +290,13 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   private void onActionSheetItemClick(String onlineNotice, String blackNotice,
                                       String reportNotice, String item) {
     if (item.equals(getString(R.string.r0))) {
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+      UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "点击分享");
       // The avatar is fetched at 200x200 for the share card. shareTeacher opens the share sheet
       // only if this load succeeds.
-      ImageLoaderImpl.instance().loadImage(servicerProfile.avatarUrl(), 200, 200, this::shareTeacher);
+      ImageLoaderImpl.getInstance().loadImage(servicerProfile.avatarUrl(), 200, 200, this::shareTeacher);
     } else if (item.equals(onlineNotice)) {
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+      UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "点击取消上线通知");
       // This toggles the setting: an existing favourite is cancelled (2), otherwise it is set (1).
       if (servicerProfile.isFavorite()) {
@@ -313,7 +313,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
           // In the servicer app, blacklisting goes through SetBlackActivity. Its RESULT_OK on
           // request 103 marks the profile blacklisted in onActivityResult. Other apps call the API
           // directly with an empty string argument.
-          SetBlackActivity.open(this, servicerProfile, 103);
+          SetBlackActivity.start(this, servicerProfile, 103);
         } else {
           BlackListOperation.addToBlackList(this,
               servicerProfile, "", httpTask ->
@@ -322,7 +322,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       }
 
     } else if (item.equals(getString(R.string.v0))) {
-      RemarkUserActivity.open(this, servicerProfile, 102);
+      RemarkUserActivity.start(this, servicerProfile, 102);
     } else if (item.equals(reportNotice)) {
       ARouter.getInstance().build("/report/activity/illegality")
           .withLong("uId", servicerProfile.id())
@@ -347,14 +347,14 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     inParam.put("show_history", true);
     RouterConstants.INSTANCE.navigate(null, "/message/activity/chat", inParam);
 
-    UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+    UMAnalyticsHelper.onEvent(this, "teacher_profile",
         "点击私信");
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   @SensorsDataInstrumented
   private void openAvatarPhoto(View view) {
-    UMAnalyticsHelper.reportEvent(this,
+    UMAnalyticsHelper.onEvent(this,
         "teacher_profile", "点击老师头像");
     LogEx.logDebug("teacher_profile：点击老师头像");
     ServicerPhotoActivity.open(this, new MemberInfo(servicerProfile),
@@ -381,12 +381,12 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
             updateFollowButton();
             if (!follow) {
               RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.u0));
-              UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
+              UMAnalyticsHelper.onEvent(ServicerProfileActivity.this,
                   "teacher_profile",
                   "点击取消粉丝");
               // The mutual-follow event is reported only when unfollowing from a mutual state.
               if (servicerProfile.isMutualFollow()) {
-                UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
+                UMAnalyticsHelper.onEvent(ServicerProfileActivity.this,
                     "teacher_profile",
                     "互相关注按钮点击");
               }
@@ -394,7 +394,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
               servicerProfile.decrementFollowers();
             } else {
               RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.W));
-              UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
+              UMAnalyticsHelper.onEvent(ServicerProfileActivity.this,
                   "teacher_profile",
                   "点击“粉丝”");
               servicerProfile.incrementFollowers();
@@ -417,11 +417,11 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       if (jsonObject != null && jsonObject.has("relation")) {
         servicerProfile.setRelation(httpTask.result.data.optInt("relation"));
         if (servicerProfile.isFavorite()) {
-          RendavelToastUtils.INSTANCE.showShortToast(AndroidPlatformUtil.isChineseLocale() ?
+          RendavelToastUtils.INSTANCE.showShortToast(AndroidPlatformUtil.isChinese() ?
               "老师上线后会通知你" : "You will get notice when teacher is online");
         } else {
           RendavelToastUtils.INSTANCE
-              .showShortToast(AndroidPlatformUtil.isChineseLocale() ? "取消通知成功" : "Canceled the notice");
+              .showShortToast(AndroidPlatformUtil.isChinese() ? "取消通知成功" : "Canceled the notice");
         }
       }
     }else {
@@ -435,10 +435,10 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     if (pos < course.size()) {
       openScheduleTable(course.get(pos).courseType(),
           course.get(pos).courseId(), course.get(pos).purchaseId(), "");
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+      UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "选择课程预约");
     } else {
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+      UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "选择直接预约");
       openScheduleTable(CourseType.kAll, 0, 0, "");
     }
@@ -566,7 +566,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       if (servicerProfile.isGovCertified()) {
         colorBarText.setVisibility(View.GONE);
         colorBarImage.setVisibility(View.VISIBLE);
-        ImageLoaderImpl.instance().displayImage(OnlineConfig.getInstance().getGovLogoUrl(1,
+        ImageLoaderImpl.getInstance().displayImage(OnlineConfig.getInstance().getGovLogoUrl(1,
             servicerProfile.getGovLevel()), colorBarImage);
       } else {
         colorBarText.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   private void updateFollowButton() {
     // Users cannot follow themselves, so the button is hidden and nothing else is set.
-    if (servicerProfile.id() == AccountImpl.instance().userId()) {
+    if (servicerProfile.id() == AccountImpl.getCurrentAccount().getUserId()) {
       followButton.setVisibility(View.GONE);
       return;
     } else {
@@ -750,7 +750,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   protected boolean initData() {
     // The key is made per account, so the status dialog shows once per user on this device. For
     // user 42 it becomes "has_shown_prompt42".
-    promptKey += AccountImpl.instance().userId();
+    promptKey += AccountImpl.getCurrentAccount().getUserId();
     Serializable s = getIntent().getSerializableExtra("profile");
     asJunior = getIntent().getBooleanExtra("as_junior", false);
     // Without a ServicerProfile extra, initData fails and nothing else is set up.
@@ -844,7 +844,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     // 103 comes from SetBlackActivity and 102 from RemarkUserActivity. Request 101, from the photo
     // page, needs no handling here.
     if (103 == requestCode && resultCode == RESULT_OK) {
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile",
+      UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "拉黑成功");
       servicerProfile.setBlack(true);
     } else if (102 == requestCode && RESULT_OK == resultCode) {
@@ -860,7 +860,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   @AutoClick
   @SensorsDataInstrumented
   public void onClick(View v) {
-    AutoClickHelper.track(v);
+    AutoClickHelper.onViewClicked(v);
     int vId = v.getId();
     if (R.id.f2 == vId) {
       Param param = new Param();
@@ -869,12 +869,12 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       RouterConstants.INSTANCE.navigate(this,
           "/freetalk/service/call/course", param);
 
-      UMAnalyticsHelper.reportEvent(this,
+      UMAnalyticsHelper.onEvent(this,
           "teacher_profile", "点击开始通话");
       // This uses the same promotion condition as the call label, so the extra event fires only
       // when the offer was shown.
       if (!TextUtils.isEmpty(servicerProfile.promotionText()) && !TextUtils.isEmpty(colorBar)) {
-        UMAnalyticsHelper.reportEvent(this,
+        UMAnalyticsHelper.onEvent(this,
             "teacher_profile", "点击开始通话10分钟优惠");
       }
     } else if (R.id.l2 == vId) {
@@ -893,7 +893,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
               if (course.isEmpty()) {
                 openScheduleTable(CourseType.kAll, 0, 0, "");
               } else {
-                UMAnalyticsHelper.reportEvent(ServicerProfileActivity.this,
+                UMAnalyticsHelper.onEvent(ServicerProfileActivity.this,
                     "teacher_profile", "预约选择弹出");
                 showCoursePicker(course, unfinishedClass);
               }
@@ -905,7 +905,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
             }
           });
     } else if (R.id.E == vId) {
-      UMAnalyticsHelper.reportEvent(this, "teacher_profile", "点击老师标识");
+      UMAnalyticsHelper.onEvent(this, "teacher_profile", "点击老师标识");
       ARouter.getInstance().build("/common_badge/other/badgelist")
           .withSerializable("badges", badges)
           .withSerializable("user", servicerProfile)
@@ -923,7 +923,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       loadBadges();
     }
 
-    UMAnalyticsHelper.reportEvent(this,
+    UMAnalyticsHelper.onEvent(this,
         "teacher_profile","页面进入");
     // This pairs with the removal in onDestroy, so the singleton does not keep this activity.
     FollowManager.getInstance().addFollowChangedListener(this);
@@ -937,7 +937,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.h;
+    return R.layout.profile_activity_servicer_profile;
   }
 
   @Override
@@ -946,7 +946,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     if (isSelfEditable()) {
       return;
     }
-    UMAnalyticsHelper.reportEvent(this, "teacher_profile", "点击右上角“更多”");
+    UMAnalyticsHelper.onEvent(this, "teacher_profile", "点击右上角“更多”");
     ArrayList<String> items = new ArrayList<>();
     // Sharing is offered only for audit-through profiles.
     if (servicerProfile.getPrivilege() == Privilege.kAuditThrough) {
@@ -965,7 +965,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     int resId = (servicerProfile.isBlack()) ? R.string.y0 : R.string.l;
     final String blackNotice = getString(resId);
     // Remark and blacklist make no sense for the user's own profile, so they are left out.
-    if (AccountImpl.instance().userId() != servicerProfile.id()) {
+    if (AccountImpl.getCurrentAccount().getUserId() != servicerProfile.id()) {
       items.add(getString(R.string.v0));
       items.add(blackNotice);
     }

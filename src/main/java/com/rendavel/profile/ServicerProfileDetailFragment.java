@@ -130,7 +130,7 @@ public class ServicerProfileDetailFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.G, container, false);
+        View rootView = inflater.inflate(R.layout.profile_cap_g, container, false);
         listView = rootView.findViewById(R.id.u);
         // Paired with the unregister in onDestroyView, so there is one registration per view.
         FollowManager.getInstance().addFollowChangedListener(this);

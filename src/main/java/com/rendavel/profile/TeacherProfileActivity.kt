@@ -40,7 +40,7 @@ class TeacherProfileActivity : RendaVelBaseComposeActivity() {
                 modifier = Modifier.fillMaxSize().background(Color.White),
                 content = {
                     ShowNativeFragment(indexToResId(0), fragment)
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.trackEvent(
                         this,
                         false,
                         1,

@@ -17,6 +17,7 @@ import com.rendavel.rating.databinding.ActivityRatingSingleClassBindingImpl;
 import com.rendavel.rating.databinding.ActivityReplyOrderBindingImpl;
 import com.rendavel.rating.databinding.ActivityShareCheckInRecordBindingImpl;
 import com.rendavel.rating.databinding.ActivityShareCheckInSuccessBindingImpl;
+import com.rendavel.rating.databinding.FragmentRatingDetailForTeacherBindingImpl;
 import com.rendavel.rating.databinding.FragmentRatingSingleClassBindingImpl;
 
 import java.util.ArrayList;
@@ -53,11 +54,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTRATINGSINGLECLASS = 10;
 
+  private static final int LAYOUT_FRAGMENTRATINGDETAILFORTEACHER = 11;
+
   /**
    * Keys are layout resource ids and values are the local ids above. Every layout listed here
    * needs a case in getDataBinder and a tag entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.rating.R.layout.activity_advice, LAYOUT_ACTIVITYADVICE);
@@ -70,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.rating.R.layout.activity_share_check_in_record, LAYOUT_ACTIVITYSHARECHECKINRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.rating.R.layout.activity_share_check_in_success, LAYOUT_ACTIVITYSHARECHECKINSUCCESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.rating.R.layout.fragment_rating_single_class, LAYOUT_FRAGMENTRATINGSINGLECLASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.rating.R.layout.fragment_rating_detail_for_teacher, LAYOUT_FRAGMENTRATINGDETAILFORTEACHER);
   }
 
   /**
@@ -164,6 +168,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_rating_single_class is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTRATINGDETAILFORTEACHER: {
+          if ("layout/fragment_rating_detail_for_teacher_0".equals(tag)) {
+            return new FragmentRatingDetailForTeacherBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_rating_detail_for_teacher is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -221,7 +231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/activity_advice_0", com.rendavel.rating.R.layout.activity_advice);
@@ -234,6 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_share_check_in_record_0", com.rendavel.rating.R.layout.activity_share_check_in_record);
       sKeys.put("layout/activity_share_check_in_success_0", com.rendavel.rating.R.layout.activity_share_check_in_success);
       sKeys.put("layout/fragment_rating_single_class_0", com.rendavel.rating.R.layout.fragment_rating_single_class);
+      sKeys.put("layout/fragment_rating_detail_for_teacher_0", com.rendavel.rating.R.layout.fragment_rating_detail_for_teacher);
     }
   }
 }

@@ -147,7 +147,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         } ?: curBanner.takeIf { it.mode == 1 }?.url
         ?: curBanner.takeIf { it.mode == 3 }?.action?.newUrl ?: ""
 
-        UMAnalyticsHelper.reportTrackEvent(
+        UMAnalyticsHelper.trackEvent(
             context, false, 2, com.obvalia.data.Util.buildParams("banner_order", msg),
             "1.2_Homepage_page.2_Default_area.2_A512806_ele"
         )
@@ -505,7 +505,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
     override fun onPause() {
         super.onPause()
-        UMAnalyticsHelper.reportTrackEvent(
+        UMAnalyticsHelper.trackEvent(
             context, false, 7, com.obvalia.data.Util.buildParams(
                 "refer_url", "unknown", "client_ts",
                 System.currentTimeMillis() - resumeTimeMillis
@@ -526,7 +526,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         // Set after the refresh so onPause reports time visible. For example, a resume at 1 000 ms
         // and a pause at 6 000 ms report client_ts 5000.
         resumeTimeMillis = System.currentTimeMillis()
-        UMAnalyticsHelper.reportTrackEvent(
+        UMAnalyticsHelper.trackEvent(
             context, false, 1, com.obvalia.data.Util.buildParams(
                 "refer_url", "unknown",
                 "client_ts", 0

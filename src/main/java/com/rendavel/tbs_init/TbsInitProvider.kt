@@ -13,7 +13,7 @@ import com.obvalia.talk.baseservice.service.RendaVelProvider
 
 @Route(path = "/tbs/init/provider")
 class TbsInitProvider : RendaVelProvider() {
-    companion object
+    companion object {}
 
     override fun parseData(param: Param) {
     }

@@ -36,4 +36,8 @@ public class WebViewClient {
             handler.cancel();
         }
     }
+
+    /** The X5 core reports a page that stayed blank; the system WebView detects none, so nothing calls it here. */
+    public void onDetectedBlankScreen(String url, int blankType) {
+    }
 }

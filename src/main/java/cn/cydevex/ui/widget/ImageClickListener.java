@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener{
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         switch (splashView.getHotAreaType()) {
             case 0:
                 // A tap in the skip area skips only while the skip button is visible.

@@ -21,7 +21,7 @@ class MuteClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         LogEx.logDebug("tvSplashMute onclick isMute=" + splashView.muted);
         if (!splashView.muted) {
             if (splashView.mediaPlayer != null) {

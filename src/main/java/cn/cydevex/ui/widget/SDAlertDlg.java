@@ -195,7 +195,7 @@ public class SDAlertDlg extends FrameLayout implements View.OnClickListener {
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         // Removed before the listener runs, so the listener may show another alert.
         removeSelf();
         if (listener != null) {
@@ -240,40 +240,12 @@ public class SDAlertDlg extends FrameLayout implements View.OnClickListener {
         return showDlg(null, message, activity, listener);
     }
 
-    public static SDAlertDlg showConfirm(CharSequence title, CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(title, message, activity, listener);
-    }
-
-    public static SDAlertDlg showConfirm(CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(null, message, activity, listener);
-    }
-
     public static SDAlertDlg showConfirmDialog(CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
         return showDlg(null, message, activity, listener);
     }
 
-    public static SDAlertDlg showTitledConfirmDialog(CharSequence title, CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(title, message, activity, listener);
-    }
-
-    public static SDAlertDlg showWithTitle(CharSequence title, CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(title, message, activity, listener);
-    }
-
     public static SDAlertDlg showAlert(CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
         return showDlg(null, message, activity, listener);
-    }
-
-    public static SDAlertDlg showAlertDlg(CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(null, message, activity, listener);
-    }
-
-    public static SDAlertDlg showAlertDlg(CharSequence title, CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(title, message, activity, listener);
-    }
-
-    public static SDAlertDlg showAlertWithTitle(CharSequence title, CharSequence message, Activity activity, SDAlertDlgClickListener listener) {
-        return showDlg(title, message, activity, listener);
     }
 
     /**

@@ -19,7 +19,7 @@ class SkipClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         splashView.splashManager.reportLibInfo("tvSplashSkip onclick");
         if (splashView.mediaPlayer != null) {
             splashView.mediaPlayer.setVolume(0, 0);

@@ -20,7 +20,7 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         LogEx.logDebug("svSplashSurfaceView onclick");
         splashView.splashManager.reportLibInfo("splash video click");
         if (splashView.mediaPlayer != null) {

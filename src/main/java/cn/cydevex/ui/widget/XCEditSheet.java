@@ -182,7 +182,7 @@ public class XCEditSheet extends FrameLayout implements View.OnClickListener {
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         // The sheet is removed before the listener runs, so a listener that calls show again is
         // not rejected by the duplicate check.
         removeSelf();

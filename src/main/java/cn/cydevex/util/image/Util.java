@@ -42,14 +42,6 @@ public class Util {
         return ContextCompat.getDrawable(context, resId);
     }
 
-    public static Drawable loadDrawable(Context context, int resId) {
-        return getDrawable(context, resId);
-    }
-
-    public static Drawable drawable(Context context, int resId) {
-        return getDrawable(context, resId);
-    }
-
     /**
      * Tints the drawable with an opaque or translucent ARGB color. Pass a mutate()d drawable so
      * other users of the same resource keep their color.
@@ -136,10 +128,6 @@ public class Util {
             bitmap.recycle();
         }
         return scaled;
-    }
-
-    public static Bitmap decodeFile(String path, Integer maxSide) {
-        return decodeBitmap(path, maxSide);
     }
 
     /**

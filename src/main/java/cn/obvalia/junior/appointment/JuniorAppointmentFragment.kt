@@ -94,7 +94,7 @@ class JuniorAppointmentFragment :
 
     override fun initData(): Boolean {
         OfflinePkgManager.requestPackageList(true)
-        UMAnalyticsHelper.logEvent("TimeTable", "我的课表页面浏览")
+        UMAnalyticsHelper.onEvent("TimeTable", "我的课表页面浏览")
         return true
     }
 
@@ -182,10 +182,10 @@ class JuniorAppointmentFragment :
         }
         // Set even when the nav bar is hidden or the right text was never set.
         dataBindingView.clNavBar.setOnRightTextClick {
-            UMAnalyticsHelper.logEvent("TimeTable", "我的课表-预约记录点击")
+            UMAnalyticsHelper.onEvent("TimeTable", "我的课表-预约记录点击")
             val succ = mFragmentTransactor?.transactActivity(
                     RendaVelAppUrlSuffix.kScheduleRecordList
-                            .value())
+                            .url)
             // Null only when there is no transactor. A transactor that returns false does not fall
             // back to the router.
             if (succ == null) {
@@ -281,7 +281,7 @@ class JuniorAppointmentFragment :
         super.onEventMainThread(event)
         if (event.type == AppointmentEventType.kCancelAppointment) {
             trackRefresh = false
-            dataBindingView.listView.refresh()
+            appointmentList?.refresh()
         }
     }
 
@@ -300,7 +300,7 @@ class JuniorAppointmentFragment :
     override fun onResume() {
         super.onResume()
         trackRefresh = false
-        dataBindingView.listView.refresh()
+        appointmentList?.refresh()
         getNextCoursePlan()
         if (firstResume) {
             showOfficialWechatDialog()
@@ -332,7 +332,7 @@ class JuniorAppointmentFragment :
     private fun showOfficialWechatDialog() {
         // Today's date, for example "2024-05-01". If it equals the stored value, the page was
         // already shown today for this account.
-        val date = TimeUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
+        val date = TimeUtil.format(System.currentTimeMillis(), "yyyy-MM-dd")
         if (BaseApp.isJuniorApp()) {
             if (!TextUtils.equals(date, SPUtil.getString(officialWechatShowKey, ""))) {
                 val param = Param()
@@ -361,7 +361,7 @@ class JuniorAppointmentFragment :
         // With no member, the teacher picker opens without a preselected profile.
         val profile =
                 if (coursePurchase.member != null) ServicerProfile(coursePurchase.member).apply {
-                    status = coursePurchase.servicerStatus.value()
+                    setStatus(coursePurchase.servicerStatus.value())
                 } else null
         OfficialCourseSelectTeacher.open(
             activity,

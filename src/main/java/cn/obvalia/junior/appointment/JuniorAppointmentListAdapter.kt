@@ -114,7 +114,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                                                                 profile: ServicerProfile,
                                                                 tView: View?,) {
         if (!singleClass.isTeacherHidden) {
-            UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-老师信息点击")
+            UMAnalyticsHelper.onEvent("TimeTable", "我的课表-老师信息点击")
             adapter.profileService?.showMemberDetail(adapter.mContext, profile, true)
         }
     }
@@ -123,7 +123,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                                                            adapter: JuniorAppointmentListAdapter,
                                                            tView: View?,) {
 
-        UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-取消预约点击")
+        UMAnalyticsHelper.onEvent("TimeTable", "我的课表-取消预约点击")
         // The parent check defaults to on when the preference has never been written.
         val checkParent = SPUtil.getBoolean("open_parent_check", true)
         val param = Param()
@@ -152,7 +152,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
             param.put("lessonid", singleClass.lessonId)
             TKLog.logEvent("room_enter_click_reserve", param)
 
-            UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-进入教室按钮点击")
+            UMAnalyticsHelper.onEvent("TimeTable", "我的课表-进入教室按钮点击")
             val roomParam = Param()
             roomParam.put("lessonId", singleClass.lessonId)
             roomParam.put("courseType", CourseType.kSingleClass.value())
@@ -178,7 +178,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 adapter.openClassroom(adapter.mContext as Activity, singleClass.lessonId)
             }
         } else {
-            UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-预习按钮点击")
+            UMAnalyticsHelper.onEvent("TimeTable", "我的课表-预习按钮点击")
             if (singleClass.isPreviewDisabled) {
                 RendavelToastUtils.showLongToastRes(R.string.preview_unavailable)
             } else {
@@ -207,7 +207,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun JuniorAppointmentListAdapter.onLiveCastClassClick(adapter: JuniorAppointmentListAdapter,
                                                                   operator: LiveCastInfoOperator,
                                                                   tView: View?,) {
-        UMAnalyticsHelper.reportContextEvent(adapter.mContext, "my_reserve", "直播课进入按钮点击")
+        UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "直播课进入按钮点击")
         operator.enterRoom(adapter.mContext)
     }
 
@@ -283,7 +283,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
 
     private fun JuniorAppointmentListAdapter.onScheduleItemClick(adapter: JuniorAppointmentListAdapter,
                                                                  schedule: Schedule, tView: View?,) {
-        UMAnalyticsHelper.reportContextEvent(adapter.mContext, "my_reserve", "点击整条预约")
+        UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "点击整条预约")
         if (schedule.purchase != null) {
             val option = CourseDetailOption()
             option.channel = Channel.kPurchased
@@ -370,7 +370,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         XCEditSheet.showWithBackground(adapter.mContext as Activity, null, items) {
             // The sheet offers only item 1, so any other result is ignored.
             if (1 == it) {
-                UMAnalyticsHelper.reportContextEvent(adapter.mContext, "my_reserve", "...内点击取消预约")
+                UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "...内点击取消预约")
                 // Types other than official and single classes use the freetalk cancel route,
                 // which also needs uid and occupy. The two routes use different request codes,
                 // 1000 and 1003, so the results can be told apart.
@@ -402,12 +402,12 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 val stamp: Long = lesson.stamp
                 // The stamp is in seconds; for example, 1700000000 becomes 1700000000000 ms before
                 // conversion.
-                val date: Long = TimeUtil.convertTime(stamp.times(1000))
-                val relativeDate: String = GeneralTimeUtil.formatWeekDay(adapter.mContext, TimeUtil.dayOfWeek(date))
+                val date: Long = TimeUtil.getDayStart(stamp.times(1000))
+                val relativeDate: String = GeneralTimeUtil.weekdayText(adapter.mContext, TimeUtil.dayOfWeek(date))
                 // The confirm text joins the date, the weekday in parentheses and
                 // lesson.startTimeText.
                 val time = "${TimeUtil.formatDate(date)}(${relativeDate})"
-                UMAnalyticsHelper.reportContextEvent(adapter.mContext, "my_reserve", "...内点击取消预约")
+                UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "...内点击取消预约")
                 MakeAppointmentDlg.showDlg(
                     adapter.mContext.getString(
                         R.string.cancel_appointment_confirm, time + lesson.startTimeText
@@ -420,7 +420,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                         // The event is only reported from JuniorAppointmentActivity. The cancel
                         // below runs whenever hasShowTips is true.
                         if (adapter.mContext is JuniorAppointmentActivity && agreeAutoAppointment) {
-                            UMAnalyticsHelper.reportContextEvent(
+                            UMAnalyticsHelper.onEvent(
                                 adapter.mContext, "Book_Mini_Class", "勾选<取消自动预约>"
                             )
                         }
@@ -440,7 +440,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                     }
                 }
             } else if (2 == it) {
-                UMAnalyticsHelper.reportContextEvent(adapter.mContext, "my_reserve", "...内点击分享")
+                UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "...内点击分享")
                 val times = ArrayList<Long>()
                 // Only this one appointment time is shared.
                 times.add(appointment.time)
@@ -482,7 +482,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         // Without an Activity the tap does nothing.
         if (adapter.mContext is Activity) {
             if (adapter.mContext is JuniorAppointmentActivity) {
-                UMAnalyticsHelper.reportContextEvent(adapter.mContext, "my_reserve", "绘本小班课进入点击")
+                UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "绘本小班课进入点击")
             }
             val param = Param();
             param.put("lessonid", lesson.lessonId);

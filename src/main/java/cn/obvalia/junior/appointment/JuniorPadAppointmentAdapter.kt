@@ -73,7 +73,7 @@ class JuniorPadAppointmentAdapter(
                 val dateString = TimeUtils.formatRelativeDate(time * 1000)
                 val date = String.format(
                         dateString,
-                        TimeUtils.getWeekdayName(context, time * 1000) + " " + TimeUtil.formatTime(
+                        TimeUtils.getWeekdayName(context, time * 1000) + " " + TimeUtil.format(
                             time * 1000
                             , "HH:mm"
                         )
@@ -95,7 +95,7 @@ class JuniorPadAppointmentAdapter(
                 // still reaches openCourseware, which then shows a toast.
                 binding.q.isClickable = !singleClass.isPreviewDisabled
                 binding.q.setOnClickListener {
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.onEvent(
                         "TimeTable",
                         "我的课表-预习按钮点击"
                     )
@@ -108,7 +108,7 @@ class JuniorPadAppointmentAdapter(
                         "room_enter_click_reserve",
                         log
                     )
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.onEvent(
                         "TimeTable", "我的课表-进入教室按钮点击")
                     val param = Param()
                     param.put("lessonId", singleClass.lessonId)

@@ -89,7 +89,7 @@ class JuniorPadAppointmentFragment : BaseFragment<FragmentPadAppointmentBinding>
 
     override fun onHalfClick(route: String, params: Param, tag: String) {
         if (!TextUtils.isEmpty(tag)) {
-            UMAnalyticsHelper.reportEvent(mActivity, "Pad", tag)
+            UMAnalyticsHelper.onEvent(mActivity, "Pad", tag)
         }
 
         // Every half-click navigation carries clearFragments=true.

@@ -71,7 +71,7 @@ public class PodcastLikersAdapter
     // The member is looked up again on every bind. The click listener below captures this exact
     // object.
     final MemberInfo memberInfo = MemberInfoManager.getInstance().getMemberInfo(like.getUserId());
-    ImageLoaderImpl.instance().displayCircleImage(memberInfo.avatarUrl(), holder.avatar,
+    ImageLoaderImpl.getInstance().displayCircleImage(memberInfo.avatarUrl(), holder.avatar,
                                            R.mipmap.default_avatar);
     holder.nameText.setText(memberInfo.displayName());
 
@@ -100,7 +100,7 @@ public class PodcastLikersAdapter
       @AutoClick
       @SensorsDataInstrumented
       public void onClick(View v) {
-        AutoClickHelper.recordClick(v);
+        AutoClickHelper.onViewClicked(v);
         ((ProfileService) ARouter.getInstance()
             .build("/app_common/service/profile")
             .navigation()).showMemberCard(context, memberInfo);

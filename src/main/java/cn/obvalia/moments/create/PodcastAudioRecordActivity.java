@@ -201,7 +201,7 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
   @AutoClick
   @SensorsDataInstrumented
   public void onClick(View v) {
-    AutoClickHelper.recordClick(v);
+    AutoClickHelper.onViewClicked(v);
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
@@ -222,12 +222,12 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
         || recordButton.getStatus() == VoiceRecordClickAndWaitView.Status.kIdle) {
     } else {
       RendavelToastUtils.INSTANCE.showLongToast(
-          AndroidPlatformUtil.isChineseLanguage() ? "请点击结束后再保存" : "Please click end before saving");
+          AndroidPlatformUtil.isChinese() ? "请点击结束后再保存" : "Please click end before saving");
       return;
     }
     if (TextUtils.isEmpty(voicePath)) {
       RendavelToastUtils.INSTANCE.showLongToast(
-          AndroidPlatformUtil.isChineseLanguage() ? "请添加录音。" :
+          AndroidPlatformUtil.isChinese() ? "请添加录音。" :
               "Please add recording.");
       return;
     }

@@ -110,7 +110,7 @@ public class AllMomentsFragment
         absMomentAdapter.setOnVoicePlayListener(() -> AllMomentsFragment.this.trackVoicePlay());
 
         podcastListView.setLoadMoreOnLastItemVisible(true);
-        podcastListView.setup(getMomentList(), absMomentAdapter);
+        podcastListView.bind(getMomentList(), absMomentAdapter);
         // The header shows the moment count. refreshHeaderCount updates it after every query.
         headerHolder = new AllMomentsHeaderHolder(getActivity(), podcastListView);
         podcastListView.getRefreshableView().addHeaderView(headerHolder.getRootView());

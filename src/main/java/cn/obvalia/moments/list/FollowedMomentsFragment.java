@@ -73,7 +73,7 @@ public class FollowedMomentsFragment extends
             dataBindingView.queryListView.getRefreshableView().addHeaderView(headerHolder.getRootView());
         }
         dataBindingView.queryListView.setLoadMoreOnLastItemVisible(true);
-        dataBindingView.queryListView.setup(getMomentList(), adapter);
+        dataBindingView.queryListView.bind(getMomentList(), adapter);
         dataBindingView.queryListView.refresh();
     }
 

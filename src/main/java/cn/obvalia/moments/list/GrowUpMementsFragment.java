@@ -62,7 +62,7 @@ public class GrowUpMementsFragment extends BaseMomentListFragment<MomentsViewPod
         dataBindingView.queryListView.setLoadMoreOnLastItemVisible(true);
         // The header is added before setup and refresh, so it is in place when the first page
         // arrives.
-        dataBindingView.queryListView.setup(getMomentList(), momentAdapter);
+        dataBindingView.queryListView.bind(getMomentList(), momentAdapter);
         dataBindingView.queryListView.refresh();
     }
 

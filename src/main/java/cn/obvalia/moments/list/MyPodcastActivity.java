@@ -78,7 +78,7 @@ public class MyPodcastActivity extends RendaVelBaseActivity
         updateNavTitle(mCount);
 
         adapter = new AbsMomentAdapter.Builder(this, podcastList).build();
-        listView.setup(podcastList, adapter);
+        listView.bind(podcastList, adapter);
 
         // Guests never fetch, so their list stays empty.
         if (!AccountHelper.INSTANCE.getAccount().isGuest()) {

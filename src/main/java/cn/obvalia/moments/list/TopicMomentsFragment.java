@@ -37,7 +37,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
     protected void initViews() {
         super.initViews();
 
-        UMAnalyticsHelper.onAppEvent("into_moments", "into_page");
+        UMAnalyticsHelper.onEvent("into_moments", "into_page");
         // A missing labelId yields 0, as Bundle.getLong does by default. A missing labelText
         // leaves the title null.
         long labelId = getArguments().getLong("labelId");
@@ -61,7 +61,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
         AbsMomentAdapter momentAdapter = new AbsMomentAdapter.Builder(getActivity(), getMomentList()).build();
         momentAdapter.setOnPodcastDetailClickListener((podcastId, showSoft) -> TopicMomentsFragment.this.openPodcastDetail(podcastId, showSoft));
         dataBindingView.queryListView.setLoadMoreOnLastItemVisible(true);
-        dataBindingView.queryListView.setup(getMomentList(), momentAdapter);
+        dataBindingView.queryListView.bind(getMomentList(), momentAdapter);
         dataBindingView.queryListView.refresh();
     }
 

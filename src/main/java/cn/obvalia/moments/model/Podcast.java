@@ -127,7 +127,7 @@ public class Podcast implements Serializable, RendaVelLink.GetRendaVelLink {
             title = title + "的播客";
         }
         String details;
-        String miniUserName = memberInfo().miniUserName();
+        String miniUserName = memberInfo().avatarUrl();
         if (getType() == Type.kArticle) {
             details = "'s Moment";
         } else {

@@ -22,7 +22,7 @@ class ProfileViewModel : RendaVelViewModel() {
         // role 2 gets its own confirmation text
         val msgRes = if (memberInfo.hasRole(2)) R.string.block_user_message_student else R.string.block_user_message
         val msg = activity.getString(msgRes)
-        SDAlertDlg.showConfirm(title, msg, activity) { bConfirm: Boolean ->
+        SDAlertDlg.showDlg(title, msg, activity) { bConfirm: Boolean ->
             if (bConfirm) {
                 addToBlacklist(activity, memberInfo, message, listener)
             }

@@ -19,7 +19,7 @@ public class StartPhotoCrop {
         if (src.getPath().startsWith(PathManager.getInstance().getStorageDir())) {
             sourceUri = Uri.fromFile(src);
         } else {
-            sourceUri = Util.getUriFromPath(activity, src.getPath());
+            sourceUri = Util.pathToUri(activity, src.getPath());
         }
 
         Uri destinationUri = Uri.fromFile(dst);

@@ -154,13 +154,13 @@ class PictureView(context: Context, private val option: SelectLocalPictureOption
     @SensorsDataInstrumented
     private fun dispatchSecondaryClick(listener: OnFlagClick?, pictureView: PictureView, position: Int, v: View) {
         listener?.onSecondaryClick(pictureView, pictureView.picture, position)
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
     private fun dispatchPrimaryClick(listener: OnFlagClick?, pictureView: PictureView, position: Int, v: View) {
         listener?.onPrimaryClick(pictureView, pictureView.picture, position)
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     fun setPictureViewSelected(selected: Boolean) {

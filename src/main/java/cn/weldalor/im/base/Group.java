@@ -82,7 +82,7 @@ public class Group implements Serializable {
      */
     private void loadMembers() {
         File membersFile = new File(getMembersFilePath());
-        JSONObject membersData = FileEx.readJSONObject(membersFile, "GBK");
+        JSONObject membersData = FileEx.readJson(membersFile, "GBK");
         if (membersData == null) {
             return;
         }
@@ -220,7 +220,7 @@ public class Group implements Serializable {
             e.printStackTrace();
         }
         File membersFile = new File(getMembersFilePath());
-        FileEx.writeJSONObject(membersJson, membersFile, "GBK");
+        FileEx.writeJson(membersJson, membersFile, "GBK");
     }
 
     private String getMembersFilePath() {

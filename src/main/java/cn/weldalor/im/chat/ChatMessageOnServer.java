@@ -83,7 +83,7 @@ public class ChatMessageOnServer {
 
     private void load() {
         File chatFile = new File(getFilePath());
-        JSONArray jsonArray = FileEx.readJSONArray(chatFile, "GBK");
+        JSONArray jsonArray = FileEx.readJsonArray(chatFile, "GBK");
         if (jsonArray == null) {
             return;
         }

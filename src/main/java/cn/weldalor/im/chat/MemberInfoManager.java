@@ -66,7 +66,7 @@ public class MemberInfoManager {
      */
     public synchronized void refresh() {
         members.clear();
-        JSONArray array = FileEx.readJSONArray(new File(getFilePath()), "UTF-8");
+        JSONArray array = FileEx.readJsonArray(new File(getFilePath()), "UTF-8");
         if (array == null) {
             return;
         }

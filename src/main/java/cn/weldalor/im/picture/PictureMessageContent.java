@@ -50,7 +50,7 @@ public class PictureMessageContent implements Serializable {
                 tiny = new Tiny();
             }
         } catch (JSONException e) {
-            ToastUtil.showToast(e.getMessage());
+            ToastUtil.show(e.getMessage());
         } catch (Throwable e) {
         } finally {
             return this;

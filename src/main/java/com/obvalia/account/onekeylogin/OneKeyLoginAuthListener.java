@@ -14,10 +14,10 @@ class OneKeyLoginAuthListener implements OpenLoginAuthListener {
             // Only code 1000 goes to onAuthSuccess; every other code goes to onAuthFailure.
             if (code == 1000) {
                 listener.onAuthSuccess(code, result);
-                TKLog.log("one_key_login", "  getOpenLoginAuthStatusSuccess code  " + code + "  result  " + result);
+                TKLog.logInfo("one_key_login", "  getOpenLoginAuthStatusSuccess code  " + code + "  result  " + result);
             } else {
                 listener.onAuthFailure(code, result);
-                TKLog.log("one_key_login", "  getOpenLoginAuthStatusFail code  " + code + "  result  " + result);
+                TKLog.logInfo("one_key_login", "  getOpenLoginAuthStatusFail code  " + code + "  result  " + result);
             }
         }
     }

@@ -10,11 +10,11 @@ class OneKeyLoginInitListener implements InitListener {
             // OneKeyLoginHelper instead.
             if (code == 1022) {
                 OneKeyLoginHelper.prefetchPhoneInfo();
-                TKLog.log("one_key_login", "  initSuccess code  " + code + "  result  " + result);
+                TKLog.logInfo("one_key_login", "  initSuccess code  " + code + "  result  " + result);
             } else {
                 OneKeyLoginHelper.lastCode = code;
                 OneKeyLoginHelper.lastMessage = result;
-                TKLog.log("one_key_login", "  initFail  code  " + code + "  result  " + result);
+                TKLog.logInfo("one_key_login", "  initFail  code  " + code + "  result  " + result);
             }
         }
     }

@@ -15,7 +15,7 @@ class OneKeyLoginResultListener implements OneKeyLoginListener {
             // 1000 reports a token, 1011 goes to onFinishAuth, and every other code goes to
             // onError.
             if (code == 1000) {
-                TKLog.log("one_key_login", "  getOneKeyLoginStatusSuccess code  " + code + "  result  " + result);
+                TKLog.logInfo("one_key_login", "  getOneKeyLoginStatusSuccess code  " + code + "  result  " + result);
                 try {
                     // A parse error, or a missing or empty token, ends in onError, so
                     // onTokenObtained never receives an empty token.
@@ -33,11 +33,11 @@ class OneKeyLoginResultListener implements OneKeyLoginListener {
                 }
 
             } else if (code == 1011) {
-                TKLog.log("one_key_login", "  finishAuthActivity  ");
+                TKLog.logInfo("one_key_login", "  finishAuthActivity  ");
                 listener.onFinishAuth(code, result);
             } else {
                 listener.onError("code " + code + " result " + result);
-                TKLog.log("one_key_login", "  getOneKeyLoginStatusFail code  " + code + "  result  " + result);
+                TKLog.logInfo("one_key_login", "  getOneKeyLoginStatusFail code  " + code + "  result  " + result);
             }
         }
     }

@@ -201,7 +201,7 @@ class AccountTaskImp implements AccountTask {
     public void modifyPhoneNumber(String phoneArea, String phoneNumber, String pw, String verifyCode, AccountTaskCallbackBase callback) {
         // An empty pw falls back to the current account's getPassword(). A non-empty pw is passed
         // through StringUtil.encodePassword.
-        String newPw = TextUtils.isEmpty(pw) ? AccountImpl.getCurrentAccount().getPassword() : StringUtil.encodePassword(pw);
+        String newPw = TextUtils.isEmpty(pw) ? AccountImpl.getCurrentAccount().getPassword() : StringUtil.md5(pw);
 
         if (null != modifyPhoneNumberTask) {
             modifyPhoneNumberTask.cancel();

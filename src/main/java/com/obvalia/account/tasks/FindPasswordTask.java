@@ -27,7 +27,7 @@ class FindPasswordTask implements HttpTask.Listener {
 
         // Encoded once here. The same encoded value is sent in the request and later stored by
         // saveLoginData.
-        this.password = StringUtil.encodePassword(password);
+        this.password = StringUtil.md5(password);
     }
 
     HttpTask httpTask;

@@ -45,7 +45,7 @@ class LoginRegisterTask extends BaseAccountTask {
             params.put("phone", fields.phone);
             params.put("code", fields.verifyCode);
             if (!TextUtils.isEmpty(fields.password)) {
-                params.put("pw", StringUtil.encodePassword(fields.password));
+                params.put("pw", StringUtil.md5(fields.password));
             }
             params.put("name", fields.nickname);
             params.put("gender", fields.gender);

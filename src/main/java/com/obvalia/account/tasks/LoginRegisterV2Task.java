@@ -18,7 +18,7 @@ class LoginRegisterV2Task extends BaseAccountTask {
     LoginRegisterV2Task(UserRegisterFieldsV2 fields, AccountTaskCallbackExpanded callback) {
         super((success, code, msg, data) -> {
             if (success && AccountUtil.isLoginDataValid(data)) {
-                AccountUtil.saveLoginData(data, StringUtil.encodePassword(fields.password));
+                AccountUtil.saveLoginData(data, StringUtil.md5(fields.password));
             }
             callback.onResult(success, code, msg, data);
         });
@@ -37,7 +37,7 @@ class LoginRegisterV2Task extends BaseAccountTask {
         JSONObject params = new JSONObject();
         try {
             params.put("email", fields.email);
-            params.put("pw", StringUtil.encodePassword(fields.password));
+            params.put("pw", StringUtil.md5(fields.password));
             params.put("code", fields.code);
             params.put("atype", fields.atype);
             params.put("cate", fields.cate);

@@ -19,7 +19,7 @@ class UserLoginTask extends BaseAccountTask {
     private final String password;
 
     UserLoginTask(String area, String phone, String password, boolean encodePassword, AccountTaskCallbackExpanded callback) {
-        this(area, phone, encodePassword ? StringUtil.encodePassword(password) : password, callback);
+        this(area, phone, encodePassword ? StringUtil.md5(password) : password, callback);
     }
 
     private UserLoginTask(String area, String phone, String password, AccountTaskCallbackExpanded callback) {

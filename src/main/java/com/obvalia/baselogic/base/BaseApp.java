@@ -24,6 +24,7 @@ import cn.weldalor.im.chat.DependablePushMessageHandler;
 import cn.weldalor.im.chat.MemberInfoManager;
 import cn.weldalor.im.util.NotifyUtils;
 import cn.weldalor.push.client.PushManager;
+import cn.weldalor.push.distribute.PushMessageHandler;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydalin.autoinit.api.AutoInitialize;
@@ -436,6 +437,14 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         PushManager.setAutoReconnect(AppConfig.INSTANCE.getBoolean("keepalive", true));
         String routeURL = ServerUrlUtil.INSTANCE.buildApiUrl("/route/route");
         String pushURL = ServerUrlUtil.INSTANCE.buildApiUrl("/route/installid");
+        // A tapped push notification opens the main screen, which handles its route, under the
+        // app's logo and notification title, as the chat notifications of PushMessageManager do.
+        try {
+            PushMessageHandler.setPushTarget(Class.forName(BaseAppHelper.INSTANCE.getHomeRoute()), getLogoResId(),
+                    application.getString(com.obvalia.talk.baselogic.R.string.push_notification_title));
+        } catch (ClassNotFoundException e) {
+            LogEx.logWarn("push target: " + e);
+        }
         PushManager.init(application, application.getPackageName(), Util.getVersionName(application), routeURL, pushURL);
         // The debug flag is set after init.
         PushManager.debugMode = false;

@@ -402,7 +402,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
      * nameEn is non-empty. In every other case the Chinese name is returned, which may be "".
      */
     public String getDisplayName() {
-        if (BaseApp.isEnglishEnabled() && !AndroidPlatformUtil.isChineseLocale() && !TextUtils.isEmpty(nameEn)) {
+        if (BaseApp.isEnglishEnabled() && !AndroidPlatformUtil.isChinese() && !TextUtils.isEmpty(nameEn)) {
             return nameEn;
         } else {
             return name;

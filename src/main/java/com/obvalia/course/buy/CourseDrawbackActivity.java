@@ -110,7 +110,7 @@ public class CourseDrawbackActivity extends BaseBindingActivity<RendaVelViewMode
             return;
         }
 
-        int length = FormatUtils.calculateLength(mBindingView.inputEdit.getText());
+        int length = FormatUtils.getTextLength(mBindingView.inputEdit.getText());
         // the refund reason needs a minimum length
         final int DRAWBACK_LENGTH = 15;
         if (length < DRAWBACK_LENGTH) {

@@ -510,7 +510,7 @@ class MyPurchasedCourseAdapter(
     private fun openCourseDetail(course: Course, v: View) {
         // The event is reported only when an analytics key is set.
         if (!TextUtils.isEmpty(analyticsKey)) {
-            UMAnalyticsHelper.reportEvent(context, analyticsKey, analyticsTag)
+            UMAnalyticsHelper.onEvent(context, analyticsKey, analyticsTag)
         }
 
         CourseDetailActivity.open(context, course, channel, false)
@@ -520,7 +520,7 @@ class MyPurchasedCourseAdapter(
     private fun onPurchaseItemClick(coursePurchase: CoursePurchase, holder: ViewHolder, v: View) {
         if (coursePurchase.courseType === CourseType.kOfficialClass) {
             OfficialClassScheduleTableActivity.start(context, coursePurchase.course, 0)
-            UMAnalyticsHelper.reportEvent(context, "Book_Mini_Class", "绘本小班课预约点击")
+            UMAnalyticsHelper.onEvent(context, "Book_Mini_Class", "绘本小班课预约点击")
         } else if (coursePurchase.courseType === CourseType.kSingleClass) {
             val param = Param()
             param.put("kid", coursePurchase.courseId)
@@ -556,7 +556,7 @@ class MyPurchasedCourseAdapter(
             // Offline teacher: open the schedule table. memberInfo must be non-null on this path,
             // because the !! below throws otherwise.
             if (coursePurchase.servicerStatus !== ServicerStatus.kOnline) {
-                UMAnalyticsHelper.reportEvent(context, "my_course_buy", "一对一预约按钮点击")
+                UMAnalyticsHelper.onEvent(context, "my_course_buy", "一对一预约按钮点击")
                 val courseType = coursePurchase.courseType
                 val courseId = coursePurchase.courseId
                 val sid = coursePurchase.purchaseId
@@ -568,7 +568,7 @@ class MyPurchasedCourseAdapter(
                     teacherInfo!!
                 )
             } else {
-                UMAnalyticsHelper.reportEvent(context, "my_course_buy", "点击呼叫")
+                UMAnalyticsHelper.onEvent(context, "my_course_buy", "点击呼叫")
                 // Order matters. With a callback set, a purchase without a teacher goes to
                 // onCoursePurchaseConfirm first, and then a studyable one goes to
                 // onCoursePurchaseCancel. Only after that is the call screen opened.
@@ -697,7 +697,7 @@ class MyPurchasedCourseAdapter(
 
     private fun onCourseCardClick(coursePurchase: CoursePurchase, v: View) {
         if (!TextUtils.isEmpty(analyticsKey)) {
-            UMAnalyticsHelper.reportEvent(context, analyticsKey, analyticsTag)
+            UMAnalyticsHelper.onEvent(context, analyticsKey, analyticsTag)
         }
         // A purchase flagged as forbidden only shows its alert and opens nothing.
         if (coursePurchase.fixedForbid) {
@@ -730,7 +730,7 @@ class MyPurchasedCourseAdapter(
                 ARouter.getInstance().build("/app_common/service/profile").navigation() as? ProfileService
             profileService?.showMemberDetail(context, coursePurchase.member, true)
         } else if (selected == secondOption) {
-            UMAnalyticsHelper.reportEvent(context, "my_course_buy", "官方课-点击更换老师")
+            UMAnalyticsHelper.onEvent(context, "my_course_buy", "官方课-点击更换老师")
             // Each change-teacher request carries a newly generated local id as requestNumber.
             ARouter.getInstance().build("/junior_appointment/select/single/teacher")
                 .withLong("courseId", coursePurchase.courseId)

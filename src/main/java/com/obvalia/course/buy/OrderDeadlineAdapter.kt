@@ -35,7 +35,7 @@ class OrderDeadlineAdapter(context: Context, list: ObservableArrayList<OrderDeal
                     1 -> {
                         // Times are multiplied by 1000 before formatting, so pt is in seconds.
                         binding.tvSection.text = context?.getString(R.string.order_deadline_section_time,
-                            TimeUtil.formatTime(it.pt * 1000, "yyyy-MM-dd HH:mm")
+                            TimeUtil.format(it.pt * 1000, "yyyy-MM-dd HH:mm")
                         )
                     }
                     2 -> {
@@ -50,8 +50,8 @@ class OrderDeadlineAdapter(context: Context, list: ObservableArrayList<OrderDeal
                 // other values leave tvStatus unchanged.
                 when(it.status){
                     0 -> binding.tvStatus.text = context?.getString(R.string.order_deadline_valid_period,
-                        TimeUtil.formatTime(it.starttime * 1000, "yyyy.MM.dd"),
-                        TimeUtil.formatTime(it.endtime * 1000, "yyyy.MM.dd")
+                        TimeUtil.format(it.starttime * 1000, "yyyy.MM.dd"),
+                        TimeUtil.format(it.endtime * 1000, "yyyy.MM.dd")
                     )
 
                     1 -> binding.tvStatus.text = context?.getString(R.string.order_deadline_status_1)

@@ -110,7 +110,7 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
         intent.putExtra("course_wares", wares);
         intent.putExtra("course_ware", selectedWare);
         intent.putExtra("can_select", canSelect);
-        intent.putExtra("need_local", needBlankBoard);
+        intent.putExtra("need_local", needLocal);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -200,7 +200,7 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.onViewClick(view);
+        AutoClickHelper.onViewClicked(view);
         int id = view.getId();
         // Tapping the center title shows or hides the lesson list.
         if(R.id.text_page_title == id){

@@ -155,7 +155,7 @@ public class ShowCoursePictureActivity extends BaseBindingActivity<RendaVelViewM
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.onViewClick(v);
+        AutoClickHelper.onViewClicked(v);
         // Clicks are only tracked; nothing else happens on them.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

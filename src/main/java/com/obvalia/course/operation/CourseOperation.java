@@ -492,7 +492,7 @@ public class CourseOperation {
      */
     public static void showExtendCourseDialog(Context context, long sectionId,
                                               int dayMore, OnExtendCourseValidity validity) {
-        SDAlertDlg dlg = SDAlertDlg.showAlertWithTitle(
+        SDAlertDlg dlg = SDAlertDlg.showDlg(
                 context.getString(R.string.course_extend_title),
                 context.getString(R.string.course_extend_message, dayMore),
                 (Activity) context,

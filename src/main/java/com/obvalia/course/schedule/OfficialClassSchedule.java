@@ -37,7 +37,7 @@ public class OfficialClassSchedule implements Serializable {
     }
 
     public String getHourMinute() {
-        return TimeUtil.formatTime(timestamp * 1000, "HH:mm");
+        return TimeUtil.format(timestamp * 1000, "HH:mm");
     }
 
     public void setHold(boolean hold) {

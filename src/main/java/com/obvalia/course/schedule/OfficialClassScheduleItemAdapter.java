@@ -129,7 +129,7 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
     private void onScheduleClick(final OfficialClassSchedule schedule,View v) {
         // Held slots open no dialog, but the click is still tracked below.
         if (!schedule.isHold()) {
-            UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "点击时间预约");
+            UMAnalyticsHelper.onEvent(activity, "Book_Mini_Class", "点击时间预约");
             MakeAppointmentDlg.Companion.showDlg(
                     activity.getString(R.string.course_official_book_confirm, titlePrefix + schedule.getHourMinute()),
                     activity, R.color.course_accent, R.color.course_dialog_negative, R.string.course_confirm,
@@ -148,13 +148,13 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
     private Unit makeAppointment(final OfficialClassSchedule schedule, Boolean isPkChecked, Boolean immediate) {
         if (isPkChecked) {
             if (!immediate) {
-                UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "取消勾选自动预约");
+                UMAnalyticsHelper.onEvent(activity, "Book_Mini_Class", "取消勾选自动预约");
             }
             MakeAppointmentOperation.appointOfficialClass(activity, courseId, filterType, immediate, schedule.getTimestamp(),
                     new MakeAppointmentOperation.OnAppointOfficialClass() {
                         @Override
                         public void onAppointSuccess(boolean immediate) {
-                            UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "预约时间成功");
+                            UMAnalyticsHelper.onEvent(activity, "Book_Mini_Class", "预约时间成功");
                             EventBus.getDefault().post(new Event(AppointmentEventType.kScheduleApplySuccess));
                             // The slot is marked held locally and redrawn instead of refetched, so
                             // it turns held at once.
@@ -170,7 +170,7 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
                             String share = activity.getString(R.string.course_book_share);
                             String tip = activity.getString(R.string.course_book_success_tip, titlePrefix + schedule.getHourMinute()) + share;
 
-                            UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "预约成功弹框弹出");
+                            UMAnalyticsHelper.onEvent(activity, "Book_Mini_Class", "预约成功弹框弹出");
 
                             // The second span colors and enlarges only the share text appended to
                             // the end of tip.
@@ -197,12 +197,12 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
                             // The XOR is true exactly for the button labelled R.string.course_book_finish in either
                             // layout, which is the one that finishes.
                             if (immediate ^ choice) {
-                                UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "完成预约点击");
+                                UMAnalyticsHelper.onEvent(activity, "Book_Mini_Class", "完成预约点击");
                                 if (appointmentListener != null) {
                                     appointmentListener.onAppointmentFinished();
                                 }
                             } else {
-                                UMAnalyticsHelper.reportEvent(activity, "Book_Mini_Class", "继续预约点击");
+                                UMAnalyticsHelper.onEvent(activity, "Book_Mini_Class", "继续预约点击");
                             }
                         }
 

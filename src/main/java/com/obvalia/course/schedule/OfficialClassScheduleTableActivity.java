@@ -60,11 +60,11 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
         // The header reflects the mode restored in initData. Only the initially selected mode is
         // reported here.
         if (this.isPracticeMode) {
-            UMAnalyticsHelper.reportEvent(this, "Book_Mini_Class", "预约陪练（选中就算）");
+            UMAnalyticsHelper.onEvent(this, "Book_Mini_Class", "预约陪练（选中就算）");
             teacherModeSwitch.setSelected(false);
             practiceModeSwitch.setSelected(true);
         } else {
-            UMAnalyticsHelper.reportEvent(this, "Book_Mini_Class", "预约中教（选中就算）");
+            UMAnalyticsHelper.onEvent(this, "Book_Mini_Class", "预约中教（选中就算）");
             teacherModeSwitch.setSelected(true);
             practiceModeSwitch.setSelected(false);
         }
@@ -84,7 +84,7 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
         XCProgressHUD.show(OfficialClassScheduleTableActivity.this);
         // setFilter clears the list and refetches, so the grid empties until results arrive.
         scheduleList.setFilter(1);
-        UMAnalyticsHelper.reportEvent(this, "Book_Mini_Class", "预约中教（选中就算）");
+        UMAnalyticsHelper.onEvent(this, "Book_Mini_Class", "预约中教（选中就算）");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }
@@ -97,13 +97,13 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
 
         XCProgressHUD.show(OfficialClassScheduleTableActivity.this);
         scheduleList.setFilter(2);
-        UMAnalyticsHelper.reportEvent(this, "Book_Mini_Class", "预约陪练（选中就算）");
+        UMAnalyticsHelper.onEvent(this, "Book_Mini_Class", "预约陪练（选中就算）");
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public static void start(Context context, Course course, int requestCode) {
-        UMAnalyticsHelper.reportEvent(context, "Book_Mini_Class", "页面进入");
+        UMAnalyticsHelper.onEvent(context, "Book_Mini_Class", "页面进入");
         Intent intent = new Intent(context, OfficialClassScheduleTableActivity.class);
         // The Course travels as a Serializable under "kid", and initData reads the same key.
         intent.putExtra("kid", course);
@@ -147,7 +147,7 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
 
     @Override
     public void onBackPressed() {
-        UMAnalyticsHelper.reportEvent(this, "Book_Mini_Class", "返回上一页");
+        UMAnalyticsHelper.onEvent(this, "Book_Mini_Class", "返回上一页");
         super.onBackPressed();
     }
 

@@ -78,7 +78,7 @@ public class OfficialClassScheduleTableAdapter extends BaseAdapter
             for (long item : days) {
                 this.days.add(item);
 
-                dayLabels.add(GeneralTimeUtil.getWeekdayName(activity, TimeUtil.getWeekday(item)));
+                dayLabels.add(GeneralTimeUtil.weekdayText(activity, TimeUtil.dayOfWeek(item)));
             }
         }
 

@@ -114,7 +114,7 @@ public class OfficialClassAppointmentShareActivity extends BaseBindingActivity<R
         // On failure the view keeps whatever image it had.
         if (success) {
             int cornerRadius = AndroidPlatformUtil.dpToPx(2.0F, this);
-            pictureView.setImageBitmap(BitmapUtil.roundCorner(pointedB, cornerRadius));
+            pictureView.setImageBitmap(BitmapUtil.roundCorners(pointedB, cornerRadius));
         }
     }
 

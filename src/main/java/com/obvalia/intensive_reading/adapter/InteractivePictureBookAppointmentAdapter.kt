@@ -163,18 +163,18 @@ class InteractivePictureBookAppointmentAdapter(
     private fun formatClockTime(millis: Long): String {
         // formatDateLabel returns a pattern with a single %s, and the HH:mm clock time fills it.
         // Any literal % added to the label would break String.format.
-        return String.format(formatDateLabel(millis), TimeUtil.formatTime(millis, "HH:mm"))
+        return String.format(formatDateLabel(millis), TimeUtil.format(millis, "HH:mm"))
     }
 
     // Builds a date pattern whose %s placeholder receives the clock time
     private fun formatDateLabel(millis: Long): String {
         val now = System.currentTimeMillis()
-        val date = TimeUtil.formatTime(millis, "MM-dd")
+        val date = TimeUtil.format(millis, "MM-dd")
         return when {
             // The two locales differ in order. The Chinese label puts the day word before the
             // time, and the English label puts "Today" after it.
             TimeUtil.isSameDay(millis, now) -> {
-                "" + if (AndroidPlatformUtil.isChineseLocale()) "$date 今天 %s" else "$date  %s Today"
+                "" + if (AndroidPlatformUtil.isChinese()) "$date 今天 %s" else "$date  %s Today"
             }
 
             TimeUtil.isSameYear(now, millis) -> {
@@ -184,7 +184,7 @@ class InteractivePictureBookAppointmentAdapter(
             else -> {
                 // Outside the current year the label carries the full year, so dates from
                 // different years cannot look the same.
-                TimeUtil.formatTime(millis, "yyyy-MM-dd") + " " + getWeekdayName(millis) + " %s"
+                TimeUtil.format(millis, "yyyy-MM-dd") + " " + getWeekdayName(millis) + " %s"
             }
         }
     }

@@ -45,7 +45,7 @@ class InteractivePictureBookReadStrategyAdapter(
         // recycled holder never keeps the click or duration of an item it showed before.
         if (model.ready) {
             viewHolder.imgAvatar.setOnClickListener(View.OnClickListener { view ->
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     context, "Interactive_Class", "阅读策略12讲播放点击" + "_" + position)
 
                 // A ready item without a videourl answers a click with a toast instead of opening
@@ -62,7 +62,7 @@ class InteractivePictureBookReadStrategyAdapter(
                         .withString("time_complete_tag","阅读策略12讲播放完毕_${position}")
                         .navigation()
                 }
-                SensorsDataAutoTrackHelper.trackViewClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
             })
             viewHolder.txtTime.text = FormatUtils.formatDuration(model.duration)
             viewHolder.txtTime.visibility = View.VISIBLE

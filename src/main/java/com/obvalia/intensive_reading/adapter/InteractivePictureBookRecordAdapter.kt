@@ -37,14 +37,14 @@ class InteractivePictureBookRecordAdapter
     // English label, "05-12  %s Today" becomes "05-12  14:30 Today".
     private fun formatTime(timestamp:Long) : String{
         val result = String.format(formatDateLabel(timestamp),
-            TimeUtil.formatTime(timestamp, "HH:mm"))
+            TimeUtil.format(timestamp, "HH:mm"))
         return result
     }
 
     private fun formatDateLabel(timestamp:Long) : String{
         val current = System.currentTimeMillis()
         var result: String
-        val dayMonthOnly = TimeUtil.formatTime(timestamp, "MM-dd")
+        val dayMonthOnly = TimeUtil.format(timestamp, "MM-dd")
         // There are three shapes of label. When s(timestamp, current) holds, it is MM-dd plus a
         // today marker chosen by F(). When t(current, timestamp) holds, it is MM-dd plus the
         // weekday. Otherwise it is the full yyyy-MM-dd plus the weekday.
@@ -57,7 +57,7 @@ class InteractivePictureBookRecordAdapter
         } else if (TimeUtil.isSameYear(current, timestamp)) {
             result = "$dayMonthOnly " + getWeekdayName(timestamp) + " %s"
         } else {
-            result = TimeUtil.formatTime(timestamp, "yyyy-MM-dd") + " " + getWeekdayName(timestamp) + " %s"
+            result = TimeUtil.format(timestamp, "yyyy-MM-dd") + " " + getWeekdayName(timestamp) + " %s"
         }
 
         return result
@@ -135,13 +135,13 @@ class InteractivePictureBookRecordAdapter
         holder.imgIntro.setOnClickListener(View.OnClickListener { view ->
             PlaySoundUtil.playSoundDefault(mContext, R.raw.intensive_reading_click)
             showLessonIntro(recordModel)
-            SensorsDataAutoTrackHelper.trackViewClick(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         })
         holder.textDetail.setOnClickListener(View.OnClickListener {view ->
             PlaySoundUtil.playSoundDefault(mContext, R.raw.intensive_reading_click)
             // The dialog gets the same formatted start time that the row shows.
             RecordDetailDlg.show(mContext, recordModel, startTime)
-            SensorsDataAutoTrackHelper.trackViewClick(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         })
     }
 

@@ -39,7 +39,7 @@ class InteractivePictureBookScheduleDaysAdapter(
 
     override fun onBindViewHolder(holder: ScheduleDaysViewHolder, position: Int) {
         val day = days[position]
-        holder.textDate.text = TimeUtil.formatTime(day, "MM-dd")
+        holder.textDate.text = TimeUtil.format(day, "MM-dd")
         holder.textWeekday.text = TimeUtils.getWeekdayName(activity, day)
         holder.layoutItemContainer.setBackgroundResource(
             if (position == selected) R.drawable.intensive_reading_day_selected_bg else R.drawable.intensive_reading_day_bg)

@@ -60,7 +60,7 @@ class InteractivePictureBookScheduleSlicesAdapter(
 
     override fun onBindViewHolder(holder: ScheduleSlicesViewHolder, position: Int) {
         val slice = shown[position]
-        holder.textTime.text = TimeUtil.formatTime(slice.mStamp * 1000, "HH:mm")
+        holder.textTime.text = TimeUtil.format(slice.mStamp * 1000, "HH:mm")
         val background = when {
             slice.mReserved -> R.drawable.intensive_reading_slice_taken_bg
             slice.mStamp == selectedStamp -> R.drawable.intensive_reading_slice_selected_bg

@@ -64,7 +64,7 @@ class InteractivePictureBookExperienceItemLayout @JvmOverloads constructor(
         } else {
             tvTitle.background = null
         }
-        ViewUtil.setViewState(true, this)
+        ViewUtil.setVisible(true, this)
     }
 
     override fun onFinishInflate() {

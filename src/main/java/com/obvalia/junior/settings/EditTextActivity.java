@@ -69,7 +69,7 @@ public abstract class EditTextActivity extends BaseBindingActivity<RendaVelViewM
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         if (v.getId() == R.id.btn_submit) {
             // The raw field text is passed on as is, so an empty string can reach submitInput.
             String input = getInputText();

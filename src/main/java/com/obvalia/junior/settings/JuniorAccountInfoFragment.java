@@ -117,7 +117,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
     @SensorsDataInstrumented
     @Override
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         int id = view.getId();
         if (R.id.member_detail_row == id) {
             ProfileService service = (ProfileService) ARouter.getInstance().build("/app_common/service/profile").navigation();
@@ -126,23 +126,23 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
             }
 
         } else if (R.id.english_name_row == id) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A512440_ele");
             ARouter.getInstance().build("/junior_setting/english/name")
                     .withString("keyName", account.getEnName())
                     .navigation(getActivity(), 1006);
         } else if (R.id.birthday_row == id) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A514348_ele");
             ModifyBirthdayUtil.show(getActivity());
         } else if (id == R.id.nickname_row) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A512439_ele");
             ARouter.getInstance().build("/junior_setting/nick/name")
                     .withString("keyName", account.getName())
                     .navigation(getActivity(), 1003);
         } else if (id == R.id.phone_row) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A514349_ele");
             // With no phone bound, the user goes to the bind flow. With a phone bound, the user
             // goes to verification code entry.
@@ -155,34 +155,34 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
                         .navigation();
             }
         } else if (id == R.id.password_row) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A608471_ele");
             ARouter.getInstance().build("/junior_setting/password")
                     .navigation();
         } else if (id == R.id.text_intro_row) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A608481_ele");
             ARouter.getInstance().build("/junior_setting/text/intro")
                     .navigation(getActivity(), 1004);
         } else if (id == R.id.voice_intro_row) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A608473_ele");
             ARouter.getInstance().build("/junior_setting/audio/record")
                     .navigation();
         } else if (id == R.id.gender_male) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A514347_ele");
-            // The HUD shown here is dismissed in onTaskResult, which setGender calls back through
+            // The HUD shown here is dismissed in onResult, which modifyGender calls back through
             // this listener. Gender code 1 is male and 2 is female.
             XCProgressHUD.show(getActivity());
-            AccountHelper.INSTANCE.getAccount().getAccountTask().setGender(1, this);
+            AccountHelper.INSTANCE.getAccount().getAccountTask().modifyGender(1, this);
         } else if (id == R.id.gender_female) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A514347_ele");
             XCProgressHUD.show(getActivity());
-            AccountHelper.INSTANCE.getAccount().getAccountTask().setGender(2, this);
+            AccountHelper.INSTANCE.getAccount().getAccountTask().modifyGender(2, this);
         } else if (id == R.id.student_identity_row) {
-            UMAnalyticsHelper.reportEvent(getMActivity(), false, 2, Util.buildParams(),
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 2, Util.buildParams(),
                     "1.2_A512436_page.2_Default_area.2_A608472_ele");
             if (getMFragmentTransactor() != null) {
                 getMFragmentTransactor().transactActivity(
@@ -240,7 +240,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
         // startTime is overwritten with the elapsed time in milliseconds. For example, a start at
         // 1000 and a stop at 6000 reports 5000. onStart resets it before the next visit.
         startTime = System.currentTimeMillis() - startTime;
-        UMAnalyticsHelper.reportEvent(getActivity(), false, 1, Util.buildParams("refer_url", "unknown", "client_ts", startTime), "1.2_A512436_page.2_Default_area.2_A512437_ele");
+        UMAnalyticsHelper.trackEvent(getActivity(), false, 1, Util.buildParams("refer_url", "unknown", "client_ts", startTime), "1.2_A512436_page.2_Default_area.2_A512437_ele");
     }
 
     @Override
@@ -373,7 +373,7 @@ public class JuniorAccountInfoFragment extends BaseFragment<JuniorSettingsFragme
     }
 
     @Override
-    public void onTaskResult(boolean success, String stringResult) {
+    public void onResult(boolean success, String stringResult) {
         XCProgressHUD.dismiss(getActivity());
         if (success) {
             updateBackgrounds();

@@ -33,7 +33,7 @@ public class JuniorModifyEnglishNameActivity extends EditTextActivity implements
      * RESULT_OK.
      */
     @Override
-    public void onNameModified(boolean success, String newName) {
+    public void onResult(boolean success, String newName) {
         XCProgressHUD.dismiss(this);
         if (success) {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.english_name_modified));

@@ -31,7 +31,7 @@ public class JuniorModifyNickNameActivity extends EditTextActivity implements Ac
      * RESULT_OK.
      */
     @Override
-    public void onNameModified(boolean success, String newName) {
+    public void onResult(boolean success, String newName) {
         XCProgressHUD.dismiss(this);
         if (success) {
             RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.nick_name_modified));

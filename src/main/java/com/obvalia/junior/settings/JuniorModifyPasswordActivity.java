@@ -124,7 +124,7 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.handleClick(v);
+        AutoClickHelper.onViewClicked(v);
         int id = v.getId();
         if (id == R.id.btn_confirm) {
             isResend = false;
@@ -215,7 +215,7 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
         // The new password goes out encrypted; old_pw is the stored account password, sent as
         // held.
         new HttpTaskBuilder("/base/account/password/security/set")
-                .addParam("pw", StringUtil.encrypt(getPasswordInput()))
+                .addParam("pw", StringUtil.md5(getPasswordInput()))
                 .addParam("token", AccountImpl.getCurrentAccount().getToken())
                 .addParam("ticket", ticket)
                 .addParam("old_pw", AccountImpl.getCurrentAccount().getPassword())
@@ -333,7 +333,7 @@ public class JuniorModifyPasswordActivity extends BaseBindingActivity<ModifyView
             // the account has a phone.
             if (!TextUtils.isEmpty(phone)) {
                 String userName = savingUtil.getAccountByPhone(phone);
-                String passwd = StringUtil.encrypt(getPasswordInput());
+                String passwd = StringUtil.md5(getPasswordInput());
                 savingUtil.saveAccount(userName, phone, passwd);
             }
             SPUtil.putBoolean("auto_password", false);

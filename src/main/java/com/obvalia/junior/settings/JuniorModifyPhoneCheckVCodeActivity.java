@@ -192,7 +192,7 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         if (v.getId() == R.id.btn_confirm) {
             resendRequested = false;
             submitVerifyCode();

@@ -129,9 +129,9 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
 
     @SensorsDataInstrumented
     private static void logoutToHome(View view) {
-        // Marks the current account logged out while keeping its phone, password and area. It then
+        // Keeps the current account signed in as a member with its id, password and token. It then
         // closes every activity and opens the splash route.
-        AccountImpl.getCurrentAccount().updateLoginState(false, AccountImpl.getCurrentAccount().getPhone(), AccountImpl.getCurrentAccount().getPassword(), AccountImpl.getCurrentAccount().getArea());
+        AccountImpl.getCurrentAccount().updateLoginState(false, AccountImpl.getCurrentAccount().getUserId(), AccountImpl.getCurrentAccount().getPassword(), AccountImpl.getCurrentAccount().getToken());
         EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
         ARouter.getInstance()
                 .build(BaseAppHelper.INSTANCE.getSplashRoute())
@@ -143,7 +143,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         // Only a confirmed skip leaves this page. It clears all activities and opens login
         // prefilled with the number, country code and reading flag.
         if (!skipped) {
-            skipDialog.dismiss();
+            SDAlertDlg.dismiss(this);
         } else {
             EventBus.getDefault().post(new Event(BaseEventType.DESTROY_ALL_ACTIVITIES));
             ARouter.getInstance().build(BaseAppHelper.INSTANCE.getLoginRoute())
@@ -161,7 +161,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         if (mIsReadingLogin) {
             mBindingView.navBar.setRightText("跳过");
             // Skipped while the dialog is showing, so repeated results never stack dialogs.
-            if (skipDialog == null || !skipDialog.isShowing()) {
+            if (skipDialog == null || !SDAlertDlg.isShowing(this)) {
                 String title = getString(R.string.junior_settings_phone_registered_title);
                 String content = getString(R.string.junior_settings_phone_registered_message);
                 String buttonLeft = getString(R.string.junior_settings_go_login);
@@ -231,7 +231,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
                 ResourcesUtils.getColor(this, R.color.junior_settings_input_hint)
         );
         // Initial country code comes from the device locale. The picker result replaces it.
-        mBindingView.phoneInput.setCountryCode(CountryUtils.INSTANCE.getCountryCode("", getResources().getConfiguration().locale));
+        mBindingView.phoneInput.setCountryCode(CountryUtils.INSTANCE.resolveCountryCode("", getResources().getConfiguration().locale));
         initPasswordInput();
     }
 
@@ -278,7 +278,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
         } else if (REQUEST_CODE_SELECT_COUNTRY_CODE == requestCode) {
             if (RESULT_OK == resultCode) {
                 // data is read only on RESULT_OK.
-                mBindingView.phoneInput.setCountryCode(CountryUtils.INSTANCE.getCountryCode(
+                mBindingView.phoneInput.setCountryCode(CountryUtils.INSTANCE.resolveCountryCode(
                         data.getStringExtra("CountryCode"),
                         getResources().getConfiguration().locale)
                 );
@@ -290,7 +290,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         if (v.getId() == R.id.btn_submit) {
             requestVerifyCode(mBindingView.phoneInput.getPhoneNumber());
         }
@@ -341,7 +341,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
             mViewModel.getVerifyCodeWithSecurity(mBindingView.phoneInput.getCountryCode(),
                     "upphone",
                     mBindingView.phoneInput.getPhoneNumber(),
-                    0,
+                    0L,
                     ""
             );
         }

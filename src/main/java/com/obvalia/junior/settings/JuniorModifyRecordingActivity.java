@@ -75,7 +75,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
     }
 
     // With the permission already granted the recorder goes on at once; otherwise the user is asked first.
-    private Unit requestRecordPermission(final Function1<Boolean, Unit> runnable) {
+    private Unit requestRecordPermission(final Function1<? super Boolean, Unit> runnable) {
         if (PermissionUtil.INSTANCE.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             // The flag is false when no dialog was needed and true after the user confirmed.
             runnable.invoke(false);
@@ -131,9 +131,9 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
             return;
         }
 
-        UMAnalyticsHelper.onEvent(this, false, 2, Util.buildParams(), "1.2_A608482_page.2_Default_area.2_A608485_ele");
+        UMAnalyticsHelper.trackEvent(this, false, 2, Util.buildParams(), "1.2_A608482_page.2_Default_area.2_A608485_ele");
         XCProgressHUD.show(this);
-        AccountHelper.INSTANCE.getAccountTask().setAudioBrief(audioPath, durationSecs, (succeed, reason) -> {
+        AccountHelper.INSTANCE.getAccountTask().modifyAudioBrief(audioPath, durationSecs, (succeed, reason) -> {
             handleUploadResult(succeed, reason);
         });
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -193,7 +193,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
     public void onBackPressed() {
         // An open dialog is closed first. An unsaved recording asks before leaving. With no
         // recording kept, back is ignored while recording.
-        if (SDAlertDlg.handleBackPressed(this)) {
+        if (SDAlertDlg.dismissIfShowing(this)) {
             return;
         }
         if (!TextUtils.isEmpty(audioPath)) {
@@ -233,7 +233,7 @@ public class JuniorModifyRecordingActivity extends BaseBindingActivity<RendaVelV
         startTime = System.currentTimeMillis() - startTime;
         Map<String, Object> object = Util.buildParams("refer_url", "unknown",
                 "client_ts", startTime);
-        UMAnalyticsHelper.onEvent(this, false, 1, object, "1.2_A608482_page.2_Default_area.2_A608483_ele");
+        UMAnalyticsHelper.trackEvent(this, false, 1, object, "1.2_A608482_page.2_Default_area.2_A608483_ele");
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel;
 import com.obvalia.talk.baseui.toast.RendavelToastUtils;
 
 import org.jetbrains.annotations.NotNull;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /**
@@ -43,7 +45,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
 
     @SensorsDataInstrumented
     private void onSaveClick(View v) {
-        UMAnalyticsHelper.onEvent(JuniorModifySignActivity.this, false, 2,
+        UMAnalyticsHelper.trackEvent(JuniorModifySignActivity.this, false, 2,
                 Util.buildParams(),
                 "1.2_A512441_page.2_Default_area.2_A512443_ele");
         // The trimmed text is what gets compared with the saved sign and sent.
@@ -62,7 +64,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
             return;
         }
         XCProgressHUD.show(JuniorModifySignActivity.this);
-        AccountHelper.INSTANCE.getAccountTask().setSign(content, JuniorModifySignActivity.this);
+        AccountHelper.INSTANCE.getAccountTask().modifySign(content, JuniorModifySignActivity.this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -111,7 +113,7 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
 
     @Override
     public void onBackPressed() {
-        if (SDAlertDlg.handleBackPressed(this)) {
+        if (SDAlertDlg.dismissIfShowing(this)) {
             return;
         }
 
@@ -141,9 +143,9 @@ public class JuniorModifySignActivity extends BaseBindingActivity<RendaVelViewMo
         super.onStop();
         // Elapsed visible time in milliseconds, for example 4500 - 1000 = 3500.
         startTime = System.currentTimeMillis() - startTime;
-        JSONObject object = Util.buildParams("refer_url", "unknown",
+        Map<String, Object> object = Util.buildParams("refer_url", "unknown",
                 "client_ts", startTime);
-        UMAnalyticsHelper.onEvent(this, false, 1, object,
+        UMAnalyticsHelper.trackEvent(this, false, 1, object,
                 "1.2_A512441_page.2_Default_area.2_A512442_ele");
     }
 

@@ -69,7 +69,7 @@ public class ModifyBirthdayUtil implements DateTimeDialog.DateTimeListener {
         // Truncates to whole seconds, e.g. 1,000,000,999 ms → 1,000,000 s.
         long second = result.getTime() / 1000;
 
-        account.getAccountTask().setBirthday(second, (succeed, reason) -> {
+        account.getAccountTask().modifyBirthDay(second, (succeed, reason) -> {
             handleSaveResult(succeed, reason);
         });
     }

@@ -69,7 +69,7 @@ class LoginEmailPasswordActivtiy : BaseLoginEmailActivtiy<LoginEmailViewModel, L
         AndroidPlatformUtil.hideSoftInput(this)
         XCProgressHUD.showWithMessage(this, getString(R.string.login_loading))
         // Only the password goes through StringUtil.encode; the email is sent exactly as typed.
-        mViewModel.login(mBindingView.inputEmail.email, StringUtil.encode(mBindingView.inputPassword.password))
+        mViewModel.login(mBindingView.inputEmail.email, StringUtil.md5(mBindingView.inputPassword.password))
     }
 
     override fun onTextChanged(text: String?) {

@@ -365,7 +365,7 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
     @AutoClick
     @Override
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         int i = v.getId();
         if (i == R.id.O) {
             if(needPictureCode && TextUtils.isEmpty(pictureCodeInput.getText())){

@@ -119,7 +119,7 @@ public class LoginPhonePasswordActivity
         // A filled-in saved password is already in stored form, so it is saved as it is. Typed
         // text is encoded first, so the stored value is never encoded twice.
         accountSavingUtil.saveAccount(countryCode, phoneNumber,
-            isPasswordSave ? password : StringUtil.encode(password));
+            isPasswordSave ? password : StringUtil.md5(password));
 
         Param param = new Param();
         param.put("isfirst", loginCount == 0);
@@ -159,7 +159,7 @@ public class LoginPhonePasswordActivity
   @AutoClick
   @Override
   public void onClick(View view) {
-    AutoClickHelper.trackClick(view);
+    AutoClickHelper.onViewClicked(view);
     int id = view.getId();
     // Login runs only after the privacy box is checked, or in the global version. Otherwise the
     // protocol dialog asks first and logs in on agreement.
@@ -236,7 +236,7 @@ public class LoginPhonePasswordActivity
       if (requestCode == 1000) {
         mBindingView.phoneNumberInput
             .setCountryCode(
-                CountryUtils.INSTANCE.formatCountryCode(data.getStringExtra("CountryCode"),
+                CountryUtils.INSTANCE.resolveCountryCode(data.getStringExtra("CountryCode"),
                     this.getResources().getConfiguration().locale));
       } else if (requestCode == 11101) {
         TencentHelper.getInstance().onActivityResult(requestCode, resultCode, data);
@@ -318,7 +318,7 @@ public class LoginPhonePasswordActivity
   private void fillSavedAccount(String account) {
     String countryCode = accountSavingUtil.getAccountByPhone(account);
     String password = accountSavingUtil.getTokenByPhone(account);
-    mBindingView.phoneNumberInput.setCountryCode(CountryUtils.INSTANCE.formatCountryCode(countryCode,
+    mBindingView.phoneNumberInput.setCountryCode(CountryUtils.INSTANCE.resolveCountryCode(countryCode,
         LoginPhonePasswordActivity.this.getResources().getConfiguration().locale));
     mBindingView.phoneNumberInput.setPhoneNumber(account);
     mBindingView.passwordInput.setPassword(password);
@@ -395,11 +395,11 @@ public class LoginPhonePasswordActivity
     super.initViews();
     mBindingView.navigationBar.setRightText(getString(R.string.login_register));
     DebugHelper debugHelper = new DebugHelper(this);
-    String loginHint = debugHelper.getDebugText();
+    String loginHint = debugHelper.getEnvDescription();
     if (!TextUtils.isEmpty(loginHint)) {
       mBindingView.hintText.setText(loginHint);
     }
-    debugHelper.bindDebugView(mBindingView.hintText);
+    debugHelper.bindClickListener(mBindingView.hintText);
     // The agreement always starts unchecked, so the first login goes through the protocol dialog
     // unless this is the global version.
     setAgreed(false);

@@ -132,12 +132,12 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
         mBindingView.navBar.setRightText(getString(R.string.login_register))
 
         val debugViewHelper = DebugHelper(this)
-        val serverHost = debugViewHelper.getDebugText()
+        val serverHost = debugViewHelper.envDescription
 
         if (!TextUtils.isEmpty(serverHost)) {
             mBindingView.tvServerHost.text = serverHost
         }
-        debugViewHelper.bindDebugView(mBindingView.tvServerHost)
+        debugViewHelper.bindClickListener(mBindingView.tvServerHost)
         mBindingView.btnLogin.text = getString(com.obvalia.login.R.string.login_button_text)
         setAgreed(false)
         mBindingView.vInputPhoneNumber.setInputColors(ResourcesUtils.getColor(this, com.obvalia.login.R.color.login_text_primary),
@@ -282,7 +282,7 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
 
     @AutoClick
     override fun onClick(v: View) {
-        AutoClickHelper.trackClick(v)
+        AutoClickHelper.onViewClicked(v)
         when (v.id) {
             R.id.text_right -> {
                 //用户注册

@@ -87,7 +87,7 @@ public class LoginRegisterActivity
   @AutoClick
   @Override
   public void onClick(View view) {
-    AutoClickHelper.trackClick(view);
+    AutoClickHelper.onViewClicked(view);
     if (view.getId() == R.id.e) {
       // A code is requested only after the privacy box is checked, or in the global version.
       // Otherwise the protocol dialog requests it on agreement.
@@ -134,7 +134,7 @@ public class LoginRegisterActivity
       if (requestCode == 1000) {
         mBindingView.phoneNumberInput
             .setCountryCode(
-                CountryUtils.INSTANCE.formatCountryCode(data.getStringExtra("CountryCode"),
+                CountryUtils.INSTANCE.resolveCountryCode(data.getStringExtra("CountryCode"),
                     this.getResources().getConfiguration().locale));
       }
     }

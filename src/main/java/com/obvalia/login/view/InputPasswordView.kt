@@ -95,6 +95,14 @@ class InputPasswordView @JvmOverloads constructor(
         setPasswordShown(shown)
     }
 
+    /**
+     * Empties the field and hides the password again.
+     */
+    fun reset() {
+        password = ""
+        setPasswordShown(false)
+    }
+
     fun focusInput() {
         passwordInput.requestFocus()
     }

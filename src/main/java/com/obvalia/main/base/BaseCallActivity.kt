@@ -45,7 +45,7 @@ abstract class BaseCallActivity<VM : RendaVelViewModel, DB : ViewDataBinding> :
         // With immersive mode the banner's top margin is set to the status bar height.
         // tvTopCallStatus must already be assigned here, or no margin is applied.
         if (ImmersionUtil.isEnabled()) {
-            val statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(getActivity() as Context)
+            val statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(activity as Context)
             val params: ViewGroup.MarginLayoutParams?
             params = tvTopCallStatus?.layoutParams as? ViewGroup.MarginLayoutParams
             params?.topMargin = statusBarHeight
@@ -69,7 +69,7 @@ abstract class BaseCallActivity<VM : RendaVelViewModel, DB : ViewDataBinding> :
         if (tvTopCallStatus != null) {
             updateCallStatusView()
             tvTopCallStatus?.setOnClickListener {
-                mCallManagerService?.showCallWindow(getActivity())
+                mCallManagerService?.showCallWindow(activity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }

@@ -43,7 +43,7 @@ object CheckAppUpdateHelper {
                 }
                 // "force" uses the plain alert with the version name in the title.
                 if ("force" == data.action) {
-                    SDAlertDlg.showAlertDlg("Version ${data.versionName}", data.details, activty, clickListener)
+                    SDAlertDlg.showDlg("Version ${data.versionName}", data.details, activty, clickListener)
                 } else {
                     CheckUpdateManagerWrapper.getInstance().showUpdateDialog(activty, data, clickListener)
                 }

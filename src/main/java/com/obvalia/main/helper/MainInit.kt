@@ -57,7 +57,7 @@ object MainInit {
     }
 
     private fun hookSystemHandlerIfNecessary() {
-        val hook = FunctionGray.getBoolean("hook_handler_enable", false)
+        val hook = FunctionGray.isEnabled("hook_handler_enable", false)
         // The hook is installed only when the gray switch is on and the device runs API level 24.
         val appRollback = android.os.Build.VERSION.SDK_INT == 24
         if (hook && appRollback) {

@@ -217,7 +217,7 @@ public class SplashAdvertiseManager {
         try {
             FileEx.deleteFile(getCachePath());
 
-            FileEx.deleteDirectory(mFilePath, true);
+            FileEx.deleteDir(mFilePath, true);
 
             LogEx.logDebug("delete all splash files");
 
@@ -355,7 +355,7 @@ public class SplashAdvertiseManager {
         if (AppInstanceHelper.getInstance().getUid() != 0L) {
             String path = getCachePath();
 
-            JSONObject cacheJson = FileEx.readJsonObject(new File(path), DATA_CACHE_CHARSET);
+            JSONObject cacheJson = FileEx.readJson(new File(path), DATA_CACHE_CHARSET);
 
             parseSplashConfig(cacheJson, false);
 
@@ -462,7 +462,7 @@ public class SplashAdvertiseManager {
 
                 if (downLoad) {
                     LogEx.logDebug("downloadingFilesFromNetwork success url: " + url + " to:  " + path);
-                    FileEx.processDownloadedFile(path);
+                    FileEx.refreshFile(path);
 
                     MediaMetadataRetriever media = null;
                     try {
@@ -547,7 +547,7 @@ public class SplashAdvertiseManager {
      * to one file and one flag.
      */
     private String generateFileName(String url) {
-        return StringUtil.hash(url).substring(0, 10);
+        return StringUtil.md5(url).substring(0, 10);
     }
 
     /**
@@ -797,7 +797,7 @@ public class SplashAdvertiseManager {
     }
 
     private void saveCache(JSONObject data) {
-        FileEx.writeJsonObject(data, new File(getCachePath()), DATA_CACHE_CHARSET);
+        FileEx.writeJson(data, new File(getCachePath()), DATA_CACHE_CHARSET);
     }
 
     public boolean isOpenThirdPart() {
@@ -955,7 +955,7 @@ public class SplashAdvertiseManager {
 
         if (imageFile.exists()) {
 
-            Bitmap bitmap = Util.decodeFile(path, null);
+            Bitmap bitmap = Util.decodeBitmap(path, null);
             return bitmap;
 
         }

@@ -687,7 +687,7 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
         // The mute button is placed by a top margin measured up from the bottom. For example, a
         // 1920 px screen with 70 dp at density 3 (210 px) gives a margin of 1710.
         plashMutelayoutParams.topMargin =
-          AndroidPlatformUtil.getLandscapeScreenHeight(getContext()) - AndroidPlatformUtil
+          AndroidPlatformUtil.getLandscapeHeight(getContext()) - AndroidPlatformUtil
             .dpToPx(85.f, getContext());
         imgLogoLayoutParams.topMargin = (int) getResources().getDimension(R.dimen.splash_logo_top_margin_land);
         plashSkiplayoutParams.topMargin = (int) getResources().getDimension(R.dimen.splash_skip_top_margin_land);

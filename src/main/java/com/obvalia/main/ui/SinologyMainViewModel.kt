@@ -30,7 +30,7 @@ class SinologyMainViewModel : RendaVelViewModel() {
 
     fun checkDevicePerformance(activity: Activity?) {
         // A different login token resets the flag, so the check runs again for each new account.
-        if (!TextUtils.equals(token, AccountImpl.instance().token)) {
+        if (!TextUtils.equals(token, AccountImpl.getCurrentAccount().token)) {
             didCheckDevicePerformance = false
         }
         if (didCheckDevicePerformance) {
@@ -54,7 +54,7 @@ class SinologyMainViewModel : RendaVelViewModel() {
                         // The flag and token are stored only on success, so a failed request is
                         // retried on the next call.
                         didCheckDevicePerformance = true
-                        token = AccountImpl.instance().token
+                        token = AccountImpl.getCurrentAccount().token
                         val ent = task.result.data.optJSONObject("ent")
                         if (ent != null) {
                             val ok = ent.optBoolean("ok")

@@ -184,7 +184,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      */
     private fun joinViceCourse(kid: Long, availibility: Int, courseName: String) {
 
-        UMAnalyticsHelper.reportEvent(context, "Pad", "pad-卡片-去预约点击:${courseName}")
+        UMAnalyticsHelper.onEvent(context, "Pad", "pad-卡片-去预约点击:${courseName}")
         if (availibility == 0) {
 
             RendavelToastUtils.showShortToast("当前没有可预约的$courseName,请联系班主任")
@@ -258,7 +258,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 "pad-卡片-数学点击"
             )
         }
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             adapter.context,
             "Pad",
             "pad-卡片-数学点击"
@@ -375,7 +375,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                     // reported.
                     binding.getRoot().setVisibility(View.GONE)
                 }
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-支付卡片展示"
@@ -385,7 +385,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         } else if (viewType == 1 && binding is ItemHomeCardTryGetBinding && item is FreeGetBean) {
             binding.tvTitle.setText(item.getTitle())
             binding.tvReceive.setOnClickListener { v -> onFreeGetClick(adapter, item, v) }
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 adapter.context,
                 "Pad",
                 "pad-试听卡片-领取展示"
@@ -447,7 +447,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.btnEnter.setVisibility(View.VISIBLE)
                 binding.viewFinished.setVisibility(View.GONE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_upcoming))
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-试听卡片-试听即将开始"
@@ -456,7 +456,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.btnEnter.setVisibility(View.VISIBLE)
                 binding.viewFinished.setVisibility(View.GONE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_started))
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-试听卡片-试听已开始"
@@ -465,7 +465,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.btnEnter.setVisibility(View.GONE)
                 binding.viewFinished.setVisibility(View.VISIBLE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_finished))
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-试听卡片-完成展示"
@@ -474,7 +474,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.btnEnter.setVisibility(View.VISIBLE)
                 binding.viewFinished.setVisibility(View.GONE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_finished))
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-试听卡片-试听已结束"
@@ -515,7 +515,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             )
             binding.btnMake.setOnClickListener { v -> onCourseMakeClick(item, v) }
             binding.tvRoadmap.setOnClickListener { v -> onCourseRoadmapClick(item, v) }
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 adapter.context,
                 "Pad",
                 "pad-卡片-去预约展示:${item.getCourseName()}"
@@ -611,7 +611,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         drawable2
                     )
                 )
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-卡片-课后练习展示"
@@ -653,7 +653,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             if (!TextUtils.isEmpty(item.getRoute()) && !TextUtils.isEmpty(item.getImage())) {
                 ImageLoadUtil.imageLoader().displayImage(item.getImage(), binding.ivAd)
                 binding.ivAd.setOnClickListener { v -> onMathClick(item, v) }
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     adapter.context,
                     "Pad",
                     "pad-卡片-数学展示"
@@ -663,7 +663,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         } else if (viewType == 6 && binding is ItemHomeCardAdBinding && item is AdvertisBean) {
             ImageLoadUtil.imageLoader().displayImage(item.getImage(), binding.ivAd)
             binding.ivAd.setOnClickListener { v -> onAdvertisClick(item, v) }
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 adapter.context,
                 "Pad",
                 "pad-窄图运营位展示"

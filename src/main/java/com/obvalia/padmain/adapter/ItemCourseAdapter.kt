@@ -157,14 +157,14 @@ class ItemCourseAdapter(
                 }
             }
             // This is reported on every bind, so scrolling a step back into view reports it again.
-            UMAnalyticsHelper.reportEvent(context, "Pad", "pad-卡片-" + bean.title + "展示")
+            UMAnalyticsHelper.onEvent(context, "Pad", "pad-卡片-" + bean.title + "展示")
 
         }
         return true
     }
 
     private fun handleCardClick(bean: StepsBean) {
-        UMAnalyticsHelper.reportEvent(context, "Pad", "pad-卡片-" + bean.title + "点击")
+        UMAnalyticsHelper.onEvent(context, "Pad", "pad-卡片-" + bean.title + "点击")
         // A route containing "classroom", or a title exactly equal to 进入教室, goes to
         // enterClassCallback. Everything else goes to clickListener with an empty label.
         if (bean.route.contains("classroom") || TextUtils.equals(

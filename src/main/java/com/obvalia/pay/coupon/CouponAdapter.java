@@ -77,8 +77,8 @@ public class CouponAdapter extends BaseListAdapter2<CouponAdapter.ViewHolder, Co
             holder.thresholdView.setText(R.string.pay_coupon_no_threshold);
         }
         holder.timeView.setText(context.getString(R.string.pay_coupon_valid_time,
-                TimeUtil.formatTime(coupon.getStartTime() * 1000, "yyyy.MM.dd"),
-                TimeUtil.formatTime(coupon.getEndTime() * 1000, "yyyy.MM.dd")));
+                TimeUtil.format(coupon.getStartTime() * 1000, "yyyy.MM.dd"),
+                TimeUtil.format(coupon.getEndTime() * 1000, "yyyy.MM.dd")));
         // Used and overdue coupons are shown greyed out.
         holder.rootView.setAlpha(type == 0 ? 1f : 0.5f);
 

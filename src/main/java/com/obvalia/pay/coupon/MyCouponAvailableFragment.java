@@ -112,7 +112,7 @@ public class MyCouponAvailableFragment extends BaseFragment<PayViewCouponAvailab
             if (getMFragmentTransactor() != null) {
                 getMFragmentTransactor().transactActivity(url, new Param());
             }
-            UMAnalyticsHelper.reportAction(getMActivity(), false,
+            UMAnalyticsHelper.trackEvent(getMActivity(), false,
                     2, Util.buildParams(),
                     "1.2_A514470_page.2_Default_area.2_A512742_ele");
             UMAnalyticsHelper.onEvent(getActivity(),

@@ -91,14 +91,14 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
                     UMAnalyticsHelper.onEvent(getActivity(),
                             "MyCouponsPage",
                             "过期优惠券页面进入");
-                    UMAnalyticsHelper.reportAction(getMActivity(), false,
+                    UMAnalyticsHelper.trackEvent(getMActivity(), false,
                             2, Util.buildParams("refer_url", "unknown"),
                             "1.2_A514470_page.2_Default_area.2_A514472_ele");
                 } else if (i == 2) {
                     UMAnalyticsHelper.onEvent(getActivity(),
                             "MyCouponsPage",
                             "已用优惠券页面进入");
-                    UMAnalyticsHelper.reportAction(getMActivity(), false,
+                    UMAnalyticsHelper.trackEvent(getMActivity(), false,
                             2, Util.buildParams("refer_url", "unknown"),
                             "1.2_A514470_page.2_Default_area.2_A514473_ele");
                 }
@@ -136,7 +136,7 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
 
     @Override
     protected void initViews() {
-        UMAnalyticsHelper.reportAction(getMActivity(), false,
+        UMAnalyticsHelper.trackEvent(getMActivity(), false,
                 1, Util.buildParams("refer_url", "unknown", "client_ts", 0),
                 "1.2_A514470_page.2_Default_area.2_A514471_ele");
 
@@ -195,7 +195,7 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
         pageStartTime = System.currentTimeMillis() - pageStartTime;
         // Reports the elapsed milliseconds for this span. For example, a start at 1000 and a stop
         // at 61000 report 60000.
-        UMAnalyticsHelper.reportAction(getMActivity(), false,
+        UMAnalyticsHelper.trackEvent(getMActivity(), false,
                 7, Util.buildParams("refer_url", "unknown", "client_ts", pageStartTime),
                 "1.2_A514470_page.2_Default_area.2_A512822_ele");
     }

@@ -16,10 +16,10 @@ class PermissionInfoAdapter(context: Context?, list: ObservableArrayList<Permiss
     init {
         // There is only one item type, 0, so every row uses the same layout and the type argument
         // is not used when binding.
-        addItemType<ViewDataBinding>(0, R.layout.permission_item_permissioninfo)
+        addItemType(0, R.layout.permission_item_permissioninfo)
     }
 
-    override fun onBindViewHolder(
+    override fun onBindItem(
         holder: BindingViewHolder<out ViewDataBinding>,
         position: Int,
         type: Int
@@ -30,7 +30,7 @@ class PermissionInfoAdapter(context: Context?, list: ObservableArrayList<Permiss
         // Rows whose binding is not this layout's binding are left untouched.
         if (binding is PermissionItemPermissioninfoBinding) {
             binding.tvName.text = label
-            binding.tvDescription.text = info?.description
+            binding.tvDescription.text = info?.tip
 
             // 根据权限名称选择对应的图标，两套应用使用不同的图标
             if (BaseApp.isJuniorApp()) {

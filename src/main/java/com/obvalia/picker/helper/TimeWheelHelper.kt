@@ -64,7 +64,7 @@ class TimeWheelHelper : BaseWheelHelper() {
         val dateMillis = dateWeekView.currentItem * 24 * 60 * 60 * 1000L + startTimeMillis
         val hour = hourView.adapter.getItem(hourView.currentItem) as Int
         val minute = minuteView.adapter.getItem(minuteView.currentItem) as Int
-        stringBuilder.append(TimeUtil.formatTime(dateMillis, "yyyy-MM-dd"))
+        stringBuilder.append(TimeUtil.format(dateMillis, "yyyy-MM-dd"))
             .append(" ")
             .append(padTwoDigits(if (!this.isAm) hour + 12 else hour))
             .append(":")

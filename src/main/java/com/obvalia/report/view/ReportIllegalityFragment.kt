@@ -37,14 +37,14 @@ class ReportIllegalityFragment :
             // Uses the fragment transactor when there is one, otherwise falls back to the host
             // activity's back handling.
             mFragmentTransactor?.transactBack() ?: activity?.onBackPressed()
-            SensorsDataAutoTrackHelper.trackViewClick(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         dataBindingView.btnSubmit.setOnClickListener {
             // An empty reason blocks the request. Because the return skips the tracking at the
             // end, the click is tracked here first.
             if (TextUtils.isEmpty(dataBindingView.etReason.text)) {
                 RendavelToastUtils.showLongToastRes(R.string.report_reason_empty)
-                SensorsDataAutoTrackHelper.trackViewClick(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
             // A positive uId reports the user. Any other value, including the default 0, reports
@@ -72,7 +72,7 @@ class ReportIllegalityFragment :
                     .setLifecycleOwner(activity).addParam("lid", lId).addParam("reason", dataBindingView.etReason.text.toString())
                     .setListener { httpTask -> onReportTaskDone(httpTask) }.execute()
             }
-            SensorsDataAutoTrackHelper.trackViewClick(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
 

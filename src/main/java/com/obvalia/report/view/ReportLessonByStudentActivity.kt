@@ -45,7 +45,7 @@ class ReportLessonByStudentActivity : BaseBindingActivity<ReportLessonByStudentV
         val teacherId = intent.getLongExtra("teacher_id", 0)
         val lessonId = intent.getLongExtra("lesson_id", 0)
         val sectionId = intent.getLongExtra("section_id", 0)
-        viewModel.initReportInfo(AccountImpl.instance().getUserId(), teacherId, lessonId, sectionId)
+        viewModel.initReportInfo(AccountImpl.getCurrentAccount().getUserId(), teacherId, lessonId, sectionId)
         return true
     }
 
@@ -84,14 +84,14 @@ class ReportLessonByStudentActivity : BaseBindingActivity<ReportLessonByStudentV
                 RendavelToastUtils.showLongToastRes(R.string.report_issue_type_empty)
                 // Early returns track the click themselves because they skip the trackViewClick at
                 // the end.
-                SensorsDataAutoTrackHelper.trackViewClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
             // The description must be non-empty and have at least 5 words as counted by
             // FormatUtils.getWordCount.
             if (TextUtils.isEmpty(mBindingView.etDescription.text) || FormatUtils.getWordCount(mBindingView.etDescription.text) < 5) {
                 RendavelToastUtils.showLongToastRes(R.string.report_description_too_short)
-                SensorsDataAutoTrackHelper.trackViewClick(view)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
             // Both the success and failure callbacks dismiss this HUD, so it never outlives the
@@ -107,7 +107,7 @@ class ReportLessonByStudentActivity : BaseBindingActivity<ReportLessonByStudentV
                 RendavelToastUtils.showLongToast(s)
             }
         }
-        SensorsDataAutoTrackHelper.trackViewClick(view)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -266,9 +266,9 @@ public class ClassRoomResourceTester {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Stores the position index, not the degree value shown.
-                        PositionSelection.INSTANCE.setPreviewIndex(position);
-                        TKLog.info("orientation", "selected preview index: " + (position));
-                        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
+                        PositionSelection.INSTANCE.setPreviewRotatePosition(position);
+                        TKLog.reportModule("orientation", "selected preview index: " + (position));
+                        SensorsDataAutoTrackHelper.trackItemClick(adapterView, view, position);
                     }
 
                     @Override
@@ -285,9 +285,9 @@ public class ClassRoomResourceTester {
                     @SensorsDataInstrumented
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                        PositionSelection.INSTANCE.setPublishIndex(position);
-                        TKLog.info("orientation", "selected publish index: " + (position));
-                        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
+                        PositionSelection.INSTANCE.setPublicRotatePosition(position);
+                        TKLog.reportModule("orientation", "selected publish index: " + (position));
+                        SensorsDataAutoTrackHelper.trackItemClick(adapterView, view, position);
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class ClassRoomResourceTester {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {
-                        AutoClickHelper.click(v);
+                        AutoClickHelper.onViewClicked(v);
                         ViewUtil.setVisible(false, v);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -485,6 +485,16 @@ public class ClassRoomResourceTester {
 
 
     /**
+     * Called each time the settings page resumes: while the classroom test resources are switched
+     * on, it says so, so a tester does not stay on them unknowingly.
+     */
+    public static void checkTestResult(Activity activity) {
+        if (activity != null && SPUtil.getBoolean("use_test_resource", false)) {
+            ToastCompat.makeText(activity, "测试资源已开启", 0).show();
+        }
+    }
+
+    /**
      * Builds the dialog and wires every button. It also requests each offline package so the info
      * text can show their versions as they load.
      */
@@ -508,14 +518,14 @@ public class ClassRoomResourceTester {
         String largeGroupUrl = result.getSuccess() ? result.getData().optString("largeGroupUrl") : "";
 
         // Each listener requests its package again when asked to retry and refreshes the info text once loaded
-        OfflinePkgManager.request(onUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(onUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 // The path is stored before updateInfoText runs, since that method parses the
                 // fields rather than its argument.
                 onlineClassPath = path;
@@ -523,211 +533,211 @@ public class ClassRoomResourceTester {
             }
 
             @Override
-            public void onRetry(String url, int mode) {
+            public void onUpdateFinish(String url, int mode) {
                 // A retry re-requests the same URL with this same listener. The loaded, retry and
                 // other callbacks therefore stay attached across attempts, and this code sets no
                 // retry limit.
-                OfflinePkgManager.request(onUrl, this);
+                OfflinePkgManager.getProject(onUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
 
-        OfflinePkgManager.request(aiUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(aiUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 aiListeningPath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(aiUrl, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(aiUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
 
-        OfflinePkgManager.request(piUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(piUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 interactivePath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(piUrl, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(piUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
-        OfflinePkgManager.request(reUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(reUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 recordingPath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(reUrl, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(reUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
-        OfflinePkgManager.request(piUrlNew, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(piUrlNew, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 realPictureBookPath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(piUrlNew, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(piUrlNew, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
-        OfflinePkgManager.request(preViewUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(preViewUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 preparePath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(preViewUrl, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(preViewUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
-        OfflinePkgManager.request(homeworkUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(homeworkUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 reviewPath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(homeworkUrl, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(homeworkUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });
-        OfflinePkgManager.request(largeGroupUrl, new OfflinePkgManager.OPListener() {
+        OfflinePkgManager.getProject(largeGroupUrl, new OfflinePkgManager.OPListener() {
             @Override
-            public void onProgress(String url, int progress, int total) {
+            public void onUpdating(String url, int progress, int total) {
 
             }
 
             @Override
-            public void onLoaded(String url, String path) {
+            public void onAvailable(String url, String path) {
                 mathStudentPath = path;
                 updateInfoText(view);
             }
 
             @Override
-            public void onRetry(String url, int mode) {
-                OfflinePkgManager.request(largeGroupUrl, this);
+            public void onUpdateFinish(String url, int mode) {
+                OfflinePkgManager.getProject(largeGroupUrl, this);
             }
 
             @Override
-            public void onFailed(String url, String msg) {
+            public void onDowngrade(String url, String msg) {
 
             }
 
             @Override
-            public void onStatusChanged(String url, int status) {
+            public void onError(String url, int status) {
 
             }
         });

@@ -121,7 +121,7 @@ class ChangeLanguageFragment : BaseFragment<FragmentChangeLanguageBinding>() {
             // This runs from the posted runnable, outside the caller's try block. A launch
             // activity name that does not resolve throws ClassNotFoundException here.
             val c: Class<*> = Class.forName(BaseAppHelper.getRegisterRoute())
-            AndroidPlatformUtil.restartApplication(fragment.context, c, 500)
+            AndroidPlatformUtil.restartApp(fragment.context, c, 500)
         }
     }
 }

@@ -96,7 +96,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
             4 -> {
                 if (loginEnabled) {
                     activityRef?.get()?.let {
-                        DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginClickEvent(), " 点击绘本登录")
+                        DataAnalyticsHelper.onEvent(UMAnalyticsHelper.pictureBookLoginClickEvent(), " 点击绘本登录")
                         ReadingHelper.openReadingLogin(it, "://reading.example/applinks/login/shanyan")
                     }
                 } else {
@@ -111,7 +111,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
                         this@ShanYanServiceImpl.finishLoginPage()
                     }
                 })
-                DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.otherPhoneLoginEvent(), "点击「其他手机号码登录」")
+                DataAnalyticsHelper.onEvent(UMAnalyticsHelper.otherPhoneLoginEvent(), "点击「其他手机号码登录」")
             }
             else -> {}
         }
@@ -183,13 +183,13 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
 
     private fun onPictureBookLoginResult(tag: String, success: Boolean, code: Int, reason: String?, resData: JSONObject) {
         if (success) {
-            DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginSuccessEvent(), "绘本登录成功")
+            DataAnalyticsHelper.onEvent(UMAnalyticsHelper.pictureBookLoginSuccessEvent(), "绘本登录成功")
             // When the response asks for phone binding, the account is stored with true and the
             // user is routed to binding. The fail event is reported with the tag.
             if (resData.optBoolean("isneedbindphone", false)) {
                 AccountImpl.getCurrentAccount().updateLoginState(true, AccountImpl.getCurrentAccount().userId, AccountImpl.getCurrentAccount().password, AccountImpl.getCurrentAccount().token)
                 ARouter.getInstance().build("/junior_setting/phonenumber").withBoolean("reading_login", true).navigation()
-                DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginFailEvent(), tag)
+                DataAnalyticsHelper.onEvent(UMAnalyticsHelper.pictureBookLoginFailEvent(), tag)
             } else {
                 // Otherwise the account is stored with false and logged-in is notified. The login
                 // page closes once home has arrived.
@@ -202,7 +202,7 @@ class ShanYanServiceImpl : ShanYanService, ShanYanCheckHelper.OnShanYanClick {
                 })
             }
         } else {
-            DataAnalyticsHelper.reportEvent(UMAnalyticsHelper.pictureBookLoginFailEvent(), tag)
+            DataAnalyticsHelper.onEvent(UMAnalyticsHelper.pictureBookLoginFailEvent(), tag)
             // Failures show the server reason as a toast.
             RendavelToastUtils.showShortToast(reason)
         }

@@ -91,11 +91,11 @@ public class OneKeyLoginHelper {
                 // startOneKeyLogin reports it through onPhoneInfoFail.
                 if (code == 1022) {
                     requestPhoneInfo();
-                    TKLog.log("one_key_login", "  initSuccess code  " + code + "  result  " + result);
+                    TKLog.logInfo("one_key_login", "  initSuccess code  " + code + "  result  " + result);
                 } else {
                     phoneInfoCode = code;
                     phoneInfoResult = result;
-                    TKLog.log("one_key_login", "  initFail  code  " + code + "  result  " + result);
+                    TKLog.logInfo("one_key_login", "  initFail  code  " + code + "  result  " + result);
                 }
             }
         });
@@ -119,17 +119,17 @@ public class OneKeyLoginHelper {
     private static void onOpenLoginAuthStatus(LoginListener listener, int code, String result) {
         if (code == 1000) {
             listener.onOpenLoginAuthSuccess(code, result);
-            TKLog.log("one_key_login", "  getOpenLoginAuthStatusSuccess code  " + code + "  result  " + result);
+            TKLog.logInfo("one_key_login", "  getOpenLoginAuthStatusSuccess code  " + code + "  result  " + result);
 
         } else {
             listener.onOpenLoginAuthFail(code, result);
-            TKLog.log("one_key_login", "  getOpenLoginAuthStatusFail code  " + code + "  result  " + result);
+            TKLog.logInfo("one_key_login", "  getOpenLoginAuthStatusFail code  " + code + "  result  " + result);
         }
     }
 
     private static void onOneKeyLoginStatus(LoginListener listener, int code, String result) {
         if (code == 1000) {
-            TKLog.log("one_key_login", "  getOneKeyLoginStatusSuccess code  " + code + "  result  " + result);
+            TKLog.logInfo("one_key_login", "  getOneKeyLoginStatusSuccess code  " + code + "  result  " + result);
             try {
                 // A non-JSON result throws and ends in onLoginError. A missing or empty "token"
                 // also goes to onLoginError.
@@ -145,11 +145,11 @@ public class OneKeyLoginHelper {
             }
         } else if (code == 1011) {
             //返回码1011代表授权页被关闭
-            TKLog.log("one_key_login", "  finishAuthActivity  ");
+            TKLog.logInfo("one_key_login", "  finishAuthActivity  ");
             listener.onAuthActivityFinished(code, result);
         } else {
             listener.onLoginError("code " + code + " result " + result);
-            TKLog.log("one_key_login", "  getOneKeyLoginStatusFail code  " + code + "  result  " + result);
+            TKLog.logInfo("one_key_login", "  getOneKeyLoginStatusFail code  " + code + "  result  " + result);
         }
     }
 
@@ -173,10 +173,10 @@ public class OneKeyLoginHelper {
             listener.onPhoneInfoSuccess(phoneInfoCode, phoneInfoResult);
             OneKeyLoginManager.b().g(portraitConfig, landscapeConfig);
             requestLoginToken(listener);
-            TKLog.log("one_key_login", "  getPhoneInfoSuccess phoneInfoCode  " + phoneInfoCode + " phoneInfoResult " + phoneInfoResult);
+            TKLog.logInfo("one_key_login", "  getPhoneInfoSuccess phoneInfoCode  " + phoneInfoCode + " phoneInfoResult " + phoneInfoResult);
         } else {
             listener.onPhoneInfoFail(phoneInfoCode, phoneInfoResult);
-            TKLog.log("one_key_login", "  getPhoneInfoFail  phoneInfoCode  " + phoneInfoCode + " phoneInfoResult " + phoneInfoResult);
+            TKLog.logInfo("one_key_login", "  getPhoneInfoFail  phoneInfoCode  " + phoneInfoCode + " phoneInfoResult " + phoneInfoResult);
         }
 
 

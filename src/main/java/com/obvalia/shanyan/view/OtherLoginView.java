@@ -43,7 +43,7 @@ public class OtherLoginView extends ConstraintLayout {
     }
 
     private void refreshVisibility() {
-        if (ReadingHelper.INSTANCE.isEnabled()) {
+        if (ReadingHelper.INSTANCE.isReadingLoginEnabled()) {
             container.setVisibility(View.VISIBLE);
         } else {
             // GONE hides only the container, so the secondary text can still be shown.

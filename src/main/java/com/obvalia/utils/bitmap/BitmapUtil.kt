@@ -5,7 +5,13 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -98,5 +104,67 @@ object BitmapUtil {
         )
         view.draw(Canvas(bitmap))
         return bitmap
+    }
+
+    /**
+     * Draws the drawable at its intrinsic size (1x1 when it has none); null for null.
+     */
+    @JvmStatic
+    fun drawableToBitmap(drawable: Drawable?): Bitmap? {
+        if (drawable == null) {
+            return null
+        }
+        if (drawable is BitmapDrawable && drawable.bitmap != null) {
+            return drawable.bitmap
+        }
+        val width = drawable.intrinsicWidth.coerceAtLeast(1)
+        val height = drawable.intrinsicHeight.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, width, height)
+        drawable.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /**
+     * A copy with all four corners rounded by radius pixels; null for null.
+     */
+    @JvmStatic
+    fun roundCorners(source: Bitmap?, radius: Float): Bitmap? {
+        if (source == null) {
+            return null
+        }
+        val out = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        Canvas(out).drawRoundRect(RectF(0f, 0f, source.width.toFloat(), source.height.toFloat()), radius, radius, paint)
+        return out
+    }
+
+    /**
+     * Decodes a drawable resource as if the screen had densityDpi (0 keeps the device's), then
+     * scales it to width x height when both are positive. Null without a context or when decoding
+     * fails.
+     */
+    @JvmStatic
+    fun resourceToBitmap(context: Context?, resId: Int, width: Int, height: Int, densityDpi: Int): Bitmap? {
+        if (context == null) {
+            return null
+        }
+        return try {
+            val options = BitmapFactory.Options()
+            if (densityDpi > 0) {
+                options.inTargetDensity = densityDpi
+            }
+            val bitmap = BitmapFactory.decodeResource(context.resources, resId, options) ?: return null
+            if (width > 0 && height > 0 && (bitmap.width != width || bitmap.height != height)) {
+                Bitmap.createScaledBitmap(bitmap, width, height, true)
+            } else {
+                bitmap
+            }
+        } catch (e: Exception) {
+            null
+        } catch (e: OutOfMemoryError) {
+            null
+        }
     }
 }

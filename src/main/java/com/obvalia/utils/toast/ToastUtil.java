@@ -32,30 +32,6 @@ public class ToastUtil {
         }
     }
 
-    public static void showToast(CharSequence text) {
-        show(text);
-    }
-
-    public static void showMessage(CharSequence text) {
-        show(text);
-    }
-
-    public static void showText(CharSequence text) {
-        show(text);
-    }
-
-    public static void showResource(int resId) {
-        show(resId);
-    }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
-    public static void showTextRes(int resId) {
-        show(resId);
-    }
-
     public static void showLongTextRes(int resId) {
         if (context != null) {
             show(context.getString(resId), Toast.LENGTH_LONG);

@@ -219,10 +219,10 @@ class TeacherWalletHeaderHolder(private val activity: FragmentActivity) : View.O
                 // A null account and an empty account both open the edit screen, matching the "add
                 // account" label.
                 if (TextUtils.isEmpty(salaryAccount?.account)) {
-                    UMAnalyticsHelper.reportEvent("my_wallet", "点击添加收款账户")
+                    UMAnalyticsHelper.onEvent("my_wallet", "点击添加收款账户")
                     ARouter.getInstance().build("/wallet/salary/account/edit").navigation()
                 } else {
-                    UMAnalyticsHelper.reportEvent("my_wallet", "点击查看收款账户")
+                    UMAnalyticsHelper.onEvent("my_wallet", "点击查看收款账户")
                     ARouter.getInstance().build("/wallet/salary/account/view").navigation()
                 }
             }

@@ -69,7 +69,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
         webSetting.loadsImagesAutomatically = true
         (url ?: "").let {
             mBindingView.webView.loadUrl(it)
-            SensorsDataAutoTrackHelper.trackLoadUrl(mBindingView.webView, it)
+            SensorsDataAutoTrackHelper.loadUrl(mBindingView.webView, it)
         }
 
         mBindingView.webView.webViewClient = object : WebViewClient() {
@@ -80,7 +80,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
                 view?.let {
                     val url = request?.url.toString()
                     it.loadUrl(url)
-                    SensorsDataAutoTrackHelper.trackLoadUrl(it, url)
+                    SensorsDataAutoTrackHelper.loadUrl(it, url)
                 }
                 return super.shouldOverrideUrlLoading(view, request)
             }

@@ -149,7 +149,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
             mViewShare?.setRendaVelContent(
                 RendaVelShareContent(
                     ChatMessageType.kRendaVelCard,
-                    shareCard.getMessage()
+                    shareCard.message
                 )
             )
 
@@ -247,7 +247,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 wvWebPage?.let {
                     val mUrl = mUrl!!
                     it.loadUrl(mUrl)
-                    SensorsDataAutoTrackHelper.trackLoadUrl(it, mUrl)
+                    SensorsDataAutoTrackHelper.loadUrl(it, mUrl)
                 }
 
             WEB_VIEW_SOURCE_TYPE_HTML_TEXT -> {// 直接带html文本，进行数据填充
@@ -264,7 +264,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
                 wvWebPage?.let {
                     val mUrl = mUrl!!
                     it.loadUrl(mUrl)
-                    SensorsDataAutoTrackHelper.trackLoadUrl(it, mUrl)
+                    SensorsDataAutoTrackHelper.loadUrl(it, mUrl)
                 }
             }
         }
@@ -303,37 +303,37 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
         if (mUrl?.contains("/teacher/mobile/invite/invite_friend.html") == true) {
             when (selectedItem) {
-                1, 2 -> UMAnalyticsHelper.reportEvent(
+                1, 2 -> UMAnalyticsHelper.onEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "微信邀请老师"
                 )
 
-                3 -> UMAnalyticsHelper.reportEvent(
+                3 -> UMAnalyticsHelper.onEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "微博邀请老师"
                 )
 
-                4, 5 -> UMAnalyticsHelper.reportEvent(
+                4, 5 -> UMAnalyticsHelper.onEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "QQ邀请老师"
                 )
 
-                6 -> UMAnalyticsHelper.reportEvent(
+                6 -> UMAnalyticsHelper.onEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "复制邀请链接"
                 )
 
-                8 -> UMAnalyticsHelper.reportEvent(
+                8 -> UMAnalyticsHelper.onEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "Twitter邀请老师"
                 )
 
-                9, 10 -> UMAnalyticsHelper.reportEvent(
+                9, 10 -> UMAnalyticsHelper.onEvent(
                     mActivity,
                     UM_KEY_INVITE_TEACHER,
                     "Facebook邀请老师"
@@ -609,13 +609,13 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
         if (!TextUtils.isEmpty(params.action)) {
             try {
-                shareCard.action = Action().parse(JSONObject(params.action))
+                shareCard.setAction(Action().parse(JSONObject(params.action)))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
 
-        shareCard.showType = RendaVelCard.ShowType.fromValue(params.showType)
+        shareCard.setShowType(RendaVelCard.ShowType.fromValue(params.showType))
 
         val title0 = params.title
         val description0 = params.description
@@ -698,7 +698,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
             wvWebPage?.let {
                 val s = params.getString(URL)
                 it.loadUrl(s)
-                SensorsDataAutoTrackHelper.trackLoadUrl(it, s)
+                SensorsDataAutoTrackHelper.loadUrl(it, s)
             }
             return false
         }

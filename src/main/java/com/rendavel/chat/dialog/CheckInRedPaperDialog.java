@@ -87,7 +87,7 @@ public class CheckInRedPaperDialog extends RendaVelDialog {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull ImageView view) {
                 view.setVisibility(showMyCoupons ? View.GONE : View.VISIBLE);
-                view.setImageDrawable(Util.loadDrawable(activity, R.drawable.chat_icon_red_paper_tip));
+                view.setImageDrawable(Util.getDrawable(activity, R.drawable.chat_icon_red_paper_tip));
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.imgClose) {
             @SensorsDataInstrumented
@@ -114,7 +114,7 @@ public class CheckInRedPaperDialog extends RendaVelDialog {
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.vgBackground) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
-                view.setBackgroundDrawable(Util.loadDrawable(activity, R.drawable.chat_bg_red_paper));
+                view.setBackgroundDrawable(Util.getDrawable(activity, R.drawable.chat_bg_red_paper));
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.btnConfirm) {
             @Override

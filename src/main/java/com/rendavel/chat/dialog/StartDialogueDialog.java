@@ -111,7 +111,7 @@ public class StartDialogueDialog extends RendaVelDialog {
                 levelAdapter.setSelectedLevel(position);
                 levelText.setText(levelAdapter.getItem(levelAdapter.getSelectedLevel()).toString());
                 loadDialogue(activity);
-                SensorsDataAutoTrackHelper.trackListView(parent, view1, position);
+                SensorsDataAutoTrackHelper.trackItemClick(parent, view1, position);
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ViewGroup>(R.id.vgLevels) {
             @Override

@@ -37,14 +37,14 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
          * search page entry with the application context.
          */
         fun launch(context: Context) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 context,
                 "message_tab",
                 "发现群组-页面进入"
             )
             context.startActivity(Intent(context, GroupDiscoverActivity::class.java))
 
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 BaseApp.getApplication(), "s_chat_group_page", "群搜索界面进入"
             )
         }
@@ -123,13 +123,13 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
 
         // Without an adapter, X and Z are never called and the list stays empty.
         if (adapter != null) {
-            qvRecommendGroups.X(hotGroupList, adapter)
-            qvRecommendGroups.Z()
+            qvRecommendGroups.bind(hotGroupList, adapter)
+            qvRecommendGroups.refresh()
         }
     }
 
     override fun onNavBarRightViewClick() {
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             this,
             "message_tab",
             "点击创建群"

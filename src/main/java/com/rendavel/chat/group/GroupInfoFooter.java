@@ -112,7 +112,7 @@ public class GroupInfoFooter implements View.OnClickListener {
   }
 
   private void showDissolveDialog() {
-    SDAlertDlg.showConfirm(activity.getString(R.string.chat_group_dismiss_confirm), activity, this::dissolveGroup);
+    SDAlertDlg.showDlg(activity.getString(R.string.chat_group_dismiss_confirm), activity, this::dissolveGroup);
   }
 
   private void findViews() {
@@ -162,7 +162,7 @@ public class GroupInfoFooter implements View.OnClickListener {
       } else {
         showQuitDialog();
       }
-      SensorsDataAutoTrackHelper.trackViewClick(v);
+      SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
   }
 
@@ -222,7 +222,7 @@ public class GroupInfoFooter implements View.OnClickListener {
   }
 
   private void showQuitDialog() {
-    SDAlertDlg.showConfirm(activity.getString(R.string.chat_group_quit_confirm), activity, this::quitGroup);
+    SDAlertDlg.showDlg(activity.getString(R.string.chat_group_quit_confirm), activity, this::quitGroup);
   }
 
   /**
@@ -256,7 +256,7 @@ public class GroupInfoFooter implements View.OnClickListener {
   @AutoClick
   @SensorsDataInstrumented
   public void onClick(View v) {
-    AutoClickHelper.handleClick(v);
+    AutoClickHelper.onViewClicked(v);
     int id = v.getId();
     if (R.id.Q2 == id) {
       GroupModifyNameActivity.start(activity, group.getDialogId(),
@@ -280,7 +280,7 @@ public class GroupInfoFooter implements View.OnClickListener {
     } else if (R.id.F1 == id) {
       GroupMemberActivity.start(activity, group);
     }
-    SensorsDataAutoTrackHelper.trackViewClick(v);
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
   public void handleActivityResult(int requestCode, int resultCode,

@@ -127,7 +127,7 @@ public class GroupMemberGridAdapter extends BaseAdapter {
     if (service != null) {
       service.showMemberCard(context, info);
     }
-    SensorsDataAutoTrackHelper.trackViewClick(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
   static class ViewHolder {

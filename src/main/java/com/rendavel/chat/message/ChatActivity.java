@@ -255,7 +255,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     private void sendDialogueSelection(boolean pick, String content) {
         if (pick && !TextUtils.isEmpty(content)) {
-            UMAnalyticsHelper.reportEvent(this, "Dialogue_Page", "发送点击");
+            UMAnalyticsHelper.onEvent(this, "Dialogue_Page", "发送点击");
             chat.sendMentionMessage(atMembers, content, 1);
         }
     }
@@ -489,13 +489,13 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.trackClick(view);
+        AutoClickHelper.onViewClicked(view);
         int id = view.getId();
         if (R.id.d == id) {
             sendTextMessage();
         } else if (R.id.N == id) {
             if (moreMenuView.getVisibility() == View.GONE) {
-                UMAnalyticsHelper.reportEvent(this,"message_tab", "点击\"+\"号");
+                UMAnalyticsHelper.onEvent(this,"message_tab", "点击\"+\"号");
                 moreMenuView.setVisibility(View.VISIBLE);
                 AndroidPlatformUtil.hideSoftInput(this);
             } else {
@@ -511,7 +511,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             SelectLocalPicturesActivity.launch(this, option, 1000);
         } else if (R.id.y1 == id) {
             moreMenuView.setVisibility(View.GONE);
-            UMAnalyticsHelper.reportEvent(this,"message_tab", "点击“转账”");
+            UMAnalyticsHelper.onEvent(this,"message_tab", "点击“转账”");
             Param param = new Param();
             param.put("uid", chat.getChatId());
             RouterConstants.INSTANCE.navigate(this, "/pay/transfer/activity", param);
@@ -523,16 +523,16 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             option.bJustTakePhoto = true;
             SelectLocalPicturesActivity.launch(this, option, 1000);
         } else if (R.id.C2 == id) {
-            UMAnalyticsHelper.reportEvent(this,"Dialogue_Page", "弹窗出现");
+            UMAnalyticsHelper.onEvent(this,"Dialogue_Page", "弹窗出现");
             dialogPromotionIcon.setVisibility(View.GONE);
             // Clicking the entry hides the promotion for good.
             SPUtil.putBoolean("has_clicked_dialog_promotion", true);
             StartDialogueDialog.showDialog(this, (select, content) -> sendDialogueSelection(select, content));
         } else if (R.id.M2 == id) {
-            UMAnalyticsHelper.reportEvent(this, "s_chat_group_page", "打卡团排行点击");
+            UMAnalyticsHelper.onEvent(this, "s_chat_group_page", "打卡团排行点击");
             RouterConstants.INSTANCE.openHttpUrl(this, RendaVelAppUrlSuffix.kCheckInRank.getUrl() + chatInfo.getChatId(), new Param());
         } else if (R.id.G == id && chatInfo.getChatType() == ChatType.kGroupChat) {
-            UMAnalyticsHelper.reportEvent(this, "s_chat_group_page", "点击浮层红包");
+            UMAnalyticsHelper.onEvent(this, "s_chat_group_page", "点击浮层红包");
             Group group = GroupManager.getInstance().getGroup(chatInfo.getChatId());
             // The floating red packet is handled only for groups whose ctype equals the
             // kMutexGroup code.
@@ -630,7 +630,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
             if (!noteDraftShown) {
                 SPUtil.putBoolean("note_draft", true);
                 noteDraftShown = true;
-                SDAlertDlg alertDlg = SDAlertDlg.showWithTitle(getString(R.string.chat_note_draft_title), getString(R.string.chat_note_draft_message), this, (clicked) -> openNoteList(clicked));
+                SDAlertDlg alertDlg = SDAlertDlg.showDlg(getString(R.string.chat_note_draft_title), getString(R.string.chat_note_draft_message), this, (clicked) -> openNoteList(clicked));
                 if (null != alertDlg) {
                     alertDlg.setConfirmText(getString(R.string.chat_note_open)).setConfirmTextColor(R.color.chat_dialog_confirm).setCancelText(getString(R.string.chat_cancel));
                 }
@@ -785,7 +785,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         boolean hasRecordPermission = PermissionUtil.INSTANCE.hasPermission(this,
                 Manifest.permission.RECORD_AUDIO);
         if (!hasRecordPermission) {
-            SDAlertDlg alertDlg = SDAlertDlg.showWithTitle(
+            SDAlertDlg alertDlg = SDAlertDlg.showDlg(
                     getString(R.string.chat_record_permission_title),
                     getString(R.string.chat_record_permission_message),
                     this,
@@ -957,7 +957,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
 
     @Override
     public void onQueueEmpty() {
-        UMAnalyticsHelper.reportEvent(BaseApp.getApplication(), "message_tab", "成功@某人");
+        UMAnalyticsHelper.onEvent(BaseApp.getApplication(), "message_tab", "成功@某人");
     }
 
     @Override
@@ -969,7 +969,7 @@ public class ChatActivity extends BaseBindingActivity<RendaVelViewModel, ViewDat
         if (confirm) {
             ARouter.getInstance().build("/common_badge/red_paper_detail")
                     .withLong("red_paper", redPaperId).navigation();
-            UMAnalyticsHelper.reportEvent(this, "s_chat_group_page", "点击跳转红包详情");
+            UMAnalyticsHelper.onEvent(this, "s_chat_group_page", "点击跳转红包详情");
         }
     }
 

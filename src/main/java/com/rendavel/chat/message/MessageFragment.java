@@ -160,7 +160,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
     protected void initViews() {
 
         if (BaseApp.isStudentApp()) {
-            UMAnalyticsHelper.reportTrackEvent(getMActivity(), false, 1, Util.buildParams("refer_url", "unknown", "client_ts", 0), "1.2_A512447_page.2_Default_area.2_A512448_ele");
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 1, Util.buildParams("refer_url", "unknown", "client_ts", 0), "1.2_A512447_page.2_Default_area.2_A512448_ele");
             dataBindingView.navBar.setVisibility(View.GONE);
             dataBindingView.topBar.setVisibility(View.VISIBLE);
             dataBindingView.backView.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
             // The field now holds elapsed milliseconds, e.g. start 10000 and stop 13500 report
             // 3500. The next onStart resets it to a timestamp.
             visibleStartTime = System.currentTimeMillis() - visibleStartTime;
-            UMAnalyticsHelper.reportTrackEvent(getMActivity(), false, 7, Util.buildParams("refer_url", "unknown", "client_ts", visibleStartTime), "1.2_A512447_page.2_Default_area.2_A608750_ele");
+            UMAnalyticsHelper.trackEvent(getMActivity(), false, 7, Util.buildParams("refer_url", "unknown", "client_ts", visibleStartTime), "1.2_A512447_page.2_Default_area.2_A608750_ele");
         }
     }
 

@@ -94,7 +94,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
      */
     override fun F1(refreshView: PullToRefreshBase<ListView>) {
         queryListView?.post {
-            queryListView?.x()
+            queryListView?.onRefreshComplete()
         }
         SDAlertDlg.showDlg(getString(R.string.chat_clear_confirm), this, SDAlertDlg.OnSDAlertDlgListener { confirm ->
             if (confirm) {

@@ -62,8 +62,8 @@ class LinkTextView : TextView {
                     RouterConstants.navigate(context as Activity,
                             "/base/call/mobilephone",
                             param)
-                    UMAnalyticsHelper.reportEvent(context, false, 2,
-                            Util.toMap("Phone", "$span",
+                    UMAnalyticsHelper.trackEvent(context, false, 2,
+                            Util.buildParams("Phone", "$span",
                                         "content", "$text",
                                         "third_party_analytics_name",
                                         "Appointment会话_点击消息中电话号码"),

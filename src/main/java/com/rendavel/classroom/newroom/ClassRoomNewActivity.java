@@ -368,8 +368,8 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 .setComputerMode(RTCHelper.isHuaweiFreeform(this) && BaseApp.isTeacherApp())
                 .setDataCollectedCallback(this)
                 .setSuperviseMode(false)
-                .resetLocalSurface(FunctionGray.getBoolean("classroom_reset_local_surface", false))
-                .resetRemoteSurface(FunctionGray.getBoolean("classroom_reset_remote_surface", false))
+                .resetLocalSurface(FunctionGray.isEnabled("classroom_reset_local_surface", false))
+                .resetRemoteSurface(FunctionGray.isEnabled("classroom_reset_remote_surface", false))
                 .setVendorKey(key)
                 .build();
 
@@ -654,7 +654,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             classRoomUserView.setUserNameVisibility(showName);
             classRoomUserView.setUserNickName(userName);
             classRoomUserView.setShowChangeLevel(!isTeacherRole() && !isLocalMediaMode);
-            if (AppInstanceHelper.isInternational()) {
+            if (AppInstanceHelper.isOverseas()) {
                 // The country is shown only for other users who are not teachers, and only when it
                 // is present and not "China". The last such value is also kept in countryEnglish
                 // for the level dialog.
@@ -900,7 +900,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                     .setStreamId(roomToken)
                     .setRoomKey(key)
                     .setPreview(preview)
-                    .setIgnoredFocus(FunctionGray.getBoolean("ignore_audio_focus", false))
+                    .setIgnoredFocus(FunctionGray.isEnabled("ignore_audio_focus", false))
                     .build();
             rtcEngine.joinRoom(joinOptions, new ClassRoomCallback(
                     localUid, userId, rtcEngine.getLogPath(), false, callback));
@@ -1284,7 +1284,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     }
 
     private void showHelpDialog() {
-        UMAnalyticsHelper.reportEvent(this, "ketang_help",
+        UMAnalyticsHelper.onEvent(this, "ketang_help",
                 "课堂帮助按钮的点击");
 
         new ClassroomHelpDialog(this, problem -> onHelpSelected(problem)).show();

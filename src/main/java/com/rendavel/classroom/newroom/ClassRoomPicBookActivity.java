@@ -591,7 +591,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (SDAlertDlg.handleBackPressed(this)) {
+                if (SDAlertDlg.dismissIfShowing(this)) {
                     return true;
                 }
 

@@ -523,7 +523,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         webView.disableLongClick();
         String url = (TextUtils.isEmpty(testUrl)) ? getUrl() : testUrl;
         webView.loadUrl(url);
-        SensorsDataAutoTrackHelper.trackLoadUrl(webView, url);
+        SensorsDataAutoTrackHelper.loadUrl(webView, url);
         webView.setBackgroundColor(getResources().getColor(R.color.record_web_view_background));
     }
 

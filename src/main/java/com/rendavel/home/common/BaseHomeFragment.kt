@@ -123,7 +123,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             PopupManager.getInstance().enqueue(501) { activity, listener ->
                 postDelayedAlert(500L, null) { status: SimpleAlertStatus ->
                     if (status === SimpleAlertStatus.kConfirm) {
-                        UMAnalyticsHelper.trackEvent(
+                        UMAnalyticsHelper.onEvent(
                             "Open_Market",
                             "儿童首页打开市场去评论"
                         )
@@ -154,12 +154,12 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                         // This is a callback, so loginPopupShown is read when the result arrives,
                         // not when the check started.
                         if (!homepageViewModel.loginPopupShown && needApply) {
-                            UMAnalyticsHelper.trackEvent(
+                            UMAnalyticsHelper.onEvent(
                                 "Home_Kid_Page",
                                 "自动跳转申请试听:$needApply"
                             )
                             PopupManager.getInstance().enqueue(201) { activity, _ ->
-                                UMAnalyticsHelper.trackEvent(
+                                UMAnalyticsHelper.onEvent(
                                     "Home_Kid_Page",
                                     "打开申请试听页面"
                                 )
@@ -202,14 +202,14 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                 return
             }
             context.homepageViewModel.checkLessonBeforeEnter(lessonId) {
-                UMAnalyticsHelper.trackEvent(
+                UMAnalyticsHelper.onEvent(
                     "Home_Kid_Page",
                     "进入教室弹框弹出"
                 )
                 PopupManager.getInstance().enqueueEntity(false, 200) { activity, listener ->
                     EnterClassroomDlg.showDialog(activity, roomId * 1000) { confirmed ->
                         if (confirmed) {
-                            UMAnalyticsHelper.trackEvent(
+                            UMAnalyticsHelper.onEvent(
                                 "Home_Kid_Page",
                                 "进入教室弹框点击进入"
                             )
@@ -239,7 +239,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                                 )
                             }
                         } else {
-                            UMAnalyticsHelper.trackEventWithContext(
+                            UMAnalyticsHelper.onEvent(
                                 activity,
                                 "Home_Kid_Page",
                                 "进入教室弹框关闭"
@@ -318,7 +318,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             // Confirm opens the app market. Cancel opens a chat only when memberInfo is present,
             // and any other status does nothing.
             if (status === SimpleAlertStatus.kConfirm) {
-                UMAnalyticsHelper.trackEvent(
+                UMAnalyticsHelper.onEvent(
                     "Open_Market",
                     "儿童首页打开市场去评论"
                 )

@@ -124,8 +124,8 @@ open class GlobalJuniorHomeFragment :
 
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页点击申请试听")
 
-        UMAnalyticsHelper.reportClick(
-            context, false, 2, Util.currentPageId(),
+        UMAnalyticsHelper.trackEvent(
+            context, false, 2, Util.getCommonParams(),
             "1.2_Homepage_page.2_Default_area.2_A512743_ele"
         )
     }
@@ -174,11 +174,11 @@ open class GlobalJuniorHomeFragment :
     ) {
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页奖状点击")
 
-        UMAnalyticsHelper.reportClick(
+        UMAnalyticsHelper.trackEvent(
             it.context,
             false,
             2,
-            Util.currentPageId(),
+            Util.getCommonParams(),
             "1.2_Homepage_page.2_Default_area.2_A608468_ele"
         )
 

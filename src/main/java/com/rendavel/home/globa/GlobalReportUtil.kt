@@ -21,13 +21,13 @@ object GlobalReportUtil {
      * 点击孩子头像
      */
     fun reportKidAvatarClick(context: Context?, activity: Activity?) {
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             "Home_Kid_Page",
             "点击学生头像进入修改资料页面"
         )
 
         //1.2_Homepage_page.2_Default_area.2_A512434_ele	点击孩子头像
-        UMAnalyticsHelper.reportClickElement(
+        UMAnalyticsHelper.trackEvent(
             context,
             false,
             2,
@@ -70,7 +70,7 @@ object GlobalReportUtil {
 
         // Position is reported 1-based. When no tag can be derived, the raw route is used in the
         // label.
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             "Touch_Users",
             String.format(Locale.getDefault(),"BNR-%d-%s-展示", position + 1, if (TextUtils.isEmpty(urlTag)) route else urlTag)
         )
@@ -94,7 +94,7 @@ object GlobalReportUtil {
             target = ""
         }
         //1.2_Homepage_page.2_Default_area.2_A512806_ele
-        UMAnalyticsHelper.reportClickElement(
+        UMAnalyticsHelper.trackEvent(
             context,
             false,
             2,
@@ -102,7 +102,7 @@ object GlobalReportUtil {
             "1.2_Homepage_page.2_Default_area.2_A512806_ele"
         )
         val urlTag = UrlUtils.getStatisticsKey(target)
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             "Touch_Users",
             String.format(Locale.getDefault(),"BNR-%d-%s-点击", position + 1, if (TextUtils.isEmpty(urlTag)) route else urlTag)
         )
@@ -122,7 +122,7 @@ object GlobalReportUtil {
             else -> null
         }
 
-        id?.let { UMAnalyticsHelper.reportClickElement(context, false, 2, Util.buildParams(), it) }
+        id?.let { UMAnalyticsHelper.trackEvent(context, false, 2, Util.buildParams(), it) }
 
         var target = ""
         if(!TextUtils.isEmpty(url) && url?.contains("http") == true){
@@ -139,7 +139,7 @@ object GlobalReportUtil {
 
         val urlTag = UrlUtils.getStatisticsKey(target)
         // A null url with no tag is formatted as "null" in the label.
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             "Touch_Users",
             String.format(Locale.getDefault(),"H-ENT-%d-%s-%s-点击", position + 1, if (TextUtils.isEmpty(urlTag)) url else urlTag, router)
         )

@@ -186,11 +186,11 @@ class JuniorAllCourseFragment : BaseFragment<FragmentJuniorAllCourseBinding>() {
         // Official students go to single-class booking, and everyone else gets the free-trial web
         // page.
         if (officialStudent) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 context,
                 false,
                 2,
-                Util.params(
+                Util.buildParams(
                     "refer_url",
                     "unknown"
                 ),

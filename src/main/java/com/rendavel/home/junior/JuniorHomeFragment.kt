@@ -141,7 +141,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
 
         private fun JuniorHomeFragment.onMedalClicked() {
             UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页奖状点击")
-            UMAnalyticsHelper.reportSensors(
+            UMAnalyticsHelper.trackEvent(
                 context,
                 false,
                 2,
@@ -540,7 +540,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
 
     override fun onPause() {
         super.onPause()
-        UMAnalyticsHelper.reportSensors(
+        UMAnalyticsHelper.trackEvent(
             context,
             false,
             7,
@@ -569,7 +569,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
         // This is taken after the reload check and marks the start of the visit that onPause
         // measures.
         lastResumeTime = System.currentTimeMillis()
-        UMAnalyticsHelper.reportSensors(
+        UMAnalyticsHelper.trackEvent(
             context,
             false,
             1,

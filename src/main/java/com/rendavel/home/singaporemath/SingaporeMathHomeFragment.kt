@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.R
 import com.rendavel.home.common.BaseHomeFragment
-import com.rendavel.home.databinding.SingaporeMathHomeFragmentBinding
+import com.rendavel.junior.home.databinding.SingaporeMathHomeFragmentBinding
 import com.rendavel.home.junior.model.TopCardData
 import com.rendavel.singaporemath.dialog.UnfinishHomeworkDialog
 import com.rendavel.singaporemath.model.RankTrial
@@ -345,7 +345,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                 targetUrl = ""
             }
 
-            UMAnalyticsHelper.onTrackEvent(
+            UMAnalyticsHelper.trackEvent(
                 context, false, 2, com.obvalia.data.Util.buildParams(
                     "banner_order",
                     position
@@ -443,7 +443,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         PopupManager.getInstance().enqueue(500) { activity: Activity, listener: OnDialogDismiss ->
             if (posters.isEmpty()) {
                 listener.onDismiss()
-                return@addPopup
+                return@enqueue
             }
 
             val poster = posters[0]
@@ -574,7 +574,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
      */
     override fun onPause() {
         super.onPause()
-        UMAnalyticsHelper.onTrackEvent(
+        UMAnalyticsHelper.trackEvent(
             context, false,
             7,
             com.obvalia.data.Util.buildParams(
@@ -601,7 +601,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
 
         // Dwell timing restarts on every resume, even when the refresh above was throttled.
         pageStartTime = System.currentTimeMillis();
-        UMAnalyticsHelper.onTrackEvent(
+        UMAnalyticsHelper.trackEvent(
             context,
             false,
             1,

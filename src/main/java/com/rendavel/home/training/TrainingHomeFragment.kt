@@ -144,7 +144,7 @@ class TrainingHomeFragment : BaseHomeFragment() {
                             showIndicatorHorizontalSpace = dimensionResource(id = R.dimen.home_h),
                             showIndicatorBottomSpace = dimensionResource(id = R.dimen.home_h),
                             indicatorBackgroundColor = colorResource(id = R.color.home_s),
-                            title = { it.techNameAdvice }
+                            title = { it.text }
                         )
                     }
                 }

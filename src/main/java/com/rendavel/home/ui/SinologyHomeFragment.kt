@@ -282,7 +282,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
     private fun checkEnterClassroom() {
         viewModel.getStates().canEnterClassroom.observe(this) {
             // 教室入口弹窗
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 mActivity,
                 "Home_Kid_Page",
                 "进入教室弹框弹出"
@@ -294,7 +294,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
             ) { activity: Activity?, onDismiss: OnDialogDismiss ->
                 EnterClassroomDlg.showDialog(activity, it.stamp * 1000) { joinNow ->
                     if (joinNow) {
-                        UMAnalyticsHelper.reportEvent(
+                        UMAnalyticsHelper.onEvent(
                             activity,
                             "Home_Kid_Page",
                             "进入教室弹框点击进入"
@@ -311,7 +311,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                             )
                         }
                     } else {
-                        UMAnalyticsHelper.reportEvent(
+                        UMAnalyticsHelper.onEvent(
                             activity,
                             "Home_Kid_Page",
                             "进入教室弹框关闭"

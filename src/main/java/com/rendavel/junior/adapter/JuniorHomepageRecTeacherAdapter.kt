@@ -51,11 +51,11 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
                     else -> null
                 }
                 trackPosition?.let {
-                    UMAnalyticsHelper.reportElementEvent(
+                    UMAnalyticsHelper.trackEvent(
                         context,
                         false,
                         2,
-                        Util.getTrackInfo(),
+                        Util.getCommonParams(),
                         it
                     )
                 }

@@ -89,7 +89,7 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
         // This check comes before the lock status, so the last item never opens its own book or
         // unlock alert.
         if (position == getCount() - 1) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                     context,
                     "Home_Kid_Page",
                     "青禾绘本更多"
@@ -148,8 +148,8 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
             event = "1.2_Homepage_page.2_Default_area.2_A608480_ele";
         }
         if (!TextUtils.isEmpty(event) && context != null) {
-            UMAnalyticsHelper.trackClickEvent(
-                    context, false, 2, Util.getTrackParams(),
+            UMAnalyticsHelper.trackEvent(
+                    context, false, 2, Util.getCommonParams(),
                     event
             );
         }

@@ -103,7 +103,7 @@ public class PackageExpirationDlg extends RendaVelDialog {
 
         public String getExpireDate() {
             // Two-digit year, month and day.
-            return TimeUtil.formatTime(expireTime * 1000L, "yy-MM-dd");
+            return TimeUtil.format(expireTime * 1000L, "yy-MM-dd");
         }
 
         public String getName() {

@@ -23,7 +23,7 @@ class HomeClassReportTipsView(context: Context?, attrs: AttributeSet?, defStyleA
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    companion object
+    companion object {}
 
     private var routeUrl:String? = null
      lateinit var layoutContent: LinearLayout

@@ -52,25 +52,25 @@ class HomepageThirdGroupView(
         secondData: HomepageThirdGroupData,
         thirdData: HomepageThirdGroupData
     ) {
-        ImageLoaderImpl.instance().displayImage(firstData.imageUrl, binding.imgFirst)
+        ImageLoaderImpl.getInstance().displayImage(firstData.imageUrl, binding.imgFirst)
         binding.imgFirst.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "Home_Kid_Page", "青橙TV第一个")
+            UMAnalyticsHelper.onEvent(context, "Home_Kid_Page", "青橙TV第一个")
             // `id` is this group view's own id, not the tapped image's, so the reported element
             // depends on where the group is placed; any id other than i1 or j reports only the
             // event above.
             when (id) {
-                R.id.tv_content -> UMAnalyticsHelper.reportClick(
+                R.id.tv_content -> UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A608440_ele"
                 )
-                R.id.rv_admin -> UMAnalyticsHelper.reportClick(
+                R.id.rv_admin -> UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A608443_ele"
                 )
             }
@@ -85,22 +85,22 @@ class HomepageThirdGroupView(
             binding.tvFirstName.text = firstData.name
         }
 
-        ImageLoaderImpl.instance().displayImage(secondData.imageUrl, binding.imgSecond)
+        ImageLoaderImpl.getInstance().displayImage(secondData.imageUrl, binding.imgSecond)
         binding.imgSecond.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "Home_Kid_Page", "青橙TV第二个")
+            UMAnalyticsHelper.onEvent(context, "Home_Kid_Page", "青橙TV第二个")
             when (id) {
-                R.id.tv_content -> UMAnalyticsHelper.reportClick(
+                R.id.tv_content -> UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A608441_ele"
                 )
-                R.id.rv_admin -> UMAnalyticsHelper.reportClick(
+                R.id.rv_admin -> UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A608444_ele"
                 )
             }
@@ -113,7 +113,7 @@ class HomepageThirdGroupView(
             binding.tvSecondName.text = secondData.name
         }
 
-        ImageLoaderImpl.instance().displayImage(thirdData.imageUrl, binding.imgThird)
+        ImageLoaderImpl.getInstance().displayImage(thirdData.imageUrl, binding.imgThird)
         // The third item is always shown and reports nothing on click.
         binding.thirdItemView.visibility = View.VISIBLE
         binding.imgThird.setOnClickListener { thirdData.action.invoke() }

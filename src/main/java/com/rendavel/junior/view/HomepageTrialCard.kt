@@ -86,56 +86,56 @@ class HomepageTrialCard @JvmOverloads constructor(
         // above.
         when (data.cardType) {
             400 -> {
-                UMAnalyticsHelper.reportClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A512707_ele"
                 )
             }
             500 -> {
-                UMAnalyticsHelper.reportClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A608561_ele"
                 )
             }
             200 -> {
-                UMAnalyticsHelper.reportClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A512750_ele"
                 )
             }
             700 -> {
-                UMAnalyticsHelper.reportClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A608562_ele"
                 )
             }
             800 -> {
-                UMAnalyticsHelper.reportClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A512751_ele"
                 )
             }
             300 -> {
-                UMAnalyticsHelper.reportClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.trackInfo(),
+                    Util.getCommonParams(),
                     "1.2_Homepage_page.2_Default_area.2_A514745_ele"
                 )
             }
@@ -164,13 +164,13 @@ class HomepageTrialCard @JvmOverloads constructor(
             // Stamps are seconds; e.g. 90 s becomes 90,000 ms. Class time wins over apply time,
             // and apply time shows the date only.
             val mills = data.classStamp * 1000
-            val sdf = TimeUtil.formatTime(mills, "MM-dd")
+            val sdf = TimeUtil.format(mills, "MM-dd")
             val dayOfWeek = TimeUtils.getWeekdayName(context, mills)
-            val time = TimeUtil.formatTime(mills, "HH:mm")
+            val time = TimeUtil.format(mills, "HH:mm")
             card.title.text = "$sdf ($dayOfWeek) $time"
         } else if (data.applyStatus == 200) {
             val mills = data.applyStamp * 1000
-            val sdf = TimeUtil.formatTime(mills, "MM-dd")
+            val sdf = TimeUtil.format(mills, "MM-dd")
             val dayOfWeek = TimeUtils.getWeekdayName(context, mills)
             card.title.text = "$sdf ($dayOfWeek)"
         } else {
@@ -203,11 +203,11 @@ class HomepageTrialCard @JvmOverloads constructor(
                     card.feedbackContainer.setOnClickListener {
                         if (this@HomepageTrialCard.context is Activity) {
                             UMAnalyticsHelper.onEvent("Home_Kid_Page", "试听课程卡点击填写反馈")
-                            UMAnalyticsHelper.reportClick(
+                            UMAnalyticsHelper.trackEvent(
                                 this@HomepageTrialCard.context,
                                 false,
                                 2,
-                                Util.trackInfo(),
+                                Util.getCommonParams(),
                                 "1.2_Homepage_page.2_Default_area.2_A608564_ele"
                             )
                             RouterConstants.navigate(
@@ -242,7 +242,7 @@ class HomepageTrialCard @JvmOverloads constructor(
             } else {
                 card.enterClassRoom.visibility = INVISIBLE
                 card.imgBackground.visibility = VISIBLE
-                ImageLoaderImpl.instance()
+                ImageLoaderImpl.getInstance()
                     .displayImage(data.background, card.imgBackground)
             }
             card.courseName.text = data.title

@@ -80,9 +80,9 @@ class HomepagerRecTeacherView @JvmOverloads constructor(
 
         // The analytics event is registered once per view instance, during construction.
         RVScrollHelper.runOnceOnScrollIdle(this.binding.rvRecTeacher) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 getContext(), false, 5,
-                      Util.getSessionId(),
+                      Util.getCommonParams(),
                 "1.2_Homepage_page.2_Default_area.2_A608439_ele")
         }
     }

@@ -94,7 +94,7 @@ class InteractivePictureBookCardView @JvmOverloads constructor(
         // The placeholder stays visible until a load succeeds. A failed load keeps it and the
         // current height.
         imgAvatar.setImageDrawable(
-            Util.drawable(
+            Util.getDrawable(
                 context,
                 R.drawable.picture_book_placeholder
             )

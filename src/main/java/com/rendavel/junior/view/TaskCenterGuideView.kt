@@ -1,5 +1,6 @@
 package com.rendavel.junior.view
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
@@ -179,5 +180,22 @@ class TaskCenterGuideView : FrameLayout {
     companion object {
         private var guideShowing = false
         private var pendingVoiceUrl : String? = null
+
+        /** Back closes a showing guide first; true when it did. */
+        fun handleBackPressed(activity: Activity): Boolean {
+            val guide = findGuide(activity.window.decorView)
+            guide?.dismiss()
+            return guide != null
+        }
+
+        private fun findGuide(view: View): TaskCenterGuideView? {
+            if (view is TaskCenterGuideView) return view
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) {
+                    findGuide(view.getChildAt(i))?.let { return it }
+                }
+            }
+            return null
+        }
     }
 }

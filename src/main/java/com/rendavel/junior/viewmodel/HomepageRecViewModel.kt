@@ -95,11 +95,11 @@ class HomepageRecViewModel: RendaVelViewModel() {
             .build("/videoalbum/main")
             .navigation()
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "示例TV更多")
-        UMAnalyticsHelper.onClickEvent(
+        UMAnalyticsHelper.trackEvent(
             RendaVelBaseActivity.getFrontActivity(),
             false,
             2,
-            Util.commonParams(),
+            Util.getCommonParams(),
             "1.2_Homepage_page.2_Default_area.2_A608445_ele"
         )
     }
@@ -172,11 +172,11 @@ class HomepageRecViewModel: RendaVelViewModel() {
                 items.add(HomepageThirdGroupData("",
                         "https://cdn.example/static/omp-upload-1606704092224-homepage_moments_default.png", {
                         UMAnalyticsHelper.onEvent("Home_Kid_Page", "宝宝成长秀更多")
-                        UMAnalyticsHelper.onClickEvent(
+                        UMAnalyticsHelper.trackEvent(
                             RendaVelBaseActivity.getFrontActivity(),
                             false,
                             2,
-                            Util.commonParams(),
+                            Util.getCommonParams(),
                             "1.2_Homepage_page.2_Default_area.2_A608442_ele"
                         )
                         ARouter.getInstance().build("/moments/main").navigation()

@@ -284,7 +284,7 @@ class HomepageViewModel : RendaVelViewModel() {
         val nextLessonJson = JSONObject()
         nextLessonJson.put("stuid", AccountHelper.getAccount().userId)
         // This event is reported when the query is built, before any request is sent.
-        UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页开始获取进教室接口")
+        UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页开始获取进教室接口")
 
         val classCardJson = JSONObject()
         classCardJson.put("stuid", AccountImpl.getCurrentAccount().userId)
@@ -315,7 +315,7 @@ class HomepageViewModel : RendaVelViewModel() {
             .addQuery("/kidapi/ugc/curriculm/record/lesson/next/classroom/info", nextLessonJson) { task ->
                 LogEx.logInfo("QueryRoutine - 少儿首页获取教室信息: 返回")
                 if (task.result.success) {
-                    UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页获取进教室接口成功")
+                    UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页获取进教室接口成功")
                     val nextLessonInfo = task.result.data?.optJSONObject("ext")
                         ?.optJSONObject("nextlessoninfo")
                         ?.let {
@@ -354,7 +354,7 @@ class HomepageViewModel : RendaVelViewModel() {
                     }
                     recentAppointment?.nextlessoninfo = lessoninfo
                 } else {
-                    UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页获取进教室接口失败")
+                    UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页获取进教室接口失败")
                 }
             }
             .addQuery("/teacherapi/audition/official/classcard/get", classCardJson) { task ->

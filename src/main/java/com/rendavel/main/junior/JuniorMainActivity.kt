@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.common.viewmodel.HomepageViewModel
 import com.rendavel.home.junior.view.HomeClassReportTipsView
-import com.rendavel.home.junior.view.TaskCenterGuideView
+import com.rendavel.junior.view.TaskCenterGuideView
 import com.obvalia.main.helper.CheckAppUpdateHelper
 import com.obvalia.main.helper.MainInit
 import com.rendavel.main.junior.databinding.ActivityJuniorMainBinding
@@ -124,7 +124,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
     private fun showClassReportTips(model: ClassReportTipsModel?) {
         // A null model or empty text hides the tips rather than showing an empty bubble.
         if (model == null || TextUtils.isEmpty(model.tipsText)) {
-            HomeClassReportTipsView.hide(this)
+            HomeClassReportTipsView.removeFrom(this)
             return
         }
         // `menuView!!` is only evaluated when menuView is non-null, because `?.` skips the
@@ -135,7 +135,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
                 this,
                 defaultShowTabView,
                 model.tipsText,
-                model.routeUrl
+                model.routeurl
             )
         }
     }
@@ -378,7 +378,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
             this,
             HomepageViewModel::class.java,
             this
-        ).isLoginPopupShown = false
+        ).loginPopupShown = false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -400,7 +400,7 @@ class JuniorMainActivity : BaseBindingActivity<JuniorMainViewModel, ActivityJuni
             this,
             HomepageViewModel::class.java,
             this
-        ).isLoginPopupShown = isLoginPopupShown
+        ).loginPopupShown = isLoginPopupShown
     }
 
     override fun onResume() {

@@ -67,11 +67,12 @@ class JuniorRecCourseFragment : BaseFragment<FragmentRecCourseBinding>() {
 
     override fun onResume() {
         super.onResume()
-        (ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService)?.getPosters(
-            listOf(10402),
+        (ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService)?.queryAdvertisePosters(
+            null,
+            arrayListOf(10402),
             { _, clazz ->
                 posters.clear()
-                posters.addAll(clazz)
+                posters.addAll(clazz.orEmpty())
             }, { _, _ ->
                 posters.clear()
             }

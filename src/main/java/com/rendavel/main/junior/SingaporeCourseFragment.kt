@@ -99,7 +99,7 @@ class SingaporeCourseFragment : BaseFragment<FragmentCourseBinding>() {
 
     private fun showPosterAd() {
         (ARouter.getInstance().build("/advertise/service/getposter").navigation() as? AdvertiseService)
-            ?.showPoster(
+            ?.showFloatingViewInFragment(
                 this,
                 4001,
                 FloatingViewConfig.Builder(context!!)

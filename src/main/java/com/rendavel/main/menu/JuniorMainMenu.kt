@@ -182,7 +182,7 @@ internal class JuniorMainMenu(
             R.id.junior_tab_home -> {
                 selectedIndex = 0
                 UMAnalyticsHelper.onEvent("Touch_Users", "首页-Tab点击")
-                UMAnalyticsHelper.reportElementClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
@@ -199,7 +199,7 @@ internal class JuniorMainMenu(
 
             R.id.junior_tab_appointment -> {
                 selectedIndex = 2
-                UMAnalyticsHelper.reportElementClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,

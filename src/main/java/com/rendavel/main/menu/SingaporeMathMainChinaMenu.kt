@@ -74,7 +74,7 @@ class SingaporeMathMainChinaMenu(
             R.id.math_tab_home -> {
                 selectedIndex = 0
                 UMAnalyticsHelper.onEvent("Touch_Users", "首页-Tab点击")
-                UMAnalyticsHelper.reportElementClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
@@ -91,7 +91,7 @@ class SingaporeMathMainChinaMenu(
             R.id.math_tab_class_record -> {
                 selectedIndex = 2
                 UMAnalyticsHelper.onEvent("Touch_Users", "上课记录-Tab点击")
-                UMAnalyticsHelper.reportElementClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,

@@ -77,7 +77,7 @@ class SingaporeMathMainMenu(
             R.id.math_tab_home -> {
                 selectedIndex = 0
                 UMAnalyticsHelper.onEvent("Touch_Users", "首页-Tab点击")
-                UMAnalyticsHelper.reportElementClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
@@ -95,7 +95,7 @@ class SingaporeMathMainMenu(
                 selectedIndex = 2
                 viewModel.requestBottomTips(true)
                 UMAnalyticsHelper.onEvent("Touch_Users", "上课记录-Tab点击")
-                UMAnalyticsHelper.reportElementClick(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,

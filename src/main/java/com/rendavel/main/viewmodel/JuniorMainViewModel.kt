@@ -64,7 +64,7 @@ class JuniorMainViewModel : RendaVelViewModel() {
             // call always runs the check.
             if (!TextUtils.equals(
                     cachedToken,
-                    AccountImpl.instance().token ?: "empty"
+                    AccountImpl.getCurrentAccount().token ?: "empty"
                 )
             ) {
                 deviceChecked = false
@@ -96,7 +96,7 @@ class JuniorMainViewModel : RendaVelViewModel() {
                         deviceChecked = true
                         // The token is read again when the response arrives, so it may differ from
                         // the one compared before the request.
-                        cachedToken = AccountImpl.instance().token
+                        cachedToken = AccountImpl.getCurrentAccount().token
                         val ent = it.result.data.optJSONObject("ent")
                         if (ent != null) {
                             val ok = ent.optBoolean("ok")
@@ -147,7 +147,7 @@ class JuniorMainViewModel : RendaVelViewModel() {
 
     fun requestMathAward() {
         HttpTaskBuilder("/market/introduction/math/award")
-            .addParam("uid", AccountImpl.instance().userId)
+            .addParam("uid", AccountImpl.getCurrentAccount().userId)
             .setLifecycleOwner(lifeCycleOwner)
             .setListener {
                 if (it.result.success) {

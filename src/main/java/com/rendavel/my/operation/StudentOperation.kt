@@ -130,7 +130,7 @@ object StudentOperation {
      */
     fun showMyLearning(lifecycle: LifecycleOwner?, listener: OnShowMyLearning) {
         val postBody = JSONObject().apply {
-            put("uid", AccountImpl.getInstance().uid)
+            put("uid", AccountImpl.getCurrentAccount().userId)
         }
         HttpTaskBuilder(
                 "/rtc/learnreport/startpage/data"

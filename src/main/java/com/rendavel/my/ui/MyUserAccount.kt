@@ -98,7 +98,7 @@ fun MyUserAccount(account: Account) {
             fontSize = 14.sp
         )
         Text(
-            text = "ID:${account.id}",
+            text = "ID:${account.userId}",
             modifier = Modifier.layoutId("LAYOUT_ID_UID"),
             color = colorResource(id = R.color.account_info),
             fontSize = 14.sp
@@ -109,7 +109,7 @@ fun MyUserAccount(account: Account) {
                 .layoutId("LAYOUT_ID_COPY_UID")
                 .clickable {
                     // Copies the bare numeric id, without the "ID:" prefix shown in the text.
-                    ClipboardUtil.copyText(ContextUtil.getContext(), account.id.toString())
+                    ClipboardUtil.copyText(ContextUtil.getContext(), account.userId.toString())
                 },
             color = colorResource(id = R.color.account_copy),
             fontSize = 14.sp

@@ -46,7 +46,7 @@ class SinologyMyFragment : RendaVelBaseComposeFragment<SinologyMyFragmentBinding
                 horizontalAlignment = Alignment.Start
             ) {
                 MyTopNavigation(unreadMsgCount.value)
-                MyUserAccount(AccountImpl.instance())
+                MyUserAccount(AccountImpl.getCurrentAccount())
                 Spacer(modifier = Modifier.height(28.dp))
                 MyFunctionCard(
                     context = context,

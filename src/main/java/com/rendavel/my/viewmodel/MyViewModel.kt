@@ -25,8 +25,8 @@ class MyViewModel : RendaVelViewModel() {
         // Only poster id 70703 is handled by either callback; a failure for it clears the list
         // rather than keeping old posters.
         posterIds.add(70703)
-        (service as? AdvertiseService)?.getPosters(posterIds,
-                { id: Int, newPosters: ArrayList<Poster> ->
+        (service as? AdvertiseService)?.queryAdvertisePosters(builder, posterIds,
+                { id: Int, newPosters: ArrayList<Poster>? ->
                     if (id == 70703) {
                         mutablePosters.postValue(newPosters)
                     }
@@ -35,7 +35,7 @@ class MyViewModel : RendaVelViewModel() {
                     if (id == 70703) {
                         mutablePosters.postValue(arrayListOf())
                     }
-                }, builder)
+                })
         builder.setContractRouteQuery{route -> mutableRoute.postValue(route)}
         // Must run after both queries are registered on the builder.
         builder.execute()

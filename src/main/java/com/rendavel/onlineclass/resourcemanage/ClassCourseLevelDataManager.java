@@ -34,7 +34,7 @@ public class ClassCourseLevelDataManager implements OnlineResourceManager.Online
             return false;
         }
 
-        JSONArray array = FileEx.readJSONArray(resource, "UTF-8");
+        JSONArray array = FileEx.readJsonArray(resource, "UTF-8");
         if (array == null) {
             resource.delete();
             return false;

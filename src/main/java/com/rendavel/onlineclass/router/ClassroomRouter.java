@@ -93,7 +93,7 @@ public class ClassroomRouter {
 
     private void requestPermissionsAndStart(final Activity activity, int type) {
         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
-        PermissionUtil.INSTANCE.requestPermissions(activity,
+        PermissionUtil.INSTANCE.requestPermission(activity,
                 permissions, (Boolean granted) -> onPermissionResult(activity, type, granted), this::onPermissionDenied);
     }
 
@@ -114,7 +114,7 @@ public class ClassroomRouter {
     private void startProject(Activity activity, int type) {
 
         if (!BaseSPConstants.INSTANCE.shouldReportClassRoomDetail()) {
-            UMAnalyticsHelper.reportEvent(activity, "android-detail", (BaseApp.isJuniorApp() ? "少儿" : "老师") + "教室内使用机型是否是Pad" + AndroidPlatformUtil.isPad(activity));
+            UMAnalyticsHelper.onEvent(activity, "android-detail", (BaseApp.isJuniorApp() ? "少儿" : "老师") + "教室内使用机型是否是Pad" + AndroidPlatformUtil.isPad(activity));
         }
         String ctype = TextUtils.isEmpty(customUrl) ? ClassroomType.getOfflineUrl(type, grade) : customUrl;
         TKLog.reportMessageSimple("ClassroomRouter", "call getProject() method, url: " + ctype);
@@ -137,7 +137,7 @@ public class ClassroomRouter {
                 properties.put("status", 200);
                 TKLog.reportParamAlt(9154, properties);
                 if (new File(localPath).exists()) {
-                    ClassroomEntrance.Companion.enter(entranceParam, activity, localPath, project, type);
+                    ClassroomEntrance.Companion.launch(entranceParam, activity, localPath, project, type);
                 } else {
                     TKLog.reportMonitorPair("ClassroomRouter", "project path not exist : " + localPath);
                     RendavelToastUtils.INSTANCE.showShortToastRes(R.string.classroom_enter_failed);
@@ -160,7 +160,7 @@ public class ClassroomRouter {
                     TKLog.reportMonitorPair("ClassroomRouter", "downgradeUrl invalid : " + downgradeUrl);
                     RendavelToastUtils.INSTANCE.showShortToastRes(R.string.classroom_enter_failed);
                 } else if (downgradeUrl.startsWith("http") || new File(downgradeUrl).exists()) {
-                    ClassroomEntrance.Companion.enter(entranceParam, activity, downgradeUrl, project, type);
+                    ClassroomEntrance.Companion.launch(entranceParam, activity, downgradeUrl, project, type);
                 } else {
                     TKLog.reportMonitorPair("ClassroomRouter", "downgradeUrl not valid : " + downgradeUrl);
                     RendavelToastUtils.INSTANCE.showShortToastRes(R.string.classroom_enter_failed);
@@ -169,7 +169,7 @@ public class ClassroomRouter {
 
 
             @Override
-            public void onProjectNotExist(String project, int errorCode) {
+            public void onError(String project, int errorCode) {
                 XCProgressHUD.dismiss(activity);
                 TKLog.reportMessageSimple("offline_package", "call onProjectNotExist() method, project: " + project);
                 RendavelToastUtils.INSTANCE.showShortToastRes(R.string.classroom_enter_failed);

@@ -143,6 +143,30 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
         }
     }
 
+    /**
+     * Ends a drag. Released inside the drag area, the new place is reported; outside it, an
+     * expanded view collapses back to its saved layout.
+     */
+    public void onDragFinished(boolean inDragArea, boolean notify) {
+        dragging = false;
+        if (!notify) {
+            return;
+        }
+        if (inDragArea) {
+            reportPosition();
+        } else {
+            collapse();
+        }
+    }
+
+    /**
+     * Only a collapsed view is kept inside the drag area; an expanded one may move over the whole
+     * parent.
+     */
+    public boolean isRestrictedToDragArea() {
+        return !expanded;
+    }
+
     public void setOriginalLayout(int currentWidth, int currentHeight, int currentLeft, int currentTop) {
         originalWidth = currentWidth;
         originalHeight = currentHeight;
@@ -182,7 +206,7 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
         cornerLayout = findViewById(R.id.corner_layout);
         button = findViewById(R.id.iv_collapse);
         // When collapse is disabled, the button gets no listener and tapping it does nothing.
-        if (AppInstanceHelper.isCollapseEnabled()) {
+        if (AppInstanceHelper.isTeacherApp()) {
             button.setOnClickListener(this::onButtonClick);
         }
     }
@@ -209,7 +233,7 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
         cornerLayout.addView(videoView, 0);
         // The tag lets code holding the video view find this drag view.
         videoView.setTag(this);
-        ViewUtil.setVideoAttached(true, this);
+        ViewUtil.setVisible(true, this);
     }
 
     @SensorsDataInstrumented

@@ -656,7 +656,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
             @AutoClick
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AutoClickHelper.trackClick(v);
+                AutoClickHelper.onViewClicked(v);
                 ArrayList<XCEditSheet.Item> editItems = new ArrayList<>();
                 editItems.add(new XCEditSheet.Item(0, getContext().getString(R.string.i)));
                 editItems.add(new XCEditSheet.Item(1, getContext().getString(R.string.j)));
@@ -702,7 +702,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         // Forwards clicks from views that use this as their listener to this view's own click
         // handling.
         performClick();
@@ -837,5 +837,18 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
         param.put("videoVisible", showVideo);
         param.put("videoValid", this.videoView != null);
         TKLog.logEvent("videoViewState", param);
+    }
+
+    /**
+     * A drag on the user view moves its drag view.
+     */
+    public boolean isDragging() {
+        return dragView != null && dragView.isDragging();
+    }
+
+    public void startDragging() {
+        if (dragView != null) {
+            dragView.setDragging(true, true);
+        }
     }
 }

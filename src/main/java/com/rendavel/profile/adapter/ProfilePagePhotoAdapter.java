@@ -29,7 +29,7 @@ public class ProfilePagePhotoAdapter extends BaseAdapter {
   @SensorsDataInstrumented
   private void onItemClick(Context context, int position, View view) {
     // The analytics event is reported on every click, even when no listener is set.
-    UMAnalyticsHelper.reportEvent(context, sourceName, "点击相册-外部图片");
+    UMAnalyticsHelper.onEvent(context, sourceName, "点击相册-外部图片");
 
     if (photoClickListener != null) {
       photoClickListener.onPhotoClick(position);
@@ -76,7 +76,7 @@ public class ProfilePagePhotoAdapter extends BaseAdapter {
     final Context context = parent.getContext();
     if (convertView == null) {
       holder = new ViewHolder();
-      convertView = LayoutInflater.from(context).inflate(R.layout.E, null);
+      convertView = LayoutInflater.from(context).inflate(R.layout.profile_cap_e, null);
       holder.image = convertView.findViewById(R.id.g0);
       convertView.setTag(holder);
 
@@ -102,7 +102,7 @@ public class ProfilePagePhotoAdapter extends BaseAdapter {
     }
     Photo photo = (Photo) getItem(position);
     ImageLoadUtil
-        .instance.getImageLoader()
+        .instance.getLoader()
         .displayImage(photo.getUrl(), holder.image);
 
     // The listener is set again on every bind because a recycled view may now show a different

@@ -50,7 +50,7 @@ public class ServicerAdapter extends BaseListAdapter2<ServicerItemHolder, Servic
 
   @Override
   public void onCountryDataUpdate() {
-    refresh();
+    notifyDataSetChanged();
   }
 
   /**

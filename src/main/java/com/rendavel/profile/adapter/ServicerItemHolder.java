@@ -51,7 +51,7 @@ public class ServicerItemHolder {
     // If the service cannot be resolved, the member card is skipped but the analytics event is
     // still sent.
     if (!TextUtils.isEmpty(umPageName)) {
-      UMAnalyticsHelper.reportEvent(context, umPageName, umEventName);
+      UMAnalyticsHelper.onEvent(context, umPageName, umEventName);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
@@ -62,7 +62,7 @@ public class ServicerItemHolder {
   @SuppressLint("InflateParams")
   ServicerItemHolder(Context context, String umPageName, String umEventName) {
     this.context = context;
-    this.itemView = LayoutInflater.from(context).inflate(R.layout.B, null);
+    this.itemView = LayoutInflater.from(context).inflate(R.layout.profile_cap_b, null);
     this.itemView.setTag(this);
     this.umPageName = umPageName;
     this.umEventName = umEventName;
@@ -166,7 +166,7 @@ public class ServicerItemHolder {
     // An empty code, an unknown code or an empty name all fall back to a locale-dependent China
     // label.
     country = TextUtils.isEmpty(country) ?
-        (AndroidPlatformUtil.isChineseLocale() ? "中国":"China"): country;
+        (AndroidPlatformUtil.isChinese() ? "中国":"China"): country;
 
     setInfoText(displayMode, country);
 
@@ -175,7 +175,7 @@ public class ServicerItemHolder {
   private String getAgeSuffix(long duration) {
     // Worked example: in a non-Chinese locale, 3635 gives "" and 3636 gives "s". A Chinese locale
     // always gives "".
-    if (AndroidPlatformUtil.isChineseLocale() || duration < 3636) {
+    if (AndroidPlatformUtil.isChinese() || duration < 3636) {
       return "";
     } else {
       return "s";

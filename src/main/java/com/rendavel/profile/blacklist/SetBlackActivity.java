@@ -61,7 +61,7 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
         }
 
         if (BaseApp.isStudentApp()) {
-            int reasonLength = FormatUtils.countChars(reasonEdit.getText());
+            int reasonLength = FormatUtils.getTextLength(reasonEdit.getText());
             if (reasonLength < 15) {
                 // The prompt shows how many characters are still missing, e.g. 9 typed gives 6.
                 RendavelToastUtils.INSTANCE.showShortToast(getString(R.string.v, (15 - reasonLength)));
@@ -86,7 +86,7 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
     }
 
     @Override protected int getLayoutResId() {
-        return R.layout.j;
+        return R.layout.activity_set_black;
     }
 
     @Override protected boolean initData() {
@@ -113,7 +113,7 @@ public class SetBlackActivity extends BaseBindingActivity<RendaVelViewModel, Vie
         // Typed text asks for confirmation before leaving. Confirming finishes without setting a
         // result, and cancelling keeps the edit.
         if (!TextUtils.isEmpty(reasonEdit.getText())) {
-            String message = AndroidPlatformUtil.isChineseLocale()
+            String message = AndroidPlatformUtil.isChinese()
                 ? "确定放弃编辑?" : "Discard your edit?";
             SDAlertDlg.showDlg(getString(R.string.T),
                 message, this,

@@ -33,7 +33,7 @@ class ServicerProfileSourceService: RendaVelProvider() {
             }
             funcName == "getSource" -> {
                 // Returns the initial Param() if nothing has been saved.
-                RouteResult(true, source.json())
+                RouteResult(true, source.toJson())
             }
             else -> {
                 // Any other method name is reported as not handled.

@@ -119,15 +119,15 @@ public abstract class ActivityCustomerProfileBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityCustomerProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.a, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.activity_customer_profile, root, attachToRoot);
   }
 
   @NonNull
   public static ActivityCustomerProfileBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.a, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.activity_customer_profile, null, false);
   }
 
   public static ActivityCustomerProfileBinding bind(@NonNull View view) {
-    return ((ActivityCustomerProfileBinding) bind(null, view, com.rendavel.profile.R.layout.a));
+    return ((ActivityCustomerProfileBinding) bind(null, view, com.rendavel.profile.R.layout.activity_customer_profile));
   }
 }

@@ -19,15 +19,15 @@ public abstract class ActivityServicerProfileJuniorBinding extends ViewDataBindi
 
   @NonNull
   public static ActivityServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.i, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.activity_servicer_profile_junior, root, attachToRoot);
   }
 
   @NonNull
   public static ActivityServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.i, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.activity_servicer_profile_junior, null, false);
   }
 
   public static ActivityServicerProfileJuniorBinding bind(@NonNull View view) {
-    return ((ActivityServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.i));
+    return ((ActivityServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.activity_servicer_profile_junior));
   }
 }

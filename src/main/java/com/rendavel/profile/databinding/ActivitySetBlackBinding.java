@@ -19,15 +19,15 @@ public abstract class ActivitySetBlackBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySetBlackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.j, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.activity_set_black, root, attachToRoot);
   }
 
   @NonNull
   public static ActivitySetBlackBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.j, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.activity_set_black, null, false);
   }
 
   public static ActivitySetBlackBinding bind(@NonNull View view) {
-    return ((ActivitySetBlackBinding) bind(null, view, com.rendavel.profile.R.layout.j));
+    return ((ActivitySetBlackBinding) bind(null, view, com.rendavel.profile.R.layout.activity_set_black));
   }
 }

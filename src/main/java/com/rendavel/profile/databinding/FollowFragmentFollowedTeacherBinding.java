@@ -24,15 +24,15 @@ public abstract class FollowFragmentFollowedTeacherBinding extends ViewDataBindi
 
   @NonNull
   public static FollowFragmentFollowedTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.m, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.follow_fragment_followed_teacher, root, attachToRoot);
   }
 
   @NonNull
   public static FollowFragmentFollowedTeacherBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.m, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.follow_fragment_followed_teacher, null, false);
   }
 
   public static FollowFragmentFollowedTeacherBinding bind(@NonNull View view) {
-    return ((FollowFragmentFollowedTeacherBinding) bind(null, view, com.rendavel.profile.R.layout.m));
+    return ((FollowFragmentFollowedTeacherBinding) bind(null, view, com.rendavel.profile.R.layout.follow_fragment_followed_teacher));
   }
 }

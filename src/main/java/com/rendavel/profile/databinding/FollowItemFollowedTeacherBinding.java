@@ -39,15 +39,15 @@ public abstract class FollowItemFollowedTeacherBinding extends ViewDataBinding {
 
   @NonNull
   public static FollowItemFollowedTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.n, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.follow_item_followed_teacher, root, attachToRoot);
   }
 
   @NonNull
   public static FollowItemFollowedTeacherBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.n, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.follow_item_followed_teacher, null, false);
   }
 
   public static FollowItemFollowedTeacherBinding bind(@NonNull View view) {
-    return ((FollowItemFollowedTeacherBinding) bind(null, view, com.rendavel.profile.R.layout.n));
+    return ((FollowItemFollowedTeacherBinding) bind(null, view, com.rendavel.profile.R.layout.follow_item_followed_teacher));
   }
 }

@@ -19,15 +19,15 @@ public abstract class FragmentFollowingsBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentFollowingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.o, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.fragment_followings, root, attachToRoot);
   }
 
   @NonNull
   public static FragmentFollowingsBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.o, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.fragment_followings, null, false);
   }
 
   public static FragmentFollowingsBinding bind(@NonNull View view) {
-    return ((FragmentFollowingsBinding) bind(null, view, com.rendavel.profile.R.layout.o));
+    return ((FragmentFollowingsBinding) bind(null, view, com.rendavel.profile.R.layout.fragment_followings));
   }
 }

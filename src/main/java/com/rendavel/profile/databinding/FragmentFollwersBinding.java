@@ -19,15 +19,15 @@ public abstract class FragmentFollwersBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentFollwersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.p, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.fragment_follwers, root, attachToRoot);
   }
 
   @NonNull
   public static FragmentFollwersBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.p, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.fragment_follwers, null, false);
   }
 
   public static FragmentFollwersBinding bind(@NonNull View view) {
-    return ((FragmentFollwersBinding) bind(null, view, com.rendavel.profile.R.layout.p));
+    return ((FragmentFollwersBinding) bind(null, view, com.rendavel.profile.R.layout.fragment_follwers));
   }
 }

@@ -19,15 +19,15 @@ public abstract class FragmentServicerProfileJuniorBinding extends ViewDataBindi
 
   @NonNull
   public static FragmentServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.q, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.fragment_servicer_profile_junior, root, attachToRoot);
   }
 
   @NonNull
   public static FragmentServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.q, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.fragment_servicer_profile_junior, null, false);
   }
 
   public static FragmentServicerProfileJuniorBinding bind(@NonNull View view) {
-    return ((FragmentServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.q));
+    return ((FragmentServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.fragment_servicer_profile_junior));
   }
 }

@@ -19,15 +19,15 @@ public abstract class ItemFollowedTeacherEmptyBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemFollowedTeacherEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.r, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.item_followed_teacher_empty, root, attachToRoot);
   }
 
   @NonNull
   public static ItemFollowedTeacherEmptyBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.r, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.item_followed_teacher_empty, null, false);
   }
 
   public static ItemFollowedTeacherEmptyBinding bind(@NonNull View view) {
-    return ((ItemFollowedTeacherEmptyBinding) bind(null, view, com.rendavel.profile.R.layout.r));
+    return ((ItemFollowedTeacherEmptyBinding) bind(null, view, com.rendavel.profile.R.layout.item_followed_teacher_empty));
   }
 }

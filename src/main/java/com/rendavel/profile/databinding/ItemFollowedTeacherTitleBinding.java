@@ -24,15 +24,15 @@ public abstract class ItemFollowedTeacherTitleBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemFollowedTeacherTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.s, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.item_followed_teacher_title, root, attachToRoot);
   }
 
   @NonNull
   public static ItemFollowedTeacherTitleBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.s, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.item_followed_teacher_title, null, false);
   }
 
   public static ItemFollowedTeacherTitleBinding bind(@NonNull View view) {
-    return ((ItemFollowedTeacherTitleBinding) bind(null, view, com.rendavel.profile.R.layout.s));
+    return ((ItemFollowedTeacherTitleBinding) bind(null, view, com.rendavel.profile.R.layout.item_followed_teacher_title));
   }
 }

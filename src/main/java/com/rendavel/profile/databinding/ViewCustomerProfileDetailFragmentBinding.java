@@ -19,15 +19,15 @@ public abstract class ViewCustomerProfileDetailFragmentBinding extends ViewDataB
 
   @NonNull
   public static ViewCustomerProfileDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.v, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_customer_profile_detail_fragment, root, attachToRoot);
   }
 
   @NonNull
   public static ViewCustomerProfileDetailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.v, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_customer_profile_detail_fragment, null, false);
   }
 
   public static ViewCustomerProfileDetailFragmentBinding bind(@NonNull View view) {
-    return ((ViewCustomerProfileDetailFragmentBinding) bind(null, view, com.rendavel.profile.R.layout.v));
+    return ((ViewCustomerProfileDetailFragmentBinding) bind(null, view, com.rendavel.profile.R.layout.view_customer_profile_detail_fragment));
   }
 }

@@ -19,15 +19,15 @@ public abstract class ViewHeaderCustomerProfileBinding extends ViewDataBinding {
 
   @NonNull
   public static ViewHeaderCustomerProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.w, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_header_customer_profile, root, attachToRoot);
   }
 
   @NonNull
   public static ViewHeaderCustomerProfileBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.w, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_header_customer_profile, null, false);
   }
 
   public static ViewHeaderCustomerProfileBinding bind(@NonNull View view) {
-    return ((ViewHeaderCustomerProfileBinding) bind(null, view, com.rendavel.profile.R.layout.w));
+    return ((ViewHeaderCustomerProfileBinding) bind(null, view, com.rendavel.profile.R.layout.view_header_customer_profile));
   }
 }

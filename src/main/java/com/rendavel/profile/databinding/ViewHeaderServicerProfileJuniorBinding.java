@@ -19,15 +19,15 @@ public abstract class ViewHeaderServicerProfileJuniorBinding extends ViewDataBin
 
   @NonNull
   public static ViewHeaderServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.y, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_header_servicer_profile_junior, root, attachToRoot);
   }
 
   @NonNull
   public static ViewHeaderServicerProfileJuniorBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.y, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_header_servicer_profile_junior, null, false);
   }
 
   public static ViewHeaderServicerProfileJuniorBinding bind(@NonNull View view) {
-    return ((ViewHeaderServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.y));
+    return ((ViewHeaderServicerProfileJuniorBinding) bind(null, view, com.rendavel.profile.R.layout.view_header_servicer_profile_junior));
   }
 }

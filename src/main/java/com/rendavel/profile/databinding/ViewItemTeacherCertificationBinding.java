@@ -44,15 +44,15 @@ public abstract class ViewItemTeacherCertificationBinding extends ViewDataBindin
 
   @NonNull
   public static ViewItemTeacherCertificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.D, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_item_teacher_certification, root, attachToRoot);
   }
 
   @NonNull
   public static ViewItemTeacherCertificationBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.D, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.profile.R.layout.view_item_teacher_certification, null, false);
   }
 
   public static ViewItemTeacherCertificationBinding bind(@NonNull View view) {
-    return ((ViewItemTeacherCertificationBinding) bind(null, view, com.rendavel.profile.R.layout.D));
+    return ((ViewItemTeacherCertificationBinding) bind(null, view, com.rendavel.profile.R.layout.view_item_teacher_certification));
   }
 }

@@ -29,7 +29,7 @@ class FollowingTeacherFragment : BaseFragment<FollowFragmentFollowedTeacherBindi
     /**
      * Lazy, so it uses the account that is current on first access.
      */
-    private val myFavouriteServicerList by lazy { FollowingServicerList(AccountImpl.getCurrentAccount().userId(), 2) }
+    private val myFavouriteServicerList by lazy { FollowingServicerList(AccountImpl.getCurrentAccount().getUserId(), 2) }
 
     private val mRecommendTeacherList: ArrayList<ServicerProfile> = arrayListOf()
 
@@ -125,13 +125,13 @@ class FollowingTeacherFragment : BaseFragment<FollowFragmentFollowedTeacherBindi
         } else {
             tmpList.add(FollowedTeacherModel(1, getString(R.string.followed_teachers)))
             for (i in 0 until myFavouriteServicerList.itemCount()) {
-                tmpList.add(FollowedTeacherModel(2, teacher = myFavouriteServicerList.itemAt(i)))
+                tmpList.add(FollowedTeacherModel(2, model = myFavouriteServicerList.itemAt(i)))
             }
         }
         if (mRecommendTeacherList.isNotEmpty()){
             tmpList.add(FollowedTeacherModel(1, getString(R.string.recommended_teachers)))
             mRecommendTeacherList.forEach { teacher ->
-                tmpList.add(FollowedTeacherModel(2, teacher = teacher))
+                tmpList.add(FollowedTeacherModel(2, model = teacher))
             }
         }
         items.addAll(tmpList)

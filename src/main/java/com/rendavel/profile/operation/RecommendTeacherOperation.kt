@@ -32,8 +32,7 @@ object RecommendTeacherOperation {
                     val servicerProfile = ServicerProfile()
                     teacherList.add(servicerProfile.parse(it.optJSONObject(i)))
                     servicerProfile.apply {
-                        note =
-                                teacherCertType?.optString(id().toString())
+                        setNote(teacherCertType?.optString(id().toString()))
                         teachingAge =
                                 levels?.optString(id().toString())
                     }

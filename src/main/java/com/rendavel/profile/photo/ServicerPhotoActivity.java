@@ -43,7 +43,7 @@ public class ServicerPhotoActivity extends BaseBindingActivity<RendaVelViewModel
     public static void open(Activity activity, MemberInfo owner, ArrayList<Photo> photos, String umKey,
                             String umTag, int requestCode) {
         if (!TextUtils.isEmpty(umKey)) {
-            UMAnalyticsHelper.reportEvent(activity, umKey, umTag);
+            UMAnalyticsHelper.onEvent(activity, umKey, umTag);
         }
         Intent intent = new Intent(activity, ServicerPhotoActivity.class);
         intent.putExtra("owner", owner);

@@ -109,7 +109,7 @@ public class ServicerPhotoBigPictureActivity extends
   protected void initViews() {
      pagerAdapter = new PagerAdapter() {
         @Override
-        public int e() {
+        public int getCount() {
           if (null == photoList) {
             return 0;
           }
@@ -117,13 +117,13 @@ public class ServicerPhotoBigPictureActivity extends
         }
 
         @Override
-        public void b(@NotNull ViewGroup container, int position, @NotNull Object object) {
+        public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
           container.removeView((View) object);
         }
 
         @NotNull
         @Override
-        public Object j(@NotNull ViewGroup container, int position) {
+        public Object instantiateItem(@NotNull ViewGroup container, int position) {
           Photo photo = photoList.itemAt(position);
           ViewZoomAndCover viewZoomAndCover = new ViewZoomAndCover(ServicerPhotoBigPictureActivity.this, true, ServicerPhotoBigPictureActivity.this);
           viewZoomAndCover.setPicture(photo.getPicture());
@@ -139,13 +139,13 @@ public class ServicerPhotoBigPictureActivity extends
         }
 
         @Override
-        public boolean k(@NotNull View view, @NotNull Object object) {
+        public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
           // The page object is the view itself, so pages are matched by identity.
           return view == object;
         }
       };
     viewPager.setAdapter(pagerAdapter);
-    viewPager.c(this);
+    viewPager.addOnPageChangeListener(this);
   }
 
   @Override
@@ -173,7 +173,7 @@ public class ServicerPhotoBigPictureActivity extends
 
   @Override
   public void onListUpdate() {
-    pagerAdapter.l();
+    pagerAdapter.notifyDataSetChanged();
     // The target page may only exist once data arrives, so the jump repeats without animation
     // until the user scrolls.
     if (needScrollToIndex) {
@@ -182,13 +182,13 @@ public class ServicerPhotoBigPictureActivity extends
   }
 
   @Override
-  public void l1(int i, float v, int i1) {
+  public void onPageScrolled(int i, float v, int i1) {
     // Shows a one-based counter. Position 0 of 12 reads "1/12".
     indexText.setText(String.format(Locale.getDefault(),"%d/%d", viewPager.getCurrentItem() + 1, totalCount));
   }
 
   @Override
-  public void z2(int i) {
+  public void onPageSelected(int i) {
     // Cleared once and never set again, so later pages no longer yank the pager back.
     if (needScrollToIndex) {
       needScrollToIndex = false;
@@ -196,7 +196,7 @@ public class ServicerPhotoBigPictureActivity extends
   }
 
   @Override
-  public void u2(int i) {
+  public void onPageScrollStateChanged(int i) {
 
   }
 

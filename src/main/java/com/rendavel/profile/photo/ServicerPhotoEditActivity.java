@@ -124,7 +124,7 @@ public class ServicerPhotoEditActivity extends
   private void onDeleteClick(View v){
     // With an empty selection, a toast is shown instead of the confirm dialog.
     if (photoAdapter.getSelectedPhotoIds().size() < 1) {
-      RendavelToastUtils.INSTANCE.showShortToast(AndroidPlatformUtil.isChineseLocale() ? "请选择要删除的照片。" : "Please select the photos.");
+      RendavelToastUtils.INSTANCE.showShortToast(AndroidPlatformUtil.isChinese() ? "请选择要删除的照片。" : "Please select the photos.");
     } else {
       SDAlertDlg.showDlg(getString(R.string.c), this, this::onDeleteConfirmed)
               .setConfirmText(getString(R.string.z))

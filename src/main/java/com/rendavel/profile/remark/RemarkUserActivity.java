@@ -86,11 +86,11 @@ public class RemarkUserActivity extends BaseBindingActivity<RendaVelViewModel, V
         if (result.success) {
             // 2 表示老师
             if (memberInfo.hasRole(2)) {
-                UMAnalyticsHelper.reportEvent(BaseApp.getInstance(), "set_alias", "给老师设置备注名成功");
+                UMAnalyticsHelper.onEvent(BaseApp.getInstance(), "set_alias", "给老师设置备注名成功");
             } else {
-                UMAnalyticsHelper.reportEvent(BaseApp.getInstance(), "set_alias", "给学生设置备注名成功");
+                UMAnalyticsHelper.onEvent(BaseApp.getInstance(), "set_alias", "给学生设置备注名成功");
             }
-            RendavelToastUtils.INSTANCE.showLongToast(AndroidPlatformUtil.isChineseLocale() ? "设置备注成功" : "Done");
+            RendavelToastUtils.INSTANCE.showLongToast(AndroidPlatformUtil.isChinese() ? "设置备注成功" : "Done");
             // The edit field is read again when the response arrives. Text typed while the request
             // is in flight is stored and returned, not necessarily the text that was sent.
             memberInfo.setRemark(remarkEdit.getText().toString());

@@ -68,12 +68,12 @@ public class TalkedStudentAdapter extends BaseListAdapter<UserInfo> {
     private void onAvatarClick(UserInfo userInfo, View v) {
         // The event is only reported when an analytics key has been set.
         if (!TextUtils.isEmpty(analyticsKey)) {
-            UMAnalyticsHelper.reportEvent(context, analyticsKey, analyticsTag);
+            UMAnalyticsHelper.onEvent(context, analyticsKey, analyticsTag);
         }
         // If the service lookup returns null, the click does nothing except the tracking call.
         ProfileService service = (ProfileService) ARouter.getInstance().build("/app_common/service/profile").navigation();
         if (null != service) {
-            service.startProfile(context, userInfo);
+            service.openProfile(context, userInfo);
         }
         // 埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -120,7 +120,7 @@ public class TalkedStudentDetailAdapter extends BaseListAdapter2<TalkedStudentDe
     private void openProfile(UserInfo userInfo, View v) {
         ProfileService service = (ProfileService) ARouter.getInstance().build("/app_common/service/profile").navigation();
         if (null != service) {
-            service.startProfile(context, userInfo);
+            service.openProfile(context, userInfo);
         }
         // 埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -28,7 +28,7 @@ public class TalkedStudentsActivity extends BaseBindingActivity<RendaVelViewMode
      * The entry event is reported on every start call, before the activity opens.
      */
     public static void start(Context context, long uid, int talkedCount) {
-        UMAnalyticsHelper.reportEvent(context, "Loyal_Student", "页面进入");
+        UMAnalyticsHelper.onEvent(context, "Loyal_Student", "页面进入");
         Intent intent = new Intent(context, TalkedStudentsActivity.class);
         intent.putExtra("talked_student_count", talkedCount);
         intent.putExtra("uid", uid);

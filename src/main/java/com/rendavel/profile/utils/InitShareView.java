@@ -23,7 +23,7 @@ public class InitShareView {
 
         ShareService service = (ShareService) ARouter.getInstance().build("/app_common/service/share")
                 .navigation();
-        service.showShare((Activity) context, ViewModuleShare.WXMediaType.kImage, context.getString(R.string.share_title),
+        service.openSharePanel((Activity) context, ViewModuleShare.WXMediaType.kImage, context.getString(R.string.share_title),
                 "", "", imagePath, imagePath, shareContent, null, null, null, true);
     }
 }

@@ -96,7 +96,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         if (v.getId() == R.id.btn_share) {
             // pictureUrl is set only by a successful load. Until then, share and preview clicks do
             // nothing beyond tracking.
@@ -105,7 +105,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
                 return;
             }
             FunctionNotify.getInstance().clearNewBadge();
-            UMAnalyticsHelper.reportEvent(getActivity(), umEvent, "点击分享朋友圈");
+            UMAnalyticsHelper.onEvent(getActivity(), umEvent, "点击分享朋友圈");
             shareModule.onEditItemSelected(2);
         } else if (v.getId() == R.id.tv_rule) {
             RouterConstants.INSTANCE.navigate(getActivity(), RendaVelAppUrlSuffix.kCheckInRule.getUrl(), new Param());
@@ -114,7 +114,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            UMAnalyticsHelper.reportEvent(getActivity(), umEvent, "点击查看大图");
+            UMAnalyticsHelper.onEvent(getActivity(), umEvent, "点击查看大图");
             ArrayList<Picture> pics = new ArrayList<>();
             // The flag is true when the image loader already has a cached file for the URL.
             Picture picture = new Picture(pictureUrl, !TextUtils.isEmpty(ImageLoaderImpl.getInstance().getCachePath(pictureUrl)));
@@ -233,7 +233,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
             @Override
             public void onFailed(String tips) {
                 XCProgressHUD.dismiss(activity);
-                ToastUtil.showText(tips);
+                ToastUtil.show(tips);
             }
 
             // On failure, or with no activity, nothing is applied. The preview, share content and
@@ -241,7 +241,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
             private void applyShareImage(Activity activity, String shareId, boolean success, Bitmap bitmap, String obj) {
                 if (success && activity != null) {
                     String imagePath = ImageLoaderImpl.getInstance().getCachePath(shareId);
-                    shareImage.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, AndroidPlatformUtil.dpToPx(2.0F, activity)));
+                    shareImage.setImageBitmap(BitmapUtil.roundCorners(bitmap, AndroidPlatformUtil.dpToPx(2.0F, activity)));
                     shareModule.setShareContent("", "", shareId, bitmap, shareId);
                     shareModule.setLocalImagePath(imagePath);
                     PictureMessageContent content = new PictureMessageContent(shareId, bitmap);
@@ -268,7 +268,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
     @Override
     public void onShareReturn(boolean success, SocialConfig.SocialType socialType) {
         if (success) {
-            UMAnalyticsHelper.reportEvent(getActivity(), umEvent, "分享朋友圈成功");
+            UMAnalyticsHelper.onEvent(getActivity(), umEvent, "分享朋友圈成功");
         }
     }
 

@@ -150,7 +150,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
 
     @Override
     protected void onNavBarRightViewClick() {
-        UMAnalyticsHelper.reportEvent(CheckInShareRecordActivity.this, "My_Collection",  "补打卡按钮点击");
+        UMAnalyticsHelper.onEvent(CheckInShareRecordActivity.this, "My_Collection",  "补打卡按钮点击");
 
         // count == 0 means there is nothing to make up. Otherwise a confirmation dialog shows the
         // cost, the count and the highlighted balance.
@@ -158,7 +158,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
             @Override
             public void onSuccess(int count, int consume, int balance) {
                 if (count == 0) {
-                    ToastUtil.showRes(R.string.no_missed_check_in);
+                    ToastUtil.show(R.string.no_missed_check_in);
                 } else {
                     String tips1 = getString(R.string.make_up_check_in_cost, FormatUtils.formatPrice(consume), count);
                     String balanceTmp = Integer.toString(balance);
@@ -182,7 +182,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
                     CheckInOperation.setMissCheckIn(AccountImpl.getCurrentAccount().getUserId(), count, consume, new CheckInOperation.OnSetMissCheckIn() {
                         @Override
                         public void onSuccess() {
-                            UMAnalyticsHelper.reportEvent(CheckInShareRecordActivity.this, "My_Collection",  "补打卡成功");
+                            UMAnalyticsHelper.onEvent(CheckInShareRecordActivity.this, "My_Collection",  "补打卡成功");
                             // Refreshes the profile so the new check-in state is loaded.
                             CustomerAccountProfile.getInstance().refresh();
                         }
@@ -194,7 +194,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
 
                         @Override
                         public void onFailed(String error) {
-                            ToastUtil.showText(error);
+                            ToastUtil.show(error);
                         }
                     });
                 }
@@ -202,7 +202,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
 
             @Override
             public void onFailed(String tips) {
-                ToastUtil.showText(tips);
+                ToastUtil.show(tips);
             }
         });
     }
@@ -233,7 +233,7 @@ public class CheckInShareRecordActivity extends BaseBindingActivity<RendaVelView
             public void onPageSelected(int position) {
                 // Position 1 is the ranking tab.
                 if (position == 1) {
-                    UMAnalyticsHelper.reportEvent(CheckInShareRecordActivity.this, "My_Collection", "榜单Tab点击");
+                    UMAnalyticsHelper.onEvent(CheckInShareRecordActivity.this, "My_Collection", "榜单Tab点击");
                 }
             }
         });

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for layout k: one field for each view with an id.
+ * Binding for layout fragment_rating_detail_for_teacher: one field for each view with an id.
  */
 public abstract class FragmentRatingDetailForTeacherBinding extends ViewDataBinding {
   @NonNull
@@ -29,15 +29,15 @@ public abstract class FragmentRatingDetailForTeacherBinding extends ViewDataBind
 
   @NonNull
   public static FragmentRatingDetailForTeacherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.rating.R.layout.k, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, com.rendavel.rating.R.layout.fragment_rating_detail_for_teacher, root, attachToRoot);
   }
 
   @NonNull
   public static FragmentRatingDetailForTeacherBinding inflate(@NonNull LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, com.rendavel.rating.R.layout.k, null, false);
+    return DataBindingUtil.inflate(inflater, com.rendavel.rating.R.layout.fragment_rating_detail_for_teacher, null, false);
   }
 
   public static FragmentRatingDetailForTeacherBinding bind(@NonNull View view) {
-    return ((FragmentRatingDetailForTeacherBinding) bind(null, view, com.rendavel.rating.R.layout.k));
+    return ((FragmentRatingDetailForTeacherBinding) bind(null, view, com.rendavel.rating.R.layout.fragment_rating_detail_for_teacher));
   }
 }

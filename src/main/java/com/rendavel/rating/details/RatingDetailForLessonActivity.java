@@ -29,7 +29,7 @@ public class RatingDetailForLessonActivity extends BaseBindingActivity<RendaVelV
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.d;
+        return R.layout.activity_rating_detail_for_lesson;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RatingDetailForLessonActivity extends BaseBindingActivity<RendaVelV
 
         listView.setLoadMoreOnLastItemVisible(true);
         listView.prepare();
-        listView.bindQueryList(queryList, adapter);
+        listView.bind(queryList, adapter);
 
         // Starts the first page load. Later pages load when the last item becomes visible.
         queryList.refresh();

@@ -32,7 +32,7 @@ public class RatingDetailForTeacherActivity extends BaseBindingActivity<RendaVel
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.e;
+        return R.layout.activity_rating_detail_for_teacher;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RatingDetailForTeacherActivity extends BaseBindingActivity<RendaVel
             }
 
             // The event key depends on whether this is the customer app.
-            UMAnalyticsHelper.reportEvent(this, BaseApp.isStudentApp() ? "teacher_homepage" : "teacher_profile", "点击进入详细评分");
+            UMAnalyticsHelper.onEvent(this, BaseApp.isStudentApp() ? "teacher_homepage" : "teacher_profile", "点击进入详细评分");
             return true;
         } else {
             return false;
@@ -83,7 +83,7 @@ public class RatingDetailForTeacherActivity extends BaseBindingActivity<RendaVel
 
         listView.setLoadMoreOnLastItemVisible(true);
         listView.prepare();
-        listView.bindQueryList(queryList, adapter);
+        listView.bind(queryList, adapter);
 
         queryList.refresh();
     }

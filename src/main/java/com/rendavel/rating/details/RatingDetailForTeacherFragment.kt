@@ -24,7 +24,7 @@ class RatingDetailForTeacherFragment :
     private var queryList: RatingQueryList? = null
 
     override fun getLayoutResId(): Int {
-        return R.layout.k
+        return R.layout.fragment_rating_detail_for_teacher
     }
 
     /**
@@ -45,7 +45,7 @@ class RatingDetailForTeacherFragment :
             headerHolder =
                 RatingDetailForTeacherHeaderHolder(context, mScores as ArrayList<ScoreTeacher>, accountProfile)
             queryList = RatingQueryList(accountProfile.getId())
-            headerHolder!!.setCommitCount(accountProfile.getScores())
+            headerHolder!!.setCommitCount(accountProfile.getTotalCount())
         } else {
             val profile = mOwner
             headerHolder =
@@ -53,7 +53,7 @@ class RatingDetailForTeacherFragment :
             queryList = RatingQueryList(profile.getId())
             headerHolder!!.setCommitCount(profile.getTotalCount())
         }
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             context,
             if (BaseApp.isStudentApp()) "teacher_homepage" else "teacher_profile",
             "点击进入详细评分"
@@ -69,7 +69,7 @@ class RatingDetailForTeacherFragment :
         val adapter = RatingAdapter(context, queryList)
         dataBindingView.b.setLoadMoreOnLastItemVisible(true)
         dataBindingView.b.prepare()
-        dataBindingView.b.bindQueryList(
+        dataBindingView.b.bind(
             queryList,
             adapter
         )

@@ -101,7 +101,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
 
     @SensorsDataInstrumented
     private void onScoreRuleClick(View view) {
-        UMAnalyticsHelper.reportEvent(this, "rating_teacher", "点击评分标准");
+        UMAnalyticsHelper.onEvent(this, "rating_teacher", "点击评分标准");
         ARouter.getInstance()
                 .build("/webview/web/webview")
                 .withString("url", RendaVelAppUrlSuffix.kStudentScoreRule.getUrl())
@@ -111,10 +111,10 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
 
     private void handleExit(boolean allow) {
         if (allow) {
-            UMAnalyticsHelper.reportEvent(AdviceActivity.this, "rating_teacher", "退出二次确认");
+            UMAnalyticsHelper.onEvent(AdviceActivity.this, "rating_teacher", "退出二次确认");
             finish();
         } else {
-            UMAnalyticsHelper.reportEvent(AdviceActivity.this, "rating_teacher", "退出二次取消");
+            UMAnalyticsHelper.onEvent(AdviceActivity.this, "rating_teacher", "退出二次取消");
         }
     }
 
@@ -166,7 +166,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
 
                     @Override
                     public void onSuccess() {
-                        UMAnalyticsHelper.reportEvent(AdviceActivity.this, "rating_teacher", "成功点评学生");
+                        UMAnalyticsHelper.onEvent(AdviceActivity.this, "rating_teacher", "成功点评学生");
                         EventBus.getDefault().post(new Event(OrderEventType.kCommit));
                         AdviceActivity.this.finish();
                     }
@@ -303,18 +303,18 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.a;
+        return R.layout.activity_advice;
     }
 
     @Override
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.onClick(v);
+        AutoClickHelper.onViewClicked(v);
 
         int id = v.getId();
         if (id == R.id.b) {
-            UMAnalyticsHelper.reportEvent(this, "rating_teacher", "点击提交");
+            UMAnalyticsHelper.onEvent(this, "rating_teacher", "点击提交");
 
             // The score sent is the change from the order's star count, e.g. 3 at start and 5 now
             // sends 2.
@@ -334,7 +334,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
     @Override
     public void onBackPressed() {
         // An open dialog consumes the back press first.
-        if (SDAlertDlg.handleBackPressed(this)) {
+        if (SDAlertDlg.dismissIfShowing(this)) {
             return;
         }
 

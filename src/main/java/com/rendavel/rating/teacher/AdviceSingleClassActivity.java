@@ -85,7 +85,7 @@ public class AdviceSingleClassActivity
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.b;
+        return R.layout.activity_advice_single_class;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AdviceSingleClassActivity
 
     @Override
     public void onBackPressed() {
-        if (SDAlertDlg.handleBackPressed(this)) {
+        if (SDAlertDlg.dismissIfShowing(this)) {
             return;
         }
         // A non-empty field asks for confirmation before leaving.
@@ -175,11 +175,11 @@ public class AdviceSingleClassActivity
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View view) {
-        AutoClickHelper.onViewClick(view);
+        AutoClickHelper.onViewClicked(view);
 
         final int id = view.getId();
         if (R.id.c == id) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                     this,
                     "rating_teacher", "点击提交");
             int modifyScore = 0;
@@ -200,7 +200,7 @@ public class AdviceSingleClassActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
                 this,
                 "rating_teacher", "页面进入");
 
@@ -314,11 +314,11 @@ public class AdviceSingleClassActivity
 
     private void onExitConfirmed(boolean confirm) {
         if (confirm) {
-            UMAnalyticsHelper.reportEvent(this,
+            UMAnalyticsHelper.onEvent(this,
                     "rating_teacher", "退出二次确认");
             this.finish();
         } else {
-            UMAnalyticsHelper.reportEvent(this,
+            UMAnalyticsHelper.onEvent(this,
                       "rating_teacher", "退出二次取消");
         }
     }
@@ -328,7 +328,7 @@ public class AdviceSingleClassActivity
             adviceWords.setVisibility(View.GONE);
         } else {
             adviceWords.setVisibility(View.VISIBLE);
-            adviceWords.setWordsAndSentences(words, sentences);
+            adviceWords.bindWordsAndSentences(words, sentences);
         }
         // Chained after the words result, so adviceWords visibility is already set when
         // onRatingCountChanged reads it.
@@ -423,7 +423,7 @@ public class AdviceSingleClassActivity
                 new OrderOperation.OnRemark() {
                     @Override
                     public void onSuccess() {
-                        UMAnalyticsHelper.reportEvent(
+                        UMAnalyticsHelper.onEvent(
                                 AdviceSingleClassActivity.this,
                                 "rating_teacher", "成功点评学生");
                         EventBus.getDefault().post(new Event(

@@ -38,7 +38,7 @@ public class ReplyActivity
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.g;
+        return R.layout.activity_reply_order;
     }
 
     @Override
@@ -95,14 +95,14 @@ public class ReplyActivity
     @Override
     public void onBackPressed() {
         // An open dialog consumes the back press first.
-        if (SDAlertDlg.handleBackPressed(this)) {
+        if (SDAlertDlg.dismissIfShowing(this)) {
             return;
         }
         // Leaving only asks for confirmation when a reply has been typed.
         if (TextUtils.isEmpty(replyEditText.getText())) {
             super.onBackPressed();
         } else {
-            SDAlertDlg.showTitledConfirmDialog(
+            SDAlertDlg.showDlg(
                     getString(R.string.u),
                     getString(R.string.K),
                     this, this::onLeaveConfirmed);

@@ -243,7 +243,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
         dispatchOnThread("firstRemoteVideoDecoded", param, 8019);
 
         if (null != engine) {
-            engine.getEventHandler().onPeerLeft(uid);
+            engine.getEventHandler().onRemoteVideoSize(uid, width, height, elapsed);
         }
     }
 

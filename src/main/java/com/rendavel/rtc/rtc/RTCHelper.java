@@ -21,7 +21,7 @@ public class RTCHelper {
     public static String resolveAssetPath(Context context, String path) {
         if (path != null && path.startsWith("/assets") && context != null) {
             try {
-                String name = StringUtil.toFileName(path) + ".dat";
+                String name = StringUtil.md5(path) + ".dat";
                 String storage = PathManager.getInstance().getStorageCacheDir() + "music" + File.separator;
                 File filePath = new File(storage);
                 if (!filePath.exists()) {
@@ -41,7 +41,7 @@ public class RTCHelper {
                     // wins.
                     if (path.endsWith(asset)) {
                         InputStream is = context.getAssets().open(asset);
-                        FileEx.writeToFile(is, file);
+                        FileEx.copyStreamToFile(is, file);
                         is.close();
                         return file.getAbsolutePath();
                     }

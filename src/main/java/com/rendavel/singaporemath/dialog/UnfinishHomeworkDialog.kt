@@ -67,7 +67,7 @@ internal class UnfinishHomeworkDialog(
                     dialog?.dismiss(true)
                     // The event is reported only after navigation and dismissal, never on taps
                     // without a url.
-                    UMAnalyticsHelper.reportEvent("singapore_math_unfinish_homework_event",
+                    UMAnalyticsHelper.onEvent("singapore_math_unfinish_homework_event",
                             "unfinish_homework_alert_action")
                 }
                 // Runs on every tap, whether or not a url was present.

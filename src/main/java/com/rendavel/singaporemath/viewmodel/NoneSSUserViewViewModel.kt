@@ -21,7 +21,7 @@ class NoneSSUserViewViewModel : RendaVelViewModel() {
     val applyAuditionRouterLiveData = MutableLiveData<String>()
 
     fun buildTrialCardQuery(): QueryRoutineSession.Companion.Builder {
-        UMAnalyticsHelper.reportEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页开始获取进教室接口")
+        UMAnalyticsHelper.onEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页开始获取进教室接口")
         val postParam = JSONObject()
         postParam.put("stuid", AccountImpl.getCurrentAccount().userId())
         return QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {

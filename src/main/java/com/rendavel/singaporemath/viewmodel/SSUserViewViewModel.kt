@@ -53,7 +53,7 @@ class SSUserViewViewModel : RendaVelViewModel() {
         val postCurriculumInfoParam = JSONObject()
         postCurriculumInfoParam.put("stuid", AccountHelper.getAccount().userId())
 
-        UMAnalyticsHelper.reportEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页开始获取进教室接口")
+        UMAnalyticsHelper.onEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页开始获取进教室接口")
         return QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
             override fun onQueryFinished(fromCache: Boolean) {
                 LogEx.logDebug("QueryRoutine - 协程返回结束")
@@ -90,7 +90,7 @@ class SSUserViewViewModel : RendaVelViewModel() {
         private fun handleRecentAppointmentResponse(viewModel: SSUserViewViewModel, task: HttpTask) {
             LogEx.logDebug("QueryRoutine - 少儿首页获取教室信息: 返回")
             if (task.result.success) {
-                UMAnalyticsHelper.reportEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页获取进教室接口成功")
+                UMAnalyticsHelper.onEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页获取进教室接口成功")
                 val hasOldHomeLessonInfo =
                     task.result.data?.optJSONObject("ext")?.has("nextlessoninfo") ?: false
                 var oldHomeLessonInfo: RecentAppointment.Nextlessoninfo? = null
@@ -129,7 +129,7 @@ class SSUserViewViewModel : RendaVelViewModel() {
                 // whatever the parse step produced.
                 viewModel.recentAppointment?.nextlessoninfo = oldHomeLessonInfo
             } else {
-                UMAnalyticsHelper.reportEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页获取进教室接口失败")
+                UMAnalyticsHelper.onEvent(ContextUtil.getContext(), "Home_Kid_Page", "首页获取进教室接口失败")
             }
         }
     }

@@ -46,9 +46,9 @@ class TenAiSoundHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { TenAiSoundHelper() }
+        private val shared by lazy { TenAiSoundHelper() }
 
         @JvmStatic
-        fun getInstance(): TenAiSoundHelper = instance
+        fun getInstance(): TenAiSoundHelper = shared
     }
 }

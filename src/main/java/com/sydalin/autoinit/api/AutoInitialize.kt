@@ -8,6 +8,7 @@ import cn.obvalia.junior.afterclass.route.OrderModule
 import cn.obvalia.junior.appointment.route.JuniorAppointmentModule
 import cn.obvalia.moments.MomentsInitializer
 import cn.obvalia.moments.component.PodcastModule
+import cn.obvalia.videoalbum.component.CartoonVideoModule
 
 import com.alvevel.reading.product.ProductModule
 import com.rendavel.app.common.component.MediaModule
@@ -87,6 +88,7 @@ object AutoInitialize{
 
         InitializerRegister.register(MomentsInitializer())
         InitializerRegister.register(PodcastModule())
+        InitializerRegister.register(CartoonVideoModule())
 
         InitializerRegister.register(StarCoinModule())
         InitializerRegister.register(com.obvalia.preview.route.PreviewModule())

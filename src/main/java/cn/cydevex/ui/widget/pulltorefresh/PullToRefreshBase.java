@@ -111,10 +111,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerView.setVisibility(GONE);
     }
 
-    public void x() {
-        onRefreshComplete();
-    }
-
     /**
      * Starts a refresh from the top: shows the loading row and tells the listener.
      */

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import cn.cydevex.data.list.IQueryList;
 
 /**
- * Pull-to-refresh ListView fed by an IQueryList. The binding methods below all do the same.
+ * Pull-to-refresh ListView fed by an IQueryList (bind, refresh).
  */
 public class QueryListView extends QueryAbsListView<ListView> {
 
@@ -28,25 +28,5 @@ public class QueryListView extends QueryAbsListView<ListView> {
     @Override
     protected void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
-    }
-
-    public void setup(IQueryList queryList, ListAdapter adapter) {
-        bind(queryList, adapter);
-    }
-
-    public void setLoaderAdapter(IQueryList queryList, ListAdapter adapter) {
-        bind(queryList, adapter);
-    }
-
-    public void bindQueryList(IQueryList queryList, ListAdapter adapter) {
-        bind(queryList, adapter);
-    }
-
-    public void X(IQueryList queryList, ListAdapter adapter) {
-        bind(queryList, adapter);
-    }
-
-    public void Z() {
-        refresh();
     }
 }

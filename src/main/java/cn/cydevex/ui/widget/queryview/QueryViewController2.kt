@@ -95,7 +95,7 @@ class QueryViewController2<T: BaseRecycleView>(
         // Only failures with a non-empty message are shown. A null or empty message fails
         // silently.
         if (!success && !TextUtils.isEmpty(message)) {
-            ToastUtil.showToast(message)
+            ToastUtil.show(message)
         }
     }
 

@@ -30,7 +30,7 @@ class OfficialWeChatDilaog(
     private var qrcode: String? = null
 
     init {
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.trackEvent(
             activity, false, 1, Util.buildParams(
                 "UserId", AccountImpl.getCurrentAccount().userId, "source", source,
                 "third_party_analytics_name",
@@ -69,7 +69,7 @@ class OfficialWeChatDilaog(
                         return@setOnClickListener
                     }
 
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.trackEvent(
                         activity, false, 2,
                         Util.buildParams(
                             "UserId", AccountImpl.getCurrentAccount().userId, "source", source,

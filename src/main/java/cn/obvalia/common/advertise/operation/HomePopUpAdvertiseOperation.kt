@@ -158,7 +158,7 @@ object HomePopUpAdvertiseOperation {
         if (needCheckTime) {
             val weekAdvertiseTime = SPUtil.getLong("homepage_advertise_popup", 0L)
             // Used when "Kids_AD_Time_Length" is missing or not an integer. With 10, a popup
-            // stored at T is skipped while TimeUtil.diff(now, T) < 10.
+            // stored at T is skipped while TimeUtil.daysBetween(now, T) < 10.
             var invalidTime = 10
             try {
                 val time =
@@ -169,7 +169,7 @@ object HomePopUpAdvertiseOperation {
             }
             // A stored value of 0 means nothing has been recorded yet, so the first call always
             // requests ads.
-            if (weekAdvertiseTime > 0L && TimeUtil.diff(
+            if (weekAdvertiseTime > 0L && TimeUtil.daysBetween(
                     timeNow,
                     weekAdvertiseTime
                 ) < invalidTime

@@ -68,7 +68,7 @@ class CustomerAllOrderFragment : BaseFragment<FragmentCustomerOrdersBinding>() {
                 tag
             )
         }
-        dataBindingView.qvOrders.setLoaderAdapter(orderList, adapter)
+        dataBindingView.qvOrders.bind(orderList, adapter)
         dataBindingView.qvOrders.refresh()
         // currentTag starts as "", so the emptiness check stops an empty playing tag from counting
         // as a match.

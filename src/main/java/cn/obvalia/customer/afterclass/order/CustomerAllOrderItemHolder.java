@@ -343,7 +343,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         HttpEngine.Result result = task.result;
 
         if (result.success) {
-            UMAnalyticsHelper.reportEvent(context,"order_list","删除录音成功");
+            UMAnalyticsHelper.onEvent(context,"order_list","删除录音成功");
             Event event = new Event(OrderEventType.kDelete);
             event.setData(order);
             EventBus.getDefault().post(event);
@@ -377,7 +377,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     private void onMoreMenuItem(int tag) {
         if (1 == tag) {
             if (null != shareModule && null != order) {
-                UMAnalyticsHelper.reportEvent(context,"order_list","点击分享");
+                UMAnalyticsHelper.onEvent(context,"order_list","点击分享");
                 // The avatar is loaded at 200×200 to serve as the share bitmap.
                 ImageLoaderImpl.getInstance().loadImage(order.userInfo().avatarUrl(), 200, 200, (success, bitmap, url) -> {
                     shareRecord(success, bitmap, url);
@@ -493,7 +493,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
             order.setRemarkTranslate(result.data.optString("rs"));
             refreshRemarkTranslation();
         } else {
-            ToastUtil.showMessage(result.errorMessage());
+            ToastUtil.show(result.errorMessage());
         }
     }
 
@@ -507,7 +507,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     @SensorsDataInstrumented
     private void onRemarkTranslateClick(View v) {
         if (TextUtils.isEmpty(order.getRemarkTranslate())) {
-            UMAnalyticsHelper.reportEvent(context,"order_list","翻译按钮点击");
+            UMAnalyticsHelper.onEvent(context,"order_list","翻译按钮点击");
             // The bound order is captured before the request, so the result is stored on the order
             // that was shown when the button was pressed, even if this holder has been rebound to
             // another order by the time the response arrives.
@@ -525,7 +525,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                         onRemarkTranslated(reqOrder, httpTask);
                     });
         } else {
-            UMAnalyticsHelper.reportEvent(context,"order_list","隐藏翻译按钮点击");
+            UMAnalyticsHelper.onEvent(context,"order_list","隐藏翻译按钮点击");
             order.setRemarkTranslate("");
             refreshRemarkTranslation();
         }
@@ -567,11 +567,11 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     private void onCommentReplyTranslated(Order order, HttpTask task) {
         HttpEngine.Result result = task.result;
         if (result.success) {
-            UMAnalyticsHelper.reportEvent(context, "order_list", "学生评价翻译");
+            UMAnalyticsHelper.onEvent(context, "order_list", "学生评价翻译");
             order.setCommentReplyTranslation(task.result.data.optString("rs"));
             refreshCommentReplyTranslation();
         } else {
-            ToastUtil.showMessage(result.errorMessage());
+            ToastUtil.show(result.errorMessage());
         }
     }
 
@@ -596,7 +596,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                         onCommentReplyTranslated(reqOrder, httpTask);
                     });
         } else {
-            UMAnalyticsHelper.reportEvent(context, "order_list", "隐藏学生评价翻译");
+            UMAnalyticsHelper.onEvent(context, "order_list", "隐藏学生评价翻译");
             order.setCommentReplyTranslation("");
             refreshCommentReplyTranslation();
         }
@@ -739,11 +739,11 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     private void onCommentTranslated(Order order, HttpTask task) {
         HttpEngine.Result result = task.result;
         if (result.success) {
-            UMAnalyticsHelper.reportEvent(context, "order_list", "学生评价翻译");
+            UMAnalyticsHelper.onEvent(context, "order_list", "学生评价翻译");
             order.setCommentTranslation(task.result.data.optString("rs"));
             refreshCommentTranslation();
         } else {
-            ToastUtil.showMessage(result.errorMessage());
+            ToastUtil.show(result.errorMessage());
         }
     }
 
@@ -764,7 +764,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                         onCommentTranslated(reqOrder, httpTask);
                     });
         } else {
-            UMAnalyticsHelper.reportEvent(context, "order_list", "隐藏学生评价翻译");
+            UMAnalyticsHelper.onEvent(context, "order_list", "隐藏学生评价翻译");
             order.setCommentTranslation("");
             refreshCommentTranslation();
         }
@@ -812,9 +812,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
     private void setRecordStatus(boolean open) {
         if (open) {
-            UMAnalyticsHelper.reportEvent(context,"order_list","点击\"在老师详情展示\"");
+            UMAnalyticsHelper.onEvent(context,"order_list","点击\"在老师详情展示\"");
         } else {
-            UMAnalyticsHelper.reportEvent(context, "order_list",
+            UMAnalyticsHelper.onEvent(context, "order_list",
                     "点击\"取消在老师详情展示\"");
         }
         JSONObject request = new JSONObject();
@@ -1006,9 +1006,9 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         if (R.id.more_button == v.getId()) {
-            UMAnalyticsHelper.reportEvent(context,"order_list","点击更多按钮");
+            UMAnalyticsHelper.onEvent(context,"order_list","点击更多按钮");
             ArrayList<XCEditSheet.Item> items = new ArrayList<>();
             // Servicers see only the third item.
             if (!BaseApp.isTeacherApp()) {
@@ -1030,21 +1030,21 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         } else if (R.id.rating_button == v.getId() || R.id.comment_button == v.getId()) {
             // The rating button and the comment button share this branch. An absent student gets a
             // toast instead of the rating page.
-            UMAnalyticsHelper.reportEvent(context, eventPage, eventName);
+            UMAnalyticsHelper.onEvent(context, eventPage, eventName);
             if (order.isStudentAbsent()) {
-                ToastUtil.showResource(R.string.afterclass_absent_cannot_rate);
+                ToastUtil.show(R.string.afterclass_absent_cannot_rate);
             } else if (order.getCourseType() == CourseType.kSingleClass) {
                 RatingSingleClassActivity.RatingSingleClassOption.Builder option =
                         new RatingSingleClassActivity.RatingSingleClassOption.Builder();
-                option.courseId(order.getCourseId())
-                        .courseName(order.getName())
-                        .lessonId(order.getLessonId())
-                        .orderId(order.id())
-                        .teacherId(order.userInfo().id())
-                        .shareCheckIn(order.shareCheckIn())
-                        .teacherAvatar(order.userInfo().avatarUrl())
-                        .teacherNickname(order.userInfo().nickname())
-                        .teacherName(order.userInfo().name());
+                option.setCourseId(order.getCourseId())
+                        .setCourseName(order.getName())
+                        .setLessonId(order.getLessonId())
+                        .setOrderId(order.id())
+                        .setTeacherId(order.userInfo().id())
+                        .setShareCheckIn(order.shareCheckIn())
+                        .setTeacherAvatar(order.userInfo().avatarUrl())
+                        .setTeacherNickname(order.userInfo().nickname())
+                        .setTeacherShowName(order.userInfo().name());
 
                 Param param = new Param();
                 param.put("option", option.build());
@@ -1056,10 +1056,10 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                 RatingActivity.open(context, order, "页面进入");
             }
         } else if (R.id.reply_button == v.getId()) {
-            UMAnalyticsHelper.reportEvent(context, "order_list", "点击回复学生评论");
+            UMAnalyticsHelper.onEvent(context, "order_list", "点击回复学生评论");
             ReplyActivity.launch(context, order.id());
         } else if (R.id.replay_button == v.getId()) {
-            UMAnalyticsHelper.reportEvent(context, "order_list", "点击回放按钮");
+            UMAnalyticsHelper.onEvent(context, "order_list", "点击回放按钮");
             // Replay opens only when the video is ready. Transcoding shows a toast; any other
             // status does nothing.
             if (order.getVideoStatus() == VideoStatus.kSuccess) {
@@ -1082,11 +1082,11 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                         "/classroom/service/open/classroom",
                         param);
             } else if (order.getVideoStatus() == VideoStatus.kTransCoding) {
-                ToastUtil.showResource(R.string.afterclass_playback_transcoding);
+                ToastUtil.show(R.string.afterclass_playback_transcoding);
             }
         } else if (R.id.preview_button == v.getId()) {
-            UMAnalyticsHelper.reportEvent(context, "Schedule_Kid_Page", "点击听讲解");
-            UMAnalyticsHelper.reportEvent(context, "order_list","课件按钮点击");
+            UMAnalyticsHelper.onEvent(context, "Schedule_Kid_Page", "点击听讲解");
+            UMAnalyticsHelper.onEvent(context, "order_list","课件按钮点击");
             Param param = new Param();
             param.put("reviewid", order.previewId());
             param.put("coursewareid", order.getCourseWareId());
@@ -1108,7 +1108,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
 
                     @Override
                     public void onFailure(String reason) {
-                        ToastUtil.showMessage(reason);
+                        ToastUtil.show(reason);
                     }
                 });
             }

@@ -93,7 +93,7 @@ class CustomerOfficialOrderFragment : Fragment(), IQueryList.OnQueryFinishListen
         // The listener is registered before the first refresh so that load's result is seen.
         orderList.registerOnQueryFinishListener(this)
         adapter = CustomerOrderAdapter(activity, orderList)
-        qvOrders.setLoaderAdapter(orderList, adapter)
+        qvOrders.bind(orderList, adapter)
         qvOrders.setEmptyPrompt(
             getString(
                 R.string.afterclass_orders_empty

@@ -81,7 +81,7 @@ class HighLightShareDialog private constructor(
             dialog?.dismiss()
             val message = dialogContext.messageText?.text
             ClipboardUtil.copyText(dialogContext.activity, message)
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 dialogContext.activity,
                 "Call_Replay_Page",
                 "分享文案复制"
@@ -99,7 +99,7 @@ class HighLightShareDialog private constructor(
             dialog?.dismiss()
             val message = dialogContext.messageText?.text
             ClipboardUtil.copyText(dialogContext.activity, message)
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 dialogContext.activity,
                 "Call_Replay_Page",
                 "分享文案复制"

@@ -442,7 +442,7 @@ class HighLightVideoDialog private constructor(
                             this@HighLightVideoDialog.shareMessages.addAll(shareMessages)
                             this@HighLightVideoDialog.shareMessages.addAll(shareMessages)
                             //设置第一帧图
-                            val imageLoader: ImageLoader = ImageLoaderImpl.instance()
+                            val imageLoader: ImageLoader = ImageLoaderImpl.getInstance()
                             imageLoader.displayImage(
                                 prefaceUrl, thumbnailImageView!!
                             ) { _, _, _ -> playerView?.setVisibility(View.VISIBLE) }
@@ -512,7 +512,7 @@ class HighLightVideoDialog private constructor(
                 releasePlayer()
             }
 
-        dialog = builder.build()
+        dialog = builder.show()
     }
 
     /**

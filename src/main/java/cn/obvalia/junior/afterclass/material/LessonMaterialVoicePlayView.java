@@ -90,7 +90,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
             @AutoClick
             @SensorsDataInstrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AutoClickHelper.recordClick(seekBar);
+                AutoClickHelper.onViewClicked(seekBar);
                 // The first refresh runs 500 ms later, after the seekTo below, so it reads the new
                 // position.
                 startProgressUpdates();

@@ -80,7 +80,7 @@ public class JuniorOrderAdapter extends
      */
     public void refreshList() {
         updateFirstValidIndex();
-        notifyListChanged();
+        onListUpdate();
     }
 
     @Override

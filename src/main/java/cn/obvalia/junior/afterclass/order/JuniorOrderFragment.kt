@@ -107,7 +107,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         orderInfoViewModel.unitExamInfo.observe(this) { info ->
             orderList.setUnitExam(info)
             // The unit exam is drawn from orderList, so the list is redrawn after it changes.
-            dataBindingView.queryListView.notifyDataSetChanged()
+            dataBindingView.queryListView.refreshableView.adapter?.notifyDataSetChanged()
         }
 
         return super.initData()
@@ -175,7 +175,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         // duration in ms. For example, resume at 10000 and pause at 25000 sends 15000 as
         // client_ts. onResume resets it to a fresh timestamp.
         pageStartTime = System.currentTimeMillis() - pageStartTime
-        UMAnalyticsHelper.onTrackEvent(context, false, 7,
+        UMAnalyticsHelper.trackEvent(context, false, 7,
                 Util.buildParams("refer_url", "unknown", "client_ts", pageStartTime), pauseElementId)
     }
 
@@ -190,7 +190,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
                 checkVip()
             } else {
                 adapter.setRemark(orderList.mABTest)
-                dataBindingView.queryListView.hideEmptyView()
+                dataBindingView.queryListView.hideEmpty()
             }
 
             // Same condition as header creation in initViews. Header-related work runs only when a
@@ -222,7 +222,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
 
         refreshOrderInfo()
         pageStartTime = System.currentTimeMillis()
-        UMAnalyticsHelper.onTrackEvent(context, false, 1,
+        UMAnalyticsHelper.trackEvent(context, false, 1,
                 Util.buildParams("refer_url", "unknown", "client_ts", 0), resumeElementId)
     }
 
@@ -515,7 +515,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
     private fun openFreeTrialPage() {
         if (context == null) return
 
-        UMAnalyticsHelper.onTrackEvent(context, false, 2,
+        UMAnalyticsHelper.trackEvent(context, false, 2,
                 Util.buildParams("refer_url", "unknown"), "1.2_A514329_page.2_Default_area.2_A514334_ele")
         UMAnalyticsHelper.onEvent(context, "my_reserve", "课后页面点击预约试听")
 
@@ -537,7 +537,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         @JvmStatic
         private fun onRankingClick(fragment: JuniorOrderFragment, view: View) {
             UMAnalyticsHelper.onEvent(fragment.mActivity, "After_Class", "点击荣誉榜进入")
-            UMAnalyticsHelper.onTrackEvent(fragment.context, false, 2,
+            UMAnalyticsHelper.trackEvent(fragment.context, false, 2,
                     Util.buildParams("refer_url", "unknown"), "1.2_A514329_page.2_Default_area.2_A514333_ele")
 
             val param = Param().apply {
@@ -560,7 +560,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
 
         @JvmStatic
         private fun onBadgeClick(fragment: JuniorOrderFragment, view: View) {
-            UMAnalyticsHelper.onTrackEvent(fragment.context, false, 2,
+            UMAnalyticsHelper.trackEvent(fragment.context, false, 2,
                     Util.buildParams("refer_url", "unknown"), "1.2_A514329_page.2_Default_area.2_A514332_ele")
             UMAnalyticsHelper.onEvent(fragment.mActivity, "Home_Kid_Page", "课后奖状点击")
             // Records that the badge was opened, so setupTopButtons hides the dot from then on.
@@ -614,7 +614,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
             // VIP users log the same element as openFreeTrialPage, then go to appointment. Non-VIP
             // users are logged inside openFreeTrialPage.
             if (this_.isVip) {
-                UMAnalyticsHelper.onTrackEvent(this_.context, false, 2,
+                UMAnalyticsHelper.trackEvent(this_.context, false, 2,
                         Util.buildParams("refer_url", "unknown"), "1.2_A514329_page.2_Default_area.2_A514334_ele")
                 this_.openSingleClassAppointment(activity)
             } else {

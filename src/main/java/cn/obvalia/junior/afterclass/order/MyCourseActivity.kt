@@ -117,7 +117,7 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
         mBindingView.imgRanking.removeCallbacks(joggleTask)
         mBindingView.imgRanking.post(joggleTask)
 
-        UMAnalyticsHelper.reportEvent(this,
+        UMAnalyticsHelper.onEvent(this,
                 "After_Class", "上课记录访问UV")
     }
 
@@ -141,7 +141,7 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
     companion object {
         @SensorsDataInstrumented
         private fun openStudyRanking(activity: MyCourseActivity, view: View) {
-            UMAnalyticsHelper.reportEvent(activity,
+            UMAnalyticsHelper.onEvent(activity,
                 "After_Class", "点击荣誉榜进入")
             // Both branches open the same web link: the ranking URL for the current user with
             // disable_back_icon=1 appended. The transactor is preferred, and global ARouter

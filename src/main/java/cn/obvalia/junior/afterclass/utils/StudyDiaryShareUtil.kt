@@ -55,7 +55,7 @@ class StudyDiaryShareUtil(
     fun share() {
         val current = order ?: return
         val activity = context as? Activity ?: return
-        UMAnalyticsHelper.reportEvent(eventId, if (fromList) "列表分享成长日记" else "弹窗分享成长日记")
+        UMAnalyticsHelper.onEvent(eventId, if (fromList) "列表分享成长日记" else "弹窗分享成长日记")
         HttpTaskBuilder("/kidapi/kidstudentother/studydiary/share/image")
             .addParam("orderid", current.orderId)
             .addParam("assessment", shouldShareAssessment())

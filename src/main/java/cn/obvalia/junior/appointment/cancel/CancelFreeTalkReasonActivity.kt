@@ -68,7 +68,7 @@ class CancelFreeTalkReasonActivity : BaseBindingActivity<RendaVelViewModel, View
         // Only the teacher app needs at least 30 words. The tip gives the shortfall, e.g. 12 words
         // gives 18.
         if (BaseApp.isTeacherApp()) {
-            val wordCount = FormatUtils.countWords(etComment.text)
+            val wordCount = FormatUtils.getWordCount(etComment.text)
             if (wordCount < 30) {
                 RendavelToastUtils.showLongToast(
                     getString(R.string.cancel_reason_too_short_tip, 30 - wordCount))

@@ -68,7 +68,7 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
    * it.
    */
   private val viewModel by lazy {
-    RendaVelViewModel.create(BaseApp.getInstance(), this, CancelAppointmentViewModel::class.java, this)
+    RendaVelViewModel.create(BaseApp.getApplication(), this, CancelAppointmentViewModel::class.java, this)
   }
 
 
@@ -189,12 +189,12 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
   }
 
   private fun formatTime(timeInMillis: Long): String {
-    return TimeUtil.getTimeStr(timeInMillis, "HH:mm")
+    return TimeUtil.format(timeInMillis, "HH:mm")
   }
 
   private fun formatDate(timeInMillis: Long): String {
     // Gives e.g. "03-15 (weekday name)".
-    return TimeUtil.getTimeStr(timeInMillis, "MM-dd") + " (" +
+    return TimeUtil.format(timeInMillis, "MM-dd") + " (" +
         TimeUtils.getWeekdayName(context, timeInMillis) + ")"
   }
 

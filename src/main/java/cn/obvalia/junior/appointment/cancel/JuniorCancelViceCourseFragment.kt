@@ -31,7 +31,7 @@ class JuniorCancelViceCourseFragment :
 
     private val viewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.getInstance(), this,
+            BaseApp.getApplication(), this,
             CancelAppointmentViewModel::class.java, this
         )
     }

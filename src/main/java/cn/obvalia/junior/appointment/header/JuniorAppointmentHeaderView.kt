@@ -147,7 +147,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
         // A null showWeiXin counts as false and hides the layout.
         if (showWeiXin == true) {
             header?.bindWeiXinLayout()?.visibility = View.VISIBLE
-            UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-绑定微信曝光")
+            UMAnalyticsHelper.onEvent("TimeTable", "我的课表-绑定微信曝光")
         } else {
             header?.bindWeiXinLayout()?.visibility = View.GONE
         }
@@ -172,7 +172,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
 
         // Without a card image to click, the bind layout handles the click instead
         avatarUrl?.let {
-            UMAnalyticsHelper.reportEvent("Appointment_Kid_Page", "显示添加企微卡片-${title}")
+            UMAnalyticsHelper.onEvent("Appointment_Kid_Page", "显示添加企微卡片-${title}")
             // The title goes in as abGroup, so the exposure and click events carry the same
             // suffix.
             header?.cardImage()?.setOnClickListener { view ->
@@ -242,7 +242,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
             // The bind needs a non-empty id and an Activity context. With no listener set, only
             // the event is reported.
             if (!TextUtils.isEmpty(weiXinId) && headerView.context is Activity) {
-                UMAnalyticsHelper.reportEvent("Appointment_Kid_Page", "点击加企微按钮-${abGroup}")
+                UMAnalyticsHelper.onEvent("Appointment_Kid_Page", "点击加企微按钮-${abGroup}")
 
                 weiXinId?.let { headerView.listener?.onBindWeiXin(it) }
             }
@@ -253,7 +253,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
         @SensorsDataInstrumented
         private fun onMyScheduleBindClick(weiXinId: String?, headerView: JuniorAppointmentHeaderView, view: View) {
             if (!TextUtils.isEmpty(weiXinId) && headerView.context is Activity) {
-                UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-绑定微信点击")
+                UMAnalyticsHelper.onEvent("TimeTable", "我的课表-绑定微信点击")
                 weiXinId?.let { headerView.listener?.onBindWeiXin(it) }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -272,7 +272,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
         @JvmStatic
         @SensorsDataInstrumented
         private fun onFixedAppointmentClick(headerView: JuniorAppointmentHeaderView, view: View) {
-            UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-固定预约点击")
+            UMAnalyticsHelper.onEvent("TimeTable", "我的课表-固定预约点击")
             if (!headerView.hasSchedule) {
                 RendavelToastUtils.showLongToastRes(R.string.appointment_no_remain_lesson)
             } else {
@@ -317,7 +317,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
        @JvmStatic
        @SensorsDataInstrumented
        private fun onFreeTrialClick(context: Context, view: View) {
-            UMAnalyticsHelper.reportContextEvent(context, "my_reserve", "申请试听课点击")
+            UMAnalyticsHelper.onEvent(context, "my_reserve", "申请试听课点击")
 
             // The URL template takes the user id first and 11004 second.
             ARouter.getInstance().build("/webview/web/webview")

@@ -160,7 +160,7 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
     }
 
     private fun onStudyPlanClick(view: View) {
-        UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-固定预约点击")
+        UMAnalyticsHelper.onEvent("TimeTable", "我的课表-固定预约点击")
         // This reads the flag as last delivered by checkRemainLesson in initViews.
         if (!scheduleLessonRemainOpened) {
             RendavelToastUtils.showLongToastRes(R.string.appointment_schedule_not_opened)
@@ -174,7 +174,7 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
     }
 
     private fun onFreeTrialClick(activity: Context, view: View) {
-        UMAnalyticsHelper.reportContextEvent(
+        UMAnalyticsHelper.onEvent(
             activity,
             "my_reserve",
             "申请试听课点击"

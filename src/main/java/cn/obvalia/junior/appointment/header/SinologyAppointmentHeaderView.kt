@@ -68,7 +68,7 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
                 binding?.emptyTitleText?.text = activity.getString(R.string.appointment_free_trial_title)
                 binding?.emptyActionText?.text = activity.getString(R.string.appointment_free_trial_action)
                 binding?.emptyActionText?.setOnClickListener {
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.onEvent(
                         "my_reserve",
                         "申请试听课点击")
                     // This matches the math header's free trial page, but 11004 is passed as the
@@ -161,7 +161,7 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
     }
 
     private fun onStudyPlanClick(view: View) {
-        UMAnalyticsHelper.reportEvent("TimeTable", "我的课表-固定预约点击")
+        UMAnalyticsHelper.onEvent("TimeTable", "我的课表-固定预约点击")
         // Unlike the math header, an opened schedule goes to the course appointment route with
         // method studyPlanAppointment.
         if (!scheduleLessonRemainOpened) {

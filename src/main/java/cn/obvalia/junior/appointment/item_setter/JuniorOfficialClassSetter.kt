@@ -179,7 +179,7 @@ class JuniorOfficialClassSetter(
 
     @SensorsDataInstrumented
     private fun onCancelClick(v: View) {
-        UMAnalyticsHelper.trackEvent(
+        UMAnalyticsHelper.onEvent(
             "TimeTable", "我的课表-取消预约点击")
 
         // The parent check is on unless the preference has been set to false.
@@ -196,12 +196,12 @@ class JuniorOfficialClassSetter(
                 onCancelParentCheckResult(param, it)
             }
             // Every exit path calls E(v) so the instrumented click is recorded once.
-            SensorsDataAutoTrackHelper.trackViewClick(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
         RouterConstants
             .navigate(context as Activity, "/reserve/cancel/official/kids/:stamp", param)
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onCancelParentCheckResult(param: Param, result: Int) {
@@ -217,7 +217,7 @@ class JuniorOfficialClassSetter(
     @SensorsDataInstrumented
     private fun onEnterClassroomClick(v: View) {
         if (singleClass.lessonId > 0L) {
-            UMAnalyticsHelper.trackEvent(
+            UMAnalyticsHelper.onEvent(
                 "TimeTable", "我的课表-进入教室按钮点击")
             val param = Param().apply {
                 put("lessonId", singleClass.lessonId)
@@ -238,18 +238,18 @@ class JuniorOfficialClassSetter(
             }
             TKLog.logEvent("room_enter_click_reserve", logParam)
         }
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
     private fun onPreviewClick(v: View) {
-        UMAnalyticsHelper.trackEvent(
+        UMAnalyticsHelper.onEvent(
             "TimeTable", "我的课表-预习按钮点击")
 
         // A locked preview shows a toast and stops before any navigation.
         if (singleClass.isPreviewLocked) {
             RendavelToastUtils.showShortToastRes(R.string.preview_not_available)
-            SensorsDataAutoTrackHelper.trackViewClick(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
 
@@ -262,12 +262,12 @@ class JuniorOfficialClassSetter(
         }
         RouterConstants
             .navigate(context as Activity, "/courseware/view", param)
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
     private fun onSuperviseClick(v: View) {
-        UMAnalyticsHelper.trackEvent(
+        UMAnalyticsHelper.onEvent(
             "TimeTable", "我的课表-监课按钮点击")
 
         val pass = SPUtil.getBoolean("open_parent_check", true)
@@ -280,7 +280,7 @@ class JuniorOfficialClassSetter(
         } else {
             enterClassroom(context as Activity, singleClass.lessonId)
         }
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun onSuperviseParentCheckResult(result: Int) {
@@ -295,7 +295,7 @@ class JuniorOfficialClassSetter(
     @SensorsDataInstrumented
     private fun onTeacherInfoClick(v: View) {
         if (!singleClass.isTeacherHidden) {
-            UMAnalyticsHelper.trackEvent(
+            UMAnalyticsHelper.onEvent(
                 "TimeTable", "我的课表-老师信息点击")
 
             val teacherProfile = singleClass.teacher
@@ -309,7 +309,7 @@ class JuniorOfficialClassSetter(
                 )
             }
         }
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
@@ -339,7 +339,7 @@ class JuniorOfficialClassSetter(
         }
 
         RouterConstants.navigate(activity, route, param)
-        SensorsDataAutoTrackHelper.trackViewClick(v)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     /**

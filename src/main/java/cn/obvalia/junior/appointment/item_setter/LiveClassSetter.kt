@@ -35,14 +35,14 @@ class LiveClassSetter(
             .navigation() as? ProfileService)?.openServicerProfile(context,
             servicerProfile))
 
-        SensorsDataAutoTrackHelper.trackViewClick(view)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onLiveCastInfoClick(liveCastInfoOperator: LiveCastInfoOperator, view: View) {
         liveCastInfoOperator.openDetail(context)
 
-        SensorsDataAutoTrackHelper.trackViewClick(view)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
@@ -54,7 +54,7 @@ class LiveClassSetter(
         )
         liveCastInfoOperator.enterRoom(context)
 
-        SensorsDataAutoTrackHelper.trackViewClick(view)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     fun render() {

@@ -173,7 +173,7 @@ class OfficialClassSetter(
         if (context is Activity) {
 
             if (context is JuniorAppointmentActivity) {
-                UMAnalyticsHelper.reportEvent(context, "my_reserve", "绘本小班课进入点击")
+                UMAnalyticsHelper.onEvent(context, "my_reserve", "绘本小班课进入点击")
             }
 
             val param = Param()
@@ -209,7 +209,7 @@ class OfficialClassSetter(
             // The tip is the formatted date and time with the weekday in parentheses. The lesson
             // title is appended directly after it with no separator.
             val tip = TimeUtil.formatDateTime(cal) + "(" + timeString + ")"
-            UMAnalyticsHelper.reportEvent(context, "my_reserve", "...内点击取消预约")
+            UMAnalyticsHelper.onEvent(context, "my_reserve", "...内点击取消预约")
             MakeAppointmentDlg.showDlg(
                 context.getString(
                     R.string.cancel_appointment_confirm,
@@ -223,7 +223,7 @@ class OfficialClassSetter(
                     // hasSubCheck always goes to the cancel call. Only the analytics event depends
                     // on the activity type.
                     if (hasSubCheck && context is JuniorAppointmentActivity) {
-                        UMAnalyticsHelper.reportEvent(context, "Book_Mini_Class", "勾选<取消自动预约>")
+                        UMAnalyticsHelper.onEvent(context, "Book_Mini_Class", "勾选<取消自动预约>")
                     }
                     CancelAppointmentOperation.cancelOfficialClass(
                         context, lesson.startTime, hasSubCheck,
@@ -242,7 +242,7 @@ class OfficialClassSetter(
                 }
             }
         } else if (2 == action) {
-            UMAnalyticsHelper.reportEvent(context, "my_reserve", "...内点击分享")
+            UMAnalyticsHelper.onEvent(context, "my_reserve", "...内点击分享")
             // The share request takes a list of lesson ids. This row sends a single id, the one
             // passed into setListener rather than lesson.lessonId.
             val lessonIds = ArrayList<Long>()

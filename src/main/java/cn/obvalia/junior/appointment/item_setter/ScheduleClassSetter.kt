@@ -172,7 +172,7 @@ class ScheduleClassSetter(
 
     /** Course detail clicked. */
     private fun onCourseDetailClick() {
-        UMAnalyticsHelper.reportEvent(context, "my_reserve", "点击整条预约")
+        UMAnalyticsHelper.onEvent(context, "my_reserve", "点击整条预约")
         // With a purchase, this opens course detail on the purchased channel. It builds a Course
         // from courseId and courseType when schedule.course is null. Without a purchase, it opens
         // the teacher profile instead.
@@ -281,7 +281,7 @@ class ScheduleClassSetter(
 
     private fun onCancelReasonSelected(selectedIndex: Int) {
         if (1 == selectedIndex) {
-            UMAnalyticsHelper.reportEvent(context, "my_reserve", "...内点击取消预约")
+            UMAnalyticsHelper.onEvent(context, "my_reserve", "...内点击取消预约")
 
             // Official and single classes cancel through the class route, keyed by stamp and
             // reserveType value, with request code 1003. Every other type uses the freetalk route,

@@ -156,8 +156,8 @@ class OfficialCourseSelectTeacherBestFragment : BaseFragment<FragmentOfficialCou
 
     override fun onResume() {
         super.onResume()
-        UMAnalyticsHelper.reportEvent(
-            context, false, 1, Util.getCurrentPage(), "1.2_A850013_page.2_Default_area.2_A850014_ele")
+        UMAnalyticsHelper.trackEvent(
+            context, false, 1, Util.getCommonParams(), "1.2_A850013_page.2_Default_area.2_A850014_ele")
         // Paired with the unregister in onDestroy.
         mTeacherFilterList.registerOnListUpdateListener(this)
     }
@@ -184,7 +184,7 @@ class OfficialCourseSelectTeacherBestFragment : BaseFragment<FragmentOfficialCou
                     UMAnalyticsHelper.reportEvent(context,
                         false,
                         5,
-                        Util.getCurrentPage(),
+                        Util.getCommonParams(),
                         "1.2_A850013_page.2_Default_area.2_A850015_ele",
                     )
                 }

@@ -177,11 +177,11 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
             // showFilterPopup updates filterType, so labels are refreshed after it to show the new
             // arrow state.
             refreshFilterLabels()
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 this@OfficialCourseSelectTeacherNewFragment.context,
                 false,
                 2,
-                Util.getSource(),
+                Util.getCommonParams(),
                 "1.2_A850013_page.2_Default_area.2_A850017_ele"
             )
         }
@@ -189,11 +189,11 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
         dataBindingView.flGenderFilter.setOnClickListener {
             showFilterPopup(2)
             refreshFilterLabels()
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 this@OfficialCourseSelectTeacherNewFragment.context,
                 false,
                 2,
-                Util.getSource(),
+                Util.getCommonParams(),
                 "1.2_A850013_page.2_Default_area.2_A850018_ele"
             )
         }
@@ -201,11 +201,11 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
         dataBindingView.flTimeFilter.setOnClickListener {
             showFilterPopup(3)
             refreshFilterLabels()
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 this@OfficialCourseSelectTeacherNewFragment.context,
                 false,
                 2,
-                Util.getSource(),
+                Util.getCommonParams(),
                 "1.2_A850013_page.2_Default_area.2_A850019_ele"
             )
         }
@@ -213,11 +213,11 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
         dataBindingView.flTagFilter.setOnClickListener {
             showFilterPopup(4)
             refreshFilterLabels()
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 this@OfficialCourseSelectTeacherNewFragment.context,
                 false,
                 2,
-                Util.getSource(),
+                Util.getCommonParams(),
                 "1.2_A850013_page.2_Default_area.2_A850020_ele"
             )
         }
@@ -227,11 +227,11 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
                 super.onScrollStateChanged(recyclerView, newState)
                 // Reported once per scroll, when scrolling comes to rest.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.trackEvent(
                         this@OfficialCourseSelectTeacherNewFragment.context,
                         false,
                         5,
-                        Util.getSource(),
+                        Util.getCommonParams(),
                         "1.2_A850013_page.2_Default_area.2_A850015_ele"
                     )
                 }
@@ -336,7 +336,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
         // devices use 0.
         val padOffset =
             if (PadManager.instance
-                    .isPad() && rawScreenWidth > rawScreenHeight
+                    .isPadModeEnabled() && rawScreenWidth > rawScreenHeight
             ) (ScreenUtils.getRawScreenSize(context)[0] * 0.618).toInt() else 0
 
         when (filterType) {
@@ -617,11 +617,11 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
 
     override fun onResume() {
         super.onResume()
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.trackEvent(
             this@OfficialCourseSelectTeacherNewFragment.context,
             false,
             1,
-            Util.getSource(),
+            Util.getCommonParams(),
             "1.2_A850013_page.2_Default_area.2_A850014_ele"
         )
         // Registered on every resume but removed only in onDestroy.

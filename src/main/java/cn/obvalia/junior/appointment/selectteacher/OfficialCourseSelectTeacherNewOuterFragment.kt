@@ -324,19 +324,19 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
             // The analytics event differs by fragment type, so it depends on which tab sits at
             // that position.
             if (fragments[position] is OfficialCourseSelectTeacherNewFragment) {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.getTrackParams(),
+                    Util.getCommonParams(),
                     "1.2_A850013_page.2_Default_area.2_A850016_ele"
                 )
             } else {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.trackEvent(
                     context,
                     false,
                     2,
-                    Util.getTrackParams(),
+                    Util.getCommonParams(),
                     "1.2_A760020_page.2_Default_area.2_A760025_ele"
                 )
             }
@@ -344,7 +344,7 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
     }
 
     fun openSearchTeacher() {
-        UMAnalyticsHelper.reportEvent(context, false, 2, Util.getTrackParams(), "1.2_A850013_page.2_Default_area.2_A514543_ele")
+        UMAnalyticsHelper.trackEvent(context, false, 2, Util.getCommonParams(), "1.2_A850013_page.2_Default_area.2_A514543_ele")
         // Both paths pass the same values under the same keys. The profile may be null when no
         // current teacher was routed in.
         if (mFragmentTransactor != null) {

@@ -163,7 +163,7 @@ class OfficialCourseSelectTeachersNewAdapter(
         ) {
             val helper = InterStudentHelper
 
-            if (helper.shouldHideTitle()) {
+            if (helper.isInterStudent()) {
                 holder.textTitle.visibility = View.GONE
             } else {
                 holder.textTitle.visibility = View.VISIBLE
@@ -215,7 +215,7 @@ class OfficialCourseSelectTeachersNewAdapter(
     private fun bindLabel(holder: ViewHolder, model: FilterableTeacher) {
         val helper = InterStudentHelper
 
-        if (helper.shouldHideLabel() || helper.shouldHideLabel()) {
+        if (helper.isInterStudent() || helper.isJapanese()) {
             holder.ivLabel.visibility = View.GONE
             holder.ivLabel.background = null
             return

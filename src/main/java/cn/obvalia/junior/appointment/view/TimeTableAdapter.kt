@@ -45,13 +45,13 @@ class TimeTableAdapter(context: Context, list: ObservableArrayList<TimeTable>) :
             // Both branches set the background and both colors, so a recycled holder never keeps
             // the previous item's highlight.
             if (selectedIndex == position) {
-                it.c.background = ResourcesUtils.c(context, R.drawable.appointment_week_bg_selected)
-                it.a.setTextColor(ResourcesUtils.a(context, R.color.appointment_white))
-                it.b.setTextColor(ResourcesUtils.a(context, R.color.appointment_white))
+                it.c.background = ResourcesUtils.getDrawable(context, R.drawable.appointment_week_bg_selected)
+                it.a.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_white))
+                it.b.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_white))
             } else {
-                it.c.background = ResourcesUtils.c(context, R.drawable.appointment_week_bg_normal)
-                it.a.setTextColor(ResourcesUtils.a(context, R.color.appointment_week_en_normal))
-                it.b.setTextColor(ResourcesUtils.a(context, R.color.appointment_week_zh_normal))
+                it.c.background = ResourcesUtils.getDrawable(context, R.drawable.appointment_week_bg_normal)
+                it.a.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_week_en_normal))
+                it.b.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_week_zh_normal))
             }
 
             it.a.text = items[position].en

@@ -3,12 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.rendavel.home.globa.GlobalJuniorHomeFragment;
 import com.rendavel.home.junior.JuniorAllCourseActivity;
-import com.rendavel.home.junior.JuniorAllCourseFragment;
-import com.rendavel.home.junior.JuniorHomeFragment;
-import com.rendavel.home.singaporemath.SingaporeMathHomeFragment;
 import com.rendavel.home.training.TrainingHomeFragment;
+import com.rendavel.junior.GlobalJuniorHomeFragment;
+import com.rendavel.junior.JuniorAllCourseFragment;
+import com.rendavel.junior.JuniorHomeFragment2;
 
 import java.util.Map;
 
@@ -23,8 +22,7 @@ public class ARouter$$Group$$junior implements IRouteGroup {
     // A fragment route gives back a new fragment instance on each navigation. Nothing is started.
     atlas.put("/junior/fragment/allcourse", RouteMeta.build(RouteType.FRAGMENT, JuniorAllCourseFragment.class, "/junior/fragment/allcourse", "junior", null, -1, -2147483648));
     atlas.put("/junior/fragment/globalhome", RouteMeta.build(RouteType.FRAGMENT, GlobalJuniorHomeFragment.class, "/junior/fragment/globalhome", "junior", null, -1, -2147483648));
-    atlas.put("/junior/fragment/home/new", RouteMeta.build(RouteType.FRAGMENT, JuniorHomeFragment.class, "/junior/fragment/home/new", "junior", null, -1, -2147483648));
-    atlas.put("/junior/fragment/singaporehome", RouteMeta.build(RouteType.FRAGMENT, SingaporeMathHomeFragment.class, "/junior/fragment/singaporehome", "junior", null, -1, -2147483648));
+    atlas.put("/junior/fragment/home/new", RouteMeta.build(RouteType.FRAGMENT, JuniorHomeFragment2.class, "/junior/fragment/home/new", "junior", null, -1, -2147483648));
     atlas.put("/junior/fragment/traininghome", RouteMeta.build(RouteType.FRAGMENT, TrainingHomeFragment.class, "/junior/fragment/traininghome", "junior", null, -1, -2147483648));
   }
 }

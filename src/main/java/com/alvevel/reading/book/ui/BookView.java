@@ -26,7 +26,7 @@ public class BookView extends ConstraintLayout {
     ImageView maskView;
 
     private void setupBackground() {
-        setBackgroundDrawable(new BitmapDrawable(ImageLoaderImpl.instance().loadLocalCompatImage(getContext(), R.drawable.reading_a)));
+        setBackgroundDrawable(new BitmapDrawable(ImageLoaderImpl.getInstance().loadLocalCompatImage(getContext(), R.drawable.reading_a)));
     }
 
     @Override
@@ -70,9 +70,9 @@ public class BookView extends ConstraintLayout {
         }
 
         try {
-            ImageLoaderImpl.instance().displayImage(bookCoverURL, cornerImageView, R.drawable.reading_c);
+            ImageLoaderImpl.getInstance().displayImage(bookCoverURL, cornerImageView, R.drawable.reading_c);
         } catch (OutOfMemoryError e) {
-            ImageLoaderImpl.instance().displayLocalImage(R.drawable.reading_c, cornerImageView);
+            ImageLoaderImpl.getInstance().displayLocalImage(R.drawable.reading_c, cornerImageView);
         }
     }
 

@@ -196,7 +196,7 @@ public class ProductManager implements PictureBookPageList.LoadListener{
         }
         // Pages are announced only after the first page's original image is loaded, so it can be
         // shown at once. A failed image fails the whole load.
-        ImageLoaderImpl.instance().loadImage(firstPage.getOriginUrl(), (loaded, bitmap, errorMessage) -> {
+        ImageLoaderImpl.getInstance().loadImage(firstPage.getOriginUrl(), (loaded, bitmap, errorMessage) -> {
             if (loaded) {
                 if (mPageLoadListener != null) {
                     mPageLoadListener.onSomePagesLoaded();

@@ -70,7 +70,7 @@ class MyScheduleTableDateAdapter(private val context: Context?, days: ArrayList<
 
     override fun onBindViewHolder(holder: DateHolder, position: Int) {
         val day = days[position]
-        holder.dateText.text = TimeUtil.formatTime(day, "MM-dd")
+        holder.dateText.text = TimeUtil.format(day, "MM-dd")
         holder.weekdayText.text = TimeUtils.getWeekdayName(context, day)
         val color = if (position == selectedPosition) R.color.base_appointment_date_selected else R.color.base_appointment_date_normal
         holder.dateText.setTextColor(ResourcesUtils.getColor(context, color))

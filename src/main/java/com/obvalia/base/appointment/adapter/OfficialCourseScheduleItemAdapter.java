@@ -110,7 +110,7 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
             SDAlertDlg.dismiss(activity);
         }
 
-        UMAnalyticsHelper.reportEvent(activity, "Demo_Appoint_Page", "点击时间");
+        UMAnalyticsHelper.onEvent(activity, "Demo_Appoint_Page", "点击时间");
 
         // The stamp is multiplied by 1000 before formatting, so it is treated as seconds, e.g. 90
         // becomes 90000.
@@ -130,7 +130,7 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
      */
     private void confirmAppointment(Schedule schedule, boolean justRight) {
         if (justRight) {
-            UMAnalyticsHelper.reportEvent(activity, "Demo_Appoint_Page", "弹框点击确认预约");
+            UMAnalyticsHelper.onEvent(activity, "Demo_Appoint_Page", "弹框点击确认预约");
             MakeAppointmentOperation.appointOfficialCourse(activity, teacherId, filter, reserveType, schedule.getStamp(), new MakeAppointmentOperation.OnAppointOfficialCourse() {
 
                 @Override
@@ -153,13 +153,13 @@ public class OfficialCourseScheduleItemAdapter extends BaseAdapter {
                 }
 
                 private void onAppointSuccess(boolean justRight) {
-                    UMAnalyticsHelper.reportEvent(activity, "Demo_Appoint_Page", "预约成功弹框点击确定");
+                    UMAnalyticsHelper.onEvent(activity, "Demo_Appoint_Page", "预约成功弹框点击确定");
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             });
         } else {
-            UMAnalyticsHelper.reportEvent(activity, "Demo_Appoint_Page", "弹框点击取消");
+            UMAnalyticsHelper.onEvent(activity, "Demo_Appoint_Page", "弹框点击取消");
         }
     }
 }

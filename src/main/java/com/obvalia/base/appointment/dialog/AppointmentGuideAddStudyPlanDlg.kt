@@ -66,7 +66,7 @@ class AppointmentGuideAddStudyPlanDlg constructor(
         addViewHolder(object : ViewHolder<TextView>(R.id.e0) {
             override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                 // Same slot one week later
-                view.text = TimeUtil.formatTime(
+                view.text = TimeUtil.format(
                     1000L * startTime + 7 * 86400000,
                     "MM-dd (E) HH:mm"
                 )
@@ -180,8 +180,8 @@ class AppointmentGuideAddStudyPlanDlg constructor(
     private fun showSecondConfirmDialog() {
         // startTime is a Long, so the product is a Long. 7 * 86400000 is an Int, and 604,800,000
         // still fits below Int.MAX_VALUE.
-        val delayDate = TimeUtil.formatTime(1000 * startTime + 7 * 86400000, "yyyy-MM-dd")
-        val delayTime = TimeUtil.formatTime(1000 * startTime + 7 * 86400000, "E HH:mm")
+        val delayDate = TimeUtil.format(1000 * startTime + 7 * 86400000, "yyyy-MM-dd")
+        val delayTime = TimeUtil.format(1000 * startTime + 7 * 86400000, "E HH:mm")
         val content = activity.getString(R.string.base_appointment_guide_plan_content, delayDate, delayTime)
         // Highlight the date and the time inside the message
         var desc = SpanUtils.colorSpan(

@@ -109,7 +109,7 @@ class AppointmentStudySuccessionDlg(
 
                     // stamp is in seconds and is scaled to milliseconds, so 1700000000 becomes
                     // 1700000000000. The pattern uses full-width brackets around the weekday.
-                    val timeString = TimeUtil.formatTime( stamp * 1000, "MM-dd（E）HH:mm")
+                    val timeString = TimeUtil.format( stamp * 1000, "MM-dd（E）HH:mm")
 
                     timeView?.text = timeString
                     canHoldTipsView?.text = data.optString("canholdtips")
@@ -128,7 +128,7 @@ class AppointmentStudySuccessionDlg(
                 agree : (Boolean, Schedule) -> Unit,
                 view: View
             ){
-                UMAnalyticsHelper.reportEvent( "Bind_Recommend", "预约成功弹窗（引导连续预约）立即预约按钮-点击" )
+                UMAnalyticsHelper.onEvent( "Bind_Recommend", "预约成功弹窗（引导连续预约）立即预约按钮-点击" )
 
                 val schedule = Schedule()
                 schedule.setUid(data.optLong("teaid"))
@@ -159,7 +159,7 @@ class AppointmentStudySuccessionDlg(
             }
 
             private fun onSkipClick(dlg: AppointmentStudySuccessionDlg, view: View){
-                UMAnalyticsHelper.reportEvent( "Bind_Recommend", "预约成功弹窗（引导连续预约）暂不需要按钮-点击" )
+                UMAnalyticsHelper.onEvent( "Bind_Recommend", "预约成功弹窗（引导连续预约）暂不需要按钮-点击" )
                 dlg.dismiss(true)
             }
         })

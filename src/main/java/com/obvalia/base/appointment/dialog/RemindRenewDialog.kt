@@ -18,8 +18,8 @@ class RemindRenewDialog(val activity: Activity, val renewInfo: RenewInfo?)
 
     init {
         // Reported once per construction in init, not on each show.
-        UMAnalyticsHelper.reportEvent(activity, false, 1,
-                Util.getString("third_party_analytics_name", "单次预约_预约成功后续费弹窗展示统计"),
+        UMAnalyticsHelper.trackEvent(activity, false, 1,
+                Util.buildParams("third_party_analytics_name", "单次预约_预约成功后续费弹窗展示统计"),
                 "1.2_A3370106_page.2_Default_area.2_A3370108_ele")
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.C){
             override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {

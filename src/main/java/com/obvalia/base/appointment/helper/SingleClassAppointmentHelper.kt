@@ -268,7 +268,7 @@ class SingleClassAppointmentHelper(
         failedReason: String
     ) {
         // A null or empty referUrl is reported as "其他".
-        val analytics = Util.makeParams(
+        val analytics = Util.buildParams(
             "UserId", AccountImpl.getCurrentAccount().userId,
             "teacher_id", schedule.uid,
             "refer_url", if (TextUtils.isEmpty(referUrl)) "其他" else referUrl,
@@ -276,7 +276,7 @@ class SingleClassAppointmentHelper(
             "reason", failedReason,
             "third_party_analytics_name", thirdPartyName
         )
-        UMAnalyticsHelper.reportParamsEvent(context, false, 2, analytics, eventId)
+        UMAnalyticsHelper.trackEvent(context, false, 2, analytics, eventId)
     }
 
     private fun showAppointmentSuccess(schedule: Schedule) {
@@ -302,11 +302,11 @@ class SingleClassAppointmentHelper(
             "RSV-FIN-%s-展示",
             UrlUtils.getUrlPath(bonusJUrl)
         )
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             "Touch_Users", appointmentUrl
         )
         if (BaseApp.isJuniorApp()) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 "Bind_Study_Plan",
                 "预约成功弹窗（未引导固定预约）-曝光"
             )
@@ -532,7 +532,7 @@ class SingleClassAppointmentHelper(
             // The guide dialog is shown only when the response holds showalert = true. A null
             // response or a missing key falls back to the plain success dialog.
             if (it?.optBoolean("showalert") == true){
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     "Bind_Study_Plan",
                     "预约成功弹窗（引导固定预约）-曝光"
                 )

@@ -44,6 +44,7 @@ public class Schedule implements Serializable {
     private boolean previewEnabled;
     private boolean highWill;
     private boolean highWillTag;
+    private boolean confirmed;
     private int courseLeft;
     private String studentName;
     private String profileUrl;
@@ -99,6 +100,7 @@ public class Schedule implements Serializable {
         previewEnabled = jsonObject.optBoolean("isenalblepreview");
         highWill = jsonObject.optBoolean("ishighwill");
         highWillTag = jsonObject.optBoolean("ishighwilltag");
+        confirmed = jsonObject.optBoolean("isconfirmed");
         courseLeft = jsonObject.optInt("courseleft", 0);
         studentName = jsonObject.optString("stu_name");
         profileUrl = jsonObject.optString("profile_url");
@@ -247,7 +249,7 @@ public class Schedule implements Serializable {
     }
 
     public int getDayOfWeek() {
-        return TimeUtil.getDayOfWeek(stamp * 1000);
+        return TimeUtil.dayOfWeek(stamp * 1000);
     }
 
     public long getClassId() {
@@ -261,7 +263,7 @@ public class Schedule implements Serializable {
     public long getDayStamp() {
         // Day stamp of the slot's start, passed to TimeUtil in milliseconds. The lists use it to
         // group and compare days.
-        return TimeUtil.getDayStamp(stamp * 1000);
+        return TimeUtil.getDayStart(stamp * 1000);
     }
 
     public long getLessonId() {
@@ -282,6 +284,10 @@ public class Schedule implements Serializable {
 
     public long getUid() {
         return uid;
+    }
+
+    public boolean isConfirmed() {
+        return confirmed;
     }
 
     public boolean isPreset() {

@@ -157,7 +157,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
         // The alert carried by the option is made non-cancelable, so only its confirm button
         // closes it.
         if (!otherScheduleTableOption!!.alertMessage.isNullOrEmpty()) {
-            SDAlertDlg.showAlertDlg(otherScheduleTableOption!!.alertMessage, activity, null).setCancelable(false)
+            SDAlertDlg.showDlg(otherScheduleTableOption!!.alertMessage, activity, null).setCancelable(false)
                 .setConfirmText(getString(R.string.confirm)).setConfirmTextColor(R.color.dialog_confirm_text)
         }
 
@@ -484,9 +484,9 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
         } else {
             referUrl
         }
-        Util.toMap("refer_url", fromPage,
+        Util.buildParams("refer_url", fromPage,
             "teacher_id", teacherId).apply {
-            UMAnalyticsHelper.reportEvent(context, false, 1, this,
+            UMAnalyticsHelper.trackEvent(context, false, 1, this,
                 "1.2_A670015_page.2_Default_area.2_A670016_ele")
         }
     }

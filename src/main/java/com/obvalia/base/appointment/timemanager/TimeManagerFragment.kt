@@ -236,7 +236,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
     @AutoClick
     @SensorsDataInstrumented
     override fun onClick(v: View) {
-        AutoClickHelper.trackClick(v)
+        AutoClickHelper.onViewClicked(v)
         // z is imvNext and A is imvPrev, as bound in onCreateView. These arrows move only the date
         // strip's selection.
         if (R.id.z == v.id) {
@@ -313,10 +313,10 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             val day = getCurrentDay()
             val desc = activity?.getString(
                 R.string.base_appointment_clear_day_title,
-                TimeUtil.formatTime(day, "MM-dd")
+                TimeUtil.format(day, "MM-dd")
             )
             val buttons = activity?.getString(R.string.base_appointment_clear_day_message)
-            SDAlertDlg.showConfirm(desc, buttons, activity,
+            SDAlertDlg.showDlg(desc, buttons, activity,
                 object : SDAlertDlg.OnSDAlertDlgResult {
                     override fun onClick(isOK: Boolean) {
                         if (isOK) {
@@ -442,7 +442,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
             MyScheduleTableDateAdapter(activity, myOpenedScheduleList?.days())
         showScheduleTipOnce()
 
-        tvPrompt.text = getString(R.string.base_appointment_time_zone, TimeUtil.getTimeDescription())
+        tvPrompt.text = getString(R.string.base_appointment_time_zone, TimeUtil.currentTimeZone())
 
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = RecyclerView.HORIZONTAL

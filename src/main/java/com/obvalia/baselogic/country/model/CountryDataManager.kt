@@ -60,9 +60,9 @@ class CountryDataManager private constructor() : OnlineResourceManager.OnlineRes
     }
 
     companion object {
-        private val instance by lazy { CountryDataManager() }
+        private val manager by lazy { CountryDataManager() }
 
         @JvmStatic
-        fun getInstance(): CountryDataManager = instance
+        fun getInstance(): CountryDataManager = manager
     }
 }

@@ -40,7 +40,7 @@ public class CourseCategoryManager {
     private void loadCache() {
         mCourseCategory.clear();
         // Reading and writing must use the same charset.
-        JSONObject jsonObject = FileEx.readJsonObject(new File(getCachePath()), "GBK");
+        JSONObject jsonObject = FileEx.readJson(new File(getCachePath()), "GBK");
         if (null == jsonObject) {
             return;
         }
@@ -80,7 +80,7 @@ public class CourseCategoryManager {
             e.printStackTrace();
         }
 
-        FileEx.writeJsonObject(jsonObject, new File(getCachePath()), "GBK");
+        FileEx.writeJson(jsonObject, new File(getCachePath()), "GBK");
     }
 
     public CourseCategory addItem(CourseCategory item) {

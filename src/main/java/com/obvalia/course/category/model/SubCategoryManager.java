@@ -36,7 +36,7 @@ public class SubCategoryManager {
 
     private void loadCache() {
         mSubCategories.clear();
-        JSONObject jsonObject = FileEx.readJsonObject(new File(getCachePath()), "GBK");
+        JSONObject jsonObject = FileEx.readJson(new File(getCachePath()), "GBK");
         if (null == jsonObject) {
             return;
         }
@@ -76,7 +76,7 @@ public class SubCategoryManager {
             e.printStackTrace();
         }
 
-        FileEx.writeJsonObject(jsonObject, new File(getCachePath()), "GBK");
+        FileEx.writeJson(jsonObject, new File(getCachePath()), "GBK");
     }
 
     public void addItem(SubCategory item) {

@@ -49,7 +49,7 @@ public class MyCourseList extends QueryList<Course> {
      */
     private void loadCache() {
         String cachePath = getCachePath();
-        JSONObject body = FileEx.readJsonObject(new File(cachePath), "GBK");
+        JSONObject body = FileEx.readJson(new File(cachePath), "GBK");
         if (body == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class MyCourseList extends QueryList<Course> {
             File file = new File(getCachePath());
             file.delete();
         } else {
-            FileEx.writeJsonObject(pJsonObjectBody, new File(getCachePath()), "GBK");
+            FileEx.writeJson(pJsonObjectBody, new File(getCachePath()), "GBK");
         }
     }
 

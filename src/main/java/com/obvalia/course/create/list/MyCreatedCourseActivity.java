@@ -75,7 +75,7 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
 
     @SensorsDataInstrumented
     private void onPromptClick(View v) {
-        UMAnalyticsHelper.reportEvent(this, "Lesson_List_Page", "课程创建须知点击");
+        UMAnalyticsHelper.onEvent(this, "Lesson_List_Page", "课程创建须知点击");
         ARouter.getInstance().build("/webview/web/webview")
                 .withString("url", RendaVelAppUrlSuffix.kCreateCoursePrompt.getUrl())
                 .navigation();
@@ -90,11 +90,11 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
     private void onCreateTypeSelected(String ordinary, String classCourse, String selected) {
 
         if (selected.equals(ordinary)) {
-            UMAnalyticsHelper.reportEvent(this, "Lesson_List_Page", "点击创建普通课程");
+            UMAnalyticsHelper.onEvent(this, "Lesson_List_Page", "点击创建普通课程");
             CourseCreateActivity.open(this, null, CreateType.kOrdinaryCourse,
                     0);
         } else if (selected.equals(classCourse)) {
-            UMAnalyticsHelper.reportEvent(this, "Lesson_List_Page", "点击创建小班课");
+            UMAnalyticsHelper.onEvent(this, "Lesson_List_Page", "点击创建小班课");
             CourseCreateActivity.open(this, null, CreateType.kClassCourse,
                     0);
         }
@@ -166,7 +166,7 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UMAnalyticsHelper.reportEvent(this, "Lesson_List_Page", "页面进入");
+        UMAnalyticsHelper.onEvent(this, "Lesson_List_Page", "页面进入");
     }
 
     @Override

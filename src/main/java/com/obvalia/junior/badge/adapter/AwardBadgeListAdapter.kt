@@ -53,7 +53,7 @@ class AwardBadgeListAdapter(private val context: Context, private val list: List
         holder.iconView?.setOnClickListener {
             // The context must be an Activity. A null router opens an empty route.
             RouterConstants.navigate(context as Activity, achievementsBadge.router ?: "")
-            SensorsDataAutoTrackHelper.trackViewClick(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         holder.gotwayView?.text = achievementsBadge.gotway

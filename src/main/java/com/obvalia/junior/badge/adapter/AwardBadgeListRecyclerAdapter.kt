@@ -37,7 +37,7 @@ class AwardBadgeListRecyclerAdapter(var list: List<AwardJuniorBadge>) : Recycler
         @SensorsDataInstrumented
         private fun onItemClick(holder: ViewHolder, awardJuniorBadge: AwardJuniorBadge, view: View) {
             RouterConstants.navigate(holder.itemView.context as Activity, awardJuniorBadge.router?:"")
-            SensorsDataAutoTrackHelper.trackViewClick(view)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         fun bindBadge(awardJuniorBadge: AwardJuniorBadge) {

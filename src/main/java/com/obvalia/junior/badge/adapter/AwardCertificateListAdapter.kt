@@ -49,12 +49,12 @@ class AwardCertificateListAdapter(private val context: Context, private val list
         holder.iconView?.setOnClickListener {
             // The context must be an Activity. The route opens with an empty Param.
             RouterConstants.navigate(context as Activity, certificate.route, Param())
-            SensorsDataAutoTrackHelper.trackViewClick(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         // createTime is in seconds, e.g. 86400 becomes 86400000 ms before formatting as
         // yyyy.MM.dd.
-        holder.dateView?.text = TimeUtil.formatTime(certificate.createTime * 1000, "yyyy.MM.dd")
+        holder.dateView?.text = TimeUtil.format(certificate.createTime * 1000, "yyyy.MM.dd")
         return currentView
     }
 

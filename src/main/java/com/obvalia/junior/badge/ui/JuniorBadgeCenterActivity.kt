@@ -26,7 +26,7 @@ class JuniorBadgeCenterActivity : BaseBindingActivity<JuniorBadgeViewModel, Juni
 
     override fun initViews() {
         // This report sends client_ts as 0. Only the onStop report carries a measured duration.
-        UMAnalyticsHelper.reportAutoEvent(
+        UMAnalyticsHelper.trackEvent(
                 this,
                 false,
                 1,
@@ -45,7 +45,7 @@ class JuniorBadgeCenterActivity : BaseBindingActivity<JuniorBadgeViewModel, Juni
 
     override fun onDestroy() {
         super.onDestroy()
-        UMAnalyticsHelper.reportAutoEvent(
+        UMAnalyticsHelper.trackEvent(
                 this,
                 false,
                 2,
@@ -63,7 +63,7 @@ class JuniorBadgeCenterActivity : BaseBindingActivity<JuniorBadgeViewModel, Juni
     override fun onStop() {
         super.onStop()
         startTime = System.currentTimeMillis() - startTime
-        UMAnalyticsHelper.reportAutoEvent(
+        UMAnalyticsHelper.trackEvent(
                 this,
                 false,
                 7,

@@ -136,16 +136,16 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
         // Positions the adapter cannot show are ignored, including their click report.
         if (mAdapter.count > position) {
             if (position == 0) {
-                UMAnalyticsHelper.reportClickEvent(
+                UMAnalyticsHelper.trackEvent(
                     context, false, 2,
-                    Util.getSessionId(),
+                    Util.getCommonParams(),
                     "1.2_A608449_page.2_Default_area.2_A608451_ele"
                 )
             }
             if (position == 1) {
-                UMAnalyticsHelper.reportClickEvent(
+                UMAnalyticsHelper.trackEvent(
                     context, false, 2,
-                    Util.getSessionId(),
+                    Util.getCommonParams(),
                     "1.2_A608449_page.2_Default_area.2_A608452_ele"
                 )
             }

@@ -21,8 +21,8 @@ class InputPictureCodeView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private var focusedColor = ResourcesUtils.a(context, R.color.line_focused)
-    private var unfocusedColor = ResourcesUtils.a(context, R.color.line_normal)
+    private var focusedColor = ResourcesUtils.getColor(context, R.color.line_focused)
+    private var unfocusedColor = ResourcesUtils.getColor(context, R.color.line_normal)
 
     private val binding: LoginViewInputPictureCodeBinding
 
@@ -81,6 +81,6 @@ class InputPictureCodeView @JvmOverloads constructor(
     }
 
     fun setPictureCodeImage(url : String?) {
-        ImageLoaderImpl.a().displayImage(url, binding.ivPictureCode)
+        ImageLoaderImpl.getInstance().displayImage(url, binding.ivPictureCode)
     }
 }

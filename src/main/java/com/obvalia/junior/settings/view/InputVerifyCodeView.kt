@@ -22,8 +22,8 @@ class InputVerifyCodeView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private var focusedColor = ResourcesUtils.a(context, R.color.line_focused)
-    private var unfocusedColor = ResourcesUtils.a(context, R.color.line_normal)
+    private var focusedColor = ResourcesUtils.getColor(context, R.color.line_focused)
+    private var unfocusedColor = ResourcesUtils.getColor(context, R.color.line_normal)
 
     private val binding: LoginViewInputVerifyCodeBinding
     private var resendText : String = context.getString(R.string.resend)

@@ -23,7 +23,7 @@ class StarCoinModule : IAutoInitializer {
                     val starCount = param.getInt("starCount", 0)
                     // Pads and phones get separate pages registered under different paths. Both
                     // receive the same starCount extra.
-                    val path = if (AndroidPlatformUtil.isPadScreen(activity)) {
+                    val path = if (AndroidPlatformUtil.isPad(activity)) {
                         "/junior_star_coin/my_starcoin/pad"
                     } else {
                         "/junior_star_coin/my_starcoin/def"

@@ -148,7 +148,7 @@ class StarCoinService : RendaVelProvider() {
 
     override fun startService(activity: Activity?): RouteResult {
         when (method) {
-            "PrizeDialog" -> {
+            "prizeDialog" -> {
                 // Reports success even when nothing ends up shown, because the check and display
                 // happen later.
                 dispatchPrizeDialog(prizeDialogContentJson, prizeDialogType)

@@ -44,7 +44,7 @@ class SegmentedAnimationDialog(val activity: Activity, private val width: Int, p
      */
     private fun onDialogClick(view: View) {
 
-        UMAnalyticsHelper.reportEvent(EVENT_ID, "market_popup_click_$name")
+        UMAnalyticsHelper.onEvent(EVENT_ID, "market_popup_click_$name")
 
         if (!TextUtils.isEmpty(shareImage)) {
 
@@ -67,7 +67,7 @@ class SegmentedAnimationDialog(val activity: Activity, private val width: Int, p
 
     init {
 
-        UMAnalyticsHelper.reportEvent(EVENT_ID, "market_popup_show_$name")
+        UMAnalyticsHelper.onEvent(EVENT_ID, "market_popup_show_$name")
 
         addViewHolder(object : ViewHolder<CommonAdFloatingButton>(R.id.ad_floating_button) {
             override fun onGetView(dialog: RendaVelDialog?, view: CommonAdFloatingButton) {
@@ -146,7 +146,7 @@ class SegmentedAnimationDialog(val activity: Activity, private val width: Int, p
 
         val segementShare = ViewModuleShare(activity, ViewModuleShare.WXMediaType.kImage)
         // The share points at the image loader's cache path for shareImage.
-        val cachePath = ImageLoaderImpl.instance().getCachePath(shareImage)
+        val cachePath = ImageLoaderImpl.getInstance().getCachePath(shareImage)
         segementShare.setLocalImagePath(cachePath)
 
         segementShare.setMediaType(ViewModuleShare.WXMediaType.kImage)
@@ -159,15 +159,15 @@ class SegmentedAnimationDialog(val activity: Activity, private val width: Int, p
 
             override fun onShareReturn(success: Boolean, socialType: SocialConfig.SocialType) {
                 if (success) {
-                    UMAnalyticsHelper.reportEvent(EVENT_ID, "market_popup_sharesuccess_$name")
+                    UMAnalyticsHelper.onEvent(EVENT_ID, "market_popup_sharesuccess_$name")
                 } else {
-                    UMAnalyticsHelper.reportEvent(EVENT_ID, "market_popup_sharefail_$name")
+                    UMAnalyticsHelper.onEvent(EVENT_ID, "market_popup_sharefail_$name")
                 }
                 RouterConstants.navigate(activity, route, Param())
             }
         })
 
-        ImageLoaderImpl.instance().loadImage(shareImage) { code, bitmap, reason ->
+        ImageLoaderImpl.getInstance().loadImage(shareImage) { code, bitmap, reason ->
             loadImage(segementShare,code, bitmap, reason)
         }
     }

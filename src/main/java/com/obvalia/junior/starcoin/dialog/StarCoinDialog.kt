@@ -214,7 +214,7 @@ class StarCoinDialog() : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_show")
+        UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_show")
         // Must run before initViews, which reads the argument fields and observes the view model.
         initViewModel()
         initViews()
@@ -223,11 +223,11 @@ class StarCoinDialog() : DialogFragment() {
 
     private fun bindClicks() {
         binding?.ivClose?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_close")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_close")
             dismissDialog(true)
         }
         binding?.btnGoShop?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_goshop_click")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_goshop_click")
             // The cast requires the dialog to be hosted by an Activity.
             RouterConstants.openHttpUrl(
                 context as Activity,
@@ -236,7 +236,7 @@ class StarCoinDialog() : DialogFragment() {
             dismissDialog(false)
         }
         binding?.tvCoinCount?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_detail_click")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_detail_click")
             RouterConstants.openHttpUrl(
                 context as Activity,
                 RendaVelAppUrlSuffix.kStarRecord.getUrl()
@@ -277,15 +277,15 @@ class StarCoinDialog() : DialogFragment() {
             // The listeners capture this emission's list and are set again on every emission, so
             // taps follow the latest list.
             binding?.taskOneContainer?.setOnClickListener { _ ->
-                UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_gotask_one")
+                UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_gotask_one")
                 jumpToRoute(it?.get(0)?.route)
             }
             binding?.taskTwoContainer?.setOnClickListener { _ ->
-                UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_gotask_two")
+                UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_gotask_two")
                 jumpToRoute(it?.get(1)?.route)
             }
             binding?.taskThreeContainer?.setOnClickListener { _ ->
-                UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_gotask_three")
+                UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_gotask_three")
                 jumpToRoute(it?.get(2)?.route)
             }
         }

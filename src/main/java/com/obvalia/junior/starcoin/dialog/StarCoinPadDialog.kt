@@ -150,7 +150,7 @@ class StarCoinPadDialog() : DialogFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     private var dismissListener: StarCoinDialogDismissListener? = null
     private var binding: DialogStarCoinPadBinding? = null
@@ -346,17 +346,17 @@ class StarCoinPadDialog() : DialogFragment() {
         ImageLoaderImpl.getInstance().displayImage(list?.get(2)?.pic, binding?.ivThirdPic)
 
         binding?.firstItem?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_gotask_one")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_gotask_one")
             openRouteAndDismiss(list?.get(0)?.route)
         }
 
         binding?.secondItem?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_gotask_two")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_gotask_two")
             openRouteAndDismiss(list?.get(1)?.route)
         }
 
         binding?.thirdItem?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_gotask_three")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_gotask_three")
             openRouteAndDismiss(list?.get(2)?.route)
         }
     }
@@ -450,11 +450,11 @@ class StarCoinPadDialog() : DialogFragment() {
 
     private fun bindClickListeners() {
         binding?.close?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_close")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_close")
             dismissWithResult(true)
         }
         binding?.goShop?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_goshop_click")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_goshop_click")
             RouterConstants.openHttpUrl(
                 context as Activity,
                 RendaVelAppUrlSuffix.kStarShoppingUrl.getUrl()
@@ -462,7 +462,7 @@ class StarCoinPadDialog() : DialogFragment() {
             dismissWithResult(false)
         }
         binding?.tvCoinCount?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_detail_click")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_detail_click")
             RouterConstants.openHttpUrl(
                 context as Activity,
                 RendaVelAppUrlSuffix.kStarRecord.getUrl()
@@ -472,7 +472,7 @@ class StarCoinPadDialog() : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_show")
+        UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_show")
         // This must run before bindCoinContent, which reads the view model and the argument fields
         // set here.
         initViewModelAndArgs()

@@ -48,7 +48,7 @@ class MyStarCoinActivity : BaseBindingActivity<StarCoinViewModel, ActivityMyStar
 
     override fun onBackPressed() {
         // Logged only on a back press. This screen has no other close path here.
-        UMAnalyticsHelper.reportEvent(this, "star_coin_jar", "starpot_close")
+        UMAnalyticsHelper.onEvent(this, "star_coin_jar", "starpot_close")
         super.onBackPressed()
     }
 }

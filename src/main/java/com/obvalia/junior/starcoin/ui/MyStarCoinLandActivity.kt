@@ -66,7 +66,7 @@ class MyStarCoinLandActivity :
     }
 
     override fun onBackPressed() {
-        UMAnalyticsHelper.reportEvent(this, "star_coin_jar", "starpot_close")
+        UMAnalyticsHelper.onEvent(this, "star_coin_jar", "starpot_close")
         super.onBackPressed()
     }
 

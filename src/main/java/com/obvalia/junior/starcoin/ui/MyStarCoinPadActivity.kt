@@ -36,7 +36,7 @@ class MyStarCoinPadActivity : BaseBindingActivity<StarCoinViewModel, ActivityMyS
     }
 
     override fun onBackPressed() {
-        UMAnalyticsHelper.reportEvent(this, "star_coin_jar", "starpot_close")
+        UMAnalyticsHelper.onEvent(this, "star_coin_jar", "starpot_close")
         super.onBackPressed()
     }
 }

@@ -290,7 +290,7 @@ class StarCoinView @JvmOverloads constructor(
                 "starpot_gotask_three"
             }
         }
-        UMAnalyticsHelper.reportEvent(context, "star_coin_jar", mob)
+        UMAnalyticsHelper.onEvent(context, "star_coin_jar", mob)
 
         // Without a listener, the view navigates by itself and requires an Activity context. A
         // null route is passed on as an empty string.
@@ -305,7 +305,7 @@ class StarCoinView @JvmOverloads constructor(
     fun initListener() {
 
         binding?.btnGoShop?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_goshop_click")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_goshop_click")
             // Same rule as openTask: with no listener, navigation happens here and context must be
             // an Activity.
             if (registerListener == null) {
@@ -316,7 +316,7 @@ class StarCoinView @JvmOverloads constructor(
         }
 
         binding?.tvCoinCount?.setOnClickListener {
-            UMAnalyticsHelper.reportEvent(context, "star_coin_jar", "starpot_detail_click")
+            UMAnalyticsHelper.onEvent(context, "star_coin_jar", "starpot_detail_click")
             if (registerListener == null) {
                 RouterConstants.navigate(context as Activity, RendaVelAppUrlSuffix.kStarRecord.getUrl())
             } else {

@@ -77,7 +77,7 @@ abstract class BaseLoginActivtiy : RendaVelBaseComposeActivity() {
             loginViewModel.getViewStates().collect {
                 if (it is LoginUIStates.ReadingLoginSuccess) {
                     XCProgressHUD.dismiss(this@BaseLoginActivtiy)
-                    UMAnalyticsHelper.reportEvent("Register_Login_Page", "绘本登录成功")
+                    UMAnalyticsHelper.onEvent("Register_Login_Page", "绘本登录成功")
                     if (it.needBindPhone) {
                         // Login state is rewritten with the current account's own id, password and
                         // token before the phone binding page opens.
@@ -96,7 +96,7 @@ abstract class BaseLoginActivtiy : RendaVelBaseComposeActivity() {
                     }
                 } else if (it is LoginUIStates.Error) {
                     XCProgressHUD.dismiss(this@BaseLoginActivtiy)
-                    UMAnalyticsHelper.reportEvent("Register_Login_Page", "登录页面绘本登录失败")
+                    UMAnalyticsHelper.onEvent("Register_Login_Page", "登录页面绘本登录失败")
                     RendavelToastUtils.showShortToast(it.msg)
                 }
             }

@@ -33,28 +33,28 @@ class LoginAccountListDlgHelper {
             // top. Padding, shadow and item padding are the same.
             if (isNewStyle) {
                 builder.setMargins(0,
-                        ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_top_pad).toInt(),
+                        ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_margin_top_pad).toInt(),
                         0, 0)
-                        .setStyle(ResourcesUtils.b(activity, R.dimen.jl_dialog_corner).toInt(),
-                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_radius).toInt(),
-                                ResourcesUtils.a(activity, R.color.jl_dialog_background),
-                                ResourcesUtils.a(activity, R.color.jl_background),
+                        .setStyle(ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_corner).toInt(),
+                                ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_shadow_radius).toInt(),
+                                ResourcesUtils.getColor(activity, R.color.jl_dialog_background),
+                                ResourcesUtils.getColor(activity, R.color.jl_background),
                                 0,
-                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_offset).toInt())
-                        .setItemPaddingLeft(ResourcesUtils.b(activity, R.dimen.jl_dialog_item_padding).toInt())
+                                ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_shadow_offset).toInt())
+                        .setItemPaddingLeft(ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_item_padding).toInt())
 
             } else {
-                builder.setMargins(ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_side).toInt(),
-                        ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_top).toInt(),
-                        ResourcesUtils.b(activity, R.dimen.jl_dialog_margin_side).toInt(),
+                builder.setMargins(ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_margin_side).toInt(),
+                        ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_margin_top).toInt(),
+                        ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_margin_side).toInt(),
                         0)
-                        .setStyle(ResourcesUtils.b(activity, R.dimen.jl_dialog_corner).toInt(),
-                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_radius).toInt(),
-                                ResourcesUtils.a(activity, R.color.jl_dialog_background),
-                                ResourcesUtils.a(activity, R.color.jl_background),
+                        .setStyle(ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_corner).toInt(),
+                                ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_shadow_radius).toInt(),
+                                ResourcesUtils.getColor(activity, R.color.jl_dialog_background),
+                                ResourcesUtils.getColor(activity, R.color.jl_background),
                                 0,
-                                ResourcesUtils.b(activity, R.dimen.jl_dialog_shadow_offset).toInt())
-                        .setItemPaddingLeft(ResourcesUtils.b(activity, R.dimen.jl_dialog_item_padding).toInt())
+                                ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_shadow_offset).toInt())
+                        .setItemPaddingLeft(ResourcesUtils.getDimension(activity, R.dimen.jl_dialog_item_padding).toInt())
             }
 
 

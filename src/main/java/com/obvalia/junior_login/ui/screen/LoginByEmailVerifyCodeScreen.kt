@@ -325,7 +325,7 @@ private fun performEmailLogin(
  */
 private fun trackPageEvent(subKey: String) {
     // All events on this screen share the "Login_Page" key and differ only by subKey.
-    UMAnalyticsHelper.trackEvent(
+    UMAnalyticsHelper.onEvent(
         "Login_Page",
         subKey
     )

@@ -74,7 +74,7 @@ fun loginByPasswordScreen(
             when (it) {
                 is LoginUIStates.LoginSuccess -> {
                     XCProgressHUD.dismiss(context as Activity)
-                    AccountSavingUtil.getInstance().saveAccount(country.value, phone.value, StringUtil.encode(password.value))
+                    AccountSavingUtil.getInstance().saveAccount(country.value, phone.value, StringUtil.md5(password.value))
                     viewModel.handleAction(LoginUIAction.LoginSuccess)
                 }
 
@@ -144,7 +144,7 @@ fun loginByPasswordScreen(
                 textSize = 18.sp,
                 onClick = {
                     when {
-                        !StringUtil.isValidPhoneNumber(phone.value) ->
+                        !StringUtil.isPhoneNumber(phone.value) ->
                             RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                         TextUtils.isEmpty(password.value) ->
                             RendavelToastUtils.showShortToast(context.getString(R.string.jl_password_hint))

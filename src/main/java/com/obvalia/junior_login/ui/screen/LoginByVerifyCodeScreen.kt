@@ -96,7 +96,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
             RendavelToastUtils.showShortToast(context.getString(R.string.jl_phone_empty))
             return
         }
-        if (!StringUtil.isValidPhoneNumber(phoneNumber.value)) {
+        if (!StringUtil.isPhoneNumber(phoneNumber.value)) {
             RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
             return
         }
@@ -320,7 +320,7 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
                 startCountDown = isCountDown.value,
                 sendVerifyCode = {
                     isCountDown.value = false
-                    if (!StringUtil.isValidPhoneNumber(phoneNumber.value)) {
+                    if (!StringUtil.isPhoneNumber(phoneNumber.value)) {
                         RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                         return@InputVerifyCodeView
                     }

@@ -170,7 +170,7 @@ fun PasswordByFindScreen(
                     } else {
                         // The checks run in this order: empty input, then format, and only then
                         // the HUD and the request. An invalid number never reaches the view model.
-                        if (!StringUtil.isValidPhoneNumber(phone)) {
+                        if (!StringUtil.isPhoneNumber(phone)) {
                             RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                         } else {
                             XCProgressHUD.show(context as Activity)
@@ -197,7 +197,7 @@ fun PasswordByFindScreen(
  * Every event from this screen is reported under the same page key, with only the label varying.
  */
 private fun sendAnalyticsEvent(label: String) {
-    UMAnalyticsHelper.reportEvent(
+    UMAnalyticsHelper.onEvent(
         "Login_Page",
         label
     )

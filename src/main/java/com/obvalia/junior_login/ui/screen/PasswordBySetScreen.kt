@@ -79,7 +79,7 @@ fun PasswordBySetScreen(
                     XCProgressHUD.dismiss(context as Activity)
                     RendavelToastUtils.showLongToastRes(R.string.set_password_success)
                     accountSavingUtil.value.saveAccount(
-                        countryCode, phone, StringUtil.encode(passwordText)
+                        countryCode, phone, StringUtil.md5(passwordText)
                     )
                     loginViewModel.handleAction(LoginUIAction.LoginSuccess)
                 }

@@ -48,7 +48,7 @@ import com.obvalia.utils.StringUtil
  * Every event from this screen is reported under the "Login_Page" key.
  */
 private fun trackEvent(event: String) {
-    UMAnalyticsHelper.reportEvent("Login_Page", event)
+    UMAnalyticsHelper.onEvent("Login_Page", event)
 }
 
 @Composable
@@ -204,7 +204,7 @@ fun RegisterInputVCodeScreen(
         verticalArrangement = Arrangement.Top
     ) {
         // Only index 0, the back button, is handled.
-        NavigationBar(title = "", onClickEvent = {
+        NavigationBar(title = "", onClick = {
             if (it == 0) {
                 navigator.navigateUp()
             }
@@ -326,7 +326,7 @@ fun RegisterInputVCodeScreen(
                 textSize = 18.sp,
                 onClick = {
                     trackEvent("登录按钮点击")
-                    if (!StringUtil.isValidPhone(phone)) {
+                    if (!StringUtil.isPhoneNumber(phone)) {
                         RendavelToastUtils.showShortToast(context.getString(R.string.invalid_phone_number))
                         return@CommonButton
                     }

@@ -140,7 +140,7 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
                 textSize = 18.sp,
                 onClick = {
                     sendUmsEvent("注册按钮点击")
-                    if (!StringUtil.isValidPhoneNumber(phone.value)) {
+                    if (!StringUtil.isPhoneNumber(phone.value)) {
                         RendavelToastUtils.showShortToast(context.getString(R.string.jl_invalid_phone))
                     } else {
                         if (!agreePrivacy.value) {
@@ -182,7 +182,7 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
 }
 
 private fun sendUmsEvent(action: String) {
-    UMAnalyticsHelper.reportEvent("Regist_Page", action)
+    UMAnalyticsHelper.onEvent("Regist_Page", action)
 }
 
 private fun requestVerifyCode(context: Context, model: LoginViewModel, countryCode: String, phone: String) {

@@ -1,3 +1,5 @@
+@file:JvmName("ReadingLoginViewComposable")
+
 package com.obvalia.junior_login.ui.widget
 
 import android.app.Activity
@@ -51,8 +53,6 @@ fun ReadingLoginView(
         shape = RoundedCornerShape(28.dp),
         color = colorResource(R.color.reading_login_background),
         border = BorderStroke(1.dp, colorResource(id = R.color.reading_login_border)),
-        content = {
-
-        }
+        content = ReadingLoginViewKt.readingLoginViewContent
     )
 }

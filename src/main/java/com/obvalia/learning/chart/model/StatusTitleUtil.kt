@@ -18,6 +18,6 @@ object StatusTitleUtil {
         if (isAbsent && !isAssessment) {
             return "缺席"
         }
-        return if (stamp > 0) TimeUtil.formatTime(stamp * 1000, "MM-dd HH:mm") else ""
+        return if (stamp > 0) TimeUtil.format(stamp * 1000, "MM-dd HH:mm") else ""
     }
 }

@@ -268,7 +268,7 @@ class LearningSystemActivity : BaseBindingActivity<LearningSystemViewModel, Lear
     fun openLevelTest() {
         // The page URL is encoded because it is sent as the url query value of the web route.
         try {
-            UMAnalyticsHelper.reportEvent(this, "LessonPath", "课时路线图-课程体系级别测试点击")
+            UMAnalyticsHelper.onEvent(this, "LessonPath", "课时路线图-课程体系级别测试点击")
             val levelTestUrl = RendaVelAppUrlSuffix.kHomePageLevelTest.getUrl()
             RouterConstants.navigate(activity,
                 "/web?url=" + URLEncoder.encode(levelTestUrl, "utf-8"))

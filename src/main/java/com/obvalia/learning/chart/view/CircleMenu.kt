@@ -253,7 +253,7 @@ class CircleMenu : FrameLayout {
         // Places the snapshot over the parent view's screen position. Below API 23 on notched
         // devices, the status bar height is subtracted.
         ivCenter.translationX =
-            (location[0] - (if (AndroidPlatformUtil.checkSdkVersion(23)) 0 else if (DeviceUtils.hasNotch(getContext())) StatusBarUtil.getStatusBarHeight(
+            (location[0] - (if (AndroidPlatformUtil.isSdkAtLeast(23)) 0 else if (DeviceUtils.hasNotch(getContext())) StatusBarUtil.getStatusBarHeight(
                 getContext()
             ) else 0)).toFloat()
         ivCenter.translationY = location[1].toFloat()
@@ -292,7 +292,7 @@ class CircleMenu : FrameLayout {
                         Param()
                     )
                 }
-                UMAnalyticsHelper.reportEvent(activity, "LessonPath", learnAboutInfoList[i].clickevent)
+                UMAnalyticsHelper.onEvent(activity, "LessonPath", learnAboutInfoList[i].clickevent)
                 hide()
             }
             if (learnAboutInfoList[i].status == 2) {
@@ -307,7 +307,7 @@ class CircleMenu : FrameLayout {
                 ((anchorLocation[0] + (anchorView!!.width / 2 - AutoSizeUtils.dp2px(
                     getContext(),
                     70.0f
-                ) / 2)) - if (AndroidPlatformUtil.checkSdkVersion(23)) 0 else if (DeviceUtils.hasNotch(
+                ) / 2)) - if (AndroidPlatformUtil.isSdkAtLeast(23)) 0 else if (DeviceUtils.hasNotch(
                         getContext()
                     )
                 ) StatusBarUtil.getStatusBarHeight(getContext()) else 0).toFloat()

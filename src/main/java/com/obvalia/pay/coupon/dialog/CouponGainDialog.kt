@@ -65,7 +65,7 @@ class CouponGainDialog {
                     ) {
                         // The analytics event is sent only on confirm. It goes out before the
                         // dismiss and before the listener runs.
-                        UMAnalyticsHelper.reportEvent(activity, "teacher_tab", "查看优惠券按钮点击")
+                        UMAnalyticsHelper.onEvent(activity, "teacher_tab", "查看优惠券按钮点击")
                         dialog?.dismiss(true)
                         // true marks the confirm path; cancel passes false.
                         listener?.onClick(true)

@@ -1,5 +1,6 @@
 package com.obvalia.talk.baseservice.service
 
+import com.obvalia.log.Param
 import android.app.Activity
 import com.alibaba.android.arouter.facade.template.IProvider
 import org.json.JSONObject
@@ -9,5 +10,5 @@ import org.json.JSONObject
  * "/classroom/class/progress/dialog"; the callback gets what the page is to be answered with.
  */
 interface ClassRoomProgressDialogService : IProvider {
-    fun showDialog(activity: Activity, params: JSONObject, callback: ((Any?) -> Unit)?)
+    fun showDialog(activity: Activity, params: JSONObject, callback: ((Param?) -> Unit)?)
 }

@@ -17,6 +17,9 @@ interface StarCoinService : IProvider {
     /** The jar of coins saved up, shown for a star-coin notice. */
     fun showStarCoinJarDialog(activity: Activity, notice: JSONObject?, onDismiss: IDialog.OnDismissListener?)
 
+    /** The jar of coins a notice gives away for free, shown instead of the saved-up jar. */
+    fun showStarCoinJarFreeDialog(activity: Activity, notice: JSONObject?, onDismiss: IDialog.OnDismissListener?)
+
     /** The stars a teacher added in a call session. */
     fun showAddStarDialog(activity: Activity, data: JSONObject?, onDismiss: IDialog.OnDismissListener?)
 

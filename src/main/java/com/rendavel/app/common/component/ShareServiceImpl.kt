@@ -38,7 +38,7 @@ class ShareServiceImpl : ShareService {
         if (null != activity) {
             ViewModuleShare(activity, shareMediaType).apply {
                 // Arguments in order: title, text, webUrl, targetUrl, a null, then logoUrl.
-                setShareContent(
+                setShareContentWithMediaUrl(
                     title,
                     text,
                     webUrl,
@@ -64,7 +64,7 @@ class ShareServiceImpl : ShareService {
                 setRendaVelShareListener {
                     shareCallback?.invoke()
                 }
-                setRendaVelShareContent(content)
+                setRendaVelContent(content)
                 // Selecting the platform's item starts the share. The listeners and content are
                 // set first, so this share reports through them.
                 onEditItemSelected(sharePlatform.getItemId())
@@ -123,7 +123,7 @@ class ShareServiceImpl : ShareService {
         ViewModuleShare(activity, shareMediaType).apply {
             // bodyTitle, firstLogoUrl and targetUrlMini go in the positions where shareMusic
             // passes title, text and webUrl.
-            setShareContent(
+            setShareContentWithMediaUrl(
                 bodyTitle,
                 firstLogoUrl,
                 targetUrlMini,
@@ -144,9 +144,9 @@ class ShareServiceImpl : ShareService {
             setRendaVelShareListener {
                 shareCallback?.invoke()
             }
-            setRendaVelShareContent(content)
+            setRendaVelContent(content)
             // showPlatforms is passed through unchanged to the panel.
-            showSharePanel(title, showPlatforms)
+            showDefaultShareDialog(title, showPlatforms)
         }
     }
 

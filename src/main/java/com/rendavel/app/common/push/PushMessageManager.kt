@@ -16,6 +16,7 @@ import cn.weldalor.im.util.NotifyUtils
 import cn.weldalor.push.distribute.Aps
 import cn.weldalor.push.distribute.PushMessageHandler
 import com.alibaba.android.arouter.core.LogisticsCenter
+import com.obvalia.account.AccountImpl
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.app.common.R
 import com.rendavel.app.common.push.dialog.AutoAppointmentDialog
@@ -99,7 +100,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 }
             }
             5001 -> {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     BaseApp.getApplication(),
                     "favourite",
                     "学生关注通知展示"
@@ -111,7 +112,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 refreshAccountProfile()
             }
             5002 -> {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     BaseApp.getApplication(),
                     "servicer_online",
                     "老师上线通知展示"
@@ -209,14 +210,14 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             30014 -> {
                 PopupManager.getInstance().enqueueEntity(true, 501) { activity, listener ->
-                    UMAnalyticsHelper.reportEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_exposure")
+                    UMAnalyticsHelper.onEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_exposure")
                     SimpleAlert.Builder(activity)
                         .setTitle(activity.getString(R.string.bind_wechat_title))
                         .setMessage(activity.getString(R.string.bind_wechat_content))
                         .setConfirmText(activity.getString(R.string.bind_wechat_confirm)).setCancelable(true).setShowCancel(false)
                         .setOnActionListener { status ->
                             if (status == SimpleAlert.SimpleAlertStatus.kConfirm) {
-                                UMAnalyticsHelper.reportEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_button")
+                                UMAnalyticsHelper.onEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_button")
                                 val router =
                                     RendaVelAppUrlSuffix.kFollowRendaVelWeChat_J.getUrl()
                                 val status1 =
@@ -352,7 +353,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             }
             3001 -> {
                 if (data != null) {
-                    AccountHelper.getAccount().update(data)
+                    AccountImpl.getCurrentAccount().updateMemberInfo(data)
                 }
             }
             2001 -> {

@@ -49,7 +49,7 @@ abstract class ChatMessageItemView(
     protected var messageItem: ChatMessageItemList.MessageItem
 ) : View.OnLongClickListener {
 
-    companion object
+    companion object {}
 
     private lateinit var layoutView: View
 

@@ -147,7 +147,7 @@ class ChatMessageItemViewCheckInShare(
                     context.getString(R.string.chat_check_in_share_total, allTimes)
                 times.append(buildColoredText(allTimes.toString(), allTimesInput))
                 // An extra line of text needs a larger fixed card size
-                if (!AndroidPlatformUtil.isTablet()) {
+                if (!AndroidPlatformUtil.isPad()) {
                     // The container gets fixed FrameLayout params of width c and height a,
                     // replacing its previous layout params.
                     container.layoutParams = FrameLayout.LayoutParams(

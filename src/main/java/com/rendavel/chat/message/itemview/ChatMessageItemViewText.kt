@@ -210,7 +210,7 @@ class ChatMessageItemViewText(
                 if (isSendMessage()) rlRightTranslation else rlLeftTranslation
             val messageTranslation =
                 if (isSendMessage()) tvRightTranslation else tvLeftTranslation
-            UMAnalyticsHelper.reportEvent(context, "message_tab", "复制消息")
+            UMAnalyticsHelper.onEvent(context, "message_tab", "复制消息")
             ClipboardUtil.copyText(
                 context,
                 messageView.text
@@ -232,7 +232,7 @@ class ChatMessageItemViewText(
                 if (isSendMessage()) rlRightTranslation else rlLeftTranslation
             val messageTranslation =
                 if (isSendMessage()) tvRightTranslation else tvLeftTranslation
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 BaseApp.getInstance(),
                 "message_tab",
                 "点击翻译"
@@ -267,7 +267,7 @@ class ChatMessageItemViewText(
             messageItem.message.setTranslation(null)
             translateContainer.visibility = View.GONE
         } else if (6 == action) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.onEvent(
                 BaseApp.getInstance(),
                 "message_tab",
                 "点击“添加到笔记”"

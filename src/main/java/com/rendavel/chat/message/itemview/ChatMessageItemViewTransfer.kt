@@ -41,7 +41,7 @@ class ChatMessageItemViewTransfer(context: Context, type: Type, messageItem: Cha
             val jsonObject=JSONObject(content)
             leftTransferMessage.text = context.getString(R.string.chat_transfer_received)
             leftTransferAmount.text = jsonObject.optString("amount")
-            ImageLoaderImpl.instance().displayImage(jsonObject.optString("avatar"), leftTransferAvatar)
+            ImageLoaderImpl.getInstance().displayImage(jsonObject.optString("avatar"), leftTransferAvatar)
             // Incoming transfer: open the detail page for the sender
             leftTransferLayout.setOnClickListener {
                 Param().apply {
@@ -62,7 +62,7 @@ class ChatMessageItemViewTransfer(context: Context, type: Type, messageItem: Cha
             val jsonObject=JSONObject(content)
             rightTransferMessage.text = context.getString(R.string.chat_transfer_sent)
             rightTransferAmount.text = jsonObject.optString("amount")
-            ImageLoaderImpl.instance().displayImage(jsonObject.optString("avatar"), rightTransferAvatar)
+            ImageLoaderImpl.getInstance().displayImage(jsonObject.optString("avatar"), rightTransferAvatar)
             // Outgoing transfer: open the detail page for the current account
             rightTransferLayout.setOnClickListener {
                 Param().apply {

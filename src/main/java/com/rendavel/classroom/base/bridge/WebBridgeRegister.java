@@ -897,7 +897,7 @@ public class WebBridgeRegister {
                     Context context = ContextUtil.getContext();
                     int deviceClass = 0;
                     if (context != null) {
-                        if (AndroidPlatformUtil.isTablet(context)) {
+                        if (AndroidPlatformUtil.isPad(context)) {
                             deviceClass = 2;
                         } else {
                             deviceClass = 1;

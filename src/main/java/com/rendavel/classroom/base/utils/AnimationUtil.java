@@ -136,7 +136,7 @@ public class AnimationUtil {
                     // removeOnGlobalLayoutListener exists from API 16; older versions use the
                     // older name. Removing the listener keeps the chain from starting again on
                     // later layouts.
-                    if (AndroidPlatformUtil.isSdkVersionAtLeast(16)) {
+                    if (AndroidPlatformUtil.isSdkAtLeast(16)) {
                         heart.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         heart.getViewTreeObserver().removeGlobalOnLayoutListener(this);

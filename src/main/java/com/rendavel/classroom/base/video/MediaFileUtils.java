@@ -9,7 +9,7 @@ public class MediaFileUtils {
      * The first 10 characters of the hash, so the same url always maps to the same file name.
      */
     private static String shortHash(String url) {
-        return StringUtil.hash(url).substring(0, 10);
+        return StringUtil.md5(url).substring(0, 10);
     }
 
     public static String getVideoImagePath(String url) {

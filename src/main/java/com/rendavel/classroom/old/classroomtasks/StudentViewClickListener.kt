@@ -36,7 +36,7 @@ class StudentViewClickListener(
 ) : View.OnClickListener {
     @AutoClick
     override fun onClick(v: View) {
-        AutoClickHelper.clickView(v)
+        AutoClickHelper.onViewClicked(v)
         // Unchecked cast: this listener must only be attached to ClassRoomUserView instances.
         val classRoomUserView = v as ClassRoomUserView
         val user = classRoomUserView.user
@@ -173,13 +173,13 @@ class StudentViewClickListener(
             // stays empty, so the early return below ends this click.
             if (memberId != AccountImpl.getCurrentAccount().userId) {
                 if (classRoomUserView.isTeacher) {
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.onEvent(
                         context,
                         "Mini_Classroom",
                         "老师头像点击"
                     )
                 } else {
-                    UMAnalyticsHelper.reportEvent(
+                    UMAnalyticsHelper.onEvent(
                         context,
                         "Mini_Classroom",
                         "学生头像点击"
@@ -264,7 +264,7 @@ class StudentViewClickListener(
                 classroom.setPaintBrush(memberId, false)
             }
             6 -> {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     context,
                     "Mini_Classroom",
                     "摄像头开关点击"
@@ -274,7 +274,7 @@ class StudentViewClickListener(
                 setMeVideoStatus(0, true, false)
             }
             7 -> {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     context,
                     "Mini_Classroom",
                     "摄像头开关点击"
@@ -285,7 +285,7 @@ class StudentViewClickListener(
                 classroom.rtcState
             }
             9 -> {
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     context,
                     "Mini_Classroom",
                     "点击提醒上课"
@@ -314,7 +314,7 @@ class StudentViewClickListener(
         // The analytics event is reported for every id before dispatch, including ids with no
         // branch.
         val memberId = 0L
-        UMAnalyticsHelper.reportEvent(
+        UMAnalyticsHelper.onEvent(
             context,
             "Mini_Classroom",
             "摄像头开关点击"

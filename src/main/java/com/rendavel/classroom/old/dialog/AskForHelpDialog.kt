@@ -68,7 +68,7 @@ class AskForHelpDialog {
                                 0
                             )
                         }
-                        SensorsDataAutoTrackHelper.trackListView(parent, itemView, position)
+                        SensorsDataAutoTrackHelper.trackItemClick(parent, itemView, position)
                     }
                     textReason?.setOnClickListener {
                         if (view.visibility == View.VISIBLE) {

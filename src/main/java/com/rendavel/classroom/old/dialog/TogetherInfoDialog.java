@@ -87,9 +87,9 @@ public class TogetherInfoDialog {
                     // unfollow-to-follow click.
                     if (!FollowManager.getInstance().isFollowed(memberInfo.getId())) {
                         if (memberInfo.hasRole(2)) {
-                            UMAnalyticsHelper.reportEvent(activity, "Mini_Classroom", "关注老师点击");
+                            UMAnalyticsHelper.onEvent(activity, "Mini_Classroom", "关注老师点击");
                         } else {
-                            UMAnalyticsHelper.reportEvent(activity, "Mini_Classroom", "关注学生点击");
+                            UMAnalyticsHelper.onEvent(activity, "Mini_Classroom", "关注学生点击");
                         }
                     }
                     FollowManager.getInstance().toggleFollow(activity, memberInfo.getId(), new FollowManager.OnFollowResultListener() {

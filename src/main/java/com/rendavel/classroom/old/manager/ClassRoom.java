@@ -1327,7 +1327,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
         TKLog.reportMessageSimple("audio_mixing", "cache success : url = " + photo.getAudioUrl());
 
-        File file = DiskLruCacheUtil.getInstance().getCachedFile(photo.getAudioUrl());
+        File file = DiskLruCacheUtil.getInstance().getFile(photo.getAudioUrl());
         if (file != null) {
             TKLog.reportMessageSimple("audio_mixing", "find cache audio : url = " + photo.getAudioUrl());
             cachedAudioFiles.add(file);

@@ -37,7 +37,7 @@ private fun handleNextClassroomResponse(
     // The callback runs only on success; a failed request only reports an event and never calls
     // result.
     if (task != null && task.result?.success == true) {
-        UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页获取进教室接口成功")
+        UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页获取进教室接口成功")
         val data = task.result.data
         val ext = data?.optJSONObject("ext")
         val nextlessoninfo = ext?.optJSONObject("nextlessoninfo")
@@ -91,7 +91,7 @@ private fun handleNextClassroomResponse(
 
         result(recentAppointment)
     } else {
-        UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页获取进教室接口失败")
+        UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页获取进教室接口失败")
     }
 }
 
@@ -203,7 +203,7 @@ private fun handleExcellentTeachersResponse(
                 teachersList.add(teacher.parse(userInfos.optJSONObject(i)))
                 // Certification and teaching age come from separate maps keyed by the teacher id
                 // as a string; a missing map passes null.
-                teacher.setCertificationType(
+                teacher.setNote(
                     certificates?.optString(
                         teacher.id().toString()
                     )

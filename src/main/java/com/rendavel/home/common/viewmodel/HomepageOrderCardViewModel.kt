@@ -93,12 +93,12 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                 bottom = if (UIStyleController.isStyle1()) {
                     SpanUtils.sizeSpan(
                         tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
-                        AndroidPlatformUtil.toPx(16.0f, BaseApp.getInstance()!!)
+                        AndroidPlatformUtil.dpToPx(16.0f, BaseApp.getInstance()!!)
                     )
                 } else if (UIStyleController.isStyle2()) {
                     SpanUtils.sizeSpan(
                         tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
-                        AndroidPlatformUtil.toPx(16.0f, BaseApp.getInstance()!!)
+                        AndroidPlatformUtil.dpToPx(16.0f, BaseApp.getInstance()!!)
                     )
                 } else {
                     SpanUtils.colorSpan(

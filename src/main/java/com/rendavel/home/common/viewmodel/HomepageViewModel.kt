@@ -363,7 +363,7 @@ class HomepageViewModel : RendaVelViewModel() {
     }
 
     fun buildCurriculumQuery(): Builder {
-        UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页开始获取进教室接口")
+        UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页开始获取进教室接口")
         val builder =
             QueryRoutineSession.Companion.Builder(object : CoroutineQueryCacheListener {
                 override fun onQueryFinished(localResultReturned: Boolean) {

@@ -57,7 +57,7 @@ class JuniorHomepageRecTeacherAdapter(
                 }
                 // An item missing from the list gives index -1, falls to else and is not reported.
                 // Duplicates report the first match's position.
-                umCode?.let { UMAnalyticsHelper.reportEvent(context, false, 2, Util.getEventId(), it) }
+                umCode?.let { UMAnalyticsHelper.trackEvent(context, false, 2, Util.getCommonParams(), it) }
             }
         }
         itemDecorator = object : ItemDecorator {
@@ -88,7 +88,7 @@ class JuniorHomepageRecTeacherAdapter(
         } else if (binding is ViewItemJuniorHomepageRecommendTeacherBinding) {
             sivAvatar = binding.ivAvatar
             tvName = binding.tvName
-            binding.tvBrief.text = items[position].getBrief()
+            binding.tvBrief.text = items[position].signature()
         } else {
             sivAvatar = null
             tvName = null

@@ -73,11 +73,11 @@ class HomepagerRecTeacherView @JvmOverloads constructor(
         // The analytics event is registered against scrolling of the teacher list, not fired when
         // the view is inflated.
         RVScrollHelper.onceScroll(binding.rvRecTeacher) {
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 context,
                 false,
                 5,
-                Util.pageId(),
+                Util.getCommonParams(),
                 "1.2_Homepage_page.2_Default_area.2_A608439_ele"
             )
         }

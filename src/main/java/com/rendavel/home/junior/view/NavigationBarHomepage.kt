@@ -80,11 +80,11 @@ class NavigationBarHomepage @JvmOverloads constructor(
         medal = findViewById(R.id.img_medal)
         findViewById<View>(R.id.img_message).setOnClickListener {
             ARouter.getInstance().build("/message/activity/list").navigation()
-            UMAnalyticsHelper.reportEvent(
+            UMAnalyticsHelper.trackEvent(
                 context,
                 false,
                 2,
-                Util.pageId(),
+                Util.getCommonParams(),
                 "1.2_Homepage_page.2_Default_area.2_A512435_ele"
             )
         }

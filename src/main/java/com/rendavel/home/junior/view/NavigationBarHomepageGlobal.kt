@@ -151,11 +151,11 @@ class NavigationBarHomepageGlobal @JvmOverloads constructor(
             ARouter.getInstance()
                 .build("/message/activity/list").navigation()
 
-            UMAnalyticsHelper.reportElementClick(
+            UMAnalyticsHelper.trackEvent(
                 context,
                 false,
                 2,
-                Util.getEventParams(),
+                Util.getCommonParams(),
                 "1.2_Homepage_page.2_Default_area.2_A512435_ele"
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

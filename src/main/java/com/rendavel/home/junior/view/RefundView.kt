@@ -16,7 +16,8 @@ import cn.cydevex.ResourcesUtils
 import cn.wj.android.shadow.ShadowDrawable
 
 import com.rendavel.home.R
-import com.rendavel.home.databinding.JuniorHomeViewRefundBinding
+import com.rendavel.junior.home.databinding.JuniorHomeViewRefundBinding
+import com.rendavel.junior.view.CountDownSecondHandler
 import com.rendavel.junior.model.MakeupAmount
 import com.obvalia.autotracker.SensorsDataAutoTrackHelper
 import com.obvalia.data.UMAnalyticsHelper
@@ -108,7 +109,7 @@ class RefundView @JvmOverloads constructor(
                     data.route?: "",
                     Param()
                 )
-                UMAnalyticsHelper.reportEvent(
+                UMAnalyticsHelper.onEvent(
                     context,
                     "Home_Kid_Page",
                     String.format("点击退款或者补差提示UI_%s", data.type)

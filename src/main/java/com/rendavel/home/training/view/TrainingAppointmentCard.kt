@@ -297,7 +297,7 @@ fun TrainingAppointmentCard(
                         TimeUtils.getWeekdayName(
                             context,
                             reserveStamp
-                        ) + " " + TimeUtil.formatTime(reserveStamp, "HH:mm")
+                        ) + " " + TimeUtil.format(reserveStamp, "HH:mm")
                     )
                     Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.home_B)))
                     Text(

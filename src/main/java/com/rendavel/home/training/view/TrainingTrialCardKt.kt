@@ -358,12 +358,12 @@ private fun formatStatusText(trialCardData: TrialCardData): String {
         // The stamp is in seconds. Multiplying by 1000L does the math in Long, so millisecond
         // values do not overflow Int.
         val data = trialCardData.classStamp * 1000L
-        return TimeUtil.formatTime(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")" +" "+
-                TimeUtil.formatTime(data,"HH:mm")
+        return TimeUtil.format(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")" +" "+
+                TimeUtil.format(data,"HH:mm")
     } else if(trialCardData.applyStatus == 200) {
         val data = trialCardData.applyStamp * 1000L
         // The apply branch shows only the date and day label, with no time.
-        return TimeUtil.formatTime(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")"
+        return TimeUtil.format(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")"
     } else {
         // default text
         return ContextUtil.getContext().resources.getString(R.string.home_i)

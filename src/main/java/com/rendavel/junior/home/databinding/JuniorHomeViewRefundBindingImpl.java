@@ -16,20 +16,25 @@ public class JuniorHomeViewRefundBindingImpl extends JuniorHomeViewRefundBinding
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new android.util.SparseIntArray();
+    // Each id maps to its slot in the bindings array; slot 0 is the root.
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.iv_head, 1);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.tv_content, 2);
+    sViewsWithIds.put(com.rendavel.junior.home.R.id.tv_button, 3);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public JuniorHomeViewRefundBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private JuniorHomeViewRefundBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        );
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-    // Clears the tag that mapBindings used to find the root.
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -38,7 +43,7 @@ public class JuniorHomeViewRefundBindingImpl extends JuniorHomeViewRefundBinding
   @Override
   public void invalidateAll() {
     synchronized(this) {
-        mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
@@ -49,14 +54,14 @@ public class JuniorHomeViewRefundBindingImpl extends JuniorHomeViewRefundBinding
       if (mDirtyFlags != 0) {
         return true;
       }
-      return false;
     }
+    return false;
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-      return variableSet;
+    return variableSet;
   }
 
   @Override
@@ -66,12 +71,11 @@ public class JuniorHomeViewRefundBindingImpl extends JuniorHomeViewRefundBinding
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }
+
   // dirty flag
-  private  long mDirtyFlags = 0xffffffffffffffffL;
+  private long mDirtyFlags = 0xffffffffffffffffL;
 }

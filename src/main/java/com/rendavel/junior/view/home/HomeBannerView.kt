@@ -141,7 +141,7 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
             ""
         }
         // banner_order is 1-based, the same as the event label.
-        UMAnalyticsHelper.reportElementEvent(context,
+        UMAnalyticsHelper.trackEvent(context,
                 false, 2, Util.buildParams(*arrayOf<Any>("banner_order", position + 1)),
                 "1.2_Homepage_page.2_Default_area.2_A512806_ele")
         val urlPath = UrlUtils.getUrlPath(labelUrl)

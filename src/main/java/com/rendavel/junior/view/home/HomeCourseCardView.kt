@@ -34,7 +34,7 @@ class HomeCourseCardView(val context: Context, val parent: ViewGroup) : IHomeVie
         if (data?.entity?.recentAppointment == null || data?.entity != null) {
             binding.appointmentCardView.setVisibility(View.VISIBLE)
             // The exposure event fires on every bind, including binds that carry no appointment.
-            UMAnalyticsHelper.reportEvent("LessonPath", "待学课时卡片曝光")
+            UMAnalyticsHelper.onEvent("LessonPath", "待学课时卡片曝光")
             data?.entity?.recentAppointment?.let {
                 // A null isCache counts as false.
                 binding.appointmentCardView.setAppointment(it, data?.entity?.isCache == true)

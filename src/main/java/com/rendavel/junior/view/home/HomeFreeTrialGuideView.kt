@@ -37,9 +37,9 @@ class HomeFreeTrialGuideView(val context: Context, val parent: ViewGroup) : IHom
                 val activity = context as? Activity
                 RouterConstants
                     .navigate(activity, data!!.entity!!)
-                UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页点击申请试听")
+                UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页点击申请试听")
                 // Two analytics events follow the navigation.
-                UMAnalyticsHelper.reportClickEvent(context, false, 2, Util.getPageId(), "1.2_Homepage_page.2_Default_area.2_A512743_ele")
+                UMAnalyticsHelper.trackEvent(context, false, 2, Util.getCommonParams(), "1.2_Homepage_page.2_Default_area.2_A512743_ele")
             })
         }
     }

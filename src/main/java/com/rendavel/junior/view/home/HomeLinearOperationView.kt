@@ -72,7 +72,7 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
                         // With at most four items, only indices 0 to 3 occur.
                         when (list.indexOf(item)) {
                             0 -> {
-                                UMAnalyticsHelper.reportElementClick(
+                                UMAnalyticsHelper.trackEvent(
                                     context,
                                     false,
                                     2,
@@ -81,7 +81,7 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
                                 )
                             }
                             1 -> {
-                                UMAnalyticsHelper.reportElementClick(
+                                UMAnalyticsHelper.trackEvent(
                                     context,
                                     false,
                                     2,
@@ -90,7 +90,7 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
                                 )
                             }
                             2 -> {
-                                UMAnalyticsHelper.reportElementClick(
+                                UMAnalyticsHelper.trackEvent(
                                     context,
                                     false,
                                     2,
@@ -99,7 +99,7 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
                                 )
                             }
                             3 -> {
-                                UMAnalyticsHelper.reportElementClick(
+                                UMAnalyticsHelper.trackEvent(
                                     context,
                                     false,
                                     2,

@@ -44,7 +44,7 @@ class HomeRecCourseView(
                     if (TextUtils.isEmpty(path)) poster.route else path,
                     poster.title
                 )
-                UMAnalyticsHelper.reportEvent("Touch_Users", name)
+                UMAnalyticsHelper.onEvent("Touch_Users", name)
             }
             // Two columns.
             binding.recyclerView.layoutManager = GridLayoutManager(context, 2)

@@ -74,9 +74,9 @@ class HomeRecReadingView(
      */
     private fun trackClick(isExplain: Boolean) {
         if (isExplain) {
-            UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页点击绘本讲解")
+            UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页点击绘本讲解")
         } else {
-            UMAnalyticsHelper.reportEvent("Home_Kid_Page", "首页点击绘本解锁")
+            UMAnalyticsHelper.onEvent("Home_Kid_Page", "首页点击绘本解锁")
         }
     }
 

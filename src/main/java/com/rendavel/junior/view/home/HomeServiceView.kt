@@ -51,7 +51,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
                     override fun onItemClick(v: View, item: Poster) {
                         // only positions that map to a poster are reported
                         binding.recyclerView.getChildAdapterPosition(v).takeIf { it in posters.indices }?.let {
-                            UMAnalyticsHelper.reportEvent(
+                            UMAnalyticsHelper.onEvent(
                                 "Home_Kid_Page",
                                 "星帆服务广告位点击_$it"
                             )
@@ -72,7 +72,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
                     // the event name.
                     override fun onChildViewDetachedFromWindow(view: View) {
                         binding.recyclerView.getChildAdapterPosition(view).takeIf { it in posters.indices }?.let {
-                            UMAnalyticsHelper.reportEvent(
+                            UMAnalyticsHelper.onEvent(
                                 "Home_Kid_Page",
                                 "星帆服务广告位曝光_$it"
                             )

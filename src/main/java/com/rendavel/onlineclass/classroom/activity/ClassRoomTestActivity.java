@@ -163,7 +163,7 @@ public class ClassRoomTestActivity extends FragmentActivity {
         String[] permission = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         // Audio and camera must both be granted before the classroom opens. Otherwise only a
         // monitor event is reported.
-        PermissionUtil.INSTANCE.requestPermissions(this, permission, granted -> {
+        PermissionUtil.INSTANCE.requestPermission(this, permission, granted -> {
             if (granted) {
                 ARouter.getInstance()
                         .build(classType)

@@ -24,7 +24,7 @@ public class ViewClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        AutoClickHelper.recordClick(v);
+        AutoClickHelper.onViewClicked(v);
         if (v instanceof IUserInfoView) {
             MemberInfo userInfo = ((IUserInfoView) v).getUserInfo();
             // A view with no user info triggers tracking only.

@@ -69,7 +69,7 @@ public class ViewTouchListener implements View.OnTouchListener {
                         float xMove = (event.getRawX() - lastRawX);
                         float yMove = (event.getRawY() - lastRawY);
                         if (Math.abs(xMove) > touchSlop || Math.abs(yMove) > touchSlop) {
-                            classRoomDragView.startDragging();
+                            classRoomDragView.setDragging(true, true);
 
                         }
 

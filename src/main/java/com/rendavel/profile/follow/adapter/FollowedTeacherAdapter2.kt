@@ -85,7 +85,7 @@ class FollowedTeacherAdapter2(context: Context, list: ObservableArrayList<Follow
                 ImageLoaderImpl.getInstance().displayImage(profile?.avatarUrl(), binding.imgAvatar)
 
                 // A missing profile shows an empty name rather than the text "null".
-                binding.tvName.text = profile?.nickName() ?: ""
+                binding.tvName.text = profile?.nickName ?: ""
 
                 // INVISIBLE keeps the description's layout space. The text is still set even while
                 // hidden.

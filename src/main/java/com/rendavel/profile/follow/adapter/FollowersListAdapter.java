@@ -92,7 +92,7 @@ public class FollowersListAdapter extends BaseListAdapter<MemberInfo> {
             holder = new ViewHolder();
             // Inflating with a null parent drops the root's layout params, so row params are set
             // explicitly below: full width and 65dp high.
-            view = inflater.inflate(R.layout.z, null);
+            view = inflater.inflate(R.layout.profile_item_follower, null);
             holder.avatar = view.findViewById(R.id.c0);
             holder.nameView = view.findViewById(R.id.z1);
             holder.followButton = view.findViewById(R.id.p1);

@@ -24,7 +24,7 @@ public final class OnClickListener implements View.OnClickListener{
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Click tracking runs before the listener is called.
-        AutoClickHelper.trackClick(v);
+        AutoClickHelper.onViewClicked(v);
         listener.onItemClick(position, v);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -41,7 +41,7 @@ public class PhotoList extends QueryList<Photo> {
     // Photo goes ahead of it, pushing the owner item to 1.
     if (needHeader && showOwnerItem) {
       mItems.add(0, new Photo(owner));
-      if (AccountImpl.getInstance().getUserId() == owner.getId()) {
+      if (AccountImpl.getCurrentAccount().getUserId() == owner.getId()) {
         mItems.add(0, new Photo());
       }
       needHeader = false;

@@ -49,7 +49,7 @@ public class DoRatingStarView extends FrameLayout implements View.OnClickListene
     @AutoClick
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AutoClickHelper.onClick(v);
+        AutoClickHelper.onViewClicked(v);
 
         // A locked view still reports the click for tracking but keeps its rating.
         if (!canModify) {

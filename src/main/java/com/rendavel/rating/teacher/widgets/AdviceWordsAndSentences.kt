@@ -87,10 +87,10 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
     private fun createWordView(text: String): TextView {
         val textView = TextView(context).apply {
             setPadding(
-                ResourcesUtils.b(context, R.dimen.a).toInt(),
-                ResourcesUtils.b(context, R.dimen.b).toInt(),
-                ResourcesUtils.b(context, R.dimen.a).toInt(),
-                ResourcesUtils.b(context, R.dimen.b).toInt()
+                ResourcesUtils.getDimension(context, R.dimen.a).toInt(),
+                ResourcesUtils.getDimension(context, R.dimen.b).toInt(),
+                ResourcesUtils.getDimension(context, R.dimen.a).toInt(),
+                ResourcesUtils.getDimension(context, R.dimen.b).toInt()
             )
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -99,14 +99,14 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
                 setMargins(
                     0,
                     0,
-                    ResourcesUtils.b(context, R.dimen.a).toInt(),
-                    ResourcesUtils.b(context, R.dimen.a).toInt()
+                    ResourcesUtils.getDimension(context, R.dimen.a).toInt(),
+                    ResourcesUtils.getDimension(context, R.dimen.a).toInt()
                 )
             }
             // Setting the paint's size takes the value as pixels, unlike setTextSize(Float), which
             // reads it as sp.
-            paint.textSize = ResourcesUtils.b(BaseApp.getInstance(), R.dimen.f)
-            setTextColor(ResourcesUtils.a(context, R.color.h))
+            paint.textSize = ResourcesUtils.getDimension(BaseApp.getInstance(), R.dimen.f)
+            setTextColor(ResourcesUtils.getColor(context, R.color.h))
             gravity = Gravity.CENTER
             setBackgroundResource(R.drawable.e)
             this.text = text
@@ -134,17 +134,17 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
 
     // 定义文本颜色和背景状态
     private fun setViewAvailable(view: TextView?) {
-        view?.setTextColor(ResourcesUtils.a(context, R.color.h))
+        view?.setTextColor(ResourcesUtils.getColor(context, R.color.h))
         view?.setBackgroundResource(R.drawable.e)
     }
     // 定义文本颜色和背景状态
     private fun setViewUnavailable(view: TextView?) {
-        view?.setTextColor(ResourcesUtils.a(context, R.color.k))
+        view?.setTextColor(ResourcesUtils.getColor(context, R.color.k))
         view?.setBackgroundResource(R.drawable.d)
     }
     // 定义文本颜色和背景状态
     private fun setViewStyle(view: TextView?, @DrawableRes drawable: Int) {
-        view?.setTextColor(ResourcesUtils.a(context, R.color.m))
+        view?.setTextColor(ResourcesUtils.getColor(context, R.color.m))
         view?.setBackgroundResource(drawable)
     }
 
@@ -426,8 +426,8 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
         textGoodTitle.text = SpanUtils.colorSpan(
             start, end,
             content,
-            ResourcesUtils.a(context, R.color.i),
-            ResourcesUtils.b(context, R.dimen.f).toInt()
+            ResourcesUtils.getColor(context, R.color.i),
+            ResourcesUtils.getDimension(context, R.dimen.f).toInt()
         )
 
         string = context.getString(R.string.S)
@@ -437,8 +437,8 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
         textBadTitle.text = SpanUtils.colorSpan(
             start, end,
             content,
-            ResourcesUtils.a(context, R.color.i),
-            ResourcesUtils.b(context, R.dimen.f).toInt()
+            ResourcesUtils.getColor(context, R.color.i),
+            ResourcesUtils.getDimension(context, R.dimen.f).toInt()
         )
     }
 }

@@ -73,6 +73,27 @@ abstract class BaseRefreshRecyclerView<T: BaseRecycleView>
         refreshableView.setAdapter(adapter)
     }
 
+    /**
+     * Ends a refresh or load-more that is showing.
+     */
+    fun onRefreshComplete() {
+        refreshView.t()
+    }
+
+    fun showEmpty() = setEmptyShown(true)
+
+    fun hideEmpty() = setEmptyShown(false)
+
+    /**
+     * Lets the adapter show its empty row while the list has no items, or keeps it hidden.
+     */
+    private fun setEmptyShown(shown: Boolean) {
+        refreshableView.baseAdapter?.run {
+            emptyViewEnabled = shown
+            notifyDataSetChanged()
+        }
+    }
+
     interface OnRefreshListener<T: BaseRecycleView> {
 
         fun onRefresh(view: BaseRefreshRecyclerView<T>?)

@@ -125,7 +125,7 @@ class JuniorOrderAbsenceHolder(mContext: Context, parent: ViewGroup, private val
                     order.levelName,
                     String.format(
                         dateString,
-                        "${TimeUtils.getWeekdayName(context, order.startTime)} ${TimeUtil.formatTime(
+                        "${TimeUtils.getWeekdayName(context, order.startTime)} ${TimeUtil.format(
                             order.startTime,
                             "HH:mm"
                         )}"

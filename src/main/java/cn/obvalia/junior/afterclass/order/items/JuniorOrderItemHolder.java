@@ -128,7 +128,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         openCourseware();
         holder.contentLayout.setVisibility(View.GONE);
         holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
-        UMAnalyticsHelper.reportEvent("After_Class", "课前预习点击");
+        UMAnalyticsHelper.onEvent("After_Class", "课前预习点击");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -142,7 +142,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
 
     @SensorsDataInstrumented
     private void onReviewClick(View v) {
-        UMAnalyticsHelper.reportEvent("After_Class", "课程复习");
+        UMAnalyticsHelper.onEvent("After_Class", "课程复习");
         // This toggles the review panel and keeps the arrow drawable paired with its state.
         if (holder.contentLayout.getVisibility() == View.VISIBLE) {
             holder.contentLayout.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     }
 
     private void openCourseware() {
-        UMAnalyticsHelper.reportEvent("After_Class", "点击听课件");
+        UMAnalyticsHelper.onEvent("After_Class", "点击听课件");
         Param param = new Param();
         param.put("lessonId", order.getLessonId());
         param.put("previewid", order.getPreviewID());
@@ -271,7 +271,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     }
 
     private void openMaterial() {
-        UMAnalyticsHelper.reportEvent("After_Class", "点击查看教材");
+        UMAnalyticsHelper.onEvent("After_Class", "点击查看教材");
         ARouter.getInstance()
                 .build("/junior_afterclass/material/lesson")
                 .withLong("course_ware_id", order.getCourseWareId())
@@ -348,7 +348,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
 
     @SensorsDataInstrumented
     private void onGrowthBackgroundClick(View v) {
-        UMAnalyticsHelper.reportEvent("After_Class", "VE_Click_Growthreport_Backgrown");
+        UMAnalyticsHelper.onEvent("After_Class", "VE_Click_Growthreport_Backgrown");
         // The courseware background forwards to the report area, so it follows onReportClick's
         // routing and tracking.
         holder.infoLayout.performClick();
@@ -360,7 +360,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // The jump URL is used only when it is enabled and not empty. Otherwise the title shares
         // the study diary.
         if (jumpUrlEnabled && !TextUtils.isEmpty(order.getJumpUrl())) {
-            UMAnalyticsHelper.reportEvent("After_Class", order.getIslatest() ? "afterclass_set_newclick" : "afterclass_set_oldclick");
+            UMAnalyticsHelper.onEvent("After_Class", order.getIslatest() ? "afterclass_set_newclick" : "afterclass_set_oldclick");
             RouterConstants.INSTANCE.navigate((Activity) context, order.getJumpUrl(), new Param());
         } else {
             shareUtil.share();
@@ -373,12 +373,12 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // Assessment and free-trial orders open the task route. All other types open the
         // after-class report and return early, tracking the click once on each path.
         if (order.getOrderType() == OrderType.kAssessment) {
-            UMAnalyticsHelper.reportEvent("After_Class", "点击单元报告");
+            UMAnalyticsHelper.onEvent("After_Class", "点击单元报告");
         } else if (order.getOrderType() == OrderType.kFreeTrial) {
-            UMAnalyticsHelper.reportEvent("After_Class", "点击试听报告");
+            UMAnalyticsHelper.onEvent("After_Class", "点击试听报告");
         } else {
-            UMAnalyticsHelper.reportEvent("After_Class", "点击课程报告");
-            UMAnalyticsHelper.reportEvent("afterclass_growthdiary_from_afterclass", "课程报告页面展现");
+            UMAnalyticsHelper.onEvent("After_Class", "点击课程报告");
+            UMAnalyticsHelper.onEvent("afterclass_growthdiary_from_afterclass", "课程报告页面展现");
             // A fragment transactor supplied by the context is preferred, with plain activity
             // routing as the fallback.
             if (context instanceof FragmentTransactorOwner && ((FragmentTransactorOwner) context).getFragmentTransactor() != null) {
@@ -417,7 +417,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         // Playback is recorded and the classroom opened only for a successfully processed video.
         if (order.getVideoStatus() == VideoStatus.kSuccess) {
-            UMAnalyticsHelper.reportEvent("After_Class", "点击回放");
+            UMAnalyticsHelper.onEvent("After_Class", "点击回放");
             JuniorOrderOperation.INSTANCE.recordPlayback(context, order.getRoomId(), order.getStartTime());
             enterClassroom(false);
         }
@@ -427,7 +427,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
     @SensorsDataInstrumented
     private void onHighlightClick(View v) {
         if (order.getVideoStatus() == VideoStatus.kSuccess) {
-            UMAnalyticsHelper.reportEvent("After_Class", "点击精彩瞬间按钮");
+            UMAnalyticsHelper.onEvent("After_Class", "点击精彩瞬间按钮");
             enterClassroom(true);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -439,7 +439,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         if (order.isStudentAbsent()) {
             RendavelToastUtils.INSTANCE.showLongToastRes(R.string.afterclass_absent_cannot_rate);
         } else {
-            UMAnalyticsHelper.reportEvent("After_Class", "评价老师");
+            UMAnalyticsHelper.onEvent("After_Class", "评价老师");
             RatingSingleClassActivity.RatingSingleClassOption.Builder builder = new RatingSingleClassActivity.RatingSingleClassOption.Builder();
             builder.setCourseId(order.getCourseId())
                     .setCourseName(order.getCourseName())
@@ -465,7 +465,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
 
     @SensorsDataInstrumented
     private void onHomeworkClick(View v) {
-        UMAnalyticsHelper.reportEvent("After_Class", order.getHomeworktype() == 3 ? "视频练习点击" : "课后练习点击");
+        UMAnalyticsHelper.onEvent("After_Class", order.getHomeworktype() == 3 ? "视频练习点击" : "课后练习点击");
         holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.afterclass_arrow_down, 0, 0, 0);
         // With no homework route and no exercise id, the picture book path is used. A product id
         // is checked before a book id, and nothing opens if the book is missing or its id is not
@@ -474,21 +474,21 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
             if (order.getPictureBookProductId() > 0) {
                 PictureBook book = order.getPictureBook();
                 if (book != null && book.getBookId() > 0) {
-                    UMAnalyticsHelper.reportEvent("After_Class", "查看练习");
+                    UMAnalyticsHelper.onEvent("After_Class", "查看练习");
                     PictureBookPagesActivity.openProduct(context, order.getPictureBookProductId(), book.getOrientation(), 0);
                 }
             } else if (order.getPictureBookId() > 0) {
                 PictureBook book = order.getPictureBook();
                 if (book != null && book.getBookId() > 0) {
-                    UMAnalyticsHelper.reportEvent("After_Class", "去做练习");
+                    UMAnalyticsHelper.onEvent("After_Class", "去做练习");
                     PictureBookPagesActivity.openBook(context, order.getPictureBookId(), book.getOrientation());
                 }
             }
         } else {
             if (order.isHomeworkFinished()) {
-                UMAnalyticsHelper.reportEvent("After_Class", "查看练习");
+                UMAnalyticsHelper.onEvent("After_Class", "查看练习");
             } else {
-                UMAnalyticsHelper.reportEvent("After_Class", "去做练习");
+                UMAnalyticsHelper.onEvent("After_Class", "去做练习");
             }
 
             // A positive exercise id takes precedence over the homework route.
@@ -537,7 +537,7 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         String dateTitle = TimeUtils.formatRelativeDate(this.order.getStartTime());
         String timeString = String.format(Locale.getDefault(), "%s %s",
                 TimeUtils.getWeekdayName(context, this.order.getStartTime()),
-                TimeUtil.formatTime(this.order.getStartTime(), "HH:mm"));
+                TimeUtil.format(this.order.getStartTime(), "HH:mm"));
         // The relative date text is used as the format pattern, and the weekday and time fill its
         // %s. If the pattern has no %s the time is simply left out, because String.format ignores
         // extra arguments.

@@ -465,7 +465,7 @@ class TrainingAfterClassItemHolder(
                     Locale.getDefault(),
                     "%s %s",
                     TimeUtils.getWeekdayName(context, order.startTime),
-                    TimeUtil.formatTime(order.startTime, "HH:mm")
+                    TimeUtil.format(order.startTime, "HH:mm")
                 )
             )
         )

@@ -208,7 +208,7 @@ class DefaultAppointmentStrategy : BaseAppointmentStrategy() {
 
         // The fromStudyPlan flag counts only when the navigation succeeded. Otherwise the single
         // class flow runs.
-        val resultParam = Param.from(result.data)
+        val resultParam = Param.fromJson(result.data)
         if (result.success && resultParam.getBoolean("fromStudyPlan")) {
             openStudyPlanEdit(context, resultParam, profile)
         } else {

@@ -37,7 +37,7 @@ class ParentAppointmentStrategy : BaseAppointmentStrategy() {
             param
         )
 
-        val resultParam = Param.from(result.data)
+        val resultParam = Param.fromJson(result.data)
         // This uses the same source lookup as DefaultAppointmentStrategy. A successful study plan
         // source routes to "all".
         if (result.success && resultParam.getBoolean("fromStudyPlan")) {

@@ -97,10 +97,10 @@ class OfficialCourseSearchTeacherFragment : BaseFragment<FragmentOfficialCourseS
                 override fun onSelectedTeacher(profile: ServicerProfile?): Boolean {
                     // A non-zero serial number means this pick belongs to a purchase. The trade
                     // order is requested before the null check, so it is sent even when profile is
-                    // null, with status 0.
+                    // null, with teacher id 0.
                     if (mSelectTeacherSerialNumber != 0L) {
                         val tradeService = ARouter.getInstance().build("/course/service/update/purchase/info").navigation() as? TradeService
-                        tradeService?.createTradeOrder(mCourseId, sid, stype, ctype, 0, profile?.status ?: 0L) {
+                        tradeService?.createTradeOrder(mCourseId, sid, stype, ctype, 0, profile?.id() ?: 0L) {
                         }
                     }
 

@@ -43,12 +43,12 @@ class StudyTimeListAdapter(context: Context?, list: ObservableArrayList<Any>) :
             val item = getItem(position) as TeacherTimeItem
             // startstamp is multiplied by 1000 before formatting with HH:mm, so it is taken as
             // seconds. For example, 3600 becomes 3600000.
-            binding.c.text = TimeUtil.formatTime(item.startstamp * 1000, "HH:mm")
+            binding.c.text = TimeUtil.format(item.startstamp * 1000, "HH:mm")
             // A positive peer takes precedence: the row gets that styling, shows b, and returns
             // before the select styling runs.
             if (item.peer > 0) {
-                binding.a.background = ResourcesUtils.c(context, R.drawable.appointment_time_slot_bg_peer)
-                binding.c.setTextColor(ResourcesUtils.a(context, R.color.appointment_text_disabled))
+                binding.a.background = ResourcesUtils.getDrawable(context, R.drawable.appointment_time_slot_bg_peer)
+                binding.c.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_text_disabled))
                 binding.b.visibility = View.VISIBLE
                 return
             } else {
@@ -58,12 +58,12 @@ class StudyTimeListAdapter(context: Context?, list: ObservableArrayList<Any>) :
 
             // Selected rows clear the click listener on a; unselected rows leave it unchanged.
             if (item.select) {
-                binding.a.background = ResourcesUtils.c(context, R.drawable.appointment_time_slot_bg_selected)
-                binding.c.setTextColor(ResourcesUtils.a(context, R.color.appointment_white))
+                binding.a.background = ResourcesUtils.getDrawable(context, R.drawable.appointment_time_slot_bg_selected)
+                binding.c.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_white))
                 binding.a.setOnClickListener(null)
             } else {
-                binding.a.background = ResourcesUtils.c(context, R.drawable.appointment_time_slot_bg_normal)
-                binding.c.setTextColor(ResourcesUtils.a(context, R.color.appointment_text_primary))
+                binding.a.background = ResourcesUtils.getDrawable(context, R.drawable.appointment_time_slot_bg_normal)
+                binding.c.setTextColor(ResourcesUtils.getColor(context, R.color.appointment_text_primary))
             }
         }
 

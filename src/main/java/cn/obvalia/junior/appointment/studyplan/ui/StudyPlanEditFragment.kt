@@ -91,13 +91,13 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
 
     private val studyPlanViewModel: StudyPlanViewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.getInstance(), this, StudyPlanViewModel::class.java,
+            BaseApp.getApplication(), this, StudyPlanViewModel::class.java,
             this
         )
     }
     private val forbiddenTipsViewModel: ForbiddenTipsViewModel by lazy {
         RendaVelViewModel.create(
-            BaseApp.getInstance(), this, ForbiddenTipsViewModel::class.java,
+            BaseApp.getApplication(), this, ForbiddenTipsViewModel::class.java,
             this
         )
     }
@@ -427,7 +427,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         // The bound state needs a profile with a positive id. Anything else falls through to the
         // unbound layout with the shadow on B.
         if (servicerProfile != null && servicerProfile!!.id() > 0) {
-            val imageLoader: ImageLoader = ImageLoaderImpl.instance()
+            val imageLoader: ImageLoader = ImageLoaderImpl.getInstance()
             imageLoader.displayCircleImage(
                 servicerProfile?.avatarUrl(),
                 dataBindingView.m,
@@ -436,7 +436,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             dataBindingView.x.text = servicerProfile?.getDisplayName()
             // Icon types 1 and 2 set a trailing drawable. Any other value clears it, so no earlier
             // icon is left behind.
-            when (servicerProfile!!.iconType()) {
+            when (servicerProfile!!.govLevel) {
                 1 -> {
                     dataBindingView.x.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.appointment_teacher_icon_first, 0
@@ -614,11 +614,11 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         memberInfo: MemberInfo,
         from: String
     ) {
-        UMAnalyticsHelper.reportClick(
+        UMAnalyticsHelper.trackEvent(
             getContext(),
             false,
             1,
-            Util.paramsOf(
+            Util.buildParams(
                 "refer_url", from, "teacher_id", memberInfo.id()
             ),
             "1.2_A670017_page.2_Default_area.2_A670018_ele"
@@ -628,7 +628,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
     @AutoClick
     @SensorsDataInstrumented
     override fun onClick(v: View) {
-        AutoClickHelper.m(v)
+        AutoClickHelper.onViewClicked(v)
         // Each click generates a fresh requestNumber. Both routes pass the same keys.
         when (v.id) {
             R.id.c2,

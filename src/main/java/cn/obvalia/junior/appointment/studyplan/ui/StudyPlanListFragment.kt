@@ -153,7 +153,7 @@ class StudyPlanListFragment :
      */
     private val viewModel by lazy {
         RendaVelViewModel.create(
-                BaseApp.getInstance(),
+                BaseApp.getApplication(),
                 this,
                 StudyPlanViewModel::class.java,
                 this

@@ -85,7 +85,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
                 val stampDiff = 21600000L
                 // Slot stamps are in seconds, so they are scaled to milliseconds before comparing
                 // with the day start.
-                if (it.startstamp * 1000 - TimeUtil.dayStartTime(it.startstamp * 1000) > stampDiff) {
+                if (it.startstamp * 1000 - TimeUtil.getDayStart(it.startstamp * 1000) > stampDiff) {
                     val calendar = Calendar.getInstance()
                     calendar.time = Date(it.startstamp * 1000)
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives an

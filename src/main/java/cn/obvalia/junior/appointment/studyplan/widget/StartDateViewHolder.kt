@@ -14,6 +14,6 @@ class StartDateViewHolder protected constructor() : RendaVelDialog.Companion.Vie
         // The shown start date is one week after startStamp, so a Monday stamp displays the
         // following Monday.
         val startTimeSegment = dlg!!.startStamp.times(1000) + timestamp
-        view.text = TimeUtil.formatTime(startTimeSegment, "（yyyy.MM.dd开始）")
+        view.text = TimeUtil.format(startTimeSegment, "（yyyy.MM.dd开始）")
     }
 }

@@ -17,6 +17,6 @@ class WeeklyTimeViewHolder protected constructor() : RendaVelDialog.Companion.Vi
         val timestamp = 7 * 24 * 3600 * 1000
         // startStamp is in seconds. The label shows the weekday and time one week after it.
         val startTimeSegment = dlg!!.startStamp.times(1000) + timestamp
-        view.text = TimeUtil.formatTime(startTimeSegment, "每E HH:mm")
+        view.text = TimeUtil.format(startTimeSegment, "每E HH:mm")
     }
 }

@@ -78,7 +78,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
     private var selectedTime = MutableLiveData<OpenTime>()
     private val viewModel: ViceCourseJoinViewModel by lazy {
         RendaVelViewModel.create<ViceCourseJoinViewModel>(
-            BaseApp.getInstance(),
+            BaseApp.getApplication(),
             this, ViceCourseJoinViewModel::class.java, this
         )
     }
@@ -356,7 +356,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
                 }
             }
             is JuniorAppointmentViewHeaderViceCourseJoinBinding -> {
-                ImageLoaderImpl.instance()
+                ImageLoaderImpl.getInstance()
                     .displayImage((items[position] as ViceCourseJoinHeadInfo).cover, binding.ivCover)
                 val rounded = AutoSizeUtils.dp2px(activity, 8f)
                 binding.ivCover.setCornerRadius(

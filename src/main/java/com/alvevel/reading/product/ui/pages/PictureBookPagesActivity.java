@@ -308,7 +308,7 @@ public class PictureBookPagesActivity extends FragmentActivity implements Pictur
             if (page == null) {
                 return;
             }
-            ImageLoaderImpl.instance().displayImage(page.getOriginUrl(), holder.image, R.drawable.reading_c);
+            ImageLoaderImpl.getInstance().displayImage(page.getOriginUrl(), holder.image, R.drawable.reading_c);
             holder.text.setText(page.getText());
         }
 

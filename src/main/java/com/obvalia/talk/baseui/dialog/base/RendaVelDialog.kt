@@ -72,7 +72,7 @@ open class RendaVelDialog(private val hostActivity: Activity?, @LayoutRes privat
         return this
     }
 
-    fun <T : View> findViewById(@IdRes id: Int): T? = rootView?.findViewById(id)
+    fun <T : View> findViewById(@IdRes id: Int): T = rootView!!.findViewById(id)
 
     fun getRootView(): View? = rootView
 

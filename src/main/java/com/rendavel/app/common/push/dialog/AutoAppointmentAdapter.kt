@@ -26,7 +26,7 @@ class AutoAppointmentAdapter(context: Context, list: ObservableArrayList<AutoApp
             if (binding is AdapterAutoAppointmentBinding) {
                 // firstschedule is in seconds; times 1000 gives milliseconds, so 1700 becomes
                 // 1700000.
-                binding.tvTime.text = TimeUtil.formatTime(
+                binding.tvTime.text = TimeUtil.format(
                     appointment.firstschedule * 1000,
                     "MM-dd（E）HH:mm"
                 )

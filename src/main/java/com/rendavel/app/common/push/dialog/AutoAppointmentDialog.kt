@@ -38,7 +38,7 @@ open class AutoAppointmentDialog(val activity: Activity,
                     // firstschedule holds seconds; multiplying by 1000 gives milliseconds, so 90
                     // becomes 90000.
                     view.text =
-                        TimeUtil.formatTime(
+                        TimeUtil.format(
                             data.firstschedule * 1000,
                             "MM-dd（E）HH:mm"
                         )

@@ -56,7 +56,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) : IHomeView<H
                     val loc = if (b.indices.contains(index)) index else null
 
                     if (loc != null) {
-                        UMAnalyticsHelper.reportEvent(
+                        UMAnalyticsHelper.onEvent(
                             "Home_Kid_Page",
                             "晨光服务广告位点击_${loc}"
                         )
@@ -82,7 +82,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) : IHomeView<H
                     // "_2".
                     val loc = if (b.indices.contains(index)) index else null
                     if (loc != null) {
-                        UMAnalyticsHelper.reportEvent(
+                        UMAnalyticsHelper.onEvent(
                             "Home_Kid_Page",
                             "晨光服务广告位曝光_${loc}"
                         )

@@ -1,0 +1,84 @@
+package com.obvalia.junior.starcoin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvalia.log.Param;
+import com.obvalia.talk.baseservice.route.RouterConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Jobs;
+import testsupport.TestBackend;
+
+/** Part L, star coins: the coin jar screens (phone, landscape, pad) and the prize dialog service. */
+@RunWith(RobolectricTestRunner.class)
+public class StarCoinJobsTest {
+
+    private static Bundle count(String value) {
+        Bundle extras = new Bundle();
+        extras.putString("starCount", value);
+        return extras;
+    }
+
+    @Test
+    public void jarScreenLoadsTheShopRecommendations() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Jobs.openRoute("/junior_star_coin/my_starcoin/def", count("12"));
+            assertTrue(backend.received("/financeklapi/shopmall/recmd/list"));
+        }
+    }
+
+    @Test
+    public void landscapeJarScreenLoadsTheShopRecommendations() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Jobs.openRoute("/junior_star_coin/my_starcoin/land", count("12"));
+            assertTrue(backend.received("/financeklapi/shopmall/recmd/list"));
+        }
+    }
+
+    @Test
+    public void padJarScreenLoadsTheShopRecommendations() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Jobs.openRoute("/junior_star_coin/my_starcoin/pad", count("12"));
+            assertTrue(backend.received("/financeklapi/shopmall/recmd/list"));
+        }
+    }
+
+    @Test
+    public void prizeDialogOfTypeZeroChecksTheOrderFirst() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Param extras = new Param();
+            extras.put("method", "prizeDialog");
+            extras.put("prize_dialog_type", 0);
+            extras.put("prize_dialog_content", "{\"orderidstr\":\"4242\"}");
+            assertTrue(RouterConstants.INSTANCE.navigate(host, "/junior_star_coin/my_starcoin/dialog", extras).getSuccess());
+            Jobs.settle();
+            assertTrue(backend.received("/shopmall/order/get"));
+        }
+    }
+
+    @Test
+    public void prizeForTheSameOrderIsCheckedOnlyOnce() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            for (int i = 0; i < 2; i++) {
+                Param extras = new Param();
+                extras.put("method", "prizeDialog");
+                extras.put("prize_dialog_type", 0);
+                extras.put("prize_dialog_content", "{\"orderidstr\":\"5151\"}");
+                RouterConstants.INSTANCE.navigate(host, "/junior_star_coin/my_starcoin/dialog", extras);
+                Jobs.settle();
+            }
+            assertEquals(1, backend.paths.stream().filter(p -> p.endsWith("/shopmall/order/get")).count());
+        }
+    }
+}
