@@ -232,7 +232,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   @Override
   public void onEventMainThread(@NonNull Event event) {
     super.onEventMainThread(event);
-    if (CallEventType.kSessionUpdate == event.type()) {
+    if (CallEventType.kSessionUpdate == event.getType()) {
       updateCallStatusView();
       CallManagerService service = (CallManagerService) ARouter.getInstance()
           .build("/freetalk/service/call/manager").navigation();
@@ -433,8 +433,8 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
     // A pos of course.size() is the extra direct-booking entry. It opens the table for all course
     // types with zero ids.
     if (pos < course.size()) {
-      openScheduleTable(course.get(pos).courseType(),
-          course.get(pos).courseId(), course.get(pos).purchaseId(), "");
+      openScheduleTable(course.get(pos).getCourseType(),
+          course.get(pos).getCourseId(), course.get(pos).getPurchaseId(), "");
       UMAnalyticsHelper.onEvent(this, "teacher_profile",
           "选择课程预约");
     } else {
@@ -505,7 +505,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       AdvertiseService service = (AdvertiseService) ARouter.getInstance()
           .build("/advertise/service/getposter").navigation();
       // The poster is requested only while the app is in the foreground.
-      service.showPoster(this, 3002,
+      service.showFloatingViewInActivity(this, 3002,
           new FloatingViewConfig.Builder(this).build());
     }
   }
@@ -613,7 +613,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
                                 long unfinishedClass) {
     ArrayList<XCEditSheet.Item> coursesForPick = new ArrayList<>();
     for (int i = 0; i < course.size(); i++) {
-      coursesForPick.add(new XCEditSheet.Item(i, course.get(i).course().name()));
+      coursesForPick.add(new XCEditSheet.Item(i, course.get(i).getCourse().getDisplayName()));
     }
     // The last entry's id equals course.size(). onCoursePicked treats that id as booking directly
     // instead of picking a purchased course.
@@ -644,7 +644,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   private void updateTeacherLevel() {
     if (BaseApp.isTeacherApp()) {
-      TeacherLevelOperation.INSTANCE.loadLevelIcon(this, servicerProfile.getLevel(), servicerProfile.id(),
+      TeacherLevelOperation.INSTANCE.getTeacherLevel(this, servicerProfile.getLevel(), servicerProfile.id(),
           levelResId -> ServicerProfileActivity.this.updateLevelIcon(levelResId));
     }
   }

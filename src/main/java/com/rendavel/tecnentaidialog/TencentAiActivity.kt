@@ -60,7 +60,7 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
     private var displayHeight = 0
     private var displayWidth = 0
     internal val viewModel: TencentAiViewModel by lazy {
-        val application: Application = BaseApp.getInstance()
+        val application: Application = BaseApp.getApplication()
         RendaVelViewModel.create(application, this, TencentAiViewModel::class.java, this)
     }
     internal var remoteUserId = ""

@@ -56,7 +56,7 @@ public class ServicerPhotoActivity extends BaseBindingActivity<RendaVelViewModel
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.g;
+        return R.layout.profile_activity_servicer_photo;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ServicerPhotoEditActivity extends
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.g;
+    return R.layout.profile_activity_servicer_photo;
   }
 
   @Override

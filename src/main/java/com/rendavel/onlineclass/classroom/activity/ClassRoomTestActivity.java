@@ -54,7 +54,7 @@ public class ClassRoomTestActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.a);
+        setContentView(R.layout.online_class_activity_class_room_test);
         urlInput = findViewById(R.id.j);
         CheckBox checkBox = findViewById(R.id.k);
         Button capture = findViewById(R.id.g);
