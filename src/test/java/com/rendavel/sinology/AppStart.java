@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Jobs;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
-            System.out.println("screen: " + type.getName() + " shows " + texts(activity.getWindow().getDecorView()));
+            System.out.println("screen: " + type.getName() + " shows " + Jobs.texts(activity.getWindow().getDecorView()));
             shown.add(type.getName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 View root = dialog.getWindow().getDecorView();
-                System.out.println("  dialog shows " + texts(root));
+                System.out.println("  dialog shows " + Jobs.texts(root));
                 View agree = root.findViewById(app.getResources().getIdentifier("tv_confirm", "id", app.getPackageName()));
                 if (agree != null && agree.getVisibility() == View.VISIBLE) {
                     agree.performClick();
@@ -74,27 +74,6 @@ public class AppStart {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-        }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(view, texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
         }
     }
 }
