@@ -812,7 +812,7 @@ public class WebBridge extends IWebBridge {
                 ResourceManager.init(AppUtil.getApplication(), null);
             }
 
-            ResourceManager.getInstance().download(url, new ResourceManager.OnDownloadResourceCallback() {
+            ResourceManager.getInstance().downloadResource(url, new ResourceManager.OnDownloadResourceCallback() {
                 @Override
                 public void onFail(String clickUrl, int errorCode, String errorMsg) {
                     LogEx.logDebug("onFail");

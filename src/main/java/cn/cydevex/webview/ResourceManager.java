@@ -40,8 +40,12 @@ public class ResourceManager {
         com.obvalia.web.ResourceManager.instance().downloadResource(url, callback);
     }
 
-    public void download(String url, OnDownloadResourceCallback callback) {
-        downloadResource(url, callback);
+    /**
+     * As downloadResource, and progressCallback hears the bytes of a download that this call starts.
+     */
+    public void download(String url, OnDownloadResourceCallback callback, OnDownloadProgressCallback progressCallback) {
+        com.obvalia.web.ResourceManager.instance().downloadResource(url, callback,
+                progressCallback == null ? null : (total, current) -> progressCallback.onProgress(url, total, current));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obvalia.image;
 
 import android.text.TextUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -54,19 +55,15 @@ public class InnerPhoto implements Serializable {
         return this;
     }
 
-    public JSONObject toJson() {
+    public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        try {
-            json.put("tiny", thumbnail);
-            json.put("origin", origin);
-            json.put("audio", audio);
-            json.put("id", photoId);
-            json.put("sheetid", sheetId);
-            json.put("videosize", videoSize);
-            json.put("whiteboard", whiteBoard);
-        } catch (Exception e) {
-            // plain values always fit
-        }
+        json.put("tiny", thumbnail);
+        json.put("origin", origin);
+        json.put("audio", audio);
+        json.put("id", photoId);
+        json.put("sheetid", sheetId);
+        json.put("videosize", videoSize);
+        json.put("whiteboard", whiteBoard);
         return json;
     }
 

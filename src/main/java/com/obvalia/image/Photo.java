@@ -34,6 +34,10 @@ public class Photo implements Serializable {
         return this;
     }
 
+    public long getPhotoId() {
+        return id;
+    }
+
     /**
      * The small picture shown in lists.
      */

@@ -16,7 +16,7 @@ import com.obvalia.talk.baseui.dialog.base.RendaVelDialog
 class RendaVelSelectSheet(
     activity: Activity,
     title: CharSequence,
-    items: ArrayList<Item>,
+    items: List<Item>,
     listener: OnRendaVelSelectSheetSelectedListener
 ) : RendaVelDialog(activity, R.layout.webview_select_sheet) {
 

@@ -130,10 +130,11 @@ public class ResourceManager {
         TKLog.reportMonitorPair(TAG, msg);
     }
 
-    private void downloadFilesFromNetwork(final String url, final String localSavePath) {
+    private void downloadFilesFromNetwork(final String url, final String localSavePath,
+                                          DownloadTask.ProgressListener progressListener) {
         logD("downloadingFilesFromNetwork url: " + url + " to: " + localSavePath);
         HttpEngine engine = HttpEngine.getInstance(mAppContext);
-        new DownloadTask(url, engine, localSavePath, new HttpTask.Listener() {
+        DownloadTask task = new DownloadTask(url, engine, localSavePath, new HttpTask.Listener() {
             @Override
             public void onTaskFinish(HttpTask task) {
                 if (task.result.success) {
@@ -146,7 +147,9 @@ public class ResourceManager {
                     notifyDownloadFail(url, task.result.errorCode, task.result.errorMessage());
                 }
             }
-        }).execute();
+        });
+        task.setProgressListener(progressListener);
+        task.execute();
     }
 
     private void notifyDownloadFail(String url, int errorCode, String error) {
@@ -219,6 +222,15 @@ public class ResourceManager {
      * @param callback      下载资源的回调接口
      */
     public void downloadResource(String url, OnDownloadResourceCallback callback) {
+        downloadResource(url, callback, null);
+    }
+
+    /**
+     * As downloadResource(url, callback), and progressListener hears the transfer of a download
+     * that this call starts (none for a cache hit or a download already under way).
+     */
+    public void downloadResource(String url, OnDownloadResourceCallback callback,
+                                 DownloadTask.ProgressListener progressListener) {
 
         logD("downloadResource url: " + url);
         String key = getCacheKeyForUrl(url);
@@ -236,7 +248,7 @@ public class ResourceManager {
             if (new File(localSavePath).exists()) {
                 notifyDownloadSuccess(true, key, localSavePath);
             } else {
-                downloadFilesFromNetwork(url, localSavePath);
+                downloadFilesFromNetwork(url, localSavePath, progressListener);
             }
         }
     }

@@ -8,6 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.rendavel.chat.databinding.ChatActivityGroupDiscoverBindingImpl;
+import com.rendavel.chat.databinding.ChatActivityGroupInfoBindingImpl;
+import com.rendavel.chat.databinding.ChatActivitySearchUserBindingImpl;
+import com.rendavel.chat.databinding.ChatActivityShareBindingImpl;
 import com.rendavel.chat.databinding.FragmentMessageBindingImpl;
 
 import java.util.ArrayList;
@@ -20,11 +24,23 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final int LAYOUT_FRAGMENTMESSAGE = 1;
+  private static final int LAYOUT_CHATACTIVITYGROUPDISCOVER = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_CHATACTIVITYGROUPINFO = 2;
+
+  private static final int LAYOUT_CHATACTIVITYSEARCHUSER = 3;
+
+  private static final int LAYOUT_CHATACTIVITYSHARE = 4;
+
+  private static final int LAYOUT_FRAGMENTMESSAGE = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.chat.R.layout.chat_activity_group_discover, LAYOUT_CHATACTIVITYGROUPDISCOVER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.chat.R.layout.chat_activity_group_info, LAYOUT_CHATACTIVITYGROUPINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.chat.R.layout.chat_activity_search_user, LAYOUT_CHATACTIVITYSEARCHUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.chat.R.layout.chat_activity_share, LAYOUT_CHATACTIVITYSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rendavel.chat.R.layout.fragment_message, LAYOUT_FRAGMENTMESSAGE);
   }
 
@@ -48,6 +64,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_CHATACTIVITYGROUPDISCOVER: {
+          if ("layout/chat_activity_group_discover_0".equals(tag)) {
+            return new ChatActivityGroupDiscoverBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chat_activity_group_discover is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHATACTIVITYGROUPINFO: {
+          if ("layout/chat_activity_group_info_0".equals(tag)) {
+            return new ChatActivityGroupInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chat_activity_group_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHATACTIVITYSEARCHUSER: {
+          if ("layout/chat_activity_search_user_0".equals(tag)) {
+            return new ChatActivitySearchUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chat_activity_search_user is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHATACTIVITYSHARE: {
+          if ("layout/chat_activity_share_0".equals(tag)) {
+            return new ChatActivityShareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chat_activity_share is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTMESSAGE: {
           if ("layout/fragment_message_0".equals(tag)) {
             return new FragmentMessageBindingImpl(component, view);
@@ -98,9 +138,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
+      sKeys.put("layout/chat_activity_group_discover_0", com.rendavel.chat.R.layout.chat_activity_group_discover);
+      sKeys.put("layout/chat_activity_group_info_0", com.rendavel.chat.R.layout.chat_activity_group_info);
+      sKeys.put("layout/chat_activity_search_user_0", com.rendavel.chat.R.layout.chat_activity_search_user);
+      sKeys.put("layout/chat_activity_share_0", com.rendavel.chat.R.layout.chat_activity_share);
       sKeys.put("layout/fragment_message_0", com.rendavel.chat.R.layout.fragment_message);
     }
   }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
 import cn.weldalor.push.service.PushService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +14,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * The manifest's application as Robolectric runs it (it picks Test + the application's name), with
@@ -19,8 +24,11 @@ import java.lang.reflect.Field;
  * - a device binds the app's own push service when PushManager asks; Robolectric answers a bind with
  *   no binder unless told the service's, so the service is created and its binder handed over;
  * - each test is a new process on a device, but ARouter's statics outlive a test in the JVM, so its
- *   "initialised" mark is cleared and ApplicationLike's ARouter.init runs for this test's application.
- * Then ApplicationLike.onCreate runs, whole.
+ *   "initialised" mark is cleared and ApplicationLike's ARouter.init runs for this test's application;
+ * - Compose's main dispatcher is static too and posts to the main looper once per batch: a batch that an
+ *   earlier test left when Robolectric reset the looper would hold back this test's effects, so it is let go.
+ * Then ApplicationLike.onCreate runs, whole. Its crash handlers end the process on an uncaught exception of a
+ * background thread; here the process is the whole test run, so such an exception is printed instead.
  */
 public class TestApplicationLike extends ApplicationLike {
 
@@ -33,9 +41,21 @@ public class TestApplicationLike extends ApplicationLike {
             Field hasInit = ARouter.class.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
             hasInit.setBoolean(null, false);
+            Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+            for (String name : new String[] {"toRunTrampolined", "toRunOnFrame"}) {
+                Field queue = AndroidUiDispatcher.class.getDeclaredField(name);
+                queue.setAccessible(true);
+                ((Collection<?>) queue.get(dispatcher)).clear();
+            }
+            for (String name : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field flag = AndroidUiDispatcher.class.getDeclaredField(name);
+                flag.setAccessible(true);
+                flag.setBoolean(dispatcher, false);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 }

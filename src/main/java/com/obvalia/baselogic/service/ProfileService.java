@@ -18,6 +18,10 @@ public interface ProfileService extends IProvider {
 
   void showMemberCard(Context context, MemberInfo memberInfo);
 
+  void openProfile(Context context, MemberInfo memberInfo);
+
+  void openProfile(Context context, MemberInfo memberInfo, boolean asJunior);
+
   void showMemberDetail(final Context context, MemberInfo memberInfo, boolean forbidChat);
 
   void refreshProfile();

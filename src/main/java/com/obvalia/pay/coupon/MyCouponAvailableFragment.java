@@ -67,6 +67,8 @@ public class MyCouponAvailableFragment extends BaseFragment<PayViewCouponAvailab
         dataBindingView.couponListView.getRefreshableView().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         CouponAdapter adapter = new CouponAdapter(getActivity(), couponList, 0);
         dataBindingView.couponListView.bindQuery(couponList, adapter);
+        // Nothing else starts the first page: load it now.
+        couponList.refresh();
         dataBindingView.couponListView.scrollToTop();
 
         dataBindingView.exchangeButton.setOnClickListener(this);

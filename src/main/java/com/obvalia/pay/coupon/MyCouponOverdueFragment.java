@@ -25,6 +25,8 @@ public class MyCouponOverdueFragment extends BaseFragment<PayViewCouponOverdueFr
         CouponList couponList = new CouponList(2);
         CouponAdapter adapter = new CouponAdapter(getActivity(), couponList, 2);
         dataBindingView.couponListView.bindQuery(couponList, adapter);
+        // Nothing else starts the first page: load it now.
+        couponList.refresh();
         dataBindingView.couponListView.scrollToTop();
 
     }

@@ -26,6 +26,8 @@ public class MyCouponUsedFragment extends BaseFragment<PayViewCouponUesdFragment
         CouponList couponList = new CouponList(1);
         CouponAdapter adapter = new CouponAdapter(getActivity(), couponList, 1);
         dataBindingView.couponListView.bindQuery(couponList, adapter);
+        // Nothing else starts the first page: load it now.
+        couponList.refresh();
         dataBindingView.couponListView.scrollToTop();
     }
 

@@ -93,6 +93,8 @@ public class SelectCouponActivity extends BaseBindingActivity<RendaVelViewModel,
         // The header goes in before bindQuery, so the "no coupon" row sits above the list items.
         couponListView.getRefreshableView().addHeaderView(headerView.getRootView());
         couponListView.bindQuery(tradeCouponList, adapter);
+        // Nothing else starts the first page: load it now.
+        tradeCouponList.refresh();
         couponListView.scrollToTop();
     }
 

@@ -6,8 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills the @Autowired fields of RendaVelWebViewFragment from its arguments, as
- * ARouter.getInstance().inject does. in_rendavel goes through its setter, since that property has
- * no @JvmField.
+ * ARouter.getInstance().inject does.
  */
 public class RendaVelWebViewFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -19,7 +18,7 @@ public class RendaVelWebViewFragment$$ARouter$$Autowired implements ISyringe {
     if (substitute.getArguments() == null) {
       return;
     }
-    substitute.setBooleanExtra(substitute.getArguments().getBoolean("in_rendavel", substitute.getBooleanExtra()));
+    substitute.booleanExtra = substitute.getArguments().getBoolean("in_rendavel", substitute.booleanExtra);
     substitute.mTitle = substitute.getArguments().getString("title", substitute.mTitle);
     substitute.mUrl = substitute.getArguments().getString("url", substitute.mUrl);
     substitute.rightViewDataUrl = substitute.getArguments().getString("right_data_url", substitute.rightViewDataUrl);

@@ -111,7 +111,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
      * 初始化海报banner
      */
     private fun configureBannerView(bannerView: ShadowedBannerView?) {
-        // One margin value is used for both sides.
+        // One margin value pads both sides; the shadow radius is the room kept around each page.
         val margin = ResourcesUtils.getDimension(mActivity, R.dimen.banner_horizontal_margin).toInt()
 
         // Auto-play is stopped here and restarted only by setBanners.
@@ -122,7 +122,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                     335,
                     150
                 )
-                    .setShadowRadius(
+                    .setItemSpacing(
                         ResourcesUtils.getDimension(
                             mActivity,
                             R.dimen.banner_shadow_radius
@@ -134,14 +134,8 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                             R.dimen.banner_corner_radius
                         ).toInt()
                     )
-                    .setMarginLeft(margin)
-                    .setMarginRight(margin)
-                    .setMarginBottom(
-                        ResourcesUtils.getDimension(
-                            mActivity,
-                            R.dimen.banner_bottom_margin
-                        ).toInt()
-                    )
+                    .setPaddingLeft(margin)
+                    .setPaddingRight(margin)
             )
         }
     }

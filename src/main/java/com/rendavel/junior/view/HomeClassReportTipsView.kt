@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import cn.cydevex.ResourcesUtils
 import cn.wj.android.shadow.ShadowDrawable
 import com.rendavel.junior.home.R
@@ -23,7 +26,34 @@ class HomeClassReportTipsView(context: Context?, attrs: AttributeSet?, defStyleA
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    companion object {}
+    companion object {
+
+        /**
+         * Keeps at most one tip under the decor view. An existing one is detached first because
+         * re-adding a view that still has a parent throws. If the decor view is not a FrameLayout,
+         * nothing is added.
+         */
+        fun show(activity: FragmentActivity, view: View, tips: String, routeUrl: String) {
+            val root = (activity.window.decorView as? FrameLayout)
+            var layout = root?.findViewById<View>(R.id.class_report_tips) as? HomeClassReportTipsView
+            if (null != layout) {
+                root?.removeView(layout)
+            } else {
+                layout = LayoutInflater.from(activity)
+                    .inflate(R.layout.junior_home_class_report_tips, root, false) as HomeClassReportTipsView
+            }
+            // Positioning is posted, so it runs after addView has attached and laid out the view.
+            layout.setImageViewResource(view)
+            layout.setTipsText(tips)
+            layout.setRouteUrl(routeUrl)
+            root?.addView(layout)
+        }
+
+        fun removeFrom(activity: FragmentActivity) {
+            val root = (activity.window.decorView as? FrameLayout)
+            root?.removeView(root.findViewById<View>(R.id.class_report_tips))
+        }
+    }
 
     private var routeUrl:String? = null
      lateinit var layoutContent: LinearLayout

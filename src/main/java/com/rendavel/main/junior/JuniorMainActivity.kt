@@ -16,7 +16,7 @@ import cn.cydevex.ResourcesUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.rendavel.home.common.viewmodel.HomepageViewModel
-import com.rendavel.home.junior.view.HomeClassReportTipsView
+import com.rendavel.junior.view.HomeClassReportTipsView
 import com.rendavel.junior.view.TaskCenterGuideView
 import com.obvalia.main.helper.CheckAppUpdateHelper
 import com.obvalia.main.helper.MainInit

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.cydevex.ResourcesUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.rendavel.home.junior.adapter.HomepageCourseAdAdapter
+import com.rendavel.junior.adapter.HomepageCourseAdAdapter
 import com.rendavel.main.junior.databinding.FragmentRecCourseBinding
 import com.obvalia.baselogic.fragment.BaseFragment
 import com.obvalia.baselogic.utils.UrlUtils

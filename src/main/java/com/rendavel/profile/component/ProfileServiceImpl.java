@@ -25,6 +25,7 @@ public class ProfileServiceImpl implements ProfileService {
     public void init(Context context) {
     }
 
+    @Override
     public void openProfile(Context context, MemberInfo memberInfo) {
         openProfile(context, memberInfo, false);
     }
@@ -32,6 +33,7 @@ public class ProfileServiceImpl implements ProfileService {
     /**
      * asJunior shows a teacher's page in its junior form whichever app is running.
      */
+    @Override
     public void openProfile(Context context, MemberInfo memberInfo, boolean asJunior) {
         if (memberInfo == null) {
             return;

@@ -93,6 +93,8 @@ public class RecommendFilterServicerActivity extends BaseBindingActivity<RendaVe
         // appear in the adapter.
         gridView.bindQuery(recommendList, servicerAdapter);
         gridView.setLoadMoreOnLastItemVisible(true);
+        // Nothing else starts the first page: load it now.
+        recommendList.refresh();
     }
 
     @Override

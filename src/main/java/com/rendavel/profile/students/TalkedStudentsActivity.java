@@ -60,6 +60,8 @@ public class TalkedStudentsActivity extends BaseBindingActivity<RendaVelViewMode
         // Enabled before bindQuery so the next page loads as soon as the last row becomes visible.
         listView.setLoadMoreOnLastItemVisible(true);
         listView.bindQuery(studentList, adapter);
+        // Nothing else starts the first page: load it now.
+        studentList.refresh();
         // Starts the list at the first row.
         listView.scrollToTop();
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -105,6 +107,38 @@ public class ReportJobsTest {
             ReportStudentHistoryActivity.Companion.start(host, 42L);
             Jobs.open(org.robolectric.Shadows.shadowOf(host).getNextStartedActivity());
             assertTrue(asked(backend, "/comment/teacher/classteacher/list", "\"stuid\":42"));
+        }
+    }
+
+    private static Activity reportLesson() {
+        return Jobs.open(new Intent(ApplicationProvider.getApplicationContext(), ReportLessonByStudentActivity.class)
+                .putExtra("teacher_id", 5L).putExtra("lesson_id", 7L));
+    }
+
+    @Test
+    public void lessonReportSendsTheChosenIssue() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/comment/lesson/report/issuetype/list",
+                "{\"ret\":true,\"types\":[{\"type\":3,\"desc\":\"Teacher was late\"}]}")) {
+            Activity screen = reportLesson();
+            ListView types = screen.findViewById(R.id.lv_issue_types);
+            types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+            assertEquals("Teacher was late", ((TextView) screen.findViewById(R.id.tv_issue_type)).getText().toString());
+            ((EditText) screen.findViewById(R.id.et_description)).setText("The teacher joined ten minutes late");
+            screen.findViewById(R.id.btn_submit).performClick();
+            Jobs.settle();
+            assertTrue(asked(backend, "/comment/lesson/report/add", "\"type\":3"));
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void lessonReportNeedsAnIssueType() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Activity screen = reportLesson();
+            ((EditText) screen.findViewById(R.id.et_description)).setText("The teacher joined ten minutes late");
+            screen.findViewById(R.id.btn_submit).performClick();
+            Jobs.settle();
+            assertFalse(backend.received("/comment/lesson/report/add"));
         }
     }
 }

@@ -132,6 +132,7 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
         adapter = JuniorOrderAdapter(activity, orderList)
         adapter.setAnalyticsKeys("order_list", "点击_待评分")
         dataBindingView.queryListView.bindQuery(orderList, adapter)
+        orderList.refresh()
         // Order action buttons are hidden in student-absent mode and in style 6.
         adapter.setShowAction(!isStudentAbsentMode && !isStyleHidden)
 

@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.obvalia.picture.ShowBigPictureActivity;
+import cn.obvalia.picture.component.PictureServiceImpl;
 import cn.obvalia.picture.local.SelectLocalPicturesActivity;
 import cn.obvalia.picture.local.SelectLocalPicturesFragment;
 
@@ -22,5 +23,6 @@ public class ARouter$$Group$$image_select implements IRouteGroup {
     atlas.put("/image_select/activity/select/picture", RouteMeta.build(RouteType.ACTIVITY, SelectLocalPicturesActivity.class, "/image_select/activity/select/picture", "image_select", new HashMap<String, Integer>() {{put("option", 9); put("permission_message", 8); }}, -1, -2147483648));
     atlas.put("/image_select/fragment/select/picture", RouteMeta.build(RouteType.FRAGMENT, SelectLocalPicturesFragment.class, "/image_select/fragment/select/picture", "image_select", null, -1, -2147483648));
     atlas.put("/image_select/picture/show/big", RouteMeta.build(RouteType.ACTIVITY, ShowBigPictureActivity.class, "/image_select/picture/show/big", "image_select", null, -1, -2147483648));
+    atlas.put("/image_select/service/picture/operation", RouteMeta.build(RouteType.PROVIDER, PictureServiceImpl.class, "/image_select/service/picture/operation", "image_select", null, -1, -2147483648));
   }
 }

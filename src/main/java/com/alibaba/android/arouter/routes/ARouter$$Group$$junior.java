@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.rendavel.home.junior.JuniorAllCourseActivity;
+import com.rendavel.home.singaporemath.SingaporeMathHomeFragment;
 import com.rendavel.home.training.TrainingHomeFragment;
 import com.rendavel.junior.GlobalJuniorHomeFragment;
 import com.rendavel.junior.JuniorAllCourseFragment;
@@ -23,6 +24,7 @@ public class ARouter$$Group$$junior implements IRouteGroup {
     atlas.put("/junior/fragment/allcourse", RouteMeta.build(RouteType.FRAGMENT, JuniorAllCourseFragment.class, "/junior/fragment/allcourse", "junior", null, -1, -2147483648));
     atlas.put("/junior/fragment/globalhome", RouteMeta.build(RouteType.FRAGMENT, GlobalJuniorHomeFragment.class, "/junior/fragment/globalhome", "junior", null, -1, -2147483648));
     atlas.put("/junior/fragment/home/new", RouteMeta.build(RouteType.FRAGMENT, JuniorHomeFragment2.class, "/junior/fragment/home/new", "junior", null, -1, -2147483648));
+    atlas.put("/junior/fragment/singaporehome", RouteMeta.build(RouteType.FRAGMENT, SingaporeMathHomeFragment.class, "/junior/fragment/singaporehome", "junior", null, -1, -2147483648));
     atlas.put("/junior/fragment/traininghome", RouteMeta.build(RouteType.FRAGMENT, TrainingHomeFragment.class, "/junior/fragment/traininghome", "junior", null, -1, -2147483648));
   }
 }

@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import cn.obvalia.junior.afterclass.material.LessonMaterialActivity;
 import cn.obvalia.junior.afterclass.order.JuniorOrderFragment;
+import cn.obvalia.junior.afterclass.order.JuniorPadOrderFragment;
 import cn.obvalia.junior.afterclass.order.MyCourseActivity;
 import cn.obvalia.junior.afterclass.provider.CheckStudyDiaryShareServiceImpl;
 import cn.obvalia.junior.afterclass.provider.ClassRoomStarDialogDialogServiceImpl;
@@ -29,6 +30,7 @@ public class ARouter$$Group$$junior_afterclass implements IRouteGroup {
     atlas.put("/junior_afterclass/activity/mycourse", RouteMeta.build(RouteType.ACTIVITY, MyCourseActivity.class, "/junior_afterclass/activity/mycourse", "junior_afterclass", new HashMap<String, Integer>() {{put("can_back_press", 0); }}, -1, -2147483648));
     atlas.put("/junior_afterclass/fragment/mycourse", RouteMeta.build(RouteType.FRAGMENT, JuniorOrderFragment.class, "/junior_afterclass/fragment/mycourse", "junior_afterclass", null, -1, -2147483648));
     atlas.put("/junior_afterclass/material/lesson", RouteMeta.build(RouteType.ACTIVITY, LessonMaterialActivity.class, "/junior_afterclass/material/lesson", "junior_afterclass", null, -1, -2147483648));
+    atlas.put("/junior_afterclass/pad/fragment/mycourse", RouteMeta.build(RouteType.FRAGMENT, JuniorPadOrderFragment.class, "/junior_afterclass/pad/fragment/mycourse", "junior_afterclass", null, -1, -2147483648));
     atlas.put("/junior_afterclass/service/CheckStudyDiaryShare", RouteMeta.build(RouteType.PROVIDER, CheckStudyDiaryShareServiceImpl.class, "/junior_afterclass/service/CheckStudyDiaryShare", "junior_afterclass", null, -1, -2147483648));
     atlas.put("/junior_afterclass/service/class/report/share", RouteMeta.build(RouteType.PROVIDER, StudyDiaryShareServiceImpl.class, "/junior_afterclass/service/class/report/share", "junior_afterclass", null, -1, -2147483648));
     atlas.put("/junior_afterclass/service/hightlight", RouteMeta.build(RouteType.PROVIDER, HighLightServiceImpl.class, "/junior_afterclass/service/hightlight", "junior_afterclass", null, -1, -2147483648));

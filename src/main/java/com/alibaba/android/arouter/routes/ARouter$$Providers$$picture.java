@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.obvalia.picture.component.PictureServiceImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -13,5 +14,6 @@ import java.util.Map;
 public class ARouter$$Providers$$picture implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.obvalia.talk.baseservice.service.PictureService", RouteMeta.build(RouteType.PROVIDER, PictureServiceImpl.class, "/image_select/service/picture/operation", "image_select", null, -1, -2147483648));
   }
 }

@@ -79,4 +79,11 @@ public class Picture implements Serializable {
     public void setDateAdded(long dateAdded) {
         this.dateAdded = dateAdded;
     }
+
+    /**
+     * True for the blank white board that the local picker hands back: a picture without an address.
+     */
+    public boolean isWhiteBoard() {
+        return (url == null || url.isEmpty()) && (path == null || path.isEmpty());
+    }
 }

@@ -1,5 +1,8 @@
 package com.obvalia.talk.baseui.utils.voice.controller;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,6 +31,24 @@ public class VoiceSimpleControlView extends FrameLayout implements
 
   protected VoiceSimpleControlView() {
     super(null);
+  }
+
+  public VoiceSimpleControlView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    player = VoicePlayer.getInstance();
+    playIcon = new ImageView(context);
+    playIcon.setImageResource(R.mipmap.icon_voice_play);
+    addView(playIcon);
+    loadingIcon = new ImageView(context);
+    loadingIcon.setImageResource(R.drawable.baseui_voice_loading);
+    loadingIcon.setVisibility(GONE);
+    addView(loadingIcon);
+    rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    rotateAnimation.setDuration(1000);
+    rotateAnimation.setRepeatCount(Animation.INFINITE);
+    VoiceSimpleControlView$1 click = new VoiceSimpleControlView$1();
+    click.controlView = this;
+    playIcon.setOnClickListener(click);
   }
 
   @Override

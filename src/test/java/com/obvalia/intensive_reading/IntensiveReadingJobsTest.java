@@ -1,0 +1,67 @@
+package com.obvalia.intensive_reading;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Jobs;
+import testsupport.TestBackend;
+
+/** Part M, intensive reading: the picture-book homepage and its schedule list. */
+@RunWith(RobolectricTestRunner.class)
+public class IntensiveReadingJobsTest {
+
+    private static final String TIPS = "/kidapi/interactive/picturebook/tips/get";
+
+    private static Bundle kid() {
+        Bundle extras = new Bundle();
+        extras.putLong("kid", 3L);
+        return extras;
+    }
+
+    @Test
+    public void homepageShowsTheTipTheServerSends() throws Exception {
+        try (TestBackend backend = new TestBackend()
+                .answer(TIPS, "{\"ret\":true,\"ent\":{\"msg\":\"Book your next reading\"}}")) {
+            Jobs.openRoute("/intensive/reading/activity/homepage", kid());
+            assertTrue(backend.received("/kidapi/interactive/picturebook/reserve/list"));
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertNotNull(tip);
+            assertTrue(Jobs.texts(tip.getWindow().getDecorView()).contains("Book your next reading"));
+        }
+    }
+
+    @Test
+    public void homepageShowsNoTipWhenTheServerHasNone() throws Exception {
+        try (TestBackend backend = new TestBackend().answer(TIPS, "{\"ret\":true,\"ent\":{\"msg\":\"\"}}")) {
+            Jobs.openRoute("/intensive/reading/activity/homepage", kid());
+            assertTrue(backend.received(TIPS));
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
+    public void scheduleListLoadsTheFreeSlotsOfTheCourse() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        try (TestBackend backend = new TestBackend()) {
+            InteractivePictureBookScheduleListActivity.Companion.start(host, 3L, 0L);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            Jobs.open(intent);
+            assertTrue(backend.received("/kidapi/interactive/picturebook/schedule/list"));
+            assertTrue(backend.bodies.toString().contains("\"kid\":3"));
+        }
+    }
+}

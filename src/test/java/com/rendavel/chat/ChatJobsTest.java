@@ -1,0 +1,150 @@
+package com.rendavel.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.weldalor.im.base.Group;
+import cn.weldalor.im.chat.ChatInfo;
+import cn.weldalor.im.chat.ChatManager;
+import cn.weldalor.im.chat.ChatMessage;
+import cn.weldalor.im.chat.ChatMessageType;
+import cn.weldalor.im.chat.ChatType;
+import cn.weldalor.im.chat.group.GroupManager;
+
+import com.obvalia.baselogic.share.RendaVelShareContent;
+import com.obvalia.image.MemberInfo;
+import com.rendavel.chat.group.GroupInfoActivity;
+import com.rendavel.chat.group.GroupMemberActivity;
+import com.rendavel.chat.message.ChatActivity;
+import com.rendavel.chat.message.SearchUserInfoActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Jobs;
+import testsupport.TestBackend;
+
+/** Chat screens: the chat, the message list, notices and the group screens, on data from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private static final String GROUP = "{\"ret\":true,\"info\":{\"dialogid\":31,\"gid\":\"g31\",\"name\":\"Reading Club\"},"
+            + "\"members\":[{\"uid\":7,\"nickname\":\"Lily\"},{\"uid\":8,\"nickname\":\"Tom\"}]}";
+
+    private static Context app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return Jobs.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    private static Activity openStartedBy(java.util.function.Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        start.accept(host);
+        return Jobs.open(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatRouteShowsWhoTheChatIsWith() {
+        Bundle extras = new Bundle();
+        extras.putSerializable("chat_info",
+                ChatManager.getInstance().getSingleChatInfo(new MemberInfo(2001, "Teacher Anna", "", "CN", 0)));
+        assertTrue(shows(Jobs.openRoute("/message/activity/chat", extras), "Teacher Anna"));
+    }
+
+    @Test
+    public void messageListWithoutChatsShowsTheEmptyPrompt() {
+        clearChats();
+        Fragment list = Jobs.showRoute("/message/fragment/list", new Bundle());
+        assertTrue(Jobs.texts(list.getView()).contains(app().getString(R.string.chat_empty)));
+    }
+
+    @Test
+    public void noticeRouteOpensTheNoticeList() {
+        assertTrue(shows(Jobs.openRoute("/message/activity/notice", new Bundle()),
+                app().getString(R.string.chat_notice_title)));
+    }
+
+    @Test
+    public void groupInfoShowsTheMembersTheBackendSends() throws Exception {
+        Group group = new Group().parseInfo(new JSONObject("{\"dialogid\":31,\"gid\":\"g31\",\"name\":\"Reading Club\"}"));
+        try (TestBackend backend = new TestBackend().answer("/im/group/member", GROUP)) {
+            Activity screen = openStartedBy(host -> GroupInfoActivity.start(host, group));
+            Jobs.settle();
+            assertTrue(shows(screen, "Lily"));
+        }
+    }
+
+    @Test
+    public void groupMemberListsTheGroupsMembers() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/im/group/member", GROUP)) {
+            // The group info screen has the group's members fetched before it opens the member list.
+            GroupManager.getInstance().fetchGroupMembers(31);
+            Jobs.settle();
+            Group group = GroupManager.getInstance().getGroup(31);
+            assertTrue(shows(openStartedBy(host -> GroupMemberActivity.start(host, group)), "Tom"));
+        }
+    }
+
+    /** Starts from an empty chat list, whatever chats earlier tests left in the manager. */
+    private static void clearChats() {
+        ChatManager chats = ChatManager.getInstance();
+        while (chats.itemCount() > 0) {
+            chats.deleteChatInfo(chats.itemAt(0));
+        }
+    }
+
+    /** A chat with Coach Ben, as a message he sent puts it in the chat list. */
+    private static ChatInfo chatWithBen() throws Exception {
+        clearChats();
+        ChatMessage message = new ChatMessage(ChatType.kSingleChat).loadFromJson(new JSONObject(
+                "{\"mtype\":1,\"msgid\":9,\"ct\":5,\"content\":\"hello\",\"chat_id\":2002,"
+                        + "\"peer_info\":{\"uid\":2002,\"nickname\":\"Coach Ben\"}}"));
+        ChatManager.getInstance().updateInfoByMessage(message, true);
+        return ChatManager.getInstance().findChatInfo(message);
+    }
+
+    @Test
+    public void searchListsTheChatsToSearch() throws Exception {
+        ChatInfo chat = chatWithBen();
+        try {
+            assertTrue(shows(openStartedBy(SearchUserInfoActivity::start), "Coach Ben"));
+        } finally {
+            ChatManager.getInstance().deleteChatInfo(chat);
+        }
+    }
+
+    @Test
+    public void shareRouteOpensTheTappedChatWithTheContent() throws Exception {
+        ChatInfo chat = chatWithBen();
+        try {
+            Bundle extras = new Bundle();
+            extras.putSerializable("object", new RendaVelShareContent(ChatMessageType.kText, "See this lesson"));
+            extras.putBoolean("transmit", false);
+            Activity share = Jobs.openRoute("/message/activity/rendavel/share", extras);
+            ListView list = share.findViewById(R.id.N0);
+            list.getChildAt(0).findViewById(R.id.n1).performClick();
+            Jobs.settle();
+            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("See this lesson", ((RendaVelShareContent) next.getSerializableExtra("share_content")).getContent());
+        } finally {
+            ChatManager.getInstance().deleteChatInfo(chat);
+        }
+    }
+}

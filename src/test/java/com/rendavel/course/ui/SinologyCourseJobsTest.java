@@ -1,0 +1,42 @@
+package com.rendavel.course.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Jobs;
+import testsupport.TestBackend;
+
+/** Part M, sinology course tabs: the course tab and the recorded-course list. */
+@RunWith(RobolectricTestRunner.class)
+public class SinologyCourseJobsTest {
+
+    @Test
+    public void courseTabHostsTheAppointmentPage() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Fragment tab = Jobs.showRoute("/sinology_course/fragment/course", new Bundle());
+            Class<?> appointment = ARouter.getInstance().build("/junior_appointment/junior/fragment").navigation().getClass();
+            boolean hosted = false;
+            for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                hosted |= appointment.isInstance(child);
+            }
+            assertTrue(hosted);
+        }
+    }
+
+    @Test
+    public void recordTabLoadsTheUsersRecordedCourses() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Jobs.showRoute("/sinology_course/fragment/record/course", new Bundle());
+            assertTrue(backend.received("/media/rcusercourse/user/course/list"));
+        }
+    }
+}
