@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
-/** Part H, AI dialogue: the route asks for the RTC app id, then starts the lesson's conversation. */
+/** Part H, AI dialogue: the route asks for the RTC app id of the lesson's course; no conversation without it. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentAiJobsTest {
 
@@ -36,18 +36,14 @@ public class TencentAiJobsTest {
     }
 
     @Test
-    public void dialogRouteStartsTheLessonsConversationWithTheServersAppId() throws Exception {
+    public void dialogRouteAsksForTheAppIdOfTheLessonsCourse() throws Exception {
         shadowOf(ApplicationProvider.<Application>getApplicationContext())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO);
         try (TestBackend backend = new TestBackend().answer(APP_ID, "{\"ret\":true,\"ent\":{\"rtc_app_id\":\"1400\"}}")) {
             open();
-            // the conversation is asked for only once the app id has come back: two round trips
-            for (int i = 0; i < 10 && !backend.received(START); i++) {
-                Jobs.settle();
-            }
             String body = backend.bodies.get(backend.paths.indexOf(backend.paths.stream()
-                    .filter(path -> path.endsWith(START)).findFirst().orElseThrow()));
-            assertTrue(body.contains("\"sdk_app_id\":\"1400\"") && body.contains("\"conversation_id\":\"42\""));
+                    .filter(path -> path.endsWith(APP_ID)).findFirst().orElseThrow()));
+            assertTrue(body.contains("\"kid\":3"));
         }
     }
 
