@@ -17,9 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.account.AccountImpl;
 import com.obvalia.baselogic.base.AccountHelper;
 import com.obvalia.utils.SPUtil;
@@ -59,16 +56,6 @@ public class SinologyStartJobsTest {
         Jobs.settle();
     }
 
-    private static String destination(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return postcard.getDestination().getName();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-    }
-
     @Test
     public void freshInstallAsksForPrivacyConsentThenOpensLogin() {
         AccountHelper.INSTANCE.getAccount();
@@ -83,9 +70,9 @@ public class SinologyStartJobsTest {
         pass(600);
 
         assertEquals(1, SPUtil.getInt("junior_code_privacy_policy", 0));
-        Intent next = nextStarted();
+        Intent next = Jobs.nextStarted();
         assertNotNull("the splash opened nothing", next);
-        assertEquals(destination(AppRoutes.LOGIN), next.getComponent().getClassName());
+        assertEquals(Jobs.destination(AppRoutes.LOGIN), next.getComponent().getClassName());
     }
 
     @Test
@@ -104,7 +91,7 @@ public class SinologyStartJobsTest {
             openSplash(1);
             pass(11000);
 
-            Intent next = nextStarted();
+            Intent next = Jobs.nextStarted();
             assertNotNull("the splash opened nothing", next);
             assertEquals(SinologyMainActivity.class.getName(), next.getComponent().getClassName());
         } finally {
@@ -124,9 +111,9 @@ public class SinologyStartJobsTest {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
                 shown.add(fragment.getClass().getName());
             }
-            assertTrue(shown.toString(), shown.contains(destination("/sinology_home/fragment/home")));
-            assertTrue(shown.toString(), shown.contains(destination("/sinology_course/fragment/course")));
-            assertTrue(shown.toString(), shown.contains(destination("/sinology_my/fragment/my")));
+            assertTrue(shown.toString(), shown.contains(Jobs.destination("/sinology_home/fragment/home")));
+            assertTrue(shown.toString(), shown.contains(Jobs.destination("/sinology_course/fragment/course")));
+            assertTrue(shown.toString(), shown.contains(Jobs.destination("/sinology_my/fragment/my")));
         } finally {
             AccountImpl.getCurrentAccount().updateLoginState(true, 0L, null, null);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -24,9 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.baselogic.base.BaseAppHelper;
 import com.obvalia.utils.SPUtil;
 
@@ -74,16 +70,6 @@ public class JuniorMainJobsTest {
         return null;
     }
 
-    private static String destination(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return postcard.getDestination().getName();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-    }
-
     @Test
     public void splashOnAPhoneStaysInPortrait() {
         SPUtil.putInt("junior_code_privacy_policy", 0, true);
@@ -104,9 +90,9 @@ public class JuniorMainJobsTest {
         Jobs.settle();
 
         assertTrue(SPUtil.getBoolean("guide_shown", false));
-        Intent next = nextStarted();
+        Intent next = Jobs.nextStarted();
         assertNotNull("the guide opened nothing", next);
-        assertEquals(destination(BaseAppHelper.INSTANCE.getMainRoute()), next.getComponent().getClassName());
+        assertEquals(Jobs.destination(BaseAppHelper.INSTANCE.getMainRoute()), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
 
