@@ -75,8 +75,15 @@ public class ProfileJobsTest {
         Application app = ApplicationProvider.getApplicationContext();
         service.showMemberCard(app, new MemberInfo(7L, "Amy", "", "86", 2));
         Jobs.settle();
-        assertEquals(CustomerProfileActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        FragmentActivity screen = (FragmentActivity) startedFromApp();
+        assertEquals(CustomerProfileActivity.class, screen.getClass());
+        assertEquals(2, screen.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void newTeacherPageShowsItsFragment() {
+        FragmentActivity screen = (FragmentActivity) Jobs.openRoute("/profile/activity/teachernew", new Bundle());
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof TeacherProfileFragment);
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.rendavel.profile.CustomerProfileActivity;
 import com.rendavel.profile.ServicerProfileActivity;
 import com.rendavel.profile.TeacherProfileActivity;
+import com.rendavel.profile.TeacherProfileFragment;
 import com.rendavel.profile.component.ServicerProfileSourceService;
 import com.rendavel.profile.photo.ServicerPhotoBigPictureActivity;
 import com.rendavel.profile.remark.RemarkUserActivity;
@@ -24,6 +25,7 @@ public class ARouter$$Group$$profile implements IRouteGroup {
     atlas.put("/profile/activity/student", RouteMeta.build(RouteType.ACTIVITY, CustomerProfileActivity.class, "/profile/activity/student", "profile", new HashMap<String, Integer>() {{put("memberInfo", 9); }}, -1, -2147483648));
     atlas.put("/profile/activity/teacher", RouteMeta.build(RouteType.ACTIVITY, ServicerProfileActivity.class, "/profile/activity/teacher", "profile", null, -1, -2147483648));
     atlas.put("/profile/activity/teachernew", RouteMeta.build(RouteType.ACTIVITY, TeacherProfileActivity.class, "/profile/activity/teachernew", "profile", new HashMap<String, Integer>() {{put("refer_url", 8); put("teacher_id", 4); }}, -1, -2147483648));
+    atlas.put("/profile/fragment/teachernew", RouteMeta.build(RouteType.FRAGMENT, TeacherProfileFragment.class, "/profile/fragment/teachernew", "profile", null, -1, -2147483648));
     atlas.put("/profile/service/servicer/profile/source", RouteMeta.build(RouteType.PROVIDER, ServicerProfileSourceService.class, "/profile/service/servicer/profile/source", "profile", null, -1, -2147483648));
   }
 }

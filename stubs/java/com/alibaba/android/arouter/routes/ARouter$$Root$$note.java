@@ -1,0 +1,14 @@
+// Route table of the notes stand-in (stubs/java/com/rendavel/note).
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$note implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("note", ARouter$$Group$$note.class);
+  }
+}
