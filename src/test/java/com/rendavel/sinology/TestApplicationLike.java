@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher;
 import cn.weldalor.push.service.PushService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvalia.utils.SPUtil;
 
 import org.robolectric.Robolectric;
 
@@ -56,6 +57,9 @@ public class TestApplicationLike extends ApplicationLike {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // SPUtil's store outlives each test's application: no test starts with a splash advert that an earlier one cached.
+        SPUtil.putBoolean("splash_image", false, true);
+        SPUtil.putBoolean("splash_video", false, true);
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 }

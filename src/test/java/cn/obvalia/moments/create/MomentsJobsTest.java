@@ -81,7 +81,8 @@ public class MomentsJobsTest {
 
     @Test
     public void myPodcastRouteTitlesThePageWithTheCount() throws Exception {
-        try (TestBackend backend = new TestBackend()) {
+        // The page retitles itself with the count of the student's profile once that answers.
+        try (TestBackend backend = new TestBackend().answer("/profile/stu/other", "{\"ret\":true,\"podcastcn\":4}")) {
             Bundle extras = new Bundle();
             extras.putInt("count", 4);
             assertTrue(text(Jobs.openRoute("/moments/teacher/pod/activity", extras)).contains("(4)"));

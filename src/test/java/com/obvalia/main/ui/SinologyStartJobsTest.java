@@ -44,9 +44,6 @@ public class SinologyStartJobsTest {
     /** Opens the launcher as the user does, with the privacy consent stored or not (0). */
     private static Activity openSplash(int privacyConsent) {
         SPUtil.putInt("junior_code_privacy_policy", privacyConsent, true);
-        // No splash advert is cached, whatever earlier tests in this JVM fetched.
-        SPUtil.putBoolean("splash_image", false);
-        SPUtil.putBoolean("splash_video", false);
         Application app = ApplicationProvider.getApplicationContext();
         return Jobs.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
