@@ -63,6 +63,16 @@ public class TestBackend implements AutoCloseable {
         return false;
     }
 
+    /** True once a request whose path ends with pathSuffix came in with bodyPart in its body. */
+    public boolean received(String pathSuffix, String bodyPart) {
+        for (int i = 0; i < paths.size(); i++) {
+            if (paths.get(i).endsWith(pathSuffix) && bodies.get(i).contains(bodyPart)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void close() {
         server.stop(0);

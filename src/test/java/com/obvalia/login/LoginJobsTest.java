@@ -99,7 +99,7 @@ public class LoginJobsTest {
             code.setText("1234");
             screen.findViewById(R.id.btn_login).performClick();
             Jobs.settle();
-            assertTrue(sentWith(backend, "/base/account/vcode/login", "1234"));
+            assertTrue(backend.received("/base/account/vcode/login", "1234"));
         }
     }
 
@@ -113,7 +113,7 @@ public class LoginJobsTest {
             ((InputPasswordView) screen.findViewById(R.id.password_input)).setPassword("secret1");
             screen.findViewById(R.id.btn_login).performClick();
             Jobs.settle();
-            assertTrue(sentWith(backend, "/base/account/email/login", "ann@example.com"));
+            assertTrue(backend.received("/base/account/email/login", "ann@example.com"));
         }
     }
 
@@ -124,7 +124,7 @@ public class LoginJobsTest {
             firstEditText(screen.findViewById(R.id.input_email)).setText("ann@example.com");
             screen.findViewById(R.id.tv_resend).performClick();
             Jobs.settle();
-            assertTrue(sentWith(backend, "/baseapi/base/account/email/vcode/get", "ann@example.com"));
+            assertTrue(backend.received("/baseapi/base/account/email/vcode/get", "ann@example.com"));
         }
     }
 
@@ -151,17 +151,8 @@ public class LoginJobsTest {
             ((EditText) screen.findViewById(R.id.j)).setText("1234");
             screen.findViewById(R.id.e).performClick();
             Jobs.settle();
-            assertTrue(sentWith(backend, "/account/vcode/login/regist/check", "1234"));
+            assertTrue(backend.received("/account/vcode/login/regist/check", "1234"));
         }
-    }
-
-    private static boolean sentWith(TestBackend backend, String path, String text) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static EditText firstEditText(android.view.View view) {

@@ -33,22 +33,13 @@ public class SearchJobsTest {
         return Jobs.open(shadowOf(host).getNextStartedActivity());
     }
 
-    private static boolean asked(TestBackend backend, String path, String part) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void teacherByNameListsTheFoundTeachers() throws Exception {
         try (TestBackend backend = new TestBackend().answer("/teacherapi/teachermg/search/teacher/name", TEACHER)) {
             Activity host = host();
             SearchTeacherByNameActivity.startWithFilter(host, "Anna");
             Activity screen = started(host);
-            assertTrue(asked(backend, "/teacherapi/teachermg/search/teacher/name", "\"key\":\"Anna\""));
+            assertTrue(backend.received("/teacherapi/teachermg/search/teacher/name", "\"key\":\"Anna\""));
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Anna Li"));
         }
     }
@@ -59,7 +50,7 @@ public class SearchJobsTest {
             Activity host = host();
             SearchTeacherBySignActivity.startWithFilter(host, "grammar");
             Activity screen = started(host);
-            assertTrue(asked(backend, "/teacherapi/teachermg/search/teacher/sign", "\"key\":\"grammar\""));
+            assertTrue(backend.received("/teacherapi/teachermg/search/teacher/sign", "\"key\":\"grammar\""));
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Anna Li"));
         }
     }
@@ -71,7 +62,7 @@ public class SearchJobsTest {
             Activity host = host();
             SearchStudentActivity.startWithFilter(host, "To");
             Activity screen = started(host);
-            assertTrue(asked(backend, "/account/search/student", "\"filter\":\"To\""));
+            assertTrue(backend.received("/account/search/student", "\"filter\":\"To\""));
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Tom"));
         }
     }
@@ -83,7 +74,7 @@ public class SearchJobsTest {
             Bundle extras = new Bundle();
             extras.putString("filter", "music");
             Activity screen = Jobs.openRoute("/search/livecast", extras);
-            assertTrue(asked(backend, "/ugc/livecast/search", "\"filter\":\"music\""));
+            assertTrue(backend.received("/ugc/livecast/search", "\"filter\":\"music\""));
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Music Live"));
         }
     }

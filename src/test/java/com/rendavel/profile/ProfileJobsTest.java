@@ -39,15 +39,6 @@ public class ProfileJobsTest {
 
     private static final MemberInfo TOM = new MemberInfo(42L, "Tom", "", "86", 1);
 
-    private static boolean asked(TestBackend backend, String path, String part) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static Activity startedFrom(Activity from) {
         return Jobs.open(shadowOf(from).getNextStartedActivity());
     }
@@ -65,7 +56,7 @@ public class ProfileJobsTest {
             Jobs.settle();
             Activity screen = startedFromApp();
             assertEquals(ServicerProfileActivity.class, screen.getClass());
-            assertTrue(asked(backend, "/profile/teacher/other/v2", "\"user_id\":42"));
+            assertTrue(backend.received("/profile/teacher/other/v2", "\"user_id\":42"));
         }
     }
 
@@ -97,7 +88,7 @@ public class ProfileJobsTest {
             remark.setText("Tom from class 3");
             screen.findViewById(R.id.text_right).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/account/user/remark/set", "Tom from class 3"));
+            assertTrue(backend.received("/account/user/remark/set", "Tom from class 3"));
         }
     }
 
@@ -137,7 +128,7 @@ public class ProfileJobsTest {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             TalkedStudentsActivity.start(host, 5L, 2);
             startedFrom(host);
-            assertTrue(asked(backend, "/order/tea/stu", "\"owner\":5"));
+            assertTrue(backend.received("/order/tea/stu", "\"owner\":5"));
         }
     }
 
@@ -163,7 +154,7 @@ public class ProfileJobsTest {
             ((EditText) screen.findViewById(R.id.i)).setText("He keeps sending unwanted messages");
             screen.findViewById(R.id.e).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/im/blacklist/add", "unwanted messages"));
+            assertTrue(backend.received("/im/blacklist/add", "unwanted messages"));
         }
     }
 }

@@ -37,15 +37,6 @@ public class RatingJobsTest {
 
     private static final String RATINGS = "/comment/getotherrecvcomments";
 
-    private static boolean asked(TestBackend backend, String path, String part) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static Bundle lessonRatingExtras() {
         Bundle extras = new Bundle();
         extras.putSerializable("option", new RatingSingleClassActivity.RatingSingleClassOption.Builder()
@@ -81,8 +72,8 @@ public class RatingJobsTest {
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Clear voice"));
             screen.findViewById(R.id.c).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/teacherapi/evaluate/score/set", "\"teascore\":400"));
-            assertTrue(asked(backend, "/teacherapi/evaluate/score/set", "\"tagids\":[11]"));
+            assertTrue(backend.received("/teacherapi/evaluate/score/set", "\"teascore\":400"));
+            assertTrue(backend.received("/teacherapi/evaluate/score/set", "\"tagids\":[11]"));
             assertTrue(screen.isFinishing());
         }
     }
@@ -107,7 +98,7 @@ public class RatingJobsTest {
             extras.putLong("ownerid", 5L);
             extras.putString("title", "Lesson ratings");
             Activity screen = Jobs.openRoute("/rating/activity/detail/lesson", extras);
-            assertTrue(asked(backend, RATINGS, "\"kid\":3"));
+            assertTrue(backend.received(RATINGS, "\"kid\":3"));
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Lesson ratings"));
         }
     }
@@ -116,7 +107,7 @@ public class RatingJobsTest {
     public void teacherRatingsAreAskedForThatTeacher() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             Jobs.openRoute("/rating/activity/detail/teacher", teacherExtras());
-            assertTrue(asked(backend, RATINGS, "\"user_id\":5"));
+            assertTrue(backend.received(RATINGS, "\"user_id\":5"));
         }
     }
 
@@ -124,7 +115,7 @@ public class RatingJobsTest {
     public void teacherRatingsPageAsksForThatTeacher() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             Jobs.showRoute("/rating/fragment/detail/teacher", teacherExtras());
-            assertTrue(asked(backend, RATINGS, "\"user_id\":5"));
+            assertTrue(backend.received(RATINGS, "\"user_id\":5"));
         }
     }
 
@@ -137,7 +128,7 @@ public class RatingJobsTest {
             ((EditText) screen.findViewById(R.id.j)).setText("Thank you");
             screen.findViewById(R.id.text_right).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/ugc/order/comment/reply", "Thank you"));
+            assertTrue(backend.received("/ugc/order/comment/reply", "Thank you"));
         }
     }
 
@@ -159,7 +150,7 @@ public class RatingJobsTest {
             ((EditText) screen.findViewById(R.id.i)).setText("Amy read the story aloud");
             screen.findViewById(R.id.b).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/ugc/order/remark", "Amy read the story aloud"));
+            assertTrue(backend.received("/ugc/order/remark", "Amy read the story aloud"));
             assertTrue(screen.isFinishing());
         }
     }
@@ -185,7 +176,7 @@ public class RatingJobsTest {
             ((EditText) screen.findViewById(R.id.h)).setText("Amy answered every question in full sentences");
             screen.findViewById(R.id.c).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/ugc/order/remark", "every question in full sentences"));
+            assertTrue(backend.received("/ugc/order/remark", "every question in full sentences"));
         }
     }
 

@@ -36,15 +36,6 @@ public class JuniorSettingsJobsTest {
         return extras;
     }
 
-    private static boolean sent(TestBackend backend, String path, String text) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void nickNameScreenShowsTheOldNameAndSavesTheNewOne() throws Exception {
         try (TestBackend backend = new TestBackend()) {
@@ -54,7 +45,7 @@ public class JuniorSettingsJobsTest {
             field.setText("Jerry");
             screen.findViewById(R.id.btn_submit).performClick();
             Jobs.settle();
-            assertTrue(sent(backend, "/base/account/name/set", "Jerry"));
+            assertTrue(backend.received("/base/account/name/set", "Jerry"));
         }
     }
 
@@ -65,7 +56,7 @@ public class JuniorSettingsJobsTest {
             ((EditText) screen.findViewById(R.id.et_content)).setText("Anna");
             screen.findViewById(R.id.btn_submit).performClick();
             Jobs.settle();
-            assertTrue(sent(backend, "/base/account/enname/set", "Anna"));
+            assertTrue(backend.received("/base/account/enname/set", "Anna"));
         }
     }
 
@@ -76,7 +67,7 @@ public class JuniorSettingsJobsTest {
             ((EditText) screen.findViewById(R.id.et_sign)).setText("I like maths");
             screen.findViewById(R.id.btn_save).performClick();
             Jobs.settle();
-            assertTrue(sent(backend, "/base/account/sign/set", "I like maths"));
+            assertTrue(backend.received("/base/account/sign/set", "I like maths"));
         }
     }
 
@@ -128,7 +119,7 @@ public class JuniorSettingsJobsTest {
             assertEquals("I like maths", ((TextView) screen.findViewById(R.id.tv_intro)).getText().toString());
             screen.findViewById(R.id.gender_female).performClick();
             Jobs.settle();
-            assertTrue(sent(backend, "/base/account/gender/set", "2"));
+            assertTrue(backend.received("/base/account/gender/set", "2"));
         }
     }
 

@@ -31,15 +31,6 @@ public class CouponJobsTest {
                     + "\"threshold\":0,\"starttime\":1700000000000,\"endtime\":1800000000000}],\"more\":false}}";
     private static final String REDEEM = "/kidapi/studentoperation/redeem-code/activation";
 
-    private static boolean asked(TestBackend backend, String path, String part) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static Fragment redeem(String cardNumber, String password) {
         Fragment fragment = Jobs.showRoute("/pay/coupon/fragment/mycoupon/course", new Bundle());
         View view = fragment.getView();
@@ -64,7 +55,7 @@ public class CouponJobsTest {
     public void availableCouponsAreListed() throws Exception {
         try (TestBackend backend = new TestBackend().answer(MY_COUPONS, ONE_COUPON)) {
             Fragment page = Jobs.showRoute("/pay/coupon/fragment/mycoupon/available", new Bundle());
-            assertTrue(asked(backend, MY_COUPONS, "\"status\":0"));
+            assertTrue(backend.received(MY_COUPONS, "\"status\":0"));
             assertTrue(Jobs.texts(page.getView()).contains("Spring coupon"));
         }
     }
@@ -73,7 +64,7 @@ public class CouponJobsTest {
     public void overdueCouponsAreListed() throws Exception {
         try (TestBackend backend = new TestBackend().answer(MY_COUPONS, ONE_COUPON)) {
             Fragment page = Jobs.showRoute("/pay/coupon/fragment/mycoupon/overdue", new Bundle());
-            assertTrue(asked(backend, MY_COUPONS, "\"status\":2"));
+            assertTrue(backend.received(MY_COUPONS, "\"status\":2"));
             assertTrue(Jobs.texts(page.getView()).contains("Spring coupon"));
         }
     }
@@ -82,7 +73,7 @@ public class CouponJobsTest {
     public void usedCouponsAreListed() throws Exception {
         try (TestBackend backend = new TestBackend().answer(MY_COUPONS, ONE_COUPON)) {
             Fragment page = Jobs.showRoute("/pay/coupon/fragment/mycoupon/used", new Bundle());
-            assertTrue(asked(backend, MY_COUPONS, "\"status\":1"));
+            assertTrue(backend.received(MY_COUPONS, "\"status\":1"));
             assertTrue(Jobs.texts(page.getView()).contains("Spring coupon"));
         }
     }
@@ -92,7 +83,7 @@ public class CouponJobsTest {
     public void redeemCardIsActivated() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             redeem("000000123", "abcdefghij0123456789");
-            assertTrue(asked(backend, REDEEM, "\"card_number\":123"));
+            assertTrue(backend.received(REDEEM, "\"card_number\":123"));
         }
     }
 
@@ -113,7 +104,7 @@ public class CouponJobsTest {
             extras.putFloat("price", 12.5f);
             extras.putLong("course_owner", 7L);
             Activity screen = Jobs.openRoute("/pay/coupon/select", extras);
-            assertTrue(asked(backend, "/trade/coupon/trade/list", "\"price\":1250"));
+            assertTrue(backend.received("/trade/coupon/trade/list", "\"price\":1250"));
             assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Spring coupon"));
         }
     }

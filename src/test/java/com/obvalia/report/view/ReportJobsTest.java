@@ -30,15 +30,6 @@ import testsupport.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 
-    private static boolean asked(TestBackend backend, String path, String part) {
-        for (int i = 0; i < backend.paths.size(); i++) {
-            if (backend.paths.get(i).endsWith(path) && backend.bodies.get(i).contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static Activity reportStudent() {
         Bundle extras = new Bundle();
         extras.putSerializable("student", new MemberInfo(42L, "Tom", "", "86", 0));
@@ -65,7 +56,7 @@ public class ReportJobsTest {
             ((EditText) form.getView().findViewById(R.id.et_reason)).setText("spam");
             form.getView().findViewById(R.id.btn_submit).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/ugc/live/user/report", "spam"));
+            assertTrue(backend.received("/ugc/live/user/report", "spam"));
         }
     }
 
@@ -87,7 +78,7 @@ public class ReportJobsTest {
             ((EditText) screen.findViewById(R.id.et_content)).setText("Good progress");
             screen.findViewById(R.id.btn_confirm).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/comment/teacher/classteacher/add", "Good progress"));
+            assertTrue(backend.received("/comment/teacher/classteacher/add", "Good progress"));
         }
     }
 
@@ -106,7 +97,7 @@ public class ReportJobsTest {
             Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ReportStudentHistoryActivity.Companion.start(host, 42L);
             Jobs.open(org.robolectric.Shadows.shadowOf(host).getNextStartedActivity());
-            assertTrue(asked(backend, "/comment/teacher/classteacher/list", "\"stuid\":42"));
+            assertTrue(backend.received("/comment/teacher/classteacher/list", "\"stuid\":42"));
         }
     }
 
@@ -126,7 +117,7 @@ public class ReportJobsTest {
             ((EditText) screen.findViewById(R.id.et_description)).setText("The teacher joined ten minutes late");
             screen.findViewById(R.id.btn_submit).performClick();
             Jobs.settle();
-            assertTrue(asked(backend, "/comment/lesson/report/add", "\"type\":3"));
+            assertTrue(backend.received("/comment/lesson/report/add", "\"type\":3"));
             assertTrue(screen.isFinishing());
         }
     }
