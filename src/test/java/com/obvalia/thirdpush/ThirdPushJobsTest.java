@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.talk.baseservice.service.ThirdPushService;
+import com.obvalia.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +20,16 @@ public class ThirdPushJobsTest {
 
     @Test
     public void initPushOnADeviceWithoutVendorPushGoesBackToTheAppsOwnPush() {
-        PushChooseHelper.getInstance().setRendavelPushForbidden(true);
+        // The flag an earlier bind left behind, written before the start reads it.
+        SPUtil.putBoolean("key_forbid_rendavel_push", true, true);
         ThirdPushService service =
                 (ThirdPushService) ARouter.getInstance().build("/baseui/third/push/service").navigation();
         service.initPush(ApplicationProvider.<Application>getApplicationContext());
+        // The reset is written in the background, as setRendavelPushForbidden does it.
+        long end = System.currentTimeMillis() + 5000;
+        while (PushChooseHelper.getInstance().isRendavelPushForbidden() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         assertFalse(PushChooseHelper.getInstance().isRendavelPushForbidden());
     }
 }
