@@ -39,6 +39,8 @@ import cn.obvalia.junior.appointment.databinding.ItemPadAppointmentTrialBindingI
 import cn.obvalia.junior.appointment.databinding.ItemStudyPlanEditTimeTableBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentActivityViceCourseJoinBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentFragmentViceCourseJoinBindingImpl;
+import cn.obvalia.junior.appointment.databinding.JuniorAppointmentTimePickerActivityBindingImpl;
+import cn.obvalia.junior.appointment.databinding.JuniorAppointmentTimePickerSliceBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentViewDialogSelectCourseTypeBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentViewDialogSelectCourseTypeItemBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentViewFooterViceCourseJoinBindingImpl;
@@ -202,17 +204,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWITEMBINDSTUDYPLANTIMEFOOTER = 57;
 
-  /**
-   * This is the highest internal id. (58 - 1) / 50 = 1, so no third block is needed yet. Id 101
-   * would need a case 2 in getDataBinder and a third helper method.
-   */
   private static final int LAYOUT_VIEWITEMCANCELREASONJUNIOR = 58;
 
   /**
-   * 58 is the starting capacity and matches the number of layouts. The array still grows if more
+   * The time picker's layouts, which its code names by their short names (R.layout.P and R.layout.R).
+   */
+  private static final int LAYOUT_JUNIORAPPOINTMENTTIMEPICKERACTIVITY = 59;
+
+  /**
+   * This is the highest internal id. (60 - 1) / 50 = 1, so no third block is needed yet. Id 101
+   * would need a case 2 in getDataBinder and a third helper method.
+   */
+  private static final int LAYOUT_JUNIORAPPOINTMENTTIMEPICKERSLICE = 60;
+
+  /**
+   * 60 is the starting capacity and matches the number of layouts. The array still grows if more
    * entries are put, so the number is not a limit.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(58);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(60);
 
   static {
     // Every layout that can be bound through this mapper needs an entry here. A layout missing
@@ -275,6 +284,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_bind_study_plan_time, LAYOUT_VIEWITEMBINDSTUDYPLANTIME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_bind_study_plan_time_footer, LAYOUT_VIEWITEMBINDSTUDYPLANTIMEFOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_cancel_reason_junior, LAYOUT_VIEWITEMCANCELREASONJUNIOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.P, LAYOUT_JUNIORAPPOINTMENTTIMEPICKERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.R, LAYOUT_JUNIORAPPOINTMENTTIMEPICKERSLICE);
   }
 
   /**
@@ -597,7 +608,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles internal ids 51 to 58. getDataBinder routes an id here only when (id - 1) / 50 is 1.
+   * Handles internal ids 51 to 60. getDataBinder routes an id here only when (id - 1) / 50 is 1.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
@@ -652,8 +663,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_item_cancel_reason_junior is invalid. Received: " + tag);
       }
+      case  LAYOUT_JUNIORAPPOINTMENTTIMEPICKERACTIVITY: {
+        if ("layout/junior_appointment_time_picker_activity_0".equals(tag)) {
+          return new JuniorAppointmentTimePickerActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for junior_appointment_time_picker_activity is invalid. Received: " + tag);
+      }
+      case  LAYOUT_JUNIORAPPOINTMENTTIMEPICKERSLICE: {
+        if ("layout/junior_appointment_time_picker_slice_0".equals(tag)) {
+          return new JuniorAppointmentTimePickerSliceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for junior_appointment_time_picker_slice is invalid. Received: " + tag);
+      }
     }
-    // This is reached only for an id not in 51 to 58, which the routing in getDataBinder rules
+    // This is reached only for an id not in 51 to 60, which the routing in getDataBinder rules
     // out. Null means no binding.
     return null;
   }
@@ -873,6 +896,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_item_bind_study_plan_time_0", R.layout.view_item_bind_study_plan_time);
       sKeys.put("layout/view_item_bind_study_plan_time_footer_0", R.layout.view_item_bind_study_plan_time_footer);
       sKeys.put("layout/view_item_cancel_reason_junior_0", R.layout.view_item_cancel_reason_junior);
+      sKeys.put("layout/junior_appointment_time_picker_activity_0", R.layout.P);
+      sKeys.put("layout/junior_appointment_time_picker_slice_0", R.layout.R);
     }
   }
 }

@@ -90,9 +90,9 @@ class AppointmentTimePickerActivity :
             .withLong("from", mFrom)
             .navigation() as Fragment
 
-        transition.r(R.id.p1, fragment)
+        transition.replace(R.id.p1, fragment)
 
-        transition.i()
+        transition.commit()
     }
 
     override fun onEventMainThread(event: Event) {

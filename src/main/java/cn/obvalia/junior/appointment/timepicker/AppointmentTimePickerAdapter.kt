@@ -20,8 +20,8 @@ class AppointmentTimePickerAdapter(context: Context, lists: ObservableArrayList<
 
     /**
      * Keeps the same list passed to MultiTypeAdapter, so positions here index the adapter's data.
+     * The context is MultiTypeAdapter's.
      */
-    private val context: Context
     private val lists: ObservableArrayList<AppointmentDateTime>
 
     /**
@@ -30,7 +30,6 @@ class AppointmentTimePickerAdapter(context: Context, lists: ObservableArrayList<
     private var selectedDateTime: AppointmentDateTime? = null
 
     init {
-        this.context = context
         this.lists = lists
         addItemType(0, R.layout.R)
     }
@@ -77,10 +76,10 @@ class AppointmentTimePickerAdapter(context: Context, lists: ObservableArrayList<
                 // position was captured at bind time.
                 selectedDateTime = appointDateTime
                 if (oldSelectPosition >= 0) {
-                    n(oldSelectPosition)
+                    notifyItemChanged(oldSelectPosition)
                 }
-                n(position)
-                getItemPresenter()?.onItemClick(view, appointDateTime)
+                notifyItemChanged(position)
+                itemClickPresenter?.onItemClick(view, appointDateTime)
             }
         }
 

@@ -24,6 +24,8 @@ import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanEditFragment;
 import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanListActivity;
 import cn.obvalia.junior.appointment.studyplan.ui.StudyPlanListFragment;
 import cn.obvalia.junior.appointment.style_setting.FavouriteClassStyleSettingActivity;
+import cn.obvalia.junior.appointment.timepicker.AppointmentTimePickerActivity;
+import cn.obvalia.junior.appointment.timepicker.AppointmentTimePickerFragment;
 import cn.obvalia.junior.appointment.vicecourse.join.ViceCourseJoinActivity;
 import cn.obvalia.junior.appointment.vicecourse.join.ViceCourseJoinFragment;
 
@@ -79,6 +81,8 @@ public class ARouter$$Group$$junior_appointment implements IRouteGroup {
     atlas.put("/junior_appointment/service/appointment/class", RouteMeta.build(RouteType.PROVIDER, AppointmentServiceImpl.class, "/junior_appointment/service/appointment/class", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/service/appointment/course", RouteMeta.build(RouteType.PROVIDER, AppointmentCourseService.class, "/junior_appointment/service/appointment/course", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/service/teacher/binder", RouteMeta.build(RouteType.PROVIDER, TeacherBindService.class, "/junior_appointment/service/teacher/binder", "junior_appointment", null, -1, -2147483648));
+    atlas.put("/junior_appointment/time/activity", RouteMeta.build(RouteType.ACTIVITY, AppointmentTimePickerActivity.class, "/junior_appointment/time/activity", "junior_appointment", new HashMap<String, Integer>() {{put("requestNumber", 4); put("ctype", 3); put("stype", 3); put("currentTeacher", 9); put("from", 4); put("afterAction", 3); put("k12grade", 3); put("courseId", 4); put("sid", 4); }}, -1, -2147483648));
+    atlas.put("/junior_appointment/time/fragment", RouteMeta.build(RouteType.FRAGMENT, AppointmentTimePickerFragment.class, "/junior_appointment/time/fragment", "junior_appointment", null, -1, -2147483648));
     atlas.put("/junior_appointment/vicecourse/join", RouteMeta.build(RouteType.ACTIVITY, ViceCourseJoinActivity.class, "/junior_appointment/vicecourse/join", "junior_appointment", null, -1, -2147483648));
     // Fragment routes in this group carry no extras map, so URI query parameters get no type
     // conversion for them.
