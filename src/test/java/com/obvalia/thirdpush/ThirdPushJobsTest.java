@@ -19,16 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 public class ThirdPushJobsTest {
 
     @Test
-    public void initPushOnADeviceWithoutVendorPushGoesBackToTheAppsOwnPush() {
+    public void initPushOnADeviceWithoutVendorPushGoesBackToTheAppsOwnPush() throws Exception {
         // The flag an earlier bind left behind, written before the start reads it.
         SPUtil.putBoolean("key_forbid_rendavel_push", true, true);
         ThirdPushService service =
                 (ThirdPushService) ARouter.getInstance().build("/baseui/third/push/service").navigation();
         service.initPush(ApplicationProvider.<Application>getApplicationContext());
         // The reset is written in the background, as setRendavelPushForbidden does it.
-        long end = System.currentTimeMillis() + 5000;
-        while (PushChooseHelper.getInstance().isRendavelPushForbidden() && System.currentTimeMillis() < end) {
-            Thread.yield();
+        for (int i = 0; i < 250 && PushChooseHelper.getInstance().isRendavelPushForbidden(); i++) {
+            Thread.sleep(20);
         }
         assertFalse(PushChooseHelper.getInstance().isRendavelPushForbidden());
     }
