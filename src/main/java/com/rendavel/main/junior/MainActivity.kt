@@ -22,7 +22,7 @@ class MainActivity : RendaVelBaseComposeActivity() {
         calculateWindowSizeClass(this).widthSizeClass
 
         val exposedDropdownWidthSizeClass =
-            calculateWindowSizeClass(this).widthSizeClass == WindowWidthSizeClass.b.c()
+            calculateWindowSizeClass(this).widthSizeClass == WindowWidthSizeClass.Expanded
 
         val navHostController: NavHostController = rememberNavController()
         // Both bars receive the same controller, remembered once above, so the chosen bar alone

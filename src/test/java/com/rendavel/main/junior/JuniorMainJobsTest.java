@@ -36,7 +36,7 @@ import java.util.List;
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
-/** Part A, com.rendavel.main.junior: the junior splash, the guide and the course tabs. */
+/** Part A, com.rendavel.main.junior: the junior splash, the guide, the main screen's bar and the course tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class JuniorMainJobsTest {
 
@@ -94,6 +94,21 @@ public class JuniorMainJobsTest {
         assertNotNull("the guide opened nothing", next);
         assertEquals(Jobs.destination(BaseAppHelper.INSTANCE.getMainRoute()), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void mainScreenShowsItsBarAndSelectsTheItemTapped() {
+        Activity main = Jobs.open(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+        RootForTest root = find(main.getWindow().getDecorView(), RootForTest.class);
+        assertNotNull("no compose content", root);
+        SemanticsNode bar = root.getSemanticsOwner().getRootSemanticsNode();
+        assertNotNull("no Home item", node(bar, "Home"));
+        assertNotNull("no Info item", node(bar, "Info"));
+        SemanticsNode search = node(bar, "Search");
+        search.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        Jobs.settle();
+        assertTrue(node(root.getSemanticsOwner().getRootSemanticsNode(), "Search").getConfig()
+                .get(SemanticsProperties.INSTANCE.getSelected()));
     }
 
     @Test
