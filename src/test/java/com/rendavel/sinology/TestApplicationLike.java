@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.AndroidUiDispatcher;
 import cn.weldalor.push.service.PushService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvalia.baselogic.popup.popuplist.PopupManager;
+import com.obvalia.talk.baseservice.badge.BadgeManager;
 import com.obvalia.utils.SPUtil;
 
 import org.robolectric.Robolectric;
@@ -27,7 +29,9 @@ import kotlin.coroutines.ContinuationInterceptor;
  * - each test is a new process on a device, but ARouter's statics outlive a test in the JVM, so its
  *   "initialised" mark is cleared and ApplicationLike's ARouter.init runs for this test's application;
  * - Compose's main dispatcher is static too and posts to the main looper once per batch: a batch that an
- *   earlier test left when Robolectric reset the looper would hold back this test's effects, so it is let go.
+ *   earlier test left when Robolectric reset the looper would hold back this test's effects, so it is let go;
+ * - the popup queue and the badge listeners are static too: a new process has no home screen bound to the
+ *   queue and no screen of an earlier test listening for star-coin notices.
  * Then ApplicationLike.onCreate runs, whole. Its crash handlers end the process on an uncaught exception of a
  * background thread; here the process is the whole test run, so such an exception is printed instead.
  */
@@ -53,6 +57,10 @@ public class TestApplicationLike extends ApplicationLike {
                 flag.setAccessible(true);
                 flag.setBoolean(dispatcher, false);
             }
+            PopupManager.Companion.getInstance().clear();
+            Field listeners = BadgeManager.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((Collection<?>) listeners.get(BadgeManager.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

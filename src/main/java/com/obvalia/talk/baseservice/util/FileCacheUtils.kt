@@ -7,6 +7,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -52,12 +53,15 @@ object FileCacheUtils {
                 }
             }
 
-            // Waits for every url; the handler gets one "" signal, not per-url results.
+            // Waits for every url; the handler gets one "" signal, not per-url results, on the main
+            // thread, where the callers show their dialogs.
             deferredList.onEach {
                 it.await()
             }
 
-            handler?.a("")
+            withContext(Dispatchers.Main) {
+                handler?.a("")
+            }
 
         }
     }
