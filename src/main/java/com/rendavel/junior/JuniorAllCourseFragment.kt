@@ -65,8 +65,8 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
             dataBindingView.layoutNoClass.updateView(it);
             officialStudent = it.isOfficialStudent;
             dataBindingView.tvAllCourse.visibility = if(it.isOfficialStudent) View.VISIBLE else View.GONE;
-            // Only the learn-info result ends the pull-to-refresh spinner; the other two loads
-            // never end it.
+            // Only the learn-info result ends the pull-to-refresh spinner; the other loads never
+            // end it.
             dataBindingView.smartRefreshLayout.finishRefresh();
         }
 
@@ -124,9 +124,10 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
         val vipUsing = InterStudentHelper.isInterStudent();
         if (!vipUsing) {
             homepageViewModel.loadBuyInfo(activity);
+            homepageViewModel.loadCurriculum(activity);
         } else {
-            // VIP users skip the buy-info load, so the recommendation is hidden and marked absent
-            // here.
+            // VIP users skip the buy-info and curriculum loads, so the recommendation is hidden and
+            // marked absent here.
             dataBindingView.itemEnglishHomepageCategory.visibility = View.GONE;
             countLiveData.value = countLiveData.value?.copy(second = -1);
         }

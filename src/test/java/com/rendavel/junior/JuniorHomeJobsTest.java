@@ -7,11 +7,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.obvalia.baselogic.utils.manage.SSLevelStudentChecker;
 import com.obvalia.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -29,6 +33,19 @@ public class JuniorHomeJobsTest {
         for (int i = 0; i < 100 && SPUtil.getLong("showOrderExpireLastTime") != 0L; i++) {
             Jobs.settle();
         }
+    }
+
+    /** SSLevelStudentChecker's state is static and outlives a test (an answer kept 5 s, a request in flight): start afresh. */
+    private static void forgetSSLevelCheck() throws ReflectiveOperationException {
+        Field time = SSLevelStudentChecker.class.getDeclaredField("lastCheckTime");
+        time.setAccessible(true);
+        time.setLong(null, 0L);
+        Field checking = SSLevelStudentChecker.class.getDeclaredField("isChecking");
+        checking.setAccessible(true);
+        checking.setBoolean(null, false);
+        Field waiting = SSLevelStudentChecker.class.getDeclaredField("pendingCallbacks");
+        waiting.setAccessible(true);
+        ((List<?>) waiting.get(null)).clear();
     }
 
     @Test
@@ -52,11 +69,29 @@ public class JuniorHomeJobsTest {
     }
 
     @Test
-    public void allCourseRouteLoadsLearnInfoAndRemainingLessons() throws Exception {
-        try (TestBackend backend = new TestBackend()) {
+    public void ssStudentHomeHidesTheStudentRowWhenFewerThanTwoStudentsCome() throws Exception {
+        forgetSSLevelCheck();
+        try (TestBackend backend = new TestBackend()
+                .answer("/ugc/curriculum/isbuy/officialkid", "{\"ret\":true,\"ssok\":true}")
+                .answer("/ugc/curriculum/excellent/student/get",
+                        "{\"ret\":true,\"ent\":{\"userinfos\":[{\"name\":\"Mia\",\"podcastid\":5}]}}")) {
+            Fragment home = Jobs.showRoute("/junior/fragment/home/new", new Bundle());
+            assertTrue(backend.received("/ugc/curriculum/excellent/student/get"));
+            assertTrue(home.isResumed());
+        } finally {
+            forgetSSLevelCheck();
+        }
+    }
+
+    @Test
+    public void allCourseRouteLoadsLearnInfoRemainingLessonsAndTheRecommendedCourse() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/ugc/interactclass/curriculum/get",
+                "{\"ret\":true,\"ent\":{\"items\":[{\"coverpage\":\"c.png\",\"jumproute\":\"/x\",\"totallessoncn\":7}]}}")) {
             Fragment page = Jobs.showRoute("/junior/fragment/allcourse", new Bundle());
             assertTrue(page instanceof JuniorAllCourseFragment);
             assertTrue(backend.received("/kidapi/ugc/curriclum/student/remain/lesson/get"));
+            String title = page.getString(com.rendavel.junior.home.R.string.recommended_course_count, "7");
+            assertTrue(Jobs.texts(page.getView()).contains(title));
         }
     }
 

@@ -150,10 +150,9 @@ class HomepageRecViewModel: RendaVelViewModel() {
                     }
                 }
             }
-            // Fewer than two students hides the row with null, while a failed request posts an
-            // empty list instead.
+            // Fewer than two students hides the row with an empty list, as a failed request does.
             if (datas.size < 2) {
-                studentLiveData.setValue(null)
+                studentLiveData.setValue(arrayListOf())
                 return
             }
             val items = arrayListOf<HomepageThirdGroupData>()
