@@ -2,7 +2,9 @@ package com.obvalia.junior.starcoin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
@@ -22,24 +27,36 @@ import testsupport.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class StarCoinJobsTest {
 
-    private static Bundle count(String value) {
+    private static Bundle count(int value) {
         Bundle extras = new Bundle();
-        extras.putString("starCount", value);
+        extras.putInt("starCount", value);
         return extras;
     }
 
+    private static String place(String desc, String price) {
+        return "{\"desc\":\"" + desc + "\",\"pic\":\"p.png\",\"route\":\"/shop\",\"price\":\"" + price + "\"}";
+    }
+
     @Test
-    public void jarScreenLoadsTheShopRecommendations() throws Exception {
-        try (TestBackend backend = new TestBackend()) {
-            Jobs.openRoute("/junior_star_coin/my_starcoin/def", count("12"));
-            assertTrue(backend.received("/financeklapi/shopmall/recmd/list"));
+    public void jarRouteShowsTheCoinCountAndTheShopItems() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/financeklapi/shopmall/recmd/list",
+                "{\"ret\":true,\"ent\":{\"data\":{\"place1\":" + place("Kite", "300") + ",\"place2\":"
+                        + place("Ball", "450") + ",\"place3\":" + place("Book", "800") + "}}}")) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Param extras = new Param();
+            extras.put("starCount", 12);
+            assertTrue(RouterConstants.INSTANCE.navigate(host, "/junior_star_coin/my_starcoin", extras).getSuccess());
+            Jobs.settle();
+            Activity jar = Jobs.open(shadowOf(host).getNextStartedActivity());
+            List<String> shown = Jobs.texts(jar.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("12", "Kite", "300", "Ball", "450", "Book", "800")));
         }
     }
 
     @Test
     public void landscapeJarScreenLoadsTheShopRecommendations() throws Exception {
         try (TestBackend backend = new TestBackend()) {
-            Jobs.openRoute("/junior_star_coin/my_starcoin/land", count("12"));
+            Jobs.openRoute("/junior_star_coin/my_starcoin/land", count(12));
             assertTrue(backend.received("/financeklapi/shopmall/recmd/list"));
         }
     }
@@ -47,7 +64,7 @@ public class StarCoinJobsTest {
     @Test
     public void padJarScreenLoadsTheShopRecommendations() throws Exception {
         try (TestBackend backend = new TestBackend()) {
-            Jobs.openRoute("/junior_star_coin/my_starcoin/pad", count("12"));
+            Jobs.openRoute("/junior_star_coin/my_starcoin/pad", count(12));
             assertTrue(backend.received("/financeklapi/shopmall/recmd/list"));
         }
     }

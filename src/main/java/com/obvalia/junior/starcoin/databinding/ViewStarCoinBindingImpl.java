@@ -36,8 +36,17 @@ public class ViewStarCoinBindingImpl extends ViewStarCoinBinding {
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
+  @NonNull
+  private final android.widget.TextView mboundView14;
+
+  @NonNull
+  private final android.widget.TextView mboundView15;
+
+  @NonNull
+  private final android.widget.TextView mboundView16;
+
   public ViewStarCoinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
   private ViewStarCoinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -58,6 +67,13 @@ public class ViewStarCoinBindingImpl extends ViewStarCoinBinding {
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     // Clears the tag that mapBindings used to find the root.
     this.mboundView0.setTag(null);
+    // The price views have no id: mapBindings finds them by their tags binding_14 to binding_16.
+    this.mboundView14 = (android.widget.TextView) bindings[14];
+    this.mboundView14.setTag(null);
+    this.mboundView15 = (android.widget.TextView) bindings[15];
+    this.mboundView15.setTag(null);
+    this.mboundView16 = (android.widget.TextView) bindings[16];
+    this.mboundView16.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -124,6 +140,16 @@ public class ViewStarCoinBindingImpl extends ViewStarCoinBinding {
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // Each place of shopList shows its desc and price; a place missing from the list shows none.
+    if ((dirtyFlags & 0x5L) != 0) {
+      android.widget.TextView[] descViews = {goodsInfo1, goodsInfo2, goodsInfo3};
+      android.widget.TextView[] priceViews = {mboundView14, mboundView15, mboundView16};
+      for (int i = 0; i < 3; i++) {
+        com.obvalia.junior.starcoin.bean.ShopMallBean shop = getFromList(mShopList, i);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(descViews[i], shop != null ? shop.getDesc() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(priceViews[i], shop != null ? shop.getPrice() : null);
+      }
     }
   }
   // dirty flag

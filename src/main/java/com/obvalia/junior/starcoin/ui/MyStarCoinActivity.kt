@@ -1,6 +1,5 @@
 package com.obvalia.junior.starcoin.ui
 
-import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obvalia.baselogic.activity.BaseBindingActivity
@@ -18,20 +17,7 @@ class MyStarCoinActivity : BaseBindingActivity<StarCoinViewModel, ActivityMyStar
     }
 
     override fun initData(): Boolean {
-        // The count may arrive as a string or as an int extra. The string is read first, and only
-        // an empty one falls back to the int extra.
-        val sp = intent.getStringExtra("starCount") ?: "0"
-        starCount = if (TextUtils.isEmpty(sp)) {
-            intent.getIntExtra("starCount", 0)
-        } else {
-            // A non-numeric string such as "12a" gives 0 rather than a crash, and the int extra is
-            // not consulted then.
-            try {
-                sp.toInt()
-            } catch (e: NumberFormatException) {
-                0
-            }
-        }
+        starCount = intent.getIntExtra("starCount", 0)
         return super.initData()
     }
 
