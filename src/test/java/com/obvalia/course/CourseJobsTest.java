@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.cydevex.ui.widget.queryview.view.BaseRefreshRecyclerView;
 import cn.weldalor.im.picture.PictureMessageContent;
 import kotlin.Unit;
 import testsupport.Jobs;
@@ -199,14 +198,13 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void classHistoryScreenQueriesTheCourseClassesWhenPulled() throws Exception {
-        try (TestBackend backend = new TestBackend()) {
+    public void classHistoryScreenShowsTheCourseClasses() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/ugc/curriculum/class/list",
+                "{\"ret\":true,\"ent\":{\"items\":[{\"classid\":3,\"kid\":88,\"name\":\"Spring class\",\"index\":2}]}}")) {
             ClassCourseHistoryActivity.launch(host, 88L);
-            Activity screen = openStarted();
-            BaseRefreshRecyclerView<?> list = screen.findViewById(R.id.B0);
-            list.q(list.getRefreshView());
-            Jobs.settle();
-            assertTrue(backend.received("/ugc/curriculum/class/list"));
+            String shown = text(openStarted());
+            assertTrue(backend.received("/ugc/curriculum/class/list", "\"kid\":88"));
+            assertTrue(shown, shown.contains("Spring class"));
         }
     }
 

@@ -41,6 +41,7 @@ public class ClassCourseHistoryActivity extends BaseBindingActivity<RendaVelView
         // courseClassList and queryListView are used here, so initData and getViews must have run
         // before this.
         queryListView.bindQuery(courseClassList, new CourseClassHistoryAdapter(this, courseClassList));
+        courseClassList.refresh();
         queryListView.scrollToTop();
     }
 
