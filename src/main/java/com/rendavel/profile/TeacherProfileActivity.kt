@@ -70,7 +70,8 @@ class TeacherProfileActivity : RendaVelBaseComposeActivity() {
     }
 
     override fun initViews() {
-        // The "profile" extra is passed through unchanged and may be null.
+        // The "profile" extra is passed through unchanged and may be null; the page then loads the
+        // teacher by "teacher_id".
         val tmpFragment = ARouter.getInstance()
             .build("/profile/fragment/teachernew")
             .withSerializable(
@@ -78,6 +79,7 @@ class TeacherProfileActivity : RendaVelBaseComposeActivity() {
                 intent.getSerializableExtra("profile")
             )
             .withString("refer_url", referUrl)
+            .withLong("teacher_id", teacherId)
             .withInt("channel", Channel.kServicerProfile.value());
         // The cast throws if the route does not resolve to a Fragment.
         fragment = tmpFragment.navigation() as Fragment

@@ -1,13 +1,18 @@
 package com.rendavel.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +24,7 @@ import com.obvalia.log.Param;
 import com.obvalia.talk.baseservice.route.RouteResult;
 import com.obvalia.talk.baseservice.route.RouterConstants;
 import com.obvalia.talk.profile.filter.UserLabel;
+import com.obvalia.talk.profile.profile.ServicerProfile;
 import com.rendavel.profile.blacklist.SetBlackActivity;
 import com.rendavel.profile.photo.ServicerPhotoEditActivity;
 import com.rendavel.profile.recommend.RecommendFilterServicerActivity;
@@ -29,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -71,10 +79,55 @@ public class ProfileJobsTest {
         assertEquals(2, screen.getSupportFragmentManager().getFragments().size());
     }
 
+    /** The texts shown once a frame is drawn: Compose lays out a fragment added to its AndroidView as it draws. */
+    private static List<String> shownTexts(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return Jobs.texts(decor);
+    }
+
+    /** A backend whose moments of the teacher hold one with the text. */
+    private static TestBackend momentsOf(long teacherId, String text) throws Exception {
+        return new TestBackend().answer("/kidapi/ugc/live/get", "{\"ret\":true,\"ent\":{\"items\":[{\"uid\":"
+                + teacherId + ",\"lid\":1,\"text\":\"" + text + "\"}]},\"ext\":{\"users\":[{\"uid\":" + teacherId + "}]}}");
+    }
+
     @Test
-    public void newTeacherPageShowsItsFragment() {
-        FragmentActivity screen = (FragmentActivity) Jobs.openRoute("/profile/activity/teachernew", new Bundle());
-        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof TeacherProfileFragment);
+    public void newTeacherPageShowsTheGivenTeacher() throws Exception {
+        try (TestBackend backend = momentsOf(5L, "Anna read us a story")) {
+            Bundle extras = new Bundle();
+            extras.putSerializable("profile", new ServicerProfile(new MemberInfo(5L, "Anna", "", "86", 1)));
+            Activity screen = Jobs.openRoute("/profile/activity/teachernew", extras);
+            assertTrue(shownTexts(screen).contains("Anna read us a story"));
+            assertFalse(backend.received("/profile/teacher/other/v2"));
+        }
+    }
+
+    @Test
+    public void newTeacherPageLoadsTheTeacherById() throws Exception {
+        try (TestBackend backend = momentsOf(6L, "Ben taught phonics").answer("/profile/teacher/other/v2",
+                "{\"ret\":true,\"user_info\":{\"uid\":6,\"nickname\":\"Ben\"}}")) {
+            Bundle extras = new Bundle();
+            extras.putLong("teacher_id", 6L);
+            Activity screen = Jobs.openRoute("/profile/activity/teachernew", extras);
+            assertTrue(backend.received("/profile/teacher/other/v2", "\"user_id\":6"));
+            assertTrue(shownTexts(screen).contains("Ben taught phonics"));
+            assertTrue(backend.received("/kidapi/ugc/live/get", "\"owner\":6"));
+        }
+    }
+
+    @Test
+    public void studentPageAfterFollowShowsTheProfileModulesText() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            Bundle extras = new Bundle();
+            extras.putSerializable("memberInfo", new MemberInfo(8L, "Amy", "", "86", 2));
+            Activity screen = Jobs.openRoute("/profile/activity/student", extras);
+            TextView follow = screen.findViewById(R.id.q);
+            follow.performClick();
+            Jobs.settle();
+            assertTrue(backend.received("/ugc/live/follow", "\"followed\":8"));
+            assertEquals(screen.getString(R.string.com_rendavel_profile__h), follow.getText().toString());
+        }
     }
 
     @Test

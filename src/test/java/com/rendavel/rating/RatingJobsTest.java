@@ -112,6 +112,16 @@ public class RatingJobsTest {
     }
 
     @Test
+    public void teacherRatingsHeaderShowsTheRatingModulesTexts() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/ugc/teacher/enjoyset/get",
+                "{\"ret\":true,\"ent\":{\"score\":4.5,\"score2\":4.8,\"count\":3}}")) {
+            Activity screen = Jobs.openRoute("/rating/activity/detail/teacher", teacherExtras());
+            // The enjoy-set line: the rating module's own B, L and M.
+            assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("B(L 3, M)"));
+        }
+    }
+
+    @Test
     public void teacherRatingsPageAsksForThatTeacher() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             Jobs.showRoute("/rating/fragment/detail/teacher", teacherExtras());
