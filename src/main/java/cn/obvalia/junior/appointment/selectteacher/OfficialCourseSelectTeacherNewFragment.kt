@@ -582,6 +582,8 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
             teachersAdapter?.let { adapter ->
                 dataBindingView.qvTeacherList.bindQuery(filterList, adapter)
             }
+            // Binding does not query; the first page is loaded here.
+            filterList.refresh()
         }
         dataBindingView.emptyView.visibility = View.GONE
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import testsupport.Jobs;
@@ -64,6 +65,18 @@ public class SelectTeacherJobsTest {
             List<String> texts = Jobs.texts(outer.getView());
             assertTrue(texts.contains(outer.getString(R.string.select_teacher_tab_type_three)));
             assertFalse(texts.contains(outer.getString(R.string.select_teacher_tab_preferred)));
+        }
+    }
+
+    @Test
+    public void preferredTabListsTheTeachersWithTheirProfiles() throws Exception {
+        try (TestBackend b = new TestBackend().answer(PREFERRED,
+                "{\"ret\":true,\"ent\":{\"items\":[{\"uid\":9},{\"uid\":10},{\"uid\":11}]},\"ext\":{\"userinfos\":"
+                        + "[{\"uid\":9,\"nickname\":\"Ms Lin\"},{\"uid\":10,\"nickname\":\"Mr Ho\"},{\"uid\":11,\"nickname\":\"Ms Wu\"}]}}")) {
+            Bundle extras = course();
+            extras.putInt("selectTeacherType", 2);
+            Fragment list = Jobs.showRoute("/junior_appointment/select/single/teacher/fragment", extras);
+            assertTrue(Jobs.texts(list.getView()).containsAll(Arrays.asList("Ms Lin", "Mr Ho", "Ms Wu")));
         }
     }
 
