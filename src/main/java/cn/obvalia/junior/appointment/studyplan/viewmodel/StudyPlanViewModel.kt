@@ -70,9 +70,10 @@ class StudyPlanViewModel : RendaVelViewModel() {
             LogEx.logDebug("ent:" + (ent ?: ""))
             val bean = Gson().fromJson(ent?.toString(), TeacherTime::class.java) as TeacherTime
             LogEx.logError("bean.items.size:" + bean.items.size)
-            // Every weekday list gets this same start stamp. It is 0 when ent or the field is
-            // missing.
-            val startstamp = ent?.optLong("startexecstamp") ?: 0L
+            // Every weekday list gets this same start. The server sends a stamp in seconds;
+            // TimeUtils takes the seconds from now, so it becomes that offset: 0 when the start
+            // has passed or ent or the field is missing.
+            val startstamp = maxOf(0L, (ent?.optLong("startexecstamp") ?: 0L) - System.currentTimeMillis() / 1000)
 
             val sevenDays = ArrayList<TeacherTime>()
             for (i in 0..6) {
