@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * The app's HTTP client, on OkHttp. A path such as "/upload/file" is resolved against the API
- * base (updateHost, else the DispatchCenter host under "/klian"); every url then goes to the
- * backend that HostSwitcher names.
+ * base (updateHost, else "/klian" on the DispatchCenter host, or on the backend before that host
+ * is set); every url then goes to the backend that HostSwitcher names.
  *
  * Responses are JSON objects: "ret": false marks a failed call, with "code" and "msg"; a missing
  * "ret" counts as success. The whole object is Result.data, so callers read its "ent" and "ext".
@@ -218,7 +218,7 @@ public class HttpEngine {
             String base = baseUrl;
             if (base == null) {
                 String host = DispatchCenter.getCurrentHost();
-                base = host == null || host.isEmpty() ? HostSwitcher.getBackendUrl() : "https://" + host + API_PATH;
+                base = (host == null || host.isEmpty() ? HostSwitcher.getBackendUrl() : "https://" + host) + API_PATH;
             }
             full = base + (full.startsWith("/") ? "" : "/") + full;
         }

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
@@ -53,7 +55,7 @@ public class StudyPlanJobsTest {
     public void studyPlanScreenListsThePlansFromTheLessonTable() throws Exception {
         try (TestBackend b = new TestBackend().answer(TABLE, ONE_PLAN)) {
             Activity activity = Jobs.openRoute("/junior_appointment/parent/studyplan", new Bundle());
-            assertTrue(b.received(TABLE));
+            assertTrue(b.received("/klian" + TABLE));
             assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
         }
     }
@@ -81,6 +83,24 @@ public class StudyPlanJobsTest {
             Activity activity = Jobs.openRoute("/junior_appointment/parent/studyplanedit", editExtras());
             assertTrue(b.received("/kidapi/appointment/stu/canbind/tea/get"));
             assertTrue(Jobs.texts(activity.getWindow().getDecorView()).contains("Ms Lin"));
+        }
+    }
+
+    @Test
+    public void editScreenDatesThePlanFromItsStart() throws Exception {
+        Calendar monday = Calendar.getInstance();
+        monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        monday.set(Calendar.HOUR_OF_DAY, 12);
+        try (TestBackend b = new TestBackend()
+                .answer("/kidapi/ugc/curriculum/kid/can/hold/check", "{\"ret\":true,\"ent\":{\"canhold\":true}}")
+                .answer("/kidapi/appointment/stu/canbind/tea/get", "{\"ret\":true,\"ent\":{\"startexecstamp\":4103697600,"
+                        + "\"items\":[{\"startstamp\":" + monday.getTimeInMillis() / 1000 + "}]}}")) {
+            Activity activity = Jobs.openRoute("/junior_appointment/parent/studyplanedit", editExtras());
+            boolean dated = false;
+            for (String text : Jobs.texts(activity.getWindow().getDecorView())) {
+                dated |= text.startsWith("2100-01-");
+            }
+            assertTrue(dated);
         }
     }
 
