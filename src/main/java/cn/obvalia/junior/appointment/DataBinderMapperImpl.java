@@ -40,6 +40,7 @@ import cn.obvalia.junior.appointment.databinding.ItemStudyPlanEditTimeTableBindi
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentActivityViceCourseJoinBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentFragmentViceCourseJoinBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentTimePickerActivityBindingImpl;
+import cn.obvalia.junior.appointment.databinding.JuniorAppointmentTimePickerFragmentBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentTimePickerSliceBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentViewDialogSelectCourseTypeBindingImpl;
 import cn.obvalia.junior.appointment.databinding.JuniorAppointmentViewDialogSelectCourseTypeItemBindingImpl;
@@ -211,17 +212,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_JUNIORAPPOINTMENTTIMEPICKERACTIVITY = 59;
 
-  /**
-   * This is the highest internal id. (60 - 1) / 50 = 1, so no third block is needed yet. Id 101
-   * would need a case 2 in getDataBinder and a third helper method.
-   */
   private static final int LAYOUT_JUNIORAPPOINTMENTTIMEPICKERSLICE = 60;
 
   /**
-   * 60 is the starting capacity and matches the number of layouts. The array still grows if more
+   * This is the highest internal id. (61 - 1) / 50 = 1, so no third block is needed yet. Id 101
+   * would need a case 2 in getDataBinder and a third helper method.
+   */
+  private static final int LAYOUT_JUNIORAPPOINTMENTTIMEPICKERFRAGMENT = 61;
+
+  /**
+   * 61 is the starting capacity and matches the number of layouts. The array still grows if more
    * entries are put, so the number is not a limit.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(60);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(61);
 
   static {
     // Every layout that can be bound through this mapper needs an entry here. A layout missing
@@ -286,6 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_item_cancel_reason_junior, LAYOUT_VIEWITEMCANCELREASONJUNIOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.P, LAYOUT_JUNIORAPPOINTMENTTIMEPICKERACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.R, LAYOUT_JUNIORAPPOINTMENTTIMEPICKERSLICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.junior_appointment_time_picker_fragment, LAYOUT_JUNIORAPPOINTMENTTIMEPICKERFRAGMENT);
   }
 
   /**
@@ -608,7 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles internal ids 51 to 60. getDataBinder routes an id here only when (id - 1) / 50 is 1.
+   * Handles internal ids 51 to 61. getDataBinder routes an id here only when (id - 1) / 50 is 1.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
@@ -675,8 +679,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for junior_appointment_time_picker_slice is invalid. Received: " + tag);
       }
+      case  LAYOUT_JUNIORAPPOINTMENTTIMEPICKERFRAGMENT: {
+        if ("layout/junior_appointment_time_picker_fragment_0".equals(tag)) {
+          return new JuniorAppointmentTimePickerFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for junior_appointment_time_picker_fragment is invalid. Received: " + tag);
+      }
     }
-    // This is reached only for an id not in 51 to 60, which the routing in getDataBinder rules
+    // This is reached only for an id not in 51 to 61, which the routing in getDataBinder rules
     // out. Null means no binding.
     return null;
   }
@@ -898,6 +908,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_item_cancel_reason_junior_0", R.layout.view_item_cancel_reason_junior);
       sKeys.put("layout/junior_appointment_time_picker_activity_0", R.layout.P);
       sKeys.put("layout/junior_appointment_time_picker_slice_0", R.layout.R);
+      sKeys.put("layout/junior_appointment_time_picker_fragment_0", R.layout.junior_appointment_time_picker_fragment);
     }
   }
 }

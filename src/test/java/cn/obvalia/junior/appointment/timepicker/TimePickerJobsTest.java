@@ -1,47 +1,55 @@
 package cn.obvalia.junior.appointment.timepicker;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obvalia.junior.appointment.R;
 
-import com.obvalia.baselogic.constants.AppointmentEventType;
-import com.obvalia.utils.Event;
+import com.obvalia.image.MemberInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import de.greenrobot.event.EventBus;
+import java.util.Calendar;
+
 import testsupport.Jobs;
+import testsupport.TestBackend;
 
-/** The appointment time screen: it hosts the time page for a course and closes once a schedule is applied. */
+/** The appointment time screen: a teacher's open times; a time booked closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TimePickerJobsTest {
 
     private Bundle course(long courseId) {
         Bundle extras = new Bundle();
         extras.putLong("courseId", courseId);
+        extras.putSerializable("currentTeacher", new MemberInfo(9L));
         return extras;
     }
 
     @Test
-    public void timeScreenHostsTheTimePageAndClosesOnceAScheduleIsApplied() {
-        Activity activity = Jobs.openRoute("/junior_appointment/time/activity", course(5L));
-        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.p1));
-        assertFalse(activity.isFinishing());
+    public void timeScreenBooksATappedTimeAndCloses() throws Exception {
+        Calendar slot = Calendar.getInstance();
+        slot.set(2030, Calendar.JANUARY, 7, 19, 0, 0);
+        String times = "{\"ret\":true,\"ent\":{\"items\":[{\"startstamp\":" + slot.getTimeInMillis() / 1000 + "}]}}";
+        try (TestBackend b = new TestBackend().answer("/kidapi/appointment/stu/canbind/tea/get", times)) {
+            Activity activity = Jobs.openRoute("/junior_appointment/time/activity", course(5L));
+            TextView time = ((RecyclerView) activity.findViewById(R.id.rvTimes)).getChildAt(0).findViewById(R.id.a);
+            assertEquals("19:00", time.getText().toString());
 
-        EventBus.getDefault().post(new Event(AppointmentEventType.kScheduleApplySuccess));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+            time.performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.obvalia.base.appointment.R.id.b).performClick();
+            Jobs.settle();
+            assertTrue(b.received("/reserve/apply", "\"teaid\":9"));
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
