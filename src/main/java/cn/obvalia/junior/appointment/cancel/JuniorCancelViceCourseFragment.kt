@@ -86,7 +86,7 @@ class JuniorCancelViceCourseFragment :
             spannableString,
             activity,
             R.color.appointment_dialog_text,
-            0,
+            R.color.appointment_text_secondary,
             R.string.cancel_vice_course_confirm,
             R.string.cancel_appointment_keep,
             false,
