@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import cn.obvalia.junior.appointment.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -46,6 +48,45 @@ public class CancelJobsTest {
         try (TestBackend b = new TestBackend().answer("/ugc/curriculum/classroom/cancel/time/try", TRY)) {
             Activity activity = Jobs.openRoute("/junior_appointment/cancel", cancelExtras());
             assertTrue(Jobs.texts(activity.getWindow().getDecorView()).contains("Phonics 1"));
+        }
+    }
+
+    @Test
+    public void cancelClassGoesOnPastTheAutoHoldAlertAndSendsTheChosenReason() throws Exception {
+        String tryAnswer = TRY.replace("\"tryst\":3,", "\"tryst\":3,\"autoholdalert\":\"Weekly class\",");
+        try (TestBackend b = new TestBackend().answer("/ugc/curriculum/classroom/cancel/time/try", tryAnswer)) {
+            Activity activity = Jobs.openRoute("/junior_appointment/cancel", cancelExtras());
+            TextView goOn = ShadowDialog.getLatestDialog().findViewById(R.id.d);
+            assertEquals(activity.getString(R.string.cancel_class_alert_confirm), goOn.getText().toString());
+            goOn.performClick();
+            Jobs.settle();
+            assertFalse(activity.isFinishing());
+
+            activity.findViewById(R.id.tvReason).performClick();
+            Jobs.settle();
+            RecyclerView reasons = activity.findViewById(R.id.rvReasons);
+            assertTrue(Jobs.texts(reasons).contains("Sick"));
+            reasons.getChildAt(0).findViewById(R.id.tvReason).performClick();
+            activity.findViewById(R.id.btnConfirm).performClick();
+            Jobs.settle();
+            assertTrue(b.received("/ugc/curriculum/classroom/cancel/time", "\"reasontype\":1"));
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void viceCourseCancelSendsTheReasonAndCloses() throws Exception {
+        try (TestBackend b = new TestBackend().answer("/kidapi/ugc/curriculm/record/lesson/cancel/time",
+                "{\"ret\":true,\"ent\":{\"result\":true}}")) {
+            Bundle extras = cancelExtras();
+            extras.putInt("type", 1);
+            Activity activity = Jobs.openRoute("/junior_appointment/cancel", extras);
+            ShadowDialog.getLatestDialog().findViewById(com.obvalia.course.R.id.d).performClick();
+            ((EditText) activity.findViewById(R.id.etReason)).setText("Travelling");
+            activity.findViewById(R.id.btnConfirm).performClick();
+            Jobs.settle();
+            assertTrue(b.received("/kidapi/ugc/curriculm/record/lesson/cancel/time", "Travelling"));
+            assertTrue(activity.isFinishing());
         }
     }
 
