@@ -2,8 +2,12 @@ package com.rendavel.sinology;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
@@ -28,6 +32,9 @@ import kotlin.coroutines.ContinuationInterceptor;
  *   "initialised" mark is cleared and ApplicationLike's ARouter.init runs for this test's application;
  * - Compose's main dispatcher is static too and posts to the main looper once per batch: a batch that an
  *   earlier test left when Robolectric reset the looper would hold back this test's effects, so it is let go.
+ * - a device draws a window after each traversal that finds it invalidated, and Compose measures and places the
+ *   nodes that changed since (a lazy list's new items) as it draws; Robolectric's legacy graphics draws nothing,
+ *   so each activity's window is drawn into a canvas just before the traversal's draw.
  * Then ApplicationLike.onCreate runs, whole. Its crash handlers end the process on an uncaught exception of a
  * background thread; here the process is the whole test run, so such an exception is printed instead.
  */
@@ -56,6 +63,44 @@ public class TestApplicationLike extends ApplicationLike {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+                View window = activity.getWindow().getDecorView();
+                window.getViewTreeObserver().addOnPreDrawListener(() -> {
+                    window.draw(new Canvas());
+                    return true;
+                });
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         super.onCreate();
         // SPUtil's store outlives each test's application: no test starts with a splash advert that an earlier one cached.
         SPUtil.putBoolean("splash_image", false, true);

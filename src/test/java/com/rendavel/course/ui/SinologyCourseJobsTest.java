@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
@@ -33,10 +35,11 @@ public class SinologyCourseJobsTest {
     }
 
     @Test
-    public void recordTabLoadsTheUsersRecordedCourses() throws Exception {
-        try (TestBackend backend = new TestBackend()) {
-            Jobs.showRoute("/sinology_course/fragment/record/course", new Bundle());
-            assertTrue(backend.received("/media/rcusercourse/user/course/list"));
+    public void recordTabShowsTheUsersRecordedCourses() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/media/rcusercourse/user/course/list",
+                "{\"ret\":true,\"ent\":{\"items\":[{\"courseid\":1,\"name\":\"Tang poems\"},{\"courseid\":2,\"name\":\"Three Character Classic\"}]}}")) {
+            Fragment record = Jobs.showRoute("/sinology_course/fragment/record/course", new Bundle());
+            assertTrue(Jobs.texts(record.requireView()).containsAll(List.of("Tang poems", "Three Character Classic")));
         }
     }
 }
