@@ -5,10 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
 import cn.weldalor.push.service.PushService;
@@ -35,14 +36,17 @@ import kotlin.coroutines.ContinuationInterceptor;
  * - Compose's main dispatcher is static too and posts to the main looper once per batch: a batch that an
  *   earlier test left when Robolectric reset the looper would hold back this test's effects, so it is let go;
  * - the popup queue and the badge listeners are static too: a new process has no home screen bound to the
- *   queue and no screen of an earlier test listening for star-coin notices.
- * - a device draws a window after each traversal that finds it invalidated, and Compose measures and places the
- *   nodes that changed since (a lazy list's new items) as it draws; Robolectric's legacy graphics draws nothing,
- *   so each activity's window is drawn into a canvas just before the traversal's draw.
+ *   queue and no screen of an earlier test listening for star-coin notices;
+ * - a device draws a window after each traversal that finds it invalidated: Compose measures and places the nodes
+ *   that changed since (a lazy list's new items) as it draws, and a view invalidated later schedules the next
+ *   traversal only once it was drawn. Robolectric's legacy graphics draws nothing, so before each traversal's
+ *   draw the activity's Compose views measure and place those nodes and every view is marked drawn.
  * Then ApplicationLike.onCreate runs, whole. Its crash handlers end the process on an uncaught exception of a
  * background thread; here the process is the whole test run, so such an exception is printed instead.
  */
 public class TestApplicationLike extends ApplicationLike {
+    /** View's mark of a view drawn since its last invalidation: invalidate() schedules a traversal only then. */
+    private static final int PFLAG_DRAWN = 0x20;
 
     @Override
     public void onCreate() {
@@ -76,7 +80,7 @@ public class TestApplicationLike extends ApplicationLike {
             public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
                 View window = activity.getWindow().getDecorView();
                 window.getViewTreeObserver().addOnPreDrawListener(() -> {
-                    window.draw(new Canvas());
+                    drawn(window);
                     return true;
                 });
             }
@@ -114,5 +118,24 @@ public class TestApplicationLike extends ApplicationLike {
         SPUtil.putBoolean("splash_image", false, true);
         SPUtil.putBoolean("splash_video", false, true);
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
+    /** What a draw leaves on a device: Compose's changed nodes measured and placed, each view marked drawn. */
+    private static void drawn(View view) {
+        if (view instanceof RootForTest) {
+            ((RootForTest) view).measureAndLayoutForTest();
+        }
+        try {
+            Field flags = View.class.getDeclaredField("mPrivateFlags");
+            flags.setAccessible(true);
+            flags.setInt(view, flags.getInt(view) | PFLAG_DRAWN);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawn(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
