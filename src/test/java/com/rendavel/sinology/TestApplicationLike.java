@@ -47,6 +47,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 public class TestApplicationLike extends ApplicationLike {
     /** View's mark of a view drawn since its last invalidation: invalidate() schedules a traversal only then. */
     private static final int PFLAG_DRAWN = 0x20;
+    private static Field privateFlags;
 
     @Override
     public void onCreate() {
@@ -57,6 +58,8 @@ public class TestApplicationLike extends ApplicationLike {
             Field hasInit = ARouter.class.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
             hasInit.setBoolean(null, false);
+            privateFlags = View.class.getDeclaredField("mPrivateFlags");
+            privateFlags.setAccessible(true);
             Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
             for (String name : new String[] {"toRunTrampolined", "toRunOnFrame"}) {
                 Field queue = AndroidUiDispatcher.class.getDeclaredField(name);
@@ -126,9 +129,7 @@ public class TestApplicationLike extends ApplicationLike {
             ((RootForTest) view).measureAndLayoutForTest();
         }
         try {
-            Field flags = View.class.getDeclaredField("mPrivateFlags");
-            flags.setAccessible(true);
-            flags.setInt(view, flags.getInt(view) | PFLAG_DRAWN);
+            privateFlags.setInt(view, privateFlags.getInt(view) | PFLAG_DRAWN);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
