@@ -150,9 +150,13 @@ public class GrayManager {
     private void handleFetchResult(HttpEngine.Result result) {
         // The list is cleared before parsing, so a fetch replaces the cached features instead of
         // adding to them.
+        JSONObject data = result == null ? null : result.data;
+        JSONObject ent = data == null ? null : data.optJSONObject("ent");
+        if (ent == null || ent.optJSONArray("featurelist") == null) {
+            return;
+        }
         grayBeans.clear();
         try {
-            JSONObject data = result.data;
             parseGrayFeatures(data);
             // The cache is written on the executor thread, not on the network callback.
             executor.execute(() -> cacheAsync(data));
