@@ -385,6 +385,9 @@ public class OfflinePkgManager {
                 TKLog.logInfo(TAG, " checkValid 校验失败  zipPath " + tempZip.getAbsolutePath());
                 notifyUpdateFinishOnMain(newProject, tar, lane);
                 reportBehavior(newProject.getName(), " checkValid 校验失败  zipPath " + tempZip.getAbsolutePath());
+                if (--mNeedUpdateCount == 0) {
+                    postEvent(OfflinePkgEventType.kEventOfflineUpdateDone);
+                }
             }
         } else {
             TKLog.logInfo(TAG, " downloadOP error " + task.result.errorMessage() + " url " + filePath);
@@ -793,7 +796,7 @@ public class OfflinePkgManager {
 
         String projectID = data.optString("projectid");
         if (!TextUtils.isEmpty(projectID)) {
-            doRequestPackageList(true, projectID, "", "");
+            doRequestPackageList(true, projectID, lane, "");
         }
     }
 
@@ -858,7 +861,7 @@ public class OfflinePkgManager {
                                 version = notified;
                             }
                         } else if (mProjects.containsKey(projectName + OfflinePkgManager.lane)) {
-                            Integer local = mProjects.get(projectName);
+                            Integer local = mProjects.get(projectName + OfflinePkgManager.lane);
                             if (local != null) {
                                 version = local;
                             }
@@ -938,7 +941,7 @@ public class OfflinePkgManager {
                 if (jsonInfo == null) {
                     deleteRecursively(info.getParentFile());
                     mAssetProjects.remove(realProject);
-                    mProjects.remove(realProject);
+                    mProjects.remove(project);
                     continue;
                 }
 
@@ -969,7 +972,7 @@ public class OfflinePkgManager {
                     // file. Md5s are checked only after an unzip, in checkProjectFiles.
                     boolean check = checkResourceFiles(projectFilesDir, resList);
                     if (!check) {
-                        mProjects.remove(realProject);
+                        mProjects.remove(project);
                         if (projectFilesDir != null) {
                             deleteRecursively(new File(projectFilesDir));
                         }
@@ -1129,11 +1132,8 @@ public class OfflinePkgManager {
             }
 
             mRequest = null;
-            // The counter is set only when no earlier batch is pending, so a new list response
-            // does not reset the count of downloads still running.
-            if (mNeedUpdateCount == 0) {
-                mNeedUpdateCount = pkgList.size();
-            }
+            // The counter is raised in downloadPackages for each download that starts, so a new
+            // list response does not reset the count of downloads still running.
             if (mAutoUpdate) {
                 downloadPackages(pkgList, mRootDir);
             }
@@ -1337,6 +1337,7 @@ public class OfflinePkgManager {
             DownloadTask task = new DownloadTask(tempPath, engine, versionFile.getAbsolutePath(), task1 ->
                     onDownloadResult(newProject, versionFile, projectDir, externalDir, tempLane, tempPath, task1));
             task.setProgressListener((total, size) -> onDownloadProgress(newProject, tempLane, tempPath, total, size));
+            mNeedUpdateCount++;
             task.execute();
 
         }
@@ -1434,7 +1435,7 @@ public class OfflinePkgManager {
                             // 离线资源需要降级到在线资源
                             if (mProjects.containsKey(project + lane)) {
                                 reportBehavior(TAG, " 1 onAvailable project " + project);
-                                listener.onAvailable(project, buildPath(project, suffix));
+                                listener.onAvailable(project, buildVersionPath(project, suffix, lane));
                                 mNotifiedProject.put(project + lane, mProjects.get(project + lane));
                             } else {
                                 reportBehavior(TAG, " 1 onDowngrade project " + project);
