@@ -90,7 +90,7 @@ public class InfiniteLoopViewPager extends ViewPager {
             //移到起始条目
             startPosition++;
         }
-        setCurrentItem(startPosition, false);
+        super.setCurrentItem(startPosition, false);
     }
 
     private void startAutoPlay() {
@@ -132,6 +132,24 @@ public class InfiniteLoopViewPager extends ViewPager {
         }
 
         return position;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(toLoopPosition(item));
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(toLoopPosition(item), smoothScroll);
+    }
+
+    private int toLoopPosition(int item){
+        if(null != adapter && 2 <= adapter.getCount() && 0 <= item && item < adapter.getCount()){
+            int current = super.getCurrentItem();
+            return current - toRealPosition(current) + item;
+        }
+        return item;
     }
 
     /**
@@ -379,9 +397,13 @@ public class InfiniteLoopViewPager extends ViewPager {
      * 设置无限轮播时的条目数
      */
     public void setInfinitePage(int pageCount) {
-        // Takes effect at the next setAdapter or data change. The looped range is twice this
-        // value.
+        // Takes effect at once, and the pager moves back to real page 0. The looped range is
+        // twice this value.
         infinitePageCount = pageCount;
+        if(null != wrapperAdapter){
+            wrapperAdapter.notifyDataSetChanged();
+            moveToStartPosition();
+        }
     }
 
     /**
@@ -446,7 +468,7 @@ public class InfiniteLoopViewPager extends ViewPager {
                     //超过起始条目且设置了scrollSetCurrent时，回退一轮条目
                     int realCount = adapter.getCount();
                     int startPosition = current - realCount;
-                    setCurrentItem(startPosition, false);
+                    InfiniteLoopViewPager.super.setCurrentItem(startPosition, false);
                 }
                 if (autoPlayEnabled){
                     startAutoPlay();
@@ -475,7 +497,7 @@ public class InfiniteLoopViewPager extends ViewPager {
                 int current = InfiniteLoopViewPager.super.getCurrentItem();
                 // An animated move normally reports SETTLING, which clears autoPlaying. The
                 // reschedule below is then skipped, and IDLE restarts the timer.
-                setCurrentItem(current + 1, true);
+                InfiniteLoopViewPager.super.setCurrentItem(current + 1, true);
             }
             if (autoPlaying) {
                 scheduleNextPlay();
