@@ -27,25 +27,34 @@ public class PictureView extends ImageView implements Picture.PictureDownloadLis
     private Bitmap blurredBitmap;
 
     private void blurBitmap(final Bitmap bitmap){
+        final Picture target = picture;
         new ThreadPool(){
+            private Bitmap result;
 
             @Override
             protected void onPostExecute() {
-                // reset can run while the blur is in progress. If blur was cleared meanwhile, the
-                // result is recycled instead of shown.
-                if(!blur){
+                // reset can run while the blur is in progress. If blur was cleared or the picture
+                // changed meanwhile, the result is recycled instead of shown.
+                if(!blur || target != picture){
                     LogEx.logDebug("has clear when blur finish");
-                    recycleBlurredBitmap();
+                    if(null != result){
+                        result.recycle();
+                    }
                     //已经清理
-                }else if(null != blurredBitmap) {
+                }else if(null != result) {
+                    Bitmap old = blurredBitmap;
+                    blurredBitmap = result;
                     setImageBitmap(blurredBitmap);
+                    if(null != old && old != result){
+                        old.recycle();
+                    }
                 }
             }
 
             @Override
             protected void doInBackground() {
                 // Runs off the main thread. The result is applied only in onPostExecute.
-                blurredBitmap = Util.blur(bitmap, 50, false);
+                result = Util.blur(bitmap, 50, false);
             }
         }.start();
     }
@@ -117,7 +126,7 @@ public class PictureView extends ImageView implements Picture.PictureDownloadLis
         } else if (picture.canDownload()) {
             downloadingPicture = picture;
             picture.registerDownloadListener(this);
-            picture.download(context, false);
+            picture.download(getContext(), false);
         }
         // Runs after the local load, so a loaded unblurred bitmap is not covered. With blur on,
         // the placeholder shows until the blur job sets its result.
