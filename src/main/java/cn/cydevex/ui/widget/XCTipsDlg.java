@@ -45,7 +45,7 @@ public class XCTipsDlg extends FrameLayout {
     }
 
     private void removeSelf() {
-        ViewGroup root = UiUtil.getRootView(activity);
+        ViewGroup root = (ViewGroup) getParent();
         root.removeView(this);
     }
 
@@ -60,7 +60,9 @@ public class XCTipsDlg extends FrameLayout {
             int y = (int) event.getRawY();
 
             Rect anchorRect = new Rect();
-            anchorView.getGlobalVisibleRect(anchorRect);
+            if (null != anchorView) {
+                anchorView.getGlobalVisibleRect(anchorRect);
+            }
 
             if (!anchorRect.contains(x, y)) {
                 removeSelf();
