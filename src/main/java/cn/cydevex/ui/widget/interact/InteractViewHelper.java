@@ -3,6 +3,7 @@ package cn.cydevex.ui.widget.interact;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.util.Property;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -31,6 +32,19 @@ public class InteractViewHelper implements SimpleGestureDetector.OnEventListener
     private boolean enabled = false;
     private boolean bounce = false;
 
+    private static final Property<InteractViewHelper, Float> ALPHA =
+            new Property<InteractViewHelper, Float>(Float.class, "alpha") {
+                @Override
+                public Float get(InteractViewHelper helper) {
+                    return helper.currentAlpha;
+                }
+
+                @Override
+                public void set(InteractViewHelper helper, Float value) {
+                    helper.setAlpha(value);
+                }
+            };
+
     public InteractViewHelper(View view) {
         this.view = view;
         this.gestureDetector = new SimpleGestureDetector(view.getContext(), this);
@@ -38,8 +52,8 @@ public class InteractViewHelper implements SimpleGestureDetector.OnEventListener
 
     /**
      * Each animation first cancels a running one, so only one animator drives the view at a time.
-     * Animators target this helper through the "alpha" and "scale" property names, which call
-     * setAlpha and setScale by reflection.
+     * Animators target this helper through the ALPHA property, which calls setAlpha, and the
+     * "scale" property name, which calls setScale by reflection.
      */
     private void restoreAlpha() {
         if (null != animator && animator.isRunning()) {
@@ -47,7 +61,7 @@ public class InteractViewHelper implements SimpleGestureDetector.OnEventListener
         }
 
         animator = null;
-        animator = ObjectAnimator.ofFloat(InteractViewHelper.this, "alpha", currentAlpha, 1f);
+        animator = ObjectAnimator.ofFloat(InteractViewHelper.this, ALPHA, currentAlpha, 1f);
         animator.setDuration(200);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
@@ -73,7 +87,7 @@ public class InteractViewHelper implements SimpleGestureDetector.OnEventListener
         }
 
         animator = null;
-        animator = ObjectAnimator.ofFloat(InteractViewHelper.this, "alpha", currentAlpha, 1f);
+        animator = ObjectAnimator.ofFloat(InteractViewHelper.this, ALPHA, currentAlpha, 1f);
         animator.setDuration(100);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         // Animator.cancel also calls onAnimationEnd, so a release animation interrupted by a new
