@@ -20,6 +20,7 @@ class QueryViewController2<T: BaseRecycleView>(
 
     private var queryList: IQueryList? = null
     private var adapter: BaseListAdapter2<*, *>? = null
+    private var refreshListenerSet = false
 
     /**
      * Cancels the running query and unregisters all three listeners before forgetting the list.
@@ -68,9 +69,12 @@ class QueryViewController2<T: BaseRecycleView>(
     }
 
     fun bindQuery(queryList: IQueryList?, adapter: BaseListAdapter2<*, *>?) {
-        // Each bind adds one more listener to the view, and none are ever removed. After n binds,
-        // every refresh or load more reaches the list n times.
-        this.setupRefreshListener()
+        // The refresh listener is added to the view only on the first bind. It always reaches the
+        // currently bound list.
+        if (!refreshListenerSet) {
+            this.setupRefreshListener()
+            refreshListenerSet = true
+        }
         this.attachQueryList(queryList)
         this.adapter = adapter
         // The view hands its pending header, footer and empty views to this adapter here.
