@@ -174,7 +174,6 @@ public class XCMediaPlayer extends MediaPlayer {
             // extra queued messages are harmless.
             if ((pendingState & PENDING_SEEK) != 0) {
                 pendingState &= ~PENDING_SEEK;
-                XCMediaPlayer.super.seekTo(seekPosition);
                 seekInternal();
             }
             if ((pendingState & PENDING_START) != 0) {
