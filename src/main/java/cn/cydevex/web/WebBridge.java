@@ -872,7 +872,7 @@ public class WebBridge extends IWebBridge {
                 JSONObject object = new JSONObject();
                 try {
                     LogEx.logDebug("value " + value + "  key " + key);
-                    String[] parts = value.split("~_~");
+                    String[] parts = value.split("~_~", -1);
                     object.put("url", key);
                     LogEx.logDebug("value " + value + " " + parts[1]);
                     if (parts[0].equals("0")) {
@@ -1195,7 +1195,7 @@ public class WebBridge extends IWebBridge {
                                 }
                             });
                 }
-                return false;
+                return remoteImage != null;
             }
         });
     }
