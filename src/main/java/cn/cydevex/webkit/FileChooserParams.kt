@@ -9,13 +9,13 @@ class FileChooserParams(private val params: com.tencent.smtt.sdk.WebChromeClient
 
     override fun createIntent(): Intent = params.createIntent()
 
-    override fun getAcceptTypes(): Array<String> = params.acceptTypes
+    override fun getAcceptTypes(): Array<String>? = params.acceptTypes
 
-    override fun getFilenameHint(): String = params.filenameHint
+    override fun getFilenameHint(): String? = params.filenameHint
 
     override fun getMode(): Int = params.mode
 
-    override fun getTitle(): CharSequence = params.title
+    override fun getTitle(): CharSequence? = params.title
 
     override fun isCaptureEnabled(): Boolean = params.isCaptureEnabled
 
