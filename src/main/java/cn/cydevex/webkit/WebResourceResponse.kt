@@ -10,7 +10,7 @@ class WebResourceResponse(
         private val response: com.tencent.smtt.export.external.interfaces.WebResourceResponse
 ) : com.tencent.smtt.export.external.interfaces.WebResourceResponse() {
 
-    override fun getData(): InputStream = response.data
+    override fun getData(): InputStream? = response.data
 
     override fun getEncoding(): String? = response.encoding
 
