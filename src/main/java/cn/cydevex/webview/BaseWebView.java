@@ -142,7 +142,7 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
 
         webSettings.setMediaPlaybackRequiresUserGesture(false);
 
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setOnLongClickListener(this);
         setWebChromeClient(webChromeClient);
         setWebViewClient(new MyWebViewClient());
