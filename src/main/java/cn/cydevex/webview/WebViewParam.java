@@ -166,7 +166,11 @@ public class WebViewParam implements Serializable {
 
                 if (params.containsKey("bg_color")) {
                     // The value goes to Color.parseColor, for example "#FF0000".
-                    backgroundColor = Color.parseColor(params.get("bg_color"));
+                    try {
+                        backgroundColor = Color.parseColor(params.get("bg_color"));
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (params.containsKey("title-style")) {
