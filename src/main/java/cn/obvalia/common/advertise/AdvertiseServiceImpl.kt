@@ -174,7 +174,7 @@ class AdvertiseServiceImpl : AdvertiseService {
             if (redirect?.isNotEmpty() == true && entObject?.optBoolean("isjump") == true) {
                 // The web target travels in the url query parameter of redirect and is decoded
                 // before being passed on.
-                val url = Uri.parse(redirect).getQueryParameter("url")
+                val url = Uri.parse(redirect).getQueryParameter("url") ?: return
                 val decodedUrl = URLDecoder.decode(url, "utf-8")
                 // This scope is tied to no lifecycle, so the webview opens one second later
                 // whatever the calling screen has done meanwhile.
