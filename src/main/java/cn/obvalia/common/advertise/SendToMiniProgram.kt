@@ -65,7 +65,7 @@ class SendToMiniProgram {
                     override fun onGetView(dialog: RendaVelDialog?, tvDesc: TextView) {
                         val alertText = ent.optString("alerttext")
                         val alertTextColor = ent.optString("alerttextcolor")
-                        if (!TextUtils.isEmpty(alertText) && !TextUtils.isEmpty(alertTextColor)) {
+                        if (!TextUtils.isEmpty(alertText) && !TextUtils.isEmpty(alertTextColor) && alertText.contains(alertTextColor)) {
                             // The highlight is the first occurrence of alerttextcolor inside
                             // alerttext. For example, "Tap Sync now" with "Sync" gives index 4,
                             // start "Tap ", middle "Sync" and end " now".
