@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.obvalia.talk.baseservice.service.FloatingViewConfig
 import com.obvalia.talk.baseui.widgets.CommonAdFloatingButton
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -16,10 +17,10 @@ import java.util.WeakHashMap
  */
 object FloatingAdvertiseViewHelper {
 
-    private val buttons = WeakHashMap<Any, HashMap<Int, CommonAdFloatingButton>>()
+    private val buttons = WeakHashMap<Any, HashMap<Int, WeakReference<CommonAdFloatingButton>>>()
 
     fun findButton(host: Any, adType: Int): CommonAdFloatingButton? {
-        return buttons[host]?.get(adType)
+        return buttons[host]?.get(adType)?.get()
     }
 
     /**
@@ -62,11 +63,11 @@ object FloatingAdvertiseViewHelper {
             }
             button.layoutParams = params
         }
-        buttons.getOrPut(host) { HashMap() }[button.tag as? Int ?: 0] = button
+        buttons.getOrPut(host) { HashMap() }[button.tag as? Int ?: 0] = WeakReference(button)
     }
 
     fun removeView(host: Any, adType: Int) {
-        val button = buttons[host]?.remove(adType) ?: return
+        val button = buttons[host]?.remove(adType)?.get() ?: return
         (button.parent as? ViewGroup)?.removeView(button)
     }
 }
