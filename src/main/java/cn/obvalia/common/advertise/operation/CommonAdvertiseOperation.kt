@@ -30,7 +30,7 @@ object CommonAdvertiseOperation {
                 return
             }
             val posters = ArrayList<Poster>()
-            for (i in 0 until posterArray.length()) {
+            entries@ for (i in 0 until posterArray.length()) {
                 val json = posterArray.optJSONObject(i)
                 val resourcesType = json.optInt("resourcestype")
                 val adId = json.optInt("adid")
@@ -58,13 +58,13 @@ object CommonAdvertiseOperation {
                     200 -> {
                         val dynamicItems = json.optJSONArray("dynamicitems")
                         if (dynamicItems == null || dynamicItems.length() == 0) {
-                            return
+                            continue@entries
                         }
 
                         val dynamic = dynamicItems.optJSONObject(0)
                         val animationUrl: String? = dynamic?.optString("animationurl")
                         if (TextUtils.isEmpty(animationUrl)) {
-                            return
+                            continue@entries
                         }
                         // TextUtils.isEmpty is true for null, so the check above means the !!
                         // below cannot throw.
