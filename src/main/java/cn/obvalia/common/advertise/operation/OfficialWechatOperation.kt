@@ -25,7 +25,7 @@ object OfficialWechatOperation {
         val ret = httpTask.result
         if (ret.success) {
             listener.onShowResult(
-                ret.data.optJSONObject("ent").optBoolean("exist")
+                ret.data.optJSONObject("ent")?.optBoolean("exist") ?: false
             )
         } else {
             listener.onShowResult(false)
@@ -39,8 +39,8 @@ object OfficialWechatOperation {
             // the listener always receives a URL.
             val defQRCodeUrl =
                 "https://cdn.example/static/default-qrcode.png"
-            val qrCodeUrl = ret.data.optJSONObject("ent").optJSONObject("data")
-                .optString("qrcode", defQRCodeUrl)
+            val qrCodeUrl = ret.data.optJSONObject("ent")?.optJSONObject("data")
+                ?.optString("qrcode", defQRCodeUrl) ?: defQRCodeUrl
             listener.onQrCodeLoaded(qrCodeUrl)
         } else {
             listener.onQrCodeLoaded("https://cdn.example/static/default-qrcode.png")
