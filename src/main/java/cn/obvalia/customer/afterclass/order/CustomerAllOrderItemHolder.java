@@ -1066,7 +1066,7 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
                 Param param = new Param();
                 param.put("lessonId", order.getLessonId());
                 param.put("roomId", order.getRoomId());
-                param.put("orderId", order.getRoomId());
+                param.put("orderId", order.id());
                 param.put("classroomVersion", order.getClassType());
                 param.put("rtcVersion", order.getRtcVersion());
                 param.put("playback", true);
