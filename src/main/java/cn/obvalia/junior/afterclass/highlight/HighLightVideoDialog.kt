@@ -41,6 +41,7 @@ import com.obvalia.utils.AndroidPlatformUtil
 import com.obvalia.utils.FileEx
 import com.obvalia.utils.dialog.BYDialog
 import cn.obvalia.junior.afterclass.R
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -127,6 +128,11 @@ class HighLightVideoDialog private constructor(
      * 播放器
      */
     private var player: ExoPlayer? = null
+
+    /**
+     * 弹窗关闭后播放器已释放
+     */
+    private var isReleased: Boolean = false
 
     /**
      * 点击后在播放中短暂显示控制器
@@ -232,6 +238,7 @@ class HighLightVideoDialog private constructor(
                 }
 
                 override fun onSuccess(video: String) {
+                    if (this@HighLightVideoDialog.isReleased) return
                     this@HighLightVideoDialog.videoUrl = video
                     this@HighLightVideoDialog.prepareVideo()
                 }
@@ -357,6 +364,7 @@ class HighLightVideoDialog private constructor(
      * 释放player
      */
     private fun releasePlayer() {
+        isReleased = true
         player?.stop()
         player?.release()
         player = null
@@ -574,7 +582,9 @@ class HighLightVideoDialog private constructor(
      */
     private fun saveVideo() {
         // File work runs on the IO dispatcher, and toasts and dialogs switch back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, _ ->
+            handler.post { RendavelToastUtils.showLongToast("保存视频失败") }
+        }) {
             // Apps targeting API 29 or higher save through FileEx into the album. Older targets
             // write straight under the external storage root.
             if (activity.applicationInfo.targetSdkVersion > 28) {
