@@ -91,12 +91,14 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
             @SensorsDataInstrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
                 AutoClickHelper.onViewClicked(seekBar);
-                // The first refresh runs 500 ms later, after the seekTo below, so it reads the new
-                // position.
-                startProgressUpdates();
-                // Bar max equals duration, so the scaling cancels: progress 30000 with max 120000
-                // gives 30000 * 120000 / 120000 = 30000. A max of 0 yields 0.
-                voicePlayer.seekTo(seekBar.getProgress() * maxProgress / (maxProgress == 0 ? 1 : maxProgress));
+                if (voicePlayer.getCurrentUri().equals(uri)) {
+                    // The first refresh runs 500 ms later, after the seekTo below, so it reads the new
+                    // position.
+                    startProgressUpdates();
+                    // Bar max equals duration, so the scaling cancels: progress 30000 with max 120000
+                    // gives 30000 * 120000 / 120000 = 30000. A max of 0 yields 0.
+                    voicePlayer.seekTo((int) ((long) seekBar.getProgress() * maxProgress / (maxProgress == 0 ? 1 : maxProgress)));
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
             }
         });
@@ -215,7 +217,7 @@ public class LessonMaterialVoicePlayView extends LinearLayout implements VoicePl
     private void setProgress(int progress) {
         // Same cancelling scale as seekTo: the value passes through unchanged, except a max of 0
         // gives 0.
-        seekBar.setProgress(progress * maxProgress / (maxProgress == 0 ? 1 : maxProgress));
+        seekBar.setProgress((int) ((long) progress * maxProgress / (maxProgress == 0 ? 1 : maxProgress)));
     }
 
     @Override
