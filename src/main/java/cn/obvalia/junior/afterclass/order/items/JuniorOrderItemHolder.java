@@ -280,10 +280,15 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
 
     private void loadStarCoin() {
         if (order.getHomeworktype() == 3) {
-            // The callback reads the order field when it runs, not when the request was sent. Only
-            // homework type 3 fetches a reward; every other type hides the badge at once.
+            // The reply is ignored if the card has been bound to another order since the request
+            // was sent. Only homework type 3 fetches a reward; every other type hides the badge at once.
+            final JuniorOrder requested = order;
             JuniorOrderOperation.INSTANCE.fetchHomeworkReward(context, order.getHomeworkId(), order.getLessonId(), AccountImpl.getCurrentAccount().getUserId(),
-                    (starCount, isDone) -> updateStarCoin(starCount, isDone));
+                    (starCount, isDone) -> {
+                        if (requested == order) {
+                            updateStarCoin(starCount, isDone);
+                        }
+                    });
         } else {
             holder.badgeContainer.setVisibility(View.GONE);
         }
