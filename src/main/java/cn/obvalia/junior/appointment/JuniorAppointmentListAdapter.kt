@@ -315,7 +315,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 param.put("lessonid", schedule.lessonId);
                 TKLog.logEvent("room_enter_click_reserve", param);
                 val param = Param();
-                param.put("lessonId", schedule.classId);
+                param.put("lessonId", schedule.lessonId);
                 param.put("courseType", CourseType.kOfficialClass.value());
                 RouterConstants.navigate(adapter.mContext as Activity, "/classroom/service/classroom/builder", param);
             } else if (schedule.reserveType == ReserveType.kSingleClass) {
@@ -599,11 +599,13 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         updateStatusStyle(itemData, holder)
 
         // Rows are reused across appointment types. These resets make sure a branch below that
-        // does not touch tipText, actionText, its listener or statusTag does not inherit them from
-        // the previous item.
+        // does not touch tipText, actionText, its listener, waitingLabel, the row listener or
+        // statusTag does not inherit them from the previous item.
         holder.tipText?.visibility = View.GONE
         holder.actionText?.visibility = View.GONE
         holder.actionText?.setOnClickListener(null)
+        holder.waitingLabel?.visibility = View.GONE
+        holder.rootView?.setOnClickListener(null)
         holder.statusTag?.visibility = View.VISIBLE
 
         val avatarLayoutParams = holder.avatarLayout?.layoutParams as? ViewGroup.MarginLayoutParams;
