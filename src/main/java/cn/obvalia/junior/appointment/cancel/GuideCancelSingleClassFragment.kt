@@ -46,6 +46,8 @@ class GuideCancelSingleClassFragment : BaseFragment<FragmentGuideCancelSingleCla
     }
 
     override fun initViews() {
+        // The screen is already leaving when times is missing (see initData).
+        if (times == null) return
         ShadowDrawable.Builder(dataBindingView.shadowContainer)
             .b(ResourcesUtils.getColor(context, R.color.card_bg))
             .e(ResourcesUtils.getColor(context, R.color.card_shadow))
