@@ -110,6 +110,7 @@ class JuniorAppointmentHeaderView @JvmOverloads constructor(
             if (hasFreeTrial) {
                 header?.studentStateTitle()?.text = context.getString(R.string.appointment_header_trial_title)
                 header?.studentStateIcon()?.setImageResource(R.drawable.appointment_header_trial_icon)
+                header?.studentStateButton()?.visibility = View.VISIBLE
                 header?.studentStateButton()?.text = context.getString(R.string.appointment_header_book_lesson)
                 header?.studentStateButton()?.setOnClickListener {
                     onAppointmentClick(context, this, it)
