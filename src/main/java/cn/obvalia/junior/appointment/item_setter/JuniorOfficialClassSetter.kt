@@ -190,10 +190,13 @@ class JuniorOfficialClassSetter(
         }
 
         // The dialog needs an Activity to show.
-        if (pass && context is Activity) {
-            val dlg = ParentCheckDlg()
-            dlg.show(context as Activity, true) {
-                onCancelParentCheckResult(param, it)
+        if (pass) {
+            val activity = context as? Activity
+            if (activity != null) {
+                val dlg = ParentCheckDlg()
+                dlg.show(activity, true) {
+                    onCancelParentCheckResult(param, it)
+                }
             }
             // Every exit path calls E(v) so the instrumented click is recorded once.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
