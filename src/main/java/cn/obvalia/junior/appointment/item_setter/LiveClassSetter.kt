@@ -89,9 +89,9 @@ class LiveClassSetter(
         val liveCastService = ARouter.getInstance()
             .build("/livecast/service/live")
             .navigation() as? LiveCastService
-        // Both the service lookup and the operator may be null. In that case nothing below runs,
-        // so noticeText, the avatar, the title and the info and enter listeners keep what they
-        // held before.
+        // Both the service lookup and the operator may be null. In that case the else branch
+        // hides or clears noticeText, the avatar, the title, the enter button and the info and
+        // enter listeners.
         val liveCastInfoOperator =
             liveCastService?.getLiveCastInfo(appointment.`object`)
 
@@ -135,6 +135,16 @@ class LiveClassSetter(
                     v
                 )
             }
+        } else {
+            holder.enterButton?.visibility = View.GONE
+            holder.enterButton?.setOnClickListener(null)
+            holder.noticeText?.visibility = View.GONE
+            holder.courseName?.text = ""
+            ImageLoadUtil.loader().displayCircleImage(
+                "", holder.avatar, R.mipmap.ic_default_avatar
+            )
+            holder.avatar?.setOnClickListener(null)
+            holder.infoArea?.setOnClickListener(null)
         }
     }
 }
