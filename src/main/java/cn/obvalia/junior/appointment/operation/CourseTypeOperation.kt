@@ -7,6 +7,7 @@ import com.obvalia.network.HttpTask
 import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 import com.obvalia.talk.baseui.toast.RendavelToastUtils
 import com.obvalia.talk.profile.profile.ServicerProfile
+import org.json.JSONArray
 
 object CourseTypeOperation {
 
@@ -22,7 +23,7 @@ object CourseTypeOperation {
     httpTask.result.run {
       if (success) {
         data?.run {
-          val holdArray = optJSONObject("ent").optJSONArray("majorcurriculuminfo")
+          val holdArray = optJSONObject("ent")?.optJSONArray("majorcurriculuminfo") ?: JSONArray()
           if (holdArray.length() == 1) {
             // When the server forbids a fixed booking, only its alert text is shown and `fixed` is
             // not called.
@@ -68,7 +69,7 @@ object CourseTypeOperation {
     task.result.run {
       if (success) {
         data.run {
-          val holdArray = optJSONObject("ent").optJSONArray("majorcurriculuminfo")
+          val holdArray = optJSONObject("ent")?.optJSONArray("majorcurriculuminfo") ?: JSONArray()
           if (holdArray.length() == 1) {
             if (holdArray.optJSONObject(0).optBoolean("fixedforbid")) {
               RendavelToastUtils.showShortToast(holdArray.optJSONObject(0).optString("fixedforbidalert"))
