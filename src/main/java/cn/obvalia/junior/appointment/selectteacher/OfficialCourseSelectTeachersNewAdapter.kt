@@ -98,6 +98,7 @@ class OfficialCourseSelectTeachersNewAdapter(
                 // Matching is by id. With no selected member the left side is null, so no row
                 // matches.
                 if (selectedMember?.id() == userInfo.id()) {
+                    selectedPosition = position
                     bindSelectedAction(holder)
                 } else {
                     holder.textAction.setText(R.string.teacher_action_select)
