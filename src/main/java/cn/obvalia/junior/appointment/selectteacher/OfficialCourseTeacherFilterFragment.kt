@@ -49,7 +49,7 @@ import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
  * Full-screen filter overlay. It edits local copies of the gender, voice and country choices and
  * writes them into the view model's filter data only when a bottom button is tapped.
  */
-class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
+class OfficialCourseTeacherFilterFragment(private val courseId: Long = 0L) :
     RendaVelBaseComposeFragment<ViewDataBinding>() {
 
     /**
@@ -224,6 +224,7 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
                         titleCountry,
                         titleVoice,
                         valueList,
+                        voiceGrid,
                         resetButton,
                         confirmButton,
                     ) = createRefs()
@@ -276,8 +277,8 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
                         modifier = Modifier
                             .constrainAs(titleCountry) {
                                 start.linkTo(parent.start, 20.dp)
-                                // Placed relative to the gender title rather than to the chip row.
-                                top.linkTo(titleGender.bottom, 80.dp)
+                                // Placed below the voice grid.
+                                top.linkTo(voiceGrid.bottom)
                             }
                             .wrapContentSize(),
                         fontWeight = FontWeight.Medium
@@ -322,7 +323,7 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
                     LazyVerticalGrid(
                         GridCells.Fixed(3),
                         modifier = Modifier
-                            .constrainAs(createRef()) {
+                            .constrainAs(voiceGrid) {
                                 top.linkTo(titleVoice.bottom, 12.dp)
                                 start.linkTo(parent.start, 20.dp)
                                 end.linkTo(parent.end, 20.dp)
@@ -395,10 +396,10 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
                         shape = RoundedCornerShape(24.dp),
                         modifier = Modifier
                             .constrainAs(resetButton) {
-                                // Both buttons sit 80dp below the gender chips. Each is linked to
+                                // Both buttons sit 80dp below the voice grid. Each is linked to
                                 // the other with a 20dp gap, and `fillToConstraints` lets them
                                 // share the row width.
-                                top.linkTo(valueList.bottom, 80.dp)
+                                top.linkTo(voiceGrid.bottom, 80.dp)
                                 start.linkTo(parent.start, 20.dp)
                                 end.linkTo(confirmButton.start, 20.dp)
                                 width = Dimension.fillToConstraints
@@ -437,7 +438,7 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long) :
                             .constrainAs(confirmButton) {
                                 // Mirrors the left button's links so that the two form one
                                 // horizontal chain.
-                                top.linkTo(valueList.bottom, 80.dp)
+                                top.linkTo(voiceGrid.bottom, 80.dp)
                                 start.linkTo(resetButton.end, 20.dp)
                                 end.linkTo(parent.end, 20.dp)
                                 width = Dimension.fillToConstraints
