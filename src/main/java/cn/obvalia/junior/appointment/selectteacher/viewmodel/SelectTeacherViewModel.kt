@@ -46,7 +46,7 @@ class SelectTeacherViewModel : RendaVelViewModel() {
     private fun onDefaultOptionLoaded(task: HttpTask) {
         if (task.result.success) {
             // A missing "default" value falls back to tab 1.
-            tabConfig.defaultTab = task.result.data.optJSONObject("ent").optInt("default", 1)
+            tabConfig.defaultTab = task.result.data.optJSONObject("ent")?.optInt("default", 1) ?: 1
         } else {
             // A failed request gives tab 1, the same as the initial default.
             tabConfig.defaultTab = 1
