@@ -382,7 +382,7 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
                     // 5. The stamp is in milliseconds and is sent in seconds, so 1_700_000_000_123
                     // ms becomes 1_700_000_000. A missing teacher is sent as id 0.
                     studyPlanViewModel.holdStudyPlanStamp(
-                        HttpTaskBuilder.getLifecycleOwner(content),
+                        HttpTaskBuilder.getLifecycleOwner(this@StudyPlanEditFragment),
                         kid,
                         servicerProfile?.id() ?: 0L,
                         if (source == -1) 5 else source,
