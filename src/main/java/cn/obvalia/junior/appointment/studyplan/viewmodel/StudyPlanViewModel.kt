@@ -68,7 +68,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
         if (result.success) {
             val ent = result.data?.optJSONObject("ent")
             LogEx.logDebug("ent:" + (ent ?: ""))
-            val bean = Gson().fromJson(ent?.toString(), TeacherTime::class.java) as TeacherTime
+            val bean = Gson().fromJson(ent?.toString(), TeacherTime::class.java) as TeacherTime? ?: TeacherTime(0L, arrayListOf())
             LogEx.logError("bean.items.size:" + bean.items.size)
             // Every weekday list gets this same start. The server sends a stamp in seconds;
             // TimeUtils takes the seconds from now, so it becomes that offset: 0 when the start
@@ -207,7 +207,7 @@ class StudyPlanViewModel : RendaVelViewModel() {
             val jumproute = task.result.data?.optJSONObject("ent")?.optString("jumproute")
             callback(canHold, jumproute)
         } else {
-            callback(false, result.errorMessage())
+            callback(false, null)
         }
     }
 
