@@ -17,7 +17,6 @@ class AppointmentStudyPlanDlg protected constructor() : RendaVelDialog(null, 0) 
      * throws UninitializedPropertyAccessException.
      */
     lateinit var teacherInfo: MemberInfo
-        private set
     /**
      * Plain fields so CloseViewHolder can fill them in when the dialog view is built. They stay
      * null until then.
