@@ -20,12 +20,11 @@ object SingleClassAppointmentUtils {
     private val bindListeners = ArrayList<OnPurchaseCourseUserBind>()
 
     /**
-     * The key is fixed at first use to the account that is current at that moment, so a later
-     * account switch in the same process keeps using the first account's key.
+     * The key is built from the account that is current at each use, so an account switch in
+     * the same process uses the new account's key.
      */
-    private val kUserCourseList: String by lazy {
-        "UserCourseList-${AccountImpl.getCurrentAccount().userId}"
-    }
+    private val kUserCourseList: String
+        get() = "UserCourseList-${AccountImpl.getCurrentAccount().userId}"
 
     private var userInfos: JSONObject? = null
     private var majorCurriculumInfos: JSONArray? = null
