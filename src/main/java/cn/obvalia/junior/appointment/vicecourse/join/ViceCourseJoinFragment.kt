@@ -122,6 +122,7 @@ class ViceCourseJoinFragment : BaseFragment<JuniorAppointmentFragmentViceCourseJ
         if (list.isEmpty()) {
             // The -1 footer makes decorate show the no-available-time tip.
             items.add(-1)
+            selectedTime.value = null
             hideLoading()
             return
         } else {
