@@ -34,7 +34,7 @@ public class MomentServiceImpl implements MomentService {
         // allowPlayVoiceTrackEvent is true.
         AbsMomentAdapter adapter = new AbsMomentAdapter.Builder(context, baseList)
                 .setOption(new AbsMomentAdapter.MomentsAdapterOption()
-                        .setAllowStarTeacher(showDivider)
+                        .setAllowStarTeacher(allowStarTeacher)
                         .setShowDivider(showDivider)
                         .setShowFollowBtn(showFollowBtn))
                 .build();
