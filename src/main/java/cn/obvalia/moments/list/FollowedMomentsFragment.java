@@ -58,6 +58,12 @@ public class FollowedMomentsFragment extends
     @Override
     protected void initViews() {
         super.initViews();
+        // The check avoids registering twice, which EventBus rejects for the same subscriber.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        getMomentList().registerOnListUpdateListener(this);
+        getMomentList().registerOnQueryFinishListener(this);
         if (BaseApp.isJuniorApp()) {
             dataBindingView.emptyText.setText(getString(R.string.moments_followed_empty_junior));
         }
@@ -104,14 +110,8 @@ public class FollowedMomentsFragment extends
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The list is set first because the listener registrations below attach to this instance.
+        // The list is set here because the listener registrations in initViews attach to this instance.
         setMomentList(new FansPodcastList());
-        // The check avoids registering twice, which EventBus rejects for the same subscriber.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        getMomentList().registerOnListUpdateListener(this);
-        getMomentList().registerOnQueryFinishListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FollowedMomentsFragment extends
     }
 
     public void refreshList() {
-        if (isDestroy() && dataBindingView.queryListView != null) {
+        if (!isDestroy() && dataBindingView.queryListView != null) {
             dataBindingView.queryListView.refresh();
         }
     }
