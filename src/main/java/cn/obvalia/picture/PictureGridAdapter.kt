@@ -321,10 +321,11 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
     }
 
     override fun getViewTypeCount(): Int {
-        // One type when not selecting images, plus one for each extra leading cell.
+        // One type when not selecting images; otherwise enough types to cover the highest type
+        // value in use (the blank board uses value 2).
         var count = 1
         if (option.bIsSelectImage) {
-            if (option.bNeedBlankWhiteBoard && option.bShowCamera) {
+            if (option.bNeedBlankWhiteBoard) {
                 count = 3
             } else if (option.bNeedBlankWhiteBoard || option.bShowCamera) {
                 count = 2
