@@ -161,8 +161,8 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
     }
 
     /**
-     * Carries the picture list from start() to initData outside the intent. initData copies it and
-     * then clears it.
+     * Carries the picture list from start() to initData outside the intent. initData copies it;
+     * the next start() replaces it.
      */
     private static ArrayList<Picture> s_pendingPictures = new ArrayList<>();
 
@@ -244,9 +244,8 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
             }
         }
 
-        // Copy before clearing, since the static list is shared by all launches.
+        // Copied, not cleared: a recreated screen reads it again; the next start() replaces it.
         pictures = new ArrayList<>(s_pendingPictures);
-        s_pendingPictures.clear();
 
         // A missing extra counts as a router launch. start() always sets false, so only router
         // launches drop the static list and rely on the "pictures" extra.
