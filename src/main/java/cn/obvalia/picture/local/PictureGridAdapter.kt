@@ -270,12 +270,12 @@ class PictureGridAdapter(private var context: Context,
     }
 
     /**
-     * One base type plus one for each extra cell in select mode.
+     * In select mode, the count covers the highest view type id in use.
      */
     override fun getViewTypeCount(): Int {
         return if (option.bIsSelectImage) {
             if (option.bNeedBlankWhiteBoard)
-                if (option.bShowCamera) 3 else 2
+                3
             else
                 if (option.bShowCamera) 2 else 1
         } else 1
