@@ -138,6 +138,7 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
 
         Object object = getItem(i);
         if (null != object) {
+            viewHolder.image.setVisibility(View.VISIBLE);
             viewHolder.image.setCornerRadius(cornerRadius, cornerRadius,
                     cornerRadius, cornerRadius);
             InnerPhoto photo = (InnerPhoto) object;
