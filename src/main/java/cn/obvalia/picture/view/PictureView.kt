@@ -112,7 +112,7 @@ class PictureView(context: Context, private val option: SelectLocalPictureOption
 
     fun bindPicture(picture: Picture?, isSelected: Boolean, listener: OnFlagClick?, position: Int) {
         // Same picture already bound: only refresh the selection state
-        if (this.picture?.getId() == picture?.getId()) {
+        if (picture != null && this.picture?.getId() == picture.getId()) {
             setPictureViewSelected(isSelected)
             return
         }
