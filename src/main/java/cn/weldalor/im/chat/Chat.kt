@@ -22,6 +22,7 @@ import com.obvalia.utils.toast.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,10 +70,10 @@ abstract class Chat @JvmOverloads constructor(
 
     fun deleteMessage(message: ChatMessage) {
         val pair = sendingPair
-        // A message still being sent has no server record to delete, so it is cancelled and
-        // removed locally only.
-        if (pair != null && pair.second === message) {
-            cancelSend()
+        // A message still being sent or waiting to be sent has no server record to delete, so it
+        // is cancelled or dequeued and removed locally only.
+        if (waitingSendMessages.removeAll { it.second === message } || (pair != null && pair.second === message)) {
+            if (pair != null && pair.second === message) cancelSend()
             message.deleteFromDb(context)
             messages.remove(message)
             notifyMessageRemoved(message)
@@ -118,7 +119,7 @@ abstract class Chat @JvmOverloads constructor(
                 if (!task.result.success) {
                     // A listener update is still sent on failure so the list can leave its loading
                     // state.
-                    notifyListUpdate()
+                    withContext(Dispatchers.Main) { notifyListUpdate() }
                     return@launch
                 }
                 val arr = task.result.data.optJSONObject("ent") ?: return@launch
@@ -150,7 +151,7 @@ abstract class Chat @JvmOverloads constructor(
                     c.saveToDb(context)
                 }
                 val processed = processMessages(parsedMsgs)
-                if (processed.isNotEmpty()) {
+                if (processed.isNotEmpty()) withContext(Dispatchers.Main) {
                     messages.addAll(0, processed)
                     notifyMessagesPrepended(processed)
                     notifyListUpdate()
@@ -389,15 +390,17 @@ abstract class Chat @JvmOverloads constructor(
                 }
                 sortMessages(currentRst)
                 val r = processMessages(currentRst)
-                if (r.isNotEmpty()) {
-                    messages.addAll(0, r)
-                    notifyMessagesPrepended(r)
-                    notifyListUpdate()
-                }
-                // Server history is fetched only when local rows are exhausted, nothing is shown
-                // yet, and the server reported more.
-                if (!serverHistory && (messages.size == 0) && serverInfo.isHasMore) {
-                    loadHistoryFromServer()
+                withContext(Dispatchers.Main) {
+                    if (r.isNotEmpty()) {
+                        messages.addAll(0, r)
+                        notifyMessagesPrepended(r)
+                        notifyListUpdate()
+                    }
+                    // Server history is fetched only when local rows are exhausted, nothing is shown
+                    // yet, and the server reported more.
+                    if (!serverHistory && (messages.size == 0) && serverInfo.isHasMore) {
+                        loadHistoryFromServer()
+                    }
                 }
             }
         } else {
