@@ -101,6 +101,9 @@ class ChatManager private constructor() : BaseList<ChatInfo>() {
                 }
             }
             withContext(Dispatchers.Main) {
+                if (loadedUserId != account.userId) {
+                    return@withContext
+                }
                 for (info in loaded) {
                     if (findChatInfo(info) == null) {
                         infos.add(info)
