@@ -71,6 +71,7 @@ class ChatMessage(private val chatType: ChatType) : IChatIdentifier,
     private var content: String? = null
     private var unsupportedContent: String? = null
     private var status = Status.kNormal
+    @Transient
     private var atMembers: LongSparseArray<MemberInfo>? = null
     private var alert: String? = null
     private var callBackParam: String? = null
