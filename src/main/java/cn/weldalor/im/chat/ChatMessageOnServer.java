@@ -62,16 +62,17 @@ public class ChatMessageOnServer {
     private HashMap<Long, ChatMessageInfo> infoMap = new HashMap<>();
     /**
      * Created on first use, which loads the file of the account that is current at that moment.
-     * Saving always uses the account current at save time.
+     * Recreated when the current account changes; saving uses the file that was loaded.
      */
     private static ChatMessageOnServer instance;
+    private String loadedPath;
 
     private String getFilePath() {
         return PathManager.getInstance().getDataDir() + AccountImpl.getCurrentAccount().getUserId() + "_chat_server_has_more.dat";
     }
 
     public static ChatMessageOnServer getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.getFilePath().equals(instance.loadedPath)) {
             instance = new ChatMessageOnServer();
         }
         return instance;
@@ -82,7 +83,8 @@ public class ChatMessageOnServer {
     }
 
     private void load() {
-        File chatFile = new File(getFilePath());
+        loadedPath = getFilePath();
+        File chatFile = new File(loadedPath);
         JSONArray jsonArray = FileEx.readJsonArray(chatFile, "GBK");
         if (jsonArray == null) {
             return;
@@ -118,7 +120,7 @@ public class ChatMessageOnServer {
         for (ChatMessageInfo chatMessageInfo : infoMap.values()) {
             jsonArray.put(chatMessageInfo.toJson());
         }
-        File chatFile = new File(getFilePath());
+        File chatFile = new File(loadedPath);
         FileEx.writeJSONArray(jsonArray, chatFile, "GBK");
     }
 
