@@ -163,7 +163,7 @@ class ChatMessageRequester(
                 } else {
                     onRequestFinished(true, optLong("max_record_msgid"))
                 }
-            }
+            } ?: onRequestFinished(false, 0L)
 
             // Group and user updates in ext are applied for every page, whether or not ent is
             // present.
