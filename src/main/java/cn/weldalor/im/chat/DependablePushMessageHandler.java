@@ -56,7 +56,8 @@ public class DependablePushMessageHandler {
     private void dispatch(ChatMessage message) {
         int messageType = message.getMessageType().getCode();
 
-        List<MessageHandler> list = handlers.get(messageType);
+        List<MessageHandler> registered = handlers.get(messageType);
+        List<MessageHandler> list = (registered == null) ? null : new ArrayList<>(registered);
         int count = (list == null) ? 0 : list.size();
 
         for (int i = 0; i < count; ++i) {
