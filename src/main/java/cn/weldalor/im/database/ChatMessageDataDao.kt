@@ -86,7 +86,7 @@ interface ChatMessageDataDao {
      */
     @Query(
         """
-            SELECT * FROM chatmessagedata  WHERE isGroupMessage = :isGroupMessage AND chatId = :chatId AND createTime < :createTime LIMIT :limit;
+            SELECT * FROM chatmessagedata  WHERE isGroupMessage = :isGroupMessage AND chatId = :chatId AND createTime < :createTime ORDER BY createTime DESC LIMIT :limit;
         """
     )
     fun queryByChatIdTimeAndLimit(
@@ -98,12 +98,9 @@ interface ChatMessageDataDao {
 
     @Query(
         """
-            SELECT * FROM chatmessagedata  WHERE isGroupMessage = :isGroupMessage AND chatId = :chatId LIMIT :limit;
+            SELECT * FROM chatmessagedata  WHERE isGroupMessage = :isGroupMessage AND chatId = :chatId ORDER BY createTime DESC LIMIT :limit;
         """
     )
-    /**
-     * There is no ORDER BY, so the query does not fix which rows fill the limit.
-     */
     fun queryByChatIdWithLimit(
         @IntRange(from = 0, to = 1) isGroupMessage: Int,
         chatId: Long,
