@@ -270,7 +270,7 @@ public final class ChatMessageDataDao_Impl implements ChatMessageDataDao {
 
   @Override
   public List<ChatMessageData> queryByChatIdTimeAndLimit(final int isGroupMessage, final long chatId, final long createTime, final int limit) {
-    final String _sql = "SELECT * FROM chatmessagedata  WHERE isGroupMessage = ? AND chatId = ? AND createTime < ? LIMIT ?;";
+    final String _sql = "SELECT * FROM chatmessagedata  WHERE isGroupMessage = ? AND chatId = ? AND createTime < ? ORDER BY createTime DESC LIMIT ?;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex;
     _argIndex = 1;
@@ -311,7 +311,7 @@ public final class ChatMessageDataDao_Impl implements ChatMessageDataDao {
 
   @Override
   public List<ChatMessageData> queryByChatIdWithLimit(final int isGroupMessage, final long chatId, final int limit) {
-    final String _sql = "SELECT * FROM chatmessagedata  WHERE isGroupMessage = ? AND chatId = ? LIMIT ?;";
+    final String _sql = "SELECT * FROM chatmessagedata  WHERE isGroupMessage = ? AND chatId = ? ORDER BY createTime DESC LIMIT ?;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex;
     _argIndex = 1;
