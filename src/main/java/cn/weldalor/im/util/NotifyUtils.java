@@ -269,7 +269,11 @@ public class NotifyUtils {
         Notification.Builder builder = createBuilder(context, false);
         builder.setSmallIcon(iconID);
         builder.setTicker(tickerText);
-        builder.setCustomContentView(remoteViews);
+        if (AndroidPlatformUtil.isSdkAtLeast(Build.VERSION_CODES.N)) {
+            builder.setCustomContentView(remoteViews);
+        } else {
+            builder.setContent(remoteViews);
+        }
         builder.setWhen(System.currentTimeMillis());
 
         Notification notification = builder.getNotification();
