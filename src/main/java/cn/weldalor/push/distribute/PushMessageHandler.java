@@ -96,8 +96,8 @@ public class PushMessageHandler {
             // The message_id extra carries the msgTime that dispatchMessage passes in.
             bundle.putLong("message_id", mid);
 
-            String param = params.optString("call_back_param");
-            String url = params.optString("media");
+            String param = params != null ? params.optString("call_back_param") : "";
+            String url = params != null ? params.optString("media") : "";
 
             bundle.putString("call_back_param", param);
             i.putExtras(bundle);
@@ -109,9 +109,9 @@ public class PushMessageHandler {
             } else {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT;
             }
-            // Every message uses request code 0 and the same target, so FLAG_UPDATE_CURRENT gives
-            // earlier pending notifications the newest extras.
-            PendingIntent pi = PendingIntent.getActivity(context, 0, i, flag);
+            // The request code is taken from the message time, so each message keeps its own
+            // extras under FLAG_UPDATE_CURRENT.
+            PendingIntent pi = PendingIntent.getActivity(context, (int) mid, i, flag);
             if (pi != null && shouldNotify(supportThird)) {
                 if (TextUtils.isEmpty(url)) {
                     NotifyUtils.showSimpleNotification(context, iconResId, channelName, type, apsData.alert, pi, null,
@@ -179,16 +179,18 @@ public class PushMessageHandler {
         // the map during iteration.
         dispatching = true;
 
-        synchronized (syncHandlers) {
-            for (MessageHandler2 msgHandler : syncHandlers.values()) {
-                if (msgHandler != null) {
-                    msgHandler.onMessage(type, params);
+        try {
+            synchronized (syncHandlers) {
+                for (MessageHandler2 msgHandler : syncHandlers.values()) {
+                    if (msgHandler != null) {
+                        msgHandler.onMessage(type, params);
+                    }
                 }
             }
+        } finally {
+            dispatching = false;
+            flushPending();
         }
-
-        dispatching = false;
-        flushPending();
     }
 
     /**
