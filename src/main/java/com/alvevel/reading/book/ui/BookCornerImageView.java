@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obvalia.utils.BitmapUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,17 +36,17 @@ public class BookCornerImageView extends AppCompatImageView {
         paint.setXfermode(xfermode);
     }
 
-    // Mask bitmaps cached by their pixel area
-    private static Map<Integer, Bitmap> bitmapCache = new HashMap<>();
+    // Mask bitmaps cached by their width, height and corner radii
+    private static Map<String, Bitmap> bitmapCache = new HashMap<>();
 
     private final PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 
     /**
-     * The cache is static and shared by every instance, keyed only by width times height; for
-     * example, a 300x400 mask has key 120000.
+     * The cache is static and shared by every instance, keyed by width, height and corner radii;
+     * for example, a 300x400 mask with radius 8 has key "300x400[8.0, 8.0, ...]".
      */
     private Bitmap getCachedBitmap(Drawable drawable){
-        int size = drawable.getIntrinsicHeight() * drawable.getIntrinsicWidth();
+        String size = drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight() + Arrays.toString(outerRadii);
         if (bitmapCache.get(size) != null) {
             return bitmapCache.get(size);
         } else {
@@ -63,6 +64,7 @@ public class BookCornerImageView extends AppCompatImageView {
     public void setCornerRadius(int leftTopRadius, int rightTopRadius, int rightBottomRadius, int leftBottomRadius){
         maskDrawable = new ShapeDrawable();
         float []outerR = new float[] {leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius};
+        outerRadii = outerR;
         RoundRectShape roundRectShape = new RoundRectShape(outerR, null, null);
         maskDrawable.setShape(roundRectShape);
         invalidate();
@@ -100,5 +102,6 @@ public class BookCornerImageView extends AppCompatImageView {
 
     private Paint paint = new Paint();
     private ShapeDrawable maskDrawable;
+    private float[] outerRadii;
     private Rect bounds = new Rect();
 }
