@@ -163,7 +163,7 @@ public class PictureBookPageList extends QueryList<PictureBookPage> implements I
 
         // Defaults to SCORE_ABILITY_NO and is forced to NO when the book does not support scoring.
         mScoreAbility = jsonObject.optInt("ability", SCORE_ABILITY_NO);
-        if (!mBook.supportScore()) {
+        if (mBook != null && !mBook.supportScore()) {
             mScoreAbility = SCORE_ABILITY_NO;
         }
     }
