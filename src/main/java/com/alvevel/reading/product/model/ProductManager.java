@@ -144,6 +144,8 @@ public class ProductManager implements PictureBookPageList.LoadListener{
     public void loadOfficialPages(long bookId){
         // Source type 1 is the one used for official book pages. 2 and 3 below serve published and
         // unfinished products; only the product load passes a version.
+        mSomePagesLoaded = false;
+        mAllPagesLoaded = false;
         mPages = new PictureBookPageList(1, bookId, 0);
         mPages.setPageLoadListener(this);
         mPages.refresh();
@@ -153,6 +155,8 @@ public class ProductManager implements PictureBookPageList.LoadListener{
      * 加载并解析产品
      */
     public void loadProductPages(long productId, int version){
+        mSomePagesLoaded = false;
+        mAllPagesLoaded = false;
         mPages = new PictureBookPageList(2, productId, version);
         mPages.setPageLoadListener(this);
         mPages.refresh();
@@ -162,6 +166,8 @@ public class ProductManager implements PictureBookPageList.LoadListener{
      * 加载并解析未完成产品
      */
     public void loadUnfinishedProductPages(long productId){
+        mSomePagesLoaded = false;
+        mAllPagesLoaded = false;
         mPages = new PictureBookPageList(3, productId, 0);
         mPages.setPageLoadListener(this);
         mPages.refresh();
