@@ -56,6 +56,7 @@ public class ProductRecorder {
     private int mRecordStatus = RECORD_IDLE;
     private long mRecordStartTime = 0;
     private long mProductId;
+    private int mRecordSession = 0;
 
     public ProductRecorder(Context context) {
         mContext = context.getApplicationContext();
@@ -111,11 +112,12 @@ public class ProductRecorder {
 
     /**
      * Second step after the upload: links the uploaded url and duration to the page.
-     * mRecordingPageId still holds the page here because only the success and failure paths reset
-     * it.
+     * mRecordingPageId still holds the page here because callbacks of a cancelled upload are
+     * dropped before reaching this point.
      */
     private void modifyPageAudioUrl(final String url, long duration) {
         JSONObject jsonObject = new JSONObject();
+        final int session = mRecordSession;
         try {
             jsonObject.put("productid", mProductId);
             jsonObject.put("pageid", mRecordingPageId);
@@ -134,6 +136,9 @@ public class ProductRecorder {
         HttpTaskBuilder taskBuilder = new HttpTaskBuilder(modifyUrl);
         taskBuilder.setParams(jsonObject);
         taskBuilder.setListener(task -> {
+            if (session != mRecordSession) {
+                return;
+            }
             if (task.result.success) {
                 JSONObject ext = task.result.data.optJSONObject("ext");
                 AudioSentenceScore sentenceScore = null;
@@ -193,6 +198,7 @@ public class ProductRecorder {
         }
 
         setRecordStatus(RECORD_UPLOADING);
+        final int session = mRecordSession;
 
         String strUrl = TextUtils.isEmpty(PictureBookDomainManager.INSTANCE.getDomain()) ? "/upload/picturebook/audio" : "https://int-upload.picturebook.example/klian/upload/picturebook/audio";
         HttpTaskBuilder taskBuilder = new HttpTaskBuilder(strUrl);
@@ -201,6 +207,9 @@ public class ProductRecorder {
         // The format sent follows the recorder factory's output choice.
         taskBuilder.addParam("format",getAacOutputFormat());
         taskBuilder.setListener(task -> {
+            if (session != mRecordSession) {
+                return;
+            }
             if (task.result.success) {
                 try {
                     modifyPageAudioUrl(task.result.data.getString(URL), duration);
@@ -221,6 +230,7 @@ public class ProductRecorder {
      * Callable in any state. Without an active recorder it only clears the page file and status.
      */
     public void cancelRecord() {
+        mRecordSession++;
         stopRecorder();
 
         deletePageRecordingFile(mRecordingPageId);
@@ -275,6 +285,8 @@ public class ProductRecorder {
         try {
             filePath.createNewFile();
         } catch (IOException e) {
+            stopRecorder();
+            mRecordingPageId = 0;
             return false;
         }
         mRecorder.setOutputFile(filePath.getAbsolutePath());
@@ -282,6 +294,8 @@ public class ProductRecorder {
             mRecorder.prepare();
         } catch (Exception exception) {
             LogEx.logError("prepare error:" + exception.getMessage());
+            stopRecorder();
+            mRecordingPageId = 0;
             return false;
         }
 
@@ -289,6 +303,8 @@ public class ProductRecorder {
             mRecorder.start();
         } catch (Exception e) {
             LogEx.logError("start error:" + e.getMessage());
+            stopRecorder();
+            mRecordingPageId = 0;
             return false;
         }
 
