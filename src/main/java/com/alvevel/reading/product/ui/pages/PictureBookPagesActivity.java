@@ -52,6 +52,7 @@ public class PictureBookPagesActivity extends FragmentActivity implements Pictur
     private int mode;
     private int productType;
     private int currentPage = -1;
+    private int recordingPage = -1;
     private boolean listenStarted;
     private MediaPlayer player;
 
@@ -150,7 +151,7 @@ public class PictureBookPagesActivity extends FragmentActivity implements Pictur
 
             @Override
             public void onRecordSuccess(String url, AudioSentenceScore score) {
-                PictureBookPage page = manager.pageAt(currentPage);
+                PictureBookPage page = manager.pageAt(recordingPage);
                 if (page != null) {
                     page.setAudioUrl(url);
                     page.setScore(score);
@@ -173,6 +174,7 @@ public class PictureBookPagesActivity extends FragmentActivity implements Pictur
             PictureBookPage page = manager.pageAt(currentPage);
             if (product != null && page != null) {
                 stopAudio();
+                recordingPage = currentPage;
                 recorder.startRecord(product.getProcutId(), page.getPageId());
             }
         });
