@@ -13,7 +13,22 @@ import org.json.JSONObject;
  * Handles the flash bind reply. On success the returned phone is stored on the current account.
  */
 public class OneKeyLoginTask implements HttpTask.Listener {
-    private FlashBindListener listener;
+    private FlashBindListener listener = new FlashBindListener() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(String error) {
+        }
+    };
+
+    public OneKeyLoginTask() {
+    }
+
+    public OneKeyLoginTask(FlashBindListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onTaskFinish(HttpTask task) {
