@@ -59,13 +59,13 @@ class AccountTaskImp implements AccountTask {
     private void onGuestRegisterFinish(boolean success, int code, String msg, JSONObject ext) {
         // Cleared first so that a retry started from this method can create a new task.
         guestRegisterTask = null;
-        for (AccountTaskCallbackExpanded callback : callbacks) {
-            callback.onResult(success, code, msg, ext);
-        }
-
+        HashSet<AccountTaskCallbackExpanded> pending = new HashSet<>(callbacks);
         // Cleared before any retry, so retries report to no one until requestGuestRegister adds
         // callbacks again.
         callbacks.clear();
+        for (AccountTaskCallbackExpanded callback : pending) {
+            callback.onResult(success, code, msg, ext);
+        }
         if (!success) {
             retryGuestRegister();
         }
