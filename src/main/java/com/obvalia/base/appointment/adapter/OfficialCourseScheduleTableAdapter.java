@@ -44,11 +44,12 @@ public class OfficialCourseScheduleTableAdapter extends BaseAdapter implements B
         // Registering here makes every update of scheduleList call notifyDataSetChanged through
         // onListUpdate.
         scheduleList.registerOnListUpdateListener(this);
-        // Only timestamps are copied here. Weekday labels are added by setDayTimestamps.
+        // Timestamps are copied here together with their weekday labels, as in setDayTimestamps.
         if (dayTimestamp != null) {
             dayTimestamps = new ArrayList<>();
             for (long timestamp : dayTimestamp) {
                 dayTimestamps.add(timestamp);
+                dateLabels.add(GeneralTimeUtil.weekdayText(activity, TimeUtil.dayOfWeek(timestamp)));
             }
         }
     }
