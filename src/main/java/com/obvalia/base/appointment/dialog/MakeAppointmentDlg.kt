@@ -56,7 +56,7 @@ class MakeAppointmentDlg {
                             // The initial state is set before any listener is attached, so this
                             // assignment fires no listener.
                             view?.isChecked = checked
-                            if (!lockCheck) {
+                            if (lockCheck) {
                                 // keep the check state fixed to the initial value
                                 view?.setOnCheckedChangeListener { buttonView, isChecked ->
                                     view.isChecked = checked
