@@ -29,10 +29,16 @@ public class MyOpenedScheduleList extends QueryList<Schedule> {
     }
 
     /**
-     * Sorts the live list in place and returns it, not a copy. Callers see later additions from
-     * parseItem.
+     * Rebuilds the live list from the loaded slots, sorts it in place and returns it, not a copy.
+     * Callers see later additions from parseItem.
      */
     public ArrayList<Long> days() {
+        days.clear();
+        for (Schedule schedule : mItems) {
+            if (!days.contains(schedule.getDayStamp())) {
+                days.add(schedule.getDayStamp());
+            }
+        }
         Collections.sort(days);
         return days;
     }
