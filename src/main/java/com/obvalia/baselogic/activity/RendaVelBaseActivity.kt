@@ -250,10 +250,10 @@ abstract class RendaVelBaseActivity : FragmentActivity(), FontScaleController, O
         } else {
             object : OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
                 override fun onOrientationChanged(orientation: Int) {
-                    // Readings of 0 and 360 are ignored. For example, 90 falls in the sideways
+                    // Unknown readings are ignored. For example, 90 falls in the sideways
                     // bands and counts as landscape only if the requested orientation allows it.
                     // 180 counts as landscape only when portrait is not allowed.
-                    if (orientation == 0 || orientation == 360) {
+                    if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                         return
                     }
                     val isChange: Boolean = (orientation >= 45 && orientation <= 135) || (orientation >= 225 && orientation <= 315)
