@@ -49,7 +49,7 @@ public class AdvertiseOperation {
             JSONObject data = httpTask.result.data.optJSONObject("ent");
             if (data != null && data.has("items")) {
                 JSONArray items = data.optJSONArray("items");
-                for (int i = 0; i < items.length(); i++) {
+                for (int i = 0; items != null && i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
                     if (item == null) continue;
                     advertiseList.add(new Advertise().parse(item));
