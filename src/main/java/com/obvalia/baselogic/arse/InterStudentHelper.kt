@@ -33,8 +33,8 @@ object InterStudentHelper : BaseAccount.OnUserChangedListener {
             .setListener {
                 if (it.result.success) {
                     // useinternational is read from "ent", while isjapanuser comes from "ext".
-                    useInternational = it.result.data.optJSONObject("ent").optBoolean("useinternational")
-                    isJapanUser = it.result.data.optJSONObject("ext").optBoolean("isjapanuser")
+                    useInternational = it.result.data.optJSONObject("ent")?.optBoolean("useinternational") ?: false
+                    isJapanUser = it.result.data.optJSONObject("ext")?.optBoolean("isjapanuser") ?: false
                     loaded = true
                 }
                 LogEx.logDebug("stuid =$accountId  isInterStudent=$useInternational")
