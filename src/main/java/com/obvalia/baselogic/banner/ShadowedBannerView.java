@@ -484,6 +484,11 @@ public class ShadowedBannerView extends FrameLayout {
             container.removeView((View) object);
         }
 
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
         /**
          * Takes the new list reference and redraws all pages.
          */
