@@ -654,7 +654,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         ThreadPool.getInstance().execute(deferredTask);
 
         // 如果同意了合法性，就初始化闪验
-        if (AccountHelper.INSTANCE.getAccount().isLogin()) {
+        if (!AccountHelper.INSTANCE.getAccount().isLogin()) {
             shanYanService = (ShanYanService) ARouter.getInstance().build("/shanyan/service").navigation();
             // getShanYanAppId is null for builds other than kids and overseas, so the service is
             // looked up but not initialized for them.
