@@ -25,7 +25,7 @@ object CalendarUtil {
 
         value.put(CalendarContract.Calendars.NAME, "anonymous")
         value.put(CalendarContract.Calendars.ACCOUNT_NAME, "anonymous" + "@app.example")
-        value.put(CalendarContract.Calendars.ACCOUNT_TYPE, "anonymous")
+        value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
         value.put(
             CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
             ""
@@ -47,7 +47,7 @@ object CalendarUtil {
         calendarUri = calendarUri.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "anonymous" + "@app.example")
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "anonymous")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build()
         val result = context.contentResolver.insert(calendarUri, value)// 添加日历账户，返回结果
         return if (result == null) -1 else ContentUris.parseId(result)
@@ -85,7 +85,7 @@ object CalendarUtil {
         )//设置重复提醒的Event规则
         values.put(
             CalendarContract.Events.EVENT_TIMEZONE,
-            TimeZone.getDefault().displayName
+            TimeZone.getDefault().id
         )//这个是时区
 
         //添加事件，加入到账户的日历中
