@@ -255,7 +255,7 @@ class Action : Serializable {
 
                 val router = URLDecoder.decode(uri.encodedQuery.toString())
                 val type = router.replace("route=", "")
-                if (type.isNotEmpty()) {
+                if (router.startsWith("route=") && type.isNotEmpty()) {
                     RouterConstants.navigate(context as Activity, type, Param())
                     return
                 }
