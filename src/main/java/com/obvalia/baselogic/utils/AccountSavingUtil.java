@@ -33,15 +33,14 @@ public class AccountSavingUtil {
     }
 
     private void removeSavedEntry(String account, String phoneNumber) {
-        // A pair is matched by substring, so any entry whose text contains "account:phone" counts
-        // as a match.
-        String entryPrefix = account + ":" + phoneNumber;
+        // A pair is matched when an entry starts with "account:phone:".
+        String entryPrefix = account + ":" + phoneNumber + ":";
         String saved = SPUtil.getString(key_account_phonnumbers, "");
         if (TextUtils.isEmpty(saved)) {
             return;
         }
         for (String entry : saved.split(";")) {
-            if (entry.contains(entryPrefix)) {
+            if (entry.startsWith(entryPrefix)) {
                 // Only the first matching entry is looked at. The replace call removes every
                 // identical copy of that entry together with its trailing ';'.
                 SPUtil.putString(key_account_phonnumbers, saved.replace(entry + ";", ""));
