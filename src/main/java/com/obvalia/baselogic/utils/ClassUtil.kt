@@ -35,7 +35,7 @@ object ClassUtil {
             if (type is ParameterizedType) {
                 val types = type.actualTypeArguments
                 for (t in types) {
-                    if (cls.isAssignableFrom(t as Class<*>)) return t as Class<T>
+                    if (t is Class<*> && cls.isAssignableFrom(t)) return t as Class<T>
                 }
             }
             cl = spcl
