@@ -40,12 +40,12 @@ object DeviceUtils {
     fun getBottomVirtualKeyHeight(activity: Activity): Int {
       val tv = TypedValue()
       var actionBarHeight = 0
-      // Resolves a theme attribute by its numeric id. When the theme lacks it, the height stays 0.
-      if (activity.theme.resolveAttribute(16843499,
-          tv, true)) {
+      // Looks up the platform navigation bar height resource. When it is absent, the height stays 0.
+      val resourceId = activity.resources.getIdentifier("navigation_bar_height",
+          "dimen", "android")
+      if (resourceId > 0) {
         LogEx.logError("底部虚拟按键高度大于0")
-        actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
-          activity.resources.displayMetrics)
+        actionBarHeight = activity.resources.getDimensionPixelSize(resourceId)
       } else {
         LogEx.logError("底部虚拟按键高度等于0")
       }
