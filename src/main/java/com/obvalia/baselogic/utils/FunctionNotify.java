@@ -58,7 +58,10 @@ public class FunctionNotify implements Serializable {
         // On failure nothing changes. On success, the whole remote map, including keys from
         // earlier responses, is written to the cache.
         if (result.success) {
-            remoteNotifies.readItems(result.data.optJSONObject("ent"));
+            JSONObject ent = result.data.optJSONObject("ent");
+            if (ent != null) {
+                remoteNotifies.readItems(ent);
+            }
             saveCache(remoteNotifies.toJsonObject());
         }
     }
@@ -134,8 +137,8 @@ public class FunctionNotify implements Serializable {
         }
 
         void readItems(JSONObject jsonObject) {
-            // A null argument throws here. onNotifyResponse passes optJSONObject("ent"), which is
-            // null when that field is absent.
+            // A null argument throws here. onNotifyResponse skips the call when the "ent" field is
+            // absent.
             JSONArray objects = jsonObject.optJSONArray("items");
             if (objects != null) {
                 for (int i = 0; i < objects.length(); i++) {
