@@ -158,8 +158,8 @@ public class TimeUtils {
             //下下周一的时间戳
             nextWeekStartTime = calendarTime.getTime().getTime();
             // The window moves one week forward when the shifted day is Sunday, or when the target
-            // weekday falls before it.
-            if (week9 == 0 || week10 < week9) {
+            // weekday falls before it (Sunday, the last day of the week, never does).
+            if (week9 == 0 || (week10 != 0 && week10 < week9)) {
                 isSunday = true;
             }
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class TimeUtils {
             //下下周一的时间戳
             nextWeekStartTime = calendarTime.getTime().getTime();
             // Both weekdays here come from the offset-shifted now and the given timestamp.
-            if (week9 == 0 || week10 < week9) {
+            if (week9 == 0 || (week10 != 0 && week10 < week9)) {
                 isSunday = true;
             }
         } catch (Exception e) {
