@@ -16,6 +16,9 @@ import com.obvalia.utils.LogEx
 */
 class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
 
+    //记录的所有的item的信息
+    private val itemInfos = ArrayList<ItemInfo>()
+
     //生命周期监听
     init {
         // Pausing ends and reports every open exposure, and resuming rescans from scratch, so time
@@ -56,8 +59,6 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
     private var exposureCallback: ((position: Int, view: View) -> Unit)? = null
     //item过滤
     var filter: (view: View) -> Boolean = { true }
-    //记录的所有的item的信息
-    private val itemInfos = ArrayList<ItemInfo>()
 
 
     //查找对应位置的 ItemInfo
@@ -136,7 +137,7 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
                                 view,
                                 i
                             )
-                        exposureInfo.exposed = isViewVisible(view)
+                        exposureInfo.updateExposure(isViewVisible(view))
                         itemInfos.add(exposureInfo)
                     }
                 }
@@ -242,10 +243,12 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
             dy: Int
         ) {
             super.onScrolled(recyclerView, dx, dy)
-            // Every scroll re-checks each record, starting timers for visible items and reporting
-            // those that became hidden.
+            // Every scroll re-checks each record whose view still shows its position, starting timers
+            // for visible items and reporting those that became hidden.
             itemInfos.forEach {
-                updateItemExposure(it, isViewVisible(it.itemView))
+                if (recyclerView.layoutManager?.getPosition(it.itemView) == it.position) {
+                    updateItemExposure(it, isViewVisible(it.itemView))
+                }
             }
         }
     }
@@ -271,6 +274,7 @@ class RecyclerViewMonitor(lifecycle: Lifecycle?) : BaseMonitor() {
             itemCount: Int
         ) {
             super.onItemRangeRemoved(positionStart, itemCount)
+            itemInfos.removeAll { it.position >= positionStart && it.position < positionStart + itemCount }
             itemInfos.forEach {
                 // E.g. start 5 and count 2 turn position 8 into 6.
                 if (it.position >= positionStart) {
