@@ -213,12 +213,11 @@ object PermissionUtil {
                                                                                                 permissions: Array<String>?,
                                                                                                 grantResults: IntArray?
                                                                                             ) {
-                                                                                                // Starts true and turns false only for a denied
-                                                                                                // entry with a non-empty name. With an empty
-                                                                                                // grantResults no entry is checked, so the outcome
-                                                                                                // stays true.
+                                                                                                // Starts true for a non-empty grantResults and turns
+                                                                                                // false only for a denied entry with a non-empty name.
+                                                                                                // An empty grantResults starts and stays false.
                                                                                                 var isPermissionAllowed =
-                                                                                                    true
+                                                                                                    grantResults?.isNotEmpty() == true
                                                                                                 // grantResults is dereferenced with !!, so a null
                                                                                                 // array throws here.
                                                                                                 grantResults!!.forEachIndexed { index, i ->
@@ -303,8 +302,8 @@ object PermissionUtil {
                                                                                                 }
 
                                                                                                 // Called exactly once per system result, with the
-                                                                                                // combined outcome. onDenied follows only when some
-                                                                                                // named permission was denied.
+                                                                                                // combined outcome. onDenied follows whenever the
+                                                                                                // outcome is false.
                                                                                                 onResult?.invoke(
                                                                                                     isPermissionAllowed
                                                                                                 )
