@@ -10,19 +10,20 @@ public final class Ping {
 
         @Override
         public void run() {
-            // A run that was already queued when stop() was called does nothing.
-            if (stopped) return;
+            // A run that was already queued when stop() was called, or that belongs to an earlier
+            // start, does nothing.
+            if (stopped || task != this) return;
             PingResult pingResult = PingTools.ping(host, options);
             pingResult.host = host;
             runCount++;
             // The ping call blocks, so stopped is checked again. A stop that lands during the ping
             // keeps its result from reaching the listener.
-            if (null != listener && !stopped) {
+            if (null != listener && !stopped && task == this) {
                 PingHandler.getInstance().postToMain(new ResponseTask(pingResult));
             }
             // A repeatCount of zero or less repeats until stop(). For example, a repeatCount of 3
             // gives three runs, and then the task is not posted again.
-            if ((repeatCount > 0 && runCount >= repeatCount) || stopped) {
+            if ((repeatCount > 0 && runCount >= repeatCount) || stopped || task != this) {
                 return;
             }
             // The same runnable is posted again, so removeTask(task) in stop() can cancel the
@@ -92,7 +93,7 @@ public final class Ping {
     /**
      * 请求逻辑任务
      */
-    private RequestTask task;
+    private volatile RequestTask task;
 
     /**
      * 创建ping——hostname 一旦创建 hostname 就不可变更
@@ -139,8 +140,8 @@ public final class Ping {
      */
     public Ping startListening(PingListener listener) {
         this.listener = listener;
-        // runCount is not reset. After a finished sequence, a restart runs once more and then
-        // stops.
+        // Each start uses a fresh task, so the repeat count starts again and an earlier chain ends.
+        if (task != null) task = new RequestTask();
         stopped = false;
         PingHandler.getInstance().postTask(task);
         return this;
