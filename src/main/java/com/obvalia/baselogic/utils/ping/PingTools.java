@@ -46,7 +46,7 @@ class PingTools{
             return pingResult;
         }
         try {
-            float start = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             // If options is null, no probe is made and the default result is returned.
             if (address != null && options != null) {
                 boolean reachable = address.isReachable(options.getTimeOutMillis());
