@@ -69,6 +69,9 @@ public class VoiceNotifyViewController implements VoicePlayer.OnStatusChangedLis
     private RemoteViews remoteViews;
 
     public void showNotification(String title, String subtitle, String url) {
+        if (voiceUrl != null && !voiceUrl.equals(url)) {
+            player.removeTaggedListener(voiceUrl, this);
+        }
         voiceUrl = url;
         this.title = title;
         this.subtitle = subtitle;
