@@ -108,7 +108,7 @@ public class WhiteBoardDrawState implements Serializable {
      * 获取图片链接
      */
     public String getImageUrl() {
-        final String imageOriginStr = mInnerContent.getOriginStr();
+        final String imageOriginStr = mInnerContent == null ? null : mInnerContent.getOriginStr();
         // Returns an empty string when no origin URL is held.
         return imageOriginStr == null ? "" : imageOriginStr;
     }
