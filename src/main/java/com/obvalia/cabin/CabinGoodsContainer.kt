@@ -52,15 +52,17 @@ class CabinGoodsContainer  : ViewGroup{
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // With no goods, the placeholder fills the whole view.
         if (goodsList.isEmpty()) {
-            val placeHolder = ImageView(context)
-            placeHolder.layoutParams = ViewGroup.LayoutParams(measuredWidth, measuredHeight)
-            placeHolder.scaleType = ImageView.ScaleType.FIT_XY
-            placeHolder.setImageResource(placeholderRes)
-            addView(placeHolder)
+            if (childCount == 0) {
+                val placeHolder = ImageView(context)
+                placeHolder.layoutParams = ViewGroup.LayoutParams(measuredWidth, measuredHeight)
+                placeHolder.scaleType = ImageView.ScaleType.FIT_XY
+                placeHolder.setImageResource(placeholderRes)
+                addView(placeHolder)
+            }
 
             maxWidth = measuredWidth * 1.0
             maxHeight = measuredHeight * 1.0
-            placeHolder.layout(0,0,measuredWidth, measuredHeight)
+            getChildAt(0).layout(0,0,measuredWidth, measuredHeight)
         } else {
             // setGoods adds children in sorted goodsList order, so child i lays out goodsList[i].
             // For width 1000, xRatio 0.2 and xyRatio 2, the image is 200x100. At x = y = 0.5 it is
