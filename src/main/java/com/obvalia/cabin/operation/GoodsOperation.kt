@@ -89,8 +89,8 @@ object GoodsOperation {
 
     private fun handleQrCodeResult(listener: OnGerQrCode, task: HttpTask?) {
         if (task?.result?.success == true) {
-            val url = task.result.data.optJSONObject("ent").optString("url")
-            listener.onQrCodeLoaded(url)
+            val url = task.result.data?.optJSONObject("ent")?.optString("url")
+            if (url != null) listener.onQrCodeLoaded(url) else listener.onQrCodeError(task.result.errorMessage() ?: "")
 
         } else {
             listener.onQrCodeError(task?.result?.errorMessage() ?: "")
