@@ -39,7 +39,7 @@ fun RendaVelBaseComposeActivity.ShowNativeFragment(@IdRes id: Int, fragment: Fra
 @Composable
 fun RendaVelBaseComposeActivity.ShowNativeFragment(@IdRes id: Int, route: String?) {
     // A route that does not resolve to a Fragment shows nothing.
-    var fragment = ARouter.getInstance().build(route).navigation()
+    var fragment = remember(route) { ARouter.getInstance().build(route).navigation() }
     ShowNativeFragment(id, fragment as? Fragment)
 }
 
