@@ -424,11 +424,10 @@ private fun DefultIndicatorItem(
  */
 private fun onBannerClick(context: Context?, banners: ArrayList<Banner>, index: Int, showBigPicture: Boolean) {
     val banner = banners[index]
-    // A non-empty route takes priority over mode. On this path context must be an Activity, or the
-    // cast throws.
+    // A non-empty route takes priority over mode. A context that is not an Activity is passed as null.
     if (!TextUtils.isEmpty(banner.route)) {
         val param = Param()
-        RouterConstants.navigate(context as Activity, banner.route, param)
+        RouterConstants.navigate(context as? Activity, banner.route, param)
     } else if (banner.mode == 1) {
         //启动webView
         ARouter.getInstance().build("/webview/web/webview")
@@ -456,7 +455,7 @@ private fun onBannerClick(context: Context?, banners: ArrayList<Banner>, index: 
                 banner.action
             )
         }
-    } else if (showBigPicture && context != null) {
+    } else if (showBigPicture && context != null && !banner.isVideo) {
         val images = ArrayList<Picture>()
         var currentIndex = -1
         // currentIndex ends as the clicked banner's position among the non-video banners only. For
