@@ -101,7 +101,7 @@ fun <T> SwipeVerticalRefreshListView(
 ) {
     // The row count is read again on each recomposition, so rows added by refresh or load-more are
     // shown.
-    SwipeRefreshListView(queryList, state, listState) {
+    SwipeRefreshListView(queryList, state, lazyListState) {
         VerticalListView(
             itemCount = queryList.count,
             header = header,
