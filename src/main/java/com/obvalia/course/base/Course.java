@@ -345,7 +345,7 @@ public class Course implements Serializable, RendaVelLink.GetRendaVelLink, Renda
             scoreTeachers = new ArrayList<>();
         }
         JSONArray sepscoresJson = jsonObject.optJSONArray("sepscores");
-        for (int i = 0; i < sepscoresJson.length(); i++) {
+        for (int i = 0; sepscoresJson != null && i < sepscoresJson.length(); i++) {
             JSONObject scoreTeacherJson = sepscoresJson.optJSONObject(i);
             if (scoreTeacherJson != null) {
                 ScoreTeacher teacher = new ScoreTeacher().parseJson(scoreTeacherJson);
