@@ -221,19 +221,27 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
     void refreshView(){
         // With only one lesson there is nothing to switch, so the title and the list stay hidden.
         if (wares.size() == 1) {
-            centerText.setVisibility(View.INVISIBLE);
+            if (centerText != null) {
+                centerText.setVisibility(View.INVISIBLE);
+            }
             listView.setVisibility(View.INVISIBLE);
         } else {
             // Each call flips the list's visibility: a down arrow means collapsed, an up arrow
             // means expanded.
             if(listView.getVisibility() == View.VISIBLE){
                 listView.setVisibility(View.INVISIBLE);
-                centerText.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_arrow_down,0);
+                if (centerText != null) {
+                    centerText.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_arrow_down,0);
+                }
             } else {
                 listView.setVisibility(View.VISIBLE);
-                centerText.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_arrow_up,0);
+                if (centerText != null) {
+                    centerText.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_arrow_up,0);
+                }
             }
-            centerText.setText(selectedWare.getLessonName());
+            if (centerText != null) {
+                centerText.setText(selectedWare.getLessonName());
+            }
         }
     }
 
@@ -260,7 +268,9 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
 
     @Override
     protected void registerListeners() {
-        centerText.setOnClickListener(this);
+        if (centerText != null) {
+            centerText.setOnClickListener(this);
+        }
     }
 
     @Override
