@@ -70,7 +70,7 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
 
         FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.t, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @SensorsDataInstrumented
