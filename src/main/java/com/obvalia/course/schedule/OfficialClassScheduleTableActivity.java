@@ -111,6 +111,7 @@ public class OfficialClassScheduleTableActivity extends BaseBindingActivity<Rend
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
