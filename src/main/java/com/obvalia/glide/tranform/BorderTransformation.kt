@@ -57,7 +57,7 @@ internal class BorderTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // For example, a width of 6.0px writes the class name followed by "60.0".
-        messageDigest.update(("$id${borderWidth * 10}").toByteArray(Key.CHARSET))
+        // For example, a width of 6.0px writes the class name followed by "60.0" and then the border colour.
+        messageDigest.update(("$id${borderWidth * 10}${paint.color}").toByteArray(Key.CHARSET))
     }
 }
