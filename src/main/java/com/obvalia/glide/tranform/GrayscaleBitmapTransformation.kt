@@ -35,10 +35,10 @@ internal class GrayscaleBitmapTransformation : BitmapTransformation() {
     }
 
     /**
-     * Nothing is written to the digest, so this transformation adds no bytes to the disk cache
-     * key.
+     * The class name is written to the digest, so this transformation adds its own bytes to the
+     * disk cache key.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+        messageDigest.update(GrayscaleBitmapTransformation::class.java.name.toByteArray(Charsets.UTF_8))
     }
 }
