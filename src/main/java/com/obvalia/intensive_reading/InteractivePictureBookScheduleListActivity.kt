@@ -210,7 +210,8 @@ class InteractivePictureBookScheduleListActivity :
     }
 
     private fun onReserveClick() {
-        if (selectedSlice == null) {
+        val slice = selectedSlice
+        if (slice == null) {
             RendavelToastUtils.showShortToastRes(R.string.interactive_picture_book_select_time)
             return
         }
@@ -220,24 +221,24 @@ class InteractivePictureBookScheduleListActivity :
             // The slot is checked first. The confirm dialog opens only if the check passes, and
             // the reserve request is sent only after the user confirms.
             InteractionPictureBookReserveOperation.checkReserve(
-                this, courseId, selectedSlice!!.mStamp,
+                this, courseId, slice.mStamp,
                 object : InteractionPictureBookReserveOperation.OnReserve {
                     override fun onReserveSuccess() {
                         AppointmentConfirmDlg.show(
                             this@InteractivePictureBookScheduleListActivity,
-                            selectedSlice!!.mStamp,
+                            slice.mStamp,
                             object : AppointmentConfirmDlg.OnConfirm {
                                 override fun onConfirmed(confirm: Boolean) {
                                     if (confirm) {
                                         InteractionPictureBookReserveOperation.reserve(
                                             this@InteractivePictureBookScheduleListActivity,
-                                            courseId, selectedSlice!!.mStamp,
+                                            courseId, slice.mStamp,
                                             object : InteractionPictureBookReserveOperation.OnReserve {
                                                 override fun onReserveSuccess() {
                                                     // Marks the slice locally so the list shows it as
                                                     // reserved before the screen closes.
-                                                    scheduleList.updateScheduleStatus(selectedSlice)
-                                                    sliceAdapter?.updateSchedule(selectedSlice)
+                                                    scheduleList.updateScheduleStatus(slice)
+                                                    sliceAdapter?.updateSchedule(slice)
                                                     RendavelToastUtils.showShortToastRes(R.string.interactive_picture_book_reserve_success)
                                                     finish()
                                                 }
@@ -270,7 +271,7 @@ class InteractivePictureBookScheduleListActivity :
         // 改约课程，进行改约
         AppointmentConfirmDlg.show(
             this@InteractivePictureBookScheduleListActivity,
-            selectedSlice!!.mStamp,
+            slice.mStamp,
             object : AppointmentConfirmDlg.OnConfirm {
                 override fun onConfirmed(confirm: Boolean) {
                     if (confirm) {
@@ -278,7 +279,7 @@ class InteractivePictureBookScheduleListActivity :
                         // message is toasted and the screen stays open for another pick.
                         InteractionPictureBookReserveOperation.reschedule(
                             this@InteractivePictureBookScheduleListActivity,
-                            courseId, stamp, selectedSlice!!.mStamp,
+                            courseId, stamp, slice.mStamp,
                             object : InteractionPictureBookReserveOperation.OnReserve {
                                 override fun onReserveSuccess() {
                                     RendavelToastUtils.showShortToastRes(R.string.interactive_picture_book_reserve_success)
