@@ -138,8 +138,8 @@ class InteractivePictureBookAppointmentAdapter(
             } else {
                 holder.moreButton().visibility = View.GONE
                 holder.statusText().text = activity.getString(R.string.intensive_reading_status_lock, lockSeconds / 60)
-                holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_disabled_bg)
-                holder.enterButton().setTextColor(ResourcesUtils.getColor(activity, R.color.intensive_reading_enter_disabled_text))
+                holder.enterButton().setBackgroundResource(R.drawable.intensive_reading_enter_active_bg)
+                holder.enterButton().setTextColor(Color.WHITE)
             }
 
             holder.moreButton().setOnClickListener {
