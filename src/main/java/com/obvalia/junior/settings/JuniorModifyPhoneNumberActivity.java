@@ -181,16 +181,15 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
     public void onVerifyCodeResult(boolean ok, boolean needCaptcha, long verifyCodeId, String captchaUrl, boolean alreadyReg, String errorMsg) {
         XCProgressHUD.dismiss(this);
         if (ok) {
-            mViewModel.checkPhoneExists(
-                    mBindingView.phoneInput.getCountryCode(),
-                    mBindingView.phoneInput.getPhoneNumber(),
-                    (aBoolean) -> onPhoneCheckResult(needCaptcha, verifyCodeId, captchaUrl, aBoolean),
-                    (vCode) -> openInputVCodeActivity(needCaptcha, verifyCodeId, captchaUrl, vCode)
-            );
             if (alreadyReg) {
                 showRegisteredPrompt();
             } else {
-                RendavelToastUtils.INSTANCE.showShortToast(errorMsg);
+                mViewModel.checkPhoneExists(
+                        mBindingView.phoneInput.getCountryCode(),
+                        mBindingView.phoneInput.getPhoneNumber(),
+                        (aBoolean) -> onPhoneCheckResult(needCaptcha, verifyCodeId, captchaUrl, aBoolean),
+                        (vCode) -> openInputVCodeActivity(needCaptcha, verifyCodeId, captchaUrl, vCode)
+                );
             }
         } else if ("该手机号已注册".equals(errorMsg)) {
             showRegisteredPrompt();
