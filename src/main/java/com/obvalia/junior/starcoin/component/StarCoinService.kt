@@ -46,7 +46,8 @@ class StarCoinService : RendaVelProvider() {
     }
 
     private fun dispatchPrizeDialog(prizeDialogContentJson: String, prizeDialogType: Int) {
-        val content = Gson().fromJson(prizeDialogContentJson, PrizeDialogContent::class.java)
+        val content: PrizeDialogContent =
+            Gson().fromJson(prizeDialogContentJson, PrizeDialogContent::class.java) ?: return
         // Any type other than 0, including the default -1, skips the order check and is queued
         // directly.
         if (prizeDialogType == 0) {
