@@ -190,12 +190,15 @@ class StarCoinDialog() : DialogFragment() {
     }
 
     /**
-     * Tearing down the view counts as a close. The listener is cleared after its first call, so it
-     * fires only once even when a click already dismissed the dialog.
+     * Tearing down the view counts as a close, unless the host has already saved its state, as on
+     * a rotation. The listener is cleared after its first call, so it fires only once even when a
+     * click already dismissed the dialog.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        dismissDialog(true)
+        if (!isStateSaved) {
+            dismissDialog(true)
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
