@@ -3,10 +3,10 @@ package com.obvalia.junior_login.ui.screen
 import com.ramcosta.composedestinations.spec.DestinationSpec
 import com.obvalia.junior_login.ui.screen.destinations.TypedDestination
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * 将导航目的地流转换为 TypedDestination 流
  */
 fun Flow<DestinationSpec<*>?>.mapToTypedDestination(): Flow<TypedDestination<*>> =
-    map { it as TypedDestination<*> }
+    mapNotNull { it as TypedDestination<*>? }
