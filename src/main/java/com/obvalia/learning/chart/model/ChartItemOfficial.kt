@@ -59,7 +59,7 @@ open class ChartItemOfficial :
 
     override fun compareTo(other: ChartItemOfficial): Int {
         return if (this.stamp < other.stamp) {
-            return -1
+            if (this.stamp == 0.toLong()) 1 else -1
         } else if (this.stamp > other.stamp) {
             if (other.stamp == 0.toLong()) -1 else 1
         } else {
