@@ -81,6 +81,13 @@ public class LogReporter {
             block = per.optInt("block");
         }
         JSONObject ent = data.optJSONObject("ent");
+        if (ent == null) {
+            reportError(url, "process response missing ent, trace id " + trace_id);
+            if (null != listener) {
+                listener.onError("process response missing ent");
+            }
+            return;
+        }
         JSONArray array = ent.optJSONArray("items");
         LogEx.logDebug("process response : " + array);
         List<LogConfig> configs = LogConfig.fromJsonArray(array);
