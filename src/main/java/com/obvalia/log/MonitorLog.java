@@ -188,7 +188,7 @@ public class MonitorLog {
         try {
             JSONObject msg = new JSONObject();
             msg.put("alertvalue", alertValue);
-            logger.reportLog(MonitorLog.SUBTYPE_MONITOR_DURATION, msg.toString(), pring, 1);
+            logger.reportLogWithParam(MonitorLog.SUBTYPE_MONITOR_DURATION, msg.toString(), pring, 1, idxParam);
         } catch (JSONException e) {
             e.printStackTrace();
         }
