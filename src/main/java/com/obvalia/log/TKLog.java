@@ -10,6 +10,7 @@ import com.obvalia.utils.BaseAccount;
 import com.obvalia.utils.LogEx;
 import com.obvalia.utils.Session;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -102,6 +103,9 @@ public class TKLog {
         // getLogger16.
         if (LogBuriedSchema.getInstance().isTestMode()) {
             logger = LogManager.getLogger16();
+            if (logger == null) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 JSONObject testContent = LogBuriedSchema.getInstance().getTestInfo();
@@ -176,13 +180,14 @@ public class TKLog {
             // Custom params become top-level keys beside "param". Entries with an empty key or an
             // empty value are skipped.
             if (eventParam != null && eventParam.size() > 0) {
-                // remove acts on the caller's map, so the caller's map loses its "param" entry
-                // after this call.
-                eventParam.remove("param"); // "param" is reserved for the event object above
-                if (eventParam.size() > 0) {
-                    Set<String> keys = eventParam.keySet();
+                // remove acts on a copy, so the caller's map keeps its "param" entry after this
+                // call.
+                Map<String, String> params = new HashMap<>(eventParam);
+                params.remove("param"); // "param" is reserved for the event object above
+                if (params.size() > 0) {
+                    Set<String> keys = params.keySet();
                     for (String key : keys) {
-                        String value = eventParam.get(key);
+                        String value = params.get(key);
 
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                             data.put(key, value);
