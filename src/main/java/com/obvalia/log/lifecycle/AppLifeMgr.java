@@ -38,6 +38,7 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
 
     private long backgroundTime;
     private boolean inBackground;
+    private int startedCount;
 
     private AppLifeMgr() {
 
@@ -152,6 +153,7 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
         if (isNullActivity(activity)) {
             return;
         }
+        startedCount++;
         String name = activity.getClass().getName();
         ActivityStatistics.getInstance().recordStarted(name);
     }
@@ -161,9 +163,12 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
         if (isNullActivity(activity)) {
             return;
         }
-        // A stop dispatches when the screen is off, even if the flag is already set, or when the
-        // flag is still clear.
-        if (!isScreenOn2(activity.getApplicationContext()) || !inBackground) {
+        if (startedCount > 0) {
+            startedCount--;
+        }
+        // Once no activity is started, a stop dispatches when the screen is off, even if the flag
+        // is already set, or when the flag is still clear.
+        if (startedCount == 0 && (!isScreenOn2(activity.getApplicationContext()) || !inBackground)) {
             inBackground = true;
             dispatchFrontBackChange(true);
         }
