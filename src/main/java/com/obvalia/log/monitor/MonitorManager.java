@@ -70,7 +70,7 @@ public class MonitorManager {
                         }
 
                         // Cleared references are skipped but stay in the list.
-                        for (WeakReference<FpsMonitorSubscriber> subscriber : fpsSubscribers) {
+                        for (WeakReference<FpsMonitorSubscriber> subscriber : new ArrayList<>(fpsSubscribers)) {
                             if (subscriber.get() != null) {
                                 subscriber.get().onFpsChanged(fps, dumpInfo, false);
                             }
