@@ -120,7 +120,7 @@ class LoginPhoneVerifyCodeActivity : BaseLoginPhoneActivity<LoginViewModel, Logi
                // The IP-based country code is applied only when neither the overseas nor the
                // international style is active. The callback may arrive after an account was
                // prefilled.
-               if (!UIStyleController.isStyle1() && !UIStyleController.isStyle1()) {
+               if (!UIStyleController.isStyle1() && !UIStyleController.isStyle2()) {
                    mBindingView.vInputPhoneNumber.setCountryCode(code)
                }
             }
