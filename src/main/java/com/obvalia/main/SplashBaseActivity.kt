@@ -31,6 +31,7 @@ import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel
 import com.obvalia.utils.AndroidPlatformUtil
 import com.obvalia.utils.AppInstanceHelper
 import com.obvalia.utils.SPUtil
+import org.json.JSONException
 import org.json.JSONObject
 
 open class SplashBaseActivity :
@@ -110,7 +111,11 @@ open class SplashBaseActivity :
             if (extras != null) {
                 val data = extras["data"] as String?
                 if (!TextUtils.isEmpty(data)) {
-                    val route = JSONObject(data).optString("route")
+                    val route = try {
+                        JSONObject(data).optString("route")
+                    } catch (e: JSONException) {
+                        ""
+                    }
                     if (!TextUtils.isEmpty(route)) {
                         mUriFromWeb = Uri.parse("weldalor://weldalor.com/applinks?route=$route")
                     }
