@@ -20,8 +20,8 @@ class SimpleSplashResourceProvider(val context: Context):ISplashResourceAdapter 
          model?.apply {
              // 只获取低清和高清版
              Log.e("SimpleSplashResourceProvider"," ratioDevice :$ratioDevice")
-             // With 0.5625, the distances are 1.2155 and 1.6025, so index 0 selects imageUrl1.
-             return when(findNiceRatio(1.778f, 2.165f, ratioDevice)){
+             // With 0.5625, the inverse is 1.778, nearest the first reference, so index 0 selects imageUrl1.
+             return when(findNiceRatio(1.778f, 2.165f, 1f/ratioDevice)){
                  0-> imageUrl1
                  1-> imageUrl2
                  else -> imageUrl1
