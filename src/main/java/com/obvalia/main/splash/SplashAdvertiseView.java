@@ -57,6 +57,7 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
   private SkipCountDownTimer mCountDownTimer;
   private SurfaceHolder mSurfaceHolder = null;
   private MediaPlayer mMediaPlayer;
+  private boolean mVideoPrepared = false;
   private SplashAdvertiseManager mSplashManager;
   private boolean mDisableVideo = false;
   private Bitmap mDefaultBitmap = null;
@@ -199,11 +200,23 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
   public void setSplashImageViewParamListener(
     SplashImageViewParamListener splashImageViewParamListener) {
     mSplashImageViewParamListener = splashImageViewParamListener;
+    if (mSplashImageViewParamListener != null && imgSplashImage != null) {
+      mSplashImageViewParamListener.updateImageViewParam(imgSplashImage);
+      // Custom ImageView parameters replace width-first scaling.
+      isScaleByWidth = false;
+    }
   }
 
   public void setSplashListener(SplashViewListener listener) {
     mSplashViewListener = listener;
   }
+
+  private final Runnable mImageTimeoutRunnable = () -> {
+    if (mSplashViewListener != null) {
+      mSplashViewListener.timeOutSkip(SplashViewListener.TYPE_IMAGE);
+    }
+    mSplashManager.reportLibInfo("image splash skip time out");
+  };
 
   private final Handler mHandler = new Handler(Looper.getMainLooper()) {
     @Override
@@ -408,12 +421,8 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
     }
     LogEx.logDebug("splash image time out: " + mDisplayTime);
     // This timeout fires whether or not the image finished loading.
-    mHandler.postDelayed(() -> {
-      if (mSplashViewListener != null) {
-        mSplashViewListener.timeOutSkip(SplashViewListener.TYPE_IMAGE);
-      }
-      mSplashManager.reportLibInfo("image splash skip time out");
-    }, mDisplayTime);
+    mHandler.removeCallbacks(mImageTimeoutRunnable);
+    mHandler.postDelayed(mImageTimeoutRunnable, mDisplayTime);
   }
 
   private void startPlay() {
@@ -453,7 +462,7 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
         tvSplashMute.setBackground(ResourcesUtils.getDrawable(getContext(), R.drawable.splash_sound_off));
       }
       mMediaPlayer.setLooping(false);
-      mMediaPlayer.prepare();
+      mMediaPlayer.prepareAsync();
       mMediaPlayer.setDisplay(mSurfaceHolder);
     } catch (Exception e) {
       LogEx.logDebug("play video error show image");
@@ -468,6 +477,7 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
 
   @Override
   public void onPrepared(MediaPlayer mp) {
+    mVideoPrepared = true;
     try {
       if (mMediaPlayer != null) {
         mMediaPlayer.setDisplay(mSurfaceHolder);
@@ -501,8 +511,12 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
   public boolean onError(MediaPlayer mp, int what, int extra) {
     LogEx.logDebug("onError:" + what + " extra: " + extra);
     mSplashManager.reportLibInfo("play error :" + what);
-    // Returning false leaves the error to the player's default handling. This method itself does
-    // not switch to the image.
+    // A failed prepareAsync falls back to the image, as a failed prepare did. A later error is
+    // left to the player's default handling by returning false.
+    if (!mVideoPrepared) {
+      showSplashImage();
+      return true;
+    }
     return false;
   }
 
