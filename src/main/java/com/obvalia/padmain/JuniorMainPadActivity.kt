@@ -501,7 +501,7 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                     "/junior_star_coin/my_starcoin/dialog",
                     param
                 )
-            } else {
+            } else if (info != null) {
                 PopupManager.getInstance().enqueueEntity(false, 301) { activity: Activity?, listener: OnDialogDismiss ->
                     val starJarService =
                         ARouter.getInstance()
