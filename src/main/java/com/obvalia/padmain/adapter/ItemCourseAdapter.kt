@@ -1,6 +1,7 @@
 package com.obvalia.padmain.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -30,6 +31,9 @@ class ItemCourseAdapter(
     private val clickListener: AdapterHalfClickListener?,
     private val enterClassCallback: (String) -> Unit
 ) : MultiTypeAdapter<StepsBean>(context, list) {
+    // Text colours of the step title as the layout defines them, read from the first bound holder.
+    private var stepTextColors: ColorStateList? = null
+
     init {
         addItemType(0, R.layout.item_item_course)
     }
@@ -101,6 +105,7 @@ class ItemCourseAdapter(
             binding.textStep.text = bean.title
 
             val isCompleted = bean.status
+            val textColors = stepTextColors ?: binding.textStep.textColors.also { stepTextColors = it }
             val bg = GradientDrawable()
             bg.cornerRadius = context!!.resources.getDimension(R.dimen.course_step_corner_radius)
             bg.setColor(backgroundColor)
@@ -120,6 +125,7 @@ class ItemCourseAdapter(
                     binding.layoutStep.setOnClickListener { v -> }
                 }
                 1 -> {
+                    binding.textStep.setTextColor(textColors)
                     bg.setColor(backgroundColor)
                     binding.layoutStep.background = bg
                     binding.imageCircle.setImageResource(descriptor.circleMipmapUnsel)
@@ -134,6 +140,7 @@ class ItemCourseAdapter(
                 2 -> {
                     binding.layoutStep.setBackgroundResource(R.drawable.bg_course_step)
                     binding.imageCircle.setImageResource(descriptor.circleMipmapsel)
+                    binding.textStep.setTextColor(textColors)
                     binding.textStep.isSelected = false
                     binding.imageDone.visibility = View.VISIBLE
                     binding.viewIndicator.visibility = View.GONE
@@ -144,6 +151,7 @@ class ItemCourseAdapter(
                 }
 
                 3 -> {
+                    binding.textStep.setTextColor(textColors)
                     bg.setColor(backgroundColor)
                     binding.layoutStep.background = bg
                     binding.imageCircle.setImageResource(descriptor.circleMipmapUnsel)
