@@ -128,6 +128,8 @@ class HomePagePadViewModel : RendaVelViewModel() {
                         // false.
                         coroutine.resume(!needNicknameTip || !needEnNameTip || !needGenderTip || !needBirthdayTip)
 
+                    } else {
+                        coroutine.resume(false)
                     }
 
                 }.execute()
