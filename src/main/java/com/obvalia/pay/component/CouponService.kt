@@ -26,7 +26,7 @@ class CouponService : RendaVelProvider() {
         var coupon: Coupon? = null
         var couponTmp: Coupon? = null
         val couponJsonArray = couponParams.optJSONArray("coupon")
-        val size = couponJsonArray.length()
+        val size = couponJsonArray?.length() ?: 0
         var index = 0
         // The first entry that parses decides the result. If it can be combined, it seeds a
         // combined coupon, later combinable entries are added, and others are skipped. If it
