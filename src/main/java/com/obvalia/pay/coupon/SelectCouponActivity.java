@@ -55,11 +55,11 @@ public class SelectCouponActivity extends BaseBindingActivity<RendaVelViewModel,
     @Override
     protected boolean initData() {
         ARouter.getInstance().inject(this);
-        // The price is converted to hundredths and the fraction is truncated. For example, 12.5
+        // The price is converted to hundredths, rounded to the nearest one. For example, 12.5
         // becomes 1250.
         tradeCouponList = new TradeCouponList(
                 TradeCouponType.Companion.fromValue(tradeType),
-                (int) (price * 100),
+                Math.round(price * 100),
                 courseOwnerId);
         tradeCouponList.setGType(availableType);
 
