@@ -160,7 +160,11 @@ class TimeWheelHelper : BaseWheelHelper() {
                     } else {
                         // 时间段跨AM PM
                         ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                        hourView.adapter = NumericWheelAdapter(startHour, endHour)
+                        if (ampmView.adapter.getItem(ampmView.currentItem) == amText) {
+                            hourView.adapter = NumericWheelAdapter(startHour, 11)
+                        } else {
+                            hourView.adapter = NumericWheelAdapter(0, endHour - 12)
+                        }
                     }
                 } else if (TimeUtil.isSameDay(currentSelectedTime, startTimeMillis)) {
                     // 选中的时间是开始时间那天
@@ -177,7 +181,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                     } else {
                         // 即startHour在AM
                         ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                        if (currentHour > 12) {
+                        if (ampmView.adapter.getItem(ampmView.currentItem) == pmText) {
                             hourView.adapter = NumericWheelAdapter(0, 11)
                         } else {
                             hourView.adapter = NumericWheelAdapter(localStartHour, 11)
@@ -195,7 +199,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                     } else {
                         // 即endHour是PM
                         ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                        if (currentHour > 12) {
+                        if (ampmView.adapter.getItem(ampmView.currentItem) == pmText) {
                             hourView.adapter = NumericWheelAdapter(0, endHour - 12)
                         } else {
                             hourView.adapter = NumericWheelAdapter(0, 11)
@@ -214,8 +218,8 @@ class TimeWheelHelper : BaseWheelHelper() {
 
         this.ampmView.setOnItemSelectedListener { amPmIndex ->
             isAm = ampmView.adapter.getItem(amPmIndex) == amText
-            // When the range fits in one day, switching AM/PM leaves the hour wheel built by the
-            // date listener unchanged.
+            // When the range fits in one day, switching AM/PM rebuilds the hour wheel only if the
+            // range crosses noon.
             if (!TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 开始时间的那天不能写死12点到23点，需要根据开始时间的小时以及isAM 和 PM
                 if (TimeUtil.isSameDay(selectedMillis, startTimeMillis)) {
@@ -254,6 +258,13 @@ class TimeWheelHelper : BaseWheelHelper() {
                     // 选择的时间介于开始时间和结束时间之间 0 - 11
                     hourView.adapter = NumericWheelAdapter(0, 11)
                 }
+            } else if (startHour < 12 && endHour >= 12) {
+                // 时间段跨AM PM
+                if (amPmIndex == 0) {
+                    hourView.adapter = NumericWheelAdapter(startHour, 11)
+                } else {
+                    hourView.adapter = NumericWheelAdapter(0, endHour - 12)
+                }
             }
             this.selectTimeCallback?.onTimeSelectChanged()
         }
@@ -286,7 +297,7 @@ class TimeWheelHelper : BaseWheelHelper() {
                 minuteView.currentItem = 0
             } else if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 最小的时间与最大的在同一天
-                val hourOfDay = localHour + startHour
+                val hourOfDay = (hourView.adapter.getItem(hour) as Int) + localHour - hour
                 if (startHour == endHour) {
                     minuteView.adapter = NumericWheelAdapter(startMinute, endMinute)
                 } else if (hourOfDay == startHour) {
@@ -357,8 +368,8 @@ class TimeWheelHelper : BaseWheelHelper() {
                 hourView.currentItem = currentHour
             }
         } else {
-            // Hour 12 counts as AM here, while the wheels below treat hours above 12 as PM.
-            this.isAm = currentHour <= 12
+            // Hours from 12 on count as PM, matching the wheels below.
+            this.isAm = currentHour < 12
             if (TimeUtil.isSameDay(startTimeMillis, endTimeMillis)) {
                 // 开始时间和结束时间是同一天
                 if (endHour < 12) {
@@ -374,8 +385,12 @@ class TimeWheelHelper : BaseWheelHelper() {
                 } else {
                     // 时间段跨AM PM
                     ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                    ampmView.currentItem = if (currentHour > 12) 1 else 0
-                    hourView.adapter = NumericWheelAdapter(startHour, endHour)
+                    ampmView.currentItem = if (currentHour >= 12) 1 else 0
+                    if (currentHour >= 12) {
+                        hourView.adapter = NumericWheelAdapter(0, endHour - 12)
+                    } else {
+                        hourView.adapter = NumericWheelAdapter(startHour, 11)
+                    }
                 }
             } else if (TimeUtil.isSameDay(startTimeMillis, currentTimeMillis)) {
                 // 选中的时间是开始时间那天
@@ -387,11 +402,11 @@ class TimeWheelHelper : BaseWheelHelper() {
                     // 即startHour在PM
                     ampmView.adapter = ArrayWheelAdapter(arrayListOf(pmText))
                     hourView.adapter = NumericWheelAdapter(localStartHour - 12, 11)
-                    hourView.currentItem = currentHour - 12 - localStartHour
+                    hourView.currentItem = currentHour - localStartHour
                 } else {
                     // 即startHour在AM
                     ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                    if (currentHour > 12) {
+                    if (currentHour >= 12) {
                         ampmView.currentItem = 1
                         hourView.adapter = NumericWheelAdapter(0, 11)
                         // A PM hour is shown as its 12-hour value, e.g. 15 becomes item 3 of
@@ -412,8 +427,8 @@ class TimeWheelHelper : BaseWheelHelper() {
                 } else {
                     // 即endHour是PM
                     ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                    ampmView.currentItem = if (currentHour > 12) 1 else 0
-                    if (currentHour > 12) {
+                    ampmView.currentItem = if (currentHour >= 12) 1 else 0
+                    if (currentHour >= 12) {
                         ampmView.currentItem = 1
                         hourView.adapter = NumericWheelAdapter(0, endHour - 12)
                     } else {
@@ -421,13 +436,13 @@ class TimeWheelHelper : BaseWheelHelper() {
                         hourView.adapter = NumericWheelAdapter(0, 11)
                     }
                 }
-                hourView.currentItem = if (currentHour > 12) currentHour - 12 else currentHour
+                hourView.currentItem = if (currentHour >= 12) currentHour - 12 else currentHour
             } else {
                 // 选中的时间介于开始时间和结束时间中间，AM PM 都有
                 ampmView.adapter = ArrayWheelAdapter(arrayListOf(amText, pmText))
-                ampmView.currentItem = if (currentHour > 12) 1 else 0
+                ampmView.currentItem = if (currentHour >= 12) 1 else 0
                 hourView.adapter = NumericWheelAdapter(0, 11)
-                hourView.currentItem = if (currentHour > 12) currentHour - 12 else currentHour
+                hourView.currentItem = if (currentHour >= 12) currentHour - 12 else currentHour
             }
         }
         // Start day without a push: only the 30 slot, e.g. a 9:10 start offers 9:30 first. After a
