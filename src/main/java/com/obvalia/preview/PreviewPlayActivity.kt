@@ -233,8 +233,10 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
         super.onCreate(savedInstanceState)
         UMAnalyticsHelper.onEvent(this, "Preview_Page", "页面进入")
 
-        // detailList is set in initData, so refresh assumes that ran successfully.
-        detailList.refresh()
+        // detailList is set in initData only when a preview id was supplied.
+        if (::detailList.isInitialized) {
+            detailList.refresh()
+        }
     }
 
     override fun onDestroy() {
@@ -256,7 +258,9 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
             UMAnalyticsHelper.onEvent(this, "Preview_Page", "没有预习完退出")
         }
         // The list listener registered in registerListeners is dropped here.
-        detailList.unregisterOnQueryFinishedListener(this)
+        if (::detailList.isInitialized) {
+            detailList.unregisterOnQueryFinishedListener(this)
+        }
     }
 
     override fun onFinish() {
