@@ -58,6 +58,7 @@ class PreviewPlayInterceptor : IInterceptor {
             // 检查是否是平板设备或kid在白名单中
             if (PadManager.instance.isPadModeEnabled() || isKidInWhitelist(kid)) {
                 navigateToPlay(previewId)
+                callback?.onInterrupt(RuntimeException("Redirected to landscape play page"))
                 return
             }
         }
