@@ -32,6 +32,8 @@ class LoginManager private constructor() {
                         AccountImpl.getCurrentAccount().saveAccountData()
                         AccountImpl.getCurrentAccount().saveLastLoginType(1)
                         listener.onResult(true, 0, "", resData)
+                    } else {
+                        listener.onResult(false, code, reason, JSONObject())
                     }
                 } else {
                     listener.onResult(false, code, reason, JSONObject())
