@@ -14,7 +14,7 @@ class LoadingDialog {
     private var imageView: ImageView? = null
 
     fun dismiss() {
-        imageView!!.clearAnimation()
+        imageView?.clearAnimation()
         if (null != dialog) {
             dialog!!.dismiss()
         }
