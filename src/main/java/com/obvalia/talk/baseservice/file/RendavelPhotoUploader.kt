@@ -67,9 +67,9 @@ class RendavelPhotoUploader {
             } else {
                 // files outside app storage are copied into the cache dir first
                 val relativePath = uploadPath.substring(uploadPath.lastIndexOf("/") + 1)
-                // Only the last path segment is kept, so "/x/DCIM/a.jpg" becomes cacheDir +
-                // "a.jpg". Two inputs with the same file name map to the same cache path.
-                val localPath = "$cacheDir${relativePath}"
+                // Only the last path segment is kept, prefixed with the entry's position, so
+                // "/x/DCIM/a.jpg" becomes cacheDir + "0_a.jpg". Each input gets its own cache path.
+                val localPath = "$cacheDir${compressedFiles.size}_${relativePath}"
                 val copySuccess = FileEx.copyFile(
                     ContextUtil.getContext(),
                     uploadPath,
