@@ -45,7 +45,10 @@ object PasswordUtil {
                 // setText re-fires this watcher; the second pass finds no space, so it stops after
                 // one extra call. A space typed or pasted anywhere is removed.
                 if (s.toString().contains(" ")) {
+                    val cursor = passwordInputView.selectionEnd.coerceIn(0, s.length)
+                    val removedBeforeCursor = s.subSequence(0, cursor).count { it == ' ' }
                     passwordInputView.setText(s.toString().replace(" ", ""))
+                    passwordInputView.setSelection(cursor - removedBeforeCursor)
                 }
             }
         })
