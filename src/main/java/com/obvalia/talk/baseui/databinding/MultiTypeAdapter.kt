@@ -34,8 +34,8 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
     private var fullSpanHeader = false
     private var fullSpanFooter = false
     /**
-     * itemTypes[i] holds getItemType(items[i]); only the init block and the insert and remove
-     * callbacks change it, so item changes must go through items.
+     * itemTypes[i] holds getItemType(items[i]); only the init block and the list callbacks change
+     * it, so item changes must go through items.
      */
     protected val itemTypes: MutableList<Int> = ArrayList()
 
@@ -323,7 +323,12 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
                 positionStart: Int,
                 itemCount: Int
             ) {
-                notifyItemRangeChanged(positionStart, itemCount)
+                if (sender != null) {
+                    for (i in positionStart until positionStart + itemCount) {
+                        itemTypes[i] = getItemType(sender[i])
+                    }
+                }
+                notifyItemRangeChanged(positionStart + headerCount, itemCount)
             }
 
             override fun onItemRangeRemoved(
@@ -340,7 +345,7 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
                 }
                 // An emptied list refreshes fully because the empty row may now appear.
                 if (sender == null || sender.isEmpty()) notifyDataSetChanged() else notifyItemRangeRemoved(
-                    positionStart,
+                    positionStart + headerCount,
                     itemCount
                 )
             }
@@ -358,7 +363,7 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
                     // Filling the whole list from 0 refreshes fully because the empty row may
                     // disappear.
                     if (position == 0 && count == items.size) notifyDataSetChanged() else notifyItemRangeInserted(
-                        position,
+                        position + headerCount,
                         count
                     )
                 }
@@ -370,7 +375,7 @@ abstract class MultiTypeAdapter<T>(context: Context?, list: ObservableArrayList<
                 toPosition: Int,
                 itemCount: Int
             ) {
-                notifyItemMoved(fromPosition, toPosition)
+                notifyItemMoved(fromPosition + headerCount, toPosition + headerCount)
             }
         })
         this.context = context
