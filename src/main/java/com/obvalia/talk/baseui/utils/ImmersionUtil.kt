@@ -60,7 +60,7 @@ object ImmersionUtil {
             // Example: a 24px status bar plus 48dp at 3x density (144px) gives a height of 168px.
             // Nothing changes when the view has no layout params.
             params.height = statusBarHeight + AutoSizeUtils.dp2px(context, 48f)
-            view.setPadding(view.paddingLeft, view.top + statusBarHeight, view.paddingRight, view.paddingBottom)
+            view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
         }
     }
 
