@@ -74,7 +74,7 @@ public class VoicePlayer {
      * Plays the clip from its start (a url or a file path).
      */
     public void play(Context context, String uri) {
-        release();
+        stop();
         currentUri = uri == null ? "" : uri;
         setStatus(VoicePlayerStatus.kPreparing);
         MediaPlayer created = new MediaPlayer();
