@@ -176,10 +176,11 @@ class VoiceRecordBackground(private val context: Context) : VoiceRecord {
     private fun releaseRecorder() {
         try {
             recorder?.stop()
-            recorder?.release()
-            recorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder?.release()
+            recorder = null
         }
 
         // Runs even if stop() threw, so the tick always ends.
