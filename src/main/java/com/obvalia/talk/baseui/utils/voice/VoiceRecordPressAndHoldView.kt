@@ -167,12 +167,12 @@ class VoiceRecordPressAndHoldView(context: Context, attributeSet: AttributeSet?)
         try {
             if (null != recorder) {
                 recorder!!.stop()
-                recorder!!.release()
-                recorder = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        recorder?.release()
+        recorder = null
 
         // Outside the try so pending samples are removed even when stopping the recorder throws.
         if (null != this.handler) {
