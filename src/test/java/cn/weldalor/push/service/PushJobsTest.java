@@ -64,4 +64,16 @@ public class PushJobsTest {
         command.stop();
         assertFalse(PushService.deliver(ApplicationProvider.getApplicationContext(), push(0, "late"), 0));
     }
+
+    @Test
+    public void aRoutedPushWithoutDataShowsItsNotification() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        bind().start();
+        PushMessageHandler.setPushTarget(android.app.Activity.class, android.R.drawable.ic_dialog_info, "push");
+        long uid = AccountImpl.getCurrentAccount().getUserId();
+        assertTrue(PushService.deliver(context,
+                "{\"mid\":" + uid + ",\"type\":1001,\"route\":\"/r/a\",\"aps\":{\"alert\":\"class starts\"}}", 0));
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(manager).getAllNotifications().size());
+    }
 }
