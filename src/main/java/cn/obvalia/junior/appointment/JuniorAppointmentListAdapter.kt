@@ -845,8 +845,13 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
                 holder.actionButton?.text = mContext.getString(R.string.enter_classroom)
                 holder.moreIcon?.visibility = View.GONE
                 holder.moreIcon?.setOnClickListener(null)
-                // If the service or its operator is missing, the title, avatar, content and
-                // listeners are not set in this bind.
+                // If the service or its operator is missing, the row shows no teacher or title and
+                // its avatar and enter button do nothing.
+                holder.titleText?.visibility = View.GONE
+                holder.contentText?.text = ""
+                holder.avatarImage?.setImageResource(R.mipmap.ic_default_avatar)
+                holder.avatarImage?.setOnClickListener(null)
+                holder.actionButton?.setOnClickListener(null)
                 val service =
                     (ARouter.getInstance().build("/livecast/service/live").navigation() as? LiveCastService)
                 service?.apply {
