@@ -15,12 +15,10 @@ import org.json.JSONObject
 
 object SingleClassAppointmentUtils {
     /**
-     * The key is built once from the user id on first use. Later account changes keep that first
-     * key.
+     * The key is built from the user id at each use, so an account change uses the new key.
      */
-    private val userCourseListKey: String by lazy {
-        "UserCourseList-" + AccountImpl.getInstance().getUserId()
-    }
+    private val userCourseListKey: String
+        get() = "UserCourseList-" + AccountImpl.getInstance().getUserId()
     private val listeners: ArrayList<OnPurchaseCourseUserBind> = arrayListOf()
     private var courses = mutableListOf<SelectCourseContent>()
 
