@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.obvalia.account.AccountImpl;
 import com.obvalia.baselogic.utils.PrivacyHelper;
+import com.obvalia.baselogic.utils.TimeUtils;
 import com.obvalia.main.ui.SinologyMainActivity;
 import com.obvalia.utils.SPUtil;
 
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 import cn.weldalor.push.client.PushManager;
@@ -70,5 +73,15 @@ public class BaseLogicJobsTest {
         assertTrue(PrivacyHelper.needsPrivacyConsent());
         SPUtil.putInt("junior_code_privacy_policy", 1, true);
         assertFalse(PrivacyHelper.needsPrivacyConsent());
+    }
+
+    @Test
+    public void aWeeklySundayStartsOnTheComingSunday() {
+        Calendar sunday = Calendar.getInstance();
+        do {
+            sunday.add(Calendar.DATE, 1);
+        } while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(sunday.getTime()), day.format(TimeUtils.getWeekStartMillis(0, 0)));
     }
 }
