@@ -84,6 +84,22 @@ public class SinologyStartJobsTest {
     }
 
     @Test
+    public void splashWithNonJsonDataExtraStillOpensLogin() {
+        AccountHelper.INSTANCE.getAccount();
+        AccountImpl.getCurrentAccount().updateLoginState(true, 0L, null, null);
+        SPUtil.putInt("junior_code_privacy_policy", 1, true);
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch.putExtra("data", "hello");
+        Jobs.open(launch);
+        pass(600);
+
+        Intent next = Jobs.nextStarted();
+        assertNotNull("the splash opened nothing", next);
+        assertEquals(Jobs.destination(AppRoutes.LOGIN), next.getComponent().getClassName());
+    }
+
+    @Test
     public void signedInUserGoesFromSplashToMainScreen() {
         AccountHelper.INSTANCE.getAccount();
         AccountImpl.getCurrentAccount().updateLoginState(false, 1001L, "pw", "token");
