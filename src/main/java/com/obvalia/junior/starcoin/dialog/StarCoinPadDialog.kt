@@ -408,8 +408,10 @@ class StarCoinPadDialog() : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Plain dismissal or destruction reports true, unless a click has already reported a
-        // result.
-        dismissWithResult(true)
+        // result or the host has already saved its state.
+        if (!isStateSaved) {
+            dismissWithResult(true)
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
