@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.obvalia.junior.starcoin.dialog.StarCoinDialog;
 import com.obvalia.log.Param;
 import com.obvalia.talk.baseservice.route.RouterConstants;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,6 +98,17 @@ public class StarCoinJobsTest {
                 Jobs.settle();
             }
             assertEquals(1, backend.paths.stream().filter(p -> p.endsWith("/shopmall/order/get")).count());
+        }
+    }
+
+    @Test
+    public void rotatingWhileTheCoinDialogShowsDoesNotCrash() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            new StarCoinDialog().show(controller.get().getSupportFragmentManager(), "starcoin");
+            Jobs.settle();
+            controller.recreate();
+            Jobs.settle();
         }
     }
 }
