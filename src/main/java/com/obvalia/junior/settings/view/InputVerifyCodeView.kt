@@ -53,7 +53,10 @@ class InputVerifyCodeView @JvmOverloads constructor(
                 if(editable != null && editable.toString().contains(" ")){
                     // setText re-enters this watcher, so the listener only ever sees the
                     // space-free text. Pasting "12 34" reports "1234".
+                    val cursor = binding.etVerifyCode.selectionEnd.coerceIn(0, editable.length)
+                    val removedBeforeCursor = editable.subSequence(0, cursor).count { it == ' ' }
                     binding.etVerifyCode.setText(editable.toString().replace(" ",""))
+                    binding.etVerifyCode.setSelection(cursor - removedBeforeCursor)
                 } else {
                     textChanged?.onTextChanged(editable?.toString() ?: "")
                 }
