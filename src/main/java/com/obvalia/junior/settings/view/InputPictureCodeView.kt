@@ -53,7 +53,10 @@ class InputPictureCodeView @JvmOverloads constructor(
                 // setText re-enters this watcher; the second pass has no spaces and reaches the
                 // listener. Typing "ab c" reports only "abc", once.
                 if(editable != null && editable.toString().contains(" ")){
+                    val cursor = binding.etPictureCode.selectionEnd.coerceIn(0, editable.length)
+                    val removedBeforeCursor = editable.subSequence(0, cursor).count { it == ' ' }
                     binding.etPictureCode.setText(editable.toString().replace(" ",""))
+                    binding.etPictureCode.setSelection(cursor - removedBeforeCursor)
                 } else {
                     // A null editable is reported as an empty string, never as null.
                     textChanged?.onTextChanged(editable?.toString() ?: "")
