@@ -162,10 +162,11 @@ class VoiceRecordClickAndWaitView(context: Context, attributeSet: AttributeSet?)
     private fun releaseRecorder() {
         try {
             recorder?.stop()
-            recorder?.release()
-            recorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder?.release()
+            recorder = null
         }
 
         handler?.removeCallbacks(tickRunnable)
