@@ -16,12 +16,20 @@ import androidx.fragment.app.FragmentActivity;
 import cn.obvalia.junior.appointment.R;
 import cn.obvalia.junior.appointment.selectteacher.search.OfficialCourseSearchTeacherFragment;
 
+import com.obvalia.picker.configure.PickerOptions;
+import com.obvalia.picker.dialog.DateTimeDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -132,5 +140,21 @@ public class SelectTeacherJobsTest {
             assertTrue(b.received(SEARCH));
             assertTrue(b.bodies.toString().contains("Lin"));
         }
+    }
+
+    /** The teacher filter's custom time, opened at noon as the list does, confirms noon, not midnight. */
+    @Test
+    public void customTimeStartingAtNoonConfirmsNoon() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Calendar noon = Calendar.getInstance();
+        noon.set(2030, Calendar.JANUARY, 7, 12, 10, 0);
+        Date begin = noon.getTime();
+        AtomicReference<String> picked = new AtomicReference<>();
+        new DateTimeDialog.Builder(host).setType(2)
+                .setPickerOptions(new PickerOptions.Builder().setSelectedDate(begin).setMinDate(begin)
+                        .setMaxDate(new Date(begin.getTime() + 30L * 24 * 60 * 60 * 1000)).setCyclic(false).build())
+                .setDateTimeListener((date, text) -> picked.set(text)).show();
+        ShadowDialog.getLatestDialog().findViewById(com.obvalia.picker.R.id.btn_picker_confirm).performClick();
+        assertEquals("2030-01-07 12:10", picked.get());
     }
 }
