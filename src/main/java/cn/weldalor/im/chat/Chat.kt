@@ -72,8 +72,9 @@ abstract class Chat @JvmOverloads constructor(
         val pair = sendingPair
         // A message still being sent or waiting to be sent has no server record to delete, so it
         // is cancelled or dequeued and removed locally only.
-        if (waitingSendMessages.removeAll { it.second === message } || (pair != null && pair.second === message)) {
-            if (pair != null && pair.second === message) cancelSend()
+        val sending = pair != null && pair.second === message
+        if (waitingSendMessages.removeAll { it.second === message } || sending) {
+            if (sending) cancelSend()
             message.deleteFromDb(context)
             messages.remove(message)
             notifyMessageRemoved(message)
