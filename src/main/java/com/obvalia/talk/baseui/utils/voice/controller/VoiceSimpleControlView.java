@@ -107,7 +107,12 @@ public class VoiceSimpleControlView extends FrameLayout implements
   }
 
   public void setData(String tag) {
+    if (uriTag != null && !uriTag.equals(tag)) {
+      player.removeTaggedListener(uriTag, this);
+    }
     uriTag = tag;
+    loadingIcon.clearAnimation();
+    loadingIcon.setVisibility(GONE);
     // Subscribes only while the player's current uri equals this tag. For any other uri the
     // listener for this tag is removed and the play icon is shown.
     if (player.getStatus() == VoicePlayerStatus.kPlaying && player.getCurrentUri().equals(uriTag)) {
