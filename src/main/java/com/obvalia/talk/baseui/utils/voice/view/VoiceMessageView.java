@@ -234,14 +234,27 @@ public class VoiceMessageView extends FrameLayout implements VoicePlayer.OnStatu
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (uriTag != null) {
+      player.addListener(this);
+      if (player.getCurrentUri().equals(uriTag)) {
+        onStatusChanged(player.getStatus());
+      } else {
+        onStatusChanged(VoicePlayerStatus.kIdle);
+      }
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     Activity activity = UiUtil.findActivity(this);
-    // Only when the hosting activity is missing or destroyed does detaching stop the shared player
-    // and unregister. A plain detach keeps both.
+    // Every detach unregisters. Only when the hosting activity is missing or destroyed does
+    // detaching also stop the shared player.
+    player.removeListener(this);
     if (activity == null || activity.isDestroyed()) {
       player.stop();
-      player.removeListener(this);
     }
   }
 
