@@ -179,15 +179,21 @@ public class VoiceOrderView extends FrameLayout implements
     }
 
     public void bindData(String uri, String duration) {
+        if (uriTag != null) {
+            player.removeTaggedListener(uriTag, this);
+        }
         uriTag = uri;
         durationText.setText(duration);
 
         frameIndex = 0;
         updateFrame();
 
-        // Rebuilds the look from the player's current state without waiting for a callback.
-        // Playing starts the wave, preparing shows the spinner, and paused or idle on the same uri
-        // only subscribes.
+        // Rebuilds the look from the player's current state without waiting for a callback. It
+        // starts from the voice icon with the spinner stopped; playing starts the wave, preparing
+        // shows the spinner, and any other state subscribes only on the same uri.
+        voiceIcon.setVisibility(VISIBLE);
+        loadingIcon.setVisibility(GONE);
+        loadingIcon.clearAnimation();
         if (player.getStatus() == VoicePlayerStatus.kPlaying && player.getCurrentUri().equals(uri)) {
             player.addTaggedListener(uriTag, this);
             advanceFrame();
