@@ -203,8 +203,12 @@ public class VoicePlayView extends FrameLayout implements VoicePlayer.OnStatusCh
     frameIndex = 0;
     updateFrame();
 
-    // Rebuilds state from the player without waiting for a callback. Only a different uri
-    // unsubscribes, clears playing and cancels pending ticks.
+    // Rebuilds state from the player without waiting for a callback, starting from the voice icon
+    // with the spinner stopped. Only a different uri unsubscribes, clears playing and cancels
+    // pending ticks.
+    loadingIcon.clearAnimation();
+    loadingIcon.setVisibility(GONE);
+    voiceIcon.setVisibility(VISIBLE);
     if (player.getStatus() == VoicePlayerStatus.kPlaying && player.getCurrentUri().equals(uri)) {
       playing = true;
       player.addTaggedListener(uriTag, this);
