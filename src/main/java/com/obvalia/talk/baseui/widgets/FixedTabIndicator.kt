@@ -191,6 +191,8 @@ internal class FixedTabIndicator @JvmOverloads constructor(context: Context?, at
             return
         }
         removeAllViews()
+        selectedIndex = 0
+        currentIndex = 0
         tabCount = titles.size
         var i = 0
         while (i < tabCount) {
