@@ -52,7 +52,7 @@ public class FilterLabelList {
         String key1 = "nation";
         LabelGroup group = null;
         for (LabelGroup labelGroup : labelGroups) {
-            if (labelGroup.getGroupId().equals(key1)) {
+            if (key1.equals(labelGroup.getGroupId())) {
                 group = labelGroup;
                 break;
             }
@@ -76,7 +76,7 @@ public class FilterLabelList {
 
         JSONArray groups = object.optJSONArray("ulabels");
         labelGroups.clear();
-        for (int i = 0; i < groups.length(); i++) {
+        for (int i = 0; groups != null && i < groups.length(); i++) {
             LabelGroup group = new LabelGroup();
             group.parseJson(groups.optJSONArray(i));
             labelGroups.add(group);
@@ -98,7 +98,7 @@ public class FilterLabelList {
         String key1 = "nation";
         LabelGroup group = null;
         for (LabelGroup labelGroup : labelGroups) {
-            if (labelGroup.getGroupId().equals(key1)) {
+            if (key1.equals(labelGroup.getGroupId())) {
                 group = labelGroup;
                 break;
             }
