@@ -16,7 +16,7 @@ public class GsonConverter<T> implements IConverter<T> {
   private Gson gson;
 
   public GsonConverter() {
-    gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+    gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
   }
 
   @Override
