@@ -45,15 +45,17 @@ public class ThirdPushBinder implements Account.OnTokenChangedListener, Account.
     }
 
     /**
-     * Runs whenever the bind request finishes. bound follows the server result, but the forbidden
-     * flag is set and the mode switched regardless of success.
+     * Runs whenever the bind request finishes. bound follows the server result, and the forbidden
+     * flag is set and the mode switched only on success.
      */
     private void onBindSuccess(HttpTask httpTask) {
         pendingTask = null;
 
         bound = httpTask.result.success;
-        PushChooseHelper.getInstance().setRendavelPushForbidden(true);
-        PushChooseHelper.getInstance().switchPushMode(pushChannel);
+        if (bound) {
+            PushChooseHelper.getInstance().setRendavelPushForbidden(true);
+            PushChooseHelper.getInstance().switchPushMode(pushChannel);
+        }
 
     }
 
