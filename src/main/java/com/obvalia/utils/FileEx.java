@@ -234,7 +234,8 @@ public class FileEx {
     }
 
     /**
-     * Renames the folder when possible, otherwise copies its tree and deletes the old one.
+     * Renames the folder when possible, otherwise copies its tree and deletes the old one once every
+     * file is copied.
      */
     public static void moveDir(File from, File to) {
         if (from == null || to == null || !from.exists() || from.equals(to)) {
@@ -246,21 +247,25 @@ public class FileEx {
                 return;
             }
         }
-        copyTree(from, to);
-        IOUtil.deleteRecursively(from.getAbsolutePath());
+        if (copyTree(from, to)) {
+            IOUtil.deleteRecursively(from.getAbsolutePath());
+        }
     }
 
-    private static void copyTree(File from, File to) {
+    private static boolean copyTree(File from, File to) {
         if (from.isDirectory()) {
             to.mkdirs();
             File[] children = from.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    copyTree(child, new File(to, child.getName()));
-                }
+            if (children == null) {
+                return false;
             }
+            boolean ok = true;
+            for (File child : children) {
+                ok &= copyTree(child, new File(to, child.getName()));
+            }
+            return ok;
         } else {
-            copyFile(from, to);
+            return copyFile(from, to);
         }
     }
 
