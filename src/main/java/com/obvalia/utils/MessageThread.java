@@ -24,15 +24,19 @@ public abstract class MessageThread extends Thread {
 	public void postMessage(Message msg) {
 		// Until run() installs the handler, messages are queued under the same lock run() flushes
 		// with, so none are lost.
-		if (handler_ == null) {
+		Handler handler = handler_;
+		if (handler == null) {
 			synchronized (this) {
-				if (handler_ == null) {
-					pendingMessages_.add(msg);
+				handler = handler_;
+				if (handler == null) {
+					if (pendingMessages_ != null) {
+						pendingMessages_.add(msg);
+					}
 					return;
 				}
 			}
 		}
-		handler_.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	@SuppressLint("HandlerLeak")
