@@ -21,8 +21,8 @@ import com.obvalia.utils.FileEx
 import java.io.File
 
 /**
- * All three date columns get the same timestamp, and the file name serves as both display name and
- * title.
+ * The timestamp is in milliseconds: date taken gets it as is, the added and modified dates get it
+ * in seconds. The file name serves as both display name and title.
  */
 internal fun buildMediaValues(
     mimeType: String,
@@ -35,8 +35,8 @@ internal fun buildMediaValues(
         put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
         put(MediaStore.MediaColumns.TITLE, paramFile.name)
         put(MediaStore.MediaColumns.DATE_TAKEN, timestamp)
-        put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp)
-        put(MediaStore.MediaColumns.DATE_ADDED, timestamp)
+        put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp / 1000)
+        put(MediaStore.MediaColumns.DATE_ADDED, timestamp / 1000)
     }
 }
 
