@@ -49,8 +49,8 @@ public class AccountSelectBankActivity
 
     @Override
     protected boolean initData() {
-        // initViews and onDestroy use bankDataManager without a null check, so they rely on this
-        // method returning false when no instance exists.
+        // initViews uses bankDataManager without a null check, so it relies on this method
+        // returning false when no instance exists.
         bankDataManager = CityBankDataManager.getInstance();
         if (bankDataManager == null) {
             return false;
@@ -85,7 +85,9 @@ public class AccountSelectBankActivity
     protected void onDestroy() {
         // Unregister before super.onDestroy so the manager stops calling back into a finished
         // screen.
-        bankDataManager.unregisterOnBankDataUpdateListener(this);
+        if (bankDataManager != null) {
+            bankDataManager.unregisterOnBankDataUpdateListener(this);
+        }
         super.onDestroy();
     }
 
