@@ -3,6 +3,7 @@ package com.obvalia.wallet.salary;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class AccountSelectProvinceActivity
 
     @Override
     protected boolean initData() {
-        // initViews and onDestroy use dataManager without a null check, so they rely on this
+        // initViews uses dataManager without a null check, so it relies on this
         // method returning false when no instance exists.
         dataManager = ProvinceCityDataManager.getInstance();
         if (dataManager == null) {
@@ -104,10 +105,30 @@ public class AccountSelectProvinceActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedProvince != null) {
+            outState.putParcelable("selected_province", new Intent().putExtra("province", selectedProvince));
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        Intent holder = savedInstanceState.getParcelable("selected_province");
+        if (holder != null) {
+            holder.setExtrasClassLoader(getClassLoader());
+            selectedProvince = (Province) holder.getExtras().get("province");
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         // Unregister before super.onDestroy so the manager stops calling back into a finished
         // screen.
-        dataManager.unregisterOnProvinceCityDataUpdateListener(this);
+        if (dataManager != null) {
+            dataManager.unregisterOnProvinceCityDataUpdateListener(this);
+        }
         super.onDestroy();
     }
 
