@@ -85,8 +85,13 @@ public class ProvinceCityDataManager implements OnlineResourceManager.OnlineReso
         }
     }
 
-    public static ProvinceCityDataManager getInstance() {
-        return new ProvinceCityDataManager();
+    private static ProvinceCityDataManager sInstance;
+
+    public static synchronized ProvinceCityDataManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new ProvinceCityDataManager();
+        }
+        return sInstance;
     }
 
     /**
