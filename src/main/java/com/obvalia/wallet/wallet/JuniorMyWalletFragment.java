@@ -73,10 +73,10 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
         // Two sources write the same balance text: the profile (refreshBalance, onProfileUpdate)
         // and the view model's balance. Whichever reports last is what the user sees.
         viewModel.getBalance().observe(this, this::setBalanceText);
-        // The withdrawal entry shows in the nav bar only for junior builds when the online flag
+        // The withdrawal entry shows in the nav bar only for junior builds unless the online flag
         // equals 1. A missing flag reads as 0.
         int disableWalletWithdrawal = OnlineConfig.getInstance().getConfig().optInt("disable_wallet_withdrawal");
-        if (BaseApp.isJuniorApp() && disableWalletWithdrawal == 1) {
+        if (BaseApp.isJuniorApp() && disableWalletWithdrawal != 1) {
             getDataBindingView().navBar.setRightText(getString(R.string.wallet_withdrawal));
             getDataBindingView().navBar.setTitleTextColor(getResources().getColor(R.color.wallet_primary));
             getDataBindingView().navBar.setBackImageResource(R.drawable.wallet_back);
