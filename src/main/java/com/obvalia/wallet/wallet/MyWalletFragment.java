@@ -74,9 +74,9 @@ public class MyWalletFragment extends BaseFragment<FragmentMyWalletBinding> impl
         // activity, not this fragment, is destroyed.
         viewModel.getSalaryAccount().observe(getActivity(), this::bindSalaryAccount);
         int disableWalletWithdrawal = OnlineConfig.getInstance().getConfig().optInt("disable_wallet_withdrawal");
-        // The withdrawal entry shows only for junior builds when the online flag equals 1. A
+        // The withdrawal entry shows only for junior builds unless the online flag equals 1. A
         // missing flag reads as 0.
-        if (BaseApp.isJuniorApp() && disableWalletWithdrawal == 1) {
+        if (BaseApp.isJuniorApp() && disableWalletWithdrawal != 1) {
             getDataBindingView().navBar.setRightText(getString(R.string.wallet_withdrawal));
             getDataBindingView().navBar.setRightTextColor(getResources().getColor(R.color.wallet_withdrawal_text));
             getDataBindingView().navBar.setOnRightTextClick(this::onWithdrawalClick);
