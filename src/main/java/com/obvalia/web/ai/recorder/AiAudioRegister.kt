@@ -71,8 +71,8 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // On pause the pending request fails with code 7 and is cleared. On resume any recorder
-        // still held is cancelled.
+        // On pause the pending request fails with code 7 and is cleared, and the recorder is
+        // cancelled. On resume any recorder still held is cancelled.
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 mVoiceRecorderHelper?.cancelRecord()
@@ -80,6 +80,7 @@ object AiAudioRegister : RecordeListener, LifecycleEventObserver {
             Lifecycle.Event.ON_PAUSE -> {
                 audioRecordCallBack?.onFailure(IWebBridge.Error(audio, "录音被取消", 7))
                 audioRecordCallBack = null
+                mVoiceRecorderHelper?.cancelRecord()
             }
             else -> {
             }
