@@ -22,6 +22,7 @@ class NormalAudioRecorder(private val context: Context, private val mListener: R
     private var mAudioCapture: NormalAudioCapture? = null
     private val handlerThread = HandlerThread("normal audio" + System.currentTimeMillis())
     private var threadHandler: Handler? = null
+    @Volatile
     private var mTotalBuffer: ByteArray? = null
     private var mStartTimeMills = 0L
     /**
@@ -119,6 +120,7 @@ class NormalAudioRecorder(private val context: Context, private val mListener: R
             return
         }
         // File writing and conversion run off the main thread.
+        val totalBuffer = mTotalBuffer!!
         getThreadHandler()?.post {
             val pcmFile =
                 File(PathManager.getInstance().getVoiceDir() + System.currentTimeMillis() + ".pcm")
@@ -126,7 +128,7 @@ class NormalAudioRecorder(private val context: Context, private val mListener: R
             var result = false
             //保存到pcm
             try {
-                if (PcmToWavUtil.writeByteToFile(mTotalBuffer!!, pcmFile)) {
+                if (PcmToWavUtil.writeByteToFile(totalBuffer, pcmFile)) {
                     //转换成 wav
                     val pcmToWavUtil = PcmToWavUtil(16000, 16, 2)
                     result = pcmToWavUtil.pcmToWav(pcmFile.path, wavFilePath)
@@ -139,7 +141,7 @@ class NormalAudioRecorder(private val context: Context, private val mListener: R
             // The listener is called and the buffer cleared on the main thread.
             mainHandler.post {
                 val transResult = result
-                mTotalBuffer = null
+                if (mTotalBuffer === totalBuffer) mTotalBuffer = null
                 if (transResult) {
                     mListener.onRecordSuccess(wavFilePath, duration)
                 } else {
