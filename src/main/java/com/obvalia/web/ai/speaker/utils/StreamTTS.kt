@@ -26,12 +26,14 @@ class StreamTTS(private val id: String, private val helper: SpeakingTTSHelper) {
     private var speaking = false
     private var muted = false
     private var ready = false
+    private var initFailed = false
     private var pieceCount = 0
     private var sampleRate = 16000
 
     private val tts: TextToSpeech = TextToSpeech(ContextUtil.getContext()) { status ->
         synchronized(this) {
             ready = status == TextToSpeech.SUCCESS
+            initFailed = !ready
             if (!ready) {
                 LogEx.logError("tts init failed: $status")
             }
@@ -84,6 +86,7 @@ class StreamTTS(private val id: String, private val helper: SpeakingTTSHelper) {
      * nothing is left.
      */
     private fun next() {
+        if (initFailed) pending.clear()
         if (muted || speaking || !ready && pending.isNotEmpty()) {
             return
         }
