@@ -52,7 +52,7 @@ class WebPageService : RendaVelProvider() {
                 val localPath = decodeUrl.replace("file:///", "/") //去掉file://前缀，得到本地路径
                 val result = localPath.substring(
                     0,
-                    localPath.indexOf("?")
+                    localPath.indexOf("?").let { if (it < 0) localPath.length else it }
                 ) //仅检查？之前的路径是否存在即可
                 val file = File(result)
                 if (!file.exists() || !isInsideDir(File(external), file)) {
