@@ -53,7 +53,7 @@ class PrivacyWebActivity : BaseBindingActivity<PrivacyModel, ActivityPrivacyWebB
     @SuppressLint("SetJavaScriptEnabled")
     override fun initViews() {
         val webSetting = mBindingView.webView.settings
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         //页面自适应屏幕
         webSetting.loadWithOverviewMode = true
