@@ -35,6 +35,7 @@ import com.obvalia.baselogic.social.WXEventType
 import com.obvalia.data.SocialConfig
 import com.obvalia.data.UMAnalyticsHelper
 import com.obvalia.log.Param
+import com.obvalia.talk.baseservice.coupon.CouponEventType
 import com.obvalia.talk.baseservice.query.ServerUrlUtil
 import com.obvalia.talk.baseservice.route.RouterConstants
 import com.obvalia.talk.baseservice.service.CouponSelectService
@@ -437,7 +438,10 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
             }
 
             if (params.containsKey(WEB_VIEW_BACK_GROUND)) {
-                mBackGroundColor = Color.parseColor(params[WEB_VIEW_BACK_GROUND])
+                try {
+                    mBackGroundColor = Color.parseColor(params[WEB_VIEW_BACK_GROUND])
+                } catch (ignored: Exception) {
+                }
             }
 
             initStatusBar(params)
@@ -515,7 +519,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
         } else if (WXEventType.NOTIFYYUSER == event.type) {
             // 绑定微信服务
             showWXServiceDlg = true
-        } else {
+        } else if (CouponEventType.kEventSelectCoupon == event.type && mCouponCallback != null) {
             val couponService = ARouter.getInstance().build("/pay/service/coupon/parse").navigation() as? CouponSelectService
             val couponResult = couponService?.parseCoupon(event)
             val routeParam = Param()
@@ -528,6 +532,7 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
             }
             routeParam.put("coupon", array)
             mCouponCallback?.onSuccess(routeParam)
+            mCouponCallback = null
         }
     }
 
