@@ -418,7 +418,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                             BaseApp.getApplication().getString(R.string.push_notification_title),
                             service.getMsgId().toInt(), message.chatMessage.getAlert(),
                             PendingIntent.getActivity(
-                                BaseApp.getApplication(), 0, create,
+                                BaseApp.getApplication(), service.getMsgId().toInt(), create,
                                 PendingIntent.FLAG_UPDATE_CURRENT or flag
                             ),
                             title, service.getAlert(), info.isMessageFlag, true
