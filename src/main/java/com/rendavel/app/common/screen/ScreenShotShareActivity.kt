@@ -77,9 +77,9 @@ class ScreenShotShareActivity: BaseBindingActivity<RendaVelViewModel,BaseActivit
 
         shareModule = ViewModuleShare(this, ViewModuleShare.WXMediaType.kImage)
         shareModule?.setShareContent("", "", "" , bitmap, "")
-        // The suffix goes before the first '.' anywhere in the path, so /a/shot.png with suffix s
-        // becomes /a/shot_s.png. A path with no '.' makes insert throw.
-        val dotIndex= screenShotFilePath.indexOf(".")
+        // The suffix goes before the extension of the file name, so /a/shot.png with suffix s
+        // becomes /a/shot_s.png. A file name with no '.' gets the suffix at its end.
+        val dotIndex= screenShotFilePath.lastIndexOf(".").takeIf { it > screenShotFilePath.lastIndexOf(File.separatorChar) } ?: screenShotFilePath.length
         val filename = StringBuilder(screenShotFilePath).insert(dotIndex ,"_"+generateSuffix).toString()
         shareModule?.setLocalImagePath(filename)
 
