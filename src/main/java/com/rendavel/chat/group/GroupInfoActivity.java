@@ -55,11 +55,22 @@ public class GroupInfoActivity extends
 
   @Override
   protected boolean initData() {
-    // Takes the handed-over group and clears the static slot so a later launch cannot pick up a
-    // stale group. Returns false when none was handed over.
+    // Keeps the group across a configuration change. Otherwise takes the handed-over group and
+    // clears the static slot so a later launch cannot pick up a stale group. Returns false when
+    // none was handed over.
+    Object retained = getLastCustomNonConfigurationInstance();
+    if (retained instanceof Group) {
+      GroupInfoActivity.this.group = (Group) retained;
+      return true;
+    }
     GroupInfoActivity.this.group = pendingGroup;
     GroupInfoActivity.pendingGroup = null;
     return GroupInfoActivity.this.group != null;
+  }
+
+  @Override
+  public Object onRetainCustomNonConfigurationInstance() {
+    return group;
   }
 
   @Override
