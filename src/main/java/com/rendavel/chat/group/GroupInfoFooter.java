@@ -217,6 +217,7 @@ public class GroupInfoFooter implements View.OnClickListener {
               httpTask.result.data.optJSONObject("origin").optString("uri"))
           .setListener(this::onGroupAvatarUpdated).execute();
     } else {
+      XCProgressHUD.dismiss(activity);
       RendavelToastUtils.INSTANCE.showLongToast(httpTask.result.errorMessage());
     }
   }
