@@ -80,10 +80,14 @@ class ChatMessageItemViewCheckInShare(
 
     override fun bindRightMessage(messageItem: MessageItem) {
         super.bindRightMessage(messageItem)
-        val jsonObject = JSONObject(messageItem.message.getContent())
+        val jsonObject = try {
+            JSONObject(messageItem.message.getContent())
+        } catch (_: JSONException) {
+            null
+        }
         // A "user" object in the content takes precedence over the message's own member info.
         val info =
-            if (jsonObject.has("user")) MemberInfo()
+            if (jsonObject?.has("user") == true) MemberInfo()
                 .parse(jsonObject.optJSONObject("user")) else messageItem.message.peerMemberInfo
 
         bindView(
@@ -108,7 +112,7 @@ class ChatMessageItemViewCheckInShare(
             val checkIn =
                 JSONObject(messageItem.message.getContent()).optJSONObject(
                     "check_in"
-                )
+                ) ?: JSONObject()
             // Absent counts read as 0. At 0, allTimes skips the extra line.
             val todayTimes = checkIn.optInt("signcn", 0)
             val todayInput = context.getString(R.string.chat_check_in_share_today, todayTimes)
