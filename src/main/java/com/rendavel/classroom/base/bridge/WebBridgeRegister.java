@@ -246,6 +246,7 @@ public class WebBridgeRegister {
         final int vendor = pParam.getInt("vendor");
         if (RTCHelper.isRightAngle(rotation)) {
             roomCallback.setRoomMic(vendor, preview, rotation);
+            callback.onSuccess(null);
         } else {
             callback.onFailure(new IWebBridge.Error("classroom", "rotation invalid: " + rotation, -1));
         }
@@ -260,6 +261,7 @@ public class WebBridgeRegister {
         // A missing "route" is passed on as 0.
         int route = pParam.getInt("route", 0);
         roomCallback.setRoomMode(route);
+        callback.onSuccess(null);
         return true;
     }
 
