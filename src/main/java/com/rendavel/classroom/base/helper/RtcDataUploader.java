@@ -40,6 +40,7 @@ public class RtcDataUploader implements FpsMonitorSubscriber {
     private AudioManager audioManager;
     private MediaRouter mediaRouter;
     private BatteryManager batteryManager;
+    private final UploadTask uploadTask = new UploadTask();
 
     /**
      * Keeps the application context so the uploader does not hold the caller's context. Vendor 2
@@ -232,7 +233,8 @@ public class RtcDataUploader implements FpsMonitorSubscriber {
 
             fpsCount = 0;
             fpsSum = 60;
-            handler.post(new UploadTask());
+            handler.removeCallbacks(uploadTask);
+            handler.post(uploadTask);
 
             return this;
         }
