@@ -17,10 +17,12 @@ public class AudioRouteManager {
         switch (mode) {
             case 1:
                 audioManager.setBluetoothScoOn(false);
+                audioManager.stopBluetoothSco();
                 audioManager.setSpeakerphoneOn(true);
                 break;
             case 2:
                 audioManager.setBluetoothScoOn(false);
+                audioManager.stopBluetoothSco();
                 audioManager.setSpeakerphoneOn(false);
                 break;
             case 3:
