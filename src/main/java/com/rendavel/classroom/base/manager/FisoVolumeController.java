@@ -122,7 +122,7 @@ public class FisoVolumeController {
             if (getVisibility() != VISIBLE) {
                 setVisibility(VISIBLE);
             }
-            setProgress(getMax() * percent / 100);
+            setProgress(getMax() - getMax() * percent / 100);
             // Clears any pending hide and re-arms it, so repeated calls keep the bar shown until
             // 2.5 s after the last one.
             handler.removeCallbacksAndMessages(null);
