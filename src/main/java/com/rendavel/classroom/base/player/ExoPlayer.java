@@ -177,6 +177,7 @@ public class ExoPlayer extends MediaPlayer {
         DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
         ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(uri));
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.prepare(sourceFactory);
         player.setPlayWhenReady(true);
         setState(1);
