@@ -171,7 +171,7 @@ public class MediaPlayer {
                     url = null;
                     reset2();
                     play(pathTemp);
-                    return false;
+                    return true;
                 }
             }
 
@@ -357,7 +357,9 @@ public class MediaPlayer {
             getVideoView().stopPlayback();
         } else {
             getMediaPlayer().stop();
+            getMediaPlayer().reset();
         }
+        url = null;
     }
 
     public void attach(Context context) {
