@@ -22,6 +22,7 @@ public class VideoFirstFrameTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
         boolean successful = false;
+        url = params[0];
         String path = MediaFileUtils.getVideoImagePath(url);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
