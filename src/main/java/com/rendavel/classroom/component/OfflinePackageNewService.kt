@@ -98,7 +98,7 @@ class OfflinePackageNewService: RendaVelProvider() {
                         return RouteResult(false)
                     }
                 } else {
-                    // Other types read their ids from the undecoded url, not from the parsed map,
+                    // Other types read their ids from the decoded url, not from the parsed map,
                     // and enter with type as the mode.
                     applyRouterParams(router)
                     router.enter(activity, type)
@@ -116,7 +116,7 @@ class OfflinePackageNewService: RendaVelProvider() {
      * and any other value gives 0.
      */
     private fun applyRouterParams(router: ClassroomRouter) {
-        val uri = Uri.parse(url)
+        val uri = Uri.parse(URLDecoder.decode(url, StandardCharsets.UTF_8.name()))
         readQueryParam(uri, "lessonid") {
             it?.let { lessonId -> router.withPlanId(lessonId.toLong()) }
         }
