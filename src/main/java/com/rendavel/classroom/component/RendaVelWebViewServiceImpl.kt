@@ -26,7 +26,7 @@ class RendaVelWebViewServiceImpl: RendaVelWebViewService {
         val bsSPConstants = BaseSPConstants
         val appointmentInfo = bsSPConstants.appointmentInfo
         if (callback != null) {
-            callback.onSuccess(Param.fromJson(JSONObject(appointmentInfo)))
+            callback.onSuccess(Param.fromJson(if (TextUtils.isEmpty(appointmentInfo)) JSONObject() else JSONObject(appointmentInfo)))
         }
         // The info is cleared even when callback is null, so the stored appointment info is handed
         // out at most once.
