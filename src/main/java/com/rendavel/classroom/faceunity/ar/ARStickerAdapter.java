@@ -85,7 +85,9 @@ class ARStickerAdapter extends RecyclerView.Adapter<ARStickerAdapter.HomeRecycle
      */
     private void onPendingRemoved(Effect effect) {
         pendingEffects.remove(effect);
-        if (controlListener != null) {
+        boolean stillSelected = effects != null && selectedPosition < effects.size()
+                && effect.equals(effects.get(selectedPosition));
+        if (controlListener != null && stillSelected) {
             controlListener.onEffectSelected(effect);
         }
         notifyDataSetChanged();
