@@ -128,6 +128,9 @@ public class SharePanelHelper {
      * 分享圖片
      */
     private void shareImage(String url, String title, String desc, String path, boolean success, Bitmap resized, String origin) {
+        if (shareModule == null) {
+            return;
+        }
         // The cache path is looked up by the same url that was loaded, so it points at that image.
         shareModule.setLocalImagePath(ImageLoaderImpl.getInstance().getCachePath(url));
         shareModule.setShareContent(title, desc, path, resized, url);
@@ -166,6 +169,9 @@ public class SharePanelHelper {
                               Activity activity,
                               boolean success, Bitmap resized, String origin) {
 
+        if (shareModule == null) {
+            return;
+        }
         shareModule.setMediaType(type);
         shareModule.setLocalImagePath(ImageLoaderImpl.getInstance().getCachePath(params.getImageUrl()));
         shareModule.setShareContent(title, desc, url, resized, params.getImageUrl());
@@ -196,6 +202,9 @@ public class SharePanelHelper {
     private void shareMiniProgram(WXMiniProgramObject exShareInfo, WebViewShareParams params,
                                   String title, Activity activity, String url,
                                   boolean success1, Bitmap resized1, String origin1) {
+        if (shareModule == null) {
+            return;
+        }
         // The mini program uses the bitmap from the second load, not the card image.
         shareModule.setMiniProgram(exShareInfo, resized1);
         if (params.getSocialType() == SocialConfig.SocialType.kAll) {
