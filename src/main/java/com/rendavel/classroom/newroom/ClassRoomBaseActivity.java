@@ -851,7 +851,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public int setCameraMode(boolean cameraMute) {
-        return rtcEngine.setMuted(cameraMute);
+        return rtcEngine != null ? rtcEngine.setMuted(cameraMute) : -1;
     }
 
     /**
@@ -969,7 +969,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      */
     @Override
     public boolean enableCamera(boolean enable) {
-        return rtcEngine.toggleMute() == 0;
+        return rtcEngine != null && rtcEngine.toggleMute() == 0;
     }
 
     @Override
