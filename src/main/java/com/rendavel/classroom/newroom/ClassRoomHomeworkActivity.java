@@ -48,16 +48,17 @@ public class ClassRoomHomeworkActivity extends ClassRoomNewActivity {
         if (TextUtils.isEmpty(sceneId)) {
             urlForamt = "%s?homeworkid=%d&lessonid=%d&src=%d";
         } else {
-            // The "extra" value is appended verbatim as further query text. It passes through
-            // String.format, so it must contain no % characters.
-            urlForamt = "%s?homeworkid=%d&lessonid=%d&src=%d&" + sceneId;
+            // The "extra" value is appended verbatim as further query text. It is passed as a
+            // format argument, so any % characters in it are kept as is.
+            urlForamt = "%s?homeworkid=%d&lessonid=%d&src=%d&%s";
         }
 
-        roomKey = String.format(Locale.getDefault(), urlForamt,
+        roomKey = String.format(Locale.US, urlForamt,
                 localPath,
                 previewId,
                 appId,
-                source);
+                source,
+                sceneId);
         return true;
     }
 
