@@ -989,10 +989,9 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         super.onRoomStatusChanged(success, delay);
         if (success) {
             // Each success reports 1 if any failure delay built up since the last report,
-            // otherwise 0. The sum then restarts from the most recent failure delay rather than
-            // from zero.
+            // otherwise 0. The sum then restarts from zero.
             getViewModel().reportFaceState(valueSum > 0 ? 1 : 0);
-            valueSum = lastValue;
+            valueSum = 0;
         } else {
             lastValue = delay;
             valueSum += delay;
@@ -1921,7 +1920,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                         presenter.uploadCourseWare(selectedPhoto.getUrl());
                     } else {
                         if (null != webBridgeRegister) {
-                            webBridgeRegister.onImageSelected(null, 1);
+                            webBridgeRegister.onImageSelected(selectedPhoto, 1);
                         }
                     }
                 }
