@@ -188,7 +188,7 @@ class UploadRtcSdkLogWorker(context: Context, workerParams: WorkerParameters) :
                 return
             }
             val tmp = File(sdkLog.parentFile, zipFileName)
-            if (hasNonEmptyFile(sdkLog)) {
+            if (sdkLog.isFile || hasNonEmptyFile(sdkLog)) {
                 if (!FileEx.zip(sdkLog.absolutePath, tmp.absolutePath)) {
                     return
                 }
