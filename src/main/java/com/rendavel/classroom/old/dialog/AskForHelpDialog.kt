@@ -99,7 +99,7 @@ class AskForHelpDialog {
                         // When types are offered, confirm requires one to be picked. With an empty
                         // list, key stays "" and confirm goes straight to the text check.
                         if (problemTypes.isNotEmpty() && TextUtils.isEmpty(key)) {
-                            textReason?.error
+                            textReason?.error = textReason?.hint
                         } else {
                             // Empty input shows emptyTip and keeps the dialog open, so the user
                             // can keep typing.
