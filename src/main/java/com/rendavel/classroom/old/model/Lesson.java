@@ -53,9 +53,15 @@ public class Lesson implements Serializable {
 
         JSONObject ent = jsonObject.optJSONObject("ent");
         JSONObject ext = jsonObject.optJSONObject("ext");
+        if (ent == null || ext == null) {
+            return null;
+        }
 
         try {
             Lesson lesson = Lesson.fromJson(ent.optJSONObject("info"));
+            if (lesson == null) {
+                return null;
+            }
             lesson.mLevel = ent.optInt("level", 0);
             lesson.bIsTrial = ent.optBoolean("istrail", false);
             long startTime = ent.optLong("starttime");
