@@ -126,6 +126,11 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
      */
     private val tickIntervalMs = 1000L
 
+    override fun onCleared() {
+        handler.removeCallbacks(tickRunnable)
+        super.onCleared()
+    }
+
     // realEndTime is in seconds, currentTime in milliseconds
     private fun formatLeftTime(currentTime: Long, realEndTime: Long): String {
         var date = ""
