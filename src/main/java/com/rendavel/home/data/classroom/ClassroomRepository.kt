@@ -64,10 +64,10 @@ class ClassroomRepository : IDataRepository<Classroom> {
                             val lessonCheckData = it2.result
                             var assigned = false
                             if (lessonCheckData.success) {
-                                val lessonCheckEnt = lessonCheckData.data?.getJSONObject("ent")
+                                val lessonCheckEnt = lessonCheckData.data?.optJSONObject("ent")
                                 // With no status the value falls back to 1, so only an explicit 0
                                 // assigns the room.
-                                val status = lessonCheckEnt?.getInt("status") ?: 1
+                                val status = lessonCheckEnt?.optInt("status", 1) ?: 1
                                 if (status == 0) {
                                     assigned = true
                                 }
