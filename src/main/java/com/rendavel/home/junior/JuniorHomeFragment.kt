@@ -262,6 +262,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
             }
         } else {
             dataBindingView.progressLayout.visibility = View.GONE
+            dataBindingView.refreshLayout.finishRefresh()
             emptyPrompt.getRootView()?.also { targetView ->
                 if (dataBindingView.rootView.indexOfChild(targetView) == -1) {
                     dataBindingView.rootView.addView(targetView)
@@ -341,6 +342,7 @@ class JuniorHomeFragment : BaseHomeFragment<JuniorHomeFragmentBinding>(),
                         orderList.notifyAdapterChanged()
                     }
                     isDataLoaded = true
+                    dataBindingView.refreshLayout.finishRefresh()
                     if (hasTopCard) {
                         if (dataBindingView.progressLayout.visibility == View.VISIBLE) {
                             dataBindingView.progressLayout.visibility = View.GONE
