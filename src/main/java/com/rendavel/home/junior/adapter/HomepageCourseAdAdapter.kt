@@ -62,27 +62,31 @@ class HomepageCourseAdAdapter(context: Context, list: ObservableArrayList<Poster
                             true, items[i].imageUrl)
                 } else {
                     // 根据图片渲染顺画图，来调整图片显示方式
+                    val url = items[i].imageUrl
                     ImageLoadUtil.getImageLoader().loadImage(
-                            items[i].imageUrl) { isSuccess, bitmap, _ ->
+                            url) { isSuccess, bitmap, _ ->
+                        // Skip a late result once the holder shows another position or item.
+                        if (holder.adapterPosition != i || items.getOrNull(i)?.imageUrl != url) {
+                            return@loadImage
+                        }
                         if (isSuccess && bitmap != null) {
                             val imageNaturalHeight = bitmap.height
                             val imageNaturalWidth = bitmap.width
                             val displayWidth = binding.ivCourseAvatar.measuredWidth
                             // Zero sizes would divide by zero or give a zero height, so the view
-                            // keeps its height and no image is set.
-                            if (imageNaturalHeight == 0 || imageNaturalWidth == 0 ||
-                                    displayWidth == 0) {
-                                return@loadImage
+                            // then keeps its height.
+                            if (imageNaturalHeight != 0 && imageNaturalWidth != 0 &&
+                                    displayWidth != 0) {
+                                // Scales the bitmap height to the view's measured width. For example,
+                                // 750x300 shown 375 px wide gives 150 px.
+                                val displayHeight = imageNaturalHeight * displayWidth / imageNaturalWidth
+                                binding.ivCourseAvatar.layoutParams.height = displayHeight
                             }
-                            // Scales the bitmap height to the view's measured width. For example,
-                            // 750x300 shown 375 px wide gives 150 px.
-                            val displayHeight = imageNaturalHeight * displayWidth / imageNaturalWidth
-                            binding.ivCourseAvatar.layoutParams.height = displayHeight
                         }
                         // This also runs when loading fails, with the height unchanged. FIT_XY
                         // then fills whatever box the view has.
                         binding.ivCourseAvatar.loadContent(
-                                false, items[i].imageUrl)
+                                false, url)
                         binding.ivCourseAvatar.setScaleType(ImageView.ScaleType.FIT_XY)
                         binding.ivCourseAvatar.setCorner(cornerRadius)
                     }
