@@ -17,8 +17,8 @@ object StudentOperation {
             if (success) {
                 val ext = data.optJSONObject("ent")
                 listener?.onStudyLengthLoaded(
-                    ext.optInt("classcount"),
-                    ext.optInt("classtime")
+                    ext?.optInt("classcount") ?: 0,
+                    ext?.optInt("classtime") ?: 0
                 )
             } else {
                 listener?.onStudyLengthLoaded(0, 0)
