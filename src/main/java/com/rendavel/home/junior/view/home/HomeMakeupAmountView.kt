@@ -50,7 +50,7 @@ class HomeMakeupAmountView(
         // Exposure is logged on every bind that shows the image, so each rebind counts again.
         UMAnalyticsHelper.onEvent("Home_Kid_Page", "售卖页入口曝光")
 
-        // A click listener is set only when route is non-empty.
+        // A click listener is set only when route is non-empty; otherwise any earlier one is cleared.
         if (!TextUtils.isEmpty(data.entity.route)) {
             binding.txtMark.setOnClickListener {
                 UMAnalyticsHelper.onEvent("Home_Kid_Page", "售卖页入口点击")
@@ -61,6 +61,8 @@ class HomeMakeupAmountView(
                     "点击补差GO按钮_${data.entity.type}"
                 )
             }
+        } else {
+            binding.txtMark.setOnClickListener(null)
         }
     }
 
