@@ -71,6 +71,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) : IHomeView<H
             })
             binding.rvList.adapter = adapter
             // Exposure is reported from the second override; the first is left empty.
+            binding.rvList.clearOnChildAttachStateChangeListeners()
             binding.rvList.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewAttachedToWindow(view: View) {
 
