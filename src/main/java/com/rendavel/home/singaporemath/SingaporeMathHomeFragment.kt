@@ -175,6 +175,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
             } else {
                 dataBindingView.loadingLayout.visibility = View.GONE
                 dataBindingView.loadingAnimationView.stopAnimation()
+                dataBindingView.refreshLayout.finishRefresh()
                 emptyPrompt.getRootView()?.let {
                     if (dataBindingView.scrollHeaderContainer.indexOfChild(it) == -1) {
                         dataBindingView.scrollHeaderContainer.addView(it)
@@ -490,7 +491,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
         dataBindingView.loadingLayout.visibility = View.VISIBLE
 
         // Pull-to-refresh does the same reload as the prompt retry. The spinner ends in
-        // onUserViewInflated.
+        // onUserViewInflated, or at once when offline.
         dataBindingView.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
             updateNetworkView()
             resetAdvertise()
