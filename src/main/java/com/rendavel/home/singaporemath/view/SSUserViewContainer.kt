@@ -110,7 +110,7 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
                 param.put("totallesson", it.totallessonnum)
                 param.put("leftlesson", it.leftlessonnum)
                 RouterConstants.navigate(
-                    context as Activity,
+                    (context as? Activity) ?: BaseApp.currentActivity,
                     "/junior_appointment/service/appointment/course",
                     param
                 )
