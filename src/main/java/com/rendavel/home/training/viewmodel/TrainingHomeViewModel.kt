@@ -97,11 +97,11 @@ class TrainingHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
 
             // Posters are only reloaded when the data is not a refresh
             if (!isrefresh) {
-                // 70400 is requested for everyone; only the second id depends on the level.
+                // 70400 is requested for everyone; the entrance and course ids depend on the level.
                 val ids = if (isLevelStudent) {
-                    arrayListOf(70400, 70701)
+                    arrayListOf(70400, 70701, 10401)
                 } else {
-                    arrayListOf(70400, 70702)
+                    arrayListOf(70400, 70702, 10402)
                 }
                 advertiseService?.queryAdvertisePosters(
                     session,
