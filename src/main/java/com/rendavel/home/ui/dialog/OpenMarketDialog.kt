@@ -16,8 +16,9 @@ object OpenMarketDialog {
         context: Context?,
         listener: OnDialogDismiss,
     ) {
-        // A null context shows no alert and never calls the listener.
+        // A null context shows no alert and calls the listener at once.
         if (context == null) {
+            listener.onDismiss()
             return
         }
 
@@ -40,7 +41,7 @@ object OpenMarketDialog {
         listener: OnDialogDismiss,
         alertStatus: SimpleAlert.SimpleAlertStatus
     ) {
-        // Only confirm calls listener.onDismiss; cancel and other statuses leave it uncalled.
+        // Confirm opens the market; every status calls listener.onDismiss.
         when (alertStatus) {
             SimpleAlert.SimpleAlertStatus.kConfirm -> {
                 UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
@@ -48,6 +49,7 @@ object OpenMarketDialog {
                 listener.onDismiss()
             }
             else -> {
+                listener.onDismiss()
             }
         }
     }
