@@ -113,7 +113,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
         SPUtil.putInt("login_times", loginTimes)
         // Ask for a store rating on the 20th, 50th and 100th login
         if (loginTimes == 20 || loginTimes == 50 || loginTimes == 100) {
-            // This handler replaces showAlert's default one, and only non-confirm statuses call
+            // This handler replaces showAlert's default one, and every status calls
             // listener.onDismiss. Past 100 the prompt never returns.
             PopupManager.getInstance().enqueue(501) { activity: Activity?, listener: OnDialogDismiss ->
                 showAlert(500, null, SimpleAlert.OnSimpleAlert {
@@ -121,6 +121,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                         SimpleAlert.SimpleAlertStatus.kConfirm -> {
                             UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
                             AndroidPlatformUtil.openAppMarket(activity)
+                            listener.onDismiss()
                         }
 
                         else -> {
@@ -273,10 +274,9 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                                                     data?.optLong("roomid") ?: 0L, false
                                                 )
                                             }
+                                            listener.onDismiss()
                                         } else {
-                                            // Only a failed request calls onDismiss; success
-                                            // leaves the popup listener uncalled, as does the
-                                            // non-voice path.
+                                            // A failed request calls onDismiss as well.
                                             listener.onDismiss()
                                         }
                                     }.execute()
@@ -288,6 +288,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                                         put("lessonId", lessonId)
                                         put("courseType", courseType.value())
                                     })
+                                listener.onDismiss()
                             }
                         } else {
                             UMAnalyticsHelper.onEvent(
