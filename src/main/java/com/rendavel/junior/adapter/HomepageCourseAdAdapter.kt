@@ -52,25 +52,27 @@ class HomepageCourseAdAdapter(
                         } else {
                             // The bitmap is loaded here only to read its size; the view then loads
                             // the same URL itself.
-                            ImageLoaderImpl.getInstance().loadImage(list[position].imageUrl) { success, bitmap, url ->
+                            val imageUrl = list[position].imageUrl
+                            ImageLoaderImpl.getInstance().loadImage(imageUrl) { success, bitmap, url ->
+                                if (holder.adapterPosition != position || list.getOrNull(position)?.imageUrl != imageUrl) {
+                                    return@loadImage
+                                }
                                 if (success && bitmap != null) {
                                     val height = bitmap.height
                                     val width = bitmap.width
                                     val minWidth: Int = binding.ivCourseAvatar.measuredWidth
-                                    // Avoids division by zero before the view is measured.
-                                    // Returning here also skips loading the content and setting
-                                    // the corner.
-                                    if (height == 0 || width == 0 || minWidth == 0) {
-                                        return@loadImage;
+                                    // Avoids division by zero before the view is measured; the
+                                    // current layout height is then kept.
+                                    if (height != 0 && width != 0 && minWidth != 0) {
+                                        // Example: measured width 1080 and a 750x300 bitmap give
+                                        // 1080*300/750 = 432. Integer division truncates.
+                                        val imageHeight = minWidth * height / width
+                                        binding.ivCourseAvatar.layoutParams.height = imageHeight
                                     }
-                                    // Example: measured width 1080 and a 750x300 bitmap give
-                                    // 1080*300/750 = 432. Integer division truncates.
-                                    val imageHeight = minWidth * height / width
-                                    binding.ivCourseAvatar.layoutParams.height = imageHeight
                                 }
                                 // Also reached when loading failed, in which case the current
                                 // layout height is kept.
-                                binding.ivCourseAvatar.loadContent(false, list[position].imageUrl)
+                                binding.ivCourseAvatar.loadContent(false, imageUrl)
                                 binding.ivCourseAvatar.setScaleType(ImageView.ScaleType.FIT_XY)
                                 binding.ivCourseAvatar.setCorner(cornerRadius)
                             }
