@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 object RVScrollHelper {
 
     /**
-     * The listener stays attached, so function runs on every transition into idle.
+     * The listener removes itself after the first transition into idle, so function runs once.
      */
     fun runOnceOnScrollIdle(recyclerView: RecyclerView, function: () -> Unit) {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -13,6 +13,7 @@ object RVScrollHelper {
                 super.onScrollStateChanged(recyclerView, newState)
                 // A list that is already idle triggers nothing until it scrolls again.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    recyclerView.removeOnScrollListener(this)
                     function()
                 }
             }
