@@ -31,9 +31,9 @@ class HomeCourseCardView(val context: Context, val parent: ViewGroup) : IHomeVie
 
 
     override fun bind(data: HomeEntityData<AppointmentAndCourseData?>?) {
-        if (data?.entity?.recentAppointment == null || data?.entity != null) {
+        if (data?.entity?.recentAppointment != null && data?.entity != null) {
             binding.appointmentCardView.setVisibility(View.VISIBLE)
-            // The exposure event fires on every bind, including binds that carry no appointment.
+            // The exposure event fires on every bind that carries an appointment.
             UMAnalyticsHelper.onEvent("LessonPath", "待学课时卡片曝光")
             data?.entity?.recentAppointment?.let {
                 // A null isCache counts as false.
