@@ -35,6 +35,8 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
     override val rootView: View
         get() = binding.root
 
+    private var attachListener: RecyclerView.OnChildAttachStateChangeListener? = null
+
     override fun bind(data: HomeListData<Poster>?) {
         // Null data, a null list or an empty list all hide the container; only a non-empty list
         // shows it.
@@ -62,7 +64,8 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
                     }
                 })
 
-                binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                attachListener?.let { binding.recyclerView.removeOnChildAttachStateChangeListener(it) }
+                attachListener = object : RecyclerView.OnChildAttachStateChangeListener {
                     override fun onChildViewAttachedToWindow(view: View) {
 
                     }
@@ -79,7 +82,7 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
                         }
                     }
 
-                })
+                }.also { binding.recyclerView.addOnChildAttachStateChangeListener(it) }
             } else {
                 binding.container.visibility = View.GONE
             }
