@@ -89,6 +89,11 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
 
     }
 
+    override fun onCleared() {
+        handler.removeCallbacks(countdownTask)
+        super.onCleared()
+    }
+
     private fun formatLeftTime(curTimeMills: Long, expireTimeSec: Long): String {
         val expireTimeMills = expireTimeSec * 1000
         val diffDays = TimeUtil.daysBetween(expireTimeMills, curTimeMills)
