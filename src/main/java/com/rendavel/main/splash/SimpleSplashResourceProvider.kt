@@ -38,8 +38,8 @@ class SimpleSplashResourceProvider(private val context: Context) :
         if (preLoadImage == null || preLoadBit == null) {
             return model?.videoUrlIpad
         }
-        val videoRatio = preLoadImage.width.toFloat() / preLoadImage.height
-        val videoRatio2 = preLoadBit.width.toFloat() / preLoadBit.height
+        val videoRatio = preLoadImage.height.toFloat() / preLoadImage.width
+        val videoRatio2 = preLoadBit.height.toFloat() / preLoadBit.width
         val closestIndex = selectClosestRatio(videoRatio, videoRatio2, ratioDevice)
         return if (closestIndex == 0) {
             model?.videoUrl
