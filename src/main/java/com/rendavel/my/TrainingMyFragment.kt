@@ -166,6 +166,13 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
         return true
     }
 
+    override fun onDestroy() {
+        if (::mProfile.isInitialized) {
+            mProfile.unregisterOnProfileUpdateListener(this)
+        }
+        super.onDestroy()
+    }
+
     override fun loadData() {
         super.loadData()
         myViewModel.getMyFragmentData()
