@@ -20,6 +20,10 @@ class MyAdvertiseDataStoreImpl : MyAdvertiseDataStore {
         return suspendCoroutine {
             val service = ARouter.getInstance().build("/advertise/service/getposter")
                 .navigation() as? AdvertiseService
+            if (service == null) {
+                it.resume(arrayListOf())
+                return@suspendCoroutine
+            }
             // A failed query resumes with an empty list rather than an exception.
             service?.queryPosterListByPosition(position, { posters ->
                 it.resume(posters ?: arrayListOf())
