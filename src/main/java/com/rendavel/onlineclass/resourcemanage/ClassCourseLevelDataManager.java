@@ -9,6 +9,7 @@ import com.obvalia.utils.FileEx;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
@@ -61,7 +62,7 @@ public class ClassCourseLevelDataManager implements OnlineResourceManager.Online
             return levelInfos;
         } else {
             String mathServiceIdConfig = OnlineConfig.getInstance().getStringValue("singapore_math_kid");
-            if (mathServiceIdConfig.contains(serviceId.toString())) {
+            if (Arrays.asList(mathServiceIdConfig.split(",")).contains(serviceId.toString())) {
                 return mathLevelInfos;
             } else {
                 return levelInfos;
