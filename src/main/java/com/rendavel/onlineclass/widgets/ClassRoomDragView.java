@@ -101,8 +101,8 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
 
     public int getPositionY() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-        // For example, height 200, width 100 and topMargin 40 give 200 - 50 + 40 = 190.
-        int cy = params.height - params.width / 2 + params.topMargin;
+        // For example, topMargin 40 and height 200 give 140.
+        int cy = params.topMargin + params.height / 2;
         return cy;
     }
 
