@@ -477,7 +477,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
 
 
     /**
-     * A null styleParams changes nothing. Without cornerRadius the default is 10 dp in pixels, and
+     * A null styleParams changes nothing. Without cornerRadius the default is 10 dp, and
      * without borderWidth it is 2 dp in pixels. Supplied values are used as they are.
      */
     public void setStyleFromJson(Context ctx, JSONObject styleParams) {
@@ -485,7 +485,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
             return;
         }
         int cornerRadius = styleParams.optInt("cornerRadius",
-                AndroidPlatformUtil.dpToPx(10.0f, ctx));
+                10);
 
         int borderColor;
         if (styleParams.has("borderColor")) {
