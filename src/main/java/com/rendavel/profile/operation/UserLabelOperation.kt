@@ -24,7 +24,7 @@ object UserLabelOperation {
 
             // A missing "ent" or "items" still reports success, with an empty list.
             if (item != null && item.has("items")) {
-                val array = item.optJSONArray("items")
+                val array = item.optJSONArray("items") ?: return listener.onSuccess(labels)
                 for (i in 0 until array.length()) {
                     // Entries that are not JSON objects are skipped, so the list can be shorter
                     // than the array.
