@@ -221,7 +221,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
             return false;
         }
 
-        ChatInfo chatInfo = ChatManager.getInstance().getSingleChatInfo(order.userInfo());
+        ChatInfo chatInfo = order.userInfo() == null ? null : ChatManager.getInstance().getSingleChatInfo(order.userInfo());
         // The chat is looked up once here and reused by onSendToChat.
         chat = ChatManager.getInstance().getChat(chatInfo);
         return true;
@@ -256,7 +256,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
             ratingStar.setInitStar(order.getStartCount());
         }
 
-        if (FollowManager.getInstance().isFollowed(order.userInfo().getId())) {
+        if (order.userInfo() == null || FollowManager.getInstance().isFollowed(order.userInfo().getId())) {
             followCheckBox.setChecked(false);
             followCheckBox.setVisibility(View.GONE);
         } else {
