@@ -264,6 +264,9 @@ public class AdviceSingleClassActivity
      * one format argument.
      */
     private void buildAdviceText(String first, String second, String third, String fourth) {
+        if (!adviceEditText.isEnabled()) {
+            return;
+        }
         adviceEditText.clearFocus();
         final StringBuilder text = new StringBuilder(prefix);
         if (!TextUtils.isEmpty(first)) {
@@ -332,6 +335,9 @@ public class AdviceSingleClassActivity
         }
         // Chained after the words result, so adviceWords visibility is already set when
         // onRatingCountChanged reads it.
+        if (null == mOrder.userInfo()) {
+            return;
+        }
         AdviceOperation.INSTANCE.fetchStudentLateTime(
                 AdviceSingleClassActivity.this, mOrder.getRoomId(),
                 mOrder.userInfo().getUserId(),
@@ -344,7 +350,7 @@ public class AdviceSingleClassActivity
         isHighRating = count > 5;
         // With the words panel hidden no selection can build text, so the extra sentence replaces
         // the field's content directly.
-        if (isHighRating && adviceWords.getVisibility() != View.VISIBLE) {
+        if (isHighRating && adviceWords.getVisibility() != View.VISIBLE && adviceEditText.isEnabled()) {
             String additional = getString(R.string.Q);
             adviceEditText.setText(additional);
         }
