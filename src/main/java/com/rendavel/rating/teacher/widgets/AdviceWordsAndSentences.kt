@@ -149,8 +149,8 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
     }
 
     /**
-     * Rebinding clears the view maps but not the selected lists, so phrases picked earlier stay in
-     * the reported strings.
+     * Rebinding with any phrases clears the view maps and the selected lists, so phrases picked
+     * earlier no longer appear in the reported strings.
      */
     fun bindWordsAndSentences(
         words: ArrayList<String>,
@@ -162,6 +162,11 @@ class AdviceWordsAndSentences @JvmOverloads constructor(
             this.visibility = GONE
             return
         }
+        this.visibility = VISIBLE
+        selectedGoodWords.clear()
+        selectedGoodSentences.clear()
+        selectedBadWords.clear()
+        selectedBadSentences.clear()
 
         // 好评词汇
         if (words.isEmpty()) {
