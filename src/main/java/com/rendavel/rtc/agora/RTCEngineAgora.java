@@ -466,11 +466,11 @@ public class RTCEngineAgora extends BaseRTCEngine {
     public void onDestroy() {
         super.onDestroy();
         releasePlayers();
-        destroyEngine();
         if (engine != null) {
             engine.registerAudioFrameObserver(null);
             engine = null;
         }
+        destroyEngine();
         callback = null;
         if (joinCallbacks != null) {
             joinCallbacks.clear();
