@@ -44,6 +44,9 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
         // The flag is inverted: playAudio=false mutes the player.
         mediaPlayer.mute(!playAudio);
         mediaPlayer.setRenderMode(1);
+        if (view != null) {
+            mediaPlayer.setView(view);
+        }
         setPlayState(0);
     }
 
@@ -126,12 +129,15 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
     @Override
     public void onPlayerStateChanged(Constants.MediaPlayerState mediaPlayerState, Constants.MediaPlayerError mediaPlayerError) {
         Log.e("===test===", "onPlayerStateChanged: state: " + mediaPlayerState + ", error: " + mediaPlayerError);
-        // While looping, all other states go unreported; only the end of the file is handled, by
-        // stopping and playing again from the start.
+        // While looping, other states go unreported; only open completion starts playback, and the
+        // end of the file is handled by stopping and playing again from the start.
         if (looping) {
             if (Constants.MediaPlayerState.PLAYER_STATE_PLAYBACK_ALL_LOOPS_COMPLETED == mediaPlayerState) {
                 mediaPlayer.stop();
                 mediaPlayer.play();
+            } else if (Constants.MediaPlayerState.PLAYER_STATE_OPEN_COMPLETED == mediaPlayerState && autoPlayOnOpen) {
+                mediaPlayer.play();
+                setPlayState(2);
             }
             return;
         }
@@ -213,6 +219,7 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
             // Unregistered before destroy so no callback reaches this object after release.
             mediaPlayer.unRegisterPlayerObserver(this);
             mediaPlayer.destroy();
+            mediaPlayer = null;
             ignoreIdleState = false;
         }
     }
