@@ -74,17 +74,24 @@ class Camera1Engine extends CameraBaseEngine implements Camera.PreviewCallback, 
 
     private boolean startCapture() {
         // Short-circuit: configuration and preview run only after a camera was opened.
-        if (!selectCamera() || !configureCamera()) {
+        if (!selectCamera() || !configureCamera() || !startPreview()) {
+            if (camera != null) {
+                try {
+                    camera.release();
+                } catch (Throwable ignore) {
+                }
+                camera = null;
+            }
             return false;
         }
-        return startPreview();
+        return true;
     }
 
     private boolean startPreview() {
         try {
             if (surfaceTexture == null) {
-                // -1 marks a texture not yet created; the texture and SurfaceTexture are created
-                // once and reused across restarts.
+                // -1 marks a texture not yet created; closeCamera releases both, so each open
+                // after a close creates them again.
                 if (textureId == -1) {
                     textureId = CameraUtils.createTexture(99);
                 }
@@ -134,6 +141,7 @@ class Camera1Engine extends CameraBaseEngine implements Camera.PreviewCallback, 
             } catch (Throwable e) {
                 surfaceTexture = null;
             }
+            surfaceTexture = null;
             // Success is reported even if some individual teardown steps threw.
             completeResult(result, true);
         } catch (Throwable e) {
@@ -143,6 +151,7 @@ class Camera1Engine extends CameraBaseEngine implements Camera.PreviewCallback, 
             // Runs on both success and failure paths.
             if (textureId != -1) {
                 CameraUtils.deleteTexture(textureId);
+                textureId = -1;
             }
         }
     }
