@@ -120,9 +120,10 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
                 CameraLog.info("camera state: 摄像头打开-" + LocalIdCreator.getInstance().generateId());
             } else {
                 state = CameraState.IDLE;
+                closeDeviceAndReader();
             }
-            // Cleared before createPreviewSession reaches its own completeResult(openResult, ...),
-            // so that call gets null and does nothing.
+            // Cleared after createPreviewSession has answered openResult, so later callbacks do
+            // not answer it again.
             openResult = null;
             cameraLock.release();
         }
@@ -147,11 +148,11 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
             } else if (state == CameraState.OPENING) {
                 reportOpenError(new RuntimeException("camera disconnected"));
                 state = CameraState.IDLE;
+                cameraLock.release();
             } else {
                 logStateError("camera disconnected at camera state: " + state);
                 state = CameraState.IDLE;
             }
-            cameraLock.release();
         }
 
         @Override
@@ -165,11 +166,11 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
             } else if (state == CameraState.OPENING) {
                 reportOpenError(new RuntimeException(message));
                 state = CameraState.IDLE;
+                cameraLock.release();
             } else {
                 logStateError(message + " at camera state: " + state);
                 state = CameraState.IDLE;
             }
-            cameraLock.release();
         }
 
         // closeCamera stores the close request's Result in openResult, so the caller is answered
@@ -290,20 +291,24 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
                 captureSession.close();
                 captureSession = null;
             }
-            if (cameraDevice != null) {
-                cameraDevice.close();
-                cameraDevice = null;
-            }
-            if (imageReader != null) {
-                imageReader.close();
-                imageReader = null;
-            }
+            closeDeviceAndReader();
         } catch (Throwable e) {
             completeResult(openResult, false);
             state = CameraState.IDLE;
             cameraLock.release();
         } finally {
             cameraLock.release();
+        }
+    }
+
+    private void closeDeviceAndReader() {
+        if (cameraDevice != null) {
+            cameraDevice.close();
+            cameraDevice = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
     }
 
@@ -386,8 +391,8 @@ class Camera2Engine extends CameraBaseEngine implements ImageReader.OnImageAvail
                         // The null handler runs captureCallback on the camera thread, the same
                         // thread that owns exposureStage.
                         captureSession.setRepeatingRequest(captureRequest, captureCallback, null);
-                        result.onResult(captureRequest != null);
                         completeResult(openResult, captureRequest != null);
+                        result.onResult(captureRequest != null);
                     } catch (IllegalStateException | CameraAccessException e) {
                         captureRequest = null;
                         String message = "onConfigured: " + e;
