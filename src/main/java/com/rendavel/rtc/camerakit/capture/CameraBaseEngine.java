@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.WindowManager;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.rendavel.rtc.camerakit.capture.interfaces.CameraEngine;
 import com.rendavel.rtc.utils.CameraUtils;
 import com.rendavel.rtc.rtc.utils.ThreadHelper;
@@ -38,6 +40,11 @@ abstract class CameraBaseEngine implements CameraEngine {
      * 本地窗口管理对象 只存在相机线程, 缓存使用
      */
     private WindowManager windowManager;
+
+    /**
+     * 已投递但尚未执行的启动请求数
+     */
+    private final AtomicInteger pendingStarts = new AtomicInteger();
 
     /**
      * 用户回调对象
@@ -246,6 +253,7 @@ abstract class CameraBaseEngine implements CameraEngine {
     @Override
     public final void startCapture(Result result) {
         startCameraThread();
+        pendingStarts.incrementAndGet();
         cameraHandler.post(()->this.startCamera(result));
     }
 
@@ -267,10 +275,11 @@ abstract class CameraBaseEngine implements CameraEngine {
         // Cleared after the callbacks run, since callback is still needed for onCameraClosed.
         windowManager = null;
         callback = null;
-        appContext = null;
-        captureParams = null;
-
-        stopCameraThread();
+        // A start queued while closing keeps the thread and the current parameters.
+        if (pendingStarts.get() == 0) {
+            initContext(appContext);
+            stopCameraThread();
+        }
 
         CameraLog.debug("stop: camera close finish");
     }
@@ -280,6 +289,7 @@ abstract class CameraBaseEngine implements CameraEngine {
      */
     private void startCamera(Result result) {
         CameraLog.debug("start: camera launch begin");
+        pendingStarts.decrementAndGet();
         openCamera(result);
         CameraLog.debug("start: camera launch finish");
     }
