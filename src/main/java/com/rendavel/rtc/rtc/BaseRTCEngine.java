@@ -139,7 +139,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
             return;
         }
         // Set before posting so that a second call arriving before the task runs is rejected. It
-        // leaves JOINING only through onJoinRoomResult.
+        // leaves JOINING through onJoinRoomResult, or at once when no join task is created.
         joinRoomState = JoinRoomState.JOINING;
 
         Runnable joinRoomTask = createJoinTask(option, callback);
@@ -154,6 +154,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
             if (callback != null) {
                 callback.onFailure("rtc", "join room task is null", -1);
             }
+            joinRoomState = JoinRoomState.IDLE;
             LogEx.logError("getJoinRoomTask is null");
         }
     }
@@ -256,6 +257,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
             if (callback != null) {
                 callback.onFailure("rtc", "leave room task is null", -1);
             }
+            joinRoomState = JoinRoomState.JOINED;
         }
     }
 
