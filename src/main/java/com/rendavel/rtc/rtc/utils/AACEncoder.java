@@ -149,7 +149,7 @@ public class AACEncoder implements Runnable {
             bufferIndex = codec.dequeueOutputBuffer(bufferInfo, 100);
             while (bufferIndex >= 0) {
                 ByteBuffer outputBuffer = codec.getOutputBuffer(bufferIndex);
-                if (outputBuffer != null) {
+                if (outputBuffer != null && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                     byte[] entry = new byte[bufferInfo.size + 7];
 
                     writeAdtsHeader(entry, entry.length, frame);
@@ -224,6 +224,16 @@ public class AACEncoder implements Runnable {
         } catch (Throwable e) {
             handleError(e);
         } finally {
+            if (codec != null) {
+                try {
+                    codec.stop();
+                } catch (Throwable e) {
+                    handleError(e);
+                } finally {
+                    codec.release();
+                    codec = null;
+                }
+            }
             if (fos != null) {
                 try {
                     fos.flush();
