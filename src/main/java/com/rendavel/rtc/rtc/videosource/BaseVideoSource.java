@@ -303,6 +303,7 @@ public abstract class BaseVideoSource implements
             sinkHandler.post(() -> dispatchFrame(copied, width, height, rotation, pixelFormat));
         }
 
+        final FISORenderView renderView = this.renderView;
         if (null != renderView && renderEnabled) {
             if (frameWidth != width || frameHeight != height) {
                 renderView.setFrameSize(width, height);
@@ -400,6 +401,7 @@ public abstract class BaseVideoSource implements
                            final int height,
                            final int rotation,
                            final PixelFormat pixelFormat) {
+        final IFaceRender faceRender = this.faceRender;
         if (null == faceRender) {
             return;
         }
