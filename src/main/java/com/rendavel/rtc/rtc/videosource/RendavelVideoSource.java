@@ -123,6 +123,9 @@ public class RendavelVideoSource extends BaseVideoSource {
                                 notifyResult(issueResult2, result);
                             }
                         }, params, false));
+                    } else {
+                        CameraLog.debug("startCameraEngine: open camera1 engine result: " + issueResult);
+                        notifyResult(issueResult, result);
                     }
                 }
             }
