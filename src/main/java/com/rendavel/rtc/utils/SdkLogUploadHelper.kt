@@ -59,7 +59,7 @@ object SdkLogUploadHelper {
     }
 
     private fun isSeminarLogFile(parent: File, name: String?): Boolean {
-        return name?.contains("_seminar_") ?: false
+        return name?.let { it.contains("_seminar_") || it.endsWith("_seminar.zip") } ?: false
     }
 
     private fun scheduleUpload(logFile: File?, dstFileName: String) {
