@@ -206,7 +206,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
             surfaceView.getHolder().addCallback(new SurfaceCallback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
-                    liveRoom.updatePlayView(streamInfo.userID, surfaceView);
+                    liveRoom.updatePlayView(streamId, surfaceView);
                 }
             });
         }
