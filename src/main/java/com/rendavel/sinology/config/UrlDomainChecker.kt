@@ -1,5 +1,6 @@
 package com.rendavel.sinology.config
 
+import android.net.Uri
 import android.text.TextUtils
 
 import com.obvalia.baselogic.serverconfig.OnlineConfig
@@ -32,8 +33,8 @@ object UrlDomainChecker {
     }
 
     /**
-     * True only when the channel passes and the URL contains none of the listed domains as a
-     * substring. A trailing comma leaves an empty entry, which every URL contains, so the result
+     * True only when the channel passes and the URL's host and path match none of the listed
+     * domains. A trailing comma leaves an empty entry, which every URL matches, so the result
      * becomes false.
      */
     fun isExternalUrl(url: String): Boolean {
@@ -46,11 +47,20 @@ object UrlDomainChecker {
         } else {
             val supportDomains = appSupportDomains.split(",")
             for (domain in supportDomains) {
-                if (url.contains(domain)) {
+                if (matchesDomain(url, domain)) {
                     return false
                 }
             }
             true
         }
+    }
+
+    private fun matchesDomain(url: String, domain: String): Boolean {
+        if (domain.isEmpty()) return true
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return url.startsWith(domain)
+        val target = host + (uri.path ?: "")
+        val i = target.indexOf(".$domain")
+        return target.startsWith(domain) || (i in 0 until host.length)
     }
 }
