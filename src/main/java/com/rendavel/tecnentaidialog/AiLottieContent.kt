@@ -83,7 +83,7 @@ class AiLottieContent(
             Box(
                 modifier = scope.run {
                     Modifier.constrainAs(teacherImageVipRef) {
-                        top.linkTo(teacherImageNormalRef.bottom)
+                        top.linkTo(teacherImageNormalRef.top)
                         start.linkTo(parent.start)
                         bottom.linkTo(parent.bottom)
                     }
