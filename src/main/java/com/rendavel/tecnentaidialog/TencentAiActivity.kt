@@ -225,6 +225,9 @@ class TencentAiActivity : RendaVelBaseComposeActivity(), IRtcEngineListener, Cus
     }
 
     override fun onDestroy() {
+        rtcEngine?.setListener(null)
+        rtcEngine?.exitRoom()
+        rtcEngine = null
         super.onDestroy()
         TenAiSoundHelper.getInstance().release()
     }
