@@ -197,6 +197,9 @@ public class VoicePlayView extends FrameLayout implements VoicePlayer.OnStatusCh
   }
 
   public void bindData(String uri, String duration) {
+    if (uriTag != null) {
+      player.removeTaggedListener(uriTag, this);
+    }
     uriTag = uri;
     durationText.setText(duration);
 
