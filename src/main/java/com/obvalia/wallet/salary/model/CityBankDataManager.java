@@ -74,8 +74,13 @@ public class CityBankDataManager implements OnlineResourceManager.OnlineResource
         }
     }
 
-    public static CityBankDataManager getInstance() {
-        return new CityBankDataManager();
+    private static CityBankDataManager sInstance;
+
+    public static synchronized CityBankDataManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new CityBankDataManager();
+        }
+        return sInstance;
     }
 
     /**
