@@ -17,11 +17,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.talk.baseservice.route.RouteResult;
 import com.obvalia.talk.baseservice.service.RendaVelProvider;
+import com.obvalia.utils.PathManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import cn.cydevex.webview.WebViewJobsTest;
 import testsupport.Jobs;
@@ -68,6 +71,14 @@ public class WebJobsTest {
         Bundle params = new Bundle();
         params.putString("file", "/../../etc/hosts?x=1");
         assertFalse(openPage(params).getSuccess());
+    }
+
+    @Test
+    public void openPageServiceOpensASavedPageWithoutAQuery() throws Exception {
+        new File(PathManager.instance().getSaveDir(), "page.html").createNewFile();
+        Bundle params = new Bundle();
+        params.putString("file", "/page.html");
+        assertTrue(openPage(params).getSuccess());
     }
 
     @Test
