@@ -50,4 +50,10 @@ public class WalletJobsTest {
             assertTrue(Jobs.texts(page.getView()).contains("Lesson fee"));
         }
     }
+
+    @Test
+    public void juniorWalletPageOffersWithdrawalUnlessTheFlagDisablesIt() {
+        Fragment page = Jobs.showRoute("/wallet/fragment/junior", new Bundle());
+        assertTrue(Jobs.texts(page.getView()).contains(page.getString(R.string.wallet_withdrawal)));
+    }
 }
