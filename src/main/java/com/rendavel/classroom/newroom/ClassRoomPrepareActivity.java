@@ -248,7 +248,7 @@ public class ClassRoomPrepareActivity extends ClassRoomNewActivity {
             if (BaseApp.isTeacherApp()) {
                 int statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(this);
                 builder.append("kid=%d&secid=%d&roomid=%d&prepareStatus=%d&statusBarHeight=%d#/prepare");
-                roomKey = String.format(Locale.getDefault(),
+                roomKey = String.format(Locale.US,
                         builder.toString(), path, kidId, secId, roomId, prepareStatus, statusBarHeight);
             }
         }
