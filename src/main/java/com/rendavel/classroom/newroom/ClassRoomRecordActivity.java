@@ -230,11 +230,11 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
             } else {
                 builder.append("#/student");
             }
-            roomKey = String.format(Locale.getDefault(), builder.toString(),
+            roomKey = String.format(Locale.US, builder.toString(),
                     path, appId, kidId, courseId, userId, rewId);
         } else if (BaseApp.isTeacherApp()) {
             builder.append("rtype=%d&kid=%d&cid=%d&taskid=%d&rewid=%d#/teacher");
-            roomKey = String.format(Locale.getDefault(), builder.toString(),
+            roomKey = String.format(Locale.US, builder.toString(),
                     path, roomType2, kidId, courseId, taskId, rewId);
         }
 
