@@ -242,7 +242,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
             format = "%s?cid=%d&ctype=2&kid=%d&lessonid=%d&roomid=%d&width=%d&height=%d#/%s";
         }
 
-        roomKey = String.format(Locale.getDefault(),
+        roomKey = String.format(Locale.US,
                 format, indexHtmlName, cid, kid, isPreview ? startTime : appId, userId,
                 getResources().getDisplayMetrics().widthPixels,
                 getResources().getDisplayMetrics().heightPixels, type);
