@@ -1609,7 +1609,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         } else {
             final int statusBarHeight = AndroidPlatformUtil.getStatusBarHeight(this);
             if (isLocalMediaMode) {
-                roomKey = String.format(
+                roomKey = String.format(Locale.US,
                         "%s?roomid=%d&lessonid=%d&openaudiovideo=%d" +
                                 "&orderid=%d&popuphighlight=%d" +
                                  "&width=%d&height=%d&statusBarHeight=%d#/%s",
@@ -1618,7 +1618,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                         getResources().getDisplayMetrics().widthPixels,
                         getResources().getDisplayMetrics().heightPixels, statusBarHeight, "replay");
             } else {
-                roomKey = String.format(
+                roomKey = String.format(Locale.US,
                         "%s?roomid=%d&lessonid=%d&openaudiovideo=%d" +
                                 "&width=%d&height=%d&statusBarHeight=%d#/%s",
                         pathPrefix, userId, appId, openMic,
@@ -1650,7 +1650,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         }
         final String projectUrl = !sceneName.startsWith("http") && !sceneName.startsWith("file")
                 ? Uri.fromFile(new File(sceneName)).toString() : sceneName;
-        roomKey = String.format(Locale.getDefault(), "%s?type=prepare&lessonid=%d&prepareid=%d",
+        roomKey = String.format(Locale.US, "%s?type=prepare&lessonid=%d&prepareid=%d",
                 projectUrl, appId, previewIdValue);
         if (!TextUtils.isEmpty(sceneId)) {
             roomKey = roomKey + "&" + sceneId;
