@@ -170,6 +170,17 @@ public class ClassroomJobsTest {
     }
 
     @Test
+    public void webServiceAnswersThePageWhenNoAppointmentIsStored() {
+        BaseSPConstants.INSTANCE.setAppointmentInfo("");
+        RendaVelWebView page = new RendaVelWebView(host());
+        page.loadUrl("file:///android_asset/appointment.html");
+        ((WebBridge) page.getWebBridge()).javascriptInterface
+                .call("{\"callId\":\"3\",\"module\":\"fetech\",\"method\":\"appointment\",\"param\":{}}");
+        Jobs.settle();
+        assertTrue(shadowOf(WebViewJobsTest.findWebView(page)).getLastEvaluatedJavascript().contains("\"callId\":\"3\""));
+    }
+
+    @Test
     public void classroomPageDownloadsABigFileIntoTheCache() throws Exception {
         try (TestBackend backend = new TestBackend().answer("/res/lesson.json", "{\"pages\":3}")) {
             String url = System.getProperty(HostSwitcher.BACKEND_PROPERTY) + "/res/lesson.json";
