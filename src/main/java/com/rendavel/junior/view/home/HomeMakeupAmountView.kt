@@ -43,8 +43,8 @@ class HomeMakeupAmountView(val context: Context, val parent: ViewGroup) :
             // The exposure event fires on every bind that has an image, so rebinding counts again.
             UMAnalyticsHelper.onEvent("Home_Kid_Page", "售卖页入口曝光")
 
-            // A click listener is only set when a route exists. A listener set by an earlier bind
-            // is not removed here.
+            // A click listener is only set when a route exists; otherwise one set by an earlier
+            // bind is removed.
             if (!TextUtils.isEmpty(makeupAmount.route)) {
                 binding.imgMakeupAmount.setOnClickListener {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "售卖页入口点击")
@@ -53,6 +53,8 @@ class HomeMakeupAmountView(val context: Context, val parent: ViewGroup) :
                     // has started.
                     UMAnalyticsHelper.onEvent("Home_Kid_Page","点击补差GO按钮_${data.entity.type}")
                 }
+            } else {
+                binding.imgMakeupAmount.setOnClickListener(null)
             }
 
         }
