@@ -383,6 +383,7 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
             }
         } else {
             dataBindingView.loadingView.visibility = View.GONE
+            dataBindingView.refreshLayout.finishRefresh()
             emptyPrompt.getView()?.run {
                 if (dataBindingView.rootContainer.indexOfChild(this) == -1) {
                     dataBindingView.rootContainer.addView(this)
