@@ -437,6 +437,7 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
             // No network: show the empty prompt instead of the content
             dataBindingView.loadingLayout.setVisibility(View.GONE)
             dataBindingView.loadingView.stopAnimation()
+            dataBindingView.refreshView.finishRefresh()
             val view = emptyPrompt.view
             if (view != null && dataBindingView.promptContainer.indexOfChild(view) == -1) {
                 dataBindingView.promptContainer.addView(view)
