@@ -118,8 +118,8 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             && (nLoginTimes == 20 || nLoginTimes == 50 || nLoginTimes == 100)
         ) {
             // The non-null listener passed to postDelayedAlert replaces handleAlertStatus, and the
-            // null memberInfo makes the cancel button read "later". Only the non-confirm branch
-            // reports dismissal to the popup manager.
+            // null memberInfo makes the cancel button read "later". Every branch reports dismissal
+            // to the popup manager.
             PopupManager.getInstance().enqueue(501) { activity, listener ->
                 postDelayedAlert(500L, null) { status: SimpleAlertStatus ->
                     if (status === SimpleAlertStatus.kConfirm) {
@@ -128,6 +128,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                             "儿童首页打开市场去评论"
                         )
                         AndroidPlatformUtil.openAppMarket(activity)
+                        listener.onDismiss()
                     } else {
                         listener.onDismiss()
                     }
@@ -237,6 +238,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                                 RouterConstants.navigate(
                                     activity, "/classroom/service/classroom/builder", param
                                 )
+                                listener.onDismiss()
                             }
                         } else {
                             UMAnalyticsHelper.onEvent(
@@ -265,7 +267,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             }
             // If the fragment lost its activity while the request was in flight, nothing is
             // opened.
-            val activity: FragmentActivity = context.mActivity ?: return
+            val activity: FragmentActivity = context.mActivity ?: return listener.onDismiss()
             val data = task.result.data
             val entObj = data?.optJSONObject("ent")
             val kidObj = entObj?.optJSONObject("data")
@@ -284,6 +286,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                 kidObj?.optLong("roomid") ?: 0L,
                 false
             )
+            listener.onDismiss()
         }
         private fun showAlert(
             context: BaseHomeFragment<*>,
