@@ -4,10 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.obvalia.baselogic.utils.manage.SSLevelStudentChecker;
+import com.rendavel.junior.view.AppointmentCardBigView;
 import com.obvalia.utils.SPUtil;
 
 import org.junit.Test;
@@ -81,6 +84,36 @@ public class JuniorHomeJobsTest {
         } finally {
             forgetSSLevelCheck();
         }
+    }
+
+    @Test
+    public void officialStudentWithNoNextLessonSeesNoEmptyLessonCard() throws Exception {
+        forgetSSLevelCheck();
+        try (TestBackend backend = new TestBackend()
+                .answer("/ugc/curriculum/isbuy/officialkid", "{\"ret\":true,\"ssok\":true}")) {
+            Fragment home = Jobs.showRoute("/junior/fragment/home/new", new Bundle());
+            assertTrue(backend.received("/kidapi/ugc/curriculm/record/lesson/next/classroom/info"));
+            assertFalse(shows(home.getView(), AppointmentCardBigView.class));
+        } finally {
+            forgetSSLevelCheck();
+        }
+    }
+
+    private static boolean shows(View view, Class<?> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
