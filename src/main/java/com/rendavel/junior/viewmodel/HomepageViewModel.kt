@@ -250,7 +250,7 @@ class HomepageViewModel : RendaVelViewModel() {
         HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
             .addParam("lessonid", lessonId)
             .setListener { task ->
-                if (task.result.success && task.result.data?.getJSONObject("ent")?.getInt("status") == 0) {
+                if (task.result.success && task.result.data?.optJSONObject("ent")?.optInt("status", 1) == 0) {
                     showDialog()
                 }
             }.execute()
