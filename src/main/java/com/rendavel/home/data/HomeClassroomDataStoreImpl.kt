@@ -51,7 +51,7 @@ class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
                     val data = result.data
                     // Joining is allowed only when ent.status is 0; a failed request, missing data
                     // or any other status drops canJoin silently.
-                    val canTo = data != null && data.getJSONObject("ent")?.getInt("status") == 0
+                    val canTo = data != null && data.optJSONObject("ent")?.optInt("status", 1) == 0
 
                     if (canTo) {
                         canJoin()
