@@ -84,8 +84,8 @@ object StudentOperation {
         if (result.success) {
             val data = result.data.optJSONObject("ent")
             listener?.onSuccess(
-                    data.optInt("classcount"),
-                    data.optInt("classtime")
+                    data?.optInt("classcount") ?: 0,
+                    data?.optInt("classtime") ?: 0
             )
         } else {
             listener?.onSuccess(0, 0)
