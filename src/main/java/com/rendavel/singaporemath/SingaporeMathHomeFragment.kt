@@ -233,6 +233,7 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
                 // Offline, no load is started, so the loading indicator is stopped here.
                 dataBindingView.loadingView.visibility = View.GONE
                 dataBindingView.loadingAnimation.cancelAnimation()
+                dataBindingView.refreshLayout.finishRefresh()
                 emptyPrompt.getView()?.let { view ->
                     if (dataBindingView.contentLayout.indexOfChild(view) == -1) {
                         dataBindingView.contentLayout.addView(view)
