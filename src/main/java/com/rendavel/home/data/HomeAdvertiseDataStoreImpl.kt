@@ -9,8 +9,8 @@ class HomeAdvertiseDataStoreImpl : HomeAdvertiseDataStore {
         types: ArrayList<Int>,
         result: (type: Int, posters: ArrayList<Poster>) -> Unit
     ) {
-        // If the route does not resolve to an AdvertiseService, nothing is requested and result is
-        // never called.
+        // If the route does not resolve to an AdvertiseService, nothing is requested and every
+        // type gets an empty list.
         ARouter.getInstance().build("/advertise/service/getposter")
             .navigation()
             .let {
@@ -22,7 +22,7 @@ class HomeAdvertiseDataStoreImpl : HomeAdvertiseDataStore {
                         result(type, ArrayList())
                     }
                 }
-            }
+            } ?: types.forEach { type -> result(type, ArrayList()) }
     }
 
     override fun fetchJinGang(position: Int, result: (posters: ArrayList<Poster>) -> Unit) {
@@ -35,6 +35,6 @@ class HomeAdvertiseDataStoreImpl : HomeAdvertiseDataStore {
                 queryPosterListByPosition(position, { posters -> result(posters ?: ArrayList()) }) {
                     result(ArrayList())
                 }
-            }
+            } ?: result(ArrayList())
     }
 }
