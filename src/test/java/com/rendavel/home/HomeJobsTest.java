@@ -76,6 +76,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void trainingHomeTakesALessonCheckWithoutAStatus() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/ugc/curriculum/student/startinfo",
+                "{\"ret\":true,\"ent\":{\"ctype\":6,\"lessonid\":7,\"cid\":3,\"stamp\":1700000000}}")) {
+            Jobs.showRoute("/junior/fragment/traininghome", new Bundle());
+            assertTrue(backend.paths.toString(), backend.received("/ugc/curriculum/multiroom/lesson/basecheck"));
+        }
+    }
+
+    @Test
     public void singaporeMathHomeAsksForUnfinishedHomework() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             Jobs.showRoute("/junior/fragment/singaporehome", new Bundle());
