@@ -191,6 +191,16 @@ public class RatingJobsTest {
     }
 
     @Test
+    public void officialClassRemarkOpensForAnOrderWithoutItsStudent() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/teacherapi/evaluate/template/list",
+                "{\"ret\":true,\"ent\":{\"headtemp\":\"Dear parent, \",\"tailtemp\":\" Thanks.\"}}")) {
+            Bundle extras = new Bundle();
+            extras.putSerializable("order", new Order().parse(new JSONObject("{\"orderid\":12,\"coursetype\":5}")));
+            assertFalse(Jobs.openRoute("/rating/official/student", extras).isFinishing());
+        }
+    }
+
+    @Test
     public void officialClassRemarkClosesWithoutTemplates() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             Bundle extras = new Bundle();
