@@ -332,7 +332,7 @@ class HomepageViewModel : RendaVelViewModel() {
                 if (result.success) {
                     // showDialog runs only when ent.status is 0; any other status or a failed
                     // request does nothing.
-                    val status = result.data?.getJSONObject("ent")?.getInt("status") == 0
+                    val status = result.data?.optJSONObject("ent")?.optInt("status", 1) == 0
                     if (status) {
                         showDialog()
                     }
