@@ -304,9 +304,8 @@ class HomePagePadViewModel : RendaVelViewModel() {
             .setLifecycleOwner(lifecycleOwner)
             .setListener { httpTask ->
                 if (httpTask.result.success) {
-                    // getJSONObject and getInt throw when the key is absent. The dialog is queued
-                    // only when status is 0.
-                    val status = httpTask.result.data?.getJSONObject("ent")?.getInt("status")
+                    // The dialog is queued only when status is 0.
+                    val status = httpTask.result.data?.optJSONObject("ent")?.optInt("status", 1)
                     if (status == 0) {
                         UMAnalyticsHelper.onEvent(context, "Home_Kid_Page", "进入教室弹框弹出")
                         PopupManager.getInstance().enqueueEntity(false, 200) { activity, dismiss ->
