@@ -127,16 +127,14 @@ abstract class BaseHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>()
                     // chat.
                     PopupManager.getInstance().enqueue(501) { activity, listener ->
                         showDelayedAlert(500, null) {
-                            // Confirm opens the app market without notifying the listener; only
-                            // other statuses dismiss the popup.
+                            // Confirm opens the app market; every status dismisses the popup.
                             if (it == SimpleAlert.SimpleAlertStatus.kConfirm) {
                                 UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
                                 AndroidPlatformUtil.openAppMarket(
                                     activity
                                 )
-                            } else {
-                                listener.onDismiss()
                             }
+                            listener.onDismiss()
                         }
                     }
 

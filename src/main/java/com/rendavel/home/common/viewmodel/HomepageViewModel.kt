@@ -479,11 +479,8 @@ class HomepageViewModel : RendaVelViewModel() {
                                 false
                             )
                         }
-                    } else {
-                        // callback runs only when the detail request fails; a success with a null
-                        // activity does nothing.
-                        callback()
                     }
+                    callback()
                 }
                 .execute()
         } else {
@@ -493,6 +490,7 @@ class HomepageViewModel : RendaVelViewModel() {
             param.put("lessonId", classroom.lessonId)
             param.put("courseType", classroom.courseType.value())
             RouterConstants.navigate(activity, "/classroom/service/classroom/builder", param)
+            callback()
         }
     }
 }
