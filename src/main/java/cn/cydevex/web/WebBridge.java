@@ -1352,8 +1352,8 @@ public class WebBridge extends IWebBridge {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time);
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time);
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time / 1000);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, time / 1000);
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
         return values;
