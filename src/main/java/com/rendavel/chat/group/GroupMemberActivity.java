@@ -39,14 +39,24 @@ public class GroupMemberActivity extends
 
   @Override
   protected boolean initData() {
-    // Returns false when no group was handed over. The static slot is cleared only after a group
-    // is taken.
+    // Keeps the group across a configuration change. Otherwise returns false when no group was
+    // handed over. The static slot is cleared only after a group is taken.
+    Object retained = getLastCustomNonConfigurationInstance();
+    if (retained instanceof Group) {
+      GroupMemberActivity.this.group = (Group) retained;
+      return true;
+    }
     GroupMemberActivity.this.group = pendingGroup;
     if (GroupMemberActivity.this.group == null) {
       return false;
     }
     GroupMemberActivity.pendingGroup = null;
     return true;
+  }
+
+  @Override
+  public Object onRetainCustomNonConfigurationInstance() {
+    return group;
   }
 
   @Override
