@@ -130,6 +130,25 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void checkInShareWithoutCountsShowsInTheChat() throws Exception {
+        clearChats();
+        ChatMessage share = new ChatMessage(ChatType.kSingleChat).loadFromJson(new JSONObject(
+                "{\"mtype\":17,\"msgid\":11,\"ct\":6,\"content\":\"{\\\"user\\\":{\\\"uid\\\":2003,\\\"nickname\\\":\\\"Coach Ada\\\"}}\","
+                        + "\"chat_id\":2003,\"peer_info\":{\"uid\":2003,\"nickname\":\"Coach Ada\"}}"));
+        ChatManager.getInstance().updateInfoByMessage(share, true);
+        ChatInfo chat = ChatManager.getInstance().findChatInfo(share);
+        try {
+            ChatManager.getInstance().getChat(chat).appendMessage(share);
+            Bundle extras = new Bundle();
+            extras.putSerializable("chat_info", chat);
+            assertTrue(shows(Jobs.openRoute("/message/activity/chat", extras),
+                    app().getString(R.string.chat_check_in_share_today, 0)));
+        } finally {
+            ChatManager.getInstance().deleteChatInfo(chat);
+        }
+    }
+
+    @Test
     public void shareRouteOpensTheTappedChatWithTheContent() throws Exception {
         ChatInfo chat = chatWithBen();
         try {
