@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,12 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.baselogic.service.ShareService;
+import com.rendavel.app.common.push.PushMessageManager;
 import com.obvalia.baselogic.share.ViewModuleShare;
 import com.obvalia.log.Param;
 import com.obvalia.main.ui.SinologyMainActivity;
 import com.obvalia.talk.baseservice.route.RouterConstants;
 import com.obvalia.talk.baseservice.service.OpenActivityService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,5 +111,21 @@ public class AppCommonJobsTest {
     public void weChatCorpWorkFailsWithoutWeChat() {
         assertFalse(RouterConstants.INSTANCE.navigate(host(), "/weixin/corp/work",
                 param("corpId", "ww1", "url", "https://work.weixin.qq.com/kfid/x")).getSuccess());
+    }
+
+    private static JSONObject chatPush(long msgId, String route) throws Exception {
+        return new JSONObject("{\"pushtype\":3,\"notify_info\":{\"alert\":{\"title\":\"Anna\"}},\"msg\":{\"ctype\":1,"
+                + "\"mtype\":1,\"msgid\":" + msgId + ",\"ct\":5,\"content\":\"hi\",\"route\":\"" + route + "\","
+                + "\"peer_info\":{\"uid\":2001,\"nickname\":\"Anna\"}}}");
+    }
+
+    @Test
+    public void anOlderChatNotificationOpensItsOwnRoute() throws Exception {
+        PushMessageManager.INSTANCE.onMessage(2001, chatPush(21, "/r/one"));
+        PushMessageManager.INSTANCE.onMessage(2001, chatPush(22, "/r/two"));
+        NotificationManager manager = (NotificationManager) host().getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("/r/one", shadowOf(shadowOf(manager).getNotification(21).contentIntent)
+                .getSavedIntent().getStringExtra("route"));
     }
 }
