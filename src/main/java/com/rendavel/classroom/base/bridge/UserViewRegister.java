@@ -252,10 +252,10 @@ public class UserViewRegister {
             // supplied color is overwritten.
             borderColor = borderColor | (0xFF << 24);
 
-            // The defaults are 2dp and 9dp, converted to pixels at the current density. Supplied
-            // values are passed through without conversion.
+            // The defaults are 2dp, converted to pixels at the current density, and 9dp, which the
+            // user view converts. Supplied values are passed through without conversion.
             int borderWidth = param.optInt("borderWidth", AndroidPlatformUtil.dpToPx(2f, ContextUtil.getContext()));
-            int cornerRadius = param.optInt("cornerRadius", AndroidPlatformUtil.dpToPx(9f, ContextUtil.getContext()));
+            int cornerRadius = param.optInt("cornerRadius", 9);
 
             userViewCallback.applyUserViewStyle(uid, new UserViewStyle(borderColor, borderWidth, cornerRadius));
 
