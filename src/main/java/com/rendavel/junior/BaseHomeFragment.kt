@@ -117,17 +117,11 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
             // listener.onDismiss. Past 100 the prompt never returns.
             PopupManager.getInstance().enqueue(501) { activity: Activity?, listener: OnDialogDismiss ->
                 showAlert(500, null, SimpleAlert.OnSimpleAlert {
-                    when (it) {
-                        SimpleAlert.SimpleAlertStatus.kConfirm -> {
-                            UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
-                            AndroidPlatformUtil.openAppMarket(activity)
-                            listener.onDismiss()
-                        }
-
-                        else -> {
-                            listener.onDismiss()
-                        }
+                    if (it == SimpleAlert.SimpleAlertStatus.kConfirm) {
+                        UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
+                        AndroidPlatformUtil.openAppMarket(activity)
                     }
+                    listener.onDismiss()
                 })
 
             }
@@ -274,11 +268,9 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                                                     data?.optLong("roomid") ?: 0L, false
                                                 )
                                             }
-                                            listener.onDismiss()
-                                        } else {
-                                            // A failed request calls onDismiss as well.
-                                            listener.onDismiss()
                                         }
+                                        // A failed request calls onDismiss as well.
+                                        listener.onDismiss()
                                     }.execute()
                             } else {
                                 RouterConstants.navigate(

@@ -107,19 +107,13 @@ public class AccountSelectProvinceActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (selectedProvince != null) {
-            outState.putParcelable("selected_province", new Intent().putExtra("province", selectedProvince));
-        }
+        outState.putSerializable("selected_province", selectedProvince);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Intent holder = savedInstanceState.getParcelable("selected_province");
-        if (holder != null) {
-            holder.setExtrasClassLoader(getClassLoader());
-            selectedProvince = (Province) holder.getExtras().get("province");
-        }
+        selectedProvince = (Province) savedInstanceState.getSerializable("selected_province");
     }
 
     @Override

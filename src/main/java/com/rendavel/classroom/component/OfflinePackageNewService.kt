@@ -100,7 +100,7 @@ class OfflinePackageNewService: RendaVelProvider() {
                 } else {
                     // Other types read their ids from the decoded url, not from the parsed map,
                     // and enter with type as the mode.
-                    applyRouterParams(router)
+                    applyRouterParams(router, decodeUrl)
                     router.enter(activity, type)
                 }
             } catch (e: UnsupportedEncodingException) {
@@ -115,8 +115,8 @@ class OfflinePackageNewService: RendaVelProvider() {
      * Only parameters that are present and non-empty are applied. Orientation "1" gives mode 1,
      * and any other value gives 0.
      */
-    private fun applyRouterParams(router: ClassroomRouter) {
-        val uri = Uri.parse(URLDecoder.decode(url, StandardCharsets.UTF_8.name()))
+    private fun applyRouterParams(router: ClassroomRouter, decodeUrl: String) {
+        val uri = Uri.parse(decodeUrl)
         readQueryParam(uri, "lessonid") {
             it?.let { lessonId -> router.withPlanId(lessonId.toLong()) }
         }

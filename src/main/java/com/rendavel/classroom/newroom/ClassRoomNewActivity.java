@@ -242,7 +242,6 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     /**
      * Failure delays summed since the last face report; see onRoomStatusChanged.
      */
-    private volatile int lastValue = 0;
     private volatile int valueSum = 0;
 
     /**
@@ -993,7 +992,6 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             getViewModel().reportFaceState(valueSum > 0 ? 1 : 0);
             valueSum = 0;
         } else {
-            lastValue = delay;
             valueSum += delay;
         }
     }

@@ -128,10 +128,8 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                             "儿童首页打开市场去评论"
                         )
                         AndroidPlatformUtil.openAppMarket(activity)
-                        listener.onDismiss()
-                    } else {
-                        listener.onDismiss()
                     }
+                    listener.onDismiss()
                 }
             }
         }

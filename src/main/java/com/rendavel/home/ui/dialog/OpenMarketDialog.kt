@@ -42,16 +42,11 @@ object OpenMarketDialog {
         alertStatus: SimpleAlert.SimpleAlertStatus
     ) {
         // Confirm opens the market; every status calls listener.onDismiss.
-        when (alertStatus) {
-            SimpleAlert.SimpleAlertStatus.kConfirm -> {
-                UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
-                AndroidPlatformUtil.openAppMarket(activity)
-                listener.onDismiss()
-            }
-            else -> {
-                listener.onDismiss()
-            }
+        if (alertStatus == SimpleAlert.SimpleAlertStatus.kConfirm) {
+            UMAnalyticsHelper.onEvent("Open_Market", "儿童首页打开市场去评论")
+            AndroidPlatformUtil.openAppMarket(activity)
         }
+        listener.onDismiss()
     }
 
     fun showRatingAlertDelayed(context: Context?, delayMillis: Long, listener: OnDialogDismiss) {

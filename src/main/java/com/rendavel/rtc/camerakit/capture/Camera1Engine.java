@@ -138,8 +138,7 @@ class Camera1Engine extends CameraBaseEngine implements Camera.PreviewCallback, 
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
                 }
-            } catch (Throwable e) {
-                surfaceTexture = null;
+            } catch (Throwable ignore) {
             }
             surfaceTexture = null;
             // Success is reported even if some individual teardown steps threw.
