@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh): a FrameLayout that hosts one content view, lets the
 // user pull it past the start to refresh or past the end to load more, calls the listeners when that happens and
-// springs back when finishRefresh / finishLoadMore is called. The short method names (A, v, b, L, a, t, N, O) are
-// the names under which the app's code calls these members.
+// springs back when finishRefresh / finishLoadMore is called.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -80,20 +79,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Same as setOnRefreshListener. */
-    public RefreshLayout N(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         return this;
-    }
-
-    /** Same as setOnRefreshLoadMoreListener. */
-    public RefreshLayout O(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
     }
 
     /** Ends a running refresh and springs the content back. */
@@ -103,38 +92,33 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Same as finishRefresh. */
-    public RefreshLayout A() {
-        return finishRefresh();
-    }
-
     /** Ends a running load-more and springs the content back. */
-    public RefreshLayout v() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         settle();
         return this;
     }
 
     /** Turns pulling to load more (and loading more at the end of the content) on or off. */
-    public RefreshLayout b(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     /** Turns pulling to refresh on or off. */
-    public RefreshLayout L(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     /** Turns loading more as soon as the content is scrolled to its end on or off. */
-    public RefreshLayout a(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     /** Closes the header or footer, ending whichever of refresh and load-more is running. */
-    public RefreshLayout t() {
+    public RefreshLayout closeHeaderOrFooter() {
         refreshing = false;
         loading = false;
         settle();
@@ -206,12 +190,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     refreshing = true;
                     settle();
                     if (refreshListener != null) {
-                        refreshListener.q(this);
+                        refreshListener.onRefresh(this);
                     }
                 } else if (dragDirection < 0 && -offset >= threshold) {
                     loading = true;
                     settle();
-                    loadMoreListener.n(this);
+                    loadMoreListener.onLoadMore(this);
                 } else {
                     settle();
                 }
@@ -252,7 +236,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         if (canScroll(content, -1) && !canScroll(content, 1)) {
             loading = true;
-            loadMoreListener.n(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

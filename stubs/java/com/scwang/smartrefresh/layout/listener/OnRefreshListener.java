@@ -1,9 +1,9 @@
-// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh): refresh callback. The callers implement it under the name q.
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh): refresh callback.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshListener {
     /** Called when a refresh starts. */
-    void q(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -51,7 +51,7 @@ class QueryListView2 @JvmOverloads constructor(
         addView(refreshView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         refreshView.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // Same registration as in the base init, repeated because the layout instance is new.
-        refreshView.O(this)
+        refreshView.setOnRefreshLoadMoreListener(this)
     }
 
     override fun clear() {

@@ -46,8 +46,8 @@ class QueryViewController2<T: BaseRecycleView>(
         this.queryList?.registerOnQueryFinishListener(this)
         this.queryList?.registerOnClearListener(this)
         // These two calls also run in finishLoading and at the start of onQueryFinish.
-        this.refreshRecyclerView.refreshView.A()
-        this.refreshRecyclerView.refreshView.v()
+        this.refreshRecyclerView.refreshView.finishRefresh()
+        this.refreshRecyclerView.refreshView.finishLoadMore()
     }
 
     fun reset() {
@@ -59,13 +59,13 @@ class QueryViewController2<T: BaseRecycleView>(
     }
 
     fun disableRefreshAndLoadMore() {
-        refreshRecyclerView.refreshView.b(false)
-        refreshRecyclerView.refreshView.L(false)
+        refreshRecyclerView.refreshView.setEnableLoadMore(false)
+        refreshRecyclerView.refreshView.setEnableRefresh(false)
     }
 
     fun enableRefreshAndLoadMore() {
-        refreshRecyclerView.refreshView.b(true)
-        refreshRecyclerView.refreshView.L(true)
+        refreshRecyclerView.refreshView.setEnableLoadMore(true)
+        refreshRecyclerView.refreshView.setEnableRefresh(true)
     }
 
     fun bindQuery(queryList: IQueryList?, adapter: BaseListAdapter2<*, *>?) {
@@ -87,15 +87,15 @@ class QueryViewController2<T: BaseRecycleView>(
     }
 
     fun finishLoading() {
-        refreshRecyclerView.refreshView.A()
-        refreshRecyclerView.refreshView.v()
+        refreshRecyclerView.refreshView.finishRefresh()
+        refreshRecyclerView.refreshView.finishLoadMore()
     }
 
     override fun onQueryFinish(success: Boolean, isFirstPage: Boolean, message: String?) {
-        refreshRecyclerView.refreshView.A()
-        refreshRecyclerView.refreshView.v()
+        refreshRecyclerView.refreshView.finishRefresh()
+        refreshRecyclerView.refreshView.finishLoadMore()
         // With no list bound the flag is true. Otherwise it follows hasMore().
-        refreshRecyclerView.refreshView.b(if (queryList != null) queryList!!.hasMore() else true)
+        refreshRecyclerView.refreshView.setEnableLoadMore(if (queryList != null) queryList!!.hasMore() else true)
         // Only failures with a non-empty message are shown. A null or empty message fails
         // silently.
         if (!success && !TextUtils.isEmpty(message)) {
@@ -104,11 +104,11 @@ class QueryViewController2<T: BaseRecycleView>(
     }
 
     override fun onClear() {
-        refreshRecyclerView.refreshView.A()
+        refreshRecyclerView.refreshView.finishRefresh()
     }
 
     fun stopRefreshing() {
-        refreshRecyclerView.refreshView.t()
+        refreshRecyclerView.refreshView.closeHeaderOrFooter()
     }
 
     override fun onListUpdate() {
@@ -129,6 +129,6 @@ class QueryViewController2<T: BaseRecycleView>(
     }
 
     fun setLoadMoreOnLastItemVisible(enable: Boolean) {
-        refreshRecyclerView.refreshView.a(enable)
+        refreshRecyclerView.refreshView.setEnableAutoLoadMore(enable)
     }
 }

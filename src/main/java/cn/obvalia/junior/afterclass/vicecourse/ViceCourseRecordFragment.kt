@@ -42,7 +42,7 @@ class ViceCourseRecordFragment : BaseFragment<JuniorAfterclassFragmentViceCourse
                     records.clear()
                     viewModel.offset.value = 0
                 }
-                dataBindingView.refreshLayout.b(viewModel.hasMore.value ?: false)
+                dataBindingView.refreshLayout.setEnableLoadMore(viewModel.hasMore.value ?: false)
                 dataBindingView.emptyView.visibility = View.GONE
                 records.addAll(it)
             } else {
@@ -50,8 +50,8 @@ class ViceCourseRecordFragment : BaseFragment<JuniorAfterclassFragmentViceCourse
             }
         })
         // These run right after the request starts, not when the response arrives.
-        dataBindingView.refreshLayout.A()
-        dataBindingView.refreshLayout.v()
+        dataBindingView.refreshLayout.finishRefresh()
+        dataBindingView.refreshLayout.finishLoadMore()
     }
 
     override fun initViews() {
@@ -67,13 +67,13 @@ class ViceCourseRecordFragment : BaseFragment<JuniorAfterclassFragmentViceCourse
         adapter?.itemDecorator = this
         dataBindingView.recyclerView.adapter = adapter
         dataBindingView.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            // n appends without clearing. q passes true, which clears the list when data comes
-            // back.
-            override fun n(refreshlayout: RefreshLayout) {
+            // onLoadMore appends without clearing. onRefresh passes true, which clears the list when
+            // data comes back.
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 loadRecords(false)
             }
 
-            override fun q(refreshlayout: RefreshLayout) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 loadRecords(true)
             }
         })

@@ -28,13 +28,13 @@ abstract class BaseRefreshRecyclerView<T: BaseRecycleView>
     /**
      * Calls onLoadMore on every listener, in the order they were added.
      */
-    override fun n(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshListeners.forEach {
             it.onLoadMore(this)
         }
     }
 
-    override fun q(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshListeners.forEach {
             it.onRefresh(this@BaseRefreshRecyclerView)
         }
@@ -66,7 +66,7 @@ abstract class BaseRefreshRecyclerView<T: BaseRecycleView>
         refreshableView = createRefreshableView(context)
         addView(refreshView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         refreshView.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        refreshView.O(this)
+        refreshView.setOnRefreshLoadMoreListener(this)
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
@@ -77,7 +77,7 @@ abstract class BaseRefreshRecyclerView<T: BaseRecycleView>
      * Ends a refresh or load-more that is showing.
      */
     fun onRefreshComplete() {
-        refreshView.t()
+        refreshView.closeHeaderOrFooter()
     }
 
     fun showEmpty() = setEmptyShown(true)
