@@ -1,4 +1,5 @@
-// Stand-in for XPopup (com.lxj.xpopup): the builder that anchors a popup view (c) and hands it back for showing (b).
+// Stand-in for XPopup (com.lxj.xpopup): the builder that anchors a popup view (atView) and hands it back for showing
+// (asCustom).
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -18,13 +19,13 @@ public final class XPopup {
         }
 
         /** Anchors the popup below the given view. */
-        public Builder c(View atView) {
+        public Builder atView(View atView) {
             this.atView = atView;
             return this;
         }
 
         /** Takes the popup to show and returns it with the builder's settings applied. */
-        public BasePopupView b(BasePopupView popupView) {
+        public BasePopupView asCustom(BasePopupView popupView) {
             popupView.setAtView(atView);
             return popupView;
         }

@@ -1,6 +1,6 @@
 // Stand-in for XPopup (com.lxj.xpopup): a popup whose content comes from getImplLayoutId, built on first show and
-// shown in a PopupWindow. H is the hook run once after the content is inflated (the app's code overrides it under
-// that name), K shows the popup and x dismisses it.
+// shown in a PopupWindow. onCreate is the hook run once after the content is inflated, show shows the popup and
+// dismiss dismisses it.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Runs once, after the content is inflated and before the popup first shows. */
-    protected void H() {
+    protected void onCreate() {
     }
 
     public void setAtView(View atView) {
@@ -44,13 +44,13 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Shows the popup: below the anchor when there is one, otherwise at the top of the window. */
-    public BasePopupView K() {
+    public BasePopupView show() {
         if (!created) {
             created = true;
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), implContainer, true);
             }
-            H();
+            onCreate();
         }
         if (window == null) {
             window = createWindow();
@@ -68,7 +68,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Dismisses the popup if it is showing. */
-    public void x() {
+    public void dismiss() {
         if (window != null && window.isShowing()) {
             window.dismiss();
         }

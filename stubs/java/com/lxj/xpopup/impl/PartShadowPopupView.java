@@ -17,7 +17,7 @@ public class PartShadowPopupView extends BasePopupView {
         super(context);
         setBackgroundColor(Color.argb(0x80, 0, 0, 0));
         implContainer.setClickable(true);
-        setOnClickListener(v -> x());
+        setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -19,8 +19,8 @@ class SharePanel(context: Context, listenerList: Array<View.OnClickListener>) :
         return R.layout.moments_share_panel
     }
 
-    override fun H() {
-        super.H()
+    override fun onCreate() {
+        super.onCreate()
         val tvWechatFriend = findViewById<TextView>(R.id.moments_share_wechat_friend)
         val tvWechatCircle = findViewById<TextView>(R.id.moments_share_wechat_circle)
         val tvLink = findViewById<TextView>(R.id.moments_share_link)
@@ -36,20 +36,20 @@ class SharePanel(context: Context, listenerList: Array<View.OnClickListener>) :
         }
 
         tvWechatFriend.setOnClickListener {
-            // The listener runs before x().
+            // The listener runs before dismiss().
             listeners[0].onClick(it)
-            x()
+            dismiss()
         }
         tvWechatCircle.setOnClickListener {
             listeners[1].onClick(it)
-            x()
+            dismiss()
         }
         tvLink.setOnClickListener {
             listeners[2].onClick(it)
-            x()
+            dismiss()
         }
-        // Cancel calls only x(); no listener is invoked.
-        tvCancel.setOnClickListener { x() }
+        // Cancel calls only dismiss(); no listener is invoked.
+        tvCancel.setOnClickListener { dismiss() }
     }
 
     fun getListenerList(): Array<View.OnClickListener> {

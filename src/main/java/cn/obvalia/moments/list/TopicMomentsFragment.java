@@ -115,8 +115,8 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
         UMAnalyticsHelper.onEvent(getMActivity(), "into_moments", "click_share_all");
         // Listener order is circle, chat, then copy link.
         new XPopup.Builder(getMActivity())
-                .c(dataBindingView.anchorView)
-                .b(
+                .atView(dataBindingView.anchorView)
+                .asCustom(
                         new SharePanel(getMActivity(),
                                 new View.OnClickListener[]{
                                         view -> shareToWechatCircle(shareUrl, textMsg, view),
@@ -124,7 +124,7 @@ public class TopicMomentsFragment extends BaseMomentListFragment<MomentsFragment
                                         view -> copyLink(shareUrl, view),
                                 })
                 )
-                .K();
+                .show();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
