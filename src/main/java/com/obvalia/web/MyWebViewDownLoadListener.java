@@ -47,13 +47,13 @@ class MyWebViewDownLoadListener implements DownloadListener {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT);
                             pdfView.setLayoutParams(layoutParams);
-                            pdfView.B(Uri.fromFile(new File(localPath)))
-                                    .f(0)
-                                    .g(true)
-                                    .j(new DefaultScrollHandle(mContext))
-                                    .k(10)
-                                    .i(page -> XCProgressHUD.dismiss((Activity) mContext))
-                                    .h();
+                            pdfView.fromUri(Uri.fromFile(new File(localPath)))
+                                    .defaultPage(0)
+                                    .enableSwipe(true)
+                                    .scrollHandle(new DefaultScrollHandle(mContext))
+                                    .spacing(10)
+                                    .onLoad(page -> XCProgressHUD.dismiss((Activity) mContext))
+                                    .load();
 
                             webView.addView(pdfView);
                         } else {

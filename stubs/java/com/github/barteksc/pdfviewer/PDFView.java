@@ -1,7 +1,8 @@
 // Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer): renders every page of a PDF with the
-// platform's PdfRenderer into a vertical scrolling list. B starts the configuration for a Uri; on the
-// configurator f sets the first page shown, g turns scrolling on or off, j sets the page label, k the space
-// between pages in dp, i the listener told the page count once loaded, and h loads.
+// platform's PdfRenderer into a vertical scrolling list. fromUri starts the configuration for a Uri; on the
+// configurator defaultPage sets the first page shown, enableSwipe turns scrolling on or off, scrollHandle sets the
+// page label, spacing the space between pages in dp, onLoad the listener told the page count once loaded, and load
+// loads.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public class PDFView extends FrameLayout {
     }
 
     /** Starts configuring the document at the given Uri (file: or content:). */
-    public Configurator B(Uri uri) {
+    public Configurator fromUri(Uri uri) {
         return new Configurator(uri);
     }
 
@@ -62,34 +63,34 @@ public class PDFView extends FrameLayout {
             this.uri = uri;
         }
 
-        public Configurator f(int page) {
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
 
-        public Configurator g(boolean enabled) {
+        public Configurator enableSwipe(boolean enabled) {
             swipeEnabled = enabled;
             return this;
         }
 
-        public Configurator j(ScrollHandle handle) {
+        public Configurator scrollHandle(ScrollHandle handle) {
             scrollHandle = handle;
             return this;
         }
 
-        public Configurator k(int spacing) {
+        public Configurator spacing(int spacing) {
             spacingDp = spacing;
             return this;
         }
 
-        public Configurator i(OnLoadCompleteListener listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             onLoad = listener;
             return this;
         }
 
         /** Loads once the view knows its width. A file that can't be read leaves the view empty. */
-        public void h() {
-            post(() -> load(this));
+        public void load() {
+            post(() -> PDFView.this.load(this));
         }
     }
 
