@@ -12,6 +12,7 @@ import cn.obvalia.junior.appointment.databinding.ParentFragmentStudyPlanBinding
 import cn.obvalia.junior.appointment.dialog.SelectCoureTypeDialog
 import cn.obvalia.junior.appointment.model.SelectCourseContent
 import cn.obvalia.junior.appointment.operation.CourseTypeOperation
+import cn.obvalia.junior.appointment.studyplan.adapter.StudyPlanListAdapter
 import cn.obvalia.junior.appointment.studyplan.dialog.FixedAppointIntroDialog
 import cn.obvalia.junior.appointment.studyplan.model.StudyPlan
 import cn.obvalia.junior.appointment.studyplan.viewmodel.StudyPlanViewModel
@@ -36,7 +37,6 @@ import com.obvalia.utils.LogEx
 import com.obvalia.utils.TimeUtil
 import de.greenrobot.event.EventBus
 import org.json.JSONObject
-import unnamed.StudyPlanListAdapter
 
 @Route(
     path = "/junior_appointment/parent/studyplan/outer",

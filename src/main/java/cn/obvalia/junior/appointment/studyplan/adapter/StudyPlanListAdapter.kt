@@ -1,4 +1,4 @@
-package unnamed
+package cn.obvalia.junior.appointment.studyplan.adapter
 
 import android.content.Context
 import android.graphics.Color
