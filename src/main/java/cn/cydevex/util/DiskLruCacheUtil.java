@@ -25,7 +25,7 @@ public class DiskLruCacheUtil {
      * Told the url once its file is in the cache. A failed download does not call it.
      */
     public interface CacheMessageHandler {
-        void a(String url);
+        void onCached(String url);
     }
 
     private static final long MAX_SIZE = 100L * 1024 * 1024;
@@ -64,7 +64,7 @@ public class DiskLruCacheUtil {
         return new File(dir(), StringUtil.md5(url));
     }
 
-    public boolean l(String url) {
+    public boolean isCached(String url) {
         return getFile(url) != null;
     }
 
@@ -97,7 +97,7 @@ public class DiskLruCacheUtil {
         }
         if (getFile(url) != null) {
             if (handler != null) {
-                handler.a(url);
+                handler.onCached(url);
             }
             return;
         }
@@ -130,7 +130,7 @@ public class DiskLruCacheUtil {
         trim();
         if (waiting != null) {
             for (CacheMessageHandler handler : waiting) {
-                handler.a(url);
+                handler.onCached(url);
             }
         }
     }

@@ -17,11 +17,11 @@ internal suspend fun CoroutineScope.syncSingleResource(url: String, cacheMessage
     }
     val deferred = async {
         suspendCoroutine<String> { continuation ->
-                if (DiskLruCacheUtil.getInstance().l(url)) {
+                if (DiskLruCacheUtil.getInstance().isCached(url)) {
                     continuation.resume(url)
                 } else {
                     DiskLruCacheUtil.getInstance().cache(url, object : DiskLruCacheUtil.CacheMessageHandler {
-                        override fun a(url: String?) {
+                        override fun onCached(url: String?) {
                             // A null url here leaves the continuation suspended, so await never
                             // returns.
                             url?.also { cachedUrl ->
@@ -35,5 +35,5 @@ internal suspend fun CoroutineScope.syncSingleResource(url: String, cacheMessage
 
     deferred.await()
     // Reports the requested url, not the one the cache callback delivered.
-    cacheMessageHandler?.a(url)
+    cacheMessageHandler?.onCached(url)
 }

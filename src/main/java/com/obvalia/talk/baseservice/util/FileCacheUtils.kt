@@ -19,7 +19,7 @@ object FileCacheUtils {
     ) {
         // An empty list still notifies the handler with "", so callers always get a completion.
         if (lottieUrls.isEmpty()) {
-            handler?.a("")
+            handler?.onCached("")
             return
         }
 
@@ -32,11 +32,11 @@ object FileCacheUtils {
                     deferredList.add(
                         async {
                             suspendCoroutine<String> { continuation ->
-                                if (DiskLruCacheUtil.getInstance().l(url)) {
+                                if (DiskLruCacheUtil.getInstance().isCached(url)) {
                                     continuation.resume(url)
                                 } else {
                                     DiskLruCacheUtil.getInstance().cache(url, object : DiskLruCacheUtil.CacheMessageHandler {
-                                        override fun a(url: String?) {
+                                        override fun onCached(url: String?) {
                                             // A null callback url never resumes the continuation,
                                             // so the await below never returns and the handler is
                                             // never called.
@@ -60,7 +60,7 @@ object FileCacheUtils {
             }
 
             withContext(Dispatchers.Main) {
-                handler?.a("")
+                handler?.onCached("")
             }
 
         }
