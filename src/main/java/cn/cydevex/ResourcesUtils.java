@@ -32,12 +32,4 @@ public class ResourcesUtils {
         return ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
                 + ContextUtil.getContext().getPackageName() + "/" + drawableId;
     }
-
-    public static int a(Context context, int colorId) {
-        return getColor(context, colorId);
-    }
-
-    public static float b(Context context, int dimenId) {
-        return getDimension(context, dimenId);
-    }
 }

@@ -29,7 +29,7 @@ class ImportantNoticeView @JvmOverloads constructor(
     val attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val defaultTextColor = ResourcesUtils.a(context, R.color.a)
+    private val defaultTextColor = ResourcesUtils.getColor(context, R.color.a)
     private val defaultTextSize = 13
 
     private var textColor = defaultTextColor
@@ -72,7 +72,7 @@ class ImportantNoticeView @JvmOverloads constructor(
         textView.ellipsize = TextUtils.TruncateAt.END
 
         val hp =
-            ResourcesUtils.b(textView.context, R.dimen.d).toInt()
+            ResourcesUtils.getDimension(textView.context, R.dimen.d).toInt()
         textView.setTextSizePx(hp)
         textView.setTextColor(textColor)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())

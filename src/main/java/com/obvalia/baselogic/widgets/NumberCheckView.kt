@@ -108,11 +108,11 @@ class NumberCheckView @JvmOverloads constructor(
                 val stateDrawable = createStateDrawable(
                     this,
                     MGradientDrawable(
-                        ResourcesUtils.a(context, R.color.g),
+                        ResourcesUtils.getColor(context, R.color.g),
                         dpToPx(12)
                     ),
                     MGradientDrawable(
-                        ResourcesUtils.a(context, R.color.g),
+                        ResourcesUtils.getColor(context, R.color.g),
                         dpToPx(12)
                     )
                 )
