@@ -31,7 +31,8 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     private var queryListView: QueryListView? = null
     private var adapter: NoticeMessageAdapter? = null
     /**
-     * Assigned in initData. initViews and F1 read it, so it must be set before either runs.
+     * Assigned in initData. initViews and onPullUpToRefresh read it, so it must be set before
+     * either runs.
      */
     private lateinit var manager: NoticeMessageManager
 
@@ -84,7 +85,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
         adapter?.refresh()
     }
 
-    override fun J0(refreshView: PullToRefreshBase<ListView>) {
+    override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
 
     }
 
@@ -92,7 +93,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
      * x() is posted so it runs after this callback returns. Messages are cleared only if the user
      * confirms the dialog; cancelling keeps them.
      */
-    override fun F1(refreshView: PullToRefreshBase<ListView>) {
+    override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
         queryListView?.post {
             queryListView?.onRefreshComplete()
         }

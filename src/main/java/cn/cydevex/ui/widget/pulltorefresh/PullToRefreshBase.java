@@ -20,12 +20,13 @@ import cn.cydevex.common_lib.R;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /**
-     * J0 hears a pull down at the top (refresh), F1 a pull up at the bottom (load more).
+     * onPullDownToRefresh hears a pull down at the top (refresh), onPullUpToRefresh a pull up at
+     * the bottom (load more).
      */
     public interface OnRefreshListener2<V extends View> {
-        void J0(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void F1(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final T refreshableView;
@@ -117,7 +118,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected void onPullDown() {
         setRefreshing();
         if (onRefreshListener != null) {
-            onRefreshListener.J0(this);
+            onRefreshListener.onPullDownToRefresh(this);
         }
     }
 
@@ -128,7 +129,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshing = true;
         footerView.setVisibility(VISIBLE);
         if (onRefreshListener != null) {
-            onRefreshListener.F1(this);
+            onRefreshListener.onPullUpToRefresh(this);
         }
     }
 
