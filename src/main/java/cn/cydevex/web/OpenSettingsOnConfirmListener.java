@@ -6,7 +6,7 @@ import cn.cydevex.ui.widget.SDAlertDlg;
 
 import com.obvalia.utils.AndroidPlatformUtil;
 
-class IWebBridge$1 implements SDAlertDlg.SDAlertDlgClickListener {
+class OpenSettingsOnConfirmListener implements SDAlertDlg.SDAlertDlgClickListener {
     Activity activity;
 
     @Override
