@@ -3,7 +3,7 @@ package cn.cydevex.web;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class WebBridge$2 extends TimerTask {
+class TimeoutErrorTask extends TimerTask {
     Timer timer;
     String timerKey;
     WebBridge bridge;
