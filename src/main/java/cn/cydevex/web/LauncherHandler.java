@@ -17,7 +17,7 @@ public class LauncherHandler {
         String appName = param.getString("appName");
 
         if (!UriLauncher.launch(context, cmp)) {
-            AndroidDownloadManager.downloadAndInstall(context, url, appName, new LauncherHandler$1(callback));
+            AndroidDownloadManager.downloadAndInstall(context, url, appName, new InstallApkDownloadListener(callback));
         }
 
         return true;

@@ -2,10 +2,10 @@ package cn.cydevex.web;
 
 import com.obvalia.utils.AndroidDownloadManager;
 
-class LauncherHandler$1 extends AndroidDownloadManager.DownloadManagerListenerAdapter {
+class InstallApkDownloadListener extends AndroidDownloadManager.DownloadManagerListenerAdapter {
     final IWebBridge.Callback callback;
 
-    LauncherHandler$1(IWebBridge.Callback callback) {
+    InstallApkDownloadListener(IWebBridge.Callback callback) {
         this.callback = callback;
     }
 
