@@ -120,8 +120,8 @@ public class SplashView extends RelativeLayout implements MediaPlayer.OnPrepared
         }
 
         @Override
-        public void onTick(long l) {
-            skipView.setText(l / 1000 + "s 跳过");
+        public void onTick(long millisUntilFinished) {
+            skipView.setText(millisUntilFinished / 1000 + "s 跳过");
         }
     }
 
@@ -147,7 +147,7 @@ public class SplashView extends RelativeLayout implements MediaPlayer.OnPrepared
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
             }
 
@@ -371,9 +371,9 @@ public class SplashView extends RelativeLayout implements MediaPlayer.OnPrepared
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        LogEx.logDebug("onError:" + i + " extra: " + i1);
-        splashManager.reportLibInfo("play error :" + i);
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        LogEx.logDebug("onError:" + what + " extra: " + extra);
+        splashManager.reportLibInfo("play error :" + what);
         return false;
     }
 
@@ -386,8 +386,8 @@ public class SplashView extends RelativeLayout implements MediaPlayer.OnPrepared
 
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                    if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         surfaceView.setBackgroundColor(Color.TRANSPARENT);
                     }
                     return true;
@@ -409,7 +409,7 @@ public class SplashView extends RelativeLayout implements MediaPlayer.OnPrepared
 
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 
     }
 
@@ -513,15 +513,15 @@ public class SplashView extends RelativeLayout implements MediaPlayer.OnPrepared
         readyToPlay = true;
     }
 
-    public void setMuteVisibility(int v) {
+    public void setMuteVisibility(int visibility) {
         if (null != muteView) {
-            muteView.setVisibility(v);
+            muteView.setVisibility(visibility);
         }
     }
 
-    public void setSkipViewVisibility(int v) {
+    public void setSkipViewVisibility(int visibility) {
         if (null != skipView) {
-            skipView.setVisibility(v);
+            skipView.setVisibility(visibility);
         }
     }
 
