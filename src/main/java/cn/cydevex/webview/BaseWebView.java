@@ -778,12 +778,12 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
     private class MyWebViewDownLoadListener implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Activity activity = UiUtil.getActivity(BaseWebView.this);
             if (ContextUtil.isDestroyed(activity)) {
                 return;
             }
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(url);
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
@@ -1090,8 +1090,8 @@ public class BaseWebView extends RendavelWebView implements IWebBridge.Navigatio
             }
 
             @Override
-            public void onShowCustomView(View view, int i, IX5WebChromeClient.CustomViewCallback customViewCallback) {
-                super.onShowCustomView(view, i, customViewCallback);
+            public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient.CustomViewCallback customViewCallback) {
+                super.onShowCustomView(view, requestedOrientation, customViewCallback);
                 Activity activity = UiUtil.getActivity(BaseWebView.this);
                 if (activity != null && activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
                     this.originalOrientation = activity.getRequestedOrientation();
