@@ -461,25 +461,25 @@ public abstract class IWebBridge {
                 });
     }
 
-    public static Map<String, String> parseQuery(String str) throws UnsupportedEncodingException {
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        if (str != null) {
-            for (String str2 : str.split("&")) {
-                int indexOf = str2.indexOf("=");
-                String decode;
-                Object decode2;
-                if (indexOf >= 0) {
-                    decode = URLDecoder.decode(str2.substring(0, indexOf), "UTF-8");
-                    decode2 = URLDecoder.decode(str2.substring(indexOf + 1), "UTF-8");
-                    linkedHashMap.put(decode, decode2);
+    public static Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int separatorIndex = pair.indexOf("=");
+                String key;
+                String value;
+                if (separatorIndex >= 0) {
+                    key = URLDecoder.decode(pair.substring(0, separatorIndex), "UTF-8");
+                    value = URLDecoder.decode(pair.substring(separatorIndex + 1), "UTF-8");
+                    params.put(key, value);
                 } else {
-                    decode = URLDecoder.decode(str2, "UTF-8");
-                    decode2 = "1";
-                    linkedHashMap.put(decode, decode2);
+                    key = URLDecoder.decode(pair, "UTF-8");
+                    value = "1";
+                    params.put(key, value);
                 }
             }
         }
-        return linkedHashMap;
+        return params;
     }
 
     private static void fillHeaderInfo(JSONObject json, boolean biz, int city) {
