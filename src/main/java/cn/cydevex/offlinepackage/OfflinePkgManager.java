@@ -302,7 +302,7 @@ public class OfflinePkgManager {
             return null;
         }
 
-        Collections.sort(list, (f1, f2) -> compareVersionDirs(f1, f2));
+        Collections.sort(list, (first, second) -> compareVersionDirs(first, second));
         return list;
     }
 
@@ -417,11 +417,11 @@ public class OfflinePkgManager {
      * Sorts newest first. A larger number compares as smaller, so dirs named 3, 12 and 7 sort to
      * 12, 7, 3, and index 0 is always the latest version. A string sort would rank "7" above "12".
      */
-    private static int compareVersionDirs(File f1, File f2) {
-        int a = Integer.parseInt(f1.getName());
-        int b = Integer.parseInt(f2.getName());
-        if (a < b) return 1;
-        else if (a == b) return 0;
+    private static int compareVersionDirs(File first, File second) {
+        int firstVersion = Integer.parseInt(first.getName());
+        int secondVersion = Integer.parseInt(second.getName());
+        if (firstVersion < secondVersion) return 1;
+        else if (firstVersion == secondVersion) return 0;
         else return -1;
     }
 
