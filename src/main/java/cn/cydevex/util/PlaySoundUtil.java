@@ -43,7 +43,7 @@ public class PlaySoundUtil {
         soundPoolId = soundIdLocal;
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 int streamId = pool.play(soundPoolId, 1, 1, 101, loop, 1);
                 if (callback != null) {
                     callback.onStreamId(streamId);
