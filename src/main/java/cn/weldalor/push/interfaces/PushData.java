@@ -28,14 +28,14 @@ public class PushData implements Parcelable {
         }
 
         @Override
-        public PushData[] newArray(int i) {
-            return new PushData[i];
+        public PushData[] newArray(int size) {
+            return new PushData[size];
         }
     };
 
     Push.Talk talk;
-    public PushData(Push.Talk t) {
-        talk = t;
+    public PushData(Push.Talk talk) {
+        this.talk = talk;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PushData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // talk must be non-null here.
         byte[] bytes = talk.toByteArray();
         parcel.writeInt(bytes.length);
