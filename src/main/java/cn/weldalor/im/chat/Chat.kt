@@ -344,9 +344,7 @@ abstract class Chat @JvmOverloads constructor(
 
     private fun sortMessages(msgs: ArrayList<ChatMessage>) {
         Collections.sort(msgs) { lhs, rhs ->
-            val o1 = lhs
-            val o2 = rhs
-            compareMessages(o1, o2)
+            compareMessages(lhs, rhs)
         }
     }
 
@@ -390,11 +388,11 @@ abstract class Chat @JvmOverloads constructor(
                     }
                 }
                 sortMessages(currentRst)
-                val r = processMessages(currentRst)
+                val processed = processMessages(currentRst)
                 withContext(Dispatchers.Main) {
-                    if (r.isNotEmpty()) {
-                        messages.addAll(0, r)
-                        notifyMessagesPrepended(r)
+                    if (processed.isNotEmpty()) {
+                        messages.addAll(0, processed)
+                        notifyMessagesPrepended(processed)
                         notifyListUpdate()
                     }
                     // Server history is fetched only when local rows are exhausted, nothing is shown
@@ -427,10 +425,10 @@ abstract class Chat @JvmOverloads constructor(
         if (message == null) {
             return
         }
-        val c = processMessage(message)
-        if (c != null) {
-            messages.add(c)
-            notifyMessageAdded(c)
+        val processed = processMessage(message)
+        if (processed != null) {
+            messages.add(processed)
+            notifyMessageAdded(processed)
             notifyListUpdate()
         }
     }
