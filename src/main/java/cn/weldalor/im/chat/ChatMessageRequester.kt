@@ -43,9 +43,9 @@ class ChatMessageRequester(
         LogEx.logDebug("yyyy:del message start================")
         val json = message.getContent()
         try {
-            val j = JSONObject(json)
-            val msgid = j.optLong("msgid")
-            val chatType = ChatType.fromCode(j.optInt("ctype"))
+            val content = JSONObject(json)
+            val msgid = content.optLong("msgid")
+            val chatType = ChatType.fromCode(content.optInt("ctype"))
             val tableName = chatType.getTableName()
 
             LogEx.logDebug("yyyy:del message msgId:" + msgid + " chatid:" + message.getChatId() + " tablename:" + tableName)
