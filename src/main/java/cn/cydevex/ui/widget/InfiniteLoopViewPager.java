@@ -158,9 +158,9 @@ public class InfiniteLoopViewPager extends ViewPager {
     void unregisterDataSetObserver(){
         if(null != super.getAdapter()) {
             try {
-                // Reads ViewPager's field l as a DataSetObserver, detaches it from the wrapper and
-                // clears the field. Reflection failures are only printed.
-                Field privateDataSetObserver = ViewPager.class.getDeclaredField("l");
+                // Reads ViewPager's field mObserver as a DataSetObserver, detaches it from the
+                // wrapper and clears the field. Reflection failures are only printed.
+                Field privateDataSetObserver = ViewPager.class.getDeclaredField("mObserver");
                 privateDataSetObserver.setAccessible(true);
                 DataSetObserver dataSetObserver = (DataSetObserver) privateDataSetObserver.get(this);
                 if(null != dataSetObserver){
