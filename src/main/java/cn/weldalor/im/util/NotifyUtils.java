@@ -165,24 +165,24 @@ public class NotifyUtils {
                 }
             }else {
                 // Channel names are the given name plus a fixed suffix for each level.
-                NotificationChannel channel1 = new NotificationChannel(normalChannelId,
+                NotificationChannel channelNormal = new NotificationChannel(normalChannelId,
                         name+"低级",
                         NotificationManager.IMPORTANCE_LOW);
 
-                NotificationChannel channel2 = new NotificationChannel(highChannelId,
+                NotificationChannel channelHigh = new NotificationChannel(highChannelId,
                         name+"高级",
                         NotificationManager.IMPORTANCE_HIGH);
-                channel1.enableLights(false);
-                channel1.setShowBadge(false);
-                channel2.enableLights(false);
-                channel2.setShowBadge(false);
+                channelNormal.enableLights(false);
+                channelNormal.setShowBadge(false);
+                channelHigh.enableLights(false);
+                channelHigh.setShowBadge(false);
 
                 NotificationManager notificationManager =
                         (NotificationManager)context.getApplicationContext().
                                 getSystemService(Context.NOTIFICATION_SERVICE);
                 if(notificationManager != null) {
-                    notificationManager.createNotificationChannel(channel1);
-                    notificationManager.createNotificationChannel(channel2);
+                    notificationManager.createNotificationChannel(channelNormal);
+                    notificationManager.createNotificationChannel(channelHigh);
                 }
             }
         }
