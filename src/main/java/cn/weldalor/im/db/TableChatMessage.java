@@ -71,9 +71,9 @@ public class TableChatMessage {
             ++index;
             Entry entry = new Entry();
             entry.id = cursor.getLong(cursor.getColumnIndex("_id"));
-            String data2 = cursor.getString(cursor.getColumnIndex("data"));
+            String data = cursor.getString(cursor.getColumnIndex("data"));
             try {
-                entry.data = new JSONObject(data2);
+                entry.data = new JSONObject(data);
             } catch (JSONException e) {
                 LogEx.logError("invalid data, id: " + entry.id);
                 // Rows with unparsable data are left out, so a page can hold fewer than count
