@@ -151,18 +151,18 @@ public abstract class IWebBridge {
             }
         }
 
-        public void onUnsupported(String str) {
+        public void onUnsupported(String reason) {
             try {
-                Error createNotSupported = Error.createNotSupported();
-                if (createNotSupported.detail == null) {
-                    createNotSupported.detail = new JSONObject();
+                Error notSupported = Error.createNotSupported();
+                if (notSupported.detail == null) {
+                    notSupported.detail = new JSONObject();
                 }
-                createNotSupported.detail.put("detail", str);
-                onFailure(createNotSupported);
-                LogEx.logDebug("unsupport " + createNotSupported.message + "  " + createNotSupported.detail);
+                notSupported.detail.put("detail", reason);
+                onFailure(notSupported);
+                LogEx.logDebug("unsupport " + notSupported.message + "  " + notSupported.detail);
             } catch (Throwable e) {
-                TKLog.reportMonitorPair("unsupport_error", "msg : " + str + ", detail : " + e.getLocalizedMessage());
-                LogEx.logDebug("unsupport msg : " + str + ", detail : " + e.getLocalizedMessage());
+                TKLog.reportMonitorPair("unsupport_error", "msg : " + reason + ", detail : " + e.getLocalizedMessage());
+                LogEx.logDebug("unsupport msg : " + reason + ", detail : " + e.getLocalizedMessage());
             }
         }
     }
