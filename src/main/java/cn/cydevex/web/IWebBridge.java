@@ -440,8 +440,6 @@ public abstract class IWebBridge {
             }
         } catch (JSONException e) {
         }
-        final String string = data;
-        System.currentTimeMillis();
         return upload("/upload/onceaudio",
                 files,
                 args,
@@ -450,7 +448,7 @@ public abstract class IWebBridge {
                     public void onTaskFinish(HttpTask task) {
                         if (task.result.success) {
                             if (onAudioUploaded != null) {
-                                onAudioUploaded.onSuccess(new VoiceMessageContent().mergeJson(string, task.result.data.toString()).toJson().toString());
+                                onAudioUploaded.onSuccess(new VoiceMessageContent().mergeJson(data, task.result.data.toString()).toJson().toString());
                             }
                         } else {
                             if (onAudioUploaded != null) {
