@@ -294,14 +294,11 @@ public class NotifyUtils {
     public static void showNotificationWithImageUrl(final Context context, String imageUrl, final int iconID, final String contentTitle,
             int notiId, final String contentText, final PendingIntent contentIntent, final String title, String tickerText, boolean playSound, boolean forcePlaySound,  final boolean highPriority) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            final int notificationId = notiId;
-            final boolean bPlayDefaultSound = playSound;
-            final String tickerT = tickerText;
             ResourceManager.getInstance().downloadResource(imageUrl, new ResourceManager.OnDownloadResourceCallback() {
                 @Override
                 public void onSuccess(boolean fromCache, String url, String localPath) {
                     if (TextUtils.isEmpty(localPath)) {
-                        showNotificationWithBitmap(context, iconID, null, contentTitle, notificationId, contentText, contentIntent, title, tickerT, bPlayDefaultSound, forcePlaySound, highPriority);
+                        showNotificationWithBitmap(context, iconID, null, contentTitle, notiId, contentText, contentIntent, title, tickerText, playSound, forcePlaySound, highPriority);
                         return;
                     }
                     if (localPath.startsWith("file://")) {
@@ -310,16 +307,16 @@ public class NotifyUtils {
                     Bitmap bitmap = com.obvalia.image.Util.decodeBitmap(localPath, new BitmapFactory.Options());
                     if (bitmap == null) {
                         LogEx.logDebug("load bitmap error");
-                        showNotificationWithBitmap(context, iconID, null, contentTitle, notificationId, contentText, contentIntent, title, tickerT, bPlayDefaultSound, forcePlaySound, highPriority);
+                        showNotificationWithBitmap(context, iconID, null, contentTitle, notiId, contentText, contentIntent, title, tickerText, playSound, forcePlaySound, highPriority);
                     } else {
                         LogEx.logDebug("load bitmap success");
-                        showNotificationWithBitmap(context, iconID, bitmap, contentTitle, notificationId, contentText, contentIntent, title, tickerT, bPlayDefaultSound, forcePlaySound, highPriority);
+                        showNotificationWithBitmap(context, iconID, bitmap, contentTitle, notiId, contentText, contentIntent, title, tickerText, playSound, forcePlaySound, highPriority);
                     }
                 }
 
                 @Override
                 public void onFail(String url, int errorCode, String errorMsg) {
-                    showNotificationWithBitmap(context, iconID, null, contentTitle, notificationId, contentText, contentIntent, title, tickerT, playSound, forcePlaySound, highPriority);
+                    showNotificationWithBitmap(context, iconID, null, contentTitle, notiId, contentText, contentIntent, title, tickerText, playSound, forcePlaySound, highPriority);
                 }
             });
         } else {
