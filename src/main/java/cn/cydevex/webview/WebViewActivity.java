@@ -140,13 +140,12 @@ public class WebViewActivity extends BaseWebViewActivity {
             ex.printStackTrace();
             return;
         }
-        WebViewActivity activity = this;
         container = findViewById(R.id.root_container);
         // Deferred so it runs once the container is attached and onCreate has returned.
         container.post(new Runnable() {
             @Override
             public void run() {
-                activity.applyStatusBarInset();
+                applyStatusBarInset();
             }
         });
         initWebViewFragment(R.id.web_view_container);
