@@ -1672,7 +1672,7 @@ public class WebBridge extends IWebBridge {
         } else if (base64Image.startsWith("data:image/jpg;base64,")) {
             base64Image = base64Image.replaceAll("data:image/jpg;base64,", "");
         }
-        byte[] decodedBytes = Base64.decode(base64Image, 0);
+        byte[] decodedBytes = Base64.decode(base64Image, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
