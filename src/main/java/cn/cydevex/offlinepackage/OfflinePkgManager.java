@@ -1334,8 +1334,8 @@ public class OfflinePkgManager {
             // if requestPackages switches it meanwhile.
             String tempLane = lane;
             String tempPath = filePath;
-            DownloadTask task = new DownloadTask(tempPath, engine, versionFile.getAbsolutePath(), task1 ->
-                    onDownloadResult(newProject, versionFile, projectDir, externalDir, tempLane, tempPath, task1));
+            DownloadTask task = new DownloadTask(tempPath, engine, versionFile.getAbsolutePath(), finishedTask ->
+                    onDownloadResult(newProject, versionFile, projectDir, externalDir, tempLane, tempPath, finishedTask));
             task.setProgressListener((total, size) -> onDownloadProgress(newProject, tempLane, tempPath, total, size));
             mNeedUpdateCount++;
             task.execute();
