@@ -89,10 +89,10 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
     /**
      * Shares only after a successful load. A failed load does nothing.
      */
-    private void shareImage(String format, boolean success, Bitmap bitmap, String s) {
+    private void shareImage(String url, boolean success, Bitmap bitmap, String loadedUrl) {
         if (success) {
             ShareService shareService = (ShareService) ARouter.getInstance().build("/app_common/service/share").navigation();
-            PictureMessageContent content = new PictureMessageContent(format, bitmap);
+            PictureMessageContent content = new PictureMessageContent(url, bitmap);
             RendaVelShareContent shareContent = new RendaVelShareContent(ChatMessageType.kPicture, content.toJson().toString());
             shareContent.setImageOnly(true);
             shareService.share(getActivity(),
@@ -100,8 +100,8 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
                     getString(R.string.picture_share_title),
                     null,
                     null,
-                    format,
-                    format, shareContent,
+                    url,
+                    url, shareContent,
                     null,
                     null,
                     null,
@@ -150,14 +150,14 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
 
     @Deprecated
     public static void startWithUrls(Context context, ArrayList<String> urls, int position) {
-        ArrayList<Picture> pictures1 = new ArrayList<>();
+        ArrayList<Picture> urlPictures = new ArrayList<>();
         if (null != urls) {
             for (String url : urls) {
                 Picture picture = new Picture(url, !TextUtils.isEmpty(ImageLoaderImpl.getInstance().getCachePath(url)));
-                pictures1.add(picture);
+                urlPictures.add(picture);
             }
         }
-        start(context, pictures1, null, new ShowBigPictureOption().setCurrentIndex(position), 0);
+        start(context, urlPictures, null, new ShowBigPictureOption().setCurrentIndex(position), 0);
     }
 
     /**
@@ -437,12 +437,11 @@ public class ShowBigPictureActivity extends BaseBindingActivity<RendaVelViewMode
     }
 
     /**
-     * The value named format is passed to the loader as the image address and reused in the share
-     * fields.
+     * The url is passed to the loader as the image address and reused in the share fields.
      */
     @Override
-    public void onShare(String format) {
-        ImageLoaderImpl.getInstance().loadImage(format, (success, bitmap, s) -> shareImage(format, success, bitmap, s));
+    public void onShare(String url) {
+        ImageLoaderImpl.getInstance().loadImage(url, (success, bitmap, loadedUrl) -> shareImage(url, success, bitmap, loadedUrl));
     }
 
     /**
