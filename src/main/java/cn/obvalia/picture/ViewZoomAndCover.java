@@ -80,7 +80,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
         setListeners();
         loadingView.setVisibility(GONE);
         if (finishActivityOnTap) {
-            photoView.setOnViewTapListener((view, v, v1) -> finishActivity(context, view, v, v1));
+            photoView.setOnViewTapListener((view, x, y) -> finishActivity(context, view, x, y));
         }
     }
 
@@ -115,7 +115,7 @@ public class ViewZoomAndCover extends FrameLayout implements Clearable, View.OnL
     /**
      * 点击关闭页面
      */
-    private static void finishActivity(Context context, View view, float v, float v1) {
+    private static void finishActivity(Context context, View view, float x, float y) {
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
