@@ -90,34 +90,34 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
 
     @Nullable
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Position 2 is the inserted empty cell. Returning null here makes getView hide the image.
-        if (photos.size() == 4 && i == 2) {
+        if (photos.size() == 4 && position == 2) {
             return null;
         }
 
         // Positions 3 and 4 map back to list indexes 2 and 3.
-        if (photos.size() == 4 && i > 2) {
-            return photos.get(i - 1);
+        if (photos.size() == 4 && position > 2) {
+            return photos.get(position - 1);
         }
 
-        return photos.get(i);
+        return photos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.view_item_inner_photo_thumbnail, null);
-            viewHolder.image = (CornerImageView) view.findViewById(R.id.iv_thumbnail);
-            viewHolder.placeholder = (ImageView) view.findViewById(R.id.iv_placeholder);
+            viewHolder.image = view.findViewById(R.id.iv_thumbnail);
+            viewHolder.placeholder = view.findViewById(R.id.iv_placeholder);
             view.setTag(viewHolder);
 
             // Size is set only when a view is first inflated, so a recycled view keeps its first
@@ -136,7 +136,7 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        Object object = getItem(i);
+        Object object = getItem(position);
         if (null != object) {
             viewHolder.image.setVisibility(View.VISIBLE);
             viewHolder.image.setCornerRadius(cornerRadius, cornerRadius,
@@ -149,7 +149,7 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
 
         viewHolder.placeholder.setImageResource(placeholderResId);
         // The click handler receives the grid position, not the list index.
-        viewHolder.image.setOnClickListener(v -> onPhotoClick(i, v));
+        viewHolder.image.setOnClickListener(v -> onPhotoClick(position, v));
 
         return view;
     }
@@ -159,7 +159,7 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
     }
 
     @SensorsDataInstrumented
-    private void onPhotoClick(int i, View v) {
+    private void onPhotoClick(int position, View v) {
 
         // When a callback is supplied, it replaces the built-in full-screen viewer entirely.
         if (onItemClick != null) {
@@ -186,7 +186,7 @@ public class InnerPhotoThumbnailDisplayAdapter extends BaseAdapter {
 
         ShowBigPictureActivity.start(context, pictures,
                 null, new ShowBigPictureOption().setCurrentIndex(
-                        toDataPosition(i)), 0);
+                        toDataPosition(position)), 0);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
