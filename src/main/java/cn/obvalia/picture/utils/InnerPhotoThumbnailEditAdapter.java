@@ -83,15 +83,15 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
             this.photos = new ArrayList<>();
         }
 
-        // Example: with maxCount 9, 7 photos held and 5 offered, s is 2. The first 2 are added and
-        // the toast is shown.
-        int s = Math.min(photos.size(), maxCount - this.photos.size());
-        if (s < photos.size()) {
+        // Example: with maxCount 9, 7 photos held and 5 offered, addCount is 2. The first 2 are
+        // added and the toast is shown.
+        int addCount = Math.min(photos.size(), maxCount - this.photos.size());
+        if (addCount < photos.size()) {
             RendavelToastUtils.INSTANCE.showLongToast(
                     context.getString(R.string.picture_select_max_count, maxCount));
         }
 
-        this.photos.addAll(photos.subList(0, s));
+        this.photos.addAll(photos.subList(0, addCount));
         notifyDataSetChanged();
     }
 
@@ -122,7 +122,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
      * add cell.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (photos == null) {
             return new InnerPhoto();
         }
@@ -131,28 +131,28 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
             return new InnerPhoto();
         }
 
-        if (i < photos.size()) {
-            return photos.get(i);
+        if (position < photos.size()) {
+            return photos.get(position);
         }
 
         return new InnerPhoto();
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.view_item_inner_photo_edit, null);
-            viewHolder.deleteButton = (ImageView) view.findViewById(R.id.iv_delete);
-            viewHolder.image = (CornerImageView) view.findViewById(R.id.iv_picture);
-            viewHolder.playButton = (ImageView) view.findViewById(R.id.iv_play);
+            viewHolder.deleteButton = view.findViewById(R.id.iv_delete);
+            viewHolder.image = view.findViewById(R.id.iv_picture);
+            viewHolder.playButton = view.findViewById(R.id.iv_play);
             view.setTag(viewHolder);
         }
 
@@ -174,7 +174,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
         }
         // An empty InnerPhoto marks the add cell. Its play and delete buttons are hidden and its
         // listener is cleared, so a recycled photo cell does not keep them.
-        final InnerPhoto photo = (InnerPhoto) getItem(i);
+        final InnerPhoto photo = (InnerPhoto) getItem(position);
         if (photo.isEmpty()) {
             ImageLoaderImpl.getInstance().displayLocalImage(R.mipmap.icon_add_picture, viewHolder.image);
             viewHolder.playButton.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class InnerPhotoThumbnailEditAdapter extends BaseAdapter {
             }
             ImageLoaderImpl.getInstance().displayImage(url, viewHolder.image);
             viewHolder.deleteButton.setOnClickListener(v -> removePhoto(photo, v));
-            viewHolder.image.setOnClickListener(v -> previewPhoto(photo, i, v));
+            viewHolder.image.setOnClickListener(v -> previewPhoto(photo, position, v));
         }
         return view;
     }
