@@ -45,12 +45,12 @@ public class LoadPictureTask extends ThreadPool {
      * Sorts newest first. Explicit comparisons are used instead of subtracting the long
      * timestamps, which could overflow an int result.
      */
-    private static int compareByDateDesc(Picture e1, Picture e2) {
-        if (e1.getDateAdded() == e2.getDateAdded()) {
+    private static int compareByDateDesc(Picture first, Picture second) {
+        if (first.getDateAdded() == second.getDateAdded()) {
             return 0;
         }
 
-        if (e1.getDateAdded() < e2.getDateAdded()) {
+        if (first.getDateAdded() < second.getDateAdded()) {
             return 1;
         }
 
