@@ -140,16 +140,16 @@ public class InnerPhotoOperation {
 
 
     private static void uploadOnePhoto(final int index, final Object upLoadTag,
-                                       final InnerPhoto at,
+                                       final InnerPhoto photo,
                                        @Nullable final OnePhotoUploadListener onePhotoUploadListener) {
 
         // A photo that needs no upload is reported back unchanged, synchronously, with the same
         // index.
-        if (at.needUpload()) {
+        if (photo.needUpload()) {
             ArrayList<HttpEngine.UploadFile> uploadFiles = new ArrayList<>();
             // Only the thumbnail file is sent, under form field "data" as JPEG.
             HttpEngine.UploadFile uploadFileOrigin = new HttpEngine.UploadFile(
-                    new File(at.getThumbPath()),
+                    new File(photo.getThumbPath()),
                     "data",
                     "image/jpeg");
             uploadFiles.add(uploadFileOrigin);
@@ -159,7 +159,7 @@ public class InnerPhotoOperation {
                     onUploadResponse(upLoadTag, onePhotoUploadListener, index, task));
         } else {
             if (onePhotoUploadListener != null) {
-                onePhotoUploadListener.onUploaded(index, at);
+                onePhotoUploadListener.onUploaded(index, photo);
             }
         }
     }
