@@ -239,11 +239,11 @@ class AdvertiseServiceImpl : AdvertiseService {
     }
 
     /**
-     * o is expected to be a Fragment or an Activity; for any other type the view can only be
+     * host is expected to be a Fragment or an Activity; for any other type the view can only be
      * removed, never shown.
      */
     private fun showFloatingAdvertiseFor(
-        o: Any,
+        host: Any,
         adType: Int,
         viewConfig: FloatingViewConfig
     ) {
@@ -252,22 +252,22 @@ class AdvertiseServiceImpl : AdvertiseService {
                 // No poster means the view goes away; this runs before the destroyed and type
                 // checks.
                 LogEx.logDebug("remove view")
-                FloatingAdvertiseViewHelper.removeView(o, adType)
+                FloatingAdvertiseViewHelper.removeView(host, adType)
                 return@queryPosterDetails
             }
             // A destroyed Activity gets no view; Fragments are not checked here.
-            if (o is Activity && RendaVelBaseActivity.isActivityDestroyed(o)) {
+            if (host is Activity && RendaVelBaseActivity.isActivityDestroyed(host)) {
                 return@queryPosterDetails
             }
             // Only the first poster is shown.
             val poster = data[0]
             // A detached Fragment gives a null context, which is passed to createButton as is.
-            val context = when (o) {
-                is Fragment -> o.context
-                is Activity -> o
+            val context = when (host) {
+                is Fragment -> host.context
+                is Activity -> host
                 else -> return@queryPosterDetails
             }
-            val foundButton = FloatingAdvertiseViewHelper.findButton(o, adType)
+            val foundButton = FloatingAdvertiseViewHelper.findButton(host, adType)
 
             if (foundButton == null) {
                 // 检测到没有可复用的View， 添加一个View
@@ -284,12 +284,12 @@ class AdvertiseServiceImpl : AdvertiseService {
                         },
                         viewConfig.isDraggable
                     )
-                    // The button is attached through its own context, not through o.
+                    // The button is attached through its own context, not through host.
                     val activity = createdButton.context
 
                     FloatingAdvertiseViewHelper.attachButton(activity, createdButton)
 
-                    FloatingAdvertiseViewHelper.bindView(o, createdButton, viewConfig)
+                    FloatingAdvertiseViewHelper.bindView(host, createdButton, viewConfig)
                     // clickAction runs now, right after setup, not on tap.
                     viewConfig.clickAction?.let { action -> action.invoke(createdButton, poster) }
                     LogEx.logDebug("create view")
@@ -308,7 +308,7 @@ class AdvertiseServiceImpl : AdvertiseService {
             }
 
         }, error = {
-            FloatingAdvertiseViewHelper.removeView(o, adType)
+            FloatingAdvertiseViewHelper.removeView(host, adType)
         })
     }
 
