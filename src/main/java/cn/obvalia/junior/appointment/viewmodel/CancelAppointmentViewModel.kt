@@ -104,8 +104,8 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
     /**
      * 尝试取消课程返回
      */
-    private fun onTryCancelResponse(it: HttpTask) {
-       it.result.let { result ->
+    private fun onTryCancelResponse(task: HttpTask) {
+       task.result.let { result ->
            if (result.success){
                // The payload may come wrapped in "ent" or sit directly in data, so fall back to
                // data itself.
@@ -144,8 +144,8 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
     /**
      * 取消
      */
-    private fun onCancelResultResponse(it: HttpTask) {
-        it.result.let { result ->
+    private fun onCancelResultResponse(task: HttpTask) {
+        task.result.let { result ->
             if (result.success){
                 val entJson= result.data.optJSONObject("ent")
                 // cancelResult is null when "ent" is absent, and that null is passed on as-is.
@@ -162,21 +162,21 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
     /**
      * 直接取消
      */
-    private fun onGuideResponse(it: HttpTask) {
-        it.result.let { result ->
+    private fun onGuideResponse(task: HttpTask) {
+        task.result.let { result ->
             if (result.success){
                 val schedule = result.data.optJSONObject("schedule")
                 // The avatar is read from the top level of data, not from schedule.
-                val teacherAvatar = it.result.data.optString("teaavater")
+                val teacherAvatar = task.result.data.optString("teaavater")
 
-                val w = schedule?.optInt("w")
-                val h = schedule?.optInt("h")
-                val m = schedule?.optInt("m")
+                val week = schedule?.optInt("w")
+                val hour = schedule?.optInt("h")
+                val minute = schedule?.optInt("m")
 
-                // optInt yields 0 for a missing key, so w, h and m are null only when schedule
-                // itself is null.
-                if (schedule != null && w != null && h != null && m != null){
-                    val time = formatScheduleTime(w, h, m)
+                // optInt yields 0 for a missing key, so week, hour and minute are null only when
+                // schedule itself is null.
+                if (schedule != null && week != null && hour != null && minute != null){
+                    val time = formatScheduleTime(week, hour, minute)
                     val data = GuideCancelFixedClass(time, teacherAvatar, "")
                     guideCancelData.postValue(data)
                 }else{
@@ -188,7 +188,7 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
         }
     }
 
-    private fun formatScheduleTime(week: Int, hour: Int, minus: Int) : String{
+    private fun formatScheduleTime(week: Int, hour: Int, minute: Int) : String{
         var weekStr = ""
         // 0 maps to Sunday and 1 to 5 map to Monday through Friday. Any other value, including 6
         // or out of range, maps to Saturday.
@@ -218,6 +218,6 @@ class CancelAppointmentViewModel : RendaVelViewModel() {
 
         // Hour and minute are not zero-padded. For example, w=1, h=9, m=5 inserts "<monday> 9:5"
         // into cancel_fixed_class_time.
-        return AppUtil.getContext().resources.getString(R.string.cancel_fixed_class_time, "$weekStr $hour:$minus")
+        return AppUtil.getContext().resources.getString(R.string.cancel_fixed_class_time, "$weekStr $hour:$minute")
     }
 }
