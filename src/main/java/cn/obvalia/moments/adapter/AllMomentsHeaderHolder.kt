@@ -64,26 +64,26 @@ class AllMomentsHeaderHolder(mContext: Context, parent: ViewGroup) {
     }
 
     @SensorsDataInstrumented
-    private fun onCreateMomentClick(it: View) {
+    private fun onCreateMomentClick(view: View) {
         // Opens moment creation for video with request code 1000. context must be an Activity or
         // the cast throws.
         ARouter.getInstance().build("/moments/moments/create")
             .withInt("ExtraKeyType", Podcast.Type.kVideo.value())
             .withBoolean("isTop", true)
             .navigation(context as Activity, 1000)
-        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     /**
      * The banner shows only when the first label has a non-empty image and top > 0. A failed
      * request, no items or any parse exception hides it.
      */
-    private fun onLabelListLoaded(it: HttpTask) {
+    private fun onLabelListLoaded(task: HttpTask) {
         try {
-            val ent = it.result.data?.optJSONObject("ent")
+            val ent = task.result.data?.optJSONObject("ent")
             val labels = ent?.optJSONObject("labels")
             val items = labels?.optJSONArray("items")
-            if (it.result.success && items != null && items.length() > 0){
+            if (task.result.success && items != null && items.length() > 0){
                 val headlinesObject = items.get(0) as JSONObject
                 if (!TextUtils.isEmpty(headlinesObject.optString("image")) && headlinesObject.optLong("top") > 0) {
                     bannerImage?.visibility = View.VISIBLE
