@@ -70,8 +70,8 @@ class StudyTimeListAdapter(context: Context?, list: ObservableArrayList<Any>) :
 
     }
 
-    override fun bindItem(holder: BindingViewHolder<*>, o: Any?) {
-        holder.binding.setVariable(BR.time, o)
+    override fun bindItem(holder: BindingViewHolder<*>, item: Any?) {
+        holder.binding.setVariable(BR.time, item)
         holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
