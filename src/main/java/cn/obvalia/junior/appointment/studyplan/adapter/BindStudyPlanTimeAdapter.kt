@@ -32,8 +32,8 @@ class BindStudyPlanTimeAdapter(context: Context, list: ObservableArrayList<Any>)
      * Both layouts get the same two binding variables: the item itself and the shared click
      * presenter.
      */
-    override fun bindItem(holder: BindingViewHolder<*>, o: Any?) {
-        holder.binding.setVariable(BR.info, o)
+    override fun bindItem(holder: BindingViewHolder<*>, item: Any?) {
+        holder.binding.setVariable(BR.info, item)
         holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
