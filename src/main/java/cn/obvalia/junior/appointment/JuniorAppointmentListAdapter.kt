@@ -579,10 +579,10 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         holder.actionButton?.setBackgroundResource(if (isFuture) R.drawable.bg_enter_future else R.drawable.bg_enter_past)
     }
 
-    override fun bindItemView(i: Int, holder: ViewHolder?) {
+    override fun bindItemView(position: Int, holder: ViewHolder?) {
         if (null == holder) return;
 
-        val itemData = getItem(i)
+        val itemData = getItem(position)
         //header
         val timeName =
             TimeUtils.formatRelativeDate(itemData.time.times(1000))
