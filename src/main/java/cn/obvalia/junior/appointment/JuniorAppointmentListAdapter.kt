@@ -112,7 +112,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun JuniorAppointmentListAdapter.onTeacherInfoClick(singleClass: SingleClass,
                                                                 adapter: JuniorAppointmentListAdapter,
                                                                 profile: ServicerProfile,
-                                                                tView: View?,) {
+                                                                view: View?,) {
         if (!singleClass.isTeacherHidden) {
             UMAnalyticsHelper.onEvent("TimeTable", "我的课表-老师信息点击")
             adapter.profileService?.showMemberDetail(adapter.mContext, profile, true)
@@ -121,7 +121,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
 
     private fun JuniorAppointmentListAdapter.onCancelClick(singleClass: SingleClass,
                                                            adapter: JuniorAppointmentListAdapter,
-                                                           tView: View?,) {
+                                                           view: View?,) {
 
         UMAnalyticsHelper.onEvent("TimeTable", "我的课表-取消预约点击")
         // The parent check defaults to on when the preference has never been written.
@@ -146,7 +146,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun JuniorAppointmentListAdapter.onEnterClassroomClick(
         adapter: JuniorAppointmentListAdapter,
         singleClass: SingleClass,
-        tView: View?,) {
+        view: View?,) {
         if (adapter.mContext is Activity) {
             val param = Param()
             param.put("lessonid", singleClass.lessonId)
@@ -163,7 +163,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun JuniorAppointmentListAdapter.onPreviewClick(isLookClass: Boolean,
                                                             adapter: JuniorAppointmentListAdapter,
                                                             singleClass: SingleClass,
-                                                            tView: View?,
+                                                            view: View?,
     ) {
         // Inside the look window the action opens the classroom behind the same parent check as
         // cancelling. Otherwise it opens the courseware preview, unless preview is disabled.
@@ -194,31 +194,31 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     }
 
     private fun JuniorAppointmentListAdapter.onLiveCastProfileClick(adapter: JuniorAppointmentListAdapter,
-                                                                    profile: ServicerProfile, tView: View?,) {
+                                                                    profile: ServicerProfile, view: View?,) {
         adapter.profileService?.showMemberCard(adapter.mContext, profile)
     }
 
     private fun JuniorAppointmentListAdapter.onLiveCastEnterClick(operator: LiveCastInfoOperator,
                                                                   adapter: JuniorAppointmentListAdapter,
-                                                                  tView: View?,) {
+                                                                  view: View?,) {
         operator.openDetail(adapter.mContext)
     }
 
     private fun JuniorAppointmentListAdapter.onLiveCastClassClick(adapter: JuniorAppointmentListAdapter,
                                                                   operator: LiveCastInfoOperator,
-                                                                  tView: View?,) {
+                                                                  view: View?,) {
         UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "直播课进入按钮点击")
         operator.enterRoom(adapter.mContext)
     }
 
     private fun JuniorAppointmentListAdapter.onOfficialTeacherClick(adapter: JuniorAppointmentListAdapter,
-                                                                    profile: ServicerProfile, tView: View?,) {
+                                                                    profile: ServicerProfile, view: View?,) {
         adapter.profileService?.showMemberCard(adapter.mContext, profile)
     }
 
     private fun JuniorAppointmentListAdapter.onRecordLessonClick(recordLesson: RecordLesson,
                                                                  adapter: JuniorAppointmentListAdapter,
-                                                                 tView: View?,) {
+                                                                 view: View?,) {
         // This sends type 1, which the single-class cancel request on the same route does not
         // send.
         val checkParent = SPUtil.getBoolean("open_parent_check", true)
@@ -243,7 +243,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     }
 
     private fun JuniorAppointmentListAdapter.onRecordDetailClick(adapter: JuniorAppointmentListAdapter,
-                                                                 recordLesson: RecordLesson, tView: View?,) {
+                                                                 recordLesson: RecordLesson, view: View?,) {
         if (adapter.mContext is Activity) {
             HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                 .addParam("lessonid", recordLesson.lessonId)
@@ -277,12 +277,12 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     }
 
     private fun JuniorAppointmentListAdapter.onScheduleProfileClick(adapter: JuniorAppointmentListAdapter,
-                                                                    schedule: Schedule, tView: View?,) {
+                                                                    schedule: Schedule, view: View?,) {
         adapter.profileService?.showMemberCard(adapter.mContext, schedule.servicer)
     }
 
     private fun JuniorAppointmentListAdapter.onScheduleItemClick(adapter: JuniorAppointmentListAdapter,
-                                                                 schedule: Schedule, tView: View?,) {
+                                                                 schedule: Schedule, view: View?,) {
         UMAnalyticsHelper.onEvent(adapter.mContext, "my_reserve", "点击整条预约")
         if (schedule.purchase != null) {
             val option = CourseDetailOption()
@@ -297,7 +297,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
 
     private fun JuniorAppointmentListAdapter.onScheduleEnterClick(schedule: Schedule,
                                                                   adapter: JuniorAppointmentListAdapter,
-                                                                  tView: View?,) {
+                                                                  view: View?,) {
         // Without a purchase, the button starts a call with callType 1. With one, the reserve type
         // decides between the classroom and the purchase flows below.
         if (schedule.purchase != null) {
@@ -358,7 +358,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
 
     private fun JuniorAppointmentListAdapter.onScheduleCancelClick(schedule: Schedule,
                                                                    adapter: JuniorAppointmentListAdapter
-                                                                   , tView: View?,) {
+                                                                   , view: View?,) {
         // Only official classes get their own cancel label.
         val cancelString = if (schedule.reserveType == ReserveType.kOfficialClass) {
             adapter.mContext.getString(R.string.cancel_official_appointment_btn)
@@ -391,7 +391,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun JuniorAppointmentListAdapter.onOfficialLessonMoreClick(adapter: JuniorAppointmentListAdapter,
                                                                        lesson: OfficialLesson,
                                                                        appointment: Appointment,
-                                                                       tView: View?,) {
+                                                                       view: View?,) {
         val cancelString = adapter.mContext.getString(R.string.cancel_appointment_reason_btn)
         val shareString = adapter.mContext.getString(R.string.cancel_appointment_invite)
         val items = ArrayList<XCEditSheet.Item>()
@@ -465,7 +465,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     private fun JuniorAppointmentListAdapter.onOfficialLessonDetailClick(holder: ViewHolder,
                                                                          adapter: JuniorAppointmentListAdapter,
                                                                          lesson: OfficialLesson,
-                                                                         tView: View?,) {
+                                                                         view: View?,) {
         // On supported devices a row tap behaves like tapping the enter button. If actionButton is
         // not bound, nothing happens.
         if (JuniorAppointmentListAdapter.isSupportedDevice()) {
@@ -478,7 +478,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     }
 
     private fun JuniorAppointmentListAdapter.onOfficialLessonEnterClick(adapter: JuniorAppointmentListAdapter,
-                                                                        lesson: OfficialLesson, tView: View?,) {
+                                                                        lesson: OfficialLesson, view: View?,) {
         // Without an Activity the tap does nothing.
         if (adapter.mContext is Activity) {
             if (adapter.mContext is JuniorAppointmentActivity) {
@@ -495,13 +495,13 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     }
 
     private fun JuniorAppointmentListAdapter.onLessonTeacherClick(adapter: JuniorAppointmentListAdapter,
-                                                                  lesson: Lesson, tView: View?,) {
+                                                                  lesson: Lesson, view: View?,) {
         adapter.profileService?.showMemberCard(adapter.mContext, lesson.servicer)
     }
 
     private fun JuniorAppointmentListAdapter.onLessonDetailClick(holder: ViewHolder, lesson: Lesson,
                                                                  adapter: JuniorAppointmentListAdapter,
-                                                                 tView: View?,) {
+                                                                 view: View?,) {
         // Off supported devices a row tap opens course detail only when lesson.course is set;
         // otherwise it does nothing.
         if (JuniorAppointmentListAdapter.isSupportedDevice()) {
@@ -514,7 +514,7 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
     }
 
     private fun JuniorAppointmentListAdapter.onLessonEnterClick(adapter: JuniorAppointmentListAdapter,
-                                                                lesson: Lesson, tView: View?,) {
+                                                                lesson: Lesson, view: View?,) {
         // Course lessons enter by classId, not lessonId.
         if (adapter.mContext is Activity) {
             val param = Param()
