@@ -78,16 +78,16 @@ class SelectCoureTypeDialog constructor(
                     // indexOf takes the first match, so the highlight lands on the first place
                     // these digits appear. With 10 in total and 1 left, for example, the "1"
                     // inside "10" matches if the total comes first.
-                    val s = contentList[position].leftLesson.toString()
-                    val c = String.format(
+                    val leftText = contentList[position].leftLesson.toString()
+                    val countText = String.format(
                         Locale.getDefault(),
                         activity.resources.getString(R.string.select_course_lesson_count),
                         contentList[position].totalLesson,
                         contentList[position].leftLesson
                     )
                     // Highlight the remaining lesson count inside the formatted text
-                    val index = c.indexOf(s, 0, false)
-                    val colorful = SpanUtils.colorSpan(index, s.length, c, ResourcesUtils.getColor(activity, R.color.appointment_highlight))
+                    val index = countText.indexOf(leftText, 0, false)
+                    val colorful = SpanUtils.colorSpan(index, leftText.length, countText, ResourcesUtils.getColor(activity, R.color.appointment_highlight))
                     it.c.text = colorful
                     it.a.isChecked = contentList[position].selected
                 }
