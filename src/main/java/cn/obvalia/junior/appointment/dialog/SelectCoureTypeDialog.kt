@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 class SelectCoureTypeDialog constructor(
     private val activity: FragmentActivity, private val contetList:List<SelectCourseContent>,
     private val confirmListener:(
-        selectIndex:Int, attendtype:Int, Kid:Long, sid:Long, teacherInfo:MemberInfo?
+        stype:Int, ctype:Int, kid:Long, sid:Long, teacherInfo:MemberInfo?
     )->Unit,
 
 ) : RendaVelDialog(activity, R.layout.junior_appointment_view_dialog_select_course_type){
