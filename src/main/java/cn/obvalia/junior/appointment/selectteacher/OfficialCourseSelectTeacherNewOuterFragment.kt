@@ -178,9 +178,9 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
         }
     }
 
-    private fun addTypeThreeTab(i: Int) = addTabWithTitle(R.string.select_teacher_tab_type_three, 3, i)
+    private fun addTypeThreeTab(pos: Int) = addTabWithTitle(R.string.select_teacher_tab_type_three, 3, pos)
 
-    private fun createTabFragment(i: Int, i1: Int) {
+    private fun createTabFragment(pos: Int, type: Int) {
         val navigation = ARouter.getInstance().build("/junior_appointment/select/single/teacher/fragment")
             .withBoolean("fragmentShowNavBar", false)
             .withSerializable("currentTeacher", mCurrentTeacher)
@@ -191,14 +191,14 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
             .withInt("stype", stype)
             .withInt("ctype", ctype)
             .withBoolean("selectTeacherType", true)
-            .withInt("selectTeacherTabIndex", tabIndex).withInt("selectTeacherType", i1)
+            .withInt("selectTeacherTabIndex", tabIndex).withInt("selectTeacherType", type)
             .navigation()
         fragments.add(navigation as Fragment)
         // Appends and then reads back by the given index, so callers must add tabs in order 0, 1,
         // 2, with pos always equal to the current fragments size; otherwise the tab-jump hookup
         // lands on the wrong fragment.
-        if (fragments[i] is TableJumpUser) {
-            (fragments[i] as TableJumpUser).setTableJump(this)
+        if (fragments[pos] is TableJumpUser) {
+            (fragments[pos] as TableJumpUser).setTableJump(this)
         }
     }
 
@@ -247,9 +247,9 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
         }
     }
 
-    private fun addPreferredTab(i: Int) = addTabWithTitle(R.string.select_teacher_tab_preferred, 2, i)
+    private fun addPreferredTab(pos: Int) = addTabWithTitle(R.string.select_teacher_tab_preferred, 2, pos)
 
-    private fun addTypeOneTab(i: Int) = addTabWithTitle(R.string.select_teacher_tab_type_one, 1, i)
+    private fun addTypeOneTab(pos: Int) = addTabWithTitle(R.string.select_teacher_tab_type_one, 1, pos)
 
     private fun addTabWithTitle(title: Int, type: Int, pos: Int) {
         tabTitles.add(getString(title))
