@@ -20,7 +20,7 @@ class ViceCourseRecordAdapter(context: Context,
                               list: ObservableArrayList<ViceCourseRecord>) :
         MultiTypeAdapter<ViceCourseRecord>(context, list) {
 
-        private fun applyShadow(holder: BindingViewHolder<out ViewDataBinding>, i: Int) {
+        private fun applyShadow(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
                 // Shadow radius reuses the corner radius so the shadow follows the card's rounded
                 // shape. Offsets are 7dp horizontally and 10dp vertically, converted to px through
                 // AutoSizeUtils.
