@@ -26,7 +26,7 @@ abstract class BaseAppointmentStrategy {
 
     abstract fun startAppointment(activity: FragmentActivity, kidId: Long, purchaseId: Long, afterAction: Int, fromLink: Int)
     abstract fun startWithServicer(activity: FragmentActivity, servicer: ServicerProfile)
-    abstract fun startAppointmentWithTeacher(activity: FragmentActivity, servicer: ServicerProfile, kd: Long, purchaseId: Long, afterAction: Int, fromLink: Int
+    abstract fun startAppointmentWithTeacher(activity: FragmentActivity, servicer: ServicerProfile, kid: Long, sid: Long, stype: Int, ctype: Int
     )
     abstract fun launchWithParams(activity: FragmentActivity, param: Param)
     @Throws(JSONException::class)
