@@ -37,8 +37,8 @@ class SendToMiniProgram {
             }
             // The route comes from the "ent" object passed by show(). If it has no "route" key,
             // optString gives an empty string.
-            val route1 = jsonObject.optString("route")
-            RouterConstants.navigate(activity, route1, Param())
+            val route = jsonObject.optString("route")
+            RouterConstants.navigate(activity, route, Param())
             dialog?.dismiss(true)
         }
 
