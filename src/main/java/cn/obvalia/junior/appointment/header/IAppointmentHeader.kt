@@ -22,7 +22,7 @@ interface IAppointmentHeader {
      * 获取view对象
      */
     fun getView(): View
-    fun setText(sb: CharSequence?)
+    fun setText(content: CharSequence?)
 
     /**
      * 绑定头部的数据
