@@ -45,8 +45,8 @@ class PopUpTimeSelectSheet(
     /**
      * Before the time text is bound, only the value is stored, and binding applies it.
      */
-    fun setSelectedTime(tm: Long) {
-        selectedTime = tm
+    fun setSelectedTime(time: Long) {
+        selectedTime = time
         updateTimeText()
     }
 
