@@ -352,10 +352,10 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
             TimeUtils.getWeekStartMillisFrom(startStamp, execStartStamp)
         // Both formats use the device's default locale and time zone, which matches the time zone
         // name shown in w.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-        val date = simpleDateFormat.format(stamp)
-        val simpleDateFormat1 = SimpleDateFormat("E HH:mm")
-        val time = simpleDateFormat1.format(stamp)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val date = dateFormat.format(stamp)
+        val timeFormat = SimpleDateFormat("E HH:mm")
+        val time = timeFormat.format(stamp)
         val content = mActivity!!.getString(R.string.study_plan_add_content, date, time)
         // The date is highlighted first. The time span is then applied to that result so that both
         // highlights survive. indexOf finds only the first occurrence of each string.
@@ -401,8 +401,8 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         }
         val stamp =
             TimeUtils.getWeekStartMillisFrom(startStamp, execStartStamp)
-        val simpleDateFormat1 = SimpleDateFormat("E HH:mm")
-        val time = simpleDateFormat1.format(stamp)
+        val timeFormat = SimpleDateFormat("E HH:mm")
+        val time = timeFormat.format(stamp)
         val content = mActivity!!.getString(R.string.study_plan_switch_content, servicerProfile?.getDisplayName(), time)
         val highlightedContent = SpanUtils.colorSpan(
             content.indexOf(time), time.length,
