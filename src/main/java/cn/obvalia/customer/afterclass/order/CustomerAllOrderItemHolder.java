@@ -857,12 +857,12 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
      * Makes both comment views visible with the same text and arms checkCommentOverflow, which
      * picks the visible one on the next draw.
      */
-    private void showCommentText(final String comment2) {
+    private void showCommentText(final String comment) {
         commentExpanded = true;
         commentShortText.setVisibility(View.VISIBLE);
         commentFullText.setVisibility(View.VISIBLE);
-        commentShortText.setText(comment2);
-        commentFullText.setText(comment2);
+        commentShortText.setText(comment);
+        commentFullText.setText(comment);
     }
 
     private void showCommentReplyText(String reply) {
