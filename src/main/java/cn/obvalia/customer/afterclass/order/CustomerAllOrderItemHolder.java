@@ -258,19 +258,19 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
     }
 
     private void findViews() {
-        avatarImage = (ImageView) rootView.findViewById(R.id.avatar_image);
-        courseTypeLabel = (TextView) rootView.findViewById(R.id.course_type_label);
-        courseNameText = (TextView) rootView.findViewById(R.id.course_name_text);
-        teacherNameText = (TextView) rootView.findViewById(R.id.teacher_name_text);
-        lessonTitleText = (TextView) rootView.findViewById(R.id.lesson_title_text);
-        startTimeText = (TextView) rootView.findViewById(R.id.start_time_text);
-        evalReportLabel = (TextView) rootView.findViewById(R.id.eval_report_label);
-        reportStatusText = (TextView) rootView.findViewById(R.id.report_status_text);
-        expireTimer = (TimerTextView) rootView.findViewById(R.id.expire_timer);
-        ratingHintText = (TextView) rootView.findViewById(R.id.rating_hint_text);
-        remarkTranslateText = (TextView) rootView.findViewById(R.id.remark_translate_text);
-        officialRatingButton = (Button) rootView.findViewById(R.id.official_rating_button);
-        lessonTimer = (TimerTextView) rootView.findViewById(R.id.lesson_timer);
+        avatarImage = rootView.findViewById(R.id.avatar_image);
+        courseTypeLabel = rootView.findViewById(R.id.course_type_label);
+        courseNameText = rootView.findViewById(R.id.course_name_text);
+        teacherNameText = rootView.findViewById(R.id.teacher_name_text);
+        lessonTitleText = rootView.findViewById(R.id.lesson_title_text);
+        startTimeText = rootView.findViewById(R.id.start_time_text);
+        evalReportLabel = rootView.findViewById(R.id.eval_report_label);
+        reportStatusText = rootView.findViewById(R.id.report_status_text);
+        expireTimer = rootView.findViewById(R.id.expire_timer);
+        ratingHintText = rootView.findViewById(R.id.rating_hint_text);
+        remarkTranslateText = rootView.findViewById(R.id.remark_translate_text);
+        officialRatingButton = rootView.findViewById(R.id.official_rating_button);
+        lessonTimer = rootView.findViewById(R.id.lesson_timer);
 
         remarkTextLayout = rootView.findViewById(R.id.remark_text_layout);
         remarkContentLayout = rootView.findViewById(R.id.remark_content_layout);
@@ -285,46 +285,46 @@ public class CustomerAllOrderItemHolder implements View.OnClickListener {
         homeworkLayout = rootView.findViewById(R.id.homework_layout);
         starsLayout = rootView.findViewById(R.id.stars_layout);
         remarkLayout = rootView.findViewById(R.id.remark_layout);
-        starView = (ClassroomStarView) rootView.findViewById(R.id.star_view);
-        secondStarView = (ClassroomStarView) rootView.findViewById(R.id.second_star_view);
-        productScoreText = (TextView) rootView.findViewById(R.id.product_score_text);
-        feedbackButton = (TextView) rootView.findViewById(R.id.feedback_button);
-        homeworkStatusText = (TextView) rootView.findViewById(R.id.homework_status_text);
-        durationText = (TextView) rootView.findViewById(R.id.duration_text);
-        voiceView = (VoiceOrderView) rootView.findViewById(R.id.voice_view);
+        starView = rootView.findViewById(R.id.star_view);
+        secondStarView = rootView.findViewById(R.id.second_star_view);
+        productScoreText = rootView.findViewById(R.id.product_score_text);
+        feedbackButton = rootView.findViewById(R.id.feedback_button);
+        homeworkStatusText = rootView.findViewById(R.id.homework_status_text);
+        durationText = rootView.findViewById(R.id.duration_text);
+        voiceView = rootView.findViewById(R.id.voice_view);
 
-        previewButton = (OrderButtonView) rootView.findViewById(R.id.preview_button);
-        replayButton = (OrderButtonView) rootView.findViewById(R.id.replay_button);
-        moreButton = (ImageView) rootView.findViewById(R.id.more_button);
-        actionLayout = (LinearLayout) rootView.findViewById(R.id.action_layout);
-        commentLayout = (RelativeLayout) rootView.findViewById(R.id.comment_layout);
-        commentTextContainer = (FrameLayout) rootView.findViewById(R.id.comment_text_container);
+        previewButton = rootView.findViewById(R.id.preview_button);
+        replayButton = rootView.findViewById(R.id.replay_button);
+        moreButton = rootView.findViewById(R.id.more_button);
+        actionLayout = rootView.findViewById(R.id.action_layout);
+        commentLayout = rootView.findViewById(R.id.comment_layout);
+        commentTextContainer = rootView.findViewById(R.id.comment_text_container);
 
-        remarkLabel = (TextView) rootView.findViewById(R.id.remark_label);
-        ratingButton = (Button) rootView.findViewById(R.id.rating_button);
-        commentFullText = (CopyableTextView) rootView.findViewById(R.id.comment_full_text);
-        commentShortText = (CopyableTextView) rootView.findViewById(R.id.comment_short_text);
-        commentButton = (Button) rootView.findViewById(R.id.comment_button);
-        commentTranslateLayout = (RelativeLayout) rootView.findViewById(R.id.comment_translate_layout);
-        commentTranslateText = (TextView) rootView.findViewById(R.id.comment_translate_text);
-        commentTranslateButton = (TextView) rootView.findViewById(R.id.comment_translate_button);
-        commentExpandButton = (TextView) rootView.findViewById(R.id.comment_expand_button);
-        replyLayout = (RelativeLayout) rootView.findViewById(R.id.reply_layout);
-        replyTextLayout = (RelativeLayout) rootView.findViewById(R.id.reply_text_layout);
-        replyTextContainer = (FrameLayout) rootView.findViewById(R.id.reply_text_container);
+        remarkLabel = rootView.findViewById(R.id.remark_label);
+        ratingButton = rootView.findViewById(R.id.rating_button);
+        commentFullText = rootView.findViewById(R.id.comment_full_text);
+        commentShortText = rootView.findViewById(R.id.comment_short_text);
+        commentButton = rootView.findViewById(R.id.comment_button);
+        commentTranslateLayout = rootView.findViewById(R.id.comment_translate_layout);
+        commentTranslateText = rootView.findViewById(R.id.comment_translate_text);
+        commentTranslateButton = rootView.findViewById(R.id.comment_translate_button);
+        commentExpandButton = rootView.findViewById(R.id.comment_expand_button);
+        replyLayout = rootView.findViewById(R.id.reply_layout);
+        replyTextLayout = rootView.findViewById(R.id.reply_text_layout);
+        replyTextContainer = rootView.findViewById(R.id.reply_text_container);
 
-        commentReplyShortText = (TextView) rootView.findViewById(R.id.comment_reply_short_text);
-        commentReplyFullText = (TextView) rootView.findViewById(R.id.comment_reply_full_text);
-        replyToggleText = (TextView) rootView.findViewById(R.id.reply_toggle_text);
-        replyTranslateButton = (TextView) rootView.findViewById(R.id.reply_translate_button);
-        commentReplyTranslateText = (TextView) rootView.findViewById(R.id.comment_reply_translate_text);
-        commentReplyTranslateLayout = (RelativeLayout) rootView.findViewById(R.id.comment_reply_translate_layout);
-        replyButton = (Button) rootView.findViewById(R.id.reply_button);
-        remarkTranslateButton = (TextView) rootView.findViewById(R.id.remark_translate_button);
-        remarkShortText = (TextView) rootView.findViewById(R.id.remark_short_text);
-        remarkFullText = (CopyableTextView) rootView.findViewById(R.id.remark_full_text);
-        remarkTextContainer = (FrameLayout) rootView.findViewById(R.id.remark_text_container);
-        remarkExpandButton = (TextView) rootView.findViewById(R.id.remark_expand_button);
+        commentReplyShortText = rootView.findViewById(R.id.comment_reply_short_text);
+        commentReplyFullText = rootView.findViewById(R.id.comment_reply_full_text);
+        replyToggleText = rootView.findViewById(R.id.reply_toggle_text);
+        replyTranslateButton = rootView.findViewById(R.id.reply_translate_button);
+        commentReplyTranslateText = rootView.findViewById(R.id.comment_reply_translate_text);
+        commentReplyTranslateLayout = rootView.findViewById(R.id.comment_reply_translate_layout);
+        replyButton = rootView.findViewById(R.id.reply_button);
+        remarkTranslateButton = rootView.findViewById(R.id.remark_translate_button);
+        remarkShortText = rootView.findViewById(R.id.remark_short_text);
+        remarkFullText = rootView.findViewById(R.id.remark_full_text);
+        remarkTextContainer = rootView.findViewById(R.id.remark_text_container);
+        remarkExpandButton = rootView.findViewById(R.id.remark_expand_button);
 
         // Both star views are display only; the second one always shows five stars.
         starView.setRatingEnabled(false);
