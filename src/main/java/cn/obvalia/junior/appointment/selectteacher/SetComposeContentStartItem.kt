@@ -5,15 +5,12 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Constraint block placing the item 20dp from the parent's start and 15dp below the given
+ * Constraint block that places the item 20dp from the parent's start and 15dp below the given
  * reference.
  */
-private class SetComposeContentStartItem9(
+private class SetComposeContentStartItem(
     val reference : ConstrainedLayoutReference
 ): ( ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        constrainStartItem(p1)
-    }
 
     private fun constrainStartItem(
         constrainScope: ConstrainScope
@@ -21,4 +18,8 @@ private class SetComposeContentStartItem9(
         constrainScope.start.linkTo(constrainScope.parent.start, margin = 20.dp)
         constrainScope.top.linkTo(reference.bottom, margin = 15.dp)
     }
+    override fun invoke(scope: ConstrainScope) {
+        constrainStartItem(scope)
+    }
+
 }

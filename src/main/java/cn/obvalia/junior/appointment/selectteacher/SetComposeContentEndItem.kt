@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Constraint block placing the item 20dp from the parent's end and 15dp below the given reference.
  */
-private class SetComposeContentEndItem7(
+private class SetComposeContentEndItem(
     val reference : ConstrainedLayoutReference
 ): ( ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        constrainEndItem(p1)
+    override fun invoke(scope: ConstrainScope) {
+        constrainEndItem(scope)
     }
 
     private fun constrainEndItem(

@@ -5,20 +5,20 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Constraint block placing the label 20dp from the parent's start and 20dp below the given
+ * Constraint block placing the item 20dp from the parent's start and 15dp below the given
  * reference.
  */
-private class SetComposeContentLabel6(
+private class SetComposeContentStartItemAlt(
     val reference : ConstrainedLayoutReference
 ): ( ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        constrainLabel(p1)
+    override fun invoke(scope: ConstrainScope) {
+        constrainStartItem(scope)
     }
 
-    private fun constrainLabel(
+    private fun constrainStartItem(
         constrainScope: ConstrainScope
     ) {
         constrainScope.start.linkTo(constrainScope.parent.start, margin = 20.dp)
-        constrainScope.top.linkTo(reference.bottom, margin = 20.dp)
+        constrainScope.top.linkTo(reference.bottom, margin = 15.dp)
     }
 }

@@ -5,21 +5,20 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Constraint block that places the item 20dp from the parent's start and 15dp below the given
+ * Constraint block placing the label 20dp from the parent's start and 20dp below the given
  * reference.
  */
-private class SetComposeContentStartItem4(
+private class SetComposeContentLabel(
     val reference : ConstrainedLayoutReference
 ): ( ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        constrainLabel(scope)
+    }
 
-    private fun constrainStartItem(
+    private fun constrainLabel(
         constrainScope: ConstrainScope
     ) {
         constrainScope.start.linkTo(constrainScope.parent.start, margin = 20.dp)
-        constrainScope.top.linkTo(reference.bottom, margin = 15.dp)
+        constrainScope.top.linkTo(reference.bottom, margin = 20.dp)
     }
-    override fun invoke(p1: ConstrainScope) {
-        constrainStartItem(p1)
-    }
-
 }
