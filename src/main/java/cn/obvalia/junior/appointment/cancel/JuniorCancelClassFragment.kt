@@ -51,8 +51,8 @@ class JuniorCancelClassFragment : BaseFragment<FragmentCancelSingleClassBinding>
         return stamp != 0L
     }
 
-    private fun showFixedClassFragment(gcfc: GuideCancelFixedClass) {
-        val fragment = GuideCancelFixedClassFragment.newInstance(gcfc)
+    private fun showFixedClassFragment(info: GuideCancelFixedClass) {
+        val fragment = GuideCancelFixedClassFragment.newInstance(info)
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
         transaction.replace(R.id.fragment_container, fragment)
