@@ -21,13 +21,13 @@ class GuideCancelFixedClassFragment : BaseFragment<FragmentGuideCancelFixedClass
 
     companion object {
         /**
-         * gcfc may be null. The views then show no text for the card fields.
+         * info may be null. The views then show no text for the card fields.
          */
-        fun newInstance(gcfc: GuideCancelFixedClass?): GuideCancelFixedClassFragment {
+        fun newInstance(info: GuideCancelFixedClass?): GuideCancelFixedClassFragment {
             val fragment = GuideCancelFixedClassFragment()
             val bundle = Bundle()
             // The key "info" must match the @Autowired name below.
-            bundle.putSerializable("info", gcfc)
+            bundle.putSerializable("info", info)
             fragment.arguments = bundle
             return fragment
         }
