@@ -150,7 +150,7 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
         return false
     }
 
-    override fun onPrimaryClick(pictureView: PictureView, pPicture: Picture?, position: Int) {
+    override fun onPrimaryClick(pictureView: PictureView, picture: Picture?, position: Int) {
         if (option.bIsSelectImage) {
             // In confirm mode a tap opens the full-screen preview (request code 1000), and
             // selection is changed there instead of here.
@@ -162,8 +162,8 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
                         .setMaxSelectCount(option.mSelectCount)
                         .setFromLocal(true), 1000)
             } else {
-                if (pPicture != null && isSelected(pPicture)) {
-                    removeSelected(pPicture)
+                if (picture != null && isSelected(picture)) {
+                    removeSelected(picture)
                 } else {
                     // With a limit of one, a new pick replaces the old one rather than being
                     // refused by canSelectMore.
@@ -172,19 +172,19 @@ class PictureGridAdapter(private val context: Context, private val option: Selec
                     }
                     // Once the limit is reached the tap adds nothing, but the view and listener
                     // are still updated.
-                    if (canSelectMore() && pPicture != null) {
-                        selectedPictures.add(pPicture)
+                    if (canSelectMore() && picture != null) {
+                        selectedPictures.add(picture)
                     }
                 }
                 notifyDataSetChanged()
-                pictureView.setPictureViewSelected(pPicture != null && isSelected(pPicture))
+                pictureView.setPictureViewSelected(picture != null && isSelected(picture))
                 // Passes true here and false from onSecondaryClick.
                 itemClickListener?.onPictureSelectChanged(true)
             }
         } else {
             // Outside image selection a tap opens the item's path in the video player route.
             ARouter.getInstance().build("/media/video/play")
-                    .withString("video_path", pPicture?.path)
+                    .withString("video_path", picture?.path)
                     .navigation()
         }
     }
