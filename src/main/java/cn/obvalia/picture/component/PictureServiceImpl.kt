@@ -65,8 +65,8 @@ class PictureServiceImpl : PictureService {
     /**
      * The JSONArray passed to listener may be null, and it is forwarded unchanged.
      */
-    override fun uploadPhotos(activity: Activity, inPhotos: ArrayList<InnerPhoto>, tag: Any?, dialog: LoadingDialog?, listener: Function1<JSONArray, Unit>) {
-        InnerPhotoOperation.uploadPhotosWithDialog(0, activity, inPhotos, tag, false, dialog,
+    override fun uploadPhotos(activity: Activity, photos: ArrayList<InnerPhoto>, tag: Any?, dialog: LoadingDialog?, listener: Function1<JSONArray, Unit>) {
+        InnerPhotoOperation.uploadPhotosWithDialog(0, activity, photos, tag, false, dialog,
                 { notifyListener(listener, it) })
     }
 
