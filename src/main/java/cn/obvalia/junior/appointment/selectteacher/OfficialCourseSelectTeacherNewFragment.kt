@@ -497,9 +497,9 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
                 timeSelectSheet?.show()
                 // The time sheet is dismissed outside popupTeacherFilter. This listener resets
                 // filterType so the time arrow collapses.
-                timeSelectSheet?.setOnByDialogDismissListener { iDialog ->
+                timeSelectSheet?.setOnByDialogDismissListener { dialog ->
                     onPopupDismissed(
-                        iDialog
+                        dialog
                     )
                 }
             }
@@ -563,7 +563,7 @@ class OfficialCourseSelectTeacherNewFragment : BaseFragment<FragmentOfficialCour
 
     }
 
-    private fun onPopupDismissed(iDialog: IDialog) {
+    private fun onPopupDismissed(dialog: IDialog) {
         filterType = 0
         refreshFilterLabels()
     }
