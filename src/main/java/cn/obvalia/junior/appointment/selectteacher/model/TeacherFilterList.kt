@@ -99,8 +99,8 @@ class TeacherFilterList(
         refresh()
     }
 
-    fun setStamps(mStamps: Long) {
-        this.mStamps = mStamps
+    fun setStamps(stamps: Long) {
+        this.mStamps = stamps
         refresh()
     }
 
