@@ -193,24 +193,24 @@ public class VideoRecommendListAdapter extends BaseListAdapter2<VideoRecommendIt
     }
 
   @SensorsDataInstrumented
-    private void onFirstVideoClick(int adType, AlbumInfo albumInfo, ArrayList videoInfoList, View v) {
+    private void onFirstVideoClick(int adType, AlbumInfo albumInfo, ArrayList<VideoInfo> videoInfoList, View v) {
     if (adType == 0) {
-      playOrUnlockVideo(albumInfo.getAlbumId(), videoInfoList, (VideoInfo) videoInfoList.get(0));
+      playOrUnlockVideo(albumInfo.getAlbumId(), videoInfoList, videoInfoList.get(0));
     } else {
       if (this.mContext instanceof Activity) {
-        RouterConstants.INSTANCE.navigate((Activity) this.mContext, ((VideoInfo) videoInfoList.get(0)).getUrl(), new Param());
+        RouterConstants.INSTANCE.navigate((Activity) this.mContext, videoInfoList.get(0).getUrl(), new Param());
       }
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
   @SensorsDataInstrumented
-    private void onSecondVideoClick(int adType, AlbumInfo albumInfo, ArrayList videoInfoList, View v) {
+    private void onSecondVideoClick(int adType, AlbumInfo albumInfo, ArrayList<VideoInfo> videoInfoList, View v) {
     if (adType == 0) {
-      playOrUnlockVideo(albumInfo.getAlbumId(), videoInfoList, (VideoInfo) videoInfoList.get(1));
+      playOrUnlockVideo(albumInfo.getAlbumId(), videoInfoList, videoInfoList.get(1));
     } else {
       if (this.mContext instanceof Activity) {
-        RouterConstants.INSTANCE.navigate((Activity) this.mContext, ((VideoInfo) videoInfoList.get(1)).getUrl(), new Param());
+        RouterConstants.INSTANCE.navigate((Activity) this.mContext, videoInfoList.get(1).getUrl(), new Param());
       }
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
