@@ -48,8 +48,8 @@ public class MyPodcastActivity extends RendaVelBaseActivity
 
     @Override
     protected void getViews() {
-        listView = (QueryListView) findViewById(R.id.moments_podcast_list);
-        emptyView = (TextView) findViewById(R.id.moments_empty_text);
+        listView = findViewById(R.id.moments_podcast_list);
+        emptyView = findViewById(R.id.moments_empty_text);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class MyPodcastActivity extends RendaVelBaseActivity
         // Only podcast-list updates carrying a Podcast are patched into the list. Other events
         // reach only the base handler.
         if (event.getType() == PodcastEventType.kUpdatePodcastList) {
-            Object obj = event.getData();
-            if (null != obj && obj instanceof Podcast) {
-                podcastList.updateItem((Podcast) obj);
+            Object data = event.getData();
+            if (null != data && data instanceof Podcast) {
+                podcastList.updateItem((Podcast) data);
             }
         }
     }
