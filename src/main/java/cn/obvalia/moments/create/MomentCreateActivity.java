@@ -184,8 +184,8 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
 
     @Override
     protected void getViews() {
-        contentEdit = (EditText)findViewById(R.id.et_content);
-        photoGrid = (GridView)findViewById(R.id.gv_photos);
+        contentEdit = findViewById(R.id.et_content);
+        photoGrid = findViewById(R.id.gv_photos);
 
         View audioLayout = findViewById(R.id.audio_layout);
 
@@ -254,9 +254,9 @@ public class MomentCreateActivity extends RendaVelBaseActivity {
         // are not strings are dropped.
         if (e.getType() == EventTypePicture.kInnerPhotoSelected && Companion.getCurrentActivityStamp() == createTime) {
             ArrayList<String> paths = new ArrayList<>();
-            Object obj = e.getData();
-            if (obj instanceof ArrayList) {
-                for (Object o : (ArrayList) obj) {
+            Object data = e.getData();
+            if (data instanceof ArrayList) {
+                for (Object o : (ArrayList) data) {
                     if (o instanceof String) {
                         paths.add((String) o);
                     }
