@@ -87,11 +87,11 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
 
   @Override
   protected void getViews() {
-    titleText = (TextView) findViewById(R.id.text_title);
-    statusText = (TextView) findViewById(R.id.text_status);
+    titleText = findViewById(R.id.text_title);
+    statusText = findViewById(R.id.text_status);
     recordArea = findViewById(R.id.record_area);
-    recordButton = (VoiceRecordClickAndWaitView) findViewById(R.id.record_button);
-    voicePlayer = (VoicePlayView) findViewById(R.id.voice_player);
+    recordButton = findViewById(R.id.record_button);
+    voicePlayer = findViewById(R.id.voice_player);
   }
 
   @Override
