@@ -569,15 +569,14 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
 
             // Same fallback as the ranking click: navigate directly when the transactor does not
             // handle the route.
-            val obj: Any? = fragment.mFragmentTransactor?.transactActivity("/badge/junior/center")
-            if (obj == null) {
+            if (fragment.mFragmentTransactor?.transactActivity("/badge/junior/center") == null) {
                 RouterConstants.navigate(fragment.mActivity, "/badge/junior/center")
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
-        private fun onNewAchievementResult(this_: JuniorOrderFragment, task: HttpTask) {
+        private fun onNewAchievementResult(fragment: JuniorOrderFragment, task: HttpTask) {
             if (task.result.success) {
                 var hasNewAchievement = false
                 // A missing "ent" object counts as no new achievement.
@@ -587,39 +586,39 @@ class JuniorOrderFragment : BaseFragment<ViewJuniorOrderFragmentBinding>(), IQue
 
                 // The dot is only ever shown here, never hidden.
                 if (hasNewAchievement) {
-                    this_.dataBindingView.ivBadgeDot.visibility = View.VISIBLE
+                    fragment.dataBindingView.ivBadgeDot.visibility = View.VISIBLE
                 }
             }
         }
 
         @JvmStatic
-        private fun onEmptyViewAppointmentClick(this_: JuniorOrderFragment, activity: Activity, view: View) {
-            this_.openSingleClassAppointment(activity)
+        private fun onEmptyViewAppointmentClick(fragment: JuniorOrderFragment, activity: Activity, view: View) {
+            fragment.openSingleClassAppointment(activity)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
-        private fun onEmptyViewTrialClick(this_: JuniorOrderFragment, view: View) {
-            this_.openFreeTrialPage()
+        private fun onEmptyViewTrialClick(fragment: JuniorOrderFragment, view: View) {
+            fragment.openFreeTrialPage()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
-        private fun onEmptyViewRetryClick(this_: JuniorOrderFragment, view: View) {
-            this_.openFreeTrialPage()
+        private fun onEmptyViewRetryClick(fragment: JuniorOrderFragment, view: View) {
+            fragment.openFreeTrialPage()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @JvmStatic
-        private fun onEmptyViewMixedClick(this_: JuniorOrderFragment, activity: Activity, view: View) {
+        private fun onEmptyViewMixedClick(fragment: JuniorOrderFragment, activity: Activity, view: View) {
             // VIP users log the same element as openFreeTrialPage, then go to appointment. Non-VIP
             // users are logged inside openFreeTrialPage.
-            if (this_.isVip) {
-                UMAnalyticsHelper.trackEvent(this_.context, false, 2,
+            if (fragment.isVip) {
+                UMAnalyticsHelper.trackEvent(fragment.context, false, 2,
                         Util.buildParams("refer_url", "unknown"), "1.2_A514329_page.2_Default_area.2_A514334_ele")
-                this_.openSingleClassAppointment(activity)
+                fragment.openSingleClassAppointment(activity)
             } else {
-                this_.openFreeTrialPage()
+                fragment.openFreeTrialPage()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
