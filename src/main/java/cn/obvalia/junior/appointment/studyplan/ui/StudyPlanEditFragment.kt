@@ -151,12 +151,11 @@ class StudyPlanEditFragment : BaseFragment<ParentFragmentStudyPlanEditBinding>()
         )
         val resultAry = resultObj.data.optJSONArray("courses") ?: return ""
         if (resultAry.length() == 0) return ""
-        val ary = resultAry
-        var count = ary.length()
+        var count = resultAry.length()
         for (i in 0 until count) {
-            val obj = ary.optJSONObject(i)
-            if (courseKid == obj.optLong("kid")) {
-                return obj.optString("curriculumtitle").apply {
+            val course = resultAry.optJSONObject(i)
+            if (courseKid == course.optLong("kid")) {
+                return course.optString("curriculumtitle").apply {
                     courseName = this
                 }
             }
