@@ -87,7 +87,7 @@ class HighLightVideoDialog private constructor(
     private var proxyServer: HttpProxyCacheServer? = null
 
     private var shareTextView: TextView? = null
-    private var closePictshareImageView: ImageView? = null
+    private var closeShareImageView: ImageView? = null
 
     /**
      * 第一帧图
@@ -176,10 +176,10 @@ class HighLightVideoDialog private constructor(
             // twice. It then repeats every 500 ms until it is removed on pause, end, error or
             // release.
             handler.removeCallbacks(this)
-            val duration = player?.currentPosition ?: 1000L
+            val position = player?.currentPosition ?: 1000L
             // The seek bar counts whole seconds. For example, a position of 12,750 ms shows as 12.
             // With no player, the 1000 fallback gives 1.
-            playerProgressBar?.progress = duration.toInt() / 1000
+            playerProgressBar?.progress = position.toInt() / 1000
             handler.postDelayed(this, 500L)
         }
     }
@@ -415,7 +415,7 @@ class HighLightVideoDialog private constructor(
             .setWidth(dialogWidth)
             .setOnBindViewListener { dlg, view, style ->
                 shareTextView = view.findViewById(R.id.tv_share)
-                closePictshareImageView = view.findViewById(R.id.iv_close)
+                closeShareImageView = view.findViewById(R.id.iv_close)
                 thumbnailImageView = view.findViewById(R.id.iv_thumbnail)
                 videoCoverImageView = view.findViewById(R.id.iv_video_cover)
                 playImageView = view.findViewById(R.id.iv_play)
@@ -426,8 +426,8 @@ class HighLightVideoDialog private constructor(
                 playerView = view.findViewById(R.id.player_view)
                 playerProgressBar = view.findViewById(R.id.seek_bar_progress)
 
-                val padding = ResourcesUtils.getDimension(activity, R.dimen.thumbnail_corner_radius).toInt()
-                thumbnailImageView?.setCornerRadius(padding, padding, padding, padding)
+                val cornerRadius = ResourcesUtils.getDimension(activity, R.dimen.thumbnail_corner_radius).toInt()
+                thumbnailImageView?.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
 
                 HighLightOperation.requestPreface(
                     activity,
@@ -462,7 +462,7 @@ class HighLightVideoDialog private constructor(
                     }
                 )
 
-                closePictshareImageView?.setOnClickListener {
+                closeShareImageView?.setOnClickListener {
                     dlg.dismiss()
                 }
 
