@@ -160,20 +160,20 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
             // Adds the fetched star count to the homework reward, then drops whichever parts are
             // already earned. Example: reward 10, starCount 5 gives +15; if isDone it is +10; if
             // the homework is also finished it is 0 and the badge hides.
-            int xp = order.getHomeworkRewardStarCoin() + starCount;
+            int rewardCoins = order.getHomeworkRewardStarCoin() + starCount;
             if (isDone) {
-                xp = xp - starCount;
+                rewardCoins = rewardCoins - starCount;
             }
             if (order.isHomeworkFinished()) {
-                xp = xp - order.getHomeworkRewardStarCoin();
+                rewardCoins = rewardCoins - order.getHomeworkRewardStarCoin();
             }
 
-            if (xp == 0) {
+            if (rewardCoins == 0) {
                 holder.badgeContainer.setVisibility(View.GONE);
             } else {
-                String xpText = String.format(Locale.getDefault(), "+%d", xp);
+                String rewardText = String.format(Locale.getDefault(), "+%d", rewardCoins);
                 holder.badgeContainer.setVisibility(View.VISIBLE);
-                holder.labelView.setText(xpText);
+                holder.labelView.setText(rewardText);
             }
         }
     }
@@ -594,8 +594,8 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         } else if (this.order.isHomeworkFinished()) {
             String title = context.getResources().getString(R.string.afterclass_homework_practice);
             String finish = context.getResources().getString(R.string.afterclass_homework_done);
-            String action = String.format(Locale.getDefault(), "%s\n(%s)", title, finish);
-            holder.footerView.setText(action);
+            String label = String.format(Locale.getDefault(), "%s\n(%s)", title, finish);
+            holder.footerView.setText(label);
         } else {
             String action = "";
             if (this.order.getHomeworktype() == 3) {
@@ -604,9 +604,9 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
                 action = context.getResources().getString(R.string.afterclass_homework_practice);
             }
             String todo = context.getResources().getString(R.string.afterclass_homework_todo);
-            String finish = String.format(Locale.getDefault(), "%s\n(%s)", action, todo);
+            String label = String.format(Locale.getDefault(), "%s\n(%s)", action, todo);
             // Colour the "(todo)" part, brackets included
-            holder.footerView.setText(SpanUtils.colorSpan(finish.indexOf(todo) - 1, todo.length() + 2, finish, context.getColor(R.color.afterclass_text_todo)));
+            holder.footerView.setText(SpanUtils.colorSpan(label.indexOf(todo) - 1, todo.length() + 2, label, context.getColor(R.color.afterclass_text_todo)));
         }
 
         holder.footerView.setCompoundDrawablesWithIntrinsicBounds(
