@@ -105,9 +105,9 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
     private fun bindTeacherChange() {
         // The binder service is looked up by route. If the result is not an
         // AppointmentTeacherBindService, nothing is registered and no callback ever fires.
-        val any = ARouter.getInstance().build("/junior_appointment/service/teacher/binder").navigation()
-        if (any is AppointmentTeacherBindService) {
-            any.queryTeacherBind(this) { _, meberInfo, _ ->
+        val service = ARouter.getInstance().build("/junior_appointment/service/teacher/binder").navigation()
+        if (service is AppointmentTeacherBindService) {
+            service.queryTeacherBind(this) { _, memberInfo, _ ->
                 //页面不可见时不处理回调
                 if (!isPageVisible) {
                     return@queryTeacherBind
@@ -119,7 +119,7 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
                     1 -> {
                         val option = OtherScheduleTableOption(
                             ServicerProfile(
-                                meberInfo
+                                memberInfo
                             )
                         )
                         option.courseType = CourseType.fromValue(ctype)
@@ -148,7 +148,7 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
                     2 -> {
                         val param = Param()
                         param.put("kid", courseId)
-                        param.put("servicerProfile", meberInfo)
+                        param.put("servicerProfile", memberInfo)
                         param.put("sid", sid)
                         param.put("stype", stype)
                         param.put("ctype", ctype)
@@ -438,9 +438,9 @@ class OfficialCourseSelectTeacherNewOuterFragment : BaseFragment<FragmentOfficia
     }
 
     private fun unbindTeacherChange() {
-        val any = ARouter.getInstance().build("/junior_appointment/service/teacher/binder").navigation()
-        if (any is AppointmentTeacherBindService) {
-            any.unbindTeacher(this)
+        val service = ARouter.getInstance().build("/junior_appointment/service/teacher/binder").navigation()
+        if (service is AppointmentTeacherBindService) {
+            service.unbindTeacher(this)
         }
     }
 }
