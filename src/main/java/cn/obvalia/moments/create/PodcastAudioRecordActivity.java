@@ -120,14 +120,14 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
    * If the permission is already granted, the callback gets false. Otherwise a dialog that cannot
    * be cancelled explains the request, and the callback gets true only if the user confirms.
    */
-  private Unit checkRecordPermission(final Function1 res) {
+  private Unit checkRecordPermission(final Function1 callback) {
     if (PermissionUtil.INSTANCE.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-      res.invoke(false);
+      callback.invoke(false);
     } else {
       SDAlertDlg dlg = SDAlertDlg.showDlg(getString(R.string.permission_title),
                                     getString(R.string.record_permission_message),
                                     PodcastAudioRecordActivity.this,
-                                    confirm -> invokePermissionCallback(res, confirm));
+                                    confirm -> invokePermissionCallback(callback, confirm));
       if (null != dlg) {
         dlg.setTitleGravity(Gravity.CENTER);
         dlg.setMessageGravity(Gravity.CENTER);
@@ -138,9 +138,9 @@ public class PodcastAudioRecordActivity extends RendaVelBaseActivity
     return null;
   }
 
-  private static void invokePermissionCallback(Function1 res, boolean confirm) {
+  private static void invokePermissionCallback(Function1 callback, boolean confirm) {
     if (confirm) {
-      res.invoke(true);
+      callback.invoke(true);
     }
   }
 
