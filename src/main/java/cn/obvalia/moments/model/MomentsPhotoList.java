@@ -70,8 +70,8 @@ public class MomentsPhotoList extends QueryList<Photo> {
         mLimit = limit;
     }
 
-    public void setOwner(MemberInfo meberInfo) {
-        mOwner = meberInfo;
+    public void setOwner(MemberInfo owner) {
+        mOwner = owner;
     }
 
 }
