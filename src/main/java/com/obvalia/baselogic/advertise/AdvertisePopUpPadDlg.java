@@ -21,17 +21,17 @@ public class AdvertisePopUpPadDlg extends RendaVelDialog {
     public AdvertisePopUpPadDlg(@NonNull Activity activity, @NonNull Advertise advertise,
                                 OnAdvertiseClick clickListener) {
         super(activity, R.layout.q);
-        AdvertisePopUpPadDlg$1 image = new AdvertisePopUpPadDlg$1();
+        AdvertisePadImageHolder image = new AdvertisePadImageHolder();
         image.advertise = advertise;
         image.activity = activity;
         image.clickListener = clickListener;
         addViewHolder(image);
 
-        AdvertisePopUpPadDlg$2 frame = new AdvertisePopUpPadDlg$2();
+        AdvertisePadFrameHolder frame = new AdvertisePadFrameHolder();
         frame.clickListener = clickListener;
         addViewHolder(frame);
 
-        AdvertisePopUpPadDlg$3 close = new AdvertisePopUpPadDlg$3();
+        AdvertisePadCloseHolder close = new AdvertisePadCloseHolder();
         close.clickListener = clickListener;
         addViewHolder(close);
     }

@@ -23,12 +23,12 @@ import org.jetbrains.annotations.Nullable;
  * Image holder for the pad pop-up. advertise, activity and clickListener must be assigned before
  * onGetView runs.
  */
-class AdvertisePopUpPadDlg$1 extends RendaVelDialog.Companion.ViewHolder<ImageView> {
+class AdvertisePadImageHolder extends RendaVelDialog.Companion.ViewHolder<ImageView> {
     Advertise advertise;
     Activity activity;
     AdvertisePopUpPadDlg.OnAdvertiseClick clickListener;
 
-    protected AdvertisePopUpPadDlg$1() {
+    protected AdvertisePadImageHolder() {
         super(R.id.u);
     }
 

@@ -13,10 +13,10 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Holder for the pad dialog's surrounding frame. clickListener must be set before onGetView.
  */
-class AdvertisePopUpPadDlg$2 extends RendaVelDialog.Companion.ViewHolder<FrameLayout> {
+class AdvertisePadFrameHolder extends RendaVelDialog.Companion.ViewHolder<FrameLayout> {
     AdvertisePopUpPadDlg.OnAdvertiseClick clickListener;
 
-    protected AdvertisePopUpPadDlg$2() {
+    protected AdvertisePadFrameHolder() {
         super(R.id.Q0);
     }
 

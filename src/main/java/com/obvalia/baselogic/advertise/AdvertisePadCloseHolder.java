@@ -13,10 +13,10 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Close-button holder for the pad dialog. clickListener must be set before onGetView runs.
  */
-class AdvertisePopUpPadDlg$3 extends RendaVelDialog.Companion.ViewHolder<View> {
+class AdvertisePadCloseHolder extends RendaVelDialog.Companion.ViewHolder<View> {
     AdvertisePopUpPadDlg.OnAdvertiseClick clickListener;
 
-    protected AdvertisePopUpPadDlg$3() {
+    protected AdvertisePadCloseHolder() {
         super(R.id.t);
     }
 
