@@ -12,7 +12,7 @@ import com.obvalia.talk.baseui.utils.voice.VoicePlayerStatus;
 /**
  * 简单播放控制器的点击：正在播放当前语音时暂停，否则开始播放
  */
-class VoiceSimpleControlView$1 implements View.OnClickListener {
+class VoiceSimpleControlClickListener implements View.OnClickListener {
 
   VoiceSimpleControlView controlView;
 

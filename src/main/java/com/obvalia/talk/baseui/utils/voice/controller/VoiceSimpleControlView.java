@@ -46,7 +46,7 @@ public class VoiceSimpleControlView extends FrameLayout implements
     rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     rotateAnimation.setDuration(1000);
     rotateAnimation.setRepeatCount(Animation.INFINITE);
-    VoiceSimpleControlView$1 click = new VoiceSimpleControlView$1();
+    VoiceSimpleControlClickListener click = new VoiceSimpleControlClickListener();
     click.controlView = this;
     playIcon.setOnClickListener(click);
   }
