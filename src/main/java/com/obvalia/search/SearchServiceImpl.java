@@ -34,7 +34,7 @@ public class SearchServiceImpl implements SearchService {
 
     @Override
     @SuppressWarnings("unchecked")
-    public ListAdapter k(Activity activity, IQueryList groups, String event, String label) {
+    public ListAdapter createGroupListAdapter(Activity activity, IQueryList groups, String event, String label) {
         GroupSearchAdapter adapter = new GroupSearchAdapter(activity, (BaseList<? extends Group>) groups);
         adapter.setAnalyticsKeys(event, label);
         return adapter;

@@ -116,7 +116,7 @@ class GroupDiscoverActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
         qvRecommendGroups.refreshableView.addHeaderView(createTipView())
         hotGroupList = GroupQueryList("/im/group/hot")
 
-        val adapter = searchService?.k(
+        val adapter = searchService?.createGroupListAdapter(
             this, hotGroupList as GroupQueryList,
             "message_tab", "热门群组-点击"
         )
