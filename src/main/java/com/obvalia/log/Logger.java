@@ -177,8 +177,8 @@ public class Logger {
             File dir = new File(parentDir, "immediate");
             if (!dir.exists())
                 dir.mkdirs();
-            File f2 = new File(dir, String.valueOf(1));
-            immediateStore = new LogStore(f2);
+            File file = new File(dir, String.valueOf(1));
+            immediateStore = new LogStore(file);
             immediateStore.setLimit(LogConfig.getImmediateLimit());
         } else if (immediateStore.getLimit() != LogConfig.getImmediateLimit()) {
             immediateStore.setLimit(LogConfig.getImmediateLimit());
@@ -448,18 +448,16 @@ public class Logger {
         // 0. Other strategies merge nothing.
         switch (strategy) {
             case 1:
-                LogStore s1 = getStore(1);
-                LogStore s2 = getStore(0);
-                LogStore s3 = getStore(2);
+                LogStore storeCustomized = getStore(1);
+                LogStore storeDefault = getStore(0);
+                LogStore storeImmediate = getStore(2);
                 if (isUploadAllowed(appContext, this.config)) {
-                    s1.mergeFrom(s2);
-                    s1.mergeFrom(s3);
+                    storeCustomized.mergeFrom(storeDefault);
+                    storeCustomized.mergeFrom(storeImmediate);
                 }
                 break;
             case 0:
-                LogStore store = getStore(0);
-                LogStore store1 = getStore(2);
-                store.mergeFrom(store1);
+                getStore(0).mergeFrom(getStore(2));
                 break;
             default:
                 break;
