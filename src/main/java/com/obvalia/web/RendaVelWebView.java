@@ -358,8 +358,8 @@ public class RendaVelWebView extends RendavelWebView
             if (mOnJsShare != null) {
                 mOnJsShare.onShareToWeChat(shareTitle, shareDes, shareIconUrl, avatar, shareUrl, wxMediaType, new IWebBridge.OnShareReturnListener() {
                     @Override
-                    public void onShareReturn(boolean b, SocialConfig.SocialType socialType) {
-                        if (b && null != callback) {
+                    public void onShareReturn(boolean success, SocialConfig.SocialType socialType) {
+                        if (success && null != callback) {
                             Param resp = new Param();
                             if (socialType == SocialConfig.SocialType.kWeiXinCircle) {
                                 resp.put("channel", "WeChatCircle");
@@ -513,7 +513,7 @@ public class RendaVelWebView extends RendavelWebView
             String key = param.getString(LOCAL_DATA_KEY);
             String type = param.getString(TYPE);
             if (TYPE_STRING.equals(type)) {
-                Param param1 = new Param();
+                Param result = new Param();
                 String value = SPUtil.getString(key, param.optString(key, ""));
                 try {
                     JSONObject jsonObject = new JSONObject(value);
@@ -522,23 +522,23 @@ public class RendaVelWebView extends RendavelWebView
                     if (nameJsonArray != null) {
                         for (int index = 0; index < nameJsonArray.length(); index++) {
                             String name = nameJsonArray.getString(index);
-                            param1.put(name, jsonObject.get(name));
+                            result.put(name, jsonObject.get(name));
                         }
                     }
                 } catch (JSONException e) {
-                    param1.put(VALUE, value);
+                    result.put(VALUE, value);
                 }
-                callback.onSuccess(param1);
+                callback.onSuccess(result);
                 return true;
             } else if (TYPE_INT.equals(type)) {
-                Param param2 = new Param();
-                param2.put(VALUE, SPUtil.getInt(key, 0));
-                callback.onSuccess(param2);
+                Param result = new Param();
+                result.put(VALUE, SPUtil.getInt(key, 0));
+                callback.onSuccess(result);
                 return true;
             } else if (TYPE_BOOL.equals(type)) {
-                Param param3 = new Param();
-                param3.put(VALUE, SPUtil.getBoolean(key, false));
-                callback.onSuccess(param3);
+                Param result = new Param();
+                result.put(VALUE, SPUtil.getBoolean(key, false));
+                callback.onSuccess(result);
                 return true;
             }
             return false;
