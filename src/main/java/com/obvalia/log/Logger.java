@@ -149,7 +149,7 @@ public class Logger {
      */
     protected LogStore getStore(int strategy) {
         LogStore store = null;
-        if (strategy == 1)
+        if (strategy == LogConfig.STRATEGY_IMMEDIATE)
             store = getImmediateStore();
         else {
             if (stores == null)
@@ -354,7 +354,7 @@ public class Logger {
 
         if (LogBuriedSchema.getInstance().isTestMode()) {
             scheduleImmediateReport(500);
-        } else if (strategy == 1) {
+        } else if (strategy == LogConfig.STRATEGY_IMMEDIATE) {
             scheduleDefaultReport();
         }
     }
@@ -364,7 +364,7 @@ public class Logger {
         int logType;
 
         // 实时策略使用单独的 log 类型
-        if(strategy == 1){
+        if(strategy == LogConfig.STRATEGY_IMMEDIATE){
             logType = 16;
         }else{
             logType = 17;
@@ -383,7 +383,7 @@ public class Logger {
 
         // In realtime mode the item is sent on its own and is only written to disk if the send
         // fails.
-        if (realtimeEnabled && strategy == 1) {
+        if (realtimeEnabled && strategy == LogConfig.STRATEGY_IMMEDIATE) {
             reporter.reportItem(logType, item, new LogReporter.OnLogReportListener() {
                 @Override
                 public void onSuccess(List<LogConfig> configs, Map<String, Object> extra) {
@@ -405,7 +405,7 @@ public class Logger {
 
     final void saveItem(LogItem item, int strategy) {
         // 测试模式写入实时 store，否则写入默认 store
-        strategy = LogBuriedSchema.getInstance().isTestMode() ? 1 : 0;
+        strategy = LogBuriedSchema.getInstance().isTestMode() ? LogConfig.STRATEGY_IMMEDIATE : LogConfig.STRATEGY_DEFAULT;
         prepareStores(strategy);
 
         LogStore store = getStore(strategy);
@@ -414,7 +414,7 @@ public class Logger {
         if (LogBuriedSchema.getInstance().isTestMode()) {
             LogEx.logDebug("start report");
             scheduleImmediateReport(500);
-        } else if (strategy == 1) {
+        } else if (strategy == LogConfig.STRATEGY_IMMEDIATE) {
             scheduleDefaultReport();
         }
     }
@@ -431,7 +431,7 @@ public class Logger {
         LogStore store = getStore(strategy);
         store.add(item);
 
-        if (strategy == 1) {
+        if (strategy == LogConfig.STRATEGY_IMMEDIATE) {
             if (LogBuriedSchema.getInstance().isTestMode()) {
                 LogEx.logDebug("start report");
                 scheduleImmediateReport(500);
@@ -447,17 +447,17 @@ public class Logger {
         // when the network policy allows upload. With strategy 0, store 2 always folds into store
         // 0. Other strategies merge nothing.
         switch (strategy) {
-            case 1:
-                LogStore storeCustomized = getStore(1);
-                LogStore storeDefault = getStore(0);
+            case LogConfig.STRATEGY_IMMEDIATE:
+                LogStore storeCustomized = getStore(LogConfig.STRATEGY_IMMEDIATE);
+                LogStore storeDefault = getStore(LogConfig.STRATEGY_DEFAULT);
                 LogStore storeImmediate = getStore(2);
                 if (isUploadAllowed(appContext, this.config)) {
                     storeCustomized.mergeFrom(storeDefault);
                     storeCustomized.mergeFrom(storeImmediate);
                 }
                 break;
-            case 0:
-                getStore(0).mergeFrom(getStore(2));
+            case LogConfig.STRATEGY_DEFAULT:
+                getStore(LogConfig.STRATEGY_DEFAULT).mergeFrom(getStore(2));
                 break;
             default:
                 break;
@@ -622,11 +622,11 @@ public class Logger {
         int strategy = this.config.getStrategy();
         prepareStores(strategy);
 
-        LogStore storeDefault = getStore(0);
+        LogStore storeDefault = getStore(LogConfig.STRATEGY_DEFAULT);
         long firstDefault = storeDefault.getFirstTime();
         long sizeDefault = storeDefault.getSize();
 
-        LogStore storeCustomized = getStore(1);
+        LogStore storeCustomized = getStore(LogConfig.STRATEGY_IMMEDIATE);
         long sizeCustomized = storeCustomized.getSize();
 
         if (sizeDefault == 0 && sizeCustomized == 0) {
@@ -652,8 +652,8 @@ public class Logger {
      * of scheduling one.
      */
     private void flushStores() {
-        LogStore storeCustomized = getStore(1);
-        LogStore storeDefault = getStore(0);
+        LogStore storeCustomized = getStore(LogConfig.STRATEGY_IMMEDIATE);
+        LogStore storeDefault = getStore(LogConfig.STRATEGY_DEFAULT);
         LogStore storeImmediate = getStore(2);
 
         storeCustomized.mergeFrom(storeDefault);
