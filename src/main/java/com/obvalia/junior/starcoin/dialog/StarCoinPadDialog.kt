@@ -57,15 +57,15 @@ class StarCoinPadDialog() : DialogFragment() {
         // portrait selects the landscape set.
         val isPortrait = type == Configuration.ORIENTATION_PORTRAIT
         if (isPortrait) {
-            val g1 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear1.json"
-            val g0 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear0.json"
-            val s1 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear1.json"
-            val g2 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear2.json"
-            val s2 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear2.json"
-            val g3 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear3.json"
-            val s3 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear3.json"
-            val g4 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear4.json"
-            val s4 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear4.json"
+            val gear1Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear1.json"
+            val gear0Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear0.json"
+            val staticGear1Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear1.json"
+            val gear2Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear2.json"
+            val staticGear2Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear2.json"
+            val gear3Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear3.json"
+            val staticGear3Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear3.json"
+            val gear4Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_gear4.json"
+            val staticGear4Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/pad_star_join_static_gear4.json"
             // These tiers must stay identical to updateLottieAnimations, or the cached files won't
             // be the ones played. The first matching branch wins. For example, amount 3000 and
             // base 0 give diff 3000, which picks gear0 plus static gear1. Amount 7000 and base
@@ -73,72 +73,72 @@ class StarCoinPadDialog() : DialogFragment() {
             // gear1 alone.
             when {
                 diff == 0 -> {
-                    urls.add(g1)
+                    urls.add(gear1Url)
                 }
                 diff <= 5000 && amount <= 5000 -> {
-                    urls.add(g0)
-                    urls.add(s1)
+                    urls.add(gear0Url)
+                    urls.add(staticGear1Url)
                 }
                 diff <= 5000 && amount > 5000 -> {
-                    urls.add(g2)
+                    urls.add(gear2Url)
                 }
                 diff <= 10000 && amount <= 10000 -> {
-                    urls.add(g0)
-                    urls.add(s2)
+                    urls.add(gear0Url)
+                    urls.add(staticGear2Url)
                 }
                 diff <= 10000 && amount > 10000 -> {
-                    urls.add(g3)
+                    urls.add(gear3Url)
                 }
                 diff <= 20000 && amount <= 20000 -> {
-                    urls.add(g0)
-                    urls.add(s3)
+                    urls.add(gear0Url)
+                    urls.add(staticGear3Url)
                 }
                 diff <= 20000 && amount > 20000 -> {
-                    urls.add(g4)
+                    urls.add(gear4Url)
                 }
                 else -> {
-                    urls.add(g0)
-                    urls.add(s4)
+                    urls.add(gear0Url)
+                    urls.add(staticGear4Url)
                 }
             }
         } else {
-            val g1 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear1_load.json"
-            val g0 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear0_load.json"
-            val s1 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear1_land.json"
-            val g2 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear2_load.json"
-            val s2 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear2_land.json"
-            val g3 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear3_load.json"
-            val s3 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear3_land.json"
-            val g4 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear4_load.json"
-            val s4 = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear4_land.json"
+            val gear1Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear1_load.json"
+            val gear0Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear0_load.json"
+            val staticGear1Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear1_land.json"
+            val gear2Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear2_load.json"
+            val staticGear2Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear2_land.json"
+            val gear3Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear3_load.json"
+            val staticGear3Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear3_land.json"
+            val gear4Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_gear4_load.json"
+            val staticGear4Url = "https://s03.cdn.weldalor.com/static/starcoin/lottie/star_join_static_gear4_land.json"
             when {
                 diff == 0 -> {
-                    urls.add(g1)
+                    urls.add(gear1Url)
                 }
                 diff <= 5000 && amount <= 5000 -> {
-                    urls.add(g0)
-                    urls.add(s1)
+                    urls.add(gear0Url)
+                    urls.add(staticGear1Url)
                 }
                 diff <= 5000 && amount > 5000 -> {
-                    urls.add(g2)
+                    urls.add(gear2Url)
                 }
                 diff <= 10000 && amount <= 10000 -> {
-                    urls.add(g0)
-                    urls.add(s2)
+                    urls.add(gear0Url)
+                    urls.add(staticGear2Url)
                 }
                 diff <= 10000 && amount > 10000 -> {
-                    urls.add(g3)
+                    urls.add(gear3Url)
                 }
                 diff <= 20000 && amount <= 20000 -> {
-                    urls.add(g0)
-                    urls.add(s3)
+                    urls.add(gear0Url)
+                    urls.add(staticGear3Url)
                 }
                 diff <= 20000 && amount > 20000 -> {
-                    urls.add(g4)
+                    urls.add(gear4Url)
                 }
                 else -> {
-                    urls.add(g0)
-                    urls.add(s4)
+                    urls.add(gear0Url)
+                    urls.add(staticGear4Url)
                 }
             }
         }
