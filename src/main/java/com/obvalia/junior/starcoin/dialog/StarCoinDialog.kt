@@ -379,105 +379,105 @@ class StarCoinDialog() : DialogFragment() {
      */
     private fun startCoinAnimations() {
         val scaleDelay: Long = 300L
-        val p0 = 0
-        val p1 = 100
-        val p2 = 200
-        val p3 = 300
-        val p4 = 400
-        val p5 = 500
+        val taskOneImageDelay = 0
+        val taskTwoImageDelay = 100
+        val taskThreeImageDelay = 200
+        val taskOneLabelDelay = 300
+        val taskTwoLabelDelay = 400
+        val taskThreeLabelDelay = 500
 
-        val hrAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
-        hrAnim.duration = 500
-        hrAnim.repeatCount = 0
-        hrAnim.startDelay = p0+scaleDelay
-        hrAnim.addListener(object : AnimatorListenerAdapter() {
+        val taskOneImageAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
+        taskOneImageAnim.duration = 500
+        taskOneImageAnim.repeatCount = 0
+        taskOneImageAnim.startDelay = taskOneImageDelay+scaleDelay
+        taskOneImageAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 binding?.ivTaskOneBg?.visibility = View.VISIBLE
                 binding?.ivTaskOne?.visibility = View.VISIBLE
             }
         })
-        hrAnim?.addUpdateListener {
+        taskOneImageAnim.addUpdateListener {
             val value = it.animatedValue as Float
             binding?.ivTaskOneBg?.scaleX = value
             binding?.ivTaskOneBg?.scaleY = value
             binding?.ivTaskOne?.scaleX = value
             binding?.ivTaskOne?.scaleY = value
         }
-        hrAnim.start()
+        taskOneImageAnim.start()
 
-        val iAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
-        iAnim.duration = 500
-        iAnim.repeatCount = 0
-        iAnim.startDelay = p3+scaleDelay
-        iAnim.addListener(object : AnimatorListenerAdapter() {
+        val taskOneLabelAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
+        taskOneLabelAnim.duration = 500
+        taskOneLabelAnim.repeatCount = 0
+        taskOneLabelAnim.startDelay = taskOneLabelDelay+scaleDelay
+        taskOneLabelAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 binding?.taskOneLabel?.visibility = View.VISIBLE
             }
         })
-        iAnim?.addUpdateListener {
+        taskOneLabelAnim.addUpdateListener {
             val value = it.animatedValue as Float
             binding?.taskOneLabel?.alpha = value
         }
-        iAnim.start()
+        taskOneLabelAnim.start()
 
-        val lmAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
-        lmAnim.duration = 500
-        lmAnim.repeatCount = 0
-        lmAnim.startDelay = p1+scaleDelay
-        lmAnim.addListener(object : AnimatorListenerAdapter() {
+        val taskTwoImageAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
+        taskTwoImageAnim.duration = 500
+        taskTwoImageAnim.repeatCount = 0
+        taskTwoImageAnim.startDelay = taskTwoImageDelay+scaleDelay
+        taskTwoImageAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 binding?.ivTaskTwoBg?.visibility = View.VISIBLE
                 binding?.ivTaskTwo?.visibility = View.VISIBLE
             }
         })
-        lmAnim?.addUpdateListener {
+        taskTwoImageAnim.addUpdateListener {
             val value = it.animatedValue as Float
             binding?.ivTaskTwoBg?.scaleX = value
             binding?.ivTaskTwoBg?.scaleY = value
             binding?.ivTaskTwo?.scaleX = value
             binding?.ivTaskTwo?.scaleY = value
         }
-        lmAnim.start()
+        taskTwoImageAnim.start()
 
-        val nAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
-        nAnim.duration = 500
-        nAnim.repeatCount = 0
-        nAnim.startDelay = p4+scaleDelay
-        nAnim.addListener(object : AnimatorListenerAdapter() {
+        val taskTwoLabelAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
+        taskTwoLabelAnim.duration = 500
+        taskTwoLabelAnim.repeatCount = 0
+        taskTwoLabelAnim.startDelay = taskTwoLabelDelay+scaleDelay
+        taskTwoLabelAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 binding?.taskTwoLabel?.visibility = View.VISIBLE
             }
         })
-        nAnim?.addUpdateListener {
+        taskTwoLabelAnim.addUpdateListener {
             val value = it.animatedValue as Float
             binding?.taskTwoLabel?.alpha = value
         }
-        nAnim.start()
+        taskTwoLabelAnim.start()
 
-        val qrAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
-        qrAnim.duration = 500
-        qrAnim.repeatCount = 0
-        qrAnim.startDelay = p2+scaleDelay
-        qrAnim.addListener(object : AnimatorListenerAdapter() {
+        val taskThreeImageAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
+        taskThreeImageAnim.duration = 500
+        taskThreeImageAnim.repeatCount = 0
+        taskThreeImageAnim.startDelay = taskThreeImageDelay+scaleDelay
+        taskThreeImageAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 binding?.ivTaskThreeBg?.visibility = View.VISIBLE
                 binding?.ivTaskThree?.visibility = View.VISIBLE
             }
         })
-        qrAnim?.addUpdateListener {
+        taskThreeImageAnim.addUpdateListener {
             val value = it.animatedValue as Float
             binding?.ivTaskThreeBg?.scaleX = value
             binding?.ivTaskThreeBg?.scaleY = value
             binding?.ivTaskThree?.scaleX = value
             binding?.ivTaskThree?.scaleY = value
         }
-        qrAnim.start()
+        taskThreeImageAnim.start()
 
-        val sAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
-        sAnim.duration = 500
-        sAnim.repeatCount = 0
-        sAnim.startDelay = p5+scaleDelay
-        sAnim.addListener(object : AnimatorListenerAdapter() {
+        val taskThreeLabelAnim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
+        taskThreeLabelAnim.duration = 500
+        taskThreeLabelAnim.repeatCount = 0
+        taskThreeLabelAnim.startDelay = taskThreeLabelDelay+scaleDelay
+        taskThreeLabelAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 binding?.taskThreeLabel?.visibility = View.VISIBLE
             }
@@ -489,11 +489,11 @@ class StarCoinDialog() : DialogFragment() {
                 VoicePlayer.getInstance().play(context, voice ?: "")
             }
         })
-        sAnim?.addUpdateListener {
+        taskThreeLabelAnim.addUpdateListener {
             val value = it.animatedValue as Float
             binding?.taskThreeLabel?.alpha = value
         }
-        sAnim.start()
+        taskThreeLabelAnim.start()
     }
 
     fun setDismissListener(listener: StarCoinDialogDismissListener?) {
@@ -504,9 +504,9 @@ class StarCoinDialog() : DialogFragment() {
      * The flag passes straight to the listener. It is true from the close button and view
      * teardown, and false when the dialog leaves for another screen.
      */
-    private fun dismissDialog(async: Boolean) {
+    private fun dismissDialog(closed: Boolean) {
         dismiss()
-        dismissListener?.onDialogDismiss(async)
+        dismissListener?.onDialogDismiss(closed)
         dismissListener = null
     }
 
