@@ -254,7 +254,7 @@ class StarCoinDialog() : DialogFragment() {
                 (context as Activity).application,
                 this,
                 StarCoinViewModel::class.java
-            ) as StarCoinViewModel?
+            )
         viewModel?.loadMalls()
         // A missing int key leaves 0. With no arguments at all, diff is 0 and the gear1 branch
         // plays.

@@ -434,11 +434,11 @@ class StarCoinPadDialog() : DialogFragment() {
 
     private fun initViewModelAndArgs() {
         viewModel =
-            RendaVelViewModel.Companion.create(
+            RendaVelViewModel.create(
                 (context as Activity).application,
                 this,
                 StarCoinViewModel::class.java
-            ) as StarCoinViewModel
+            )
         // Loading starts here, before bindCoinContent begins observing the malls.
         viewModel?.loadMalls()
         // Missing int keys read as 0, which gives diff 0 and the gear1 animation.
