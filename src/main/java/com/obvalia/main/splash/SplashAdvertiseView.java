@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -360,7 +361,7 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         }
 
         @Override
@@ -374,8 +375,8 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
     imgSplashImage.setVisibility(VISIBLE);
     final String url = mSplashManager.getSplashImage();
     if (!TextUtils.isEmpty(url)) {
-      ImageLoaderImpl.getInstance().loadImage(url, (b, bitmap, key) -> {
-        if (b) {
+      ImageLoaderImpl.getInstance().loadImage(url, (success, bitmap, key) -> {
+        if (success) {
           imgSplashImage.setImageBitmap(bitmap);
           if (isScaleByWidth) {
             scaleByWidth(bitmap.getWidth());
@@ -482,12 +483,12 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
       if (mMediaPlayer != null) {
         mMediaPlayer.setDisplay(mSurfaceHolder);
       }
-      mp.setOnInfoListener((mp1, what, extra) -> {
+      mp.setOnInfoListener((player, what, extra) -> {
         // The surface background is the first-frame drawable or white, set in initView. It is
         // cleared once real frames render.
-        if (what == mMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
           //消除黑色背景
-          svSplashSurfaceView.setBackgroundColor(0);
+          svSplashSurfaceView.setBackgroundColor(Color.TRANSPARENT);
         }
         return true;
       });
@@ -685,8 +686,7 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
    */
   private void calView() {
     boolean isPad = AndroidPlatformUtil.isPad(getContext());
-    // A value of 2 is Configuration.ORIENTATION_LANDSCAPE.
-    boolean isLand = getResources().getConfiguration().orientation == 2;
+    boolean isLand = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     int screenHeight = AndroidPlatformUtil.getScreenHeight(getContext());
     RelativeLayout.LayoutParams titleLayoutParams =
       (RelativeLayout.LayoutParams) lyTitleLayout.getLayoutParams();
@@ -788,8 +788,8 @@ public class SplashAdvertiseView extends RelativeLayout implements MediaPlayer.O
 
   public void onOrientationChanged(Configuration newConfig) {
     LogEx.logDebug("onConfigurationChanged");
-    int or = newConfig.orientation;
-    if (or == Configuration.ORIENTATION_LANDSCAPE || or == Configuration.ORIENTATION_PORTRAIT) {
+    int orientation = newConfig.orientation;
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
       // The player is rebuilt after an orientation change, and layout margins are recomputed for
       // the new orientation.
       releaseMedia();
