@@ -36,18 +36,18 @@ class SinologyMainViewModel : RendaVelViewModel() {
         if (didCheckDevicePerformance) {
             return
         }
-        val jo = JSONObject()
+        val params = JSONObject()
         try {
-            jo.put("os", "Android " + Build.VERSION.RELEASE)
-            jo.put("device", Build.MANUFACTURER + " " + Build.MODEL)
+            params.put("os", "Android " + Build.VERSION.RELEASE)
+            params.put("device", Build.MANUFACTURER + " " + Build.MODEL)
 
-            val am =
+            val activityManager =
                 ContextUtil.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            val mi = ActivityManager.MemoryInfo()
-            am.getMemoryInfo(mi)
-            jo.put("ram", mi.totalMem)
+            val memoryInfo = ActivityManager.MemoryInfo()
+            activityManager.getMemoryInfo(memoryInfo)
+            params.put("ram", memoryInfo.totalMem)
             HttpTaskBuilder("/rtc/status/device/check")
-                .setParams(jo)
+                .setParams(params)
                 .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(activity))
                 .setListener { task ->
                     if (task.result.success) {
