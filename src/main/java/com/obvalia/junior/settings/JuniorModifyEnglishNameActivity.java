@@ -79,31 +79,31 @@ public class JuniorModifyEnglishNameActivity extends EditTextActivity implements
         super.registerListeners();
         mBindingView.etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 // Cut the input until its GBK byte length fits the limit
-                String str = editable.toString();
+                String text = editable.toString();
                 boolean isSetText = false;
                 // GBK takes 1 byte per ASCII letter and 2 per Chinese character, so 16 bytes is 16
                 // letters or 8 characters. Characters are dropped from the end one at a time.
-                while (StringUtil.getByteLength(str, "GBK") > 16) {
-                    str = str.substring(0, str.length() - 1);
+                while (StringUtil.getByteLength(text, "GBK") > 16) {
+                    text = text.substring(0, text.length() - 1);
                     isSetText = true;
                 }
 
                 // setText fires afterTextChanged again. That pass already fits, so isSetText stays
                 // false and the watcher does not loop.
                 if (isSetText) {
-                    mBindingView.etContent.setText(str);
+                    mBindingView.etContent.setText(text);
                     mBindingView.etContent.setSelection(mBindingView.etContent.getText().length());
                 }
             }

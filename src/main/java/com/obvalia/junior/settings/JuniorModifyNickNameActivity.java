@@ -90,31 +90,31 @@ public class JuniorModifyNickNameActivity extends EditTextActivity implements Ac
         super.registerListeners();
         mBindingView.etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 // Cut the input until its GBK byte length fits the limit
-                String str = editable.toString();
+                String text = editable.toString();
                 boolean isSetText = false;
                 // At most 16 GBK bytes, which is 16 letters or 8 Chinese characters. Trailing
                 // characters are removed until it fits.
-                while (StringUtil.getByteLength(str,"GBK") > 16) {
-                    str = str.substring(0, str.length() - 1);
+                while (StringUtil.getByteLength(text,"GBK") > 16) {
+                    text = text.substring(0, text.length() - 1);
                     isSetText = true;
                 }
 
                 // The setText below re-enters afterTextChanged. That pass makes no change, which
                 // ends the recursion.
                 if (isSetText) {
-                    mBindingView.etContent.setText(str);
+                    mBindingView.etContent.setText(text);
                     mBindingView.etContent.setSelection(mBindingView.etContent.getText().length());
                 }
             }
