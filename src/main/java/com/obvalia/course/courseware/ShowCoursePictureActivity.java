@@ -84,10 +84,10 @@ public class ShowCoursePictureActivity extends BaseBindingActivity<RendaVelViewM
         // The start page is the first photo whose URL equals the record; with no record or no
         // match it falls back to 0.
         currentIndex = -1;
-        CourseWareRecord report = (CourseWareRecord) getIntent().getSerializableExtra("record");
-        if (report != null && !TextUtils.isEmpty(report.getRecord())) {
+        CourseWareRecord record = (CourseWareRecord) getIntent().getSerializableExtra("record");
+        if (record != null && !TextUtils.isEmpty(record.getRecord())) {
             for (InnerPhoto content : photos) {
-                if (report.getRecord().equals(content.getUrl())) {
+                if (record.getRecord().equals(content.getUrl())) {
                     currentIndex = photos.indexOf(content);
                     break;
                 }
@@ -126,7 +126,7 @@ public class ShowCoursePictureActivity extends BaseBindingActivity<RendaVelViewM
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ShowCoursePictureActivity extends BaseBindingActivity<RendaVelViewM
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     private void updateIndicator(int index) {
@@ -187,9 +187,9 @@ public class ShowCoursePictureActivity extends BaseBindingActivity<RendaVelViewM
         }
 
         @Override
-        public boolean isViewFromObject(@NotNull View arg0, @NotNull Object arg1) {
+        public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
