@@ -117,24 +117,24 @@ class AccountTaskImp implements AccountTask {
     }
 
     @Override
-    public void checkVerifyCode(String phoneNumber, String password, String verifyCode, KVerifyCodeType verifyCodeType, OnVerifyCodeCheckListener listener) {
+    public void checkVerifyCode(String area, String phone, String verifyCode, KVerifyCodeType verifyCodeType, OnVerifyCodeCheckListener listener) {
         if (null != checkVerifyCodeTask) {
             checkVerifyCodeTask.httpTask.cancel();
         }
-        checkVerifyCodeTask = new CheckVerifyCodeTask(phoneNumber, password, verifyCode, verifyCodeType, listener);
+        checkVerifyCodeTask = new CheckVerifyCodeTask(area, phone, verifyCode, verifyCodeType, listener);
         checkVerifyCodeTask.startTask();
     }
 
     @Override
     public void refreshToken(
             long uid,
-            String token,
-            String from,
+            String password,
+            String loginIdentify,
             AccountTaskCallbackBase callback) {
         if (null != refreshTokenTask) {
             refreshTokenTask.cancel();
         }
-        refreshTokenTask = new RefreshTokenTask(uid, token, from, callback);
+        refreshTokenTask = new RefreshTokenTask(uid, password, loginIdentify, callback);
         refreshTokenTask.startTask();
     }
 
@@ -143,11 +143,11 @@ class AccountTaskImp implements AccountTask {
      * other's pending request.
      */
     @Override
-    public void checkVerifyCode(String phoneNumber, String phoneArea, String verifyCode, String vtype, OnVerifyCodeCheckListener listener) {
+    public void checkVerifyCode(String area, String phone, String verifyCode, String url, OnVerifyCodeCheckListener listener) {
         if (null != checkVerifyCodeTask) {
             checkVerifyCodeTask.httpTask.cancel();
         }
-        checkVerifyCodeTask = new CheckVerifyCodeTask(phoneNumber, phoneArea, verifyCode, vtype, listener);
+        checkVerifyCodeTask = new CheckVerifyCodeTask(area, phone, verifyCode, url, listener);
         checkVerifyCodeTask.startTask();
     }
 
@@ -215,20 +215,20 @@ class AccountTaskImp implements AccountTask {
     /**
      * 登录
      *
-     * @param phoneNumber 手机号
-     * @param phoneArea   区号
+     * @param area        区号
+     * @param phone       手机号
      * @param password    密码
      * @param fVcode      是否验证码登录
      * @param callback    回调
      */
     @Override
-    public void userLogin(String phoneNumber, String phoneArea, String password, boolean fVcode, AccountTaskCallbackExpanded callback) {
+    public void userLogin(String area, String phone, String password, boolean fVcode, AccountTaskCallbackExpanded callback) {
         if (null != userLoginTask) {
             userLoginTask.getHttpTask().cancel();
         }
 
         // UserLoginTask receives the negation of fVcode.
-        userLoginTask = new UserLoginTask(phoneNumber, phoneArea, password, !fVcode, callback);
+        userLoginTask = new UserLoginTask(area, phone, password, !fVcode, callback);
         userLoginTask.startTask();
     }
 
