@@ -43,7 +43,7 @@ public class ServicerPhotoBigPictureActivity extends
   private ViewPager viewPager;
   private PagerAdapter pagerAdapter;
   /**
-   * Stays true until the first z2 callback. While true, every list update pulls the pager back to
+   * Stays true until the first onPageSelected callback. While true, every list update pulls the pager back to
    * currentIndex.
    */
   private boolean needScrollToIndex = true;
@@ -182,13 +182,13 @@ public class ServicerPhotoBigPictureActivity extends
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i1) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // Shows a one-based counter. Position 0 of 12 reads "1/12".
     indexText.setText(String.format(Locale.getDefault(),"%d/%d", viewPager.getCurrentItem() + 1, totalCount));
   }
 
   @Override
-  public void onPageSelected(int i) {
+  public void onPageSelected(int position) {
     // Cleared once and never set again, so later pages no longer yank the pager back.
     if (needScrollToIndex) {
       needScrollToIndex = false;
@@ -196,7 +196,7 @@ public class ServicerPhotoBigPictureActivity extends
   }
 
   @Override
-  public void onPageScrollStateChanged(int i) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
@@ -210,7 +210,7 @@ public class ServicerPhotoBigPictureActivity extends
   @Override
   public void onShare(final String uri) {
     // The bitmap is loaded first so the share carries both the uri and the image.
-    ImageLoaderImpl.getInstance().loadImage(uri, (complete, bitmap, uri1) ->
-            sharePicture(uri, complete, bitmap, uri1));
+    ImageLoaderImpl.getInstance().loadImage(uri, (complete, bitmap, loadedUrl) ->
+            sharePicture(uri, complete, bitmap, loadedUrl));
   }
 }
