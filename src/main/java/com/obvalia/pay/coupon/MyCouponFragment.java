@@ -80,21 +80,21 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
     private void initPageListeners() {
         getDataBindingView().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The indices must match initTabFragments. Reordering tabs means updating these
                 // branches. Tab 0 sends only the onEvent, with no reportAction.
-                if (i == 0) {
+                if (position == 0) {
                     UMAnalyticsHelper.onEvent(getActivity(),
                             "MyCouponsPage",
                             "可用优惠券页面进入");
-                } else if (i == 1) {
+                } else if (position == 1) {
                     UMAnalyticsHelper.onEvent(getActivity(),
                             "MyCouponsPage",
                             "过期优惠券页面进入");
                     UMAnalyticsHelper.trackEvent(getMActivity(), false,
                             2, Util.buildParams("refer_url", "unknown"),
                             "1.2_A514470_page.2_Default_area.2_A514472_ele");
-                } else if (i == 2) {
+                } else if (position == 2) {
                     UMAnalyticsHelper.onEvent(getActivity(),
                             "MyCouponsPage",
                             "已用优惠券页面进入");
@@ -105,14 +105,14 @@ public class MyCouponFragment extends BaseFragment<FragmentMyCouponBinding> {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Forwards the scroll offset so the indicator follows a swipe as it moves, not
                 // only when it settles.
-                getDataBindingView().tabIndicator.setScrollOffset(i, v);
+                getDataBindingView().tabIndicator.setScrollOffset(position, positionOffset);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
