@@ -93,7 +93,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         } else if (item is AdvertisBean) {
             type = 6
         } else if (item is CoursecardsBean) {
-            if ((item as CoursecardsBean).getLessonId() == 0L) {
+            if (item.getLessonId() == 0L) {
                 type = 4
             } else {
                 type = 3
@@ -121,40 +121,39 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      * and otherwise shows the remaining-count tip. A course not yet joined goes through
      * joinViceCourse.
      */
-    private fun onCourseMakeClick(o: Any, v: View?) {
-        var adapter = this
-        var obj = o as CoursecardsBean
+    private fun onCourseMakeClick(item: Any, v: View?) {
+        var course = item as CoursecardsBean
 
-        if (obj.isJoined()) {
-            if (obj.getRemainCount() <= 0) {
-                RendavelToastUtils.showShortToast(obj.getRemainTip())
+        if (course.isJoined()) {
+            if (course.getRemainCount() <= 0) {
+                RendavelToastUtils.showShortToast(course.getRemainTip())
             } else {
-                val teacher = MemberInfo().parse(obj.getTeacher())
+                val teacher = MemberInfo().parse(course.getTeacher())
 
                 val param = Param()
                 param.put("currentTeacher", ServicerProfile(teacher))
-                param.put("courseId", obj.getKid())
+                param.put("courseId", course.getKid())
                 // Each tap gets a fresh local request id.
                 param.put("requestNumber", LocalIdCreator.getInstance().generateId())
-                param.put("sid", obj.getSid())
-                param.put("stype", obj.getStype())
-                param.put("ctype", obj.getCtype())
+                param.put("sid", course.getSid())
+                param.put("stype", course.getStype())
+                param.put("ctype", course.getCtype())
                 param.put("afterAction", 1)
 
-                adapter.halfClickListener?.onHalfClick(
+                halfClickListener?.onHalfClick(
                     "/junior_appointment/select/single/teacher",
                     param,
-                    "pad-卡片-去预约点击:" + obj.getCourseName()
+                    "pad-卡片-去预约点击:" + course.getCourseName()
                 )
             }
         } else {
-            adapter.joinViceCourse(obj.getKid(), obj.getAvailableCount(), obj.getCourseName())
+            joinViceCourse(course.getKid(), course.getAvailableCount(), course.getCourseName())
         }
     }
 
-    private fun onHomeworkClick(o: Any, v: View) {
+    private fun onHomeworkClick(item: Any, v: View) {
         var param = Param()
-        param.put("kid", (o as CoursecardsBean).getKid())
+        param.put("kid", (item as CoursecardsBean).getKid())
         halfClickListener?.onHalfClick(
             "/junior_homework/homeworkactivity/homework",
             param,
@@ -162,19 +161,18 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         )
     }
 
-    private fun onCourseRoadmapClick(o: Any, v: View?) {
-        var adapter = this
-        var obj = o as CoursecardsBean
-        if (obj.isJoined()) {
+    private fun onCourseRoadmapClick(item: Any, v: View?) {
+        var course = item as CoursecardsBean
+        if (course.isJoined()) {
             val param = Param()
-            param.put("kid", obj.getKid())
-            adapter.halfClickListener?.onHalfClick(
+            param.put("kid", course.getKid())
+            halfClickListener?.onHalfClick(
                 "/learning/chart/activity/chart",
                 param,
-                "pad-卡片-学习路线图跳转:" + obj.getCourseName()
+                "pad-卡片-学习路线图跳转:" + course.getCourseName()
             )
         } else {
-            adapter.joinViceCourse(obj.getKid(), obj.getAvailableCount(), obj.getCourseName())
+            joinViceCourse(course.getKid(), course.getAvailableCount(), course.getCourseName())
         }
     }
 
@@ -199,7 +197,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      * Does nothing when the request failed. Room fields missing from data.ent.data become 0. The
      * adapter context must be an Activity for the cast.
      */
-    private fun enterClassRoom(adapter: HomeCardAdapter, o: Any, httpTask: HttpTask) {
+    private fun enterClassRoom(adapter: HomeCardAdapter, item: Any, httpTask: HttpTask) {
         val result: HttpEngine.Result = httpTask.result
         if (result.success) {
             val roomObj: JSONObject? =
@@ -208,11 +206,11 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 .navigation() as ClassRoomService
             service.enterClassRoomRecord(
                 (adapter.context) as Activity,
-                (o as CoursecardsBean).getClassroomType(),
+                (item as CoursecardsBean).getClassroomType(),
                 roomObj?.optLong("kid") ?: 0,
                 roomObj?.optLong("rewid") ?: 0,
                 0,
-                o.getLessonId(),
+                item.getLessonId(),
                 roomObj?.optLong("roomid") ?: 0
             )
         }
@@ -221,25 +219,24 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
     /**
      * Unlike the roadmap click, this checks only the remaining count, not the joined state.
      */
-    private fun onCourseChartClick(o: Any, v: View?) {
-        var adapter = this
-        var obj = o as CoursecardsBean
-        if (obj.getRemainCount() <= 0) {
-            RendavelToastUtils.showShortToast(obj.getRemainTip())
+    private fun onCourseChartClick(item: Any, v: View?) {
+        var course = item as CoursecardsBean
+        if (course.getRemainCount() <= 0) {
+            RendavelToastUtils.showShortToast(course.getRemainTip())
         } else {
             val param = Param()
-            param.put("kid", obj.getKid())
-            adapter.halfClickListener?.onHalfClick(
+            param.put("kid", course.getKid())
+            halfClickListener?.onHalfClick(
                 "/learning/chart/activity/chart",
                 param,
-                "pad-卡片-学习路线图跳转:" + obj.getCourseName()
+                "pad-卡片-学习路线图跳转:" + course.getCourseName()
             )
         }
     }
 
-    private fun onFreeGetClick(adapter: HomeCardAdapter, o: Any, binding: View) {
+    private fun onFreeGetClick(adapter: HomeCardAdapter, item: Any, binding: View) {
         adapter.halfClickListener?.onHalfClick(
-            (o as FreeGetBean).getRoute(),
+            (item as FreeGetBean).getRoute(),
             Param(),
             "pad-试听卡片-点击领取"
         )
@@ -250,33 +247,32 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      * way.
      */
     private fun onMathClick(item: Any?, v: View?) {
-        var adapter = this
-        if (adapter.context is Activity) {
-            adapter.halfClickListener?.onHalfClick(
+        if (context is Activity) {
+            halfClickListener?.onHalfClick(
                 (item as MathBean).getRoute(),
                 Param(),
                 "pad-卡片-数学点击"
             )
         }
         UMAnalyticsHelper.onEvent(
-            adapter.context,
+            context,
             "Pad",
             "pad-卡片-数学点击"
         )
 
     }
 
-    private fun onAdvertisClick(o: Any, binding: View) {
+    private fun onAdvertisClick(item: Any, binding: View) {
         halfClickListener?.onHalfClick(
-            (o as AdvertisBean).getRoute(),
+            (item as AdvertisBean).getRoute(),
             Param(),
             "pad-窄图运营位点击"
         )
     }
 
-    private fun onOrderClick(adapter: HomeCardAdapter, o: Any, binding: View) {
+    private fun onOrderClick(adapter: HomeCardAdapter, item: Any, binding: View) {
         adapter.halfClickListener?.onHalfClick(
-            (o as OrderBean).getRoute(),
+            (item as OrderBean).getRoute(),
             Param(),
             "pad-支付卡片点击"
         )
@@ -292,7 +288,6 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
         position: Int,
         viewType: Int
     ) {
-        var adapter = this
         val item = getItem(position)
         val binding = holder.binding
         val params = (binding.getRoot().getLayoutParams()) as RecyclerView.LayoutParams
@@ -311,7 +306,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             // An order id of 0 or less binds nothing and leaves visibility as it was.
             if (item.getOrderId() > 0) {
                 binding.tvTitle.setText(item.getTitle())
-                binding.tvGoPay.setOnClickListener { v -> onOrderClick(adapter, item, v) }
+                binding.tvGoPay.setOnClickListener { v -> onOrderClick(this, item, v) }
 
 
                 var currentTime: Long = System.currentTimeMillis()
@@ -323,18 +318,18 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 var intervalTime: Long = endTime * 1000 - currentTime
                 if (intervalTime > 0) {
                     binding.getRoot().setVisibility(View.VISIBLE)
-                    adapter.endTime = endTime
+                    this.endTime = endTime
                     // The adapter holds one shared timer, so binding an order card stops any
                     // countdown started by an earlier bind.
                     countDownTimer?.cancel()
                     // 每秒刷新剩余的时、分、秒
                     countDownTimer = object : CountDownTimer(intervalTime, 1000) {
-                        override fun onTick(l: Long) {
+                        override fun onTick(millisUntilFinished: Long) {
                             // Splits the remaining milliseconds into two-digit fields. For example
                             // 3,725,000 ms gives 3725 s, then 62 min, then 1 h, 2 min and 5 s,
                             // shown as "01", "02", "05". Hours are not wrapped, so 100 hours shows
                             // "100".
-                            var second = l / 1000
+                            var second = millisUntilFinished / 1000
                             var timer = second / 60
                             var hour = timer / 60
                             timer = timer % 60
@@ -363,10 +358,10 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         // the owner is told through orderTileFinish.
                         override fun onFinish() {
 
-                            adapter.cancelCountDown()
-                            adapter.endTime = 0
+                            cancelCountDown()
+                            this@HomeCardAdapter.endTime = 0
 
-                            adapter.orderTileFinish()
+                            orderTileFinish()
 
                         }
                     }.start()
@@ -376,7 +371,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                     binding.getRoot().setVisibility(View.GONE)
                 }
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-支付卡片展示"
                 )
@@ -384,9 +379,9 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
 
         } else if (viewType == 1 && binding is ItemHomeCardTryGetBinding && item is FreeGetBean) {
             binding.tvTitle.setText(item.getTitle())
-            binding.tvReceive.setOnClickListener { v -> onFreeGetClick(adapter, item, v) }
+            binding.tvReceive.setOnClickListener { v -> onFreeGetClick(this, item, v) }
             UMAnalyticsHelper.onEvent(
-                adapter.context,
+                context,
                 "Pad",
                 "pad-试听卡片-领取展示"
             )
@@ -448,7 +443,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.viewFinished.setVisibility(View.GONE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_upcoming))
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-试听卡片-试听即将开始"
                 )
@@ -457,7 +452,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.viewFinished.setVisibility(View.GONE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_started))
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-试听卡片-试听已开始"
                 )
@@ -466,7 +461,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.viewFinished.setVisibility(View.VISIBLE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_finished))
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-试听卡片-完成展示"
                 )
@@ -475,7 +470,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 binding.viewFinished.setVisibility(View.GONE)
                 binding.tvStatus.setText(context?.getString(R.string.trial_finished))
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-试听卡片-试听已结束"
                 )
@@ -516,7 +511,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             binding.btnMake.setOnClickListener { v -> onCourseMakeClick(item, v) }
             binding.tvRoadmap.setOnClickListener { v -> onCourseRoadmapClick(item, v) }
             UMAnalyticsHelper.onEvent(
-                adapter.context,
+                context,
                 "Pad",
                 "pad-卡片-去预约展示:${item.getCourseName()}"
             )
@@ -538,8 +533,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 if (themeColor.startsWith("#")) {
                     val sb = StringBuilder(themeColor)
                     sb.insert(1, "19")
-                    val tempColor = sb.toString()
-                    Color.parseColor(tempColor)
+                    Color.parseColor(sb.toString())
                 } else {
                     Color.parseColor("#1932D2FF")
                 }
@@ -574,27 +568,27 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             if (count > 0) {
                 binding.tvHomework.setVisibility(View.VISIBLE)
                 binding.tvHomework.setTextColor(tintColor)
-                var drawable1: Drawable?
-                var drawable2: Int
+                var homeworkIcon: Drawable?
+                var moreIconRes: Int
                 // Icons are picked by exact, case-sensitive match on the raw theme string. Any
                 // other value, including one that failed to parse, gets the blue set.
                 if (themeColor == "#96DA14") {
-                    drawable1 = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_green)
-                    drawable2 = R.mipmap.icon_more_green
+                    homeworkIcon = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_green)
+                    moreIconRes = R.mipmap.icon_more_green
                 } else if (themeColor == "#FF9B37") {
-                    drawable1 = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_orange)
-                    drawable2 = R.mipmap.icon_more_orange
+                    homeworkIcon = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_orange)
+                    moreIconRes = R.mipmap.icon_more_orange
                 } else {
-                    drawable1 = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_blue)
-                    drawable2 = R.mipmap.icon_more_blue
+                    homeworkIcon = ResourcesUtils.getDrawable(context, R.mipmap.icon_homework_blue)
+                    moreIconRes = R.mipmap.icon_more_blue
                 }
-                binding.tvHomework?.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null)
+                binding.tvHomework?.setCompoundDrawablesWithIntrinsicBounds(homeworkIcon, null, null, null)
                 // The formatted count text is used as a pattern with no arguments.
                 val text = String.format(context?.resources?.getString(R.string.homework_count, count)!!)
                 val sb = StringBuilder()
                 sb.append(text)
                 // Three spaces separate the count text from the placeholder. The six characters of
-                // "{ICON}" are then covered by an image span of drawable2.
+                // "{ICON}" are then covered by an image span of moreIconRes.
                 sb.append("   ")
                 sb.append("{ICON}")
 
@@ -608,11 +602,11 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         tempText,
                         startIndex,
                         startIndex + "{ICON}".length,
-                        drawable2
+                        moreIconRes
                     )
                 )
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-卡片-课后练习展示"
                 )
@@ -634,10 +628,10 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                         HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                             .addParam("lessonid", item.getLessonId())
                             .addParam("kid", item.getKid())
-                            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(adapter.context))
-                            .setListener { task1 -> adapter.enterClassRoom(adapter, item, task1) }.execute()
+                            .setLifecycleOwner(HttpTaskBuilder.getLifecycleOwner(context))
+                            .setListener { task -> enterClassRoom(this, item, task) }.execute()
                     } else {
-                        adapter.halfClickListener?.onHalfClick(
+                        halfClickListener?.onHalfClick(
                             url,
                             Param(),
                             ""
@@ -654,7 +648,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
                 ImageLoadUtil.imageLoader().displayImage(item.getImage(), binding.ivAd)
                 binding.ivAd.setOnClickListener { v -> onMathClick(item, v) }
                 UMAnalyticsHelper.onEvent(
-                    adapter.context,
+                    context,
                     "Pad",
                     "pad-卡片-数学展示"
                 )
@@ -664,7 +658,7 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
             ImageLoadUtil.imageLoader().displayImage(item.getImage(), binding.ivAd)
             binding.ivAd.setOnClickListener { v -> onAdvertisClick(item, v) }
             UMAnalyticsHelper.onEvent(
-                adapter.context,
+                context,
                 "Pad",
                 "pad-窄图运营位展示"
             )
@@ -676,13 +670,12 @@ class HomeCardAdapter(context: Context?, private val halfClickListener: AdapterH
      * The event label includes the enter button's current text, so it differs by card state.
      */
     private fun onTrialClick(
-        o: Any,
+        item: Any,
         binding: ViewDataBinding,
         v: View?
     ) {
-        var adapter = this
-        adapter.halfClickListener?.onHalfClick(
-            (o as TrialCardData).route,
+        halfClickListener?.onHalfClick(
+            (item as TrialCardData).route,
             Param(),
             "pad-试听卡片-" + (binding as ItemHomeCardTryBinding).btnEnter.text + "点击"
         )
