@@ -77,13 +77,12 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
     }
 
     override fun onHandle(type: Int, data: JSONObject?, extra: JSONObject?) {
-        // Android 12 (API 31) and later require each PendingIntent to declare its mutability.
-        // 0x04000000 is the value of PendingIntent.FLAG_IMMUTABLE, and on older releases the flag
-        // becomes 0 so nothing is added.
-        val FLAG_IMMUTABLE = if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            0x04000000
+        // Android 12 (API 31) and later require each PendingIntent to declare its mutability. On
+        // older releases the flag becomes 0 so nothing is added.
+        val immutableFlag = if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            PendingIntent.FLAG_IMMUTABLE
         } else {
-            0x00000000
+            0
         }
         // alert and sound for the notification below come from this object, whatever the type.
         val aps = Aps(data)
@@ -117,13 +116,13 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                     "servicer_online",
                     "老师上线通知展示"
                 )
-                val url = Bundle()
-                url.putLong(
+                val extras = Bundle()
+                extras.putLong(
                     "teacher_id", extra?.optLong("teacher_id") ?: 0L
                 )
                 pi = ActivityIntentUtil.createPendingIntent(
                     0,
-                    ActivityType.kServicerProfileActivity, url
+                    ActivityType.kServicerProfileActivity, extras
                 )
             }
             6001 -> {
@@ -143,7 +142,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                         BaseApp.getApplication(),
                         0,
                         homeAct,
-                        PendingIntent.FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
+                        PendingIntent.FLAG_UPDATE_CURRENT or immutableFlag
                     )
                 } catch (e: ClassNotFoundException) {
                     e.printStackTrace()
@@ -160,15 +159,15 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 LogisticsCenter.completion(postcard)
                 // An unresolved route ends the handler, so no notification is shown.
                 val destination = postcard.destination ?: return
-                val ca = Intent(BaseApp.getApplication(), destination)
-                ca.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                val intent = Intent(BaseApp.getApplication(), destination)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // The activity type is passed as its int value, not the enum.
-                ca.putExtra("ActivityType", ActivityType.MyScheduleActivity.value())
+                intent.putExtra("ActivityType", ActivityType.MyScheduleActivity.value())
                 pi = PendingIntent.getActivity(
                     BaseApp.getApplication(),
                     0,
-                    ca,
-                    PendingIntent.FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
+                    intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or immutableFlag
                 )
             }
             else -> {
@@ -220,11 +219,11 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                                 UMAnalyticsHelper.onEvent(activity, "payment_Bind_WeChat", "payment_Bind_WeChat_pop-up_notification_button")
                                 val router =
                                     RendaVelAppUrlSuffix.kFollowRendaVelWeChat_J.getUrl()
-                                val status1 =
+                                val navigateResult =
                                     RouterConstants.navigate(activity, router)
                                 // The popup slot is released here only when navigation fails. On
                                 // success, listener.onDismiss is not called from this code.
-                                if (!status1.success) {
+                                if (!navigateResult.success) {
                                     listener.onDismiss()
                                 }
                             } else {
@@ -309,8 +308,7 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                 ) { activity, listener ->
 
                     if (appointments.size == 1) {
-                        val ap = appointments[0]
-                        AutoAppointmentDialog(activity, ap) {
+                        AutoAppointmentDialog(activity, appointments[0]) {
                             listener.onDismiss()
                         }.show()
                     } else {
@@ -359,48 +357,48 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
             2001 -> {
                 val message = PushMessage()
                 message.parse(data)
-                var create: Intent? = null
+                var homeIntent: Intent? = null
                 // Only pushtype 3 produces a chat notification. Any other 2001 payload is parsed
                 // and then ignored.
                 if (data != null && data.optInt("pushtype") == 3) {
-                    val service = message.chatMessage
+                    val chatMessage = message.chatMessage
                     var title =
                         data.optJSONObject("notify_info")?.optJSONObject("alert")?.optString("title")
                     // title is null only when notify_info or its alert object is missing. A
                     // missing "title" key inside alert gives "" and does not fall back to the chat
                     // alert.
                     if (title == null) {
-                        title = service.getAlert()
+                        title = chatMessage.getAlert()
                     }
 
-                    val info = SingleChatInfo(BaseApp.getApplication(), service)
+                    val info = SingleChatInfo(BaseApp.getApplication(), chatMessage)
                     val resourceUrl = data.optString("media")
 
                     try {
                         val home = Class.forName(BaseAppHelper.getHomeRoute())
-                        create = Intent(BaseApp.getApplication(), home)
+                        homeIntent = Intent(BaseApp.getApplication(), home)
                     } catch (e: ClassNotFoundException) {
                     }
 
-                    if (null != create) {
+                    if (null != homeIntent) {
                         // CLEAR_TOP brings an existing home activity to the front and closes the
                         // activities above it, instead of stacking a second home.
-                        create.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         val bundle = Bundle()
                         // With a route, the route plus message_id (set from serverTime) and
                         // call_back_param are passed on. Without one, the splash route is used and
                         // no message extras are added.
-                        if (!TextUtils.isEmpty(service.getRoute())) {
-                            bundle.putString("route", service.getRoute())
-                            create.putExtras(bundle)
-                            create.putExtra("message_id", (info.serverTime))
-                            create.putExtra("call_back_param", (service.getCallBackParam()))
+                        if (!TextUtils.isEmpty(chatMessage.getRoute())) {
+                            bundle.putString("route", chatMessage.getRoute())
+                            homeIntent.putExtras(bundle)
+                            homeIntent.putExtra("message_id", (info.serverTime))
+                            homeIntent.putExtra("call_back_param", (chatMessage.getCallBackParam()))
                         } else {
                             bundle.putString(
                                 "route",
                                 BaseAppHelper.getSplashRoute()
                             )
-                            create.putExtras(bundle)
+                            homeIntent.putExtras(bundle)
                         }
 
                         val flag =
@@ -416,12 +414,12 @@ object PushMessageManager : PushMessageHandler.MessageHandler2,
                             BaseApp.getApplication(), resourceUrl,
                             BaseApp.getInstance().getLogoResId(),
                             BaseApp.getApplication().getString(R.string.push_notification_title),
-                            service.getMsgId().toInt(), message.chatMessage.getAlert(),
+                            chatMessage.getMsgId().toInt(), message.chatMessage.getAlert(),
                             PendingIntent.getActivity(
-                                BaseApp.getApplication(), service.getMsgId().toInt(), create,
+                                BaseApp.getApplication(), chatMessage.getMsgId().toInt(), homeIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT or flag
                             ),
-                            title, service.getAlert(), info.isMessageFlag, true
+                            title, chatMessage.getAlert(), info.isMessageFlag, true
                         )
                     }
                 }
