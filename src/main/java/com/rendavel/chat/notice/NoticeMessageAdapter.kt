@@ -117,7 +117,7 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
 
 
     @SuppressLint("InflateParams")
-    override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
         val holder: ViewHolder
         if (convertView == null) {
@@ -143,7 +143,7 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
             // Reuses the holder stored in the tag when the row view was first inflated.
             holder = convertView.tag as ViewHolder
         }
-        val message = getItem(i) as ChatMessage
+        val message = getItem(position) as ChatMessage
         ImageLoaderImpl.getInstance().displayCircleImage(message.peerMemberInfo.avatarUrl(), holder.avatar, R.mipmap.chat_default_avatar)
         // The listener is reset on every bind so a recycled row opens the current message's
         // profile.
@@ -163,13 +163,14 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
         holder.timeText?.text = TimeUtil.formatTime(message.getCreateTime())
         // Both branches set visibility because the view may come back from a row with the other
         // state.
-        if (i == count - 1) {
+        if (position == count - 1) {
             holder.divider?.visibility = View.GONE
         } else {
             holder.divider?.visibility = View.VISIBLE
         }
-        // isReadVoice acts as the read flag. Read rows use colour e for name and time; unread rows
-        // use d and c. Both branches run because views are recycled.
+        // isReadVoice acts as the read flag. Read rows use chat_text_read for name and time; unread
+        // rows use chat_name_unread and chat_time_unread. Both branches run because views are
+        // recycled.
         if (message.isReadVoice) {
             holder.nameText?.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_read))
             holder.timeText?.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_read))
@@ -185,14 +186,14 @@ class NoticeMessageAdapter(private val context: Context, private val manager: No
         return manager.messages.size
     }
 
-    override fun getItem(i: Int): Any {
-        return manager.messages[i]
+    override fun getItem(position: Int): Any {
+        return manager.messages[position]
     }
 
     /**
      * Every row returns 0, so ids cannot tell rows apart.
      */
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0
     }
 
