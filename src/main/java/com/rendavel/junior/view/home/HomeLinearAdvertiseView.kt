@@ -31,7 +31,7 @@ class HomeLinearAdvertiseView(val context: Context, val parent: ViewGroup) : IHo
             // Each slot's route is read here and captured by its click listener. A later bind
             // replaces it only for the slots it fills.
             val first = data!!.list[0]
-            val str1: String? = first.imageUrl
+            val imageUrl1: String? = first.imageUrl
             val route1: String = first.route
             val title1: String? = first.title
             binding.firstAdLayout.setOnClickListener(View.OnClickListener { view ->
@@ -40,14 +40,14 @@ class HomeLinearAdvertiseView(val context: Context, val parent: ViewGroup) : IHo
                     .navigate(activity, route1)
             })
             // The image URL and the title may be null and are passed on unchanged.
-            ImageLoaderImpl.getInstance().displayImage(str1, binding.firstAdImage)
+            ImageLoaderImpl.getInstance().displayImage(imageUrl1, binding.firstAdImage)
             binding.firstAdTitle.setText(title1)
             // The second slot is only updated when at least two posters exist. With one poster it
             // keeps whatever it was last given.
             if (data!!.list.size > 1) {
                 val second = data!!.list[1]
 
-                val str2: String? = second.imageUrl
+                val imageUrl2: String? = second.imageUrl
                 val route2: String = second.route
                 val title2: String? = second.title
                 binding.secondAdLayout.setOnClickListener(View.OnClickListener { view ->
@@ -55,7 +55,7 @@ class HomeLinearAdvertiseView(val context: Context, val parent: ViewGroup) : IHo
                     RouterConstants
                         .navigate(activity, route2)
                 })
-                ImageLoaderImpl.getInstance().displayImage(str2, binding.secondAdImage)
+                ImageLoaderImpl.getInstance().displayImage(imageUrl2, binding.secondAdImage)
                 binding.secondAdTitle.setText(title2)
             }
         } else {
