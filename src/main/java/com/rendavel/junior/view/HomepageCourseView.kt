@@ -100,15 +100,15 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
         // Missing or empty arrays are skipped; any element that is not a JSONObject throws.
         if ((arr?.length() ?: 0) > 0) {
             for (idx in 0 until arr!!.length()) {
-                val obj1 = arr.get(idx) as JSONObject
-                courseList.add(CurriculumInfo.parse("major", obj1))
+                val courseJson = arr.get(idx) as JSONObject
+                courseList.add(CurriculumInfo.parse("major", courseJson))
             }
         }
         arr = entObject?.optJSONArray("minorcurriculuminfo")
         if ((arr?.length() ?: 0) > 0) {
             for (idx in 0 until arr!!.length()) {
-                val obj1 = arr.get(idx) as JSONObject
-                courseList.add(CurriculumInfo.parse("minor", obj1))
+                val courseJson = arr.get(idx) as JSONObject
+                courseList.add(CurriculumInfo.parse("minor", courseJson))
             }
         }
 
