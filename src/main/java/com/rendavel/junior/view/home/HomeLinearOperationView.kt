@@ -51,18 +51,18 @@ class HomeLinearOperationView(val context: Context, val parent: ViewGroup) :
         get() = binding.root
 
     override fun bind(data: HomeListData<Poster>?) {
-        var list2 = data?.list
-        if (list2 != null && list2.isNotEmpty()) {
+        var posters = data?.list
+        if (posters != null && posters.isNotEmpty()) {
             binding.recyclerView.visibility = View.VISIBLE
             binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
             val list = ObservableArrayList<Poster>()
             // The effective cap is four. For example, 10 posters gives min(10, 8) = 8, then 4; 3
             // posters stays 3.
-            var endCount = if (list2.size > MAX_ITEM_COUNT) MAX_ITEM_COUNT else list2.size
+            var endCount = if (posters.size > MAX_ITEM_COUNT) MAX_ITEM_COUNT else posters.size
             if (endCount > 4) {
                 endCount = 4
             }
-            list.addAll(list2.subList(0, endCount))
+            list.addAll(posters.subList(0, endCount))
 
             binding.recyclerView.adapter =
                 TabBannerAdapter(context, list, object : ItemClickPresenter<Poster> {
