@@ -95,13 +95,13 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
     }
 
     private fun checkClassroomToEnter() {
-        ScheduleNearOperation.checkScheduleNear(activity) { lessonId, rewardId, roomId, courseType2, timestamp ->
+        ScheduleNearOperation.checkScheduleNear(activity) { lessonId, rewardId, roomId, courseType, timestamp ->
             onClassroomScheduled(
                 this,
                 lessonId,
                 rewardId,
                 roomId,
-                courseType2,
+                courseType,
                 timestamp
             )
         }
