@@ -60,8 +60,8 @@ class ClassroomRepository : IDataRepository<Classroom> {
                     // 课堂校验通过（status 为 0）时才更新教室信息
                     HttpTaskBuilder("/ugc/curriculum/multiroom/lesson/basecheck")
                         .addParam("lessonid", lessonId)
-                        .setListener { it2 ->
-                            val lessonCheckData = it2.result
+                        .setListener { checkTask ->
+                            val lessonCheckData = checkTask.result
                             var assigned = false
                             if (lessonCheckData.success) {
                                 val lessonCheckEnt = lessonCheckData.data?.optJSONObject("ent")
