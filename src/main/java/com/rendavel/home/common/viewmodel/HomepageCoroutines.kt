@@ -57,20 +57,19 @@ private fun handleNextClassroomResponse(
         // This flag becomes false only when no nextlessoninfo object was parsed; a blanked item
         // below leaves it true.
         var isNextLessonInfoEmpty = true
-        val nextLessonInfoItem2 = nextlessoninfoItem
-        if (nextLessonInfoItem2 == null
+        if (nextlessoninfoItem == null
         ) {
             isNextLessonInfoEmpty = false
         } else {
             // An item with empty background, progresstitle and coursewaretitle and a kid of 0
             // counts as blank and is dropped.
-            if (TextUtils.isEmpty(nextLessonInfoItem2.background)
+            if (TextUtils.isEmpty(nextlessoninfoItem.background)
 
-                && TextUtils.isEmpty(nextLessonInfoItem2.progresstitle)
+                && TextUtils.isEmpty(nextlessoninfoItem.progresstitle)
 
-                && TextUtils.isEmpty(nextLessonInfoItem2.coursewaretitle)
+                && TextUtils.isEmpty(nextlessoninfoItem.coursewaretitle)
 
-                && nextLessonInfoItem2.kid == 0L
+                && nextlessoninfoItem.kid == 0L
             ) {
                 nextlessoninfoItem = null
             }
