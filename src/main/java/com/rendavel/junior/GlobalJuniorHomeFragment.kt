@@ -207,11 +207,11 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
 
         private var showClassRoomStar = fun(intent: Intent) {
             PopupManager.getInstance().enqueue(301) { activity: Activity?, onDialogDismiss: OnDialogDismiss ->
-                val obj = ARouter.getInstance().build("/junior_afterclass/service/show_class_room_star").navigation()
-                if (obj is ClassRoomStarDialogService) {
+                val service = ARouter.getInstance().build("/junior_afterclass/service/show_class_room_star").navigation()
+                if (service is ClassRoomStarDialogService) {
                     // The popup queue is only told the dialog has closed once the star dialog
                     // itself is dismissed.
-                    obj.showClassRoomStarDialog(activity, intent.getIntExtra("starCount", 0)) {
+                    service.showClassRoomStarDialog(activity, intent.getIntExtra("starCount", 0)) {
                         onDialogDismiss.onDismiss()
                     }
                 }
@@ -229,10 +229,10 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
         if (inner) {
             PopupManager.getInstance().enqueueEntity(false, 301) {
                 _: Activity?, onDialogDismiss: OnDialogDismiss ->
-                    mActivity?.let { av ->
+                    mActivity?.let { fragmentActivity ->
                         val service = ARouter.getInstance().build("/junior_star_coin/my_starcoin/dialog/inner").navigation()
                         if (service is StarCoinService) {
-                            service.showStarCoinDialog(av, data) { _ -> onDialogDismiss.onDismiss() }
+                            service.showStarCoinDialog(fragmentActivity, data) { _ -> onDialogDismiss.onDismiss() }
                         }
                     }
                 }
@@ -331,10 +331,10 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
                                 }
                                 val urlPath = UrlUtils.getUrlPath(
                                         url)
-                                val eventKey2 = String.format(Locale.getDefault(), "H-ENT-%d-%s-%s-点击",
+                                val clickEventKey = String.format(Locale.getDefault(), "H-ENT-%d-%s-%s-点击",
                                         items.indexOf(poster) + 1, if (TextUtils.isEmpty(urlPath)) poster.route else urlPath, poster.title
                                 )
-                                UMAnalyticsHelper.onEvent("Touch_Users", eventKey2)
+                                UMAnalyticsHelper.onEvent("Touch_Users", clickEventKey)
                                 RouterConstants.navigate(
                                     mActivity, poster.route)
                             }
@@ -469,10 +469,10 @@ open class GlobalJuniorHomeFragment : BaseHomeFragment<JuniorGlobalHomeFragmentM
     }
 
     private fun updateUserInfo() {
-        val info = dataBindingView.navBar
-        info.setNickName(accountProfile?.getNickName())
-        info.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
-        info.setAvatar(AccountHelper.getAccount().getAvatar(),
+        val navBar = dataBindingView.navBar
+        navBar.setNickName(accountProfile?.getNickName())
+        navBar.setUnreadCount(ChatManager.getInstance().getTotalUnreadMsgCount())
+        navBar.setAvatar(AccountHelper.getAccount().getAvatar(),
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     UMAnalyticsHelper.onEvent("Home_Kid_Page", "点击学生头像进入修改资料页面")
