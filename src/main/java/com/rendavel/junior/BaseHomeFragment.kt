@@ -130,10 +130,10 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
 
     private fun checkStudyDiaryShare() {
         // A route that yields no CheckStudyDiaryShareService is skipped silently.
-        val obj = ARouter.getInstance()
+        val service = ARouter.getInstance()
             .build("/junior_afterclass/service/CheckStudyDiaryShare").navigation()
-        if (obj is CheckStudyDiaryShareService) {
-            obj.checkStudyDiaryShare()
+        if (service is CheckStudyDiaryShareService) {
+            service.checkStudyDiaryShare()
         }
     }
 
@@ -144,9 +144,9 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
             TrialApplyCallback()
         )
         // As above, nothing happens unless the route yields an AdvertiseService.
-        val obj = ARouter.getInstance().build("/advertise/service/getposter").navigation()
-        if (obj is AdvertiseService) {
-            obj.openPosterRoute("home_page_jump")
+        val service = ARouter.getInstance().build("/advertise/service/getposter").navigation()
+        if (service is AdvertiseService) {
+            service.openPosterRoute("home_page_jump")
         }
     }
 
@@ -257,9 +257,9 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                                                     ?.optJSONObject("data")
                                                 // The route must yield a ClassRoomService, or the
                                                 // cast below throws.
-                                                val obj = ARouter.getInstance()
+                                                val service = ARouter.getInstance()
                                                     .build("/classroom/service/classroom").navigation()
-                                                (obj as ClassRoomService).enterClassRoomRecord(
+                                                (service as ClassRoomService).enterClassRoomRecord(
                                                     it, extraId,
                                                     data?.optLong("kid") ?: 0L,
                                                     data?.optLong("rewid") ?: 0L,
