@@ -143,16 +143,17 @@ class SSUserViewViewModel: RendaVelViewModel() {
 
                     var value: RecentAppointment.Nextlessoninfo? = null
                     var shouldShow = false
-                    // obj can still be null if nextlessoninfo is present but not a JSON object.
+                    // nextLessonJson can still be null if nextlessoninfo is present but not a JSON
+                    // object.
                     if (it.result.data?.optJSONObject("ext")?.has("nextlessoninfo") == true) {
-                        val obj =
+                        val nextLessonJson =
                             it.result.data?.optJSONObject("ext")?.optJSONObject("nextlessoninfo")
-                        if (obj != null) {
+                        if (nextLessonJson != null) {
                             value = RecentAppointment.Nextlessoninfo(
-                                obj.optString("unittitle"),
-                                obj.optString("subtitle"),
-                                obj.optString("background"),
-                                obj.optLong("kid")
+                                nextLessonJson.optString("unittitle"),
+                                nextLessonJson.optString("subtitle"),
+                                nextLessonJson.optString("background"),
+                                nextLessonJson.optLong("kid")
                             )
                             shouldShow = true
                             // If all four fields are empty and kid is 0, the info is dropped.
@@ -207,9 +208,9 @@ class SSUserViewViewModel: RendaVelViewModel() {
         val curriculumInfoObj = if (data != null) {
             val ent = data?.optJSONObject("ent")
             if (ent != null) {
-                val obj = ent.optJSONObject("mathheadcourse")
-                if (obj != null) {
-                    CurriculumInfo.parse("major", obj)
+                val mathHeadCourseJson = ent.optJSONObject("mathheadcourse")
+                if (mathHeadCourseJson != null) {
+                    CurriculumInfo.parse("major", mathHeadCourseJson)
                 } else {
                     null
                 }
