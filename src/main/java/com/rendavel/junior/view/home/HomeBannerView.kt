@@ -115,7 +115,7 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
         //判断相等比较route和image字段
         var index = 0
         list.forEach {
-            if (TextUtils.equals((it as Banner).route, banner.route) && TextUtils.equals(it.image, banner.image)) {
+            if (TextUtils.equals(it.route, banner.route) && TextUtils.equals(it.image, banner.image)) {
                 position = index
             }
             index++
