@@ -44,7 +44,7 @@ class RankTrialService : RendaVelProvider() {
         // its response allows it.
         HttpTaskBuilder("/kidapi/questionrank/get/app/display/info")
                 .setListener {
-                    onDisplayInfoResponse(this, it as HttpTask)
+                    onDisplayInfoResponse(this, it)
                 }.execute()
 
         return RouteResult(true)
