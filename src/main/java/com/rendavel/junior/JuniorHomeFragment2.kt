@@ -84,8 +84,8 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         // Only request code 110 with a non-zero starCount leads to a star dialog. A missing extra
         // reads as 0 and is ignored.
         if (Activity.RESULT_OK == resultCode && requestCode == 110 && null != mActivity && null != data) {
-            val intExtra = data.getIntExtra("starCount", 0)
-            if (0 != intExtra) {
+            val starCount = data.getIntExtra("starCount", 0)
+            if (0 != starCount) {
                 // Posting defers the dialog to a later main-thread message, after onActivityResult
                 // has returned.
                 Handler(Looper.getMainLooper()).post {
@@ -219,7 +219,6 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
     }
 
     private fun observeViewModels() {
-        val homepageViewModel = homepageViewModel
         homepageViewModel.makeupAmount.observe(
             this
         ) {
@@ -242,19 +241,19 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         }
 
         recViewModel.studentLiveData.observe(this) {
-            feedSection16(it)
+            feedRecStudents(it)
         }
 
         recViewModel.teacherLiveData.observe(this) {
-            feedSection15(it)
+            feedRecTeachers(it)
         }
 
         recViewModel.tvLiveData.observe(this) {
-            feedSection18(it)
+            feedRendavelTv(it)
         }
 
         recViewModel.pictureBookLiveData.observe(this) {
-            feedSection17(it)
+            feedPictureBooks(it)
         }
 
         orderCardViewModel.cardData.observe(this) {
@@ -297,22 +296,22 @@ class JuniorHomeFragment2 : BaseHomeFragment<JuniorHomeFragmentMain2Binding>(),
         orderList.addOrUpdateData(HomeEntityData(9, data))
     }
 
-    private fun <T> feedSection16(data: ArrayList<T>) {
+    private fun <T> feedRecStudents(data: ArrayList<T>) {
         orderList.addOrUpdateData(HomeListData(16, data))
     }
 
-    private fun <T> feedSection17(data: ArrayList<T>) {
+    private fun <T> feedPictureBooks(data: ArrayList<T>) {
         orderList.addOrUpdateData(HomeListData(17, data))
         // Slot 17 is redrawn explicitly after each update.
         orderList.refreshItemById(17)
 
     }
 
-    private fun <T> feedSection18(data: ArrayList<T>) {
+    private fun <T> feedRendavelTv(data: ArrayList<T>) {
         orderList.addOrUpdateData(HomeListData(18, data))
     }
 
-    private fun <T> feedSection15(data: ArrayList<T>) {
+    private fun <T> feedRecTeachers(data: ArrayList<T>) {
         orderList.addOrUpdateData(HomeListData(15, data))
     }
 
