@@ -616,13 +616,13 @@ class SingaporeMathHomeFragment : BaseHomeFragment<SingaporeMathHomeFragmentBind
     }
 
     /**
-     * When test is true, the star dialog is queued. Otherwise the profile is refreshed first. Then
+     * When success is true, the star dialog is queued. Otherwise the profile is refreshed first. Then
      * popuptype 1 opens the coin-jar route with the data fields as params, and any other value
      * queues the coin dialog. A missing popuptype reads as 0 and takes the dialog branch.
      */
-    override fun onCallSessionAddStar(test: Boolean, data: JSONObject?) {
+    override fun onCallSessionAddStar(success: Boolean, data: JSONObject?) {
         if (data == null) return
-        if (test) {
+        if (success) {
             PopupManager.getInstance().enqueueEntity(
                 false,
                 301
