@@ -491,14 +491,14 @@ class HomepageViewModel : RendaVelViewModel() {
                         }
                     }
                     if (expireList.isNotEmpty()) {
-                        PopupManager.getInstance().enqueueEntity(false, 501) { pActivity, listener ->
-                            if (pActivity != null) {
-                                PackageExpirationDlg.showDialog(pActivity, expireList) { isApplyAttend ->
+                        PopupManager.getInstance().enqueueEntity(false, 501) { activity, listener ->
+                            if (activity != null) {
+                                PackageExpirationDlg.showDialog(activity, expireList) { isApplyAttend ->
                                     if (isApplyAttend) {
                                         val param = Param()
                                         param.put("method", "singleClassAppointment")
                                         RouterConstants.navigate(
-                                            pActivity,
+                                            activity,
                                             "/junior_appointment/service/appointment/course",
                                             param
                                         )
