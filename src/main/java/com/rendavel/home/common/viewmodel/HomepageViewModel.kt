@@ -243,8 +243,8 @@ class HomepageViewModel : RendaVelViewModel() {
                     if (service != null) {
                         service.queryPosterDetails(
                             arrayListOf(teacherKidId),
-                            { _, p ->
-                                if (!p.isNullOrEmpty()) poster = p[0]
+                            { _, posters ->
+                                if (!posters.isNullOrEmpty()) poster = posters[0]
                                 resultListener(teacherInfo, poster)
                             },
                             { _ -> resultListener(teacherInfo, poster) }
