@@ -17,36 +17,36 @@ public class AgoraAudioFrameObserver implements IAudioFrameObserver {
     }
 
     @Override
-    public boolean onRecordAudioFrame(String s, int i, int i1, int i2, int i3, int i4, ByteBuffer byteBuffer, long l, int i5) {
+    public boolean onRecordAudioFrame(String channelId, int type, int samplesPerChannel, int bytesPerSample, int channels, int samplesPerSec, ByteBuffer buffer, long renderTimeMs, int avsyncType) {
         if (null != engine && null != engine.options && null != engine.options.getAudioFrameCallBack()) {
             // Copies the remaining bytes into a new array, so the callback gets an array of its
             // own rather than the SDK buffer. The read moves the buffer's position up to its
             // limit.
-            byte[] audioFrame = new byte[byteBuffer.remaining()];
-            byteBuffer.get(audioFrame, 0, audioFrame.length);
-            engine.options.getAudioFrameCallBack().onAudioFrame(audioFrame, i1, i2, i3, i4);
+            byte[] audioFrame = new byte[buffer.remaining()];
+            buffer.get(audioFrame, 0, audioFrame.length);
+            engine.options.getAudioFrameCallBack().onAudioFrame(audioFrame, samplesPerChannel, bytesPerSample, channels, samplesPerSec);
         }
         // True is returned even when no callback is set and nothing was read.
         return true;
     }
 
     @Override
-    public boolean onPlaybackAudioFrame(String s, int i, int i1, int i2, int i3, int i4, ByteBuffer byteBuffer, long l, int i5) {
+    public boolean onPlaybackAudioFrame(String channelId, int type, int samplesPerChannel, int bytesPerSample, int channels, int samplesPerSec, ByteBuffer buffer, long renderTimeMs, int avsyncType) {
         return false;
     }
 
     @Override
-    public boolean onPlaybackAudioFrameBeforeMixing(String s, int i, int i1, int i2, int i3, int i4, int i5, ByteBuffer byteBuffer, long l, int i6) {
+    public boolean onPlaybackAudioFrameBeforeMixing(String channelId, int uid, int type, int samplesPerChannel, int bytesPerSample, int channels, int samplesPerSec, ByteBuffer buffer, long renderTimeMs, int avsyncType) {
         return false;
     }
 
     @Override
-    public boolean onMixedAudioFrame(String s, int i, int i1, int i2, int i3, int i4, ByteBuffer byteBuffer, long l, int i5) {
+    public boolean onMixedAudioFrame(String channelId, int type, int samplesPerChannel, int bytesPerSample, int channels, int samplesPerSec, ByteBuffer buffer, long renderTimeMs, int avsyncType) {
         return false;
     }
 
     @Override
-    public boolean onEarMonitoringAudioFrame(int i, int i1, int i2, int i3, int i4, ByteBuffer byteBuffer, long l, int i5) {
+    public boolean onEarMonitoringAudioFrame(int type, int samplesPerChannel, int bytesPerSample, int channels, int samplesPerSec, ByteBuffer buffer, long renderTimeMs, int avsyncType) {
         return false;
     }
 
