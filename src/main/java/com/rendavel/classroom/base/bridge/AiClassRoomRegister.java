@@ -31,8 +31,8 @@ public class AiClassRoomRegister {
             }
 
             @Override
-            public void onFailure(String s, String s1, int i) {
-                IWebBridge.Error error = new IWebBridge.Error("classroom", s1, i);
+            public void onFailure(String domain, String message, int code) {
+                IWebBridge.Error error = new IWebBridge.Error("classroom", message, code);
                 callback.onFailure(error);
             }
         }, timeout);
@@ -60,8 +60,8 @@ public class AiClassRoomRegister {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1, int i) {
-                            callback.onFailure(new IWebBridge.Error("classroom", s1, i));
+                        public void onFailure(String domain, String message, int code) {
+                            callback.onFailure(new IWebBridge.Error("classroom", message, code));
                         }
                     }, filePath);
                 } else {
@@ -69,8 +69,8 @@ public class AiClassRoomRegister {
                 }
             }
             @Override
-            public void onFailure(String s, String s1, int i) {
-                callback.onFailure(new IWebBridge.Error("classroom", s1, i));
+            public void onFailure(String domain, String message, int code) {
+                callback.onFailure(new IWebBridge.Error("classroom", message, code));
             }
         });
         return true;
