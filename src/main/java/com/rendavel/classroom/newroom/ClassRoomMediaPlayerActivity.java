@@ -86,7 +86,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
                 }
 
                 @Override
-                public void onError2(long id, String message) {
+                public void onError(long id, String message) {
 
                     // The error is always forwarded before any player switch.
                     if (mediaPlayerRegister != null) {
@@ -250,7 +250,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
             return 1;
         }
         if (!player.getPlayerInfo().useSdkPlayer()) {
-            player.stop2();
+            player.stop();
         }else{
             if (rtcEngine!= null && rtcEngine.getPlayer(playerId)!=null){
                 rtcEngine.getPlayer(playerId).release();
@@ -280,7 +280,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
                 TKLog.reportMonitorPair("MediaPlayer",errorPause);
             }
         } else {
-            player.pause2();
+            player.pause();
         }
         return 0;
     }
@@ -311,7 +311,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
                 return -1;
             }
         } else {
-            return player.getCurrentPosition2();
+            return player.getCurrentPosition();
         }
     }
 
@@ -561,7 +561,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
                 TKLog.reportMonitorPair("MediaPlayer",error);
             }
         } else {
-            player.seekTo2(position);
+            player.seekTo(position);
         }
         return 0;
     }
@@ -581,7 +581,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
                 TKLog.reportMonitorPair("MediaPlayer",error);
             }
         } else {
-            player.stop2();
+            player.stop();
         }
         return 0;
     }

@@ -57,7 +57,7 @@ public class ExoPlayer extends MediaPlayer {
     private void initPlayer() {
         player = new SimpleExoPlayer.Builder(context2).build();
         player.setPlayWhenReady(true);
-        // pause2, resume and stop2 go through this wrapper, which hands the calls to player.
+        // pause, resume and stop go through this wrapper, which hands the calls to player.
         forwardingPlayer = new ForwardingPlayer(player);
 
         if (!playerInfo.audioEnabled()) {
@@ -77,7 +77,7 @@ public class ExoPlayer extends MediaPlayer {
                 // stopped, ended or failed.
                 setState(4);
                 if (completeCallback != null) {
-                    completeCallback.onError2(getPlayerId(), "error: " + error.getMessage());
+                    completeCallback.onError(getPlayerId(), "error: " + error.getMessage());
                 }
 
             }
@@ -90,7 +90,7 @@ public class ExoPlayer extends MediaPlayer {
                     // transitions do not seek again. A position of 0 or -1 starts from the
                     // beginning.
                     if (seekPosition2 > 0) {
-                        seekTo2(seekPosition2);
+                        seekTo(seekPosition2);
                         seekPosition2 = -1;
                     }
                     // Starts the one-second position poll.
@@ -112,7 +112,7 @@ public class ExoPlayer extends MediaPlayer {
         public void run() {
             // Reports only when the position differs from the last report, so a paused player
             // produces no callbacks.
-            int newPosition = getCurrentPosition2();
+            int newPosition = getCurrentPosition();
 
             if (lastPosition2 != newPosition) {
                 lastPosition2 = newPosition;
@@ -161,7 +161,7 @@ public class ExoPlayer extends MediaPlayer {
     }
 
     @Override
-    public void pause2() {
+    public void pause() {
         setState(3);
         logEvent("开始暂停");
         forwardingPlayer.setPlayWhenReady(false);
@@ -201,7 +201,7 @@ public class ExoPlayer extends MediaPlayer {
     @Override
     public void release() {
         // Pending polls are removed after the player is released. The null fields then make
-        // getPlayerId and getDuration2 return 0.
+        // getPlayerId and getDuration return 0.
         player.release();
         handler2.removeCallbacksAndMessages(null);
 
@@ -222,11 +222,11 @@ public class ExoPlayer extends MediaPlayer {
     }
 
     @Override
-    public void seekTo2(int msec) {
+    public void seekTo(int msec) {
         Log.e("seek操作",getPlayerId() + " seek操作进度：" + msec + ",当前状态：" + state2);
         // Clamped to [0, duration]: 90000 on a 60000 ms clip seeks to 60000, and -5 seeks to 0.
         msec = Math.max(msec, 0);
-        msec = Math.min(msec, getDuration2());
+        msec = Math.min(msec, getDuration());
         player.seekTo(msec);
     }
 
@@ -248,7 +248,7 @@ public class ExoPlayer extends MediaPlayer {
     }
 
     @Override
-    public void stop2() {
+    public void stop() {
         setState(4);
         logEvent("停止播放");
         forwardingPlayer.stop();
@@ -279,12 +279,12 @@ public class ExoPlayer extends MediaPlayer {
     }
 
     @Override
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         return player == null ? 0 : (int) player.getCurrentPosition();
     }
 
     @Override
-    public int getDuration2() {
+    public int getDuration() {
         // Only playerInfo is null-checked here, so this returns 0 after release.
         return playerInfo == null ? 0 : (int) player.getDuration();
     }

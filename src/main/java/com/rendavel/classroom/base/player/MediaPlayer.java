@@ -52,7 +52,7 @@ public class MediaPlayer {
 
         @Override
         public void run() {
-            int newPosition = getCurrentPosition2();
+            int newPosition = getCurrentPosition();
 
             if (lastPosition != newPosition) {
                 lastPosition = newPosition;
@@ -93,7 +93,7 @@ public class MediaPlayer {
         }
     }
 
-    private void reset2() {
+    private void reset() {
         if (isVideoPlayer()) {
             getVideoView().stopPlayback();
         } else {
@@ -144,7 +144,7 @@ public class MediaPlayer {
             // runs and it does not start again. Here 0 does seek, unlike in ExoPlayer.
             startPlayback();
             if (seekPosition >= 0) {
-                seekTo2(seekPosition);
+                seekTo(seekPosition);
                 seekPosition = -1;
             }
         }
@@ -169,14 +169,14 @@ public class MediaPlayer {
                     // url is cleared before play so that play takes the first-play branch instead
                     // of the same-url seek branch.
                     url = null;
-                    reset2();
+                    reset();
                     play(pathTemp);
                     return true;
                 }
             }
 
             if (completeCallback != null) {
-                completeCallback.onError2(getPlayerId(), "error: " + what);
+                completeCallback.onError(getPlayerId(), "error: " + what);
             }
 
 
@@ -222,7 +222,7 @@ public class MediaPlayer {
         TKLog.reportCustomSimple("player", param);
     }
 
-    public void pause2() {
+    public void pause() {
         setState(3);
         logEvent("开始暂停");
         if (isVideoPlayer()) {
@@ -246,11 +246,11 @@ public class MediaPlayer {
         } else if (!TextUtils.equals(this.url, url)) {
             logEvent("播放新的地址");
             this.url = url;
-            reset2();
+            reset();
             prepare();
         } else {
             logEvent("开始seek操作");
-            seekTo2(seekPosition);
+            seekTo(seekPosition);
         }
     }
 
@@ -263,11 +263,11 @@ public class MediaPlayer {
         } else if (!TextUtils.equals(this.url, url)) {
             logEvent("播放新的地址");
             this.url = url;
-            reset2();
+            reset();
             prepare(isLoop);
         } else {
             logEvent("开始seek操作");
-            seekTo2(seekPosition);
+            seekTo(seekPosition);
         }
     }
 
@@ -308,11 +308,11 @@ public class MediaPlayer {
         }
     }
 
-    public void seekTo2(int msec) {
+    public void seekTo(int msec) {
         Log.e("seek操作",getPlayerId() + " seek操作进度：" + msec + ", 当前状态：" + state);
         msec = Math.max(msec, 0);
         // Clamped to [0, duration]: 90000 on a 60000 ms clip seeks to 60000, and -5 seeks to 0.
-        msec = Math.min(msec, getDuration2());
+        msec = Math.min(msec, getDuration());
         if (isVideoPlayer()) {
             getVideoView().seekTo(msec, 3);
         } else {
@@ -350,7 +350,7 @@ public class MediaPlayer {
 
     }
 
-    public void stop2() {
+    public void stop() {
         setState(4);
         logEvent("停止播放");
         if (isVideoPlayer()) {
@@ -397,12 +397,12 @@ public class MediaPlayer {
         }
     }
 
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         // Returns 0 after release because info is null by then.
         return info == null ? 0 : isVideoPlayer() ? getVideoView().getCurrentPosition() : getMediaPlayer().getCurrentPosition();
     }
 
-    public int getDuration2() {
+    public int getDuration() {
         return info == null ? 0 : isVideoPlayer() ? getVideoView().getDuration() : getMediaPlayer().getDuration();
     }
 
@@ -445,6 +445,6 @@ public class MediaPlayer {
     public interface PlayCompleteCallback {
         void onComplete();
 
-        void onError2(long playerId, String what);
+        void onError(long playerId, String what);
     }
 }
