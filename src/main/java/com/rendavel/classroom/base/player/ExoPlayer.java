@@ -32,17 +32,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ExoPlayer extends MediaPlayer {
     private ForwardingPlayer forwardingPlayer;
-    private Context context2;
-    private OnPositionChangedListener positionListener2;
-    private OnStateChangedListener stateListener2;
-    private int state2;
+    private Context context;
+    private OnPositionChangedListener positionListener;
+    private OnStateChangedListener stateListener;
+    private int state;
     private SimpleExoPlayer player;
     private MediaPlayerInfo playerInfo;
-    private String url2;
-    private Handler handler2 = new Handler(Looper.getMainLooper());
-    private OnProgressChangedListener progressTask2 = new OnProgressChangedListener();
-    private int lastPosition2;
-    private int seekPosition2;
+    private String url;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private OnProgressChangedListener progressTask = new OnProgressChangedListener();
+    private int lastPosition;
+    private int seekPosition;
     private SurfaceView surfaceView;
 
     public ExoPlayer(MediaPlayerInfo info) {
@@ -51,11 +51,11 @@ public class ExoPlayer extends MediaPlayer {
     }
 
     /**
-     * Requires attach to have set context2 first. setPlayWhenReady(true) makes every later prepare
+     * Requires attach to have set context first. setPlayWhenReady(true) makes every later prepare
      * start playing on its own.
      */
     private void initPlayer() {
-        player = new SimpleExoPlayer.Builder(context2).build();
+        player = new SimpleExoPlayer.Builder(context).build();
         player.setPlayWhenReady(true);
         // pause, resume and stop go through this wrapper, which hands the calls to player.
         forwardingPlayer = new ForwardingPlayer(player);
@@ -66,7 +66,7 @@ public class ExoPlayer extends MediaPlayer {
 
         // A surface is created only for video, so getSurfaceView returns null for audio.
         if (playerInfo.isVideo()) {
-            surfaceView = new SurfaceView(context2);
+            surfaceView = new SurfaceView(context);
             player.setVideoSurfaceView(surfaceView);
         }
 
@@ -89,15 +89,15 @@ public class ExoPlayer extends MediaPlayer {
                     // The pending seek is applied once and then set to -1, so later READY
                     // transitions do not seek again. A position of 0 or -1 starts from the
                     // beginning.
-                    if (seekPosition2 > 0) {
-                        seekTo(seekPosition2);
-                        seekPosition2 = -1;
+                    if (seekPosition > 0) {
+                        seekTo(seekPosition);
+                        seekPosition = -1;
                     }
                     // Starts the one-second position poll.
-                    handler2.post(progressTask2);
+                    handler.post(progressTask);
                 } else if (playbackState == Player.STATE_ENDED) {
                     setState(4);
-                    handler2.post(progressTask2);
+                    handler.post(progressTask);
                     if (completeCallback != null) {
                         completeCallback.onComplete();
                     }
@@ -114,18 +114,18 @@ public class ExoPlayer extends MediaPlayer {
             // produces no callbacks.
             int newPosition = getCurrentPosition();
 
-            if (lastPosition2 != newPosition) {
-                lastPosition2 = newPosition;
-                Log.e("播放进度", getPlayerId() + "当前播放进度是：" + lastPosition2 + ", 当前状态：" + state2);
-                if (positionListener2 != null) {
-                    positionListener2.onPositionChanged(getPlayerId(), lastPosition2);
+            if (lastPosition != newPosition) {
+                lastPosition = newPosition;
+                Log.e("播放进度", getPlayerId() + "当前播放进度是：" + lastPosition + ", 当前状态：" + state);
+                if (positionListener != null) {
+                    positionListener.onPositionChanged(getPlayerId(), lastPosition);
                 }
             }
 
-            // After release handler2 is null, so a run already in progress does not reschedule
+            // After release handler is null, so a run already in progress does not reschedule
             // itself.
-            if (handler2 != null) {
-                handler2.postDelayed(this, 1000);
+            if (handler != null) {
+                handler.postDelayed(this, 1000);
             }
         }
     }
@@ -147,7 +147,7 @@ public class ExoPlayer extends MediaPlayer {
             }
         }
 
-        return new DefaultDataSourceFactory(context2, dataSourceName);
+        return new DefaultDataSourceFactory(context, dataSourceName);
     }
 
 
@@ -155,8 +155,8 @@ public class ExoPlayer extends MediaPlayer {
         Param param = new Param();
         param.put("msg", message);
         param.put("playerId", getPlayerId());
-        param.put("state", state2);
-        param.put("url", url2);
+        param.put("state", state);
+        param.put("url", url);
         TKLog.reportCustomSimple("player", param);
     }
 
@@ -171,8 +171,8 @@ public class ExoPlayer extends MediaPlayer {
     public void play(String url, int position) {
         // Stored until the first READY state. Unlike MediaPlayer.play, each call here prepares a
         // new source even for the same url.
-        seekPosition2 = position;
-        url2 = url;
+        seekPosition = position;
+        this.url = url;
         Uri uri = Uri.parse(url);
         DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
         ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
@@ -185,8 +185,8 @@ public class ExoPlayer extends MediaPlayer {
 
     @Override
     public void play(String url, int position, boolean isLoop) {
-        seekPosition2 = position;
-        url2 = url;
+        seekPosition = position;
+        this.url = url;
         Uri uri = Uri.parse(url);
         DataSource.Factory dataSourceFactory = createDataSourceFactory(uri);
         ProgressiveMediaSource sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory)
@@ -203,14 +203,14 @@ public class ExoPlayer extends MediaPlayer {
         // Pending polls are removed after the player is released. The null fields then make
         // getPlayerId and getDuration return 0.
         player.release();
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
         playerInfo = null;
-        handler2 = null;
-        progressTask2 = null;
-        context2 = null;
-        stateListener2 = null;
-        positionListener2 = null;
+        handler = null;
+        progressTask = null;
+        context = null;
+        stateListener = null;
+        positionListener = null;
         completeCallback = null;
     }
 
@@ -223,7 +223,7 @@ public class ExoPlayer extends MediaPlayer {
 
     @Override
     public void seekTo(int msec) {
-        Log.e("seek操作",getPlayerId() + " seek操作进度：" + msec + ",当前状态：" + state2);
+        Log.e("seek操作",getPlayerId() + " seek操作进度：" + msec + ",当前状态：" + state);
         // Clamped to [0, duration]: 90000 on a 60000 ms clip seeks to 60000, and -5 seeks to 0.
         msec = Math.max(msec, 0);
         msec = Math.min(msec, getDuration());
@@ -232,16 +232,16 @@ public class ExoPlayer extends MediaPlayer {
 
     @Override
     public void setState(int state) {
-        state2 = state;
-        if (stateListener2 != null) {
-            stateListener2.onStateChanged(getPlayerId(), state2);
+        this.state = state;
+        if (stateListener != null) {
+            stateListener.onStateChanged(getPlayerId(), state);
         }
     }
 
     @Override
-    public void setSpeed(float p) {
+    public void setSpeed(float speed) {
         // Changes only the speed, with pitch left at 1.0. The call is ignored before attach.
-        PlaybackParameters playbackParameters = new PlaybackParameters(p, 1.0f);
+        PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1.0f);
         if (player != null) {
             player.setPlaybackParameters(playbackParameters);
         }
@@ -258,7 +258,7 @@ public class ExoPlayer extends MediaPlayer {
     public void attach(Context context) {
         // Stores the application context, then builds the player, so attach must come before any
         // play call.
-        context2 = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         setState(0);
         initPlayer();
     }
@@ -270,12 +270,12 @@ public class ExoPlayer extends MediaPlayer {
 
     @Override
     public void setPositionListener(OnPositionChangedListener listener) {
-        positionListener2 = listener;
+        positionListener = listener;
     }
 
     @Override
     public void setStateListener(OnStateChangedListener listener) {
-        stateListener2 = listener;
+        stateListener = listener;
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ExoPlayer extends MediaPlayer {
 
     @Override
     public int getState() {
-        return state2;
+        return state;
     }
 
     @Override

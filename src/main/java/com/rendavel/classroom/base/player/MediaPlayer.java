@@ -346,7 +346,7 @@ public class MediaPlayer {
     /**
      * Does nothing here. ExoPlayer overrides it.
      */
-    public void setSpeed(float p) {
+    public void setSpeed(float speed) {
 
     }
 
