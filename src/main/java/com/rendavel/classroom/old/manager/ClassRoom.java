@@ -696,13 +696,13 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
      * Events for uid 0 are not reported.
      */
     @Override
-    public void onAudioLevel(int i, int audioLevel, short peakLevel, short averageLevel) {
-        if (i == 0) {
+    public void onAudioLevel(int uid, int audioLevel, short peakLevel, short averageLevel) {
+        if (uid == 0) {
             return;
         }
         JSONObject params = new JSONObject();
         try {
-            params.put("uid", i);
+            params.put("uid", uid);
             RendaVelStatistics.reportEvent(1003, audioLevel, params);
             RendaVelStatistics.reportEvent(1004, peakLevel, params);
             RendaVelStatistics.reportEvent(1005, averageLevel, params);
@@ -716,31 +716,31 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
      * so they never reach the client action queue.
      */
     @Override
-    public void onRoomResult(boolean error, int i, String s) {
+    public void onRoomResult(boolean error, int code, String message) {
         if (error) {
-            TKLog.reportMonitorPair("agora_error", "errCode = " + i);
+            TKLog.reportMonitorPair("agora_error", "errCode = " + code);
         } else {
-            TKLog.reportMonitorPair("agora_warning", "warnCode = " + i);
+            TKLog.reportMonitorPair("agora_warning", "warnCode = " + code);
         }
-        if (i == -1) {
-            notifyError(6, s);
+        if (code == -1) {
+            notifyError(6, message);
             return;
         }
-        if (i == 1018) {
-            notifyError(3, s);
+        if (code == 1018) {
+            notifyError(3, message);
             return;
         }
-        if (i == 1001) {
-            notifyError(4, s);
+        if (code == 1001) {
+            notifyError(4, message);
             return;
         }
-        if (i == 1019) {
-            notifyError(101, s);
+        if (code == 1019) {
+            notifyError(101, message);
             return;
         }
         // These codes count as a join failure (reason 2) only before the room is joined.
         // Afterwards they are ignored.
-        if (i == 106 || i == 10 || i == 104) {
+        if (code == 106 || code == 10 || code == 104) {
             if (!joined) {
                 notifyError(2, "");
             }
@@ -748,13 +748,13 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         }
 
         // Agora Error
-        if (i == 1002 || i == 1003 || i == 1004 || i == 1012) {
+        if (code == 1002 || code == 1003 || code == 1004 || code == 1012) {
             // The timestamp is in tenths of a second, for example 1234567890123 ms becomes
             // 12345678901.
             addClientAction(new ClassroomAction(AccountImpl.getCurrentAccount().getUserId(), LocalIdCreator.getInstance().generateId(),
                     ClassroomAction.ClassroomOperationType.AgoraErorEvent,
                     System.currentTimeMillis() / 100,
-                    new ClassroomAgoraErr("Agora Error：" + i).toJson()));
+                    new ClassroomAgoraErr("Agora Error：" + code).toJson()));
         }
     }
 
@@ -920,22 +920,22 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
     }
 
     @Override
-    public void onRemoteVolume(int ii, int volume) {
-        RendaVelStatistics.reportEvent(1009, ii, null);
+    public void onRemoteVolume(int uid, int volume) {
+        RendaVelStatistics.reportEvent(1009, uid, null);
         RendaVelStatistics.reportEvent(1010, volume, null);
     }
 
     @Override
-    public void onRemoteVideoSize(int i, int i1, int i2, int i3) {
-        if (i == 0) {
+    public void onRemoteVideoSize(int uid, int width, int height, int elapsed) {
+        if (uid == 0) {
             return;
         }
         JSONObject params = new JSONObject();
         try {
-            params.put("uid", i);
-            RendaVelStatistics.reportEvent(1006, i1, params);
-            RendaVelStatistics.reportEvent(1007, i2, params);
-            RendaVelStatistics.reportEvent(1008, i3, params);
+            params.put("uid", uid);
+            RendaVelStatistics.reportEvent(1006, width, params);
+            RendaVelStatistics.reportEvent(1007, height, params);
+            RendaVelStatistics.reportEvent(1008, elapsed, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1132,12 +1132,12 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
     }
 
     @Override
-    public void onPeerJoined(int i) {
+    public void onPeerJoined(int peerId) {
 
     }
 
     @Override
-    public void onPeerLeft(int i) {
+    public void onPeerLeft(int peerId) {
 
     }
 
