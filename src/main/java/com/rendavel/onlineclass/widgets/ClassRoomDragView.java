@@ -71,10 +71,10 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
     }
 
     public static ClassRoomDragView create(ViewGroup parent, MemberInfo memberInfo) {
-        ClassRoomDragView noCameraView = (ClassRoomDragView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_class_room_drag, parent, false);
+        ClassRoomDragView dragView = (ClassRoomDragView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_class_room_drag, parent, false);
 
-        noCameraView.setUser(memberInfo);
-        return noCameraView;
+        dragView.setUser(memberInfo);
+        return dragView;
     }
 
     /**
@@ -95,15 +95,13 @@ public class ClassRoomDragView extends FrameLayout implements IUserInfoView, Tou
     public int getPositionX() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         // For example, leftMargin 30 and width 100 give 80.
-        int cx = params.leftMargin + params.width / 2;
-        return cx;
+        return params.leftMargin + params.width / 2;
     }
 
     public int getPositionY() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         // For example, topMargin 40 and height 200 give 140.
-        int cy = params.topMargin + params.height / 2;
-        return cy;
+        return params.topMargin + params.height / 2;
     }
 
     /**
