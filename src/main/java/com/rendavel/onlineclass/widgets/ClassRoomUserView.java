@@ -190,7 +190,7 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
                                            @NonNull ClassRoomDragView classRoomDragView
     ) {
         VideoLogHelper.INSTANCE.log("create UserView: static create 126");
-        ClassRoomUserView entranceAnimView = (ClassRoomUserView) LayoutInflater
+        ClassRoomUserView userView = (ClassRoomUserView) LayoutInflater
                 .from(context).inflate(R.layout.m, viewGroup, false);
         ImageView imageView = new ImageView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -199,11 +199,11 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
         cornerFrameLayout.addView(imageView);
         classRoomDragView.setOriginCornerSize(10);
 
-        entranceAnimView.cornerImageView = imageView;
-        entranceAnimView.cornerLayout = cornerFrameLayout;
-        entranceAnimView.dragView = classRoomDragView;
-        entranceAnimView.setUserInfo(memberInfo);
-        return entranceAnimView;
+        userView.cornerImageView = imageView;
+        userView.cornerLayout = cornerFrameLayout;
+        userView.dragView = classRoomDragView;
+        userView.setUserInfo(memberInfo);
+        return userView;
     }
 
     /**
