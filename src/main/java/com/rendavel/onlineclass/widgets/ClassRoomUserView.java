@@ -591,8 +591,8 @@ public class ClassRoomUserView extends ClassRoomCommonView implements View.OnCli
             double positionFromServerY = dragViewPosition.optDouble("y");
             // A position of exactly (0, 0) means collapse, so a move to the drag area's top-left
             // corner can never be requested.
-            boolean default01 = 0 == positionFromServerX && 0 == positionFromServerY;
-            if (default01) {
+            boolean atOrigin = 0 == positionFromServerX && 0 == positionFromServerY;
+            if (atOrigin) {
                 dragView.collapse();
             } else if (dragView.hasVideoView()) {
                 // Expands the view if needed before moving it. The width and height below are read
