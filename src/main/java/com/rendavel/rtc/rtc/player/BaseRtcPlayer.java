@@ -73,15 +73,15 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
     /**
      * 设置播放状态
      */
-    protected void setPlayState(int st) {
-        state = st;
+    protected void setPlayState(int state) {
+        this.state = state;
         if (stateChangedCallback != null) {
-            stateChangedCallback.onStateChanged(getPosition2(), state);
+            stateChangedCallback.onStateChanged(getStartPosition(), state);
         }
 
         // Clearing pending messages first keeps repeated setPlayState(2) calls from starting
         // several polling loops at once. Only state 2 starts polling.
-        if (st == 2) {
+        if (state == 2) {
             // read progress per second
             getHandler().removeCallbacksAndMessages(null);
             getHandler().postDelayed(progressListener, 1000);
@@ -109,7 +109,7 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
     @Override
     public final void playAt(long position, boolean isResume, int subPath) {
         // The position must be stored before startPlayback so subclasses can read it through
-        // getPosition2(). Resetting released makes the player usable again after release().
+        // getStartPosition(). Resetting released makes the player usable again after release().
         this.position = position;
         released = false;
         startPlayback(isResume);
@@ -155,7 +155,7 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
      * Returns the start position set by playAt, not the current playback position, which comes
      * from getPosition().
      */
-    public final long getPosition2() {
+    public final long getStartPosition() {
         return position;
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
                 progress = newProgress;
 
                 if (progressChangedCallback != null) {
-                    progressChangedCallback.onProgress(getPosition2(), progress);
+                    progressChangedCallback.onProgress(getStartPosition(), progress);
                 }
             }
             // handler is null after release(), which ends the loop. The field is read directly
