@@ -1,8 +1,5 @@
 // Stand-in for ShadowDrawable (cn.wj.android.shadow): a rounded rectangle in the background colour with a blurred,
-// offset shadow around it, set as a view's background by the builder. The app's code uses the builder under two
-// sets of short names: b is the background colour and a builds in both; callers that also call h use d, e, f, g
-// and h for offset x, offset y, shadow colour, shadow radius and corner radius, the others use c, d, e, f and g
-// for the same five. The readable setters (setBgColor, ...) are the same settings under their own names.
+// offset shadow around it, set as a view's background by the builder.
 package cn.wj.android.shadow;
 
 import android.graphics.Canvas;
@@ -70,8 +67,6 @@ public class ShadowDrawable extends Drawable {
 
     public static class Builder {
         private final View view;
-        private final int[] letters = new int[8];
-        private final boolean[] given = new boolean[8];
         private Integer bgColor;
         private Integer shadowColor;
         private Integer shapeRadius;
@@ -113,66 +108,22 @@ public class ShadowDrawable extends Drawable {
             return this;
         }
 
-        public Builder b(int value) {
-            return letter(1, value);
-        }
-
-        public Builder c(int value) {
-            return letter(2, value);
-        }
-
-        public Builder d(int value) {
-            return letter(3, value);
-        }
-
-        public Builder e(int value) {
-            return letter(4, value);
-        }
-
-        public Builder f(int value) {
-            return letter(5, value);
-        }
-
-        public Builder g(int value) {
-            return letter(6, value);
-        }
-
-        public Builder h(int value) {
-            return letter(7, value);
-        }
-
-        /** Builds the drawable and sets it as the view's background. */
-        public ShadowDrawable a() {
-            return build();
-        }
-
         /** Builds the drawable and sets it as the view's background. */
         public ShadowDrawable build() {
-            // Callers that give h name the five settings one letter later than the others.
-            int first = given[7] ? 3 : 2;
             ShadowDrawable drawable = new ShadowDrawable(
-                    pick(bgColor, 1, 0xFFFFFFFF),
-                    pick(shadowColor, first + 2, 0x33000000),
-                    pick(shapeRadius, first + 4, 0),
-                    pick(shadowRadius, first + 3, 0),
-                    pick(offsetX, first, 0),
-                    pick(offsetY, first + 1, 0));
+                    pick(bgColor, 0xFFFFFFFF),
+                    pick(shadowColor, 0x33000000),
+                    pick(shapeRadius, 0),
+                    pick(shadowRadius, 0),
+                    pick(offsetX, 0),
+                    pick(offsetY, 0));
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             view.setBackground(drawable);
             return drawable;
         }
 
-        private Builder letter(int index, int value) {
-            letters[index] = value;
-            given[index] = true;
-            return this;
-        }
-
-        private int pick(Integer named, int letter, int fallback) {
-            if (named != null) {
-                return named;
-            }
-            return given[letter] ? letters[letter] : fallback;
+        private int pick(Integer named, int fallback) {
+            return named != null ? named : fallback;
         }
     }
 }

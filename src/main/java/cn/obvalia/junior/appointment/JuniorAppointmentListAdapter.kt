@@ -1085,11 +1085,11 @@ class JuniorAppointmentListAdapter(context: Context, list: BaseList<out Appointm
         if (globalStyle || singaporeStyle) {
             holder.overlayView?.let { view ->
                 ShadowDrawable.Builder(view)
-                    .b(ResourcesUtils.getColor(mContext, R.color.shadow_color))
-                    .e(ResourcesUtils.getColor(mContext, R.color.shadow_background))
-                    .f(AutoSizeUtils.dp2px(mContext, 10f))
-                    .g(AutoSizeUtils.dp2px(mContext, 20f))
-                    .a()
+                    .setBgColor(ResourcesUtils.getColor(mContext, R.color.shadow_color))
+                    .setShadowColor(ResourcesUtils.getColor(mContext, R.color.shadow_background))
+                    .setShadowRadius(AutoSizeUtils.dp2px(mContext, 10f))
+                    .setShapeRadius(AutoSizeUtils.dp2px(mContext, 20f))
+                    .build()
             }
         }
 

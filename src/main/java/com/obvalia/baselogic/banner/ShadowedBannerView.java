@@ -426,11 +426,11 @@ public class ShadowedBannerView extends FrameLayout {
             }
 
             new ShadowDrawable.Builder(rlAvatar)
-                    .b(ResourcesUtils.getColor(getContext(), R.color.j))
-                    .g(option.getCornerRadius())
-                    .e(ResourcesUtils.getColor(getContext(), R.color.b))
-                    .f(option.getItemSpacing())
-                    .a();
+                    .setBgColor(ResourcesUtils.getColor(getContext(), R.color.j))
+                    .setShapeRadius(option.getCornerRadius())
+                    .setShadowColor(ResourcesUtils.getColor(getContext(), R.color.b))
+                    .setShadowRadius(option.getItemSpacing())
+                    .build();
 
             // The view itself is the page key: isViewFromObject compares identity, and b() removes
             // this same view.

@@ -52,11 +52,11 @@ internal class HomepageCourseAdapter(
         val itemCourse =
             ItemJuniorHomepageCourse(holder.binding as ItemJuniorHomepageCourseGlobalBinding)
         ShadowDrawable.Builder(itemCourse.container)
-            .b(ResourcesUtils.getColor(context, R.color.card_background))
-            .e(ResourcesUtils.getColor(context, R.color.course_card_shadow))
-            .f(AutoSizeUtils.dp2px(context, 10f))
-            .g(AutoSizeUtils.dp2px(context, 20f))
-            .a()
+            .setBgColor(ResourcesUtils.getColor(context, R.color.card_background))
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.course_card_shadow))
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 20f))
+            .build()
 
         itemCourse.title.text = courses?.get(i)?.curriculumtitle
         ImageLoaderImpl.getInstance()

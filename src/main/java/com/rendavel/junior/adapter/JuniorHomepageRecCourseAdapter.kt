@@ -41,11 +41,11 @@ class JuniorHomepageRecCourseAdapter(
                         ivCourse.loadContent(list[i].isLottie, list[i].imageUrl)
                         ivCourse.setCorner(cornerRadius)
                         ShadowDrawable.Builder(container)
-                            .b(ResourcesUtils.getColor(context, R.color.card_background))
-                            .e(ResourcesUtils.getColor(context, R.color.rec_course_card_shadow))
-                            .f(ResourcesUtils.getDimension(context, R.dimen.card_shadow_radius).toInt())
-                            .g(cornerRadius)
-                            .a()
+                            .setBgColor(ResourcesUtils.getColor(context, R.color.card_background))
+                            .setShadowColor(ResourcesUtils.getColor(context, R.color.rec_course_card_shadow))
+                            .setShadowRadius(ResourcesUtils.getDimension(context, R.dimen.card_shadow_radius).toInt())
+                            .setShapeRadius(cornerRadius)
+                            .build()
                     }
                 }
             }

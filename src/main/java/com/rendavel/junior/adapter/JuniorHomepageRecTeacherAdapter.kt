@@ -92,12 +92,12 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
             priceTextView = viewBinding.tvPrice
 
             val shadowBuilder = ShadowDrawable.Builder(viewBinding.container)
-            shadowBuilder.b(ResourcesUtils.getColor(context, R.color.junior_home_card_shadow))
-            shadowBuilder.d(ResourcesUtils.getDimension(context, R.dimen.junior_home_card_shadow_offset).toInt())
-            shadowBuilder.e(ResourcesUtils.getColor(context, R.color.junior_home_card_background))
-            shadowBuilder.f(ResourcesUtils.getDimension(context, R.dimen.junior_home_card_shadow_radius).toInt())
-            shadowBuilder.g(ResourcesUtils.getDimension(context, R.dimen.junior_home_rec_teacher_corner).toInt())
-            shadowBuilder.a()
+            shadowBuilder.setBgColor(ResourcesUtils.getColor(context, R.color.junior_home_card_shadow))
+            shadowBuilder.setOffsetY(ResourcesUtils.getDimension(context, R.dimen.junior_home_card_shadow_offset).toInt())
+            shadowBuilder.setShadowColor(ResourcesUtils.getColor(context, R.color.junior_home_card_background))
+            shadowBuilder.setShadowRadius(ResourcesUtils.getDimension(context, R.dimen.junior_home_card_shadow_radius).toInt())
+            shadowBuilder.setShapeRadius(ResourcesUtils.getDimension(context, R.dimen.junior_home_rec_teacher_corner).toInt())
+            shadowBuilder.build()
         } else if (viewBinding is ViewItemJuniorHomepageRecommendTeacherBinding) {
             cornerImageView = viewBinding.ivAvatar
             priceTextView = viewBinding.tvPrice

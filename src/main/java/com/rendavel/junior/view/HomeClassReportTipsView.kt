@@ -94,13 +94,13 @@ class HomeClassReportTipsView(context: Context?, attrs: AttributeSet?, defStyleA
             visibility = View.VISIBLE
         })
         ShadowDrawable.Builder(layoutContent)
-            .b(ResourcesUtils.getColor(context, R.color.shadow_bg_color))
-            .e(ResourcesUtils.getColor(context, R.color.shadow_color))
-            .f(AutoSizeUtils.dp2px(context, 10f))
-            .g(AutoSizeUtils.dp2px(context, 8f))
-            .c(0)
-            .d(0)
-            .a()
+            .setBgColor(ResourcesUtils.getColor(context, R.color.shadow_bg_color))
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.shadow_color))
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 8f))
+            .setOffsetX(0)
+            .setOffsetY(0)
+            .build()
     }
 
     fun setRouteUrl(routeUrl: String) {

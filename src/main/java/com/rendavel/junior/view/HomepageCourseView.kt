@@ -39,11 +39,11 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.homepage_view_course_global, this, true) as HomepageViewCourseGlobalBinding
         courseView = HomepageViewCourse(binding)
         ShadowDrawable.Builder(courseView.homeworkContainer)
-                .b(ResourcesUtils.getColor(context, R.color.shadow_bg_color))
-                .e(ResourcesUtils.getColor(context, R.color.shadow_color))
-                .f((AutoSizeUtils.dp2px(context, 10f)))
-                .g(AutoSizeUtils.dp2px(context, 20f))
-                .a()
+                .setBgColor(ResourcesUtils.getColor(context, R.color.shadow_bg_color))
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.shadow_color))
+                .setShadowRadius((AutoSizeUtils.dp2px(context, 10f)))
+                .setShapeRadius(AutoSizeUtils.dp2px(context, 20f))
+                .build()
     }
 
     /**

@@ -295,12 +295,12 @@ class HomepageTrialCard @JvmOverloads constructor(
         }
         // Uses the attribute values read in init; AutoSizeUtils converts the dp values to pixels.
         ShadowDrawable.Builder(card.cardContainer)
-            .b(shadowColor)
-            .c(shadowOffsetX)
-            .d(shadowOffsetY)
-            .e(cardBackgroundColor).f(shadowRadius + AutoSizeUtils.dp2px(context, 1f))
-            .g(AutoSizeUtils.dp2px(context, if (isNewStyle) 20f else 12f))
-            .a()
+            .setBgColor(shadowColor)
+            .setOffsetX(shadowOffsetX)
+            .setOffsetY(shadowOffsetY)
+            .setShadowColor(cardBackgroundColor).setShadowRadius(shadowRadius + AutoSizeUtils.dp2px(context, 1f))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, if (isNewStyle) 20f else 12f))
+            .build()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {

@@ -117,20 +117,20 @@ class InteractivePictureBookCardView @JvmOverloads constructor(
         // Takes the same offset and spread values used for the padding, plus colors and a radius
         // from resources.
         ShadowDrawable.Builder(layoutCardContainer)
-            .b(
+            .setBgColor(
                 ResourcesUtils.getColor(
                     context,
                     R.color.card_background
                 )
-            ).c(shadowOffsetX).d(shadowOffsetY)
-            .e(
+            ).setOffsetX(shadowOffsetX).setOffsetY(shadowOffsetY)
+            .setShadowColor(
                 ResourcesUtils.getColor(
                     context,
                     R.color.card_shadow
                 )
-            ).f(shadowSpread)
-            .g(ResourcesUtils.getDimension(context, R.dimen.card_shadow_radius).toInt())
-            .a()
+            ).setShadowRadius(shadowSpread)
+            .setShapeRadius(ResourcesUtils.getDimension(context, R.dimen.card_shadow_radius).toInt())
+            .build()
     }
 
     fun setAvatar(url: String) {

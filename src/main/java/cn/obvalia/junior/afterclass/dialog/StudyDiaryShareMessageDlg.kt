@@ -159,11 +159,11 @@ class StudyDiaryShareMessageDlg {
                     .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<View>(R.id.afterclass_message_card) {
                         override fun onGetView(dialog: RendaVelDialog?, view: View) {
                             ShadowDrawable.Builder(view)
-                                    .b(shadowColor)
-                                    .e(0)
-                                    .f(0)
-                                    .g(AutoSizeUtils.dp2px(activity, 12f))
-                                    .a()
+                                    .setBgColor(shadowColor)
+                                    .setShadowColor(0)
+                                    .setShadowRadius(0)
+                                    .setShapeRadius(AutoSizeUtils.dp2px(activity, 12f))
+                                    .build()
                         }
                     })
                     .setWindowBackgroundP(0.8f)

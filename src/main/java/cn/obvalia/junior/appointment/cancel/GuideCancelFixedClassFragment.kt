@@ -68,11 +68,11 @@ class GuideCancelFixedClassFragment : BaseFragment<FragmentGuideCancelFixedClass
     override fun initViews() {
         dataBindingView.let {
             ShadowDrawable.Builder(it.cardContainer)
-                .b(ResourcesUtils.getColor(context, R.color.guide_card_background))
-                .e(ResourcesUtils.getColor(context, R.color.guide_card_shadow))
-                .f(AutoSizeUtils.dp2px(context, 10f))
-                .g(AutoSizeUtils.dp2px(context, 12f))
-                .a()
+                .setBgColor(ResourcesUtils.getColor(context, R.color.guide_card_background))
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.guide_card_shadow))
+                .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+                .setShapeRadius(AutoSizeUtils.dp2px(context, 12f))
+                .build()
 
             ImageLoaderImpl.getInstance().displayCircleImage(info?.teacherAvater, it.ivAvatar, R.drawable.default_avatar)
             it.tvFixedTime.text = info?.fixedTime

@@ -49,11 +49,11 @@ class GuideCancelSingleClassFragment : BaseFragment<FragmentGuideCancelSingleCla
         // The screen is already leaving when times is missing (see initData).
         if (times == null) return
         ShadowDrawable.Builder(dataBindingView.shadowContainer)
-            .b(ResourcesUtils.getColor(context, R.color.card_bg))
-            .e(ResourcesUtils.getColor(context, R.color.card_shadow))
-            .f(AutoSizeUtils.dp2px(context, 10f))
-            .g(AutoSizeUtils.dp2px(context, 12f))
-            .a()
+            .setBgColor(ResourcesUtils.getColor(context, R.color.card_bg))
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.card_shadow))
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 12f))
+            .build()
         // times is put into the string resource and then searched for in the result so it can be
         // coloured. indexOf takes the first match, so "Only 2 left" with times "2" colours index 5
         // for length 1.

@@ -79,18 +79,18 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
   override fun initViews() {
 
     ShadowDrawable.Builder(dataBindingView.courseCard)
-      .b(ResourcesUtils.getColor(context, R.color.cancel_card_color))
-      .e(ResourcesUtils.getColor(context, R.color.cancel_card_shadow_color))
-      .f(AutoSizeUtils.dp2px(context, 10f))
-      .g(AutoSizeUtils.dp2px(context, 12f))
-      .a()
+      .setBgColor(ResourcesUtils.getColor(context, R.color.cancel_card_color))
+      .setShadowColor(ResourcesUtils.getColor(context, R.color.cancel_card_shadow_color))
+      .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+      .setShapeRadius(AutoSizeUtils.dp2px(context, 12f))
+      .build()
 
     ShadowDrawable.Builder(dataBindingView.reasonPanel)
-      .b(ResourcesUtils.getColor(context, R.color.cancel_card_color))
-      .e(ResourcesUtils.getColor(context, R.color.cancel_card_shadow_color))
-      .f(AutoSizeUtils.dp2px(context, 10f))
-      .g(AutoSizeUtils.dp2px(context, 12f))
-      .a()
+      .setBgColor(ResourcesUtils.getColor(context, R.color.cancel_card_color))
+      .setShadowColor(ResourcesUtils.getColor(context, R.color.cancel_card_shadow_color))
+      .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+      .setShapeRadius(AutoSizeUtils.dp2px(context, 12f))
+      .build()
 
     // stamp is in seconds and TimeUtil takes milliseconds, e.g. 1600000000 becomes 1600000000000.
     dataBindingView.tvDate.text = getString(R.string.cancel_class_date, formatDate(stamp * 1000L))

@@ -30,13 +30,13 @@ internal class SelectCoureTypeAdapter(
         if (holder.binding is JuniorAppointmentViewDialogSelectCourseTypeItemBinding) {
             // The shadow is rebuilt on every bind, so recycled rows get it again.
             ShadowDrawable.Builder(holder.binding.root)
-                .b(ResourcesUtils.getColor(context, R.color.appointment_white))
-                .c(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_offset).toInt())
-                .d(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_offset).toInt())
-                .e(ResourcesUtils.getColor(context, R.color.appointment_card_shadow))
-                .f(ResourcesUtils.getDimension(context, R.dimen.appointment_item_spacing).toInt())
-                .g(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_radius).toInt())
-                .a()
+                .setBgColor(ResourcesUtils.getColor(context, R.color.appointment_white))
+                .setOffsetX(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_offset).toInt())
+                .setOffsetY(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_offset).toInt())
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.appointment_card_shadow))
+                .setShadowRadius(ResourcesUtils.getDimension(context, R.dimen.appointment_item_spacing).toInt())
+                .setShapeRadius(ResourcesUtils.getDimension(context, R.dimen.appointment_shadow_radius).toInt())
+                .build()
         }
     }
 }

@@ -42,12 +42,12 @@ class SelectCoureTypeDialog constructor(
                 // set up then.
                 initView()
                 ShadowDrawable.Builder(view)
-                    .b(ResourcesUtils.getColor(activity, R.color.appointment_white))
-                    .d(ResourcesUtils.getDimension(activity, R.dimen.appointment_shadow_offset).toInt())
-                    .e(ResourcesUtils.getColor(activity, R.color.appointment_card_shadow))
-                    .f(ResourcesUtils.getDimension(activity, R.dimen.appointment_shadow_offset).toInt())
-                    .g(ResourcesUtils.getDimension(activity, R.dimen.appointment_dialog_shadow_radius).toInt())
-                    .a()
+                    .setBgColor(ResourcesUtils.getColor(activity, R.color.appointment_white))
+                    .setOffsetY(ResourcesUtils.getDimension(activity, R.dimen.appointment_shadow_offset).toInt())
+                    .setShadowColor(ResourcesUtils.getColor(activity, R.color.appointment_card_shadow))
+                    .setShadowRadius(ResourcesUtils.getDimension(activity, R.dimen.appointment_shadow_offset).toInt())
+                    .setShapeRadius(ResourcesUtils.getDimension(activity, R.dimen.appointment_dialog_shadow_radius).toInt())
+                    .build()
             }
 
         }).setCancelAble(true).setCancelableOutSide(true)

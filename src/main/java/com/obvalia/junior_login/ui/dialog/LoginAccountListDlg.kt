@@ -87,13 +87,13 @@ class LoginAccountListDlg {
                     view.setPadding(contentPadding, contentPadding, contentPadding, contentPadding)
 
                     ShadowDrawable.Builder(view)
-                        .b(backgroundColor)
-                        .g(shadowRadius)
-                        .e(shadowColor)
-                        .f(contentPadding)
-                        .c(shadowOffsetX)
-                        .d(shadowOffsetY)
-                        .a()
+                        .setBgColor(backgroundColor)
+                        .setShapeRadius(shadowRadius)
+                        .setShadowColor(shadowColor)
+                        .setShadowRadius(contentPadding)
+                        .setOffsetX(shadowOffsetX)
+                        .setOffsetY(shadowOffsetY)
+                        .build()
                 }
             }).addViewHolder(object : ViewHolder<ListView>(R.id.d) {
                 override fun onGetView(dialog: RendaVelDialog?, view: ListView) {

@@ -54,19 +54,19 @@ class HomepageCourseAdapter(context: Context?, list: ObservableArrayList<Curricu
         // The shadow background is rebuilt on every bind from the colors and dp sizes shown,
         // converted to px.
         ShadowDrawable.Builder(holderSourceView.container)
-            .b(
+            .setBgColor(
                 ResourcesUtils.getColor(
                     context,
                     R.color.course_item_background
                 )
-            ).f(
+            ).setShadowColor(
                 ResourcesUtils.getColor(
                     context,
                     R.color.course_item_shadow
                 )
-            ).g(AutoSizeUtils.dp2px(context, 10f)).h(
+            ).setShadowRadius(AutoSizeUtils.dp2px(context, 10f)).setShapeRadius(
                 AutoSizeUtils.dp2px(context, 20f)
-            ).a()
+            ).build()
         holderSourceView.titleView.text = items[position]?.curriculumtitle
         ImageLoadUtil.getImageLoader().displayImage(items[position]?.icon, holderSourceView.imageView,
             R.drawable.course_icon_placeholder)

@@ -53,11 +53,11 @@ class JuniorHomepageRecCourseAdapter(
             binding.ivCourse.loadContent(items[position].isLottie, items[position].imageUrl)
             binding.ivCourse.setCorner(cornerPixels)
             ShadowDrawable.Builder(binding.container)
-                .b(ResourcesUtils.getColor(context, R.color.junior_card_background))
-                .f(ResourcesUtils.getColor(context, R.color.junior_rec_course_shadow))
-                .g((ResourcesUtils.getDimension(context, R.dimen.junior_rec_course_shadow).toInt()))
-                .h(cornerPixels)
-                .a()
+                .setBgColor(ResourcesUtils.getColor(context, R.color.junior_card_background))
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.junior_rec_course_shadow))
+                .setShadowRadius((ResourcesUtils.getDimension(context, R.dimen.junior_rec_course_shadow).toInt()))
+                .setShapeRadius(cornerPixels)
+                .build()
         }
         return true
     }

@@ -79,12 +79,12 @@ class JuniorHomepageRecTeacherAdapter(
             sivAvatar = binding.ivAvatar
             tvName = binding.tvName
             ShadowDrawable.Builder(binding.container)
-                .b(ResourcesUtils.getColor(context!!, R.color.junior_card_background))
-                .e(ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_shadow_offset).toInt())
-                .f(ResourcesUtils.getColor(context!!, R.color.junior_rec_teacher_shadow))
-                .g((ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_shadow).toInt()))
-                .h(ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_corner).toInt())
-                .a()
+                .setBgColor(ResourcesUtils.getColor(context!!, R.color.junior_card_background))
+                .setOffsetY(ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_shadow_offset).toInt())
+                .setShadowColor(ResourcesUtils.getColor(context!!, R.color.junior_rec_teacher_shadow))
+                .setShadowRadius((ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_shadow).toInt()))
+                .setShapeRadius(ResourcesUtils.getDimension(context!!, R.dimen.junior_rec_teacher_corner).toInt())
+                .build()
         } else if (binding is ViewItemJuniorHomepageRecommendTeacherBinding) {
             sivAvatar = binding.ivAvatar
             tvName = binding.tvName

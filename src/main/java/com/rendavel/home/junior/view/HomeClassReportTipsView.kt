@@ -81,13 +81,13 @@ class HomeClassReportTipsView @JvmOverloads constructor(context: Context?,
         }
 
         ShadowDrawable.Builder(layoutContent)
-            .b(ResourcesUtils.getColor(context, R.color.home_t))
-            .f(ResourcesUtils.getColor(context, R.color.home_k))
-            .g(AutoSizeUtils.dp2px(context, 10f))
-            .h(AutoSizeUtils.dp2px(context, 8f))
-            .d(0)
-            .e(0)
-            .a()
+            .setBgColor(ResourcesUtils.getColor(context, R.color.home_t))
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.home_k))
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 8f))
+            .setOffsetX(0)
+            .setOffsetY(0)
+            .build()
     }
 
     fun setTipsText(tips: String) {

@@ -41,11 +41,11 @@ class HomepageCourseView @JvmOverloads constructor(context: Context, attrs: Attr
         courseView = HomepageViewCourse(binding)
 
         ShadowDrawable.Builder(courseView.homeworkContainer)
-                .b(ResourcesUtils.getColor(context, R.color.home_t))
-                .f(ResourcesUtils.getColor(context, R.color.home_k))
-                .g(AutoSizeUtils.dp2px(context, 10f))
-                .h(AutoSizeUtils.dp2px(context, 20f))
-                .a()
+                .setBgColor(ResourcesUtils.getColor(context, R.color.home_t))
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.home_k))
+                .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+                .setShapeRadius(AutoSizeUtils.dp2px(context, 20f))
+                .build()
     }
 
     /**

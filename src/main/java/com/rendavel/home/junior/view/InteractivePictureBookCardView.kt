@@ -95,18 +95,18 @@ class InteractivePictureBookCardView @JvmOverloads constructor(
             cardPadding
         )
         ShadowDrawable.Builder(layoutCardContainer)
-            .b(ResourcesUtils.getColor(context, R.color.card_background))
-            .d(shadowOffsetX)
-            .e(shadowOffsetY)
-            .f(ResourcesUtils.getColor(context, R.color.card_shadow))
-            .g(cardPadding)
-            .h(
+            .setBgColor(ResourcesUtils.getColor(context, R.color.card_background))
+            .setOffsetX(shadowOffsetX)
+            .setOffsetY(shadowOffsetY)
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.card_shadow))
+            .setShadowRadius(cardPadding)
+            .setShapeRadius(
                 ResourcesUtils.getDimension(
                     context,
                     R.dimen.card_elevation
                 ).toInt()
             )
-            .a()
+            .build()
     }
 
     fun setAvatar(url: String) {

@@ -49,12 +49,12 @@ class RefundView @JvmOverloads constructor(
         )
 
         ShadowDrawable.Builder(this)
-            .b(ResourcesUtils.getColor(context, R.color.white))
-            .d(0)
-            .e(3)
-            .f(ResourcesUtils.getColor(context, R.color.shadow))
-            .g(AutoSizeUtils.dp2px(context, 4f)).h(AutoSizeUtils.dp2px(context, 25f))
-            .a()
+            .setBgColor(ResourcesUtils.getColor(context, R.color.white))
+            .setOffsetX(0)
+            .setOffsetY(3)
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.shadow))
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 4f)).setShapeRadius(AutoSizeUtils.dp2px(context, 25f))
+            .build()
     }
 
     /**

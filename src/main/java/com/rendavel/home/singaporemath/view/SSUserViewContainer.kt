@@ -144,16 +144,16 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
         // Both cards share the same colours and the same 10dp and 20dp values, converted to
         // pixels.
         ShadowDrawable.Builder(viewBinding.llTeacherCode)
-            .b(iDentifyingCardBackgroundColor)
-            .f(iDentifyingCardShadowColor)
-            .g(AutoSizeUtils.dp2px(context, 10F))
-            .h(AutoSizeUtils.dp2px(context, 20F)).a()
+            .setBgColor(iDentifyingCardBackgroundColor)
+            .setShadowColor(iDentifyingCardShadowColor)
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10F))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 20F)).build()
 
         ShadowDrawable.Builder(viewBinding.llShadowCard)
-            .b(iDentifyingCardBackgroundColor)
-            .f(iDentifyingCardShadowColor)
-            .g(AutoSizeUtils.dp2px(context, 10F))
-            .h(AutoSizeUtils.dp2px(context, 20F)).a()
+            .setBgColor(iDentifyingCardBackgroundColor)
+            .setShadowColor(iDentifyingCardShadowColor)
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10F))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 20F)).build()
         viewBinding.llTeacherCode.setOnClickListener {
             RouterConstants.navigate(
                 null,

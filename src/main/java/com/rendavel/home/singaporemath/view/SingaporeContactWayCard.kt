@@ -78,10 +78,10 @@ class SingaporeContactWayCard : FrameLayout {
         )
 
         ShadowDrawable.Builder(findViewById(R.id.contact_way_card))
-            .b(ResourcesUtils.getColor(context, R.color.card_background))
-            .f(ResourcesUtils.getColor(context, R.color.card_shadow))
-            .g(AutoSizeUtils.dp2px(context, 10F))
-            .h(AutoSizeUtils.dp2px(context, 20F)).a()
+            .setBgColor(ResourcesUtils.getColor(context, R.color.card_background))
+            .setShadowColor(ResourcesUtils.getColor(context, R.color.card_shadow))
+            .setShadowRadius(AutoSizeUtils.dp2px(context, 10F))
+            .setShapeRadius(AutoSizeUtils.dp2px(context, 20F)).build()
     }
 
     // 0: no contact way, 100: WhatsApp, 200: sales business card; other states change nothing

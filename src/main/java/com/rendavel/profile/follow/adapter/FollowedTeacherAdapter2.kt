@@ -74,10 +74,10 @@ class FollowedTeacherAdapter2(context: Context, list: ObservableArrayList<Follow
                 // The shadow background is rebuilt on every bind from two resource colours and two
                 // 10dp values converted to pixels.
                 ShadowDrawable.Builder(binding.vgContent)
-                        .b(ResourcesUtils.getColor(context, R.color.card_background))
-                        .e(ResourcesUtils.getColor(context, R.color.card_shadow))
-                        .f(AutoSizeUtils.dp2px(context, 10f))
-                        .g(AutoSizeUtils.dp2px(context, 10f)).a()
+                        .setBgColor(ResourcesUtils.getColor(context, R.color.card_background))
+                        .setShadowColor(ResourcesUtils.getColor(context, R.color.card_shadow))
+                        .setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+                        .setShapeRadius(AutoSizeUtils.dp2px(context, 10f)).build()
 
                 val padding = ResourcesUtils.getDimension(context, R.dimen.avatar_padding).toInt()
 

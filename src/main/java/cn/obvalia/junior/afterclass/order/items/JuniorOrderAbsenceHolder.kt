@@ -84,10 +84,10 @@ class JuniorOrderAbsenceHolder(mContext: Context, parent: ViewGroup, private val
         // 卡片阴影
         binding.shadowTarget?.let { view ->
             ShadowDrawable.Builder(view)
-                .b(ResourcesUtils.getColor(mContext, R.color.shadow_background))
-                .e(ResourcesUtils.getColor(mContext, R.color.shadow_color))
-                .f(AutoSizeUtils.dp2px(mContext, 10f))
-                .g(
+                .setBgColor(ResourcesUtils.getColor(mContext, R.color.shadow_background))
+                .setShadowColor(ResourcesUtils.getColor(mContext, R.color.shadow_color))
+                .setShadowRadius(AutoSizeUtils.dp2px(mContext, 10f))
+                .setShapeRadius(
                     AutoSizeUtils.dp2px(
                         mContext, if (global || singapore) {
                             // The global and singapore styles use 20dp for this size; every other
@@ -98,7 +98,7 @@ class JuniorOrderAbsenceHolder(mContext: Context, parent: ViewGroup, private val
                         }
                     )
                 )
-                .a()
+                .build()
         }
     }
 

@@ -201,11 +201,11 @@ public class JuniorOrderItemHolder implements JuniorOrderItemProvider {
         // converted to pixels. The Sinology style gets no shadow at all.
         float radius = isPadLayout ? 24 : (isGlobal || isSingapore) ? 20 : 12;
         new ShadowDrawable.Builder(holder.rootView)
-                .b(ResourcesUtils.getColor(context, R.color.afterclass_card_background))
-                .e(ResourcesUtils.getColor(context, R.color.afterclass_card_shadow))
-                .f(AutoSizeUtils.dp2px(context, 10))
-                .g(AutoSizeUtils.dp2px(context, radius))
-                .a();
+                .setBgColor(ResourcesUtils.getColor(context, R.color.afterclass_card_background))
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.afterclass_card_shadow))
+                .setShadowRadius(AutoSizeUtils.dp2px(context, 10))
+                .setShapeRadius(AutoSizeUtils.dp2px(context, radius))
+                .build();
     }
 
     private void bindClickListeners() {

@@ -112,9 +112,9 @@ class JuniorViceCourseOrderHolder(
             }
         if (binding.shadowView != null) {
             ShadowDrawable.Builder(binding.shadowView as View)
-                .b(ResourcesUtils.getColor(context, R.color.vice_course_card_background))
-                .e(ResourcesUtils.getColor(context, R.color.vice_course_card_shadow)).f(AutoSizeUtils.dp2px(context, 10f))
-                .g(AutoSizeUtils.dp2px(context, radius)).a()
+                .setBgColor(ResourcesUtils.getColor(context, R.color.vice_course_card_background))
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.vice_course_card_shadow)).setShadowRadius(AutoSizeUtils.dp2px(context, 10f))
+                .setShapeRadius(AutoSizeUtils.dp2px(context, radius)).build()
         }
         if (binding.testLessonView != null) {
             // Set once, but reads the order field at click time, so it acts on the most recently

@@ -78,13 +78,13 @@ class StudyPlanListAdapter(
         binding?.run {
             //设置阴影背景
             ShadowDrawable.Builder(container)
-                .b(Color.parseColor("#ffffff"))
-                .c(0)
-                .d(0)
-                .e(ResourcesUtils.getColor(context, R.color.study_plan_shadow))
-                .f(cornerRadius)
-                .g(ResourcesUtils.getDimension(context, R.dimen.study_plan_shadow_size).toInt())
-                .a()
+                .setBgColor(Color.parseColor("#ffffff"))
+                .setOffsetX(0)
+                .setOffsetY(0)
+                .setShadowColor(ResourcesUtils.getColor(context, R.color.study_plan_shadow))
+                .setShadowRadius(cornerRadius)
+                .setShapeRadius(ResourcesUtils.getDimension(context, R.dimen.study_plan_shadow_size).toInt())
+                .build()
 
             ImageLoaderImpl.getInstance().displayCircleImage(item?.avatar, ivAvatar, R.mipmap.default_avatar)
 
