@@ -136,17 +136,17 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
         dateAdapter?.setOnTableDateClickListener(this)
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v1: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             // Keeps the date strip and multi-select state in step with the page. A page not cached
             // yet is skipped.
-            override fun onPageSelected(i: Int) {
-                dateAdapter?.setSelectedPosition(i)
-                hlvAvailableDates.scrollToPosition(i)
+            override fun onPageSelected(position: Int) {
+                dateAdapter?.setSelectedPosition(position)
+                hlvAvailableDates.scrollToPosition(position)
 
-                val fragment = sliceFragments.get(i)
+                val fragment = sliceFragments.get(position)
                 if (fragment != null) {
                     fragment.setMultiSelect(radioMultiSelect.isChecked)
                 }
@@ -154,7 +154,7 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
                 updateNavArrows()
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
@@ -252,9 +252,9 @@ class TimeManagerFragment : Fragment(), View.OnClickListener,
         } else if (R.id.A == v.id) {
             imvNext.visibility = View.VISIBLE
             if (dateAdapter!!.hasPrevious()) {
-                val position_ = dateAdapter!!.getSelectedPosition() - 1
-                dateAdapter!!.setSelectedPosition(position_)
-                hlvAvailableDates.scrollToPosition(position_)
+                val position = dateAdapter!!.getSelectedPosition() - 1
+                dateAdapter!!.setSelectedPosition(position)
+                hlvAvailableDates.scrollToPosition(position)
             } else {
                 imvPrev.visibility = View.INVISIBLE
             }
