@@ -50,34 +50,34 @@ object RendavelToastUtils : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
 
     }
 
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {
-        currentActivity = WeakReference(p0)
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        currentActivity = WeakReference(activity)
     }
 
-    override fun onActivityStarted(p0: Activity) {
-        currentActivity = WeakReference(p0)
+    override fun onActivityStarted(activity: Activity) {
+        currentActivity = WeakReference(activity)
     }
 
-    override fun onActivityResumed(p0: Activity) {
-        currentActivity = WeakReference(p0)
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = WeakReference(activity)
     }
 
-    override fun onActivityPaused(p0: Activity) {
-
-    }
-
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivityPaused(activity: Activity) {
 
     }
 
-    override fun onActivityDestroyed(p0: Activity) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
         // Cleared only when the destroyed activity is the current one. A newer activity that
         // already took over is kept.
-        if (currentActivity?.get() == p0) {
+        if (currentActivity?.get() == activity) {
             currentActivity = null
         }
     }
