@@ -151,7 +151,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
      * Every Animator callback forwards to all registered listeners except the skipped ones, in the
      * order they were added.
      */
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
@@ -161,7 +161,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
@@ -171,7 +171,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
@@ -181,7 +181,7 @@ class CommonAdFloatingButton: FrameLayout, Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
         listeners.forEach {
             if (skippedListeners.contains(it)) {
                 return@forEach
