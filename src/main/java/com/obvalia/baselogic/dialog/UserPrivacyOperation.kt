@@ -133,7 +133,7 @@ object UserPrivacyOperation {
                 })
                 .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.btn_cancel) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                        view.setOnClickListener { view1 ->
+                        view.setOnClickListener {
                             listener?.onCancel()
                             dialog?.dismiss(false)
                         }
@@ -141,7 +141,7 @@ object UserPrivacyOperation {
                 })
                 .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.tv_confirm) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                        view.setOnClickListener { view1 ->
+                        view.setOnClickListener {
                             reportPrivacyChoice(true)
                             listener?.onReuslt()
                             dialog?.dismiss(true)
@@ -150,7 +150,7 @@ object UserPrivacyOperation {
                 })
                 .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.btn_confirm) {
                     override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                        view.setOnClickListener { view1 ->
+                        view.setOnClickListener {
                             reportPrivacyChoice(true)
                             listener?.onReuslt()
                             dialog?.dismiss(true)
@@ -161,7 +161,7 @@ object UserPrivacyOperation {
                     override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
                         // The debug toggle is shown only when the app is running as debug.
                         view.visibility = if (AppInstanceHelper.getInstance().isDebug()) View.VISIBLE else View.GONE
-                        view.setOnClickListener { view1 ->
+                        view.setOnClickListener {
                             dialog?.let {
                                 it.findViewById<View>(R.id.debug_panel)?.let { panel ->
                                     if (panel.visibility == View.VISIBLE) {
