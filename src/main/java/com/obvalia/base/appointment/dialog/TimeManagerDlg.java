@@ -68,9 +68,9 @@ public class TimeManagerDlg {
         new RendaVelDialog(activity, R.layout.base_appointment_dialog_time_manager){}.addViewHolder(new RendaVelDialog.Companion.ViewHolder<FrameLayout>(R.id.o) {
             @Override
             public void onGetView(@Nullable RendaVelDialog dialog, @NotNull FrameLayout closeButton) {
-                closeButton.setOnClickListener(view1 -> {
+                closeButton.setOnClickListener(v -> {
                     dialog.dismiss(true);
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<LinearLayout>(R.id.J) {
