@@ -2,6 +2,7 @@ package com.obvalia.base.appointment.helper
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.cydevex.ResourcesUtils
 import cn.cydevex.ui.widget.SDAlertDlg
@@ -340,7 +341,7 @@ class SingleClassAppointmentHelper(
             )
             val strKnow = context.getString(R.string.i_know)
             // Colours and resizes the tip where it first appears in content.
-            val content1 = SpanUtils.colorSpan(
+            val coloredContent = SpanUtils.colorSpan(
                 content.indexOf(tip),
                 tip.length,
                 content, ResourcesUtils.getColor(context, R.color.success_tip_text),
@@ -350,8 +351,8 @@ class SingleClassAppointmentHelper(
             )
             // The dialog cannot be cancelled, and its result is ignored. It only acknowledges the
             // booking.
-            SDAlertDlg.make(title, content1, context) { status -> }
-                .setMessageGravity(1)
+            SDAlertDlg.make(title, coloredContent, context) { status -> }
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setTopImage(
                     cn.cydevex.util.image.Util.getBitmap(
                         context,
