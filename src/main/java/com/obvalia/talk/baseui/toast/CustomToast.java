@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -118,12 +117,12 @@ public class CustomToast implements IToast {
     }
 
     public static IToast makeText(Context context, String msg, int duration) {
-        View view = LayoutInflater.from(context).inflate(R.layout.custom_toast, (ViewGroup)null);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
         TextView textView = view.findViewById(R.id.toast_text);
         textView.setText(msg);
-        // setView must come before setGravity, which reads the view's context. 80 is
-        // Gravity.BOTTOM, raised by 80dp.
-        return (new CustomToast(context)).setView(view).setDuration(duration).setGravity(80, 0, AndroidPlatformUtil.dpToPx(80.0F, context));
+        // setView must come before setGravity, which reads the view's context. Shown at the
+        // bottom, raised by 80dp.
+        return (new CustomToast(context)).setView(view).setDuration(duration).setGravity(Gravity.BOTTOM, 0, AndroidPlatformUtil.dpToPx(80.0F, context));
     }
 
     @Override
@@ -140,13 +139,12 @@ public class CustomToast implements IToast {
     public IToast setGravity(int gravity, int xOffset, int yOffset) {
         int finalGravity = Gravity.getAbsoluteGravity(gravity, this.view.getContext().getResources().getConfiguration().getLayoutDirection());
         this.params.gravity = finalGravity;
-        // 7 is FILL_HORIZONTAL and 112 is FILL_VERTICAL; a weight is set only when the whole mask
-        // is present.
-        if ((finalGravity & 7) == 7) {
+        // A weight is set only when the whole FILL_HORIZONTAL or FILL_VERTICAL mask is present.
+        if ((finalGravity & Gravity.FILL_HORIZONTAL) == Gravity.FILL_HORIZONTAL) {
             this.params.horizontalWeight = 1.0F;
         }
 
-        if ((finalGravity & 112) == 112) {
+        if ((finalGravity & Gravity.FILL_VERTICAL) == Gravity.FILL_VERTICAL) {
             this.params.verticalWeight = 1.0F;
         }
 
