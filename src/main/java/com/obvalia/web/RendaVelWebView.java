@@ -20,6 +20,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -828,7 +829,8 @@ public class RendaVelWebView extends RendavelWebView
         }
 
         int type = result.getType();
-        if (type != 5 && type != 6 && type != 8) {
+        if (type != WebView.HitTestResult.IMAGE_TYPE && type != WebView.HitTestResult.IMAGE_ANCHOR_TYPE
+                && type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
         ImageLoaderImpl.getInstance().loadImage(result.getExtra(), (success, bmp, uri) -> {
