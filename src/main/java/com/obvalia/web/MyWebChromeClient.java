@@ -58,7 +58,7 @@ class MyWebChromeClient extends WebChromeClient {
         }
 
         Intent intent = Intent.createChooser(chooser, rendaVelWebView.getContext().getString(R.string.webview_file_chooser));
-        ((Activity)rendaVelWebView.getContext()).startActivityForResult(intent, 10000);
+        ((Activity)rendaVelWebView.getContext()).startActivityForResult(intent, RendaVelWebView.REQUEST_CODE_CHOOSE_FILE);
         return true;
     }
 
@@ -78,7 +78,7 @@ class MyWebChromeClient extends WebChromeClient {
                 chooser.setType(acceptType);
             }
             Intent intent = Intent.createChooser(chooser, rendaVelWebView.getContext().getString(R.string.webview_file_chooser));
-            ((Activity)rendaVelWebView.getContext()).startActivityForResult(intent, 10000);
+            ((Activity)rendaVelWebView.getContext()).startActivityForResult(intent, RendaVelWebView.REQUEST_CODE_CHOOSE_FILE);
         }
     }
 
