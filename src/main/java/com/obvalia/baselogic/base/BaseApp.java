@@ -216,16 +216,16 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
                     String errorStack
             ) {
                 updateSceneTag();
-                // Types 4, 0 and 2, and 7 go to the ANR, crash and block reports. Any other type
-                // gets only the scene tag and the user id.
-                if (crashType == 4) {
+                // ANR, Java and native crash, and block types go to the ANR, crash and block
+                // reports. Any other type gets only the scene tag and the user id.
+                if (crashType == CRASHTYPE_ANR) {
                     TKLog.reportAnr(crashType, errorType, errorMessage, errorStack,
                             buildIndexParam());
-                } else if (crashType == 0
-                        || crashType == 2) {
+                } else if (crashType == CRASHTYPE_JAVA_CRASH
+                        || crashType == CRASHTYPE_NATIVE) {
                     TKLog.reportCrash(crashType, errorType, errorMessage, errorStack,
                             buildIndexParam());
-                } else if (crashType == 7) {
+                } else if (crashType == CRASHTYPE_BLOCK) {
                     // The block report gets a duration of 0.
                     TKLog.reportBlock(0L, errorStack, buildIndexParam());
                 }
