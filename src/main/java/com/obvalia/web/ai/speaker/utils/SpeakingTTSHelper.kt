@@ -140,13 +140,13 @@ class SpeakingTTSHelper {
     }
 
     @Synchronized
-    fun playPcmData(d: ByteArray?) {
+    fun playPcmData(pcm: ByteArray?) {
         try {
             initPcmHandler()
 
             val message: Message = Message.obtain()
             message.what = PCM_PLAY_DATA
-            message.obj = d
+            message.obj = pcm
             pcmHandler!!.sendMessage(message)
         } catch (e: Exception) {
             e.printStackTrace()
