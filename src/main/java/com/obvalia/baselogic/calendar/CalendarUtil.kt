@@ -157,22 +157,22 @@ object CalendarUtil {
 
         // type 2 with count 5 gives "WKST=SU;FREQ=WEEKLY;COUNT=5"; count 0 or less leaves out
         // COUNT, so the rule repeats with no end.
-        var f = "WKST=SU"
-        val r = when (type) {
+        var rrule = "WKST=SU"
+        val frequency = when (type) {
             1 -> "FREQ=DAILY"
             2 -> "FREQ=WEEKLY"
             3 -> "FREQ=MONTHLY"
             else -> ""
         }
 
-        if (!TextUtils.isEmpty(r)) {
-            f += ";$r"
+        if (!TextUtils.isEmpty(frequency)) {
+            rrule += ";$frequency"
             if (count > 0) {
-                f += ";COUNT=$count"
+                rrule += ";COUNT=$count"
             }
         } else {
             // Any other type means a single event, passed as an empty rule.
-            f = ""
+            rrule = ""
         }
 
 
@@ -186,7 +186,7 @@ object CalendarUtil {
                     result.invoke(
                         insertEventRecord(
                             activity, title, note, startTime, endTime, location,
-                            f, aheadStart
+                            rrule, aheadStart
                         )
                     )
                 } else {
