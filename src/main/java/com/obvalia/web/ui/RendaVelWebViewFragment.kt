@@ -701,9 +701,9 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
     override fun runFragmentMethod(params: Param): Boolean {
         if (!TextUtils.isEmpty(params.getString(URL))) {
             wvWebPage?.let {
-                val s = params.getString(URL)
-                it.loadUrl(s)
-                SensorsDataAutoTrackHelper.loadUrl(it, s)
+                val url = params.getString(URL)
+                it.loadUrl(url)
+                SensorsDataAutoTrackHelper.loadUrl(it, url)
             }
             return false
         }
