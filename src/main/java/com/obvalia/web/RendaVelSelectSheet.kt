@@ -51,7 +51,7 @@ class RendaVelSelectSheet(
                 val size = items.size
                 for (i in 0 until size) {
                     val item = items[i]
-                    val ll = inflater.inflate(R.layout.webview_select_sheet_item, null) as View
+                    val ll = inflater.inflate(R.layout.webview_select_sheet_item, null)
                     // The tag is read back on click, so the listener receives item.tag rather than
                     // i.
                     ll.tag = item.tag
