@@ -113,9 +113,9 @@ public class VoiceMessageView extends FrameLayout implements VoicePlayer.OnStatu
     rootView.setLayoutParams(layoutParams);
     addView(rootView);
 
-    durationText = (TextView) rootView.findViewById(R.id.tv_duration);
-    voiceIcon = (ImageView) rootView.findViewById(R.id.iv_voice);
-    loadingIcon = (ImageView) rootView.findViewById(R.id.iv_loading);
+    durationText = rootView.findViewById(R.id.tv_duration);
+    voiceIcon = rootView.findViewById(R.id.iv_voice);
+    loadingIcon = rootView.findViewById(R.id.iv_loading);
     waveBar = rootView.findViewById(R.id.v_wave);
 
     initAnimation();

@@ -76,9 +76,9 @@ public class VoiceOrderView extends FrameLayout implements
         // are needed.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_voice_order, this);
 
-        durationText = (TextView) rootView.findViewById(R.id.tv_duration);
-        voiceIcon = (ImageView) rootView.findViewById(R.id.iv_order_voice);
-        loadingIcon = (ImageView) rootView.findViewById(R.id.iv_loading);
+        durationText = rootView.findViewById(R.id.tv_duration);
+        voiceIcon = rootView.findViewById(R.id.iv_order_voice);
+        loadingIcon = rootView.findViewById(R.id.iv_loading);
 
         initAnimation();
         loadingIcon.setVisibility(GONE);

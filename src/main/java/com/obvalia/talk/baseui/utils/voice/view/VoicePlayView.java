@@ -91,10 +91,10 @@ public class VoicePlayView extends FrameLayout implements VoicePlayer.OnStatusCh
     rootView.setLayoutParams(layoutParams);
     addView(rootView);
 
-    durationText = (TextView) rootView.findViewById(R.id.tv_duration);
-    playTimesText = (TextView) rootView.findViewById(R.id.tv_play_times);
-    voiceIcon = (ImageView) rootView.findViewById(R.id.iv_voice);
-    loadingIcon = (ImageView) rootView.findViewById(R.id.iv_loading);
+    durationText = rootView.findViewById(R.id.tv_duration);
+    playTimesText = rootView.findViewById(R.id.tv_play_times);
+    voiceIcon = rootView.findViewById(R.id.iv_voice);
+    loadingIcon = rootView.findViewById(R.id.iv_loading);
 
     initAnimation();
     loadingIcon.setVisibility(GONE);
