@@ -31,9 +31,9 @@ public class SafeDialog extends AlertDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        messageView = (TextView) findViewById(R.id.safe_dialog_message);
-        positiveButton = (TextView) findViewById(R.id.safe_dialog_positive);
-        negativeButton = (TextView) findViewById(R.id.safe_dialog_negative);
+        messageView = findViewById(R.id.safe_dialog_message);
+        positiveButton = findViewById(R.id.safe_dialog_positive);
+        negativeButton = findViewById(R.id.safe_dialog_negative);
 
         findViewById(R.id.safe_dialog_extra).setVisibility(View.GONE);
 
