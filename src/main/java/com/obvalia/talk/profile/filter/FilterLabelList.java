@@ -49,10 +49,10 @@ public class FilterLabelList {
      */
     @Nullable
     public UserLabel findForeignTeacherLabel() {
-        String key1 = "nation";
+        String nationGroupId = "nation";
         LabelGroup group = null;
         for (LabelGroup labelGroup : labelGroups) {
-            if (key1.equals(labelGroup.getGroupId())) {
+            if (nationGroupId.equals(labelGroup.getGroupId())) {
                 group = labelGroup;
                 break;
             }
@@ -95,10 +95,10 @@ public class FilterLabelList {
             return false;
         }
 
-        String key1 = "nation";
+        String nationGroupId = "nation";
         LabelGroup group = null;
         for (LabelGroup labelGroup : labelGroups) {
-            if (key1.equals(labelGroup.getGroupId())) {
+            if (nationGroupId.equals(labelGroup.getGroupId())) {
                 group = labelGroup;
                 break;
             }
