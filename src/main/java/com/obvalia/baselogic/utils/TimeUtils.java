@@ -124,14 +124,14 @@ public class TimeUtils {
             Calendar calendarWithTimeZone = Calendar.getInstance();
             calendarWithTimeZone.setTime(currentDateWithTimeZone);
             //偏移后当前时间的星期
-            int week9 = calendarWithTimeZone.get(Calendar.DAY_OF_WEEK) - 1;
+            int shiftedWeekday = calendarWithTimeZone.get(Calendar.DAY_OF_WEEK) - 1;
 
             time24 = time24Seconds * 1000L;
             Date time24Date = new Date(time24);
             Calendar calendar24 = Calendar.getInstance();
             calendar24.setTime(time24Date);
             //目标时间的星期
-            int week10 = calendar24.get(Calendar.DAY_OF_WEEK) - 1;
+            int targetWeekday = calendar24.get(Calendar.DAY_OF_WEEK) - 1;
             // This snaps to local midnight using the raw offset, ignoring DST. At +8h (28,800,000
             // ms) and 10:00 local, (raw + stamp) mod 86,400,000 is 36,000,000, so 10 h is
             // subtracted.
@@ -141,13 +141,13 @@ public class TimeUtils {
             Date currentDateTime = new Date(currentTime);
             Calendar calendarTime = Calendar.getInstance();
             calendarTime.setTime(currentDateTime);
-            int week11 = calendarTime.get(Calendar.DAY_OF_WEEK) - 1;
+            int midnightWeekday = calendarTime.get(Calendar.DAY_OF_WEEK) - 1;
             // This finds the Monday of that week: Sunday goes back 6 days, any other day goes back
-            // week11 - 1 days.
-            if (week11 == 0) {
+            // midnightWeekday - 1 days.
+            if (midnightWeekday == 0) {
                 calendarTime.add(Calendar.DATE, -6);
             } else {
-                calendarTime.add(Calendar.DATE, 1 - week11);
+                calendarTime.add(Calendar.DATE, 1 - midnightWeekday);
             }
             //本周一的时间戳
             beforeWeekStartTime = calendarTime.getTime().getTime();
@@ -159,7 +159,7 @@ public class TimeUtils {
             nextWeekStartTime = calendarTime.getTime().getTime();
             // The window moves one week forward when the shifted day is Sunday, or when the target
             // weekday falls before it (Sunday, the last day of the week, never does).
-            if (week9 == 0 || (week10 != 0 && week10 < week9)) {
+            if (shiftedWeekday == 0 || (targetWeekday != 0 && targetWeekday < shiftedWeekday)) {
                 isSunday = true;
             }
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class TimeUtils {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(currentDate);
             //偏移后当前时间的星期
-            int week9 = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+            int shiftedWeekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             // The day argument is in seconds.
             time24 = day * 1000L;
 
@@ -244,7 +244,7 @@ public class TimeUtils {
             Calendar calendar24 = Calendar.getInstance();
             calendar24.setTime(time24Date);
             //目标时间的星期
-            int week10 = calendar24.get(Calendar.DAY_OF_WEEK) - 1;
+            int targetWeekday = calendar24.get(Calendar.DAY_OF_WEEK) - 1;
             // Snaps to local midnight with the raw offset, as in getWeekStartMillis.
             long currentTime = currentStampWithTimeZone - (TimeZone.getDefault().getRawOffset()
                     + currentStampWithTimeZone) % (1000 * 3600 * 24);
@@ -252,11 +252,11 @@ public class TimeUtils {
             Date currentDateTime = new Date(currentTime);
             Calendar calendarTime = Calendar.getInstance();
             calendarTime.setTime(currentDateTime);
-            int week11 = calendarTime.get(Calendar.DAY_OF_WEEK) - 1;
-            if (week11 == 0) {
+            int midnightWeekday = calendarTime.get(Calendar.DAY_OF_WEEK) - 1;
+            if (midnightWeekday == 0) {
                 calendarTime.add(Calendar.DATE, -6);
             } else {
-                calendarTime.add(Calendar.DATE, 1 - week11);
+                calendarTime.add(Calendar.DATE, 1 - midnightWeekday);
             }
             //本周一的时间戳
             beforeWeekStartTime = calendarTime.getTime().getTime();
@@ -267,7 +267,7 @@ public class TimeUtils {
             //下下周一的时间戳
             nextWeekStartTime = calendarTime.getTime().getTime();
             // Both weekdays here come from the offset-shifted now and the given timestamp.
-            if (week9 == 0 || (week10 != 0 && week10 < week9)) {
+            if (shiftedWeekday == 0 || (targetWeekday != 0 && targetWeekday < shiftedWeekday)) {
                 isSunday = true;
             }
         } catch (Exception e) {
