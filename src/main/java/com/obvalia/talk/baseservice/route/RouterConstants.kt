@@ -131,10 +131,10 @@ object RouterConstants {
             // not applied as flags.
             val flags = params.getInt("flags", 0)
             val uri = Uri.parse(routeString)
-            val params1 = uri.queryParameterNames
+            val queryNames = uri.queryParameterNames
             // Query parameters in routeString overwrite params of the same name.
-            if (params1 != null && params1.size > 0) {
-                for (param in params1) {
+            if (queryNames != null && queryNames.size > 0) {
+                for (param in queryNames) {
                     params.put(param, uri.getQueryParameter(param))
                 }
             }
