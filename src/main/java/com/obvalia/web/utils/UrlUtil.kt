@@ -13,11 +13,11 @@ object UrlUtil {
         if (urlStr == null) {
             return result
         }
-        val pos1 = urlStr.indexOf(PARAM_START)
-        if (pos1 == -1) {
+        val queryStart = urlStr.indexOf(PARAM_START)
+        if (queryStart == -1) {
             return result
         }
-        val params = urlStr.substring(pos1 + 1).split(PARAM_DIVIDER.toRegex())
+        val params = urlStr.substring(queryStart + 1).split(PARAM_DIVIDER.toRegex())
             .toTypedArray()
         for (param in params) {
             try {
