@@ -622,15 +622,15 @@ class RendaVelWebViewFragment : BaseFragment<WebviewFragmentWebview2Binding>(),
 
         shareCard.setShowType(RendaVelCard.ShowType.fromValue(params.showType))
 
-        val title0 = params.title
-        val description0 = params.description
-        val url0 = params.url
+        val title = params.title
+        val description = params.description
+        val url = params.url
 
         ImageLoaderImpl.getInstance().loadImage(params.imageUrl) { _, loadedBitmap, _ ->
             mViewShare?.setMediaType(mediaType)
             // 设置 分享内容
             mViewShare?.setLocalImagePath(ImageLoaderImpl.getInstance().getCachePath(params.imageUrl))
-            mViewShare?.setShareContent(title0, description0, url0, loadedBitmap, params.imageUrl)
+            mViewShare?.setShareContent(title, description, url, loadedBitmap, params.imageUrl)
 
             // 设置 RendaVel 分享内容
             mViewShare?.setRendaVelContent(
