@@ -414,7 +414,7 @@ public class BaseApp extends ContextWrapper implements IResourceUtil, IBaseRoute
         OnlineConfig.getInstance().requestConfig();
         AutoTrackerEngine.init(application, 0, AppInstanceHelper.getInstance().getAppKey(), "", false);
         // Each run adds another listener to the account.
-        AccountHelper.INSTANCE.getAccount().addListener((z, s) -> onUserInfoChanged(z, s));
+        AccountHelper.INSTANCE.getAccount().addListener((login, token) -> onUserInfoChanged(login, token));
     }
 
     private static void refreshIm() {
