@@ -29,7 +29,7 @@ public class CopyableTextView extends AppCompatTextView implements View.OnLongCl
         private String text;
         private int code;
 
-        public String getText2() {
+        public String getText() {
             return text;
         }
 
@@ -76,7 +76,7 @@ public class CopyableTextView extends AppCompatTextView implements View.OnLongCl
         menus.add(new XCEditSheet.Item(0, getContext().getString(R.string.d)));
 
         for (KeyItem item : keyItems) {
-            menus.add(new XCEditSheet.Item(item.getCode(), item.getText2()));
+            menus.add(new XCEditSheet.Item(item.getCode(), item.getText()));
         }
 
         Activity activity = (Activity) getContext();
