@@ -168,7 +168,7 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
         }
         // Once no activity is started, a stop dispatches when the screen is off, even if the flag
         // is already set, or when the flag is still clear.
-        if (startedCount == 0 && (!isScreenOn2(activity.getApplicationContext()) || !inBackground)) {
+        if (startedCount == 0 && (!isScreenOn(activity.getApplicationContext()) || !inBackground)) {
             inBackground = true;
             dispatchFrontBackChange(true);
         }
@@ -233,7 +233,7 @@ public class AppLifeMgr implements Application.ActivityLifecycleCallbacks, Compo
         }
     }
 
-    private boolean isScreenOn2(Context context) {
+    private boolean isScreenOn(Context context) {
         try {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             return powerManager.isScreenOn();
