@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Banner data read by parse2() and written back by toJson(), using the same short keys ("img",
+ * Banner data read by parse() and written back by toJson(), using the same short keys ("img",
  * "ct", "et", ...).
  */
 public class Banner implements Serializable {
@@ -48,7 +48,7 @@ public class Banner implements Serializable {
     /**
      * A null object leaves all fields unchanged and returns this.
      */
-    public Banner parse2(JSONObject jsonObject) {
+    public Banner parse(JSONObject jsonObject) {
         if (jsonObject == null) {
             return this;
         }
@@ -77,7 +77,7 @@ public class Banner implements Serializable {
     }
 
     /**
-     * Writes action as a string so parse2() can read it back. isvideo is not written, so a Banner
+     * Writes action as a string so parse() can read it back. isvideo is not written, so a Banner
      * rebuilt from this JSON has video false. Per org.json, a null string value removes its key.
      */
     public JSONObject toJson() {

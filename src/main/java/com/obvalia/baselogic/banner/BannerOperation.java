@@ -39,7 +39,7 @@ public class BannerOperation {
 
     /**
      * Success with no "list" gives an empty list. A non-object entry still adds a Banner, since
-     * parse2(null) returns the fresh object with default fields. A null listener drops the result.
+     * parse(null) returns the fresh object with default fields. A null listener drops the result.
      */
     private static void handleResponse(OnGetBanner onGetBanner, HttpTask httpTask) {
         if (httpTask.result.success) {
@@ -47,7 +47,7 @@ public class BannerOperation {
             JSONArray jsonArray = httpTask.result.data.optJSONArray("list");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    bannerList.add(new Banner().parse2(jsonArray.optJSONObject(i)));
+                    bannerList.add(new Banner().parse(jsonArray.optJSONObject(i)));
                 }
             }
             if (onGetBanner != null) {

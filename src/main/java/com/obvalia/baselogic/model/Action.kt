@@ -148,7 +148,7 @@ class Action : Serializable {
         } else if (mType == ActionType.ShareNotes.value()) {
             noteId = dataJson.optLong("note_id")
         } else if (mType == ActionType.ShareBanner.value()) {
-            banner = Banner().parse2(dataJson.optJSONObject("banner"))
+            banner = Banner().parse(dataJson.optJSONObject("banner"))
         } else if (mType == ActionType.ApplyGroup.value()) {
             groupDialogId = dataJson.optLong("dialog_id")
         } else if (mType == ActionType.NewUrl.value()) {

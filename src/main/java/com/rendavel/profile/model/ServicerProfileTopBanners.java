@@ -54,14 +54,14 @@ public class ServicerProfileTopBanners extends QueryList<Banner> {
             if (route.startsWith("/media/video/play")) {
                 jsonObject.put("isvideo", true);
             }
-            // "cover" is copied to "img" in the same object, so parse2 sees the image under that
+            // "cover" is copied to "img" in the same object, so parse sees the image under that
             // key.
             jsonObject.put("img", img);
         } catch (JSONException e) {
             // A failed put drops this banner and returns null.
             return null;
         }
-        return new Banner().parse2(jsonObject);
+        return new Banner().parse(jsonObject);
     }
 
     @Override
