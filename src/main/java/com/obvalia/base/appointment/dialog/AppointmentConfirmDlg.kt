@@ -18,7 +18,7 @@ class AppointmentConfirmDlg {
          * The context must be an Activity. A null or non-Activity context makes the cast throw
          * before anything is shown.
          */
-        fun show2(
+        fun show(
             context: Context?,
             s: String?,
             clickListener: () -> Unit
