@@ -14,7 +14,7 @@ class AppointmentSuccessDlg {
          * activity is cast to Activity, and a non-Activity context throws. All three buttons
          * invoke function before dismissing, so an exception leaves the dialog open.
          */
-        fun show3(activity: Context,
+        fun show(activity: Context,
             title: String,
             content1: String,
             content2: String,
