@@ -54,17 +54,17 @@ fun <T> SwipeRefreshListView(
         else -> {}
     }
     // Load-more is enabled only while queryList.hasMore() is true.
-    val showNothing = queryList.hasMoreData
+    val hasMoreData = queryList.hasMoreData
     SmartSwipeRefresh(
         onRefresh = {
             queryList.refresh()
         },
-        onFinish = {
+        onLoadMore = {
             queryList.loadMore()
         },
         state = state,
         enableRefresh = true,
-        enableLoadMore = showNothing,
+        enableLoadMore = hasMoreData,
         headerContent = { RefreshHeader(flag = state.getHeaderFlag()) },
         footerContent = { RefreshFooter(flag = state.getFooterFlag()) }) {
 

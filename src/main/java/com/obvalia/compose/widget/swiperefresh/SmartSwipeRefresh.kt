@@ -32,14 +32,14 @@ fun rememberSmartSwipeRefreshState(): SmartSwipeRefreshState = remember { SmartS
 /**
  * Pull-to-refresh around scrollable content: pulling the content down at its top shows the header
  * and, once released past the header's height, marks it REFRESHING and calls onRefresh; pulling up
- * at its end does the same with the footer and onFinish when enableLoadMore. The caller ends either
+ * at its end does the same with the footer and onLoadMore when enableLoadMore. The caller ends either
  * with state.markHeaderSuccess() or state.markFooterSuccess(), which slides it back.
  */
 @Composable
 fun SmartSwipeRefresh(
     onRefresh: () -> Unit,
     state: SmartSwipeRefreshState,
-    onFinish: (() -> Unit)? = null,
+    onLoadMore: (() -> Unit)? = null,
     enableRefresh: Boolean = true,
     enableLoadMore: Boolean = false,
     headerContent: @Composable () -> Unit = { RefreshHeader(state.getHeaderFlag()) },
@@ -48,8 +48,8 @@ fun SmartSwipeRefresh(
 ) {
     val scope = rememberCoroutineScope()
     val density = LocalDensity.current
-    val connection = remember(state, enableRefresh, enableLoadMore, onRefresh, onFinish) {
-        SmartSwipeConnection(state, scope, density, enableRefresh, enableLoadMore, onRefresh, onFinish)
+    val connection = remember(state, enableRefresh, enableLoadMore, onRefresh, onLoadMore) {
+        SmartSwipeConnection(state, scope, density, enableRefresh, enableLoadMore, onRefresh, onLoadMore)
     }
     val headerFlag = state.getHeaderFlag()
     LaunchedEffect(headerFlag) {
@@ -89,7 +89,7 @@ private class SmartSwipeConnection(
     private val enableRefresh: Boolean,
     private val enableLoadMore: Boolean,
     private val onRefresh: () -> Unit,
-    private val onFinish: (() -> Unit)?
+    private val onLoadMore: (() -> Unit)?
 ) : NestedScrollConnection {
 
     private fun toDp(px: Float) = with(density) { px.toDp().value }
@@ -131,7 +131,7 @@ private class SmartSwipeConnection(
     override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
         if (source != NestedScrollSource.UserInput || state.isBusy()) return Offset.Zero
         val dy = toDp(available.y)
-        if ((dy > 0 && enableRefresh) || (dy < 0 && enableLoadMore && onFinish != null)) {
+        if ((dy > 0 && enableRefresh) || (dy < 0 && enableLoadMore && onLoadMore != null)) {
             // Half the finger's way: the pull resists.
             moveTo(state.offset.value + dy / 2)
             return Offset(0f, available.y)
@@ -151,7 +151,7 @@ private class SmartSwipeConnection(
             offset <= -INDICATOR_HEIGHT -> {
                 state.setFooterFlag(SmartSwipeStateFlag.REFRESHING)
                 state.animateToOffset(-INDICATOR_HEIGHT)
-                onFinish?.invoke()
+                onLoadMore?.invoke()
             }
             else -> {
                 state.animateToOffset(0f)
