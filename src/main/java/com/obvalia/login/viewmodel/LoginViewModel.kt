@@ -80,19 +80,19 @@ class LoginViewModel : RendaVelViewModel() {
             }
         }) {
             override fun buildParams(): JSONObject {
-                val object1 = JSONObject()
+                val params = JSONObject()
                 try {
-                    object1.put("area", countryCode)
-                    object1.put("phone", phone)
-                    object1.put("cate", 1)
-                    object1.put("captchaid", captchaId)
-                    object1.put("captchacode", pictureCode)
-                    object1.put("vtype", type)
+                    params.put("area", countryCode)
+                    params.put("phone", phone)
+                    params.put("cate", 1)
+                    params.put("captchaid", captchaId)
+                    params.put("captchacode", pictureCode)
+                    params.put("vtype", type)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
 
-                return object1
+                return params
             }
 
             override fun getUrlSuffix(): String {
@@ -139,18 +139,18 @@ class LoginViewModel : RendaVelViewModel() {
             }
         }) {
             override fun buildParams(): JSONObject {
-                val object1 = JSONObject()
+                val params = JSONObject()
                 try {
-                    object1.put("area", countryCode)
-                    object1.put("phone", phoneNumber)
-                    object1.put("ticket", ticket)
-                    object1.put("pw", password)
-                    object1.put("code", vertifyNumber)
+                    params.put("area", countryCode)
+                    params.put("phone", phoneNumber)
+                    params.put("ticket", ticket)
+                    params.put("pw", password)
+                    params.put("code", vertifyNumber)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
 
-                return object1
+                return params
             }
 
             override fun getUrlSuffix(): String {
@@ -187,19 +187,19 @@ class LoginViewModel : RendaVelViewModel() {
             }
         }) {
             override fun buildParams(): JSONObject {
-                val object1 = JSONObject()
+                val params = JSONObject()
                 try {
                     // The locale and source values are sent as fixed constants, whatever the
                     // device settings are.
-                    object1.put("h_lc", "zh-Hans-CN")
-                    object1.put("h_src", 5)
-                    object1.put("cate", 1)
-                    object1.put("authcode", authCode)
+                    params.put("h_lc", "zh-Hans-CN")
+                    params.put("h_src", 5)
+                    params.put("cate", 1)
+                    params.put("authcode", authCode)
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                return object1
+                return params
             }
 
             override fun getUrlSuffix(): String {
