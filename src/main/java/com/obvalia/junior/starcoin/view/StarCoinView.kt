@@ -113,7 +113,7 @@ class StarCoinView @JvmOverloads constructor(
         val delay400 = 400L
         val delay500 = 500L
 
-        val animS1 = { view: View ->
+        val goods1ImageAnim = { view: View ->
             val anim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
             anim.duration = 500
             anim.startDelay = delay300
@@ -136,7 +136,7 @@ class StarCoinView @JvmOverloads constructor(
 
         }
 
-        val animS2 = { view: View ->
+        val goods1InfoAnim = { view: View ->
             val anim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
             anim.duration = 500
             anim.startDelay = delay300 + delay300
@@ -155,7 +155,7 @@ class StarCoinView @JvmOverloads constructor(
 
         }
 
-        val animS3 = { view: View ->
+        val goods2ImageAnim = { view: View ->
             val anim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
             anim.duration = 500
             anim.startDelay = delay300 + delay100
@@ -176,7 +176,7 @@ class StarCoinView @JvmOverloads constructor(
 
         }
 
-        val animS4 = { view: View ->
+        val goods2InfoAnim = { view: View ->
             val anim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
             anim.duration = 500
             anim.startDelay = delay300 + delay400
@@ -193,7 +193,7 @@ class StarCoinView @JvmOverloads constructor(
 
         }
 
-        val animS5 = { view: View ->
+        val goods3ImageAnim = { view: View ->
             val anim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
             anim.duration = 500
             anim.startDelay = delay300 + delay200
@@ -214,7 +214,7 @@ class StarCoinView @JvmOverloads constructor(
 
         }
 
-        val animS6 = { view: View ->
+        val goods3InfoAnim = { view: View ->
             val anim = ValueAnimator.ofFloat(0f, 0.5f, 0.8f, 1f)
             anim.duration = 500
             anim.startDelay = delay300 + delay500
@@ -233,16 +233,16 @@ class StarCoinView @JvmOverloads constructor(
 
         // Goods appear at 300, 400 and 500 ms, and each info block fades in 300 ms after its goods
         // (600, 700, 800). With 500 ms runs, the last ends at 1300 ms.
-        animS1.invoke(this)
-        animS2.invoke(this)
-        animS3.invoke(this)
-        animS4.invoke(this)
-        animS5.invoke(this)
-        animS6.invoke(this)
+        goods1ImageAnim.invoke(this)
+        goods1InfoAnim.invoke(this)
+        goods2ImageAnim.invoke(this)
+        goods2InfoAnim.invoke(this)
+        goods3ImageAnim.invoke(this)
+        goods3InfoAnim.invoke(this)
     }
 
     /** === 数据绑定 + 回调 === */
-    fun bindShopMall(list: List<ShopMallBean>?, i: Int, coinIconRes: Int?) {
+    fun bindShopMall(list: List<ShopMallBean>?, starCount: Int, coinIconRes: Int?) {
         binding?.setShopList(list)
         // Gives the layout's binding expressions access to this view.
         binding?.setStarCoinView(this)
@@ -254,9 +254,9 @@ class StarCoinView @JvmOverloads constructor(
         ImageLoaderImpl.getInstance().displayImage(list?.get(2)?.pic, binding?.ivGoods3)
         // A null icon becomes 0, which clears the coin image.
         binding?.ivCoin?.setImageResource(coinIconRes ?: 0)
-        binding?.tvCoinCount?.text = i.toString()
+        binding?.tvCoinCount?.text = starCount.toString()
         // Jar image depends on the coin count range
-        when (i) {
+        when (starCount) {
             // Resource 0 clears the jar image, so an empty balance shows no jar.
             0 -> binding?.ivCoinLevel?.setImageResource(0)
             in 1..5000 -> binding?.ivCoinLevel?.setImageResource(R.mipmap.star_coin_jar_level_1)
