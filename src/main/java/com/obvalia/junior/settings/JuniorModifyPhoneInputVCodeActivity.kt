@@ -181,9 +181,9 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
             mBindingView.tvPhoneDesc.text = ""
         } else {
             // Masked phone number: first three and last four digits shown
-            val sub = phone!!.substring(0, 3)
-            val sub1 = phone!!.substring(phone!!.length - 4)
-            val phoneMask = "$sub****$sub1"
+            val phonePrefix = phone!!.substring(0, 3)
+            val phoneSuffix = phone!!.substring(phone!!.length - 4)
+            val phoneMask = "$phonePrefix****$phoneSuffix"
             val txt = getString(R.string.verify_code_desc, phoneMask)
             // The span starts where the mask occurs in the formatted text, so only the masked
             // number is coloured.
