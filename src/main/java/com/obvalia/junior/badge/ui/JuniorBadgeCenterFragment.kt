@@ -91,8 +91,8 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
                 return titles.size
             }
 
-            override fun getItem(i: Int): Fragment {
-                return fragments[i]!!
+            override fun getItem(position: Int): Fragment {
+                return fragments[position]!!
             }
         })
         dataBindingView.viewPager.setAdapter(mAdapter)
@@ -101,25 +101,25 @@ class JuniorBadgeCenterFragment : BaseFragment<JuniorBadgeFragmentBadgeCenterJun
         dataBindingView.tabIndicator.setOnItemClick { position -> onTabSelected(position) }
         dataBindingView.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
-                i: Int,
-                v: Float,
-                i1: Int
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
                 // Forwarding the scroll offset lets the indicator follow a swipe rather than jump
                 // at the end of it.
-                dataBindingView.tabIndicator.setScrollOffset(i, v)
+                dataBindingView.tabIndicator.setScrollOffset(position, positionOffset)
             }
 
             // Selecting a page refetches that page's data, so a swipe back shows current results.
-            override fun onPageSelected(i: Int) {
-                if (i == 0) {
+            override fun onPageSelected(position: Int) {
+                if (position == 0) {
                     juniorBadgeViewModel.fetchUndoBadges()
-                } else if (i == 1) {
+                } else if (position == 1) {
                     juniorBadgeViewModel.fetchGotBadges()
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         // Falls back to the activity's back handling when no transactor is attached.
         dataBindingView.clNavBar.setBackViewClickListener { v: View ->

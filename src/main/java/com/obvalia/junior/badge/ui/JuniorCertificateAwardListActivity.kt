@@ -49,8 +49,8 @@ class JuniorCertificateAwardListActivity :
                 return fragments.size
             }
 
-            override fun getItem(i: Int): Fragment {
-                return fragments[i]!!
+            override fun getItem(position: Int): Fragment {
+                return fragments[position]!!
             }
         })
         mBindingView.viewPager.setAdapter(mAdapter)
