@@ -139,16 +139,16 @@ class LoginAccountListDlg {
             return phoneNumbers.size
         }
 
-        override fun getItem(i: Int): Any {
-            return phoneNumbers[i]
+        override fun getItem(position: Int): Any {
+            return phoneNumbers[position]
         }
 
-        override fun getItemId(i: Int): Long {
+        override fun getItemId(position: Int): Long {
             return 0
         }
 
         @SuppressLint("InflateParams")
-        override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
+        override fun getView(position: Int, view: View?, viewGroup: ViewGroup): View {
             var view = view
             val mViewHolder: ViewHolder
             if (view == null) {
@@ -165,7 +165,7 @@ class LoginAccountListDlg {
             }
             // Listeners are set again on every bind because ListView recycles rows; a reused row
             // would otherwise report the phone it showed before.
-            val phone = getItem(i) as String
+            val phone = getItem(position) as String
             mViewHolder.name?.text = PhoneNumberUtil.maskPhone(phone)
             mViewHolder.name?.setOnClickListener {
                 // The selection is reported before the dialog is dismissed.
