@@ -34,18 +34,18 @@ public class CourseWareListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.wares.get(i);
+    public Object getItem(int position) {
+        return this.wares.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are recycled: the holder is made only once per view and reused after that.
         if (view == null) {
             ViewHolder holder = new ViewHolder();
@@ -54,12 +54,12 @@ public class CourseWareListAdapter extends BaseAdapter {
             holder.titleView = view.findViewById(R.id.text_lesson_name);
             view.setTag(holder);
         }
-        final ViewHolder tag = (ViewHolder)view.getTag();
-        final CourseWare ware = (CourseWare) getItem(i);
-        tag.titleView.setText(ware.getLessonName());
+        final ViewHolder holder = (ViewHolder)view.getTag();
+        final CourseWare ware = (CourseWare) getItem(position);
+        holder.titleView.setText(ware.getLessonName());
         // The listener is set again on every bind so that a recycled row points to its current
         // ware, not the one it showed before.
-        tag.container.setOnClickListener(view1 -> onWareClicked(ware, view1));
+        holder.container.setOnClickListener(v -> onWareClicked(ware, v));
         return view;
     }
 
