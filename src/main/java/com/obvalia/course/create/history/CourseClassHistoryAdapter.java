@@ -49,7 +49,7 @@ public class CourseClassHistoryAdapter extends BaseListAdapter2<CourseClassHisto
 
     @NonNull
     @Override
-    protected View createItemView(int i, @NonNull ViewGroup viewGroup) {
+    protected View createItemView(int position, @NonNull ViewGroup viewGroup) {
         CourseClassHistoryAdapter.ViewHolder viewHolder = new CourseClassHistoryAdapter.ViewHolder();
         View rootView = LayoutInflater.from(context).inflate(R.layout.course_item_class_history, viewGroup, false);
         viewHolder.title = rootView.findViewById(R.id.Q2);
@@ -63,12 +63,12 @@ public class CourseClassHistoryAdapter extends BaseListAdapter2<CourseClassHisto
     }
 
     @Override
-    protected void bindItemView(int i, @Nullable ViewHolder holder) {
+    protected void bindItemView(int position, @Nullable ViewHolder holder) {
         // A null holder leaves the row as it is.
         if (holder == null) {
             return;
         }
-        CourseClass courseClass = getItem(i);
+        CourseClass courseClass = getItem(position);
         holder.title.setText(courseClass.getName());
         holder.title.append(context.getString(R.string.course_class_index, courseClass.getIndex()));
         // Times are in seconds; a start time of 0 means no schedule yet
