@@ -92,16 +92,16 @@ public class CoursePhotoActivity extends BaseBindingActivity<RendaVelViewModel, 
     }
 
     @SensorsDataInstrumented
-    private void onPhotoClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Collects every origin URL so the viewer opens at the tapped index i and can page through
+    private void onPhotoClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Collects every origin URL so the viewer opens at the tapped position and can page through
         // the rest.
         ArrayList<String> photos = new ArrayList<>();
         for (int index = 0; index < adapter.getCount(); index++) {
             InnerPhoto photo = (InnerPhoto) adapter.getItem(index);
             photos.add(photo.getOriginUrl());
         }
-        ShowBigPictureActivity.startWithUrls(this, photos, i);
-        SensorsDataAutoTrackHelper.trackItemClick(adapterView, view, i);
+        ShowBigPictureActivity.startWithUrls(this, photos, position);
+        SensorsDataAutoTrackHelper.trackItemClick(adapterView, view, position);
     }
 
     @Override
