@@ -105,12 +105,12 @@ public class ThirdPushBinder implements Account.OnTokenChangedListener, Account.
     }
 
     @Override
-    public void onTokenChanged(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void onTokenChanged(String token) {
+        if (TextUtils.isEmpty(token)) {
             return;
         }
         // Stored first because bindPushToken reads the push token back from preferences.
-        SPUtil.putString(PushConfig.getTokenSpKey(), s);
+        SPUtil.putString(PushConfig.getTokenSpKey(), token);
         bindPushToken();
     }
 

@@ -52,8 +52,8 @@ public class ThirdPushManager {
                 // answer, or a later error, reverts the channel.
                 FunctionGray.getGrayValue(pushTypeGray, new IGrayValueGetter() {
                     @Override
-                    public void onLaterSuccess(String s, boolean b) {
-                        if (grayKey.equals(s) && b) {
+                    public void onLaterSuccess(String key, boolean value) {
+                        if (grayKey.equals(key) && value) {
                             bindThirdPush(application);
                         } else {
                             resetPushChannel(application, true);
@@ -61,13 +61,13 @@ public class ThirdPushManager {
                     }
 
                     @Override
-                    public void onLaterError(String s) {
+                    public void onLaterError(String key) {
                         resetPushChannel(application, true);
                     }
 
                     @Override
-                    public void onSuccess(String s, boolean b) {
-                        if (grayKey.equals(s) && b) {
+                    public void onSuccess(String key, boolean value) {
+                        if (grayKey.equals(key) && value) {
                             bindThirdPush(application);
                         } else {
                             resetPushChannel(application, true);
@@ -77,7 +77,7 @@ public class ThirdPushManager {
                     // An immediate error leaves the current mode as it is. Only onLaterError
                     // resets.
                     @Override
-                    public void onError(String s) {
+                    public void onError(String key) {
                     }
                 });
             } else {
