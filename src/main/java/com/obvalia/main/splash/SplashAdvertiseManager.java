@@ -813,14 +813,14 @@ public class SplashAdvertiseManager {
      * Adds the sizes of the top-level files and of each subdirectory's contents. Returns 0 when
      * the path does not exist.
      */
-    private long getFileSize(String f) throws Exception
+    private long getFileSize(String path) throws Exception
     {
         long size = 0;
-        File flist = new File(f);
-        if (!flist.exists()) {
+        File dir = new File(path);
+        if (!dir.exists()) {
             return 0;
         }
-        File[] files = flist.listFiles();
+        File[] files = dir.listFiles();
         for (int i = 0; i < files.length; i++)
         {
             if (files[i].isDirectory())
