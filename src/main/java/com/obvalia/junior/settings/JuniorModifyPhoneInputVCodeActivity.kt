@@ -77,17 +77,17 @@ class JuniorModifyPhoneInputVCodeActivity : BaseBindingActivity<ModifyViewModel,
         val vcode = mBindingView.verifyCodeView.getVerifyCode()
         // Strips every leading and trailing char up to and including the space, which covers
         // control characters, as String.trim does.
-        val v = vcode.trim { it <= ' ' }
+        val verifyCode = vcode.trim { it <= ' ' }
 
         // With a ticket, the check also carries the password and ticket; without one, it checks
         // the code by its modify-phone type alone.
         if (!TextUtils.isEmpty(ticket)) {
-            mViewModel.modifyPhoneNumberWithSecurity(countryCode, phone, password, v, ticket)
+            mViewModel.modifyPhoneNumberWithSecurity(countryCode, phone, password, verifyCode, ticket)
         } else {
             mViewModel.requestSecurityTicket(
                 countryCode,
                 phone,
-                v,
+                verifyCode,
                 KVerifyCodeType.kModifyPhoneNumber
             )
         }
