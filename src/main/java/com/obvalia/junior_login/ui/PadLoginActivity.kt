@@ -53,10 +53,10 @@ class PadLoginActivity : BaseLoginActivtiy(), ViewTreeObserver.OnGlobalLayoutLis
     }
 
     override fun onGlobalLayout() {
-        val r = Rect()
-        window.decorView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         // Visible frame reaches the screen bottom: restore immersive mode
-        if (AndroidPlatformUtil.getScreenHeight(this) - r.bottom == 0)
+        if (AndroidPlatformUtil.getScreenHeight(this) - visibleFrame.bottom == 0)
             ImmersionUtil.setImmersiveUi(this)
     }
 
