@@ -62,8 +62,8 @@ object GoodsOperation {
 
             // A missing "ent" or "items" still reports success, with an empty list.
             if (null != msgList) {
-                val l = msgList.length()
-                for (i in 0 until l) {
+                val count = msgList.length()
+                for (i in 0 until count) {
                     // Null entries are skipped. Every parsed item is flagged as in use.
                     Goods.fromJson(msgList.optJSONObject(i))?.apply {
                         isUsing = true
