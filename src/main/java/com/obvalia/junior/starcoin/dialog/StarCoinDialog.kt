@@ -306,9 +306,9 @@ class StarCoinDialog() : DialogFragment() {
         countAnimator?.startDelay = 2300
         countAnimator?.repeatCount = 0
         countAnimator?.addUpdateListener { valueAnimator ->
-            val v = valueAnimator.animatedValue as Float
-            binding?.tvReason?.scaleX = v
-            binding?.tvReason?.scaleY = v
+            val scale = valueAnimator.animatedValue as Float
+            binding?.tvReason?.scaleX = scale
+            binding?.tvReason?.scaleY = scale
         }
         countAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
