@@ -469,11 +469,11 @@ public class SplashAdvertiseManager {
                         media = new MediaMetadataRetriever();
 
                         media.setDataSource(path);
-                        Bitmap ff = media.getFrameAtTime();
+                        Bitmap firstFrame = media.getFrameAtTime();
                         // The first frame goes beside the video as "<path>img", JPEG at quality
                         // 30. getBitmap reads it back from the same name, and the video's flag is
                         // written only after this succeeds.
-                        Util.saveBitmap(ff, new File(path + "img"), Bitmap.CompressFormat.JPEG, 30);
+                        Util.saveBitmap(firstFrame, new File(path + "img"), Bitmap.CompressFormat.JPEG, 30);
 
                         SPUtil.putBoolean(generateFileName(url), true);
                         SPUtil.putBoolean(VIDEO_TAG, true);
@@ -602,9 +602,9 @@ public class SplashAdvertiseManager {
         String url = null;
         if (isPad) {
             //需要判断是竖屏还是横屏
-            Configuration cf = context.getResources().getConfiguration();
-            int ori = cf.orientation;
-            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+            Configuration configuration = context.getResources().getConfiguration();
+            int orientation = configuration.orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 //横屏
                 url = mSplashModel.getImageUrlPadHor();
             } else {
@@ -636,26 +636,26 @@ public class SplashAdvertiseManager {
      * releaseBitmapRes.
      */
     public Drawable getVideoFirstFrame() {
-        Bitmap ff = null;
+        Bitmap firstFrame = null;
 
         if (isPad) {
             //判断横竖屏
-            Configuration cf = context.getResources().getConfiguration();
-            int ori = cf.orientation;
-            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+            Configuration configuration = context.getResources().getConfiguration();
+            int orientation = configuration.orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 //横屏
-                ff = mVideoPadHFF;
+                firstFrame = mVideoPadHFF;
             } else {
                 //竖屏
-                ff = mVideoPadFF;
+                firstFrame = mVideoPadFF;
             }
         } else {
-            ff = mVideoFF;
+            firstFrame = mVideoFF;
         }
 
-        if (ff != null) {
+        if (firstFrame != null) {
             LogEx.logDebug("BitmapDrawable");
-            return new BitmapDrawable(ff);
+            return new BitmapDrawable(firstFrame);
         } else {
             LogEx.logDebug(" getVideoFirstFrame is null");
         }
@@ -664,8 +664,8 @@ public class SplashAdvertiseManager {
 
     private boolean fileIsExists(String strFile) {
         try {
-            File f = new File(strFile);
-            if (!f.exists()) {
+            File file = new File(strFile);
+            if (!file.exists()) {
                 return false;
             }
 
@@ -688,9 +688,9 @@ public class SplashAdvertiseManager {
         String url = null;
         if (isPad) {
             //需要判断是竖屏还是横屏
-            Configuration cf = context.getResources().getConfiguration();
-            int ori = cf.orientation;
-            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+            Configuration configuration = context.getResources().getConfiguration();
+            int orientation = configuration.orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 //横屏
                 LogEx.logDebug("return ipad horizontal url");
                 url = mSplashModel.getVideoUrlPadHor();
