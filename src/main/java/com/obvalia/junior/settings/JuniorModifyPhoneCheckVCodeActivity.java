@@ -50,24 +50,24 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
     /**
      * 原有手机号码验证结果
      */
-    private void handleCheckResult(CheckVerifyCodeTaskResult it) {
+    private void handleCheckResult(CheckVerifyCodeTaskResult result) {
         // The ticket is handed to the new-number page. success_to_main is false there, so that
         // page just finishes on success. This page finishes too, so Back cannot land on a
         // completed check.
-        if (it.isSuccess()) {
+        if (result.isSuccess()) {
             ARouter.getInstance()
                     .build("/junior_setting/phonenumber")
                     .withString("old_phone_number", AccountHelper.INSTANCE.getAccount().getPhone())
-                    .withString("ticket", it.getTicket())
+                    .withString("ticket", result.getTicket())
                     .withBoolean("success_to_main", false)
                     .navigation();
             finish();
         } else {
             XCProgressHUD.dismiss(this);
-            if (TextUtils.isEmpty(it.getErrorMessage())) {
+            if (TextUtils.isEmpty(result.getErrorMessage())) {
                 RendavelToastUtils.INSTANCE.showShortToastRes(R.string.input_verify_code);
             } else {
-                RendavelToastUtils.INSTANCE.showShortToast(it.getErrorMessage());
+                RendavelToastUtils.INSTANCE.showShortToast(result.getErrorMessage());
             }
         }
     }
@@ -75,25 +75,25 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
     /**
      * 获取验证码结果回调
      */
-    private void handleGetVerifyCodeResult(GetVerifyCodeTaskResult it) {
+    private void handleGetVerifyCodeResult(GetVerifyCodeTaskResult result) {
         // The HUD is dismissed and the button made clickable before branching, so a failure leaves
         // resend available. startCountdown disables it again on success.
         XCProgressHUD.dismiss(this);
         mBindingView.btnGetVerifyCode.setClickable(true);
-        if (it.isSuccess()) {
+        if (result.isSuccess()) {
             // The captcha view is rebuilt only when a captcha is newly required, or still required
             // but under a different id. With the same id, the image and the typed answer are kept.
-            if ((!needCaptcha && it.getNeedPictureCode()) || (it.getNeedPictureCode() && needCaptcha &&
-                    it.getPictureCodeId() != verifyCodeId)) {
+            if ((!needCaptcha && result.getNeedPictureCode()) || (result.getNeedPictureCode() && needCaptcha &&
+                    result.getPictureCodeId() != verifyCodeId)) {
                 //需要输图形验证码
                 needCaptcha = true;
-                verifyCodeId = it.getPictureCodeId();
-                captchaUrl = it.getPictureCodeUrl();
+                verifyCodeId = result.getPictureCodeId();
+                captchaUrl = result.getPictureCodeUrl();
                 updateCaptchaView();
             }
             // The countdown starts only for a plain send. A captcha response leaves the button
             // state alone.
-            if (!it.getNeedPictureCode()) {
+            if (!result.getNeedPictureCode()) {
                 //不需要图形验证码，按发送成功开始倒计时
                 startCountdown();
             } else {
@@ -105,7 +105,7 @@ public class JuniorModifyPhoneCheckVCodeActivity extends BaseBindingActivity<Mod
                 }
             }
         } else {
-            RendavelToastUtils.INSTANCE.showShortToast(it.getErrorMessage());
+            RendavelToastUtils.INSTANCE.showShortToast(result.getErrorMessage());
         }
     }
 
