@@ -81,16 +81,16 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
     /**
      * 获取验证码返回
      */
-    private void handleVerifyCodeResult(GetVerifyCodeTaskResult it) {
-        onVerifyCodeResult(it.isSuccess(), it.getNeedPictureCode(), it.getPictureCodeId(), it.getPictureCodeUrl(), it.isAlreadyRegistered(), it.getErrorMessage());
+    private void handleVerifyCodeResult(GetVerifyCodeTaskResult result) {
+        onVerifyCodeResult(result.isSuccess(), result.getNeedPictureCode(), result.getPictureCodeId(), result.getPictureCodeUrl(), result.isAlreadyRegistered(), result.getErrorMessage());
     }
 
     /**
-     * aBoolean true means the number is already registered, so the prompt replaces opening the
-     * code-input page.
+     * alreadyRegistered true means the number is already registered, so the prompt replaces
+     * opening the code-input page.
      */
-    private Unit onPhoneCheckResult(boolean needCaptcha, long verifyCodeId, String captchaUrl, Boolean aBoolean) {
-        if (aBoolean) {
+    private Unit onPhoneCheckResult(boolean needCaptcha, long verifyCodeId, String captchaUrl, Boolean alreadyRegistered) {
+        if (alreadyRegistered) {
             showRegisteredPrompt();
         } else {
             JuniorModifyPhoneInputVCodeActivity.Companion.start(
@@ -187,7 +187,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
                 mViewModel.checkPhoneExists(
                         mBindingView.phoneInput.getCountryCode(),
                         mBindingView.phoneInput.getPhoneNumber(),
-                        (aBoolean) -> onPhoneCheckResult(needCaptcha, verifyCodeId, captchaUrl, aBoolean),
+                        (alreadyRegistered) -> onPhoneCheckResult(needCaptcha, verifyCodeId, captchaUrl, alreadyRegistered),
                         (vCode) -> openInputVCodeActivity(needCaptcha, verifyCodeId, captchaUrl, vCode)
                 );
             }
