@@ -92,14 +92,14 @@ public class LessonGroupLessonList extends QueryList<Course> {
             }
         }
 
-        JSONObject g = jsonObject.optJSONObject("group");
-        if (g != null) {
+        JSONObject groupJson = jsonObject.optJSONObject("group");
+        if (groupJson != null) {
             if (null == group) {
                 group = new CourseGroup(groupType);
             }
             // parse overwrites the group's type with "gtype" from the response, or with an empty
             // string if that key is absent.
-            group.parse(g);
+            group.parse(groupJson);
         }
 
         JSONArray usersDescs = jsonObject.optJSONArray("usersdescs");
