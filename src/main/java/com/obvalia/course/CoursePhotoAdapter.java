@@ -24,8 +24,8 @@ public class CoursePhotoAdapter extends BaseAdapter {
      */
     private int columnWidth = 0;
 
-    public CoursePhotoAdapter(Context c, ArrayList<InnerPhoto> photos) {
-        this.context = c;
+    public CoursePhotoAdapter(Context context, ArrayList<InnerPhoto> photos) {
+        this.context = context;
         this.photos = photos;
     }
 
