@@ -2,6 +2,7 @@ package com.obvalia.course.schedule;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public class OfficialClassScheduleItemAdapter extends BaseAdapter {
                                             AndroidPlatformUtil.dpToPx(14f, activity)),
                                     activity,
                                     choice -> onDialogChoice(immediate, choice))
-                                    .setMessageGravity(1).setImage(Util.getDrawable(activity, R.drawable.course_book_success_image));
+                                    .setMessageGravity(Gravity.CENTER_HORIZONTAL).setImage(Util.getDrawable(activity, R.drawable.course_book_success_image));
 
                             // The button layout depends on immediate. The R.string.course_book_finish label is the
                             // cancel button when immediate and the only confirm button otherwise.
