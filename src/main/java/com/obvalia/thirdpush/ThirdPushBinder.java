@@ -152,7 +152,7 @@ public class ThirdPushBinder implements Account.OnTokenChangedListener, Account.
         pendingTask =
                 new HttpTaskBuilder("/push/unbind")
                         .setParams(param)
-                        .setListener(r -> onUnbindResponse(logOutActionListener, r))
+                        .setListener(task -> onUnbindResponse(logOutActionListener, task))
                         .execute();
     }
 
