@@ -167,7 +167,7 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
                 String buttonLeft = getString(R.string.junior_settings_go_login);
                 String buttonRight = getString(R.string.junior_settings_cancel);
                 skipDialog = SDAlertDlg.showDlg(title, content, this,
-                        (b) -> onSkipDialogResult(b));
+                        (skipped) -> onSkipDialogResult(skipped));
                 AndroidPlatformUtil.hideSoftInput(this);
                 skipDialog.setConfirmText(buttonLeft);
                 skipDialog.setCancelText(buttonRight);
@@ -359,6 +359,6 @@ public class JuniorModifyPhoneNumberActivity extends BaseBindingActivity<ModifyV
 
     @Override
     public void initObserver() {
-        mViewModel.getVerifyCodeResult().observe(this, (it) -> handleVerifyCodeResult(it));
+        mViewModel.getVerifyCodeResult().observe(this, (result) -> handleVerifyCodeResult(result));
     }
 }
