@@ -955,8 +955,7 @@ public class SplashAdvertiseManager {
 
         if (imageFile.exists()) {
 
-            Bitmap bitmap = Util.decodeBitmap(path, null);
-            return bitmap;
+            return Util.decodeBitmap(path, null);
 
         }
 
