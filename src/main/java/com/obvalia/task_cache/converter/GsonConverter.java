@@ -34,8 +34,7 @@ public class GsonConverter<T> implements IConverter<T> {
     // String gives RealEntity<String>, so the payload is not read as a generic map.
     ParameterizedType parameterizedType = newParameterizedType(RealEntity.class, type);
     try {
-      RealEntity<T> entity = gson.fromJson(entityString, parameterizedType);
-      return entity;
+      return gson.fromJson(entityString, parameterizedType);
     } catch (Exception e) {
       return null;
     }
