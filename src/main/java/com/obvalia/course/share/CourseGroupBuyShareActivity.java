@@ -84,23 +84,23 @@ public class CourseGroupBuyShareActivity extends BaseBindingActivity<RendaVelVie
         // "02:03:04".
         long deadline = Math.abs(groupBuyInfo.getDeadline() * 1000L - now) % (24 * 3600 * 1000) / 1000;
 
-        int h = (int)(deadline / 3600);
+        int hours = (int)(deadline / 3600);
         // Hours are left out when zero, but minutes always appear ("00:" at least), so the
         // shortest form is "mm:ss".
-        if (h >= 1) {
-            countdownText += h > 9 ? h + ":" : "0" + h + ":";
+        if (hours >= 1) {
+            countdownText += hours > 9 ? hours + ":" : "0" + hours + ":";
         }
         deadline = deadline % 3600;
 
-        int m = (int)(deadline / 60);
-        if (m >= 1) {
-            countdownText += m > 9 ? m + ":" : "0" + m + ":";
+        int minutes = (int)(deadline / 60);
+        if (minutes >= 1) {
+            countdownText += minutes > 9 ? minutes + ":" : "0" + minutes + ":";
         } else {
             countdownText += "00:";
         }
 
-        int s = (int)(deadline % 60);
-        countdownText += s > 9 ? String.valueOf(s) : "0" + s;
+        int seconds = (int)(deadline % 60);
+        countdownText += seconds > 9 ? String.valueOf(seconds) : "0" + seconds;
 
         return countdownText;
     }
