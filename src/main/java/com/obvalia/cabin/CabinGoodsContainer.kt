@@ -34,7 +34,7 @@ class CabinGoodsContainer  : ViewGroup{
     private var maxHeight = 0.0
     private var goodsList = ArrayList<Goods>()
 
-    constructor(context: Context?, set: AttributeSet?, i: Int) : super(context, set, i) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initPaint()
     }
 
@@ -46,7 +46,7 @@ class CabinGoodsContainer  : ViewGroup{
         mPaint.textSize = 60f
     }
 
-    constructor(context: Context?, set: AttributeSet?) : this(context, set, 0)
+    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
     @SuppressLint("DrawAllocation")
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
