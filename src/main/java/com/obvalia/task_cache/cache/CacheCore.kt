@@ -49,11 +49,11 @@ class CacheCore private constructor(
     /**
      * False when nothing was stored: a null value, or a disk write that failed.
      */
-    fun <T> put(o: T?, key: String, priority: Long): Boolean {
-        if (o == null) {
+    fun <T> put(value: T?, key: String, priority: Long): Boolean {
+        if (value == null) {
             return false
         }
-        val entity = RealEntity(o, priority)
+        val entity = RealEntity(value, priority)
         if (mode != CacheMode.DISK) {
             putMemory(key, entity)
         }
