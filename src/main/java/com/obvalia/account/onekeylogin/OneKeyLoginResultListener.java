@@ -19,8 +19,8 @@ class OneKeyLoginResultListener implements OneKeyLoginListener {
                 try {
                     // A parse error, or a missing or empty token, ends in onError, so
                     // onTokenObtained never receives an empty token.
-                    JSONObject obj = new JSONObject(result);
-                    String token = obj.optString("token");
+                    JSONObject resultJson = new JSONObject(result);
+                    String token = resultJson.optString("token");
                     if (TextUtils.isEmpty(token)) {
                         listener.onError(" result param is empty " + result);
                         return;
