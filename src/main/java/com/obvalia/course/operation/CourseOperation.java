@@ -538,9 +538,9 @@ public class CourseOperation {
         if (result.success) {
             // The callback gets a purchase only when "ent" holds an "info" object. Otherwise
             // nothing is reported on success.
-            JSONObject obj = result.data.optJSONObject("ent").optJSONObject("info");
-            if (null != callback && null != obj) {
-                callback.onExtended(new CoursePurchase().parse(obj));
+            JSONObject info = result.data.optJSONObject("ent").optJSONObject("info");
+            if (null != callback && null != info) {
+                callback.onExtended(new CoursePurchase().parse(info));
             }
         } else if (4 == result.errorCode) {
             SDAlertDlg.showAlert(result.errorMessage(),
