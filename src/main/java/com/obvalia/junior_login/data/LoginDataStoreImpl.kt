@@ -263,11 +263,11 @@ class LoginDataStoreImpl : LoginDataStoreDataStore {
         /**
          * 校验验证码结果回调
          */
-        private fun invokeAuthResult(result: AccountTaskCallbackExpanded, ret: Boolean, msg: String?) {
+        private fun invokeAuthResult(result: AccountTaskCallbackExpanded, success: Boolean, msg: String?) {
             // An empty object, never null, goes with the result, since this check has no data to
             // return.
             val objData = JSONObject()
-            result.onResult(ret, 0, msg, objData)
+            result.onResult(success, 0, msg, objData)
         }
     }
 }
