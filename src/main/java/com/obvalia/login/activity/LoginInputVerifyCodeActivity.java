@@ -413,8 +413,8 @@ public class LoginInputVerifyCodeActivity extends RendaVelBaseActivity implement
             LoginInputVerifyCodeActivity activity = activityRef.get();
             if (activity != null) {
                 if (msg.what == 28) {
-                    boolean b = activity.updateCountdown();
-                    if (b) {
+                    boolean counting = activity.updateCountdown();
+                    if (counting) {
                         // Reposts every 500 ms until updateCountdown reports the wait is over,
                         // which ends the loop.
                         sendEmptyMessageDelayed(msg.what, 500);
