@@ -447,9 +447,9 @@ public class SplashAdvertiseManager {
         final String path = generatePath(url);
 
 
-        boolean dd = fileIsExists(path);
+        boolean fileExists = fileIsExists(path);
 
-        if (dd && videoDownLoadCompeleted(url)) {
+        if (fileExists && videoDownLoadCompeleted(url)) {
             LogEx.logDebug("file has exist, " + path);
             return true;
         }
