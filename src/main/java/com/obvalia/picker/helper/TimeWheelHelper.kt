@@ -39,7 +39,7 @@ class TimeWheelHelper : BaseWheelHelper() {
     /**
      * Does nothing; each wheel's cyclic flag is set in bindView instead.
      */
-    override fun setCyclic2(is2Cyclic: Boolean) {
+    override fun setCyclic2(cyclic: Boolean) {
     }
 
     private fun getDayOfWeek(date: Long): Int {
