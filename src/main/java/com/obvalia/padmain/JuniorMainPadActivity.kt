@@ -587,8 +587,8 @@ class JuniorMainPadActivity : BaseBindingActivity<FragmentManagerViewModel, Acti
                 return fragments.size
             }
 
-            override fun getItem(i: Int): Fragment {
-                return fragments[i]!!
+            override fun getItem(position: Int): Fragment {
+                return fragments[position]!!
             }
         }))
         // A limit of 4 covers all four pages, so none of them is destroyed when switching tabs.
