@@ -39,10 +39,10 @@ class ItemCourseAdapter(
     }
 
     override fun onBindItem(
-        holder: BindingViewHolder<out ViewDataBinding>, i: Int, viewType: Int
+        holder: BindingViewHolder<out ViewDataBinding>, position: Int, viewType: Int
     ): Boolean {
         val binding = holder.binding
-        val bean: StepsBean? = getItem(i)
+        val bean: StepsBean? = getItem(position)
         if (binding is ItemItemCourseBinding && bean != null) {
             // Binding is skipped when there is no context, because the dimensions below need its
             // resources.
@@ -90,10 +90,10 @@ class ItemCourseAdapter(
 
             // The first step has no line above and the last has none below. A single step hides
             // both.
-            if (i == 0) {
+            if (position == 0) {
                 binding.lineTop.visibility = View.GONE
             }
-            if (i == itemCount - 1) {
+            if (position == itemCount - 1) {
                 binding.lineBottom.visibility = View.GONE
             }
             // Status 0 shows disabledImage, and every other status shows image.
