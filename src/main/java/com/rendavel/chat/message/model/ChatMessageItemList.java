@@ -189,8 +189,8 @@ public class ChatMessageItemList extends QueryList<ChatMessageItemList.MessageIt
     }
 
     @Override
-    public MessageItem itemAt(int i) {
-        return mItems.get(i);
+    public MessageItem itemAt(int index) {
+        return mItems.get(index);
     }
 
     @Override
