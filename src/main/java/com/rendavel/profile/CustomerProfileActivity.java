@@ -635,16 +635,16 @@ public class CustomerProfileActivity extends BaseBindingActivity<RendaVelViewMod
 
         mBindingView.a.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means fully expanded. An offset whose absolute value reaches the total
                 // scroll range means collapsed, e.g. range 300 and offset -300. Anything in
                 // between is IDLE.
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     if (currentState != CustomerProfileActivity.State.EXPANDED) {
                         applyState(appBarLayout, CustomerProfileActivity.State.EXPANDED);
                     }
                     currentState = CustomerProfileActivity.State.EXPANDED;
-                } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     if (currentState != CustomerProfileActivity.State.COLLAPSED) {
                         applyState(appBarLayout, CustomerProfileActivity.State.COLLAPSED);
                     }
