@@ -99,8 +99,8 @@ public class TalkedStudentsList extends QueryList<UserInfo> {
         return mQueryUrlSuffix;
     }
 
-    public void setLimit(int i) {
-        mLimit = i;
+    public void setLimit(int limit) {
+        mLimit = limit;
     }
 
     public void setUid(long uid) {
