@@ -111,14 +111,14 @@ public class ServicerPhotoEditActivity extends
     gridView.setLoadMoreOnLastItemVisible(true);
     gridView.bindQuery(photoList, photoAdapter);
     gridView.getRefreshableView()
-        .setOnItemClickListener((adapter, view, i)
-            -> onItemClick(adapter, view, i));
+        .setOnItemClickListener((adapter, view, position)
+            -> onItemClick(adapter, view, position));
     // The first query runs after bindQuery, so the adapter receives the results.
     photoList.refresh();
   }
 
-  private void onItemClick(BaseListAdapter2 baseListAdapter2, View view, int i){
-    photoAdapter.toggleSelection(i);
+  private void onItemClick(BaseListAdapter2 adapter, View view, int position){
+    photoAdapter.toggleSelection(position);
   }
 
   private void onDeleteClick(View v){
