@@ -19,10 +19,10 @@ class SimpleSplashResourceProvider(private val context: Context) :
     /**
      * Returns 0 only when ratio is strictly closer to target. A tie returns 1.
      */
-    private fun selectClosestRatio(ratio: Float, difRatio: Float, target: Float): Int {
-        val dif1 = abs(target - ratio)
-        val dif2 = abs(target - difRatio)
-        return if (dif1 < dif2) {
+    private fun selectClosestRatio(ratio: Float, otherRatio: Float, target: Float): Int {
+        val ratioDistance = abs(target - ratio)
+        val otherRatioDistance = abs(target - otherRatio)
+        return if (ratioDistance < otherRatioDistance) {
             0
         } else {
             1
@@ -39,8 +39,8 @@ class SimpleSplashResourceProvider(private val context: Context) :
             return model?.videoUrlIpad
         }
         val videoRatio = preLoadImage.height.toFloat() / preLoadImage.width
-        val videoRatio2 = preLoadBit.height.toFloat() / preLoadBit.width
-        val closestIndex = selectClosestRatio(videoRatio, videoRatio2, ratioDevice)
+        val ipadVideoRatio = preLoadBit.height.toFloat() / preLoadBit.width
+        val closestIndex = selectClosestRatio(videoRatio, ipadVideoRatio, ratioDevice)
         return if (closestIndex == 0) {
             model?.videoUrl
         } else {
