@@ -22,22 +22,22 @@ class WebLinkInterceptor : IInterceptor {
         postcard: Postcard?,
         callback: InterceptorCallback?
     ) {
-        val uri = postcard?.path
+        val path = postcard?.path
         // Only these two webview paths are checked; every other route continues untouched.
-        if (uri == "/webview/web/webview/land" || uri == "/webview/web/webview") {
+        if (path == "/webview/web/webview/land" || path == "/webview/web/webview") {
            val targetUrl =  postcard?.extras?.getString("url")?:""
 
             val isExternal = UrlDomainChecker.isExternalUrl(targetUrl)
             if (isExternal) {
-                val ac = RendaVelBaseActivity.getFrontActivity()
+                val activity = RendaVelBaseActivity.getFrontActivity()
                 // With no current activity there is nothing to open the browser from, so the
                 // in-app webview route goes ahead.
-                if (ac == null) {
+                if (activity == null) {
                     callback?.onContinue(postcard)
                 } else {
                     // The URL is opened in the browser and the in-app route is
                     // interrupted, so the page does not also open internally.
-                    AndroidPlatformUtil.openBrowser(ac, targetUrl)
+                    AndroidPlatformUtil.openBrowser(activity, targetUrl)
                     callback?.onInterrupt(null)
                 }
             } else {
