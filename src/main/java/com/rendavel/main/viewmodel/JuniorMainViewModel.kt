@@ -78,12 +78,12 @@ class JuniorMainViewModel : RendaVelViewModel() {
                 put("os", "Android " + android.os.Build.VERSION.RELEASE)
                 put("device", android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL)
 
-                val am =
+                val activityManager =
                     ContextUtil.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                val info = ActivityManager.MemoryInfo()
-                am.getMemoryInfo(info)
+                val memoryInfo = ActivityManager.MemoryInfo()
+                activityManager.getMemoryInfo(memoryInfo)
                 // MemoryInfo.totalMem is the total RAM in bytes.
-                put("ram", info.totalMem)
+                put("ram", memoryInfo.totalMem)
             }
 
             HttpTaskBuilder("/rtc/status/device/check")
