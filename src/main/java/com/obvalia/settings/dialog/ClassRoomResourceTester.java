@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.cydevex.autoclick.AutoClick;
 import cn.cydevex.autoclick.AutoClickHelper;
@@ -89,7 +90,7 @@ public class ClassRoomResourceTester {
                 }
                 testDir.mkdirs();
                 IOUtil.unzip(file.getAbsolutePath(), testDir.getAbsolutePath());
-                ToastCompat.makeText(context, "资源下载完毕并解压完毕", 0).show();
+                ToastCompat.makeText(context, "资源下载完毕并解压完毕", Toast.LENGTH_SHORT).show();
             } catch (Throwable throwable) {
             }
         }
@@ -490,7 +491,7 @@ public class ClassRoomResourceTester {
      */
     public static void checkTestResult(Activity activity) {
         if (activity != null && SPUtil.getBoolean("use_test_resource", false)) {
-            ToastCompat.makeText(activity, "测试资源已开启", 0).show();
+            ToastCompat.makeText(activity, "测试资源已开启", Toast.LENGTH_SHORT).show();
         }
     }
 
