@@ -99,14 +99,14 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding>
 
     private View createHeaderView() {
         // The header is inflated with no parent, so its search bar gets explicit params below:
-        // full width (-1) and 48dp high.
+        // full width and 48dp high.
         View header = LayoutInflater.from(getMActivity()).inflate(R.layout.chat_header_message_list, null);
         TextView textView = header.findViewById(R.id.o1);
         textView.setText(R.string.chat_search_hint);
         emptyView = header.findViewById(R.id.t1);
 
         View searchBar = header.findViewById(R.id.f3);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, AndroidPlatformUtil.dpToPx(48, getMActivity()));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidPlatformUtil.dpToPx(48, getMActivity()));
         searchBar.setLayoutParams(layoutParams);
         searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
