@@ -10,7 +10,7 @@ object ReportOperation {
 
     interface OnReportUserResult {
         fun onSuccess()
-        fun onFailed(s: String?)
+        fun onFailed(errorMessage: String?)
     }
 
     /**

@@ -63,8 +63,8 @@ class ReportIllegalityFragment :
                             act?.finish()
                         }
 
-                        override fun onFailed(s: String?) {
-                            RendavelToastUtils.showLongToast(s)
+                        override fun onFailed(errorMessage: String?) {
+                            RendavelToastUtils.showLongToast(errorMessage)
                         }
                     })
             } else {
