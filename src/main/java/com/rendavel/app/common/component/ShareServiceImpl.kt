@@ -133,8 +133,8 @@ class ShareServiceImpl : ShareService {
             )
             setShareReturnListener(object :
                 IWebBridge.OnShareReturnListener {
-                override fun onShareReturn(b: Boolean, socialType: SocialConfig.SocialType) {
-                    onShareResultCallback?.invoke(b, socialType)
+                override fun onShareReturn(success: Boolean, socialType: SocialConfig.SocialType) {
+                    onShareResultCallback?.invoke(success, socialType)
                 }
 
                 override fun onShareClick(socialType: SocialConfig.SocialType) {
