@@ -97,8 +97,8 @@ public class JuniorMyWalletFragment extends BaseFragment<FragmentJuniorMyWalletB
      * change the decimal separator. The span resizes only the first character, the currency sign.
      */
     void setBalanceText(double balance) {
-        String str = String.format(Locale.getDefault(), "￥%.2f", balance);
-        getDataBindingView().tvBalance.setText(SpanUtils.sizeSpan(0, 1, str, (int) ResourcesUtils.getDimension(getContext(), R.dimen.wallet_currency_text_size)));
+        String balanceText = String.format(Locale.getDefault(), "￥%.2f", balance);
+        getDataBindingView().tvBalance.setText(SpanUtils.sizeSpan(0, 1, balanceText, (int) ResourcesUtils.getDimension(getContext(), R.dimen.wallet_currency_text_size)));
     }
 
     @Override
