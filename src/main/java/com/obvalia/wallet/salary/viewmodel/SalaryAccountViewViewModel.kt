@@ -32,8 +32,8 @@ class SalaryAccountViewViewModel : RendaVelViewModel() {
             .setListener { task: HttpTask ->
                 val result = task.result
                 if (result.success) {
-                    val d: JSONObject? = result.data
-                    val entObj = d?.optJSONObject("ent")
+                    val data: JSONObject? = result.data
+                    val entObj = data?.optJSONObject("ent")
                     val extObj = entObj?.optJSONObject("extra")
                     val salaryAccount = SalaryAccount().parse(entObj?.optJSONObject("withdraw_account"))
                     // salaryAccount is updated only when parsing yields an account, so an earlier
