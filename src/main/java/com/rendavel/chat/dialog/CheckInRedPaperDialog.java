@@ -61,10 +61,10 @@ public class CheckInRedPaperDialog extends RendaVelDialog {
                     String text = activity.getString(R.string.chat_tip_red_paper_coupon, content);
                     // The size is given in sp, so the enlarged amount follows the user's font-size
                     // setting.
-                    int r = AndroidPlatformUtil.spToPx(48.0F, activity);
+                    int textSize = AndroidPlatformUtil.spToPx(48.0F, activity);
                     int index = text.indexOf(content);
                     view.setText(SpanUtils.sizeSpan(index, content.length(),
-                            text, r));
+                            text, textSize));
                 } else {
                     view.setText(content);
                 }
