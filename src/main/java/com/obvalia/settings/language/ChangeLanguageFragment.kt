@@ -120,8 +120,8 @@ class ChangeLanguageFragment : BaseFragment<FragmentChangeLanguageBinding>() {
         private fun restartApp(fragment: ChangeLanguageFragment) {
             // This runs from the posted runnable, outside the caller's try block. A launch
             // activity name that does not resolve throws ClassNotFoundException here.
-            val c: Class<*> = Class.forName(BaseAppHelper.getRegisterRoute())
-            AndroidPlatformUtil.restartApp(fragment.context, c, 500)
+            val launchClass: Class<*> = Class.forName(BaseAppHelper.getRegisterRoute())
+            AndroidPlatformUtil.restartApp(fragment.context, launchClass, 500)
         }
     }
 }
