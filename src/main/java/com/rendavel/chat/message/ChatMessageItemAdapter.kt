@@ -78,8 +78,7 @@ class ChatMessageItemAdapter(
      * Must return 0 to 11, below getViewTypeCount, or ListView recycling fails.
      */
     override fun getItemViewType(position: Int): Int {
-        val o = mList.itemAt(position)
-        val item = o as ChatMessageItemList.MessageItem
+        val item = mList.itemAt(position) as ChatMessageItemList.MessageItem
         return ChatMessageItemViewType.resolveViewType(item)
     }
 
