@@ -35,8 +35,7 @@ class LearningSystemBannerPointsAdapter: RecyclerView.Adapter<LearningSystemBann
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.learning_chart_item_learning_system_banner_point, parent,false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
