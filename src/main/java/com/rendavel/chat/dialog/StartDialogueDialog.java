@@ -56,7 +56,7 @@ public class StartDialogueDialog extends RendaVelDialog {
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<TextView>(R.id.tvLevel) {
             @Override
-            public void onGetView(@Nullable RendaVelDialog dialog1, @NotNull TextView view) {
+            public void onGetView(@Nullable RendaVelDialog dialog, @NotNull TextView view) {
                 levelText = view;
                 // The stored index must lie inside R.array.chat_dialogue_levels, otherwise getItem throws
                 // ArrayIndexOutOfBoundsException.
@@ -79,7 +79,7 @@ public class StartDialogueDialog extends RendaVelDialog {
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ListView>(R.id.lvLevels) {
             @Override
-            public void onGetView(@Nullable RendaVelDialog dialog1, @NotNull ListView view) {
+            public void onGetView(@Nullable RendaVelDialog dialog, @NotNull ListView view) {
                 // The cast requires the list's parent to be a LinearLayout. Any other parent type
                 // throws ClassCastException.
                 LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) view.getLayoutParams();
@@ -96,11 +96,11 @@ public class StartDialogueDialog extends RendaVelDialog {
                 }
                 view.setLayoutParams(listParams);
                 view.setAdapter(levelAdapter);
-                view.setOnItemClickListener((parent, view1, position, id) -> onLevelSelected(activity, parent, view1, position, id));
+                view.setOnItemClickListener((parent, itemView, position, id) -> onLevelSelected(activity, parent, itemView, position, id));
             }
 
             @SensorsDataInstrumented
-            private void onLevelSelected(Activity activity, AdapterView<?> parent, View view1, int position,
+            private void onLevelSelected(Activity activity, AdapterView<?> parent, View itemView, int position,
                                          long id) {
                 // Persisted so the next dialog opens at the same level.
                 SPUtil.putInt("StartDialogueDialog_level_position",
@@ -111,7 +111,7 @@ public class StartDialogueDialog extends RendaVelDialog {
                 levelAdapter.setSelectedLevel(position);
                 levelText.setText(levelAdapter.getItem(levelAdapter.getSelectedLevel()).toString());
                 loadDialogue(activity);
-                SensorsDataAutoTrackHelper.trackItemClick(parent, view1, position);
+                SensorsDataAutoTrackHelper.trackItemClick(parent, itemView, position);
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<ViewGroup>(R.id.vgLevels) {
             @Override
@@ -120,8 +120,8 @@ public class StartDialogueDialog extends RendaVelDialog {
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.btnStart) {
             @Override
-            public void onGetView(@Nullable RendaVelDialog dialog1, @NotNull View view) {
-                view.setOnClickListener(v -> onConfirmClick(dialog1, listener, v));
+            public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
+                view.setOnClickListener(v -> onConfirmClick(dialog, listener, v));
             }
 
             @SensorsDataInstrumented
@@ -136,7 +136,7 @@ public class StartDialogueDialog extends RendaVelDialog {
             }
         }).addViewHolder(new RendaVelDialog.Companion.ViewHolder<View>(R.id.tvChange) {
             @Override
-            public void onGetView(@Nullable RendaVelDialog dialog1, @NotNull View view) {
+            public void onGetView(@Nullable RendaVelDialog dialog, @NotNull View view) {
                 view.setOnClickListener(v -> onRefreshClick(activity, v));
             }
 
