@@ -769,10 +769,10 @@ class LearningChartAdapter(
             getItem(position - 1)?.let {
 
                 if (it.itemType == ChartItemType.UNIT) {
-                    getItem(position)?.let { it1 ->
-                        if (it1 is ChartItemOfficial) {
+                    getItem(position)?.let { item ->
+                        if (item is ChartItemOfficial) {
                             clickListener?.onPositionClick(
-                                it1.getUnitIndex()
+                                item.getUnitIndex()
                             )
                         }
                     }
