@@ -5,7 +5,7 @@ class ItemsGetItem(private val fn: (Any) -> Any, private val list: List<Any>) : 
     /**
      * Both entry points apply fn to list[index]; an index outside the list throws.
      */
-    override fun invoke(p1: Int) = fn(list[p1])
+    override fun invoke(index: Int) = fn(list[index])
     fun getItem(index: Int): Any {
         return fn(list[index])
     }

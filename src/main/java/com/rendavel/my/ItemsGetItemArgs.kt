@@ -5,7 +5,7 @@ class ItemsGetItemArgs(private val fn: (Any) -> Any?, private val list: List<Any
     /**
      * The result may be null, which the lazy grid accepts as a content type.
      */
-    override fun invoke(p1: Int) = fn(list[p1])
+    override fun invoke(index: Int) = fn(list[index])
     fun getItem(index: Int): Any? {
         return fn(list[index])
     }

@@ -13,7 +13,7 @@ class ItemsGetItemSpan(
      * The grid calls this per index, so fn can read the grid's span scope, e.g. maxLineSpan, for
      * that item.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = getItemSpan(p1, p2)
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = getItemSpan(scope, index)
     fun getItemSpan(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         return fn(scope, list[index])
     }
