@@ -68,7 +68,7 @@ class SettingsEditSalaryAccountActivity : BaseBindingActivity<SalaryAccountEditV
         salaryAccountAirwallexViewModel = RendaVelViewModel.create(application, this, SalaryAccountAirwallexViewModel::class.java, this)
         salaryAccountViewViewModel = RendaVelViewModel.create(application, this, SalaryAccountViewViewModel::class.java, this)
 
-        mViewModel.accountCreateLocations2.observe(this) {
+        mViewModel.accountCreateLocationsLiveData.observe(this) {
             onLocationListChanged(it)
         }
 

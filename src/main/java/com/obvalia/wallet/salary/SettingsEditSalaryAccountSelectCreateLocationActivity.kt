@@ -28,7 +28,7 @@ class SettingsEditSalaryAccountSelectCreateLocationActivity :
     }
 
     override fun initObserver() {
-        mViewModel.accountCreateLocations2.observe(this) {
+        mViewModel.accountCreateLocationsLiveData.observe(this) {
             populateLocations(it)
         }
     }
@@ -44,7 +44,7 @@ class SettingsEditSalaryAccountSelectCreateLocationActivity :
     private fun populateLocations(locations: ArrayList<AccountCreateLocation>) {
         mBindingView.locationList.adapter = AccountLocationAdapter(
             this,
-            mViewModel.accountCreateLocations2.value
+            mViewModel.accountCreateLocationsLiveData.value
         )
     }
 

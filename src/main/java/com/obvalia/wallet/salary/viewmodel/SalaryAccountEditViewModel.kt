@@ -14,10 +14,10 @@ import org.json.JSONObject
 
 class SalaryAccountEditViewModel : RendaVelViewModel() {
     /**
-     * Private backing field; accountCreateLocations2 exposes this same instance.
+     * Private backing field; accountCreateLocationsLiveData exposes this same instance.
      */
     private val accountCreateLocations = MutableLiveData<ArrayList<AccountCreateLocation>>()
-    val accountCreateLocations2: MutableLiveData<ArrayList<AccountCreateLocation>>
+    val accountCreateLocationsLiveData: MutableLiveData<ArrayList<AccountCreateLocation>>
         get() {
             return accountCreateLocations
         }
@@ -77,14 +77,14 @@ class SalaryAccountEditViewModel : RendaVelViewModel() {
                             AccountCreateLocationManager.instance().accountCreateLocations
                         // The LiveData is left untouched when the server returned nothing usable.
                         if (accountCreateLocations.isNotEmpty()) {
-                            accountCreateLocations2.value = accountCreateLocations
+                            accountCreateLocationsLiveData.value = accountCreateLocations
                         }
                     } else {
                         RendavelToastUtils.showLongToast(result.errorMessage())
                     }
                 }.execute()
         } else {
-            accountCreateLocations2.value = accountCreateLocations
+            accountCreateLocationsLiveData.value = accountCreateLocations
         }
     }
 
