@@ -540,29 +540,29 @@ class InteractivePictureBookHomepageActivity :
                 // Existing margins are read before any writes so the cutout is added on top of the
                 // layout's own margin. For example, a cutout of 80 plus a margin of 24 gives 104.
                 // The post in initViews runs once per creation, so the width is added once.
-                val leftMarginM = (activity.mBindingView.rvAppointment.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
-                val leftMarginO = (activity.mBindingView.rvRecord.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
-                val leftMarginP = (activity.mBindingView.rvRecord.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
-                val leftMarginO1 = (activity.mBindingView.imgBack.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
+                val appointmentLeftMargin = (activity.mBindingView.rvAppointment.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
+                val recordLeftMargin = (activity.mBindingView.rvRecord.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
+                val levelLeftMargin = (activity.mBindingView.rvRecord.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
+                val backLeftMargin = (activity.mBindingView.imgBack.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin
 
-                leftMarginM?.let {
+                appointmentLeftMargin?.let {
                     (activity.mBindingView.rvAppointment.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                        it.leftMargin = cutoutWidth + leftMarginM
+                        it.leftMargin = cutoutWidth + appointmentLeftMargin
                     }
                 }
-                leftMarginO?.let {
+                recordLeftMargin?.let {
                     (activity.mBindingView.rvRecord.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                        it.leftMargin = cutoutWidth + leftMarginO
+                        it.leftMargin = cutoutWidth + recordLeftMargin
                     }
                 }
-                leftMarginP?.let {
+                levelLeftMargin?.let {
                     (activity.mBindingView.rvLevel.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                        it.leftMargin = cutoutWidth + leftMarginP
+                        it.leftMargin = cutoutWidth + levelLeftMargin
                     }
                 }
-                leftMarginO1?.let {
+                backLeftMargin?.let {
                     (activity.mBindingView.imgBack.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                        it.leftMargin = cutoutWidth + leftMarginO1
+                        it.leftMargin = cutoutWidth + backLeftMargin
                     }
                 }
                 // The placeholder fills the cutout strip. getViews hides it by default.
