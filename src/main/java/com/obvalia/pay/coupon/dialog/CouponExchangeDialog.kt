@@ -18,7 +18,7 @@ class CouponExchangeDialog {
          * listener, so confirmed is never false here.
          */
         fun showExchangeDialog(
-            activity: Activity, title: String, title1: String,
+            activity: Activity, title: String, subtitle: String,
             isSuccess: Boolean, listener: AlertDialogClickListener?
         ) {
             val clickDialog =
@@ -32,7 +32,7 @@ class CouponExchangeDialog {
                     })
                     .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.pay_exchange_subtitle) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                            view.text = title1
+                            view.text = subtitle
                         }
                     })
                     .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.pay_exchange_icon) {
