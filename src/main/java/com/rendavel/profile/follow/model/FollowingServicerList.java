@@ -59,10 +59,10 @@ public class FollowingServicerList extends QueryList<ServicerProfile> {
                 }
             }
 
-            JSONArray jsonArray2 = jsonExt.optJSONArray("userviews");
-            if (jsonArray2 != null && jsonArray2.length() > 0) {
-                for (int i = 0; i < jsonArray2.length(); ++i) {
-                    UserViews userViews = new UserViews().parseJson(jsonArray2.optJSONObject(i));
+            JSONArray userViewsArray = jsonExt.optJSONArray("userviews");
+            if (userViewsArray != null && userViewsArray.length() > 0) {
+                for (int i = 0; i < userViewsArray.length(); ++i) {
+                    UserViews userViews = new UserViews().parseJson(userViewsArray.optJSONObject(i));
                     views.put(userViews.getUserId(), userViews);
                 }
             }
