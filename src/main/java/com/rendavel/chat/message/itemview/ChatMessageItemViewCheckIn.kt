@@ -76,21 +76,21 @@ class ChatMessageItemViewCheckIn(context: Context, type: Type, messageItem: Mess
             val jsonRoot = JSONObject(messageItem.message.getContent())
 
             // A missing "cn" reads as 0. Counts above 1 use suffix n, and 0 or 1 use suffix m.
-            val times1 = jsonRoot.optInt("cn")
-            val todayInput = if (times1 > 1) {
+            val checkInCount = jsonRoot.optInt("cn")
+            val todayInput = if (checkInCount > 1) {
                 context.getString(
                     R.string.chat_check_in_today,
-                    times1
+                    checkInCount
                 ) + context.getString(R.string.chat_check_in_times)
             } else {
                 context.getString(
                     R.string.chat_check_in_today,
-                    times1
+                    checkInCount
                 ) + context.getString(R.string.chat_check_in_time)
             }
             times.setText(
                 buildColoredText(
-                    times1.toString(), todayInput,
+                    checkInCount.toString(), todayInput,
                     R.color.chat_highlight, R.dimen.chat_text_large
                 )
             )
