@@ -95,7 +95,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
 
   private ServicerProfile servicerProfile;
   private ImageView avatar;
-  private StatusView statusView2;
+  private StatusView statusView;
   private TextView followButton;
   private ImageView colorBarImage;
   private TextView chatButton;
@@ -151,7 +151,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
       relationText.setText(getString(R.string.a, servicerProfile.relationName()));
     }
     ImageLoaderImpl.getInstance().displayCircleImage(servicerProfile.avatarUrl(), avatar, R.mipmap.a);
-    statusView2.setData(servicerProfile.getServicerStatus());
+    statusView.setData(servicerProfile.getServicerStatus());
     nameText.setText(servicerProfile.displayName());
     countryText.setVisibility(View.GONE);
 
@@ -238,7 +238,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
           .build("/freetalk/service/call/manager").navigation();
       // Once no call session remains, the status is reset to online without reloading the profile.
       if (service != null && service.getCurrentCall() == null) {
-        statusView2.setData(ServicerStatus.kOnline);
+        statusView.setData(ServicerStatus.kOnline);
       }
     }
   }
@@ -689,7 +689,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
         callStatusText.setText(getString(R.string.r));
       } else {
         callStatusText.setText(getString(R.string.s));
-        statusView2.setData(ServicerStatus.kBusy);
+        statusView.setData(ServicerStatus.kBusy);
       }
     }
   }
@@ -705,7 +705,7 @@ public class ServicerProfileActivity extends BaseCallActivity implements View.On
   protected void getViews() {
     shareModule = new ViewModuleShare(this);
     avatar = findViewById(R.id.c0);
-    statusView2 = findViewById(R.id.Y1);
+    statusView = findViewById(R.id.Y1);
     followButton = findViewById(R.id.p1);
     colorBarImage = findViewById(R.id.E);
     chatButton = findViewById(R.id.K);
