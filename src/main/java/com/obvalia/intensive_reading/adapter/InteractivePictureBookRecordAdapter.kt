@@ -45,9 +45,9 @@ class InteractivePictureBookRecordAdapter
         val current = System.currentTimeMillis()
         var result: String
         val dayMonthOnly = TimeUtil.format(timestamp, "MM-dd")
-        // There are three shapes of label. When s(timestamp, current) holds, it is MM-dd plus a
-        // today marker chosen by F(). When t(current, timestamp) holds, it is MM-dd plus the
-        // weekday. Otherwise it is the full yyyy-MM-dd plus the weekday.
+        // There are three shapes of label. When isSameDay(timestamp, current) holds, it is MM-dd
+        // plus a today marker chosen by isChinese(). When isSameYear(current, timestamp) holds, it
+        // is MM-dd plus the weekday. Otherwise it is the full yyyy-MM-dd plus the weekday.
         if (TimeUtil.isSameDay(timestamp, current)) {
             result = "" + if (AndroidPlatformUtil.isChinese()) {
                 "$dayMonthOnly 今天 %s"

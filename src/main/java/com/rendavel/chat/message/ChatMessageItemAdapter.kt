@@ -63,7 +63,7 @@ class ChatMessageItemAdapter(
         if (count > 0) {
             val item = getItem(count - 1) as ChatMessageItemList.MessageItem
             // An event fires only for a received text message in an in-call list. It carries the
-            // message's n() value.
+            // message's getContent() value.
             if (item.type == ChatMessageItemList.MessageItemType.kMessageReceived
                 && item.message.getMessageType() == ChatMessageType.kText && mType == Type.kInCall
             ) {

@@ -90,7 +90,7 @@ class NoticeMessageActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBin
     }
 
     /**
-     * x() is posted so it runs after this callback returns. Messages are cleared only if the user
+     * onRefreshComplete is posted so it runs after this callback returns. Messages are cleared only if the user
      * confirms the dialog; cancelling keeps them.
      */
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
