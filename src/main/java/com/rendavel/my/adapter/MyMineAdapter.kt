@@ -64,7 +64,7 @@ class MyMineAdapter(context: Context?, list: ObservableArrayList<Poster>) :
             ItemMyMine(holder.binding as ItemMyMineBinding)
         }
 
-        val poster = items[position] as Poster
+        val poster = items[position]
         val isShowImage = poster.isLottie
         // Both branches pass the same image and differ only in the first argument, which follows
         // isShowImage.
