@@ -173,8 +173,8 @@ fun TrainingAppointmentCard(
                                 if (enableCheck) {
                                     // The cancel route opens only when the dialog reports 0; any
                                     // other result is dropped.
-                                    ParentCheckDlg().show(context, true) { arg ->
-                                        if (arg == 0) {
+                                    ParentCheckDlg().show(context, true) { result ->
+                                        if (result == 0) {
                                             RouterConstants.navigate(
                                                 context,
                                                 "/reserve/cancel/official/kids/:stamp",
@@ -396,8 +396,8 @@ fun TrainingAppointmentCard(
                                         // of 0 goes on to openClassroom; any other value drops the
                                         // click.
                                         if (SPUtil.getBoolean("open_parent_check", true)) {
-                                            ParentCheckDlg().show(context as Activity, true) { arg ->
-                                                if (arg == 0) {
+                                            ParentCheckDlg().show(context as Activity, true) { result ->
+                                                if (result == 0) {
                                                     openClassroom(
                                                         context,
                                                         recentAppointment.lessonid
