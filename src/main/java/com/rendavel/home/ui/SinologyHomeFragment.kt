@@ -178,7 +178,7 @@ class SinologyHomeFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (-1 == resultCode && requestCode == 110) {
+        if (Activity.RESULT_OK == resultCode && requestCode == 110) {
             if (mActivity == null || data == null) return
             if (data.getIntExtra("starCount", 0) == 0) return
             Handler().post {
