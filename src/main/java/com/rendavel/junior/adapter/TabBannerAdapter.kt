@@ -5,6 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ViewDataBinding
 import cn.cydevex.webimage.ImageLoaderImpl
+import com.airbnb.lottie.LottieDrawable
 import com.rendavel.junior.home.BR
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.JuniorHomeItemTabBannerBinding
@@ -53,8 +54,7 @@ class TabBannerAdapter(context: Context, list: ObservableArrayList<Poster>, pres
             if (banner?.isLottie == true) {
                 viewBinding.lottie.playLottie(banner.imageUrl)
                 viewBinding.tvTitle.text = banner.title
-                // -1 is Lottie's infinite repeat count, so the animation loops.
-                viewBinding.lottie.repeatCount = -1
+                viewBinding.lottie.repeatCount = LottieDrawable.INFINITE
                 viewBinding.lottie.visibility = View.VISIBLE
                 viewBinding.ivBanner.visibility = View.GONE
             } else {
@@ -69,7 +69,7 @@ class TabBannerAdapter(context: Context, list: ObservableArrayList<Poster>, pres
             if (banner?.isLottie == true) {
                 viewBinding.lottie.playLottie(banner.imageUrl)
                 viewBinding.tvTitle.text = banner.title
-                viewBinding.lottie.repeatCount = -1
+                viewBinding.lottie.repeatCount = LottieDrawable.INFINITE
                 viewBinding.lottie.visibility = View.VISIBLE
                 viewBinding.ivBanner.visibility = View.GONE
             } else {
