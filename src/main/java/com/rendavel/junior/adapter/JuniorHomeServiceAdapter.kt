@@ -6,6 +6,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ViewDataBinding
 import cn.cydevex.ResourcesUtils
 import cn.cydevex.webimage.ImageLoaderImpl
+import com.airbnb.lottie.LottieDrawable
 import com.rendavel.junior.home.BR
 import com.rendavel.junior.home.R
 import com.rendavel.junior.home.databinding.JuniorHomeItemServiceBinding
@@ -58,8 +59,7 @@ internal class JuniorHomeServiceAdapter(
             if (poster?.isLottie == true) {
                 binding.title.text = poster.title
                 playLottie(binding.lottie, poster.imageUrl)
-                // -1 makes the animation repeat without end.
-                binding.lottie.repeatCount = -1
+                binding.lottie.repeatCount = LottieDrawable.INFINITE
                 // Both views are toggled because a recycled row may have shown the other kind of
                 // poster.
                 binding.lottie.visibility = View.VISIBLE
