@@ -44,10 +44,9 @@ class HomeCourseCardView(val context: Context, val parent: ViewGroup) : IHomeVie
             binding.appointmentCardView.setEnterClassroomListener(object :
                 AppointmentCardBigView.EnterClassroomListener {
                 override fun onEnterClassroom(option: ClassRoomOption) {
-                    // This local shadows the bound data parameter inside the callback.
-                    val data = Param()
-                    data.put("lessonid", option.mClassId)
-                    TKLog.reportCustomSimple("room_enter_click_reserve", data)
+                    val reportParam = Param()
+                    reportParam.put("lessonid", option.mClassId)
+                    TKLog.reportCustomSimple("room_enter_click_reserve", reportParam)
 
                     // If the context is not an Activity, navigation falls back to
                     // BaseApp.currentActivity.
@@ -64,11 +63,7 @@ class HomeCourseCardView(val context: Context, val parent: ViewGroup) : IHomeVie
                 }
             })
         } else {
-            binding.appointmentCardView.setVisibility(goneVisibility)
+            binding.appointmentCardView.setVisibility(View.GONE)
         }
-    }
-
-    companion object {
-        const val goneVisibility = View.GONE
     }
 }
