@@ -70,9 +70,9 @@ class HomeServiceView(val context: Context, val parent: ViewGroup) :
 
                     }
 
-                    // The exposure event is reported only when the value from g0 is a valid index
-                    // into posters, e.g. 0 to 2 for three posters, and that index is appended to
-                    // the event name.
+                    // The exposure event is reported only when the adapter position is a valid
+                    // index into posters, e.g. 0 to 2 for three posters, and that index is appended
+                    // to the event name.
                     override fun onChildViewDetachedFromWindow(view: View) {
                         binding.recyclerView.getChildAdapterPosition(view).takeIf { it in posters.indices }?.let {
                             UMAnalyticsHelper.onEvent(
