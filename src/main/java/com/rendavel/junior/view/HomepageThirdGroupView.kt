@@ -56,8 +56,8 @@ class HomepageThirdGroupView(
         binding.imgFirst.setOnClickListener {
             UMAnalyticsHelper.onEvent(context, "Home_Kid_Page", "青橙TV第一个")
             // `id` is this group view's own id, not the tapped image's, so the reported element
-            // depends on where the group is placed; any id other than i1 or j reports only the
-            // event above.
+            // depends on where the group is placed; any id other than tv_content or rv_admin
+            // reports only the event above.
             when (id) {
                 R.id.tv_content -> UMAnalyticsHelper.trackEvent(
                     context,
