@@ -20,7 +20,7 @@ import com.obvalia.compose.extension.textUnitResource
  * Keeps each lambda as one shared instance, so callers pass the same object on every
  * recomposition.
  */
-object `ComposableSingletons$RendaVelClassHomepageScreenKt` {
+object RendaVelClassHomepageScreenLambdas {
 
     val topBackgroundLambda: @Composable LazyItemScope.() -> Unit = {
         Image(
