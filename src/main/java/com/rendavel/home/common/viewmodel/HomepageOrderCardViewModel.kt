@@ -33,10 +33,10 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
     fun requestOrderCardData() {
         // Cancels any running countdown so a refetch never leaves two tick chains alive.
         handler.removeCallbacks(tickRunnable)
-        OrderModel(null) { res ->
-            if (res.result.success) {
-                val dataStr = res.result.data?.optJSONObject("ent")
-                dataStr?.let {
+        OrderModel(null) { task ->
+            if (task.result.success) {
+                val ent = task.result.data?.optJSONObject("ent")
+                ent?.let {
                     // Without a pending order the card resets to default; a failed request or
                     // missing ent leaves it unchanged.
                     if (it.optInt("curriordercn") > 0) {
@@ -158,32 +158,30 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             }
         }
         var tempDiffTime = diffSecond % (60 * 60)
-        // Holds whole minutes, not hours.
-        var diffHour = tempDiffTime / 60
+        var leftMinutes = tempDiffTime / 60
         date = "$leftDayTime${
-            if (diffHour > 1) {
+            if (leftMinutes > 1) {
                 BaseApp.getInstance()?.getString(
                     R.string.order_left_minutes,
-                    diffHour
+                    leftMinutes
                 ) ?: ""
             } else {
                 BaseApp.getInstance()?.getString(
                     R.string.order_left_minute,
-                    diffHour
+                    leftMinutes
                 ) ?: ""
             }
         }"
-        // Holds the leftover seconds, not minutes.
-        var diffMin = (tempDiffTime % 60).toInt()
-        date = date + if (diffMin > 1) {
+        var leftSeconds = (tempDiffTime % 60).toInt()
+        date = date + if (leftSeconds > 1) {
             BaseApp.getInstance()?.getString(
                 R.string.order_left_seconds,
-                diffMin
+                leftSeconds
             ) ?: ""
         } else {
             BaseApp.getInstance()?.getString(
                 R.string.order_left_second,
-                diffMin
+                leftSeconds
             ) ?: ""
         }
         return date
