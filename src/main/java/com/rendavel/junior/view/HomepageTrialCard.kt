@@ -164,15 +164,15 @@ class HomepageTrialCard @JvmOverloads constructor(
             // Stamps are seconds; e.g. 90 s becomes 90,000 ms. Class time wins over apply time,
             // and apply time shows the date only.
             val mills = data.classStamp * 1000
-            val sdf = TimeUtil.format(mills, "MM-dd")
+            val date = TimeUtil.format(mills, "MM-dd")
             val dayOfWeek = TimeUtils.getWeekdayName(context, mills)
             val time = TimeUtil.format(mills, "HH:mm")
-            card.title.text = "$sdf ($dayOfWeek) $time"
+            card.title.text = "$date ($dayOfWeek) $time"
         } else if (data.applyStatus == 200) {
             val mills = data.applyStamp * 1000
-            val sdf = TimeUtil.format(mills, "MM-dd")
+            val date = TimeUtil.format(mills, "MM-dd")
             val dayOfWeek = TimeUtils.getWeekdayName(context, mills)
-            card.title.text = "$sdf ($dayOfWeek)"
+            card.title.text = "$date ($dayOfWeek)"
         } else {
             card.title.text = resources.getString(R.string.junior_home_trial_no_time)
         }
