@@ -45,7 +45,7 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
 
     private var trialCardData: TrialCardData? = null
 
-    private var isFromCache = false
+    private var isOfficialStudent = false
 
     // endregion
 
@@ -90,16 +90,16 @@ class GlobalHomeViewModel : RendaVelViewModel(), HomeDataRefresh {
                     curriculumInfo,
                     recentAppointment,
                     trialCardData,
-                    isFromCache,
+                    isOfficialStudent,
                     hasCache
                 )
                 mutableLoading.value = true
             }
         })
-        // isFromCache takes the isRendaVel result and is passed on as-is in
+        // isOfficialStudent takes the isRendaVel result and is passed on as-is in
         // AppointmentAndCourseData.
         SSLevelStudentChecker.checkVipStatus { isRendaVel ->
-            isFromCache = isRendaVel
+            isOfficialStudent = isRendaVel
             //获取轮播图、单行海报等信息
             if (!usePosterCache) {
                 session.requestExcellentTeachers {
