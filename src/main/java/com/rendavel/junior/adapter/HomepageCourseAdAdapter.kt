@@ -83,9 +83,9 @@ class HomepageCourseAdAdapter(
         }
     }
 
-    override fun bindItem(h: BindingViewHolder<out ViewDataBinding>, item: Poster?) {
-        h.binding.setVariable(BR.info, item)
-        h.binding.setVariable(BR.presenter, itemClickPresenter);
+    override fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, item: Poster?) {
+        holder.binding.setVariable(BR.info, item)
+        holder.binding.setVariable(BR.presenter, itemClickPresenter);
     }
 
 }
