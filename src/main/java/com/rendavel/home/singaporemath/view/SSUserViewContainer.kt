@@ -209,8 +209,8 @@ class SSUserViewContainer : FrameLayout, IHomePageUserViewContainer,
 
     }
 
-    override fun onChanged(t: RecentAppointment) {
-        t?.run {
+    override fun onChanged(appointment: RecentAppointment) {
+        appointment?.run {
             viewBinding.taskCard.nextLessonInfo = nextlessoninfo
             viewBinding.appointmentCard.setAppointmentData(this)
         }
