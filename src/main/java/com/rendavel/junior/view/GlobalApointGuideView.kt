@@ -38,7 +38,7 @@ class GlobalApointGuideView @JvmOverloads constructor(
         fun show(
             activity: FragmentActivity?,
             contentTop: Int,
-            function: () -> Unit
+            clickCallback: () -> Unit
         ) {
             // A non-positive top means layout is not measured yet, so nothing is shown.
             if (contentTop <= 0) return
@@ -51,7 +51,7 @@ class GlobalApointGuideView @JvmOverloads constructor(
                 false
             )
             val guideView = container.findViewById<View>(R.id.appoint_guide_view) as? GlobalApointGuideView
-            guideView?.clickCallback = function
+            guideView?.clickCallback = clickCallback
             // The hole centre sits 28dp below contentTop; for example, contentTop 200px with 28dp
             // as 84px gives 284px.
             guideView?.setCricleY(contentTop + AutoSizeUtils.dp2px(activity, 28f).toFloat())
@@ -140,7 +140,7 @@ class GlobalApointGuideView @JvmOverloads constructor(
 
     // swallows clicks on the mask
     @SensorsDataInstrumented
-    private fun onSelfClick(it: View) {
+    private fun onSelfClick(view: View) {
 
     }
 }
