@@ -121,13 +121,13 @@ class JuniorAllCourseFragment: BaseFragment<FragmentJuniorAllCourseBinding>() {
         // Reset first: the copy calls below and in the observers need a non-null pair, and the
         // zeros keep the trial bar hidden until both answers arrive.
         countLiveData.value = 0 to 0;
-        val vipUsing = InterStudentHelper.isInterStudent();
-        if (!vipUsing) {
+        val interStudent = InterStudentHelper.isInterStudent();
+        if (!interStudent) {
             homepageViewModel.loadBuyInfo(activity);
             homepageViewModel.loadCurriculum(activity);
         } else {
-            // VIP users skip the buy-info and curriculum loads, so the recommendation is hidden and
-            // marked absent here.
+            // International students skip the buy-info and curriculum loads, so the recommendation
+            // is hidden and marked absent here.
             dataBindingView.itemEnglishHomepageCategory.visibility = View.GONE;
             countLiveData.value = countLiveData.value?.copy(second = -1);
         }
