@@ -209,11 +209,11 @@ public class JuniorHomepageRecommendReadingAdapter extends BaseListAdapter<Pictu
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (products != null) {
-            return products.get(i);
+            return products.get(position);
         }
-        return super.getItem(i);
+        return super.getItem(position);
     }
 
     public void setProducts(@NonNull ArrayList<PictureBookProduct> list) {
