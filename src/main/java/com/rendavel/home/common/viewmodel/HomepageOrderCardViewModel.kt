@@ -84,7 +84,7 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
             if (orderExpireTime * 1000 > currentTime) {
                 topText = BaseApp.getInstance()!!.getString(R.string.current_order_count_new_title)
                 val leftTimeStr = formatLeftTime(currentTime, orderExpireTime)
-                val tempBottom = BaseApp.getInstance()!!.getString(
+                val bottomText = BaseApp.getInstance()!!.getString(
                     R.string.current_order_count_new_subtitle,
                     leftTimeStr
                 )
@@ -92,17 +92,17 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                 // to 16dp; other styles recolor it instead.
                 bottom = if (UIStyleController.isStyle1()) {
                     SpanUtils.sizeSpan(
-                        tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
+                        bottomText.indexOf(leftTimeStr), leftTimeStr.length, bottomText,
                         AndroidPlatformUtil.dpToPx(16.0f, BaseApp.getInstance()!!)
                     )
                 } else if (UIStyleController.isStyle2()) {
                     SpanUtils.sizeSpan(
-                        tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
+                        bottomText.indexOf(leftTimeStr), leftTimeStr.length, bottomText,
                         AndroidPlatformUtil.dpToPx(16.0f, BaseApp.getInstance()!!)
                     )
                 } else {
                     SpanUtils.colorSpan(
-                        tempBottom.indexOf(leftTimeStr), leftTimeStr.length, tempBottom,
+                        bottomText.indexOf(leftTimeStr), leftTimeStr.length, bottomText,
                         ResourcesUtils.getColor(BaseApp.getInstance()!!, R.color.order_count_highlight)
                     )
                 }
@@ -157,8 +157,8 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                 ) ?: ""
             }
         }
-        var tempDiffTime = diffSecond % (60 * 60)
-        var leftMinutes = tempDiffTime / 60
+        var secondsWithinHour = diffSecond % (60 * 60)
+        var leftMinutes = secondsWithinHour / 60
         date = "$leftDayTime${
             if (leftMinutes > 1) {
                 BaseApp.getInstance()?.getString(
@@ -172,7 +172,7 @@ class HomepageOrderCardViewModel : RendaVelViewModel() {
                 ) ?: ""
             }
         }"
-        var leftSeconds = (tempDiffTime % 60).toInt()
+        var leftSeconds = (secondsWithinHour % 60).toInt()
         date = date + if (leftSeconds > 1) {
             BaseApp.getInstance()?.getString(
                 R.string.order_left_seconds,
