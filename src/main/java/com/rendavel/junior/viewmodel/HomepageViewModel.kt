@@ -367,12 +367,12 @@ class HomepageViewModel : RendaVelViewModel() {
                         val cardFlows = ArrayList<CardFlows>()
                         classcardJsonObject.optJSONArray("cardflows")?.let { array ->
                             for (i in 0 until array.length()) {
-                                val obj = array.optJSONObject(i)
+                                val cardFlowJson = array.optJSONObject(i)
                                 cardFlows.add(
                                     CardFlows(
-                                        obj.optString("flowimg", ""),
-                                        obj.optString("flowdesc", ""),
-                                        obj.optBoolean("isshowstyle", false)
+                                        cardFlowJson.optString("flowimg", ""),
+                                        cardFlowJson.optString("flowdesc", ""),
+                                        cardFlowJson.optBoolean("isshowstyle", false)
                                     )
                                 )
                             }
