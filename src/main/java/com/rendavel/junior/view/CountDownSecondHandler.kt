@@ -15,10 +15,10 @@ internal class CountDownSecondHandler(refundView: RefundView) : Handler() {
         val view: RefundView? = refundView.get()
         // Messages arriving after the view is collected are dropped.
         if (view != null) {
-            val second: Int = msg.arg1
-            // arg1 carries the seconds; "text" falls back to empty when the bundle lacks it.
+            val position: Int = msg.arg1
+            // arg1 carries the position; "text" falls back to empty when the bundle lacks it.
             val text: String = msg.getData()?.getString("text") ?: ""
-            view.countDown(second, text)
+            view.countDown(position, text)
         }
     }
 }

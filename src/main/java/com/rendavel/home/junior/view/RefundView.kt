@@ -124,7 +124,7 @@ class RefundView @JvmOverloads constructor(
      * Splits seconds into zero-padded hours, minutes and seconds; for example, 3725 gives
      * 01:02:05. Hours do not wrap at 24, so 100 hours shows 100.
      */
-    fun countDown(i: Int, text: String?) {
+    fun countDown(position: Int, text: String?) {
         val hour = countdownSeconds / 3600
         var strHour = hour.toString()
         if (hour < 10) {
@@ -140,7 +140,7 @@ class RefundView @JvmOverloads constructor(
         if (second < 10) {
             strSecond = "0$strSecond"
         }
-        if (i == 1) {
+        if (position == 1) {
             if (binding !=null) {
                 binding?.tvContent?.text = String.format("%s %s:%s:%s", text, strHour, strMinute, strSecond)
             }
@@ -154,7 +154,7 @@ class RefundView @JvmOverloads constructor(
             val bundle = Bundle()
             bundle.putString("text", text)
             message.data = bundle
-            message.arg1 = i
+            message.arg1 = position
             countdownHandler?.sendMessageDelayed(message, 1000)
         } else {
             onCountDownFinish?.invoke()
