@@ -53,7 +53,7 @@ private fun renderCardFlows(modifier: Modifier, cardFlows: ArrayList<CardFlows>)
         // Computed before padding, so placeholder steps never move it. It is -1 when no step is
         // flagged, and then only flagged steps count as reached. Example: flags on steps 0 and 2
         // give showIndex 2, so steps 0, 1 and 2 are all drawn as reached.
-        val showIndex = cardFlows.indexOfLast { e -> e.isshowstyle }
+        val showIndex = cardFlows.indexOfLast { cardFlow -> cardFlow.isshowstyle }
         val (flowDesc, flow) = createRefs()
 
         // pad the list up to the fixed number of steps
@@ -357,13 +357,13 @@ private fun formatStatusText(trialCardData: TrialCardData): String {
     if (trialCardData.classStatus == 200) {
         // The stamp is in seconds. Multiplying by 1000L does the math in Long, so millisecond
         // values do not overflow Int.
-        val data = trialCardData.classStamp * 1000L
-        return TimeUtil.format(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")" +" "+
-                TimeUtil.format(data,"HH:mm")
+        val millis = trialCardData.classStamp * 1000L
+        return TimeUtil.format(millis,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),millis) + ")" +" "+
+                TimeUtil.format(millis,"HH:mm")
     } else if(trialCardData.applyStatus == 200) {
-        val data = trialCardData.applyStamp * 1000L
+        val millis = trialCardData.applyStamp * 1000L
         // The apply branch shows only the date and day label, with no time.
-        return TimeUtil.format(data,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),data) + ")"
+        return TimeUtil.format(millis,"MM-dd") + " (" + TimeUtils.getWeekdayName(ContextUtil.getContext(),millis) + ")"
     } else {
         // default text
         return ContextUtil.getContext().resources.getString(R.string.home_i)
