@@ -16,13 +16,13 @@ class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
         impl: HomeClassroomDataStoreImpl,
         result: (classroom: ClassroomModel) -> Unit,
         lessonId: Long,
-        selectKid: Long,
-        roomId: Long,
+        coursewareId: Long,
+        stamp: Long,
         courseType: CourseType,
-        rewId: Long
+        kid: Long
     ) {
-        // A null context or a roomId of 0 means no classroom to enter, so result is never called.
-        if (context == null || roomId == 0L) {
+        // A null context or a stamp of 0 means no classroom to enter, so result is never called.
+        if (context == null || stamp == 0L) {
             return
         }
 
@@ -31,10 +31,10 @@ class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
             result(
                 ClassroomModel(
                     lessonId,
-                    selectKid,
-                    roomId,
+                    coursewareId,
+                    stamp,
                     courseType,
-                    rewId
+                    kid
                 )
             )
         }
@@ -68,16 +68,16 @@ class HomeClassroomDataStoreImpl : HomeClassroomDataStore {
     override fun checkClassroomToEnter(context: Context?, result: (classroom: ClassroomModel) -> Unit) {
         ScheduleNearOperation.checkScheduleNear(
             context
-        ) { lessonId: Long, selectKid: Long, roomId: Long, courseType: CourseType, rewId: Long ->
+        ) { lessonId: Long, coursewareId: Long, stamp: Long, courseType: CourseType, kid: Long ->
             enterClassroomIfAllowed(
                 context,
                 this,
                 result,
                 lessonId,
-                selectKid,
-                roomId,
+                coursewareId,
+                stamp,
                 courseType,
-                rewId
+                kid
             )
         }
     }
