@@ -95,14 +95,14 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
     }
 
     private fun checkClassroomToEnter() {
-        ScheduleNearOperation.checkScheduleNear(activity) { lessonId, rewardId, roomId, courseType, timestamp ->
+        ScheduleNearOperation.checkScheduleNear(activity) { lessonId, coursewareId, stamp, courseType, kid ->
             onClassroomScheduled(
                 this,
                 lessonId,
-                rewardId,
-                roomId,
+                coursewareId,
+                stamp,
                 courseType,
-                timestamp
+                kid
             )
         }
     }
@@ -184,12 +184,12 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         private fun onClassroomScheduled(
             context: BaseHomeFragment<*>,
             lessonId: Long,
-            rewardId: Long,
-            roomId: Long,
+            coursewareId: Long,
+            stamp: Long,
             courseType: CourseType,
             kidId: Long
         ) {
-            // Guard order: a shown login popup, a detached fragment, or a roomId of 0 all skip the
+            // Guard order: a shown login popup, a detached fragment, or a stamp of 0 all skip the
             // classroom prompt without any network call.
             if (context.homepageViewModel.loginPopupShown) {
                 return
@@ -197,7 +197,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             if (context.mActivity == null) {
                 return
             }
-            if (roomId == 0L) {
+            if (stamp == 0L) {
                 return
             }
             context.homepageViewModel.checkLessonBeforeEnter(lessonId) {
@@ -206,7 +206,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                     "进入教室弹框弹出"
                 )
                 PopupManager.getInstance().enqueueEntity(false, 200) { activity, listener ->
-                    EnterClassroomDlg.showDialog(activity, roomId * 1000) { confirmed ->
+                    EnterClassroomDlg.showDialog(activity, stamp * 1000) { confirmed ->
                         if (confirmed) {
                             UMAnalyticsHelper.onEvent(
                                 "Home_Kid_Page",
@@ -223,7 +223,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                                         onClassroomDetailFetched(
                                             context,
                                             listener,
-                                            rewardId,
+                                            coursewareId,
                                             lessonId,
                                             task
                                         )
@@ -254,7 +254,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         private fun onClassroomDetailFetched(
             context: BaseHomeFragment<*>,
             listener: OnDialogDismiss,
-            rewardId: Long,
+            coursewareId: Long,
             lessonId: Long,
             task: HttpTask
         ) {
@@ -276,7 +276,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             // Missing "ent", "data" or fields resolve to 0 for kid, rewid and roomid.
             service.enterClassRoomRecord(
                 activity,
-                rewardId,
+                coursewareId,
                 kidObj?.optLong("kid") ?: 0L,
                 kidObj?.optLong("rewid") ?: 0L,
                 0L,
