@@ -203,41 +203,41 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
 
     private fun observeScheduleNear() {
         ScheduleNearOperation.checkScheduleNear(activity) { lessonId: Long,
-                                            scheduleId: Long,
-                                            time: Long,
+                                            coursewareId: Long,
+                                            stamp: Long,
                                             courseType: CourseType,
-                                            studentId: Long ->
+                                            kid: Long ->
             checkClassroomToEnter(
                 lessonId,
-                scheduleId,
-                time,
+                coursewareId,
+                stamp,
                 courseType,
-                studentId
+                kid
             )
         }
     }
     
     private fun checkClassroomToEnter(
         lessonId: Long,
-        extraId: Long,
-        remainingSeconds: Long,
+        coursewareId: Long,
+        stamp: Long,
         courseType: CourseType,
-        classId: Long
+        kid: Long
     ) {
-        // No activity or zero remaining seconds means no classroom prompt.
-        if (mActivity != null && remainingSeconds != 0L) {
+        // No activity or a zero stamp means no classroom prompt.
+        if (mActivity != null && stamp != 0L) {
             // The popup is queued only after checkLessonBasic calls back.
             homepageViewModel.checkLessonBasic(lessonId) {
                 UMAnalyticsHelper.onEvent("Home_Kid_Page", "进入教室弹框弹出")
-                // remainingSeconds is turned into milliseconds for EnterClassroomDlg, e.g. 90 s
-                // becomes 90000.
+                // The stamp in seconds is turned into milliseconds for EnterClassroomDlg, e.g.
+                // 90 s becomes 90000.
                 PopupManager.getInstance().enqueueEntity(
                     false,
                     200
                 ) { activity: Activity?, listener: OnDialogDismiss ->
                     EnterClassroomDlg.showDialog(
                         activity,
-                        remainingSeconds * 1000
+                        stamp * 1000
                     ) { aBoolean: Boolean ->
                         if (aBoolean) {
                             UMAnalyticsHelper.onEvent("Home_Kid_Page", "进入教室弹框点击进入")
@@ -246,7 +246,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                             if (courseType == CourseType.kVoiceCourse) {
                                 HttpTaskBuilder("/kidapi/ugc/curriculm/record/lesson/detail")
                                     .addParam("lessonid", lessonId)
-                                    .addParam("kid", classId)
+                                    .addParam("kid", kid)
                                     .setListener { httpTask: HttpTask ->
                                         if (httpTask.result.success) {
                                             // If the activity is gone when the response arrives,
@@ -260,7 +260,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                                                 val service = ARouter.getInstance()
                                                     .build("/classroom/service/classroom").navigation()
                                                 (service as ClassRoomService).enterClassRoomRecord(
-                                                    it, extraId,
+                                                    it, coursewareId,
                                                     data?.optLong("kid") ?: 0L,
                                                     data?.optLong("rewid") ?: 0L,
                                                     0L,
