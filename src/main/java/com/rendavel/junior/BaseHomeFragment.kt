@@ -238,8 +238,8 @@ abstract class BaseHomeFragment<T : ViewDataBinding>() : BaseFragment<T>(),
                     EnterClassroomDlg.showDialog(
                         activity,
                         stamp * 1000
-                    ) { aBoolean: Boolean ->
-                        if (aBoolean) {
+                    ) { confirmed: Boolean ->
+                        if (confirmed) {
                             UMAnalyticsHelper.onEvent("Home_Kid_Page", "进入教室弹框点击进入")
                             // Voice courses fetch the lesson's room details first; other course
                             // types navigate straight to the classroom builder route.
