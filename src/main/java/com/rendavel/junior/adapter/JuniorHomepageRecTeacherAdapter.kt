@@ -38,8 +38,8 @@ class JuniorHomepageRecTeacherAdapter(context: Context, lists: ObservableArrayLi
             override fun onItemClick(v: View, item: ServicerProfile) {
                 // navigation() returns an untyped result. If it is not a ProfileService, the cast
                 // gives null and no profile opens, but tracking below still runs.
-                val navigation = ARouter.getInstance().build("/app_common/service/profile").navigation()
-                (navigation as? ProfileService)?.showMemberProfile(context, item, true, "首页教师风采")
+                val service = ARouter.getInstance().build("/app_common/service/profile").navigation()
+                (service as? ProfileService)?.showMemberProfile(context, item, true, "首页教师风采")
 
                 // The index comes from indexOf at click time, not from the bound position. Only
                 // the first three items report an event. An item no longer in the list gives -1
