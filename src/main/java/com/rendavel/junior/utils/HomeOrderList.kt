@@ -35,8 +35,8 @@ class HomeOrderList {
         // A known id replaces the stored item in place, so ids stay unique.
         if (dataIds.contains(data.dataId)) {
             run loop@{
-                dataList.forEachIndexed { index, mData ->
-                    if (data.dataId == mData.dataId) {
+                dataList.forEachIndexed { index, storedData ->
+                    if (data.dataId == storedData.dataId) {
                         dataList[index] = data
                         return@loop
                     }
