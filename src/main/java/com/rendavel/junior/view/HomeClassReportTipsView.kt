@@ -81,14 +81,14 @@ class HomeClassReportTipsView(context: Context?, attrs: AttributeSet?, defStyleA
         // Place the tips above the anchor view, with the guide icon centred on it
         iconGuide.post(Runnable {
             // Runs after layout, so the anchor's screen position and size are known.
-            val o_location = IntArray(2)
-            view.getLocationOnScreen(o_location)
-            val top = o_location[1]
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            val top = location[1]
             // Lifts the tips above the anchor: top 800, height 100, offset 20 gives 680 px.
             container.translationY = top - view.getHeight() - context.resources.getDimension(R.dimen.tips_offset_y)
             // Lines the guide icon up with the anchor's centre: x 100, width 200, offset 30 gives
             // 170.
-            val left = (o_location[0] + view.getWidth()/2) - context.resources.getDimension(R.dimen.tips_arrow_offset_x)
+            val left = (location[0] + view.getWidth()/2) - context.resources.getDimension(R.dimen.tips_arrow_offset_x)
             iconGuide.translationX = left
             // The view is shown only after both translations are set.
             visibility = View.VISIBLE
