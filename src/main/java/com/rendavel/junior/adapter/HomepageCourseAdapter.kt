@@ -35,8 +35,8 @@ internal class HomepageCourseAdapter(
         // Rows are bound here through the decorator with their position, because bindItem is left
         // empty.
         itemDecorator = object : ItemDecorator {
-            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, i: Int, type: Int) {
-                bindCourse(holder, i)
+            override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, type: Int) {
+                bindCourse(holder, position)
             }
         }
     }
@@ -45,7 +45,7 @@ internal class HomepageCourseAdapter(
 
     }
 
-    private fun bindCourse(holder: BindingViewHolder<out ViewDataBinding>, i: Int) {
+    private fun bindCourse(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
         // Without a context nothing in the row is bound and no listeners are set.
         context ?: return
 
@@ -58,13 +58,13 @@ internal class HomepageCourseAdapter(
             .setShapeRadius(AutoSizeUtils.dp2px(context, 20f))
             .build()
 
-        itemCourse.title.text = courses?.get(i)?.curriculumtitle
+        itemCourse.title.text = courses?.get(position)?.curriculumtitle
         ImageLoaderImpl.getInstance()
-            .displayImage(courses?.get(i)?.icon, itemCourse.icon, R.drawable.course_icon_placeholder)
-        val type = courses?.get(i)?.type
-        val leftLessonNum = courses?.get(i)?.leftlessonnum
-        val canUseLessonNum = courses?.get(i)?.canuselessonnum
-        val leftWorthLessons = courses?.get(i)?.leftworthlesssections
+            .displayImage(courses?.get(position)?.icon, itemCourse.icon, R.drawable.course_icon_placeholder)
+        val type = courses?.get(position)?.type
+        val leftLessonNum = courses?.get(position)?.leftlessonnum
+        val canUseLessonNum = courses?.get(position)?.canuselessonnum
+        val leftWorthLessons = courses?.get(position)?.leftworthlesssections
         if ("major" == type) {
             // Major rows require leftlessonnum, and a null count throws here. A count of 0 or 1
             // uses the singular string.
@@ -113,26 +113,26 @@ internal class HomepageCourseAdapter(
         itemCourse.container.setOnClickListener {
             if ("major" == type) {
                 // A missing fixedforbid counts as not forbidden, so the chart page opens.
-                val forbid = courses?.get(i)?.fixedforbid ?: false
-                val forbidAlert = courses?.get(i)?.fixedforbidalert
+                val forbid = courses?.get(position)?.fixedforbid ?: false
+                val forbidAlert = courses?.get(position)?.fixedforbidalert
                 // 未禁止固定约课时进入 chart 页面，否则提示原因
                 if (!forbid) {
                     ARouter.getInstance().build("/learning/chart/activity/chart")
-                        .withLong("kid", courses?.get(i)?.kid!!).navigation()
+                        .withLong("kid", courses?.get(position)?.kid!!).navigation()
                 } else {
                     RendavelToastUtils.showShortToast(forbidAlert)
                 }
 
             } else if ("minor" == type) {
-                joinViceCourse(courses?.get(i)?.kid!!, canUseLessonNum!!, courses?.get(i)?.curriculumtitle)
+                joinViceCourse(courses?.get(position)?.kid!!, canUseLessonNum!!, courses?.get(position)?.curriculumtitle)
             }
         }
         itemCourse.appointment.setOnClickListener {
             if ("major" == type) {
                 // Major booking is handed to the adapter's owner with the row position.
-                onMAJORAppointment.invoke(i)
+                onMAJORAppointment.invoke(position)
             } else if ("minor" == type) {
-                joinViceCourse(courses?.get(i)?.kid!!, canUseLessonNum!!, courses?.get(i)?.curriculumtitle)
+                joinViceCourse(courses?.get(position)?.kid!!, canUseLessonNum!!, courses?.get(position)?.curriculumtitle)
             }
         }
     }
