@@ -35,10 +35,10 @@ internal class JuniorHomeServiceAdapter(
         itemDecorator = object : ItemDecorator {
             override fun decorate(
                 holder: BindingViewHolder<out ViewDataBinding>,
-                i: Int,
+                position: Int,
                 type: Int
             ) {
-                bindService(holder, i)
+                bindService(holder, position)
             }
         }
     }
@@ -51,10 +51,10 @@ internal class JuniorHomeServiceAdapter(
         holder.binding.setVariable(BR.presenter, itemClickPresenter)
     }
 
-    private fun bindService(holder: BindingViewHolder<out ViewDataBinding>, i: Int) {
+    private fun bindService(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
         val binding = holder.binding
         // A null item falls to the image branch with no url and no title.
-        val poster = getItem(i)
+        val poster = getItem(position)
         if (binding is JuniorHomeItemServiceBinding) {
             if (poster?.isLottie == true) {
                 binding.title.text = poster.title
