@@ -111,11 +111,11 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         // The counter goes up on every loadData call and is stored before the check. Each
         // threshold is therefore hit at most once, and nothing is asked after the count passes
         // 100.
-        val nLoginTimes: Int = SPUtil.getInt("login_times", 0) + 1
-        SPUtil.putInt("login_times", nLoginTimes)
+        val loginTimes: Int = SPUtil.getInt("login_times", 0) + 1
+        SPUtil.putInt("login_times", loginTimes)
         // Ask for a market review only on the 20th, 50th and 100th login
         if (!homepageViewModel.loginPopupShown
-            && (nLoginTimes == 20 || nLoginTimes == 50 || nLoginTimes == 100)
+            && (loginTimes == 20 || loginTimes == 50 || loginTimes == 100)
         ) {
             // The non-null listener passed to postDelayedAlert replaces handleAlertStatus, and the
             // null memberInfo makes the cancel button read "later". Every branch reports dismissal
@@ -182,7 +182,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
     companion object {
 
         private fun onClassroomScheduled(
-            context: BaseHomeFragment<*>,
+            fragment: BaseHomeFragment<*>,
             lessonId: Long,
             coursewareId: Long,
             stamp: Long,
@@ -191,16 +191,16 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         ) {
             // Guard order: a shown login popup, a detached fragment, or a stamp of 0 all skip the
             // classroom prompt without any network call.
-            if (context.homepageViewModel.loginPopupShown) {
+            if (fragment.homepageViewModel.loginPopupShown) {
                 return
             }
-            if (context.mActivity == null) {
+            if (fragment.mActivity == null) {
                 return
             }
             if (stamp == 0L) {
                 return
             }
-            context.homepageViewModel.checkLessonBeforeEnter(lessonId) {
+            fragment.homepageViewModel.checkLessonBeforeEnter(lessonId) {
                 UMAnalyticsHelper.onEvent(
                     "Home_Kid_Page",
                     "进入教室弹框弹出"
@@ -221,7 +221,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
                                     .addParam("kid", kidId)
                                     .setListener { task: HttpTask ->
                                         onClassroomDetailFetched(
-                                            context,
+                                            fragment,
                                             listener,
                                             coursewareId,
                                             lessonId,
@@ -252,7 +252,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
         }
 
         private fun onClassroomDetailFetched(
-            context: BaseHomeFragment<*>,
+            fragment: BaseHomeFragment<*>,
             listener: OnDialogDismiss,
             coursewareId: Long,
             lessonId: Long,
@@ -265,7 +265,7 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             }
             // If the fragment lost its activity while the request was in flight, nothing is
             // opened.
-            val activity: FragmentActivity = context.mActivity ?: return listener.onDismiss()
+            val activity: FragmentActivity = fragment.mActivity ?: return listener.onDismiss()
             val data = task.result.data
             val entObj = data?.optJSONObject("ent")
             val kidObj = entObj?.optJSONObject("data")
@@ -287,19 +287,19 @@ abstract class BaseHomeFragment<T : ViewDataBinding> : BaseFragment<T>() {
             listener.onDismiss()
         }
         private fun showAlert(
-            context: BaseHomeFragment<*>,
+            fragment: BaseHomeFragment<*>,
             cancelText: String,
             listener: SimpleAlert.OnSimpleAlert?,
             memberInfo: MemberInfo?
         ) {
             // No alert is shown once the fragment is detached. The title embeds the app's own
             // label.
-            val activity = context.mActivity ?: return
+            val activity = fragment.mActivity ?: return
             val pm = activity.packageManager
             val packageLabel = activity.applicationInfo.loadLabel(pm).toString()
             SimpleAlert.Builder(activity)
-                .setTitle(context.getString(R.string.rate_app_title, packageLabel))
-                .setConfirmText(context.getString(R.string.rate_app_confirm))
+                .setTitle(fragment.getString(R.string.rate_app_title, packageLabel))
+                .setConfirmText(fragment.getString(R.string.rate_app_confirm))
                 .setCancelText(cancelText)
                 .setOnActionListener(listener ?: SimpleAlert.OnSimpleAlert { status: SimpleAlertStatus ->
                     handleAlertStatus(
