@@ -141,10 +141,10 @@ fun QueryRoutineSession.Companion.Builder.requestOfficialKidBuyStatus(
  */
 private fun handleOfficialKidBuyResponse(
     result: (Boolean) -> Unit,
-    it: HttpEngine.Result
+    response: HttpEngine.Result
 ) {
-    val isSuccess = if (it.success) {
-        it.data.optBoolean("ssok")
+    val isSuccess = if (response.success) {
+        response.data.optBoolean("ssok")
     } else {
         false
     }
@@ -164,12 +164,12 @@ fun QueryRoutineSession.Companion.Builder.requestLearnInfoList(
 
 private fun handleLearnInfoResponse(
     result: (JSONObject?) -> Unit,
-    it: HttpTask?
+    task: HttpTask?
 ) {
     LogEx.logDebug("QueryRoutine - 少儿首页获取权益与练习信息: 返回")
     // No callback on failure or a null task.
-    if (it != null && it.result?.success == true) {
-        result(it.result.data)
+    if (task != null && task.result?.success == true) {
+        result(task.result.data)
     }
 }
 
@@ -189,14 +189,14 @@ fun QueryRoutineSession.Companion.Builder.requestExcellentTeachers(
  */
 private fun handleExcellentTeachersResponse(
     result: (ArrayList<ServicerProfile>) -> Unit,
-    it: HttpTask
+    task: HttpTask
 ) {
     val teachersList = arrayListOf<ServicerProfile>()
-    if (it.result.success) {
-        it.result.data.optJSONObject("ent")?.let { res ->
-            val userInfos = res.optJSONArray("userinfos") ?: return@let
-            val certificates = res.optJSONObject("teacertificationtype")
-            val teachingGrade = res.optJSONObject("teachingage")
+    if (task.result.success) {
+        task.result.data.optJSONObject("ent")?.let { ent ->
+            val userInfos = ent.optJSONArray("userinfos") ?: return@let
+            val certificates = ent.optJSONObject("teacertificationtype")
+            val teachingGrade = ent.optJSONObject("teachingage")
             for (i in 0 until userInfos.length()) {
                 val teacher = ServicerProfile()
                 teachersList.add(teacher.parse(userInfos.optJSONObject(i)))
@@ -241,13 +241,13 @@ fun QueryRoutineSession.Companion.Builder.requestTrialCard(
  */
 private fun handleTrialCardResponse(
     result: (TrialCardData, String) -> Unit,
-    it: HttpTask
+    task: HttpTask
 ) {
     LogEx.logDebug("QueryRoutine - 少儿首页获取试听信息: 返回")
     var trialCardData = TrialCardData.default
     var route = ""
-    if (it.result.success) {
-        val data = it.result.data
+    if (task.result.success) {
+        val data = task.result.data
         data?.optJSONObject("ent")?.let { ent ->
             val cardFlowsList = arrayListOf<CardFlows>()
             ent.optJSONArray("cardflows")?.let { cardflows ->
