@@ -41,19 +41,17 @@ internal fun HomeTopBanner(
     context: Context?,
     banners: ArrayList<Banner>
 ) {
-
-    val actContext = context
     // With no context or no banners the composable emits nothing, so the decoration and clouds are
     // skipped too.
-    if (actContext == null || banners.isEmpty()) return
+    if (context == null || banners.isEmpty()) return
     // In immersive mode the content is pushed below the status bar
     var statusBarHeight = 0f
     // The height is converted from px to dp because the padding below takes dp.
     if (ImmersionUtil.isEnabled()) {
         statusBarHeight =
             AndroidPlatformUtil.pxToDp(
-                AndroidPlatformUtil.getStatusBarHeight(actContext),
-                actContext
+                AndroidPlatformUtil.getStatusBarHeight(context),
+                context
             )
     }
 
@@ -80,7 +78,7 @@ internal fun HomeTopBanner(
             contentAlignment = Alignment.TopStart
         ) {
             Banner(
-                context = actContext,
+                context = context,
                 banners = banners,
                 width = 345.dp,
                 height = 154.dp,
@@ -91,7 +89,7 @@ internal fun HomeTopBanner(
             Image(
                 painter = rememberAsyncImagePainter(
                     ContextCompat.getDrawable(
-                        actContext,
+                        context,
                         R.mipmap.home_a
                     )
                 ),
