@@ -32,9 +32,8 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
         // A null or empty list hides the whole banner view.
         if (list != null && list.isNotEmpty()) {
             binding.bannerView.visibility = View.VISIBLE
-            val posters = list
             val bannerList = ArrayList<Banner>()
-            posters.forEach {
+            list.forEach {
                 bannerList.add(Banner(it.imageUrl, it.route))
             }
             val padding = ResourcesUtils.getDimension(context, R.dimen.home_banner_padding).toInt()
@@ -142,7 +141,7 @@ class HomeBannerView(val context: Context, val parent: ViewGroup) : IHomeView<Ho
         }
         // banner_order is 1-based, the same as the event label.
         UMAnalyticsHelper.trackEvent(context,
-                false, 2, Util.buildParams(*arrayOf<Any>("banner_order", position + 1)),
+                false, 2, Util.buildParams("banner_order", position + 1),
                 "1.2_Homepage_page.2_Default_area.2_A512806_ele")
         val urlPath = UrlUtils.getUrlPath(labelUrl)
         UMAnalyticsHelper.onEvent(context, "Touch_Users",
