@@ -27,7 +27,7 @@ class JuniorHomepageRecCourseAdapter(
         itemDecorator = object : ItemDecorator {
             override fun decorate(
                 holder: BindingViewHolder<out ViewDataBinding>,
-                i: Int,
+                position: Int,
                 viewType: Int
             ) {
                 // Only rows with this binding get content, corners and shadow. Other rows are left
@@ -36,9 +36,9 @@ class JuniorHomepageRecCourseAdapter(
                     (holder.binding as ViewItemJuniorHomepageRecCourseBinding).run {
                         // The same card corner radius is used for the image and the shadow.
                         val cornerRadius = ResourcesUtils.getDimension(context, R.dimen.card_corner_radius).toInt()
-                        // This reads from the constructor list, which must hold position i at bind
-                        // time.
-                        ivCourse.loadContent(list[i].isLottie, list[i].imageUrl)
+                        // This reads from the constructor list, which must hold this position at
+                        // bind time.
+                        ivCourse.loadContent(list[position].isLottie, list[position].imageUrl)
                         ivCourse.setCorner(cornerRadius)
                         ShadowDrawable.Builder(container)
                             .setBgColor(ResourcesUtils.getColor(context, R.color.card_background))
