@@ -599,7 +599,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * 调整本地采集音量
      */
     private int setRecordVolumeInternal(int volume) {
-        return rtcEngine != null ? rtcEngine.setVideoRotation(volume) : -1;
+        return rtcEngine != null ? rtcEngine.adjustRecordingSignalVolume(volume) : -1;
     }
 
     /**
@@ -618,7 +618,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * 设置播放音量
      */
     private int setPlayVolumeInternal(int volume) {
-        return rtcEngine != null ? rtcEngine.setAudioVolume(volume) : -1;
+        return rtcEngine != null ? rtcEngine.adjustPlaybackSignalVolume(volume) : -1;
     }
 
     /**
@@ -745,7 +745,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public int pauseEffect(int soundId) {
-        return rtcEngine != null ? rtcEngine.setVideoProfile(soundId) : -1;
+        return rtcEngine != null ? rtcEngine.adjustAudioMixingVolume(soundId) : -1;
     }
 
     @Override
@@ -865,7 +865,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         }
         // 本地用户
         if (localUid == userId) {
-            return rtcEngine.setLocalAudioEnabled(open);
+            return rtcEngine.setLocalVideoEnabled(open);
         }
         return rtcEngine.setRemoteVideoEnabled(userId, open);
     }
@@ -879,7 +879,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             return -1;
         }
         if (localUid == userId) {
-            return rtcEngine.setLoudspeaker(open);
+            return rtcEngine.setLocalAudioEnabled(open);
         }
         return rtcEngine.setRemoteAudioMuted(userId, open);
     }

@@ -876,8 +876,8 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             // The event handler is registered before joinRoom so that callbacks from the join are
             // delivered here.
             rtcEngine.addEventHandler(this);
-            rtcEngine.setLoudspeaker(false);
             rtcEngine.setLocalAudioEnabled(false);
+            rtcEngine.setLocalVideoEnabled(false);
             // The video source must be set before setUpVideoViews, which hands the placeholder
             // render view to it. joinedAsStream must also be set first, because setUpVideoViews
             // reads it.
@@ -888,7 +888,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             if (isTeacherRole()) {
                 rtcEngine.onCameraReady();
             }
-            rtcEngine.setAudioRouting(3);
+            rtcEngine.setVideoProfile(3);
 
             restoreVolumes();
 
@@ -1413,8 +1413,8 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         if (result) {
             rtcEngine.setSpeakerphone(true);
             rtcEngine.addEventHandler(this);
-            rtcEngine.setLoudspeaker(false);
             rtcEngine.setLocalAudioEnabled(false);
+            rtcEngine.setLocalVideoEnabled(false);
             // Set before setUpVideoViews so that all render views are attached as remote for the
             // supervise join.
             joinedAsStream = true;
@@ -1422,7 +1422,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             if (isTeacherRole()) {
                 rtcEngine.onCameraReady();
             }
-            rtcEngine.setAudioRouting(3);
+            rtcEngine.setVideoProfile(3);
 
             restoreVolumes();
 

@@ -165,11 +165,11 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
         if (result) {
             this.rtcEngine.setSpeakerphone(true);
             this.rtcEngine.addEventHandler(ClassRoomPicBookActivity.this);
-            this.rtcEngine.setLoudspeaker(false);
             this.rtcEngine.setLocalAudioEnabled(false);
+            this.rtcEngine.setLocalVideoEnabled(false);
             this.rtcEngine.setFaceRender(createFaceRender(options.useCameraEngine()));
             bindVideoViews(rtcEngine, options);
-            this.rtcEngine.setAudioRouting(3);
+            this.rtcEngine.setVideoProfile(3);
             restoreVolumes();
             JoinRoomOptions roomOptions = new JoinRoomOptions.Builder()
                     .setUserId(localUid)

@@ -139,13 +139,13 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         if (success) {
             rtcEngine.setSpeakerphone(true);
             rtcEngine.addEventHandler(this);
-            rtcEngine.setLoudspeaker(false);
             rtcEngine.setLocalAudioEnabled(false);
+            rtcEngine.setLocalVideoEnabled(false);
 
             IFaceRender localFaceView = createFaceRender(options.useCameraEngine());
             rtcEngine.setFaceRender(localFaceView);
             bindUserViews(rtcEngine, options);
-            rtcEngine.setAudioRouting(3);
+            rtcEngine.setVideoProfile(3);
             restoreVolumes();
 
             // The room id passed is userId, which holds the "roomId" extra or, in the teacher app,

@@ -267,19 +267,19 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public void setAudioScenario(int url, RtcCallback callback) {
+    public void stopEffect(int id, RtcCallback callback) {
         if (engine != null) {
-            int res = engine.getAudioEffectManager().stopEffect(url);
+            int res = engine.getAudioEffectManager().stopEffect(id);
             if (res == Constants.ERR_OK) {
                 if (callback != null) {
                     callback.onSuccess(new Param());
                 }
-                logMessage(String.format(Locale.getDefault(), "id: %d, stop effect ", url));
+                logMessage(String.format(Locale.getDefault(), "id: %d, stop effect ", id));
             } else {
                 if (callback != null) {
                     callback.onFailure("classroom", "stop effect failure", res);
                 }
-                logMessage(String.format(Locale.getDefault(), "id: %d, stop effect failure", url));
+                logMessage(String.format(Locale.getDefault(), "id: %d, stop effect failure", id));
             }
 
         }
@@ -293,62 +293,62 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public int getVolume() {
+    public int pauseAudioMixing() {
         return ensureEngine() == null ? -1 : engine.pauseAudioMixing();
     }
 
     @Override
-    public int setVideoProfile(int duration) {
-        return ensureEngine() == null ? -1 : engine.adjustAudioMixingVolume(duration);
+    public int adjustAudioMixingVolume(int volume) {
+        return ensureEngine() == null ? -1 : engine.adjustAudioMixingVolume(volume);
     }
 
     @Override
-    public int setVideoEncoding(int duration) {
+    public int setEffectsVolume(int volume) {
         if (engine != null) {
             if (engine.getAudioEffectManager() != null) {
-                return engine.getAudioEffectManager().setEffectsVolume(duration);
+                return engine.getAudioEffectManager().setEffectsVolume(volume);
             }
         }
         return -1;
     }
 
     @Override
-    public int getRoomStatus() {
+    public int stopAudioMixing() {
         return ensureEngine() == null ? -1 : engine.stopAudioMixing();
     }
 
     @Override
-    public long getServerTime() {
+    public long getAudioMixingCurrentPosition() {
         return ensureEngine() == null ? -1 : engine.getAudioMixingCurrentPosition();
     }
 
     @Override
-    public long getUid() {
+    public long getAudioMixingDuration() {
         return ensureEngine() == null ? -1 : engine.getAudioMixingDuration();
     }
 
     @Override
-    public int getNetworkQuality() {
+    public int resumeAudioMixing() {
         return ensureEngine() == null ? -1 : engine.resumeAudioMixing();
     }
 
     @Override
-    public int setVideoRotation(int volume) {
+    public int adjustRecordingSignalVolume(int volume) {
         return ensureEngine() == null ? -1 : engine.adjustRecordingSignalVolume(volume > 400 ? 400 : (volume < 0 ? 0 : volume));
     }
 
     @Override
-    public int setAudioVolume(int volume) {
+    public int adjustPlaybackSignalVolume(int volume) {
         return ensureEngine() == null ? -1 : engine.adjustPlaybackSignalVolume(volume > 400 ? 400 : (volume < 0 ? 0 : volume));
     }
 
     @Override
-    public int setLoudspeaker(boolean loudspeaker) {
-        return ensureEngine() == null ? -1 : engine.muteLocalAudioStream(!loudspeaker);
+    public int setLocalAudioEnabled(boolean enabled) {
+        return ensureEngine() == null ? -1 : engine.muteLocalAudioStream(!enabled);
     }
 
     @Override
-    public int setLocalAudioEnabled(boolean enabled) {
+    public int setLocalVideoEnabled(boolean enabled) {
         return ensureEngine() == null ? -1 : engine.muteLocalVideoStream(!enabled);
     }
 
@@ -368,7 +368,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public int setAudioProfile2(int position) {
+    public int setAudioMixingPosition(int position) {
         if (engine != null && position >= 0) {
             engine.setAudioMixingPosition(position);
 
@@ -384,7 +384,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public void playEffect2(int id, String url, boolean repeat, RtcCallback callback) {
+    public void playEffect(int id, String url, boolean repeat, RtcCallback callback) {
         if (ensureEngine() == null || ensureEngine().getAudioEffectManager() == null) {
             if (callback != null) {
                 callback.onFailure("classroom", "engine invalid", -1);
@@ -410,7 +410,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public int getSpeakerVolume() {
+    public int stopAllEffects() {
         if (ensureEngine() == null) {
             return -3;
         }
@@ -509,7 +509,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public void setAudioRouting(int quality) {
+    public void setVideoProfile(int quality) {
         VideoEncoderConfiguration.VideoDimensions dimension;
 
         if (quality == 3) {

@@ -336,12 +336,12 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public int setVideoProfile(int mode) {
+    public int adjustAudioMixingVolume(int volume) {
         return 0;
     }
 
     @Override
-    public int setAudioProfile2(int profile) {
+    public int setAudioMixingPosition(int position) {
         return 0;
     }
 

@@ -37,9 +37,9 @@ public interface RTCEngine extends CameraVideoConsumer {
      */
     void leaveRoom(final long classId, RtcCallback callback);
 
-    void setAudioScenario(final int scenario, RtcCallback callback);
+    void stopEffect(final int id, RtcCallback callback);
 
-    void playEffect2(int ringId, String path, boolean playService, RtcCallback callback);
+    void playEffect(int id, String path, boolean loop, RtcCallback callback);
 
     void initSdk(RtcEngineOptions cfg, InitSdkFinishCallback finish);
 
@@ -79,31 +79,31 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     int setMuted(boolean mute);
 
-    int getNetworkQuality();
+    int resumeAudioMixing();
 
-    int getSpeakerVolume();
+    int stopAllEffects();
 
-    int getVolume();
+    int pauseAudioMixing();
 
-    int getRoomStatus();
+    int stopAudioMixing();
 
-    int setAudioVolume(int volume);
+    int adjustPlaybackSignalVolume(int volume);
 
-    int setLoudspeaker(boolean enabled);
+    int setLocalAudioEnabled(boolean enabled);
 
-    int setLocalAudioEnabled(boolean enable);
+    int setLocalVideoEnabled(boolean enable);
 
     int playMusic(String path, boolean loop, int volume, boolean backup);
 
-    int setVideoEncoding(int codecType);
+    int setEffectsVolume(int volume);
 
-    int setVideoProfile(int profile);
+    int adjustAudioMixingVolume(int volume);
 
-    int setAudioProfile2(final int profile);
+    int setAudioMixingPosition(final int position);
 
-    void setAudioRouting(int profile);
+    void setVideoProfile(int profile);
 
-    int setVideoRotation(int rotation);
+    int adjustRecordingSignalVolume(int volume);
 
     /**
      * Flips the mute flag. BaseRTCEngine's version returns -1.
@@ -112,13 +112,13 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     View createRenderView(boolean toTop, boolean useOpenGlSurface);
 
-    long getServerTime();
+    long getAudioMixingCurrentPosition();
 
     void addEventHandler(RTCEventHandler handler);
 
     void removeEventHandler(RTCEventHandler handler);
 
     @Deprecated
-    long getUid();
+    long getAudioMixingDuration();
 
 }

@@ -716,19 +716,19 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public int setLoudspeaker(boolean enableLoudSpeaker) {
+    public int setLocalAudioEnabled(boolean enabled) {
         // Switches the media player type as well, and creates that player if needed. When the
         // loudspeaker is disabled, audio publishing is muted.
-        getMediaPlayer().setPlayerType(enableLoudSpeaker ? 1 : 0);
-        return getLiveRoom() == null ? -1 : getLiveRoom().muteAudioPublish(!enableLoudSpeaker);
+        getMediaPlayer().setPlayerType(enabled ? 1 : 0);
+        return getLiveRoom() == null ? -1 : getLiveRoom().muteAudioPublish(!enabled);
     }
 
     @Override
-    public int setAudioProfile2(int pos) {
-        // Seeks only when the media player already exists and pos is not negative. Otherwise it
-        // returns -1.
-        if (mediaPlayer != null && pos >= 0) {
-            mediaPlayer.seekTo(pos);
+    public int setAudioMixingPosition(int position) {
+        // Seeks only when the media player already exists and position is not negative. Otherwise
+        // it returns -1.
+        if (mediaPlayer != null && position >= 0) {
+            mediaPlayer.seekTo(position);
             return 0;
         }
         return -1;
@@ -755,7 +755,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public void setAudioScenario(int id, RtcCallback callback) {
+    public void stopEffect(int id, RtcCallback callback) {
         boolean result;
         // A return of 0 from stop means the effect with this id was stopped.
         if (getRecyclerPlayer().stop(id) == 0) {
@@ -782,10 +782,10 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public void setAudioRouting(int routing) {
+    public void setVideoProfile(int quality) {
         int width = 480;
         int height = 360;
-        switch (routing) {
+        switch (quality) {
             case 3:
                 width = 240;
                 height = 240;
@@ -801,7 +801,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
             default:
                 break;
         }
-        // Resolution comes from the routing value, with 480x360 as the default, at 15 fps. When
+        // Resolution comes from the quality value, with 480x360 as the default, at 15 fps. When
         // the configured bitrate is not positive, 150000 is used.
         setVideoConfig(width, height, 15, options.getBitrate() > 0 ? options.getBitrate() : 150000, 0, false);
     }
@@ -861,7 +861,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public void playEffect2(int id, String filePath, boolean isLoop, RtcCallback rtcCallback) {
+    public void playEffect(int id, String filePath, boolean isLoop, RtcCallback rtcCallback) {
         String path = RTCHelper.resolveAssetPath(context, filePath);
         if (getRecyclerPlayer().play(path, id, isLoop) == 0) {
             logRtc(String.format(Locale.getDefault(), "id: %d, count: %d, start  play: %s", id,
@@ -1209,48 +1209,48 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public int getRoomStatus() {
+    public int stopAudioMixing() {
         // Stops the shared media player, creating it first if needed. The return is always 0.
         getMediaPlayer().stop();
         return 0;
     }
 
     @Override
-    public long getUid() {
+    public long getAudioMixingDuration() {
         // Returns -1 when no media player has been created. Otherwise it returns the player's
         // duration.
         return mediaPlayer == null ? -1L : mediaPlayer.getDuration();
     }
 
     @Override
-    public long getServerTime() {
+    public long getAudioMixingCurrentPosition() {
         // Returns -1 when no media player has been created. Otherwise it returns the player's
         // current position.
         return mediaPlayer == null ? -1L : mediaPlayer.getCurrentDuration();
     }
 
     @Override
-    public int getVolume() {
+    public int pauseAudioMixing() {
         // Pauses the shared media player, creating it first if needed. The return is always 0.
         getMediaPlayer().pause();
         return 0;
     }
 
     @Override
-    public int getNetworkQuality() {
+    public int resumeAudioMixing() {
         // Resumes the shared media player, creating it first if needed. The return is always 0.
         getMediaPlayer().resume();
         return 0;
     }
 
     @Override
-    public int setLocalAudioEnabled(boolean enable) {
+    public int setLocalVideoEnabled(boolean enable) {
         // Mutes video publishing when the flag is false. Returns -1 without a room.
         return (getLiveRoom() != null) ? getLiveRoom().muteVideoPublish(!enable) : -1;
     }
 
     @Override
-    public int setAudioVolume(int volume) {
+    public int adjustPlaybackSignalVolume(int volume) {
         ZegoLiveRoom liveRoom = getLiveRoom();
         if (liveRoom != null) {
             // Clamped to 0..200 before it is passed to the SDK.
@@ -1272,38 +1272,38 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public int setVideoProfile(int profile) {
+    public int adjustAudioMixingVolume(int volume) {
         // Sets the media player volume to the given value. The return is always 0.
-        getMediaPlayer().setVolume(profile);
+        getMediaPlayer().setVolume(volume);
         return 0;
     }
 
     @Override
-    public int setVideoEncoding(int degration) {
+    public int setEffectsVolume(int volume) {
         // Sets the volume of the recycler player. The return is always 0.
-        getRecyclerPlayer().setVolume(degration);
+        getRecyclerPlayer().setVolume(volume);
         return 0;
     }
 
     @Override
-    public int getSpeakerVolume() {
+    public int stopAllEffects() {
         // Stops every effect on the recycler player. The return is always 0.
         getRecyclerPlayer().stopAll();
         return 0;
     }
 
     @Override
-    public int setVideoRotation(int rotation) {
+    public int adjustRecordingSignalVolume(int volume) {
         if (getLiveRoom() != null) {
             // Clamped to 0..200 and passed on as the capture volume.
-            if (rotation < 0) {
-                rotation = 0;
+            if (volume < 0) {
+                volume = 0;
             }
 
-            if (rotation > 200) {
-                rotation = 200;
+            if (volume > 200) {
+                volume = 200;
             }
-            getLiveRoom().setCaptureVolume(rotation);
+            getLiveRoom().setCaptureVolume(volume);
             return 0;
         }
         return -1;

@@ -292,7 +292,7 @@ public class NewClassRoomHelper {
                     notifyLoaded(engineUid, callback, filePath, register);
                     engine.playMusic(filePath, isLocal, times, isSync);
                 } else {
-                    engine.playEffect2(engineUid, filePath, loop, callback);
+                    engine.playEffect(engineUid, filePath, loop, callback);
                 }
             } else {
                 // Load state values: 1 means downloading, 2 loaded, 3 failed.
@@ -309,7 +309,7 @@ public class NewClassRoomHelper {
                             NewClassRoomHelper.notifyLoaded(engineUid, callback, filePath, register);
                             engine.playMusic(filePath, isLocal, finalTime, isSync);
                         } else {
-                            engine.playEffect2(engineUid, filePath, loop, callback);
+                            engine.playEffect(engineUid, filePath, loop, callback);
                         }
                     }
 
@@ -339,7 +339,7 @@ public class NewClassRoomHelper {
                 notifyLoaded(engineUid, callback, url, register);
                 engine.playMusic(url, isLocal, times, isSync);
             } else {
-                engine.playEffect2(engineUid, url, loop, callback);
+                engine.playEffect(engineUid, url, loop, callback);
             }
         }
     }
@@ -412,7 +412,7 @@ public class NewClassRoomHelper {
         // A null engine or negative value returns -1 without touching the engine. 0 means the
         // profile was passed on.
         if (null != engine && (value >= 0)) {
-            engine.setAudioProfile2(value);
+            engine.setAudioMixingPosition(value);
             return 0;
         }
 
@@ -421,13 +421,13 @@ public class NewClassRoomHelper {
 
     public static void setEngineOption(int engineUid, RTCEngine engine, RtcCallback callback) {
         if (null != engine) {
-            engine.setAudioScenario(engineUid, callback);
+            engine.stopEffect(engineUid, callback);
         }
     }
 
     public static int getEngineValue(RTCEngine engine, int value) {
         if (null != engine) {
-            return engine.setVideoEncoding(value);
+            return engine.setEffectsVolume(value);
         } else {
             return -1;
         }
@@ -437,28 +437,28 @@ public class NewClassRoomHelper {
      * These getters all return -1 when the engine is null.
      */
     public static int getEngineIntA(RTCEngine engine) {
-        return engine != null ? engine.getVolume() : -1;
+        return engine != null ? engine.pauseAudioMixing() : -1;
     }
 
     public static int getEngineIntB(RTCEngine engine) {
-        return engine != null ? engine.getNetworkQuality() : -1;
+        return engine != null ? engine.resumeAudioMixing() : -1;
     }
 
     @Deprecated
     public static long getEngineLongA(RTCEngine engine) {
-        return engine != null ? engine.getUid() : -1;
+        return engine != null ? engine.getAudioMixingDuration() : -1;
     }
 
     public static long getEngineLongB(RTCEngine engine) {
-        return engine != null ? engine.getServerTime() : -1;
+        return engine != null ? engine.getAudioMixingCurrentPosition() : -1;
     }
 
     public static int getEngineStatusA(RTCEngine engine) {
-        return engine != null ? engine.getSpeakerVolume() : -1;
+        return engine != null ? engine.stopAllEffects() : -1;
     }
 
     public static int getEngineStatusB(RTCEngine engine) {
-        return engine != null ? engine.getRoomStatus() : -1;
+        return engine != null ? engine.stopAudioMixing() : -1;
     }
 
     /**

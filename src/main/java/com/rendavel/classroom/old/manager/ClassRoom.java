@@ -328,7 +328,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
         applyRemoteVideoSettings();
 
-        rtcEngine.setAudioRouting(getVideoProfile());
+        rtcEngine.setVideoProfile(getVideoProfile());
 
         mainHandler.postDelayed(joinTimeoutRunnable, 15000);
 
@@ -344,7 +344,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
      * userId. Every other key is bound as a remote view.
      */
     private void applyRemoteVideoSettings() {
-        rtcEngine.setLocalAudioEnabled(true);
+        rtcEngine.setLocalVideoEnabled(true);
         rtcEngine.setLocalSurfaceView(surfaceViews.get(userId));
         for (Long key : surfaceViews.keySet()
         ) {
@@ -356,13 +356,13 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
     private void pauseAudioEngine() {
         if (rtcEngine != null) {
-            rtcEngine.getVolume();
+            rtcEngine.pauseAudioMixing();
         }
     }
 
     private void resumeRtcEngine() {
         if (rtcEngine != null) {
-            rtcEngine.getNetworkQuality();
+            rtcEngine.resumeAudioMixing();
         }
     }
 
@@ -477,8 +477,8 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
             boolean showVideo = isVideoVisible(key);
             boolean activateAudio = !isAudioClosed(key);
             if (key == userId) {
-                rtcEngine.setLocalAudioEnabled(showVideo);
-                rtcEngine.setLoudspeaker(activateAudio);
+                rtcEngine.setLocalVideoEnabled(showVideo);
+                rtcEngine.setLocalAudioEnabled(activateAudio);
             } else {
                 rtcEngine.setRemoteVideoEnabled(key, showVideo);
                 rtcEngine.setRemoteAudioMuted(key, activateAudio);
@@ -953,7 +953,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
     }
 
     /**
-     * Derived from the constructor's profile and passed to setAudioRouting. Any profile below 2
+     * Derived from the constructor's profile and passed to setVideoProfile. Any profile below 2
      * gives 3. Otherwise the teacher app gets 2 and others get 4, so profile 2 in the student app
      * gives 4.
      */
@@ -1069,7 +1069,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
     public void setVideoEnabled(boolean showVideo) {
         if (videoEnabled == showVideo) return;
         videoEnabled = showVideo;
-        rtcEngine.setLocalAudioEnabled(showVideo);
+        rtcEngine.setLocalVideoEnabled(showVideo);
         refreshRoomState();
         JSONObject params = new JSONObject();
         try {
@@ -1365,7 +1365,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         }
         TKLog.reportMessageSimple("audio_mixing", "stop classroom audio");
         audioStatus = PhotoAudioStatus.Idle;
-        rtcEngine.getRoomStatus();
+        rtcEngine.stopAudioMixing();
         if (photoAudioListener != null) {
             photoAudioListener.onAudioStopped();
         }
