@@ -726,7 +726,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public void stopEffect(int soundId, RtcCallback callback) {
-        NewClassRoomHelper.setEngineOption(soundId, rtcEngine, callback);
+        NewClassRoomHelper.stopEffect(soundId, rtcEngine, callback);
     }
 
     /**
@@ -738,7 +738,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         if (isLocalMediaMode) {
             resetMix();
         } else {
-            return NewClassRoomHelper.getEngineStatusA(rtcEngine);
+            return NewClassRoomHelper.stopAllEffects(rtcEngine);
         }
         return 0;
     }
@@ -750,12 +750,12 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public int getPlayingState() {
-        return NewClassRoomHelper.getEngineIntB(rtcEngine);
+        return NewClassRoomHelper.resumeAudioMixing(rtcEngine);
     }
 
     @Override
     public int getPlayingEffectCount() {
-        return NewClassRoomHelper.getEngineIntA(rtcEngine);
+        return NewClassRoomHelper.pauseAudioMixing(rtcEngine);
     }
 
     /**
@@ -763,7 +763,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      */
     @Override
     public int getEffectVolume(int volume) {
-        return (rtcEngine != null && volume >= 0) ? NewClassRoomHelper.setEngineValue(rtcEngine, volume) : -1;
+        return (rtcEngine != null && volume >= 0) ? NewClassRoomHelper.setAudioMixingPosition(rtcEngine, volume) : -1;
     }
 
     @Override
@@ -778,17 +778,17 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public long getMixDuration() {
-        return rtcEngine == null ? -1 : NewClassRoomHelper.getEngineLongB(rtcEngine);
+        return rtcEngine == null ? -1 : NewClassRoomHelper.getAudioMixingCurrentPosition(rtcEngine);
     }
 
     @Override
     public long getMixPosition() {
-        return rtcEngine == null ? -1 : NewClassRoomHelper.getEngineLongA(rtcEngine);
+        return rtcEngine == null ? -1 : NewClassRoomHelper.getAudioMixingDuration(rtcEngine);
     }
 
     @Override
     public int getMixVolume() {
-        return NewClassRoomHelper.getEngineStatusB(rtcEngine);
+        return NewClassRoomHelper.stopAudioMixing(rtcEngine);
     }
 
     /**
@@ -846,7 +846,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     @Override
     public int setEffectVolume(int index) {
-        return rtcEngine != null ? NewClassRoomHelper.getEngineValue(rtcEngine, index) : -1;
+        return rtcEngine != null ? NewClassRoomHelper.setEffectsVolume(rtcEngine, index) : -1;
     }
 
     @Override

@@ -408,26 +408,26 @@ public class NewClassRoomHelper {
         }
     }
 
-    public static int setEngineValue(RTCEngine engine, int value) {
-        // A null engine or negative value returns -1 without touching the engine. 0 means the
-        // profile was passed on.
-        if (null != engine && (value >= 0)) {
-            engine.setAudioMixingPosition(value);
+    public static int setAudioMixingPosition(RTCEngine engine, int position) {
+        // A null engine or negative position returns -1 without touching the engine. 0 means the
+        // position was passed on.
+        if (null != engine && (position >= 0)) {
+            engine.setAudioMixingPosition(position);
             return 0;
         }
 
         return -1;
     }
 
-    public static void setEngineOption(int engineUid, RTCEngine engine, RtcCallback callback) {
+    public static void stopEffect(int soundId, RTCEngine engine, RtcCallback callback) {
         if (null != engine) {
-            engine.stopEffect(engineUid, callback);
+            engine.stopEffect(soundId, callback);
         }
     }
 
-    public static int getEngineValue(RTCEngine engine, int value) {
+    public static int setEffectsVolume(RTCEngine engine, int volume) {
         if (null != engine) {
-            return engine.setEffectsVolume(value);
+            return engine.setEffectsVolume(volume);
         } else {
             return -1;
         }
@@ -436,28 +436,28 @@ public class NewClassRoomHelper {
     /**
      * These getters all return -1 when the engine is null.
      */
-    public static int getEngineIntA(RTCEngine engine) {
+    public static int pauseAudioMixing(RTCEngine engine) {
         return engine != null ? engine.pauseAudioMixing() : -1;
     }
 
-    public static int getEngineIntB(RTCEngine engine) {
+    public static int resumeAudioMixing(RTCEngine engine) {
         return engine != null ? engine.resumeAudioMixing() : -1;
     }
 
     @Deprecated
-    public static long getEngineLongA(RTCEngine engine) {
+    public static long getAudioMixingDuration(RTCEngine engine) {
         return engine != null ? engine.getAudioMixingDuration() : -1;
     }
 
-    public static long getEngineLongB(RTCEngine engine) {
+    public static long getAudioMixingCurrentPosition(RTCEngine engine) {
         return engine != null ? engine.getAudioMixingCurrentPosition() : -1;
     }
 
-    public static int getEngineStatusA(RTCEngine engine) {
+    public static int stopAllEffects(RTCEngine engine) {
         return engine != null ? engine.stopAllEffects() : -1;
     }
 
-    public static int getEngineStatusB(RTCEngine engine) {
+    public static int stopAudioMixing(RTCEngine engine) {
         return engine != null ? engine.stopAudioMixing() : -1;
     }
 
