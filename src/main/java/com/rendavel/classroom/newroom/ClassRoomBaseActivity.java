@@ -744,26 +744,26 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public int pauseEffect(int soundId) {
-        return rtcEngine != null ? rtcEngine.adjustAudioMixingVolume(soundId) : -1;
+    public int setAudioMixingVolume(int volume) {
+        return rtcEngine != null ? rtcEngine.adjustAudioMixingVolume(volume) : -1;
     }
 
     @Override
-    public int getPlayingState() {
+    public int resumeAudioMixing() {
         return NewClassRoomHelper.resumeAudioMixing(rtcEngine);
     }
 
     @Override
-    public int getPlayingEffectCount() {
+    public int pauseAudioMixing() {
         return NewClassRoomHelper.pauseAudioMixing(rtcEngine);
     }
 
     /**
-     * A negative volume returns -1 without touching the engine.
+     * A negative position returns -1 without touching the engine.
      */
     @Override
-    public int getEffectVolume(int volume) {
-        return (rtcEngine != null && volume >= 0) ? NewClassRoomHelper.setAudioMixingPosition(rtcEngine, volume) : -1;
+    public int seekAudioMixing(int position) {
+        return (rtcEngine != null && position >= 0) ? NewClassRoomHelper.setAudioMixingPosition(rtcEngine, position) : -1;
     }
 
     @Override
@@ -777,17 +777,17 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public long getMixDuration() {
+    public long getAudioMixingPosition() {
         return rtcEngine == null ? -1 : NewClassRoomHelper.getAudioMixingCurrentPosition(rtcEngine);
     }
 
     @Override
-    public long getMixPosition() {
+    public long getAudioMixingDuration() {
         return rtcEngine == null ? -1 : NewClassRoomHelper.getAudioMixingDuration(rtcEngine);
     }
 
     @Override
-    public int getMixVolume() {
+    public int stopAudioMixing() {
         return NewClassRoomHelper.stopAudioMixing(rtcEngine);
     }
 

@@ -560,7 +560,7 @@ public class WebBridgeRegister {
                     // The int returned here is treated as a result code: 0 is success, and
                     // anything else goes through handleResultCode as an "rtc" error. The resume
                     // and stop handlers below follow the same rule.
-                    int code = audioMixCallback.getPlayingEffectCount();
+                    int code = audioMixCallback.pauseAudioMixing();
                     handleResultCode(code, "Fail to pause audio mixing.", callback);
                 } while (false);
                 return true;
@@ -574,7 +574,7 @@ public class WebBridgeRegister {
                         callback.onFailure(new IWebBridge.Error("classroom", "callback invalid", -1));
                         break;
                     }
-                    int code = audioMixCallback.getPlayingState();
+                    int code = audioMixCallback.resumeAudioMixing();
                     handleResultCode(code, "Fail to resume audio mixing.", callback);
                 } while (false);
                 return true;
@@ -588,7 +588,7 @@ public class WebBridgeRegister {
                         callback.onFailure(new IWebBridge.Error("classroom", "callback invalid", -1));
                         break;
                     }
-                    int code = audioMixCallback.getMixVolume();
+                    int code = audioMixCallback.stopAudioMixing();
                     handleResultCode(code, "Fail to stop audio mixng.", callback);
                 } while (false);
                 return true;
@@ -1456,7 +1456,7 @@ public class WebBridgeRegister {
                     }
                     // The value read here is returned to the page as "duration". The position
                     // handler below returns its read value as "position".
-                    long duration = audioMixCallback.getMixPosition();
+                    long duration = audioMixCallback.getAudioMixingDuration();
                     Param param = new Param();
                     param.put("duration", duration);
                     callback.onSuccess(param);
@@ -1474,7 +1474,7 @@ public class WebBridgeRegister {
                         break;
                     }
 
-                    long position = audioMixCallback.getMixDuration();
+                    long position = audioMixCallback.getAudioMixingPosition();
                     Param param = new Param();
                     param.put("position", position);
                     callback.onSuccess(param);
@@ -1500,7 +1500,7 @@ public class WebBridgeRegister {
                         callback.onFailure(new IWebBridge.Error("classroom", "callback invalid", -1));
                         break;
                     }
-                    int code = audioMixCallback.getEffectVolume(position);
+                    int code = audioMixCallback.seekAudioMixing(position);
                     handleResultCode(code, "fail to seek audio mixing", callback);
                 } while (false);
                 return true;
@@ -1543,7 +1543,7 @@ public class WebBridgeRegister {
                     if (volume < 0) {
                         volume = 100;
                     }
-                    int code = audioMixCallback.pauseEffect(volume);
+                    int code = audioMixCallback.setAudioMixingVolume(volume);
                     if (code == 0) {
                         callback.onSuccess(null);
                     } else {

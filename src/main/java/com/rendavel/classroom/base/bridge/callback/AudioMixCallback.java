@@ -6,27 +6,24 @@ public interface AudioMixCallback {
     public void playAudioMix(String url, RtcCallback callback);
 
     /**
-     * Returns an int code; the same id later lets pauseEffect, stopEffect and getEffectVolume
-     * address this effect.
+     * Returns an int code; the same id later lets stopEffect address this effect.
      */
     public int playEffect(int id, String urlStr, boolean publish, boolean loop, RtcCallback callback);
 
-    public int getMixVolume();
+    public int stopAudioMixing();
 
-    //获取播放音效
-    public int getPlayingEffectCount();
+    public int pauseAudioMixing();
 
-    public long getMixDuration();
+    public long getAudioMixingPosition();
 
-    //获取当前播放位置
     @Deprecated
-    public long getMixPosition();
+    public long getAudioMixingDuration();
 
-    public int getPlayingState();
+    public int resumeAudioMixing();
 
-    public int getEffectVolume(int id);
+    public int seekAudioMixing(int position);
 
-    public int pauseEffect(int id);
+    public int setAudioMixingVolume(int volume);
 
     public int stopAllEffects();
 
@@ -36,6 +33,6 @@ public interface AudioMixCallback {
 
     public int setEffectVolume(int volume);
 
-    public void preloadEffect(int id, String url, boolean b, RtcCallback rtcCallback);
+    public void preloadEffect(int id, String url, boolean loop, RtcCallback rtcCallback);
 
 }
