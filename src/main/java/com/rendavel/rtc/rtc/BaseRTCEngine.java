@@ -105,10 +105,10 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public void joinRoom(long serviceType, long userId, String streamId, String roomToken) {
+    public void joinRoom(long userId, long roomId, String streamId, String roomToken) {
         JoinRoomOptions options = new JoinRoomOptions.Builder()
-                .setUserId(serviceType)
-                .setRoomId(userId)
+                .setUserId(userId)
+                .setRoomId(roomId)
                 .setStreamId(streamId)
                 .setRoomKey(roomToken)
                 .setPreview(false)
@@ -165,9 +165,9 @@ public abstract class BaseRTCEngine implements RTCEngine {
      * requested when ignoredFocus is true.
      */
     private boolean checkAudioFocus(boolean ignoredFocus, RtcCallback callback) {
-        boolean fa = requestAudioFocus();
-        TKLog.reportMessageSimple("rtc", "ignore audio focus: " + ignoredFocus + ", audio focused: " + fa);
-        if (!ignoredFocus && !fa) {
+        boolean focused = requestAudioFocus();
+        TKLog.reportMessageSimple("rtc", "ignore audio focus: " + ignoredFocus + ", audio focused: " + focused);
+        if (!ignoredFocus && !focused) {
             if (callback != null) {
                 callback.onFailure("rtc", "request audio focus failed", -1);
             }
@@ -184,11 +184,10 @@ public abstract class BaseRTCEngine implements RTCEngine {
     public boolean requestAudioFocus() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int result = audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
-        boolean focused = AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result;
-        return focused;
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result;
     }
 
-    private void abandonAudioFocus2() {
+    private void abandonAudioFocus() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(focusListener);
     }
@@ -203,7 +202,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
     private void onAudioFocusChange(int focusChange) {
         LogEx.logError("forceChange = " + focusChange);
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            abandonAudioFocus2();
+            abandonAudioFocus();
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             onAudioFocusGained();
         }
@@ -239,7 +238,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
 
         joinRoomState = JoinRoomState.LEAVING;
         // Focus is released before the leave task runs.
-        abandonAudioFocus2();
+        abandonAudioFocus();
 
         Runnable runnable = createLeaveTask(serviceType, callback);
         if (runnable != null) {
@@ -366,8 +365,8 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public void removeEventHandler(RTCEventHandler handler1) {
-        getEventHandler().removeHandler(handler1);
+    public void removeEventHandler(RTCEventHandler handler) {
+        getEventHandler().removeHandler(handler);
     }
 
     public RTCEventHandlerInternal getEventHandler() {
@@ -479,9 +478,9 @@ public abstract class BaseRTCEngine implements RTCEngine {
      * Posted through ThreadHelper. The callback is removed by tag, so it fires at most once per
      * tag.
      */
-    public void playEffectFinished(String t, boolean success) {
+    public void playEffectFinished(String tag, boolean success) {
         ThreadHelper.post(() -> {
-            onEffectFinished(t, success);
+            onEffectFinished(tag, success);
         });
     }
 

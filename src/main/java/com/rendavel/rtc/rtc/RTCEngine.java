@@ -24,7 +24,7 @@ public interface RTCEngine extends CameraVideoConsumer {
     /**
      * Shorthand join with preview off and no callback.
      */
-    void joinRoom(long serviceType, long userId, String streamId, String roomToken);
+    void joinRoom(long userId, long roomId, String streamId, String roomToken);
 
     void setLogPath(String logFile);
 
@@ -61,9 +61,9 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     int setRemoteVideoEnabled(long streamId, boolean enable);
 
-    void setRemoteSurfaceView(final SurfaceView view, final long serviceType);
+    void setRemoteSurfaceView(final SurfaceView view, final long uid);
 
-    void setRemoteView(final View view, final long pId);
+    void setRemoteView(final View view, final long uid);
 
     void setLocalSurfaceView(final SurfaceView view);
 
