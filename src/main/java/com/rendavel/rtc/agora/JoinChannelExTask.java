@@ -7,7 +7,7 @@ import io.agora.rtc2.Constants;
 import io.agora.rtc2.RtcConnection;
 import io.agora.rtc2.RtcEngineEx;
 
-class RTCEngineAgora$2 implements Runnable {
+class JoinChannelExTask implements Runnable {
 
     RTCEngineAgora owner;
     RtcCallback joinCallback;
