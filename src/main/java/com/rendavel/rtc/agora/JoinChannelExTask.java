@@ -25,7 +25,7 @@ class JoinChannelExTask implements Runnable {
             owner.channelMediaOptions.autoSubscribeVideo = joinOptions.isAutoSubscribe();
             owner.channelMediaOptions.clientRoleType = Constants.CLIENT_ROLE_AUDIENCE;
             RtcEngineEx engine = owner.ensureEngine();
-            int err = engine.joinChannelEx(joinOptions.getRoomKey(), connection, owner.channelMediaOptions, owner.eventHandler2);
+            int err = engine.joinChannelEx(joinOptions.getRoomKey(), connection, owner.channelMediaOptions, owner.agoraEventHandler);
             if (err == 0) {
                 owner.putJoinCallback(String.valueOf(joinOptions.getRoomId()), joinCallback);
             } else {

@@ -80,7 +80,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
 
                 rtcEngineConfig.mContext = context;
                 rtcEngineConfig.mAppId = logPath;
-                rtcEngineConfig.mEventHandler = eventHandler2;
+                rtcEngineConfig.mEventHandler = agoraEventHandler;
                 rtcEngineConfig.mChannelProfile = options != null && options.getChannelProfile() != -1 ? options.getChannelProfile() :
                         Constants.CHANNEL_PROFILE_COMMUNICATION;
 
@@ -621,6 +621,6 @@ public class RTCEngineAgora extends BaseRTCEngine {
         return () -> leaveChannelInternal(callback);
     }
 
-    AgoraEventHandler eventHandler2 = new AgoraEventHandler(this);
+    AgoraEventHandler agoraEventHandler = new AgoraEventHandler(this);
     ChannelMediaOptions channelMediaOptions = new ChannelMediaOptions();
 }
