@@ -51,28 +51,27 @@ public class FISORenderView extends View {
             if (frame == null || data == null || data.length < size * 3 / 2) {
                 return;
             }
-            int w = frameWidth;
             for (int y = 0; y < frameHeight; y++) {
-                for (int x = 0; x < w; x++) {
-                    int luma = data[y * w + x] & 0xFF;
+                for (int x = 0; x < frameWidth; x++) {
+                    int luma = data[y * frameWidth + x] & 0xFF;
                     int u;
                     int v;
                     if (format == PixelFormat.NV21) {
-                        int uv = size + (y >> 1) * w + (x & ~1);
+                        int uv = size + (y >> 1) * frameWidth + (x & ~1);
                         v = (data[uv] & 0xFF) - 128;
                         u = (data[uv + 1] & 0xFF) - 128;
                     } else {
-                        int index = (y >> 1) * (w >> 1) + (x >> 1);
+                        int index = (y >> 1) * (frameWidth >> 1) + (x >> 1);
                         u = (data[size + index] & 0xFF) - 128;
                         v = (data[size + size / 4 + index] & 0xFF) - 128;
                     }
                     int r = clamp(luma + (int) (1.402f * v));
                     int g = clamp(luma - (int) (0.344f * u + 0.714f * v));
                     int b = clamp(luma + (int) (1.772f * u));
-                    pixels[y * w + x] = 0xFF000000 | (r << 16) | (g << 8) | b;
+                    pixels[y * frameWidth + x] = 0xFF000000 | (r << 16) | (g << 8) | b;
                 }
             }
-            frame.setPixels(pixels, 0, w, 0, 0, w, frameHeight);
+            frame.setPixels(pixels, 0, frameWidth, 0, 0, frameWidth, frameHeight);
             this.rotation = rotation;
         }
         postInvalidate();
