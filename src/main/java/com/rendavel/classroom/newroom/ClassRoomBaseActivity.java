@@ -1143,9 +1143,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      */
     @Override
     public void updateSlider(long sliderId, SliderInfo sliderInfo) {
-        ClassRoomSliderView _sliderView = sliderViews.get(sliderId);
-        if (_sliderView != null) {
-            _sliderView.update(contentContainer, sliderInfo);
+        ClassRoomSliderView existingSliderView = sliderViews.get(sliderId);
+        if (existingSliderView != null) {
+            existingSliderView.update(contentContainer, sliderInfo);
         } else {
             View sliderView = ClassRoomSliderView.create(contentContainer, sliderInfo);
             sliderView.setOnClickListener(v -> onSliderClicked(sliderId, v));
@@ -1520,9 +1520,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         if (result.success) {
             JSONObject ent = result.data.optJSONObject("ent");
             if (ent != null) {
-                boolean os = ent.optBoolean("ok");
+                boolean ok = ent.optBoolean("ok");
                 String tips = ent.optString("tips");
-                if (!os && !TextUtils.isEmpty(tips)) {
+                if (!ok && !TextUtils.isEmpty(tips)) {
                     SDAlertDlg sdAlertDlg = SDAlertDlg.showDlg(tips, context, null);
                     if (sdAlertDlg != null) {
                         sdAlertDlg.setButtonStyle(1);
