@@ -88,8 +88,8 @@ public class WebBridgeRegister {
      * binary value, so a value sitting just under a half step rounds down. For example, 0.4567f at
      * scale 3 gives 0.457.
      */
-    private float roundTo(float pValue, int value) {
-        return new BigDecimal(pValue).setScale(value, BigDecimal.ROUND_HALF_UP).floatValue();
+    private float roundTo(float value, int scale) {
+        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /**
