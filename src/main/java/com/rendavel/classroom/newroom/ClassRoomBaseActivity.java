@@ -832,10 +832,10 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void setRoomMic(int index, boolean onlyvideo, int heightsize) {
-        RTCHelper.saveVideoRotation(index, this.getWindowManager().getDefaultDisplay().getRotation(), onlyvideo, heightsize);
+    public void setVideoRotation(int vendor, boolean preview, int rotation) {
+        RTCHelper.saveVideoRotation(vendor, this.getWindowManager().getDefaultDisplay().getRotation(), preview, rotation);
         if (videoSource != null) {
-            videoSource.onVideoRotation(onlyvideo, heightsize);
+            videoSource.onVideoRotation(preview, rotation);
         }
     }
 

@@ -239,13 +239,13 @@ public class WebBridgeRegister {
             return true;
         }
         // A missing rotation reads as -1 and goes through the same RTCHelper.isRightAngle check as
-        // any other value. Only a value that passes reaches setRoomMic, together with vendor and
-        // the preview flag.
+        // any other value. Only a value that passes reaches setVideoRotation, together with vendor
+        // and the preview flag.
         final boolean preview = pParam.getBoolean("preview");
         final int rotation = pParam.getInt("rotation", -1);
         final int vendor = pParam.getInt("vendor");
         if (RTCHelper.isRightAngle(rotation)) {
-            roomCallback.setRoomMic(vendor, preview, rotation);
+            roomCallback.setVideoRotation(vendor, preview, rotation);
             callback.onSuccess(null);
         } else {
             callback.onFailure(new IWebBridge.Error("classroom", "rotation invalid: " + rotation, -1));

@@ -53,8 +53,5 @@ public interface RoomCallback {
      */
     public void leaveRoom();
 
-    /**
-     * userId and taskId are ints here, while AudioSwitchCallback takes a long taskId.
-     */
-    public void setRoomMic(int userId, boolean on, int taskId);
+    public void setVideoRotation(int vendor, boolean preview, int rotation);
 }
