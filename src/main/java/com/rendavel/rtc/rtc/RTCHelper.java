@@ -54,12 +54,12 @@ public class RTCHelper {
     }
     private static final String VIDEO_ROTATION_KEY = "use_selected_video_rotation_";
 
-    public static int getSelectedVideoRotation(int width, int height, boolean viewPager) {
-        // Stored per resolution and viewPager flag, for example key
-        // use_selected_video_rotation_1280_720_true. -1 means nothing is saved.
-        int rotation = SPUtil.getInt(VIDEO_ROTATION_KEY + width + "_" + height + "_" + viewPager, -1);
-        // 270 is the default only for this model in view pager mode when nothing is saved.
-        if (rotation == -1 && viewPager && TextUtils.equals(Build.MODEL, "u202")) {
+    public static int getSelectedVideoRotation(int vendor, int displayRotation, boolean preview) {
+        // Stored per vendor, display rotation and preview flag, for example key
+        // use_selected_video_rotation_2_1_true. -1 means nothing is saved.
+        int rotation = SPUtil.getInt(VIDEO_ROTATION_KEY + vendor + "_" + displayRotation + "_" + preview, -1);
+        // 270 is the default only for this model in preview mode when nothing is saved.
+        if (rotation == -1 && preview && TextUtils.equals(Build.MODEL, "u202")) {
             rotation = 270;
         }
         return rotation;
@@ -72,8 +72,8 @@ public class RTCHelper {
         return huawei;
     }
 
-    public static void saveVideoRotation(int width, int height, boolean viewPager, int rotation) {
-        SPUtil.putInt(VIDEO_ROTATION_KEY + width + "_" + height + "_" + viewPager, rotation);
+    public static void saveVideoRotation(int vendor, int displayRotation, boolean preview, int rotation) {
+        SPUtil.putInt(VIDEO_ROTATION_KEY + vendor + "_" + displayRotation + "_" + preview, rotation);
     }
 
     public static int toRotationIndex(int angle) {
