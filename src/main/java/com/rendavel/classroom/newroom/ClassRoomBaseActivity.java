@@ -587,12 +587,12 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * returns -1 and nothing is changed.
      */
     @Override
-    public int setAudioMode(int type) {
-        if (type >= 0) {
+    public int setCaptureVolume(int volume) {
+        if (volume >= 0) {
             // 将数值保存
-            SPUtil.putInt("classroom_record_volume", type);
+            SPUtil.putInt("classroom_record_volume", volume);
         }
-        return setRecordVolumeInternal(type);
+        return setRecordVolumeInternal(volume);
     }
 
     /**
@@ -606,12 +606,12 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * Stores non-negative values as the play volume and applies them to playback.
      */
     @Override
-    public int getAudioMode(int type) {
-        if (type >= 0) {
+    public int setPlayVolume(int volume) {
+        if (volume >= 0) {
             // 将数值保存
-            SPUtil.putInt("classroom_play_volume", type);
+            SPUtil.putInt("classroom_play_volume", volume);
         }
-        return setPlayVolumeInternal(type);
+        return setPlayVolumeInternal(volume);
     }
 
     /**

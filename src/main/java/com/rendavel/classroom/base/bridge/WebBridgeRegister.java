@@ -1567,7 +1567,7 @@ public class WebBridgeRegister {
                     if (volume < 0) {
                         volume = 100;
                     }
-                    int code = audioSwitchCallback.setAudioMode(volume);
+                    int code = audioSwitchCallback.setCaptureVolume(volume);
                     if (code >= 0) {
                         callback.onSuccess(null);
                     } else {
@@ -1589,7 +1589,7 @@ public class WebBridgeRegister {
                     if (volume < 0) {
                         volume = 100;
                     }
-                    int code = audioSwitchCallback.getAudioMode(volume);
+                    int code = audioSwitchCallback.setPlayVolume(volume);
                     if (code >= 0) {
                         callback.onSuccess(null);
                     } else {

@@ -1,15 +1,13 @@
 package com.rendavel.classroom.base.bridge.callback;
 
 /**
- * Mode values follow the inline comments: 0 unmuted, 1 muted, 2 voice call; switch calls carry a
- * taskId.
+ * Switch calls carry a taskId.
  */
 public interface AudioSwitchCallback {
 
-    // 启用静音，1表示静音，0表示不静音。 2 表示语音通话
-    int setAudioMode(int mode);
-    // 检测是否静音
-    int getAudioMode(int mode);
+    int setCaptureVolume(int volume);
+
+    int setPlayVolume(int volume);
 
     /**
      * @explain 开启/关闭麦克风
