@@ -33,9 +33,9 @@ object RatingOperation {
         content: (teaScore: Int?, courseScore: Int?, netScore: Int?, comment: String?) -> Unit,
         labels: (labels: ArrayList<RatingStarLabel>) -> Unit,
         error: (errorMsg: String) -> Unit,
-        it: HttpTask
+        task: HttpTask
     ) {
-        val result = it.result
+        val result = task.result
         if (result.success) {
             // If "ent" is missing, every score falls back to 0 and comment is null. labels still
             // receives an empty list.
@@ -47,16 +47,15 @@ object RatingOperation {
             // Called before labels, so the score values are delivered before the tag list.
             content(teaScore, courseScore, netScore, comment)
             val tagInfos = ent?.optJSONArray("taginfos")
-            val cs = ArrayList<RatingStarLabel>()
+            val tagLabels = ArrayList<RatingStarLabel>()
             var size = 0
             // size is assigned only when tagInfos is non-null, and read only inside this branch.
             if (null != tagInfos && tagInfos.length().also { size = it } > 0) {
                 for (i in 0 until size) {
-                    val optJSONObject = tagInfos.optJSONObject(i)
-                    cs.add(RatingStarLabel.parse(optJSONObject))
+                    tagLabels.add(RatingStarLabel.parse(tagInfos.optJSONObject(i)))
                 }
             }
-            labels(cs)
+            labels(tagLabels)
         } else {
             // Neither content nor labels is called on this path.
             error(result.errorMessage())
@@ -105,9 +104,9 @@ object RatingOperation {
     private fun handleScoreSetResult(
         success: () -> Unit,
         error: (errorMsg: String) -> Unit,
-        it: HttpTask
+        task: HttpTask
     ) {
-        val result = it.result
+        val result = task.result
         if (result.success) {
             success()
         } else {
