@@ -22,14 +22,14 @@ object RatingStarLabelOperation {
 
     private fun handleTagConfigResult(
         onGetConfig: (configs: SparseArray<RatingStarLabelTypeGroup>) -> Unit,
-        it: HttpTask
+        task: HttpTask
     ) {
         // Entries are keyed by their type. If two items share a type, the later one replaces the
         // earlier, so at most one group exists per type.
         var configs = SparseArray<RatingStarLabelTypeGroup>()
-        val b = it.result
-        if (b.success) {
-            val json = b.data.optJSONObject("ent")
+        val result = task.result
+        if (result.success) {
+            val json = result.data.optJSONObject("ent")
             val jsonArray = json?.optJSONArray("commentitems")
             var size = 0
             if (null != jsonArray && jsonArray.length().also { size = it } > 0) {
@@ -40,8 +40,8 @@ object RatingStarLabelOperation {
                     val item: RatingStarLabelTypeGroup? = jsonItem?.run {
                         RatingStarLabelTypeGroup.parse(this)
                     }
-                    item?.let { item1 ->
-                        configs.put(item1.type, item1)
+                    item?.let { group ->
+                        configs.put(group.type, group)
                     }
                 }
             }

@@ -21,9 +21,9 @@ object AdviceOperation {
      * The template callback fires on both outcomes. If the request failed or "ent" is absent, all
      * six arguments are null. Otherwise a missing key becomes "".
      */
-    private fun handleCommentTemplateResult(template: OnGetCommentTemplate?, it: HttpTask) {
-        val b = it.result
-        val ent = if (b.success) b.data.optJSONObject("ent") else null
+    private fun handleCommentTemplateResult(template: OnGetCommentTemplate?, task: HttpTask) {
+        val result = task.result
+        val ent = if (result.success) result.data.optJSONObject("ent") else null
         template?.let {
             it.onCommentTemplate(
                 ent?.optString("headtemp"),
@@ -49,13 +49,13 @@ object AdviceOperation {
     }
 
     /**
-     * Nothing is reported when b.success is false. A missing "ent" gives null, and a missing "lateminu"
-     * inside it gives 0.
+     * Nothing is reported when result.success is false. A missing "ent" gives null, and a missing
+     * "lateminu" inside it gives 0.
      */
-    private fun handleStudentLateTimeResult(time: OnGetStudentLateTime?, it: HttpTask) {
-        val b = it.result
-        if (b.success) {
-            time?.onStudentLateTime(b.data.optJSONObject("ent")?.optInt("lateminu"))
+    private fun handleStudentLateTimeResult(time: OnGetStudentLateTime?, task: HttpTask) {
+        val result = task.result
+        if (result.success) {
+            time?.onStudentLateTime(result.data.optJSONObject("ent")?.optInt("lateminu"))
         }
     }
 
@@ -74,10 +74,10 @@ object AdviceOperation {
      * The callback always fires. On failure it receives two new empty lists, so callers never see
      * null lists.
      */
-    private fun handleWordsAndSentencesResult(sentences: OnGetWordsAndSentences?, it: HttpTask) {
-        val b = it.result
-        if (b.success) {
-            val ent = b?.data?.optJSONObject("ent")
+    private fun handleWordsAndSentencesResult(sentences: OnGetWordsAndSentences?, task: HttpTask) {
+        val result = task.result
+        if (result.success) {
+            val ent = result?.data?.optJSONObject("ent")
             val datArray = ent?.optJSONArray("data")
             val wordList = ArrayList<String>()
             val sentenceList = ArrayList<String>()
