@@ -88,7 +88,7 @@ public class ClassroomRouter {
         }
     }
 
-    private static void onDialogConfirmed(boolean b) {
+    private static void onDialogConfirmed(boolean confirm) {
     }
 
     private void requestPermissionsAndStart(final Activity activity, int type) {
