@@ -86,7 +86,7 @@ public class OfflinePackageHelper {
             }
 
             @Override
-            public void onError(String s, int status) {
+            public void onError(String projectName, int status) {
                 callback.onError("Project not exit");
             }
         });
