@@ -453,7 +453,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
     }
 
     /**
-     * For SDK players, start is passed straight to setMute. Local players do nothing and return 0.
+     * For SDK players, start is passed straight to play. Local players do nothing and return 0.
      */
     @Override
     public int playDirect(long playerId, boolean start) {
@@ -463,7 +463,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
         }
         if (player.getPlayerInfo().useSdkPlayer()) {
             if (rtcEngine != null && rtcEngine.getPlayer(playerId) != null) {
-                rtcEngine.getPlayer(playerId).setMute(start);
+                rtcEngine.getPlayer(playerId).play(start);
             } else {
                 return -1;
             }

@@ -22,7 +22,7 @@ public interface RTCPlayer {
         void onProgress(long streamId, long timeSec);
     }
 
-    int openFile(String path, int repeat);
+    int openFile(String path, int startPosition);
 
     void setPlayCompleteCallback(PlayCompleteCallback callback);
 
@@ -32,7 +32,7 @@ public interface RTCPlayer {
 
     int setVolume(int volume);
 
-    void playFile(String path, int priority, boolean isCritical);
+    void playFile(String path, int startPosition, boolean looping);
 
     void playAt(long offset, boolean sync, int rsync);
 
@@ -48,7 +48,7 @@ public interface RTCPlayer {
 
     void release();
 
-    void setMute(boolean on);
+    void play(boolean looping);
 
     void setView(View view);
 }

@@ -70,7 +70,7 @@ class ZegoVideoPlayer extends BaseRtcPlayer {
      * Plays the opened file, looping or not, as AgoraRtcPlayer does.
      */
     @Override
-    public void setMute(boolean looping) {
+    public void play(boolean looping) {
         if (mediaPlayer != null && path != null) {
             this.looping = looping;
             mediaPlayer.start(path, looping);

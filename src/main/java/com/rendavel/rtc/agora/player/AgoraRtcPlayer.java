@@ -98,7 +98,7 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
     }
 
     @Override
-    public void setMute(boolean looping) {
+    public void play(boolean looping) {
         if (mediaPlayer != null) {
             mediaPlayer.play();
             setPlayState(2);
@@ -240,7 +240,7 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
     }
 
     @Override
-    public void onPreloadEvent(String s, Constants.MediaPlayerPreloadEvent mediaPlayerPreloadEvent) {
+    public void onPreloadEvent(String src, Constants.MediaPlayerPreloadEvent event) {
     }
 
     @Override
@@ -249,12 +249,12 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
     }
 
     @Override
-    public void onPlayBufferUpdated(long l) {
+    public void onPlayBufferUpdated(long playCachedBuffer) {
 
     }
 
     @Override
-    public void onPlayerEvent(Constants.MediaPlayerEvent mediaPlayerEvent, long event, String msg) {
+    public void onPlayerEvent(Constants.MediaPlayerEvent event, long elapsedTime, String message) {
 
     }
 
@@ -264,12 +264,12 @@ public class AgoraRtcPlayer extends BaseRtcPlayer implements IMediaPlayerObserve
     }
 
     @Override
-    public void onPlayerSrcInfoChanged(SrcInfo srcInfo, SrcInfo srcInfo1) {
+    public void onPlayerSrcInfoChanged(SrcInfo from, SrcInfo to) {
 
     }
 
     @Override
-    public void onPositionChanged(long postion) {
+    public void onPositionChanged(long positionMs) {
 
     }
 
