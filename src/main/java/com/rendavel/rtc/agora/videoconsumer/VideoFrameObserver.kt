@@ -69,11 +69,11 @@ class VideoFrameObserver(private val faceRenderProvider: () -> IFaceRender?) :
         return false
     }
 
-    override fun onMediaPlayerVideoFrame(videoFrame: VideoFrame?, i: Int): Boolean {
+    override fun onMediaPlayerVideoFrame(videoFrame: VideoFrame?, mediaPlayerId: Int): Boolean {
         return false
     }
 
-    override fun onRenderVideoFrame(s: String?, i: Int, videoFrame: VideoFrame?): Boolean {
+    override fun onRenderVideoFrame(channelId: String?, uid: Int, videoFrame: VideoFrame?): Boolean {
         return false
     }
 }
