@@ -190,17 +190,17 @@ class StudentViewClickListener(
                     lesson.lessonId,
                     memberId,
                     object : CourseOperation.OnGetTogetherInfo {
-                        override fun onSuccess(iRank: Int, bFeg: Boolean, fetchedMemberId: Long) {
+                        override fun onSuccess(userCount: Int, follow: Boolean, fetchedMemberId: Long) {
                             // Replies for a different member are dropped, so a late reply cannot
                             // open the dialog for the wrong user.
                             if (memberId == fetchedMemberId) {
-                                FollowManager.getInstance().setFollowed(user.memberId, bFeg)
-                                TogetherInfoDialog.show4(context, user, iRank)
+                                FollowManager.getInstance().setFollowed(user.memberId, follow)
+                                TogetherInfoDialog.show(context, user, userCount)
                             }
                         }
 
                         // Fetch errors are ignored and no dialog is shown.
-                        override fun onFailed(str: String?) {}
+                        override fun onFailed(msg: String?) {}
                     })
             } else {
                 // Tapping one's own view offers only the camera toggle, and not in single or

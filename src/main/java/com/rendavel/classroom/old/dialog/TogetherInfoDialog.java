@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 public class TogetherInfoDialog {
 
 
-    public static void show4(Activity activity, MemberInfo memberInfo, int userCount) {
+    public static void show(Activity activity, MemberInfo memberInfo, int userCount) {
         new RendaVelDialog(activity, R.layout.classroom_dialog_together_info) {
 
 
