@@ -60,6 +60,6 @@ object PlaybackOperation {
     interface OnGetPlaybackVideo {
         fun onVideosLoaded(videos: ArrayList<VideoInfo>, audioInfo: AudioInfo?)
 
-        fun onError(s: String?)
+        fun onError(message: String?)
     }
 }
