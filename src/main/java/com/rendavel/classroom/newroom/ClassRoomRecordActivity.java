@@ -282,8 +282,8 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     }
 
     @Override
-    public void onPanelMessage(String s) {
-        showInputPopup(s);
+    public void onPanelMessage(String message) {
+        showInputPopup(message);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
      */
     @SuppressLint("MissingSuperCall")
     @Override
-    public void onKeyboardStateChange(boolean b) {
-        if (inputPopup != null && inputPopup.isShowing() && !b) {
+    public void onKeyboardStateChange(boolean isKeyboardShown) {
+        if (inputPopup != null && inputPopup.isShowing() && !isKeyboardShown) {
             inputPopup.dismiss();
         }
     }
