@@ -209,8 +209,8 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
                 // An empty shareId skips the image load, leaving the preview and share content
                 // unset.
                 if (!TextUtils.isEmpty(shareId)) {
-                    ImageLoaderImpl.getInstance().loadImage(shareId, ((success, bitmap, obj) -> {
-                        applyShareImage(activity, shareId, success, bitmap, obj);
+                    ImageLoaderImpl.getInstance().loadImage(shareId, ((success, bitmap, url) -> {
+                        applyShareImage(activity, shareId, success, bitmap, url);
                     }));
                 }
 
@@ -238,7 +238,7 @@ public class CheckInShareFragment extends Fragment implements IWebBridge.OnShare
 
             // On failure, or with no activity, nothing is applied. The preview, share content and
             // image path stay as they were.
-            private void applyShareImage(Activity activity, String shareId, boolean success, Bitmap bitmap, String obj) {
+            private void applyShareImage(Activity activity, String shareId, boolean success, Bitmap bitmap, String url) {
                 if (success && activity != null) {
                     String imagePath = ImageLoaderImpl.getInstance().getCachePath(shareId);
                     shareImage.setImageBitmap(BitmapUtil.roundCorners(bitmap, AndroidPlatformUtil.dpToPx(2.0F, activity)));
