@@ -30,7 +30,7 @@ public class MediaHelper {
                 }
                 return;
             }
-            RecyclerPlayer.getInstance().play2(url, loop, callback);
+            RecyclerPlayer.getInstance().play(url, loop, callback);
         } catch (Throwable e) {
         }
     }
@@ -136,10 +136,10 @@ public class MediaHelper {
         }
 
         /**
-         * Clears the slot so the next play2 can reuse it, and nulls the callback so it is invoked
+         * Clears the slot so the next play can reuse it, and nulls the callback so it is invoked
          * at most once per play.
          */
-        private void notifyPlayFinished2(MediaPlayer player, boolean success, int what, int extra) {
+        private void notifyPlayFinished(MediaPlayer player, boolean success, int what, int extra) {
             if (player instanceof MediaPlayerWrapper) {
                 PlayerInfo info = findPlayerInfo((MediaPlayerWrapper) player);
                 if (info != null) {
@@ -173,7 +173,7 @@ public class MediaHelper {
         private void releasePlayerInfo(PlayerInfo info) {
             if (info != null) {
                 try {
-                    // info.player is nulled after release, so the next play2 on this slot builds a
+                    // info.player is nulled after release, so the next play on this slot builds a
                     // fresh MediaPlayer.
                     if (info.player != null) {
                         if (info.player.isPlaying()) {
@@ -203,7 +203,7 @@ public class MediaHelper {
             return players;
         }
 
-        /*package*/ void play2(final String url, boolean looping, RtcCallback callback) {
+        /*package*/ void play(final String url, boolean looping, RtcCallback callback) {
             // 增加playIndex，作为唯一的ID标识，并传递给MediaPlayerWrapper用于区分播放器之间的差别
             ++playIndex;
             final int index = playIndex;
@@ -287,11 +287,11 @@ public class MediaHelper {
         }
 
         private void onPlayerCompletion(MediaPlayer mediaPlayer) {
-            RecyclerPlayer.this.notifyPlayFinished2(mediaPlayer, true, 0, 0);
+            RecyclerPlayer.this.notifyPlayFinished(mediaPlayer, true, 0, 0);
         }
 
         private boolean onPlayerError(MediaPlayer mediaPlayer, int what, int extra) {
-            RecyclerPlayer.this.notifyPlayFinished2(mediaPlayer, false, what, extra);
+            RecyclerPlayer.this.notifyPlayFinished(mediaPlayer, false, what, extra);
             // Returning true marks the error as handled, so the completion listener is not called
             // for the same failure.
             return true;
