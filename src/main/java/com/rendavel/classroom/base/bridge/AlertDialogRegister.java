@@ -54,7 +54,7 @@ public class AlertDialogRegister {
         return true;
     }
 
-    private boolean hideLoading2(Param args, IWebBridge.Callback callback) {
+    private boolean hideLoading(Param args, IWebBridge.Callback callback) {
         if (alertCallback == null) {
             callback.onFailure(new IWebBridge.Error("ui", "callback invalid", -1));
             return true;
@@ -103,7 +103,7 @@ public class AlertDialogRegister {
         bridge.registerHandler("ui", "showLoading",
                         (args, callback) -> showLoading(args, callback));
         bridge.registerHandler("ui", "hideLoading",
-                        (args, callback) -> hideLoading2(args, callback));
+                        (args, callback) -> hideLoading(args, callback));
     }
 
     public void release() {
