@@ -226,7 +226,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
     }
 
     @Override
-    public long getDuration3(String url) {
+    public long getDuration(String url) {
         if (TextUtils.isEmpty(url)) {
             return -1;
         }

@@ -104,7 +104,7 @@ public class MediaPlayerRegister {
         /**
          * 获取音频时长
          */
-        long getDuration3(String aUrl);
+        long getDuration(String url);
     }
 
     private OnPlayerCallback playerCallback;
@@ -460,7 +460,7 @@ public class MediaPlayerRegister {
             if (TextUtils.isEmpty(url)) {
                 callback.onFailure(new IWebBridge.Error("player", "callback invalid", -1));
             } else {
-                long result = playerCallback.getDuration3(url);
+                long result = playerCallback.getDuration(url);
 
                 if (-1 == result) {
                     callback.onFailure(new IWebBridge.Error("player", "Can't find player.", 1));
