@@ -930,7 +930,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
                 videoSource.setFirstFrameCallback(this);
                 videoSource.setCaptureParams(buildCaptureParams());
                 videoSource.setFaceRender(faceRender);
-                videoSource.start3(enabled -> {
+                videoSource.start(enabled -> {
                     logCameraStart(enabled);
                 });
             }

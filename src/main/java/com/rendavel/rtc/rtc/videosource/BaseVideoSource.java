@@ -236,7 +236,7 @@ public abstract class BaseVideoSource implements
      * render view size. The sink thread exists before the engine can deliver frames.
      */
     @CallSuper
-    public void start3(CameraEngine.Result result) {
+    public void start(CameraEngine.Result result) {
         if (null == captureParams) {
             // stop() nulls the params, so a restart falls back to defaults unless setCaptureParams
             // was called.

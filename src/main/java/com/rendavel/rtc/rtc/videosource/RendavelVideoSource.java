@@ -58,7 +58,7 @@ public class RendavelVideoSource extends BaseVideoSource {
     }
 
     @Override
-    public void start3(CameraEngine.Result result) {
+    public void start(CameraEngine.Result result) {
         if (null == checkThread) {
             checkThread = new HandlerThread("RendavelVideoSource");
             checkThread.start();
@@ -70,7 +70,7 @@ public class RendavelVideoSource extends BaseVideoSource {
             // runs per session.
             checkHandler.post(new VideoFrameCheckTask());
         }
-        super.start3(result);
+        super.start(result);
     }
 
     @Override
