@@ -1527,7 +1527,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         return roomState.getUserColors();
     }
 
-    public void setUserColor2(int userColor) {
+    public void setUserColor(int userColor) {
         UserColors.instance().setUserColor(userId, userColor);
 
         JSONObject params = new JSONObject();
