@@ -184,7 +184,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     protected String logTag;
     protected String sceneName;
     public int displayMode;
-    private int roomType;
+    private int lastSoundId;
     private FrameLayout loadingLayout;
     private KeyboardObserver keyboardObserver;
     private BlueScreenMonitor blueScreenMonitor;
@@ -714,12 +714,12 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     /**
-     * The sound id is kept in roomType so onAudioMixingFinished can report state 3 for it. This
+     * The sound id is kept in lastSoundId so onAudioMixingFinished can report state 3 for it. This
      * always returns 0.
      */
     @Override
     public int playEffect(int soundId, String url, boolean loop, boolean publish, RtcCallback callback) {
-        roomType = soundId;
+        lastSoundId = soundId;
         NewClassRoomHelper.openUrlAndNotify(soundId, rtcEngine, url, loop, publish, callback, webBridgeRegister);
         return 0;
     }
@@ -1314,7 +1314,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     public void onAudioMixingFinished() {
         if (webBridgeRegister != null) {
             webBridgeRegister.notifyAudioMixingState(3);
-            webBridgeRegister.notifyStateChanged(roomType, 3);
+            webBridgeRegister.notifyStateChanged(lastSoundId, 3);
         }
     }
 
