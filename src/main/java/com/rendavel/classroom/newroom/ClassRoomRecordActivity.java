@@ -63,7 +63,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
     private long taskId;
     private long courseId;
 
-    private int roomType2;
+    private int roomType;
     private String testUrl;
     private String projectPath;
     private Ping pingBaidu;
@@ -196,11 +196,10 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
      * student nor teacher and sceneId is empty, roomKey keeps its previous value and is returned.
      */
     private String getUrl() {
-        String s = "";
         String path;
 
         if (TextUtils.isEmpty(projectPath)) {
-            return s;
+            return "";
         }
 
         if (projectPath.startsWith("http") || projectPath.startsWith("file")) {
@@ -235,7 +234,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         } else if (BaseApp.isTeacherApp()) {
             builder.append("rtype=%d&kid=%d&cid=%d&taskid=%d&rewid=%d#/teacher");
             roomKey = String.format(Locale.US, builder.toString(),
-                    path, roomType2, kidId, courseId, taskId, rewId);
+                    path, roomType, kidId, courseId, taskId, rewId);
         }
 
         // If in replay mode, we don't need EmergencyStop.
@@ -401,7 +400,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         logTag = getIntent().getStringExtra("project_name");
         projectPath = getIntent().getStringExtra("project_path");
         testUrl = getIntent().getStringExtra("test_url");
-        roomType2 = getIntent().getIntExtra("rtype", 0);
+        roomType = getIntent().getIntExtra("rtype", 0);
 
         // With a test URL, NewClassRoomHelper is left untouched.
         if (!TextUtils.isEmpty(testUrl)) {
