@@ -66,10 +66,9 @@ public class RTCHelper {
     }
 
     public static boolean isHuaweiFreeform(Context context) {
-        String s = String.valueOf(context.getResources().getConfiguration());
+        String configuration = String.valueOf(context.getResources().getConfiguration());
         boolean huaweiDevice = String.valueOf(Build.BRAND).toLowerCase().contains("huawei") || String.valueOf(Build.BRAND).toLowerCase().contains("honor");
-        boolean huawei = huaweiDevice && s.contains("hw-pc-freeform");
-        return huawei;
+        return huaweiDevice && configuration.contains("hw-pc-freeform");
     }
 
     public static void saveVideoRotation(int vendor, int displayRotation, boolean preview, int rotation) {
