@@ -130,8 +130,8 @@ public class MediaPlayer {
     private class OnBufferingUpdatedCallback implements android.media.MediaPlayer.OnBufferingUpdateListener {
 
         @Override
-        public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int i) {
-            LogEx.logDebug("player id " + getPlayerId() + "buffer changed " + i);
+        public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int percent) {
+            LogEx.logDebug("player id " + getPlayerId() + "buffer changed " + percent);
         }
     }
 
