@@ -159,12 +159,12 @@ public abstract class ClassRoomCommonView extends FrameLayout {
         long duration = animation == null ? 0 : animation.optLong("duration", 300);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
-        animator.addUpdateListener(a -> {
-            float f = (float) a.getAnimatedValue();
-            lp.leftMargin = (int) (fromLeft + (toLeft - fromLeft) * f);
-            lp.topMargin = (int) (fromTop + (toTop - fromTop) * f);
-            lp.width = (int) (fromWidth + (toWidth - fromWidth) * f);
-            lp.height = (int) (fromHeight + (toHeight - fromHeight) * f);
+        animator.addUpdateListener(valueAnimator -> {
+            float fraction = (float) valueAnimator.getAnimatedValue();
+            lp.leftMargin = (int) (fromLeft + (toLeft - fromLeft) * fraction);
+            lp.topMargin = (int) (fromTop + (toTop - fromTop) * fraction);
+            lp.width = (int) (fromWidth + (toWidth - fromWidth) * fraction);
+            lp.height = (int) (fromHeight + (toHeight - fromHeight) * fraction);
             setLayoutParams(lp);
         });
         animator.start();
