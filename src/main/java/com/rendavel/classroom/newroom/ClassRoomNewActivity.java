@@ -349,7 +349,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             orientation = 2;
         }
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
-        rtcEngine.setLogPath(key);
+        rtcEngine.setAppId(key);
 
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
 
@@ -1389,7 +1389,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             orientation = 2;
         }
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
-        rtcEngine.setLogPath(key);
+        rtcEngine.setAppId(key);
 
         engineOptions = new RtcEngineOptions.Builder(this, vendor)
                 .setBitrate(maxBitrate)

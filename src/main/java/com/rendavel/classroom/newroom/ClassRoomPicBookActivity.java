@@ -376,7 +376,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
                               IWebBridge.Callback callback) {
         RTCEngineFactory.getInstance().setVendor(vendor);
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
-        rtcEngine.setLogPath(vendorKey);
+        rtcEngine.setAppId(vendorKey);
 
         RtcEngineOptions options = new RtcEngineOptions.Builder(this, vendor)
                 .setBitrate(bitrate)

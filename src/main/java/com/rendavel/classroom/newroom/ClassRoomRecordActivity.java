@@ -318,9 +318,9 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
         }
         RTCEngineFactory.getInstance().setVendor(vendor);
 
-        // Each call creates a new engine. key serves as both log path and vendor key.
+        // Each call creates a new engine. key becomes the engine's app id.
         rtcEngine = RTCEngineFactory.getInstance().createEngine();
-        rtcEngine.setLogPath(key);
+        rtcEngine.setAppId(key);
         RtcEngineOptions options = new RtcEngineOptions.Builder(this, vendor)
                 .setBitrate(quality)
                 .setDataCollectedCallback(this)

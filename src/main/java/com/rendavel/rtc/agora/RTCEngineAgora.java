@@ -79,7 +79,7 @@ public class RTCEngineAgora extends BaseRTCEngine {
                 RtcEngineConfig rtcEngineConfig = new RtcEngineConfig();
 
                 rtcEngineConfig.mContext = context;
-                rtcEngineConfig.mAppId = logPath;
+                rtcEngineConfig.mAppId = appId;
                 rtcEngineConfig.mEventHandler = agoraEventHandler;
                 rtcEngineConfig.mChannelProfile = options != null && options.getChannelProfile() != -1 ? options.getChannelProfile() :
                         Constants.CHANNEL_PROFILE_COMMUNICATION;

@@ -63,7 +63,7 @@ public abstract class BaseRTCEngine implements RTCEngine {
 
     public RtcEngineOptions options;
 
-    protected String logPath;
+    protected String appId;
 
 
 
@@ -117,8 +117,8 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public void setLogPath(String logFile) {
-        this.logPath = logFile;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     @Override

@@ -26,7 +26,7 @@ public interface RTCEngine extends CameraVideoConsumer {
      */
     void joinRoom(long userId, long roomId, String streamId, String roomToken);
 
-    void setLogPath(String logFile);
+    void setAppId(String appId);
 
     String getLogPath();
 

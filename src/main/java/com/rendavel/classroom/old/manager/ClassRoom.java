@@ -318,7 +318,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
      * join that never reports back still ends in an error after 15000 ms.
      */
     private void joinRoomWithKey(String key) {
-        rtcEngine.setLogPath(key);
+        rtcEngine.setAppId(key);
 
         rtcEngine.setSpeakerphone(true);
 
