@@ -213,7 +213,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
     protected int userRole;
 
-    protected long appId;
+    protected long lessonId;
 
     protected String roomToken;
 
@@ -323,7 +323,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         RouterConstants.INSTANCE.setEnabled(false);
         super.onCreate(savedInstanceState);
 
-        blueScreenMonitor = new BlueScreenMonitor(appId, userId);
+        blueScreenMonitor = new BlueScreenMonitor(lessonId, userId);
         // The blue screen monitor runs after 5 s only if no JS call or JS file intercept has
         // removed it by then. See removeMonitorCallbacks.
         mainHandler.postDelayed(blueScreenMonitor, 5 * 1000);

@@ -28,7 +28,7 @@ public class ClassRoomHomeworkActivity extends ClassRoomNewActivity {
         }
 
         // Both ids must be positive. The extra default of 0 makes a missing id fail here.
-        if (previewId <= 0 || appId <= 0) {
+        if (previewId <= 0 || lessonId <= 0) {
             return false;
         }
         String localPath;
@@ -56,7 +56,7 @@ public class ClassRoomHomeworkActivity extends ClassRoomNewActivity {
         roomKey = String.format(Locale.US, urlForamt,
                 localPath,
                 previewId,
-                appId,
+                lessonId,
                 source,
                 sceneId);
         return true;
@@ -66,7 +66,7 @@ public class ClassRoomHomeworkActivity extends ClassRoomNewActivity {
     @Override
     public boolean initData() {
         previewId = getIntent().getLongExtra("homeworkId", 0L);
-        appId = getIntent().getLongExtra("lessonId", 0L);
+        lessonId = getIntent().getLongExtra("lessonId", 0L);
         source = getIntent().getIntExtra("src", 0);
         logTag = getIntent().getStringExtra("project_name");
         sceneName = getIntent().getStringExtra("project_path");

@@ -438,14 +438,14 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             if (member != null) {
                 Chat chat = chatManager.getSingleChat(member);
                 if (chat != null) {
-                    String url = "/onlineclass/enter/" + this.appId;
+                    String url = "/onlineclass/enter/" + this.lessonId;
                     String content = NewClassRoomHelper.buildShareJson(url, path, shareImage,
                             courseId);
                     // Returns true only when the user has a view, member info and a single chat.
                     // Otherwise nothing is sent.
                     chat.sendMessage(ChatMessageType.kLargeImageCard, true, content, 1);
                     RendavelToastUtils.INSTANCE.showShortToast(this.getString(R.string.classroom_message_sent));
-                    ClassroomPresenter.reportShare(this.localUid, this.appId, this.userId,
+                    ClassroomPresenter.reportShare(this.localUid, this.lessonId, this.userId,
                             "老师", 51, null);
                     return true;
                 }
@@ -550,7 +550,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                     dialog.close();
                 }
                 private Unit onAbsentConfirm() {
-                    ClassroomPresenter.reportAbsent(appId);
+                    ClassroomPresenter.reportAbsent(lessonId);
                     return null;
                 }
 
@@ -585,7 +585,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     private void reenterAfterTerminate() {
         TKLog.reportCustomSimple("webView_terminate_auto_reenter",
                 NewClassRoomHelper.fillRoomParams(null));
-        openClassroomBuilder(appId, CourseType.kSingleClass, isParent);
+        openClassroomBuilder(lessonId, CourseType.kSingleClass, isParent);
     }
 
     @SensorsDataInstrumented
@@ -794,7 +794,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
     @Override
     public void closePanel(long userId) {
         if (presenter != null) {
-            presenter.queryUserCourseLevel(userId, appId);
+            presenter.queryUserCourseLevel(userId, lessonId);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             presenter = new ClassroomPresenter(this);
             presenter.start();
         }
-        ClassRoomDilaogHelper.INSTANCE.showCaptureUploadedDialog( this, presenter, appId, localUid, payAmount, payDiscount, innerPhoto.getUrl(), userId);
+        ClassRoomDilaogHelper.INSTANCE.showCaptureUploadedDialog( this, presenter, lessonId, localUid, payAmount, payDiscount, innerPhoto.getUrl(), userId);
         return null;
     }
     private Unit onCaptureUploadFailed(Integer status, String errorMsg){
@@ -1170,7 +1170,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             presenter = new ClassroomPresenter(this);
             presenter.start();
         }
-        ClassRoomDilaogHelper.INSTANCE.showCaptureFailedDialog( this, presenter, appId, localUid, payAmount, payDiscount, userId);
+        ClassRoomDilaogHelper.INSTANCE.showCaptureFailedDialog( this, presenter, lessonId, localUid, payAmount, payDiscount, userId);
         return null;
     }
 
@@ -1187,7 +1187,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
             Param param = NewClassRoomHelper.fillRoomParams(null);
             param.put("screenCapture", "screen capture error");
             TKLog.reportCustomSimple("classroom", param);
-            ClassRoomDilaogHelper.INSTANCE.showCaptureFailedDialog( this, presenter, appId, localUid, payAmount, payDiscount, userId);
+            ClassRoomDilaogHelper.INSTANCE.showCaptureFailedDialog( this, presenter, lessonId, localUid, payAmount, payDiscount, userId);
         }
 
     }
@@ -1265,7 +1265,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
     private Unit onHelpSelected(String problem) {
         // presenter must still be alive, since it is released in releaseResources.
-        presenter.reportProblem(localUid, userId, appId, teacherUid, problem, null);
+        presenter.reportProblem(localUid, userId, lessonId, teacherUid, problem, null);
         return null;
     }
 
@@ -1275,7 +1275,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         // dialog opens either way.
         if (getHelpOperation().getProblemTypes() == null) {
             getHelpOperation().fetchProblemTypes();
-            getHelpOperation().fetchAbsentRecordingShow(appId);
+            getHelpOperation().fetchAbsentRecordingShow(lessonId);
         }
         showHelpDialog();
     }
@@ -1507,13 +1507,13 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         if (classtype == 0) {
             clearSliders();
             stopAndClearPlayers();
-            appId = param.getLong("lessonid");
+            lessonId = param.getLong("lessonid");
             userId = param.getLong("roomid");
             isParent = false;
             isLocalMediaMode = false;
             orderId = 0;
             NewClassRoomHelper.roomId = userId;
-            NewClassRoomHelper.lessonId = appId;
+            NewClassRoomHelper.lessonId = lessonId;
             ClassRoomDilaogHelper.INSTANCE.reset();
             if (!roomKey.startsWith("http") && !roomKey.startsWith("file")) {
                 roomKey = "file://" + roomKey;
@@ -1523,7 +1523,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
 
         } else if(classtype == 5){
             previewIdValue = param.getLong("prepareid");
-            appId = param.getLong("lessonid");
+            lessonId = param.getLong("lessonid");
 
             clearSliders();
             stopAndClearPlayers();
@@ -1611,7 +1611,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                         "%s?roomid=%d&lessonid=%d&openaudiovideo=%d" +
                                 "&orderid=%d&popuphighlight=%d" +
                                  "&width=%d&height=%d&statusBarHeight=%d#/%s",
-                        pathPrefix, userId, appId, openMic,
+                        pathPrefix, userId, lessonId, openMic,
                         orderId, popHighlight,
                         getResources().getDisplayMetrics().widthPixels,
                         getResources().getDisplayMetrics().heightPixels, statusBarHeight, "replay");
@@ -1619,7 +1619,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 roomKey = String.format(Locale.US,
                         "%s?roomid=%d&lessonid=%d&openaudiovideo=%d" +
                                 "&width=%d&height=%d&statusBarHeight=%d#/%s",
-                        pathPrefix, userId, appId, openMic,
+                        pathPrefix, userId, lessonId, openMic,
                         getResources().getDisplayMetrics().widthPixels,
                         getResources().getDisplayMetrics().heightPixels, statusBarHeight,
                         isTeacherRole() ? "student" : ((BaseApp.isTeacherApp() ? "teacher" : (isParent ? "parent" : "student"))));
@@ -1649,7 +1649,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         final String projectUrl = !sceneName.startsWith("http") && !sceneName.startsWith("file")
                 ? Uri.fromFile(new File(sceneName)).toString() : sceneName;
         roomKey = String.format(Locale.US, "%s?type=prepare&lessonid=%d&prepareid=%d",
-                projectUrl, appId, previewIdValue);
+                projectUrl, lessonId, previewIdValue);
         if (!TextUtils.isEmpty(sceneId)) {
             roomKey = roomKey + "&" + sceneId;
         }
@@ -1714,7 +1714,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 navCloseHandled = true;
                 ClassRoomService service = (ClassRoomService) ARouter.getInstance().build("/classroom/service/classroom").navigation();
                 if (service != null) {
-                    service.openClassRoom(appId, userId, teacherUid, callType, itemId, new CoursePurchase(0L, CourseType.kSingleClass));
+                    service.openClassRoom(lessonId, userId, teacherUid, callType, itemId, new CoursePurchase(0L, CourseType.kSingleClass));
                 }
             }
         }
@@ -1927,7 +1927,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
                 ClassCourseLevel courseLevel = (ClassCourseLevel) data.getSerializableExtra("selected_course_level");
                 if (courseLevel != null && lessonInfo != null){
                     // lessonInfo.userId was set to the chosen member in onChangeLevelClick.
-                    presenter.updateCourseLevel(lessonInfo.userId, appId, courseLevel.getLevel());
+                    presenter.updateCourseLevel(lessonInfo.userId, lessonId, courseLevel.getLevel());
                 }
             }
             else if (requestCode == 1004){
@@ -2098,7 +2098,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         sceneName = getIntent().getStringExtra("project_path");
         sceneId = getIntent().getStringExtra("extra");
         userId = getIntent().getLongExtra("roomId", -1L);
-        appId = getIntent().getLongExtra("lessonId", -1L);
+        lessonId = getIntent().getLongExtra("lessonId", -1L);
         previewIdValue = getIntent().getLongExtra("previewId", 0L);
         isLocalMediaMode = getIntent().getBooleanExtra("playback", false);
 
@@ -2107,7 +2107,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         if (BaseApp.isTeacherApp()){
             presenter.start();
         }
-        presenter.fetchLessonInfo(appId);
+        presenter.fetchLessonInfo(lessonId);
         if (!isLocalMediaMode){
             baiduPing = PingHelper.Companion.createPing("www.baidu.com", 0, webBridgeRegister);
             googlePing = PingHelper.Companion.createPing("www.google.com", 0, webBridgeRegister);
@@ -2128,7 +2128,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         orderId = getIntent().getLongExtra("orderid",0);
         int popHighlight = getIntent().getBooleanExtra("popup_highlight",false) ? 1 : 0;
         NewClassRoomHelper.roomId = userId;
-        NewClassRoomHelper.lessonId = appId;
+        NewClassRoomHelper.lessonId = lessonId;
         ClassRoomDilaogHelper.INSTANCE.reset();
 
         if(buildClassroomUrl(displayMode, popHighlight)){
@@ -2138,7 +2138,7 @@ public class ClassRoomNewActivity extends ClassRoomMediaPlayerActivity implement
         Log.d("ClassRoomNew", "load url: " + roomKey);
         if (BaseApp.isJuniorApp()) {
             getHelpOperation().fetchProblemTypes();
-            getHelpOperation().fetchAbsentRecordingShow(appId);
+            getHelpOperation().fetchAbsentRecordingShow(lessonId);
         }
 
         return true;

@@ -197,7 +197,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
 
     private void enterAiClass() {
         Param param = new Param();
-        param.put("lessonid", appId);
+        param.put("lessonid", lessonId);
         param.put("roomid", userId);
         param.put("cid", cid);
         param.put("kid", kid);
@@ -243,7 +243,7 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
         }
 
         roomKey = String.format(Locale.US,
-                format, indexHtmlName, cid, kid, isPreview ? startTime : appId, userId,
+                format, indexHtmlName, cid, kid, isPreview ? startTime : lessonId, userId,
                 getResources().getDisplayMetrics().widthPixels,
                 getResources().getDisplayMetrics().heightPixels, type);
 
@@ -541,14 +541,14 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     @Override
     public boolean initData() {
         userId = getIntent().getLongExtra("roomId", 0);
-        appId = getIntent().getLongExtra("lessonId", 0);
+        lessonId = getIntent().getLongExtra("lessonId", 0);
         cid = getIntent().getLongExtra("cid", 0);
         kid = getIntent().getLongExtra("kid", 0);
         intensiveType = getIntent().getIntExtra("intensiveType", INTENSIVETYPE.CLASS.getValue());
         isLocalMediaMode = intensiveType == (INTENSIVETYPE.REPLAY.getValue());
 
         NewClassRoomHelper.kid = kid;
-        NewClassRoomHelper.lessonId = appId;
+        NewClassRoomHelper.lessonId = lessonId;
         NewClassRoomHelper.roomId = userId;
         return true;
     }

@@ -187,7 +187,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 .navigation();
         if (service != null) {
             service.enterClassRoomRecord(RendaVelBaseActivity.Companion.getFrontActivity(),
-                    courseId, kidId, rewId, taskId, appId, userId, false);
+                    courseId, kidId, rewId, taskId, lessonId, userId, false);
         }
     }
 
@@ -230,7 +230,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
                 builder.append("#/student");
             }
             roomKey = String.format(Locale.US, builder.toString(),
-                    path, appId, kidId, courseId, userId, rewId);
+                    path, lessonId, kidId, courseId, userId, rewId);
         } else if (BaseApp.isTeacherApp()) {
             builder.append("rtype=%d&kid=%d&cid=%d&taskid=%d&rewid=%d#/teacher");
             roomKey = String.format(Locale.US, builder.toString(),
@@ -388,7 +388,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
 
     @Override
     public boolean initData() {
-        appId = getIntent().getLongExtra("lessonId", 0);
+        lessonId = getIntent().getLongExtra("lessonId", 0);
         kidId = getIntent().getLongExtra("kid", 0);
         // userId holds the room id from the "roomId" extra.
         userId = getIntent().getLongExtra("roomId", 0);
@@ -409,7 +409,7 @@ public class ClassRoomRecordActivity extends ClassRoomMediaPlayerActivity
 
         if (BaseApp.isStudentApp()) {
             NewClassRoomHelper.roomId = userId;
-            NewClassRoomHelper.lessonId = appId;
+            NewClassRoomHelper.lessonId = lessonId;
             NewClassRoomHelper.kid = kidId;
             NewClassRoomHelper.rewId = rewId;
             NewClassRoomHelper.cid = courseId;
