@@ -1,7 +1,6 @@
 // Stand-in for the Shanyan one-key login SDK (com.chuanglan.shanyan_sdk): the entry point. No carrier one-key login is available in this
 // build: initialisation, the phone-number pre-fetch and opening the authorisation page all answer on the main
-// thread with the failure code -1 and a message saying so; the login listener is never called. The short method
-// names are the names under which the app's code calls these members.
+// thread with the failure code -1 and a message saying so; the login listener is never called.
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ public final class OneKeyLoginManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ShanYanUIConfig portraitConfig;
     private ShanYanUIConfig landscapeConfig;
-    private boolean checkProcesses;
+    private boolean hSetting;
 
     private OneKeyLoginManager() {
     }
@@ -32,13 +31,8 @@ public final class OneKeyLoginManager {
         return INSTANCE;
     }
 
-    /** Same as getInstance. */
-    public static OneKeyLoginManager b() {
-        return INSTANCE;
-    }
-
     /** Initialises the SDK for the given app id. */
-    public void d(Context context, String appId, InitListener listener) {
+    public void init(Context context, String appId, InitListener listener) {
         mainHandler.post(() -> listener.getInitStatus(UNAVAILABLE, UNAVAILABLE_MESSAGE));
     }
 
@@ -46,28 +40,26 @@ public final class OneKeyLoginManager {
         mainHandler.post(() -> listener.getPhoneInfoStatus(UNAVAILABLE, UNAVAILABLE_MESSAGE));
     }
 
-    /** Same as getPhoneInfo. */
-    public void c(GetPhoneInfoListener listener) {
-        getPhoneInfo(listener);
-    }
-
     /** Sets the authorisation page's look for portrait and landscape. */
-    public void g(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
+    public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
         portraitConfig = portrait;
         landscapeConfig = landscape;
     }
 
-    /** Sets whether the SDK checks the app's processes before opening its page. */
-    public void h(boolean check) {
-        checkProcesses = check;
+    /**
+     * A boolean setting the app turns on while it sets up the page. The name does not show which of the SDK's
+     * boolean setters it is (setCheckBoxValue, setDebug, setLoadingVisibility, ...).
+     */
+    public void h(boolean value) {
+        hSetting = value;
     }
 
     /** Opens the authorisation page; reports back through openListener, and loginListener once logged in. */
-    public void e(boolean autoFinish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
+    public void openLoginAuth(boolean autoFinish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         mainHandler.post(() -> openListener.getOpenLoginAuthStatus(UNAVAILABLE, UNAVAILABLE_MESSAGE));
     }
 
     /** Closes the authorisation page; there is none open in this build. */
-    public void a() {
+    public void finishAuthActivity() {
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the Shanyan one-key login SDK (com.chuanglan.shanyan_sdk): the look of the authorisation page. The
-// builder's setters keep the short names under which the app's code calls them; each records its values under
-// that name in the built config. The page that would read them is not available in this build.
+// Stand-in for the Shanyan one-key login SDK (com.chuanglan.shanyan_sdk): the look of the authorisation page. Each
+// of the builder's setters records its values under its name in the built config. The page that would read them is
+// not available in this build. P1, i2, j2, m2 and q2 keep the short names under which the app's code calls them:
+// for each, the SDK has several setters of the same type that it could be.
 package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -32,100 +33,100 @@ public final class ShanYanUIConfig {
             return new ShanYanUIConfig(values);
         }
 
-        public Builder J1(View view, boolean b1, boolean b2, ShanYanCustomInterface listener) {
-            return set("J1", view, b1, b2, listener);
+        public Builder addCustomView(View view, boolean b1, boolean b2, ShanYanCustomInterface listener) {
+            return set("addCustomView", view, b1, b2, listener);
         }
 
-        public Builder L1(int color1, int color2) {
-            return set("L1", color1, color2);
+        public Builder setAppPrivacyColor(int color1, int color2) {
+            return set("setAppPrivacyColor", color1, color2);
         }
 
-        public Builder M1(String name, String url) {
-            return set("M1", name, url);
+        public Builder setAppPrivacyOne(String name, String url) {
+            return set("setAppPrivacyOne", name, url);
         }
 
-        public Builder N1(String name, String url) {
-            return set("N1", name, url);
+        public Builder setAppPrivacyThree(String name, String url) {
+            return set("setAppPrivacyThree", name, url);
         }
 
-        public Builder O1(String name, String url) {
-            return set("O1", name, url);
+        public Builder setAppPrivacyTwo(String name, String url) {
+            return set("setAppPrivacyTwo", name, url);
         }
 
         public Builder P1(boolean value) {
             return set("P1", value);
         }
 
-        public Builder Q1(int v1, int v2, int v3, int v4) {
-            return set("Q1", v1, v2, v3, v4);
+        public Builder setCheckBoxMargin(int v1, int v2, int v3, int v4) {
+            return set("setCheckBoxMargin", v1, v2, v3, v4);
         }
 
-        public Builder R1(int v1, int v2) {
-            return set("R1", v1, v2);
+        public Builder setCheckBoxWH(int v1, int v2) {
+            return set("setCheckBoxWH", v1, v2);
         }
 
-        public Builder S1(Drawable drawable) {
-            return set("S1", drawable);
+        public Builder setCheckedImgPath(Drawable drawable) {
+            return set("setCheckedImgPath", drawable);
         }
 
-        public Builder T1(int value) {
-            return set("T1", value);
+        public Builder setLogBtnHeight(int value) {
+            return set("setLogBtnHeight", value);
         }
 
-        public Builder U1(Drawable drawable) {
-            return set("U1", drawable);
+        public Builder setLogBtnImgPath(Drawable drawable) {
+            return set("setLogBtnImgPath", drawable);
         }
 
-        public Builder V1(int value) {
-            return set("V1", value);
+        public Builder setLogBtnOffsetY(int value) {
+            return set("setLogBtnOffsetY", value);
         }
 
-        public Builder W1(String text) {
-            return set("W1", text);
+        public Builder setLogBtnText(String text) {
+            return set("setLogBtnText", text);
         }
 
-        public Builder X1(int color) {
-            return set("X1", color);
+        public Builder setLogBtnTextColor(int color) {
+            return set("setLogBtnTextColor", color);
         }
 
-        public Builder Y1(int value) {
-            return set("Y1", value);
+        public Builder setLogBtnTextSize(int value) {
+            return set("setLogBtnTextSize", value);
         }
 
-        public Builder Z1(int value) {
-            return set("Z1", value);
+        public Builder setLogBtnWidth(int value) {
+            return set("setLogBtnWidth", value);
         }
 
-        public Builder a2(int value) {
-            return set("a2", value);
+        public Builder setLogoHeight(int value) {
+            return set("setLogoHeight", value);
         }
 
-        public Builder b2(Drawable drawable) {
-            return set("b2", drawable);
+        public Builder setLogoImgPath(Drawable drawable) {
+            return set("setLogoImgPath", drawable);
         }
 
-        public Builder c2(int value) {
-            return set("c2", value);
+        public Builder setLogoOffsetY(int value) {
+            return set("setLogoOffsetY", value);
         }
 
-        public Builder d2(int value) {
-            return set("d2", value);
+        public Builder setLogoWidth(int value) {
+            return set("setLogoWidth", value);
         }
 
-        public Builder e2(boolean value) {
-            return set("e2", value);
+        public Builder setNavReturnImgHidden(boolean value) {
+            return set("setNavReturnImgHidden", value);
         }
 
-        public Builder f2(String text) {
-            return set("f2", text);
+        public Builder setNavText(String text) {
+            return set("setNavText", text);
         }
 
-        public Builder g2(int value) {
-            return set("g2", value);
+        public Builder setNumFieldOffsetY(int value) {
+            return set("setNumFieldOffsetY", value);
         }
 
-        public Builder h2(int value) {
-            return set("h2", value);
+        public Builder setNumberSize(int value) {
+            return set("setNumberSize", value);
         }
 
         public Builder i2(int value) {
@@ -136,40 +137,40 @@ public final class ShanYanUIConfig {
             return set("j2", value);
         }
 
-        public Builder k2(String s1, String s2, String s3, String s4, String s5) {
-            return set("k2", s1, s2, s3, s4, s5);
+        public Builder setPrivacyText(String s1, String s2, String s3, String s4, String s5) {
+            return set("setPrivacyText", s1, s2, s3, s4, s5);
         }
 
-        public Builder l2(int value) {
-            return set("l2", value);
+        public Builder setPrivacyTextSize(int value) {
+            return set("setPrivacyTextSize", value);
         }
 
         public Builder m2(boolean value) {
             return set("m2", value);
         }
 
-        public Builder n2(int value) {
-            return set("n2", value);
+        public Builder setSloganOffsetY(int value) {
+            return set("setSloganOffsetY", value);
         }
 
-        public Builder o2(int color) {
-            return set("o2", color);
+        public Builder setSloganTextColor(int color) {
+            return set("setSloganTextColor", color);
         }
 
-        public Builder p2(int value) {
-            return set("p2", value);
+        public Builder setSloganTextSize(int value) {
+            return set("setSloganTextSize", value);
         }
 
         public Builder q2(boolean value) {
             return set("q2", value);
         }
 
-        public Builder r2(Drawable drawable) {
-            return set("r2", drawable);
+        public Builder setUncheckedImgPath(Drawable drawable) {
+            return set("setUncheckedImgPath", drawable);
         }
 
-        public Builder s2(int v1, int v2) {
-            return set("s2", v1, v2);
+        public Builder setcheckBoxOffsetXY(int v1, int v2) {
+            return set("setcheckBoxOffsetXY", v1, v2);
         }
     }
 }

@@ -59,7 +59,7 @@ public class OneKeyLoginHelper {
     }
 
     public static void dismissAuthPage() {
-        OneKeyLoginManager.b().a();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     public static void requestPhoneInfo() {
@@ -70,7 +70,7 @@ public class OneKeyLoginHelper {
     public static void requestPhoneInfoWithListener(PhoneInfoListener listener) {
         // Taken before the request, so the trace logs the time to the callback in milliseconds.
         final long startTime = System.currentTimeMillis();
-        OneKeyLoginManager.b().c((code, result) -> {
+        OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> {
             TKLog.trace("Login_Page", "flash_time:" + (System.currentTimeMillis() - startTime));
             onPhoneInfoResult(code, result, listener);
         });
@@ -84,9 +84,9 @@ public class OneKeyLoginHelper {
         // Kept so that onTokenReceived can pass it together with the token.
         OneKeyLoginHelper.appId = appId;
 
-        OneKeyLoginManager.b().d(context, appId, new InitListener() {
+        OneKeyLoginManager.getInstance().init(context, appId, new InitListener() {
             @Override
-            public void a(int code, String result) {
+            public void getInitStatus(int code, String result) {
                 // On 1022 the phone info is fetched at once. Any other code is cached so
                 // startOneKeyLogin reports it through onPhoneInfoFail.
                 if (code == 1022) {
@@ -156,7 +156,7 @@ public class OneKeyLoginHelper {
     private static void requestLoginToken(LoginListener listener) {
 
         // The first callback reports opening the auth page, the second the login result.
-        OneKeyLoginManager.b().e(false, (code, result) -> {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, (code, result) -> {
             onOpenLoginAuthStatus(listener, code, result);
         }, (code, result) -> onOneKeyLoginStatus(listener, code, result));
     }
@@ -171,7 +171,7 @@ public class OneKeyLoginHelper {
         if (phoneInfoCode == 1022) {
             //1022 表示取号成功
             listener.onPhoneInfoSuccess(phoneInfoCode, phoneInfoResult);
-            OneKeyLoginManager.b().g(portraitConfig, landscapeConfig);
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(portraitConfig, landscapeConfig);
             requestLoginToken(listener);
             TKLog.logInfo("one_key_login", "  getPhoneInfoSuccess phoneInfoCode  " + phoneInfoCode + " phoneInfoResult " + phoneInfoResult);
         } else {

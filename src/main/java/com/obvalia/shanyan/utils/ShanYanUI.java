@@ -63,41 +63,41 @@ public class ShanYanUI {
 
 
     private void applyBaseConfig(ShanYanUIConfig.Builder builder, Activity activity) {
-        builder.e2(true);
+        builder.setNavReturnImgHidden(true);
         builder.P1(true);
-        builder.f2("");
+        builder.setNavText("");
         builder.q2(true);
-        OneKeyLoginManager.b().h(true);
+        OneKeyLoginManager.getInstance().h(true);
     }
 
 
     // orientation: 0 为竖屏，1 为横屏
     private void applyLayoutConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
 
-        builder.b2(backgroundDrawable);
+        builder.setLogoImgPath(backgroundDrawable);
 
         // An orientation other than 0 or 1 leaves these three unset.
         if (orientation == 0) {
             if (AndroidPlatformUtil.isPad(activity)) {
-                builder.d2(59);
-                builder.a2(99);
-                builder.c2((int) (screenHeight * 0.1));
+                builder.setLogoWidth(59);
+                builder.setLogoHeight(99);
+                builder.setLogoOffsetY((int) (screenHeight * 0.1));
             } else {
-                builder.d2(59);
-                builder.a2(99);
-                builder.c2((int) (screenHeight * 0.1));
+                builder.setLogoWidth(59);
+                builder.setLogoHeight(99);
+                builder.setLogoOffsetY((int) (screenHeight * 0.1));
             }
         } else if (orientation == 1) {
             // Example: with scale 1.5, 59 becomes 88 and 99 becomes 148 after int truncation.
-            builder.d2((int) (59 * scale));
-            builder.a2((int) (99 * scale));
-            builder.c2((int) (screenWidth * 0.1 * scale));
+            builder.setLogoWidth((int) (59 * scale));
+            builder.setLogoHeight((int) (99 * scale));
+            builder.setLogoOffsetY((int) (screenWidth * 0.1 * scale));
         }
     }
 
 
     private void applyLogoConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
-        builder.o2(ContextCompat.getColor(activity, R.color.number_text_color));
+        builder.setSloganTextColor(ContextCompat.getColor(activity, R.color.number_text_color));
 
         // Non-pad devices ignore orientation and always get the portrait values.
         if (AndroidPlatformUtil.isPad(activity)) {
@@ -121,31 +121,31 @@ public class ShanYanUI {
                 numberTop = (int) (((height * 0.28) + 52) * scale);
             }
 
-            builder.g2(logoTop);
-            builder.n2(numberTop);
+            builder.setNumFieldOffsetY(logoTop);
+            builder.setSloganOffsetY(numberTop);
 
             int logoWidth = orientation == 0 ? 24 : (int) (24 * scale);
 
-            builder.h2(logoWidth);
+            builder.setNumberSize(logoWidth);
 
             int logoHeight = orientation == 0 ? 12 : (int) (12 * scale);
-            builder.p2(logoHeight);
+            builder.setSloganTextSize(logoHeight);
         } else {
             int logoTop = (int) (screenHeight * 0.25);
             int logoWidth = 24;
             int logoHeight = 12;
             int numberTop = logoTop + 40;
-            builder.g2(logoTop);
-            builder.n2(numberTop);
-            builder.h2(logoWidth);
-            builder.p2(logoHeight);
+            builder.setNumFieldOffsetY(logoTop);
+            builder.setSloganOffsetY(numberTop);
+            builder.setNumberSize(logoWidth);
+            builder.setSloganTextSize(logoHeight);
         }
     }
 
 
     private void applyButtonConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
-        builder.X1(Color.WHITE);
-        builder.W1(activity.getString(R.string.one_key_login));
+        builder.setLogBtnTextColor(Color.WHITE);
+        builder.setLogBtnText(activity.getString(R.string.one_key_login));
 
         if (orientation == 0) {
             int width = screenWidth;
@@ -153,18 +153,18 @@ public class ShanYanUI {
             if (AndroidPlatformUtil.isPad(activity)) {
                 // Integer math: a 600 dp wide pad gives 600*435/768 = 339, capped at 435 from 768
                 // dp up.
-                builder.Z1(Math.min(width * 435 / 768, 435));
-                builder.T1(44);
-                builder.U1(loginButtonDrawable);
-                builder.Y1(16);
-                builder.V1((int) (height * 0.4));
+                builder.setLogBtnWidth(Math.min(width * 435 / 768, 435));
+                builder.setLogBtnHeight(44);
+                builder.setLogBtnImgPath(loginButtonDrawable);
+                builder.setLogBtnTextSize(16);
+                builder.setLogBtnOffsetY((int) (height * 0.4));
             } else {
                 // Example: 360 dp gives 360*300/375 = 288, capped at 300 from 375 dp up.
-                builder.Z1(Math.min(width * 300 / 375, 300));
-                builder.T1(44);
-                builder.U1(loginButtonDrawable);
-                builder.Y1(16);
-                builder.V1((int) (height * 0.38));
+                builder.setLogBtnWidth(Math.min(width * 300 / 375, 300));
+                builder.setLogBtnHeight(44);
+                builder.setLogBtnImgPath(loginButtonDrawable);
+                builder.setLogBtnTextSize(16);
+                builder.setLogBtnOffsetY((int) (height * 0.38));
             }
         } else {
 
@@ -172,13 +172,13 @@ public class ShanYanUI {
             int height = (int) AndroidPlatformUtil.pxToDp(AndroidPlatformUtil.getScreenHeight(activity), activity);
 
             // Width is taken from height against a 1024 design: 768 dp gives 326 before scaling.
-            builder.Z1((int) (Math.min(height * 435 / 1024, 435) * scale));
-            builder.T1((int) (56 * scale));
-            builder.U1(loginButtonDrawable);
-            builder.Y1((int) (18 * scale));
+            builder.setLogBtnWidth((int) (Math.min(height * 435 / 1024, 435) * scale));
+            builder.setLogBtnHeight((int) (56 * scale));
+            builder.setLogBtnImgPath(loginButtonDrawable);
+            builder.setLogBtnTextSize((int) (18 * scale));
             // Keep in step with the topMargin in applyOtherLoginConfig, which builds on this same
             // expression.
-            builder.V1((int) ((width * 0.44) * scale));
+            builder.setLogBtnOffsetY((int) ((width * 0.44) * scale));
         }
 
     }
@@ -266,47 +266,47 @@ public class ShanYanUI {
             }
         });
 
-        builder.J1(otherLoginView, false, false, null);
+        builder.addCustomView(otherLoginView, false, false, null);
 
     }
 
 
     private void applyPrivacyConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
 
-        builder.M1(activity.getString(R.string.user_privacy), RendaVelAppUrlSuffix.kUserPrivacy.getUrl())
-                .O1(activity.getString(R.string.user_agreement), RendaVelAppUrlSuffix.kUserAgreement.getUrl())
-                .N1(activity.getString(R.string.child_privacy), RendaVelAppUrlSuffix.kChildPrivacy.getUrl());
+        builder.setAppPrivacyOne(activity.getString(R.string.user_privacy), RendaVelAppUrlSuffix.kUserPrivacy.getUrl())
+                .setAppPrivacyTwo(activity.getString(R.string.user_agreement), RendaVelAppUrlSuffix.kUserAgreement.getUrl())
+                .setAppPrivacyThree(activity.getString(R.string.child_privacy), RendaVelAppUrlSuffix.kChildPrivacy.getUrl());
 
-        builder.L1(Color.parseColor("#999999"), Color.parseColor("#2EC8FF"));
+        builder.setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#2EC8FF"));
 
-        builder.S1(checkDrawable);
-        builder.r2(uncheckDrawable);
+        builder.setCheckedImgPath(checkDrawable);
+        builder.setUncheckedImgPath(uncheckDrawable);
 
 
         builder.j2(false);
-        builder.s2(3, 6);
+        builder.setcheckBoxOffsetXY(3, 6);
 
         if (AndroidPlatformUtil.isPad(activity)) {
 
             if (orientation == 0) {
                 builder.i2(20);
-                builder.l2(12);
-                builder.R1(16, 16);
+                builder.setPrivacyTextSize(12);
+                builder.setCheckBoxWH(16, 16);
             } else {
                 builder.i2((int) (20 * scale));
-                builder.l2((int) (14 * scale));
-                builder.R1((int) (16 * scale), (int) (16 * scale));
+                builder.setPrivacyTextSize((int) (14 * scale));
+                builder.setCheckBoxWH((int) (16 * scale), (int) (16 * scale));
             }
         } else {
             builder.i2(20);
-            builder.l2(12);
-            builder.R1(16, 16);
+            builder.setPrivacyTextSize(12);
+            builder.setCheckBoxWH(16, 16);
         }
 
-        builder.k2(activity.getString(R.string.privacy_text), "&", "&", "&", "");
+        builder.setPrivacyText(activity.getString(R.string.privacy_text), "&", "&", "&", "");
 
         builder.m2(true);
-        builder.Q1(3, 3, 3, 6);
+        builder.setCheckBoxMargin(3, 3, 3, 6);
     }
 
 
