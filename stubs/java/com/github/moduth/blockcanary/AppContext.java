@@ -6,10 +6,10 @@ import android.content.Context;
 public class AppContext {
     public interface BlockListener {
         /** A block was seen on the main thread, with its stack. */
-        void a(String stack, long time);
+        void onBlock(String stack, long time);
 
         /** A main-thread message took this long. */
-        void b(String stack, long time);
+        void onDuration(String stack, long time);
     }
 
     private final Context context;

@@ -1,5 +1,5 @@
-// Stand-in for the app's modified BlockCanary build (com.github.moduth.blockcanary with the short names d, g, i, j,
-// which the served blockcanary-android 1.5.0 does not have): monitoring is not rebuilt here. It keeps the settings
+// Stand-in for the app's modified BlockCanary build (com.github.moduth.blockcanary with the switches g and i, which
+// the served blockcanary-android 1.5.0 does not have): monitoring is not rebuilt here. It keeps the settings
 // the app gives it; start() watches nothing, so the block listener is never called.
 package com.github.moduth.blockcanary;
 
@@ -17,7 +17,7 @@ public class BlockCanary {
     }
 
     /** Installs the monitor for the application with its listener. */
-    public static synchronized BlockCanary d(Context context, AppContext appContext) {
+    public static synchronized BlockCanary install(Context context, AppContext appContext) {
         instance = new BlockCanary(appContext);
         return instance;
     }
@@ -33,7 +33,7 @@ public class BlockCanary {
     }
 
     /** Starts monitoring. */
-    public BlockCanary j() {
+    public BlockCanary start() {
         started = true;
         return this;
     }

@@ -6,18 +6,18 @@ import android.content.Context;
 
 public class CpuMonitor {
     public interface CpuCallback {
-        void a(int percent, String dumpInfo);
+        void onCpuUpdate(int percent, String dumpInfo);
     }
 
     private CpuCallback callback;
     private boolean flagH;
     private boolean flagI;
 
-    public static CpuMonitor d(Context context) {
+    public static CpuMonitor create(Context context) {
         return new CpuMonitor();
     }
 
-    public CpuMonitor g(CpuCallback callback) {
+    public CpuMonitor setCallback(CpuCallback callback) {
         this.callback = callback;
         return this;
     }
@@ -33,7 +33,7 @@ public class CpuMonitor {
     }
 
     /** Starts sampling. */
-    public CpuMonitor j() {
+    public CpuMonitor start() {
         return this;
     }
 }

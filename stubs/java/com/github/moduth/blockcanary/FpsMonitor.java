@@ -6,18 +6,18 @@ import android.content.Context;
 
 public class FpsMonitor {
     public interface FpsCallback {
-        void a(int fps, String dumpInfo);
+        void onFpsChanged(int fps, String dumpInfo);
     }
 
     private FpsCallback callback;
     private boolean flagD;
     private boolean flagF;
 
-    public static FpsMonitor b(Context context) {
+    public static FpsMonitor create(Context context) {
         return new FpsMonitor();
     }
 
-    public FpsMonitor e(FpsCallback callback) {
+    public FpsMonitor setCallback(FpsCallback callback) {
         this.callback = callback;
         return this;
     }
@@ -33,7 +33,7 @@ public class FpsMonitor {
     }
 
     /** Starts measuring. */
-    public FpsMonitor g() {
+    public FpsMonitor start() {
         return this;
     }
 }

@@ -60,9 +60,9 @@ public class MonitorManager {
         // JavaCrashHandler later relies on AppLifeMgr for the top activity and finishAll.
         AppLifeMgr.init(application);
         //设置性能监测
-        FpsMonitor.b(application).e(new FpsMonitor.FpsCallback() {
+        FpsMonitor.create(application).setCallback(new FpsMonitor.FpsCallback() {
                     @Override
-                    public void a(int fps, String dumpInfo) {
+                    public void onFpsChanged(int fps, String dumpInfo) {
                         // Reports at or below the threshold. Subscribers are notified on every
                         // callback either way.
                         if (fps <= MonitorLogger.getFpsThreshold()) {
@@ -79,12 +79,12 @@ public class MonitorManager {
                 })
                 .d(isDebug)
                 .f(isDebug)
-                .g();
+                .start();
 
-        CpuMonitor.d(application)
-                .g(new CpuMonitor.CpuCallback(){
+        CpuMonitor.create(application)
+                .setCallback(new CpuMonitor.CpuCallback(){
                     @Override
-                    public void a(int percent, String dumpInfo) {
+                    public void onCpuUpdate(int percent, String dumpInfo) {
                         // Reports at or above the threshold.
                         if(percent >= MonitorLogger.getCpuThreshold()) {
                             MonitorLog.reportPercent(percent, dumpInfo);
@@ -99,23 +99,23 @@ public class MonitorManager {
                 })
                 .h(false)
                 .i(false)
-                .j();
+                .start();
 
-        BlockCanary.d(application, new AppContext(application, new AppContext.BlockListener() {
+        BlockCanary.install(application, new AppContext(application, new AppContext.BlockListener() {
 
             @Override
-            public void a(String s, long time) {
+            public void onBlock(String s, long time) {
                 MonitorLog.reportAlert(s, null);
             }
 
             @Override
-            public void b(String s, long time) {
+            public void onDuration(String s, long time) {
                 MonitorLog.reportDuration(time, s);
             }
         }))
                 .g(enableMonitor)
                 .i(enableMonitor)
-                .j();
+                .start();
 
         onApplicationInit(application);
     }
