@@ -183,12 +183,9 @@ class JuniorAppointmentFragment :
         // Set even when the nav bar is hidden or the right text was never set.
         dataBindingView.clNavBar.setOnRightTextClick {
             UMAnalyticsHelper.onEvent("TimeTable", "我的课表-预约记录点击")
-            val succ = mFragmentTransactor?.transactActivity(
-                    RendaVelAppUrlSuffix.kScheduleRecordList
-                            .url)
             // Null only when there is no transactor. A transactor that returns false does not fall
             // back to the router.
-            if (succ == null) {
+            if (mFragmentTransactor?.transactActivity(RendaVelAppUrlSuffix.kScheduleRecordList.url) == null) {
                 RouterConstants.navigate(mActivity, RendaVelAppUrlSuffix.kScheduleRecordList.getUrl())
             }
         }
