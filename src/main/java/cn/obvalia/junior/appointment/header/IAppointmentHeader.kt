@@ -28,14 +28,14 @@ interface IAppointmentHeader {
      * 绑定头部的数据
      */
     fun bindHeader(
-        prepareForDjango: kotlin.Boolean,
-        isDjangoUser: kotlin.Boolean?,
-        avatar: String?,
-        courseName: String?,
-        historyClassTime: Int,
-        teacherName: String?,
-        appointmentButtonTips: String?,
-        isBindWX: kotlin.Boolean
+        hasSchedule: Boolean,
+        showWeiXin: Boolean?,
+        title: String?,
+        subtitle: String?,
+        coinCount: Int,
+        routeUrl: String?,
+        avatarUrl: String?,
+        isDark: Boolean
     )
 
     fun setAppointmentMode(context: Context?, operator: Boolean)

@@ -110,19 +110,19 @@ class MathAppointmentHeaderView : FrameLayout, IAppointmentHeader {
     }
 
     override fun bindHeader(
-        has: Boolean,
-        id: Boolean?,
-        txtContent: String?,
-        txtContentDetail: String?,
-        countDown: Int,
-        name: String?,
-        url: String?,
-        ishot: Boolean
+        hasSchedule: Boolean,
+        showWeiXin: Boolean?,
+        title: String?,
+        subtitle: String?,
+        coinCount: Int,
+        routeUrl: String?,
+        avatarUrl: String?,
+        isDark: Boolean
     ) {
         // This overwrites the value set by updateCoursePlan. Whichever of the two runs last
         // decides updateState.
-        hasCoursePlan = has
-        binding?.coursePlanLayout?.appointmentGroup?.visibility = if (has) {
+        hasCoursePlan = hasSchedule
+        binding?.coursePlanLayout?.appointmentGroup?.visibility = if (hasSchedule) {
             VISIBLE
         } else {
             GONE

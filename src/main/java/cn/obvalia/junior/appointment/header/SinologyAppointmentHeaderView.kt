@@ -93,24 +93,24 @@ class SinologyAppointmentHeaderView @JvmOverloads constructor(
     }
 
     override fun bindHeader(
-        has: Boolean,
-        id: Boolean?,
-        txtContent: String?,
-        txtContentDetail: String?,
-        countDown: Int,
-        name: String?,
-        url: String?,
-        ishot: Boolean
+        hasSchedule: Boolean,
+        showWeiXin: Boolean?,
+        title: String?,
+        subtitle: String?,
+        coinCount: Int,
+        routeUrl: String?,
+        avatarUrl: String?,
+        isDark: Boolean
     ) {
-        hasCoursePlan = has
+        hasCoursePlan = hasSchedule
         // The plan layout and its footer are always shown or hidden together.
-        binding?.coursePlanLayout?.visibility = if (has) {
+        binding?.coursePlanLayout?.visibility = if (hasSchedule) {
             VISIBLE
         } else {
             GONE
         }
 
-        binding?.coursePlanFooter?.visibility = if (has) {
+        binding?.coursePlanFooter?.visibility = if (hasSchedule) {
             VISIBLE
         } else {
             GONE
