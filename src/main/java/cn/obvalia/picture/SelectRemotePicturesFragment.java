@@ -81,11 +81,11 @@ public class SelectRemotePicturesFragment extends Fragment {
         // onConfigurationChanged recomputes it so these stay consistent.
         int margin = AndroidPlatformUtil.dpToPx(3, getActivity());
         final int columnCount = getSpanCount();
-        HeaderGridView header = gridView.getRefreshableView();
-        header.setNumColumns(columnCount);
-        header.setHorizontalSpacing(margin);
-        header.setVerticalSpacing(margin);
-        header.setPadding(0, margin, 0, margin);
+        HeaderGridView grid = gridView.getRefreshableView();
+        grid.setNumColumns(columnCount);
+        grid.setHorizontalSpacing(margin);
+        grid.setVerticalSpacing(margin);
+        grid.setPadding(0, margin, 0, margin);
         if (selectable) {
             bottomBar.setVisibility(View.VISIBLE);
         } else {
@@ -226,8 +226,8 @@ public class SelectRemotePicturesFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         final int columnCount = getSpanCount();
         final int margin = AndroidPlatformUtil.dpToPx(3, getActivity());
-        HeaderGridView header = gridView.getRefreshableView();
-        header.setNumColumns(columnCount);
+        HeaderGridView grid = gridView.getRefreshableView();
+        grid.setNumColumns(columnCount);
         if (adapter != null) {
             adapter.setColumnInfo(columnCount, margin);
         }
