@@ -60,13 +60,13 @@ class OfficialCourseSelectTeachersNewAdapter(
         )
         val viewHolder = ViewHolder()
         viewHolder.layoutItemContainer = view.findViewById<View>(R.id.layout_item_container)!!
-        viewHolder.imgAvatar = view.findViewById<View>(R.id.img_avatar) as ImageView
-        viewHolder.imgFlag = view.findViewById<View>(R.id.img_flag) as ImageView
-        viewHolder.imgGender = view.findViewById<View>(R.id.img_gender) as ImageView
-        viewHolder.textNickname = view.findViewById<View>(R.id.text_nick_name) as TextView
-        viewHolder.textTitle = view.findViewById<View>(R.id.text_title) as TextView
-        viewHolder.textAction = view.findViewById<View>(R.id.text_action) as TextView
-        viewHolder.ivLabel = view.findViewById<View>(R.id.ivLabel) as ImageView
+        viewHolder.imgAvatar = view.findViewById(R.id.img_avatar)
+        viewHolder.imgFlag = view.findViewById(R.id.img_flag)
+        viewHolder.imgGender = view.findViewById(R.id.img_gender)
+        viewHolder.textNickname = view.findViewById(R.id.text_nick_name)
+        viewHolder.textTitle = view.findViewById(R.id.text_title)
+        viewHolder.textAction = view.findViewById(R.id.text_action)
+        viewHolder.ivLabel = view.findViewById(R.id.ivLabel)
         view.tag = viewHolder
         return view
     }
@@ -162,9 +162,7 @@ class OfficialCourseSelectTeachersNewAdapter(
         if (!TextUtils.isEmpty(userInfo.opDesc) ||
             !TextUtils.isEmpty(userInfo.labelName)
         ) {
-            val helper = InterStudentHelper
-
-            if (helper.isInterStudent()) {
+            if (InterStudentHelper.isInterStudent()) {
                 holder.textTitle.visibility = View.GONE
             } else {
                 holder.textTitle.visibility = View.VISIBLE
@@ -214,9 +212,7 @@ class OfficialCourseSelectTeachersNewAdapter(
      * background cleared.
      */
     private fun bindLabel(holder: ViewHolder, model: FilterableTeacher) {
-        val helper = InterStudentHelper
-
-        if (helper.isInterStudent() || helper.isJapanese()) {
+        if (InterStudentHelper.isInterStudent() || InterStudentHelper.isJapanese()) {
             holder.ivLabel.visibility = View.GONE
             holder.ivLabel.background = null
             return
