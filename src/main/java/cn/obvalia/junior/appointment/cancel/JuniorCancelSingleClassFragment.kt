@@ -116,12 +116,11 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
     }
 
     dataBindingView.tvReason.setOnClickListener {
-      // setReasonListVisible(true) collapses the list, so an open panel is closed and a closed one
-      // opened.
+      // An open panel is closed and a closed one opened.
       if (dataBindingView.reasonPanel.visibility == View.VISIBLE) {
-        setReasonListVisible(true)
+        setReasonListCollapsed(true)
       } else {
-        setReasonListVisible(false)
+        setReasonListCollapsed(false)
       }
     }
   }
@@ -161,13 +160,13 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
     }
   }
 
-  private fun initContentView(arrayList: ArrayList<CancelReason>) {
+  private fun initContentView(reasons: ArrayList<CancelReason>) {
     dataBindingView.tvCourseName.text = tryCancelSingleClass?.courseName
     // lessonTip may carry HTML markup.
     dataBindingView.tvLessonTip.text = Html.fromHtml(tryCancelSingleClass?.lessonTip)
-    adapter = JuniorCancelReasonAdapter(context, ObservableArrayList<CancelReason>().apply { addAll(arrayList) }) {
+    adapter = JuniorCancelReasonAdapter(context, ObservableArrayList<CancelReason>().apply { addAll(reasons) }) {
       // Picking a reason collapses the list and shows the chosen text in tvReason.
-      setReasonListVisible(true)
+      setReasonListCollapsed(true)
 
       dataBindingView.tvReason.text = it.reason
     }
@@ -178,8 +177,8 @@ class JuniorCancelSingleClassFragment : BaseFragment<FragmentCancelSingleClassRe
   /**
    * 传 true 时收起原因列表，传 false 时展开
    */
-  private fun setReasonListVisible(visible: Boolean) {
-    if (visible) {
+  private fun setReasonListCollapsed(collapsed: Boolean) {
+    if (collapsed) {
       dataBindingView.reasonPanel.visibility = View.GONE
       dataBindingView.ivArrow.setImageResource(R.drawable.ic_reason_list_collapsed)
     } else {
