@@ -177,11 +177,11 @@ class StudyPlanListFragment :
         jsonObject?.optJSONArray("reserve_items")?.let { array ->
             for (index in 0 until array.length()) {
                 // Stamps are in seconds; entries whose stamp is missing or 0 are skipped.
-                val ts = array.optJSONObject(index).optLong("stamp")
-                if (ts != 0L) {
+                val stamp = array.optJSONObject(index).optLong("stamp")
+                if (stamp != 0L) {
                     sb.append(
                             TimeUtil.format(
-                                    ts * 1000,
+                                    stamp * 1000,
                                     "yyyy-MM-dd E HH:mm"
                             )
                     )
@@ -214,8 +214,7 @@ class StudyPlanListFragment :
         private fun onRightTextClick(fragment: StudyPlanListFragment, view: View) {
             // When hosted by a fragment transactor it handles the navigation; otherwise the URL is
             // opened through the router from the activity.
-            val transactor = fragment.mFragmentTransactor
-            transactor?.transactActivity(fixedWeekListUrl)
+            fragment.mFragmentTransactor?.transactActivity(fixedWeekListUrl)
                     ?: RouterConstants.openHttpUrl(
                     fragment.activity,
                     fixedWeekListUrl
@@ -244,8 +243,7 @@ class StudyPlanListFragment :
                                 put("source", 7)
                             }
                         }
-                        val transactor = fragment.mFragmentTransactor
-                        transactor?.transactActivity("/junior_appointment/parent/studyplanedit", param)
+                        fragment.mFragmentTransactor?.transactActivity("/junior_appointment/parent/studyplanedit", param)
                                 ?: RouterConstants.navigate(
                                 fragment.activity,
                                 "/junior_appointment/parent/studyplanedit",
@@ -272,8 +270,7 @@ class StudyPlanListFragment :
                                                     put("source", 7)
                                                 }
                                             }
-                                            val transactor = fragment.mFragmentTransactor
-                                            transactor?.transactActivity(
+                                            fragment.mFragmentTransactor?.transactActivity(
                                                     "/junior_appointment/parent/studyplanedit",
                                                     param
                                             ) ?: RouterConstants.navigate(
@@ -317,8 +314,7 @@ class StudyPlanListFragment :
                     val param = Param().apply {
                         put("times", times)
                     }
-                    val transactor = fragment.mFragmentTransactor
-                    transactor?.transactActivity(
+                    fragment.mFragmentTransactor?.transactActivity(
                             "/junior_appointment/cancel/guide_single_cancel",
                             param
                     ) ?: RouterConstants.navigate(
