@@ -74,8 +74,8 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
                         R.dimen.my_course_title_size))
         }
                 
-        val transactor = supportFragmentManager.beginTransaction()
-        transactor.setCustomAnimations(android.R.anim.fade_in,
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(android.R.anim.fade_in,
             android.R.anim.fade_out)
         // The fragment's own nav bar is turned off because this activity shows navBar. If the
         // route does not yield a Fragment, nothing is added and the container stays empty.
@@ -84,8 +84,8 @@ class MyCourseActivity : BaseBindingActivity<RendaVelViewModel, ActivityMyCourse
             .withBoolean("fragmentShowNavBar", false)
             .navigation() as? Fragment
         childFragment?.run {
-            transactor.replace(R.id.fragment_container, this)
-            transactor.commit()
+            transaction.replace(R.id.fragment_container, this)
+            transaction.commit()
         }
     }
 
