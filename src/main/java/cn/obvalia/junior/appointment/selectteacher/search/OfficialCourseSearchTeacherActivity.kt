@@ -64,10 +64,10 @@ class OfficialCourseSearchTeacherActivity :
     }
 
     override fun initViews() {
-        val transactor = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // Custom animations apply only to operations added after this call, so this line must come
         // before the fragment is added.
-        transactor.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
         // Every injected extra is re-sent under the same key the fragment's @Autowired fields use.
         // A new extra on this route must be added here too, or the fragment sees its default.
         val hostFragment = ARouter.getInstance().build("/junior_appointment/select/single/search/teacher/fragment")
@@ -80,7 +80,7 @@ class OfficialCourseSearchTeacherActivity :
             .withSerializable("profile", currentTeacher)
             .withInt("afterAction", afterAction)
             .navigation() as Fragment
-        transactor.replace(R.id.fragment_container, hostFragment)
-        transactor.commit()
+        transaction.replace(R.id.fragment_container, hostFragment)
+        transaction.commit()
     }
 }
