@@ -69,10 +69,10 @@ class AppointmentTimePickerActivity :
     }
 
     override fun initViews() {
-        val transition = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // Custom animations only apply to operations added after this call, so it must come before
         // adding the fragment.
-        transition.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
 
         // Forwards the same extras under the same keys to the fragment. currentTeacher may be
         // null.
@@ -90,9 +90,9 @@ class AppointmentTimePickerActivity :
             .withLong("from", mFrom)
             .navigation() as Fragment
 
-        transition.replace(R.id.p1, fragment)
+        transaction.replace(R.id.p1, fragment)
 
-        transition.commit()
+        transaction.commit()
     }
 
     override fun onEventMainThread(event: Event) {
