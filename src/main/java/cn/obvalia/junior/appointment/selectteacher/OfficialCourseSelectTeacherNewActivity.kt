@@ -61,10 +61,10 @@ class OfficialCourseSelectTeacherNewActivity :
   }
 
   override fun initViews() {
-    val ft = supportFragmentManager.beginTransaction()
+    val transaction = supportFragmentManager.beginTransaction()
     // These animations apply only to operations added after this call, so it must come before the
     // fragment is placed.
-    ft.setCustomAnimations(
+    transaction.setCustomAnimations(
       android.R.anim.fade_in,
       android.R.anim.fade_out
     )
@@ -80,8 +80,8 @@ class OfficialCourseSelectTeacherNewActivity :
         .withInt("ctype", ctype)
         .withInt("afterAction", afterAction)
         .navigation() as OfficialCourseSelectTeacherNewOuterFragment
-    ft.replace(R.id.fragment_container, outerFragment!!)
-    ft.commit()
+    transaction.replace(R.id.fragment_container, outerFragment!!)
+    transaction.commit()
   }
 
   override fun onBackPressed() {
