@@ -34,15 +34,15 @@ class GuideCancelSingleClassActivtiy: BaseBindingActivity<RendaVelViewModel, Act
     }
 
     override fun initViews() {
-        val tran = supportFragmentManager.beginTransaction()
-        tran.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
         // The cast assumes this route resolves to a Fragment. times goes out under the same key
         // that the fragment's @Autowired field reads.
         val fragment = ARouter.getInstance().build("/junior_appointment/cancel/guide_single_cancel/fragment")
             .withString("times", times)
             .navigation() as Fragment
-        tran.replace(R.id.fragment_container, fragment)
-        tran.commit()
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.commit()
     }
 
     companion object
