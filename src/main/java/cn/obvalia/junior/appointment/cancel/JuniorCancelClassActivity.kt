@@ -24,8 +24,8 @@ class JuniorCancelClassActivity : BaseBindingActivity<RendaVelViewModel, Activit
     }
 
     override fun initViews() {
-        val tran = supportFragmentManager.beginTransaction()
-        tran.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
         // Missing extras default to 0. The outer fragment's initData returns false for a stamp of
         // 0.
         val fragment: Fragment =
@@ -35,8 +35,8 @@ class JuniorCancelClassActivity : BaseBindingActivity<RendaVelViewModel, Activit
                 .withInt("type", intent.getIntExtra("type", 0))
                 .withLong("lessonid", intent.getLongExtra("lessonid", 0))
                 .navigation() as Fragment
-        tran.replace(R.id.fragment_container, fragment)
-        tran.commit()
+        transaction.replace(R.id.fragment_container, fragment)
+        transaction.commit()
     }
 
     companion object
