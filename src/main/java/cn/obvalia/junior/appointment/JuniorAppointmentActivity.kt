@@ -15,20 +15,19 @@ class JuniorAppointmentActivity :
 
     private var fragment: Fragment? = null
     override fun initViews() {
-        val fragmentManager = supportFragmentManager
-        val fragmentTransition = fragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // Custom animations only apply to operations added after this call, so it must come before
         // the replace.
-        fragmentTransition.setCustomAnimations(
+        transaction.setCustomAnimations(
             android.R.anim.fade_in, android.R.anim.fade_out)
         // The route result is cast straight to Fragment, so the route must resolve to a Fragment
         // instance.
         fragment =
             ARouter.getInstance().build("/junior_appointment/junior/fragment").navigation() as Fragment
         fragment?.let {
-            fragmentTransition.replace(R.id.r1, it)
+            transaction.replace(R.id.r1, it)
         }
-        fragmentTransition.commit()
+        transaction.commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
