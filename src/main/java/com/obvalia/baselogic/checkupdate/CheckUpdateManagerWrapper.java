@@ -233,16 +233,14 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
         if (!BaseApp.isTeacherApp()) {
             return false;
         }
-        boolean showGuide = SPUtil.getBoolean(getGuideLineKey(), true);
-        return showGuide;
+        return SPUtil.getBoolean(getGuideLineKey(), true);
     }
 
     public boolean shouldShowInviteBadge() {
         if (BaseApp.isTeacherApp() || BaseApp.isJuniorApp()) {
             return false;
         }
-        boolean show = SPUtil.getBoolean("invite_friend_new", true);
-        return show;
+        return SPUtil.getBoolean("invite_friend_new", true);
     }
 
     public boolean hasBadge() {
@@ -267,8 +265,7 @@ public class CheckUpdateManagerWrapper implements CheckUpdateManager.OnCheckUpda
         if (BaseApp.isTeacherApp() || BaseApp.isJuniorApp()) {
             return false;
         }
-        boolean newBadge = SPUtil.getBoolean("new_badge_notify", false);
-        return newBadge;
+        return SPUtil.getBoolean("new_badge_notify", false);
     }
 
     @Override
