@@ -2,6 +2,7 @@ package com.obvalia.talk.baseui.utils.voice
 
 import android.content.Context
 import android.media.MediaRecorder
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -54,7 +55,7 @@ class VoiceRecordBackground(private val context: Context) : VoiceRecord {
             recorder = MediaRecorderFactory.createRecorderWithBitRate(true, false, bitRate)
 
             recorder?.run {
-                if (AndroidPlatformUtil.isSdkAtLeast(27)) {
+                if (AndroidPlatformUtil.isSdkAtLeast(Build.VERSION_CODES.O_MR1)) {
                     this.setOutputFile(outFile)
                 } else {
                     this.setOutputFile(outFile.path)
