@@ -34,7 +34,6 @@ import com.obvalia.intensive_reading.model.InteractivePictureBookAppointment
 import com.obvalia.intensive_reading.model.InteractivePictureBookAppointmentList
 import com.obvalia.intensive_reading.model.InteractivePictureBookAppointmentRecord
 import com.obvalia.intensive_reading.model.InteractivePictureBookLevelList
-import com.obvalia.intensive_reading.model.InteractivePictureBookLevelModel
 import com.obvalia.intensive_reading.model.InteractivePictureBookRecordList
 import com.obvalia.intensive_reading.model.InteractivePictureBookRecordUnitList
 import com.obvalia.intensive_reading.model.InteractivePictureBookRecordUnitModel
@@ -634,8 +633,8 @@ class InteractivePictureBookHomepageActivity :
         // view. More than one shows the picker and hides units and records.
         if (itemCount == 1) {
             this.mBindingView.rvLevel.visibility = View.GONE
-            unitList.level = (levelList.items[0] as InteractivePictureBookLevelModel).levelidx
-            recordList.level = (levelList.items[0] as InteractivePictureBookLevelModel).levelidx
+            unitList.level = levelList.items[0].levelidx
+            recordList.level = levelList.items[0].levelidx
             unitList.refresh()
         } else if (itemCount == 0) {
             this.mBindingView.emptyView.visibility = View.VISIBLE
