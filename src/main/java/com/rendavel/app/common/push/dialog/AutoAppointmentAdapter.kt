@@ -22,7 +22,7 @@ class AutoAppointmentAdapter(context: Context, list: ObservableArrayList<AutoApp
           override fun decorate(holder: BindingViewHolder<out ViewDataBinding>, position: Int, itemType: Int) {
             val binding = holder.binding
             // Rows are filled here rather than in bindItem, which stays empty.
-            val appointment = getItem(position) as AutoAppointment
+            val appointment = getItem(position)
             if (binding is AdapterAutoAppointmentBinding) {
                 // firstschedule is in seconds; times 1000 gives milliseconds, so 1700 becomes
                 // 1700000.
