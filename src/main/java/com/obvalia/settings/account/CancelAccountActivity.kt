@@ -123,8 +123,8 @@ class CancelAccountActivity :
         // The kids app asks for a parent check first unless the open_parent_check preference is
         // off, which defaults to on.
         if (BaseApp.isJuniorApp() && enable) {
-            ParentCheckDlg().show(this, true) { i ->
-                onParentCheckResult(i)
+            ParentCheckDlg().show(this, true) { result ->
+                onParentCheckResult(result)
             }
         } else {
             mViewModel.checkLogoff()
