@@ -40,12 +40,11 @@ class ReportLessonByStudentActivity : BaseBindingActivity<ReportLessonByStudentV
     }
 
     override fun initData(): Boolean {
-        val viewModel = mViewModel
         // A missing extra is passed on as 0.
         val teacherId = intent.getLongExtra("teacher_id", 0)
         val lessonId = intent.getLongExtra("lesson_id", 0)
         val sectionId = intent.getLongExtra("section_id", 0)
-        viewModel.initReportInfo(AccountImpl.getCurrentAccount().getUserId(), teacherId, lessonId, sectionId)
+        mViewModel.initReportInfo(AccountImpl.getCurrentAccount().getUserId(), teacherId, lessonId, sectionId)
         return true
     }
 
@@ -97,14 +96,13 @@ class ReportLessonByStudentActivity : BaseBindingActivity<ReportLessonByStudentV
             // Both the success and failure callbacks dismiss this HUD, so it never outlives the
             // request.
             XCProgressHUD.show(this)
-            val viewModel = mViewModel
-            viewModel.submitReport(this, photoAdapter?.photos, mBindingView.etDescription.text.toString(), {
+            mViewModel.submitReport(this, photoAdapter?.photos, mBindingView.etDescription.text.toString(), {
                 XCProgressHUD.dismiss(this@ReportLessonByStudentActivity)
                 RendavelToastUtils.showLongToastRes(R.string.report_lesson_success)
                 finish()
-            }) { s ->
+            }) { errorMessage ->
                 XCProgressHUD.dismiss(this@ReportLessonByStudentActivity)
-                RendavelToastUtils.showLongToast(s)
+                RendavelToastUtils.showLongToast(errorMessage)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
