@@ -66,8 +66,8 @@ class CourseViewModel : RendaVelViewModel() {
     private suspend inline fun hasSingleCourse(): Int {
         // The check callback must fire exactly once, or this coroutine never resumes.
         return suspendCoroutine { continuation ->
-            SSLevelStudentChecker.checkVipStatus { b ->
-                continuation.resume(if (b) 1 else 0)
+            SSLevelStudentChecker.checkVipStatus { isVip ->
+                continuation.resume(if (isVip) 1 else 0)
             }
         }
     }
