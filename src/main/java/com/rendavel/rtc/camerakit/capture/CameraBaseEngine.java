@@ -243,11 +243,11 @@ abstract class CameraBaseEngine implements CameraEngine {
     }
 
     @Override
-    public final void setCaptureParams(CaptureParams t) {
+    public final void setCaptureParams(CaptureParams params) {
         // Posted so it is applied in queue order with start and stop. Parameters set before
         // startCapture apply to that open.
         startCameraThread();
-        cameraHandler.post(()->this.setParams(t));
+        cameraHandler.post(()->this.setParams(params));
     }
 
     @Override
