@@ -139,9 +139,9 @@ public class SharePanelHelper {
     /**
      * 選擇微信分享渠道
      */
-    private Unit onWeChatTypeSelected(Integer i) {
+    private Unit onWeChatTypeSelected(Integer type) {
         // 0 shares via kWeiXin and 1 via kWeiXinCircle. Any other value shares nothing.
-        switch (i) {
+        switch (type) {
             case 0: {
                 shareModule.share(SocialConfig.SocialType.kWeiXin);
             }
