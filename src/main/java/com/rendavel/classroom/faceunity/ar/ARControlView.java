@@ -119,10 +119,10 @@ public class ARControlView extends FrameLayout implements OnFaceUnityControlMana
     }
 
     @Override
-    public void setOnFaceUnityControlListener(@NonNull IFaceControlListener l) {
-        this.controlListener = l;
+    public void setOnFaceUnityControlListener(@NonNull IFaceControlListener listener) {
+        this.controlListener = listener;
         if (stickerView != null) {
-            stickerView.setControlListener(l);
+            stickerView.setControlListener(listener);
         }
     }
 }

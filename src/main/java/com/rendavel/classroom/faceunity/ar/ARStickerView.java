@@ -89,10 +89,10 @@ class ARStickerView extends FrameLayout {
      * Before load has run there is no adapter. The listener is stored and passed in when load
      * creates it.
      */
-    public void setControlListener(@NonNull IFaceControlListener l) {
-        this.controlListener = l;
+    public void setControlListener(@NonNull IFaceControlListener listener) {
+        this.controlListener = listener;
         if (adapter != null) {
-            adapter.setControlListener(l);
+            adapter.setControlListener(listener);
         }
     }
 

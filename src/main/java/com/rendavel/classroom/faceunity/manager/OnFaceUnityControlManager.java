@@ -8,5 +8,5 @@ import com.rendavel.face.interfaces.IFaceControlListener;
  * A view that controls the face effects: it is linked to the face render it drives.
  */
 public interface OnFaceUnityControlManager {
-    void setOnFaceUnityControlListener(@NonNull IFaceControlListener l);
+    void setOnFaceUnityControlListener(@NonNull IFaceControlListener listener);
 }
