@@ -807,9 +807,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
             param.put("statusMsg", "关闭本地摄像头");
             param.put("position", "classroom");
             TKLog.reportCustomSimple("client_set_video_status", param);
-            // With the local uid, switchMicrophone calls enableLocalVideo, so this turns off local
+            // With the local uid, switchVideo calls setLocalVideoEnabled, so this turns off local
             // video.
-            switchMicrophone(localUid, false);
+            switchVideo(localUid, false);
         }
     };
 
@@ -823,7 +823,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
 
         // Cancels a close still waiting from onBackground before re-enabling local video.
         mainHandler.removeCallbacks(closeCameraTask);
-        switchMicrophone(localUid, true);
+        switchVideo(localUid, true);
     }
 
     @Override
@@ -859,7 +859,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * video. Without an engine this returns -1.
      */
     @Override
-    public int switchMicrophone(long userId, boolean open) {
+    public int switchVideo(long userId, boolean open) {
         if (rtcEngine == null) {
             return -1;
         }
@@ -871,10 +871,10 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     /**
-     * Same split as switchMicrophone, for audio.
+     * Same split as switchVideo, for audio.
      */
     @Override
-    public int switchSpeaker(long userId, boolean open) {
+    public int switchAudio(long userId, boolean open) {
         if (rtcEngine == null) {
             return -1;
         }

@@ -362,8 +362,8 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public int switchMicrophone(long uid, boolean open) {
-        int result = super.switchMicrophone(uid, open);
+    public int switchVideo(long uid, boolean open) {
+        int result = super.switchVideo(uid, open);
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setVideoViewVisible(open);
@@ -415,8 +415,8 @@ public class ClassRoomPicBookActivity extends ClassRoomMediaPlayerActivity imple
     }
 
     @Override
-    public int switchSpeaker(long uid, boolean open) {
-        int result = super.switchSpeaker(uid, open);
+    public int switchAudio(long uid, boolean open) {
+        int result = super.switchAudio(uid, open);
         PictureBookUserView userView = userViews.get(uid);
         if (userView != null) {
             userView.setAudioOpen(open);

@@ -1026,7 +1026,7 @@ public class WebBridgeRegister {
                     // current user decides whether the log text and error message refer to the
                     // local or the remote side.
                     boolean open = 1 == videoStatus;
-                    int code = audioSwitchCallback.switchMicrophone(uid, open);
+                    int code = audioSwitchCallback.switchVideo(uid, open);
 
                     // This log param is filled in on both branches and reported after the page has
                     // been answered.
@@ -1092,7 +1092,7 @@ public class WebBridgeRegister {
 
                     // The speaker is enabled when closeAudio is false, so closeAudio true switches
                     // it off.
-                    int code = audioSwitchCallback.switchSpeaker(uid, !closeAudio);
+                    int code = audioSwitchCallback.switchAudio(uid, !closeAudio);
                     Param param = NewClassRoomHelper.fillRoomParams(null);
                     param.put("closeAudio", closeAudio);
 

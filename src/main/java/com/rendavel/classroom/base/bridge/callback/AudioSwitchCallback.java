@@ -1,7 +1,7 @@
 package com.rendavel.classroom.base.bridge.callback;
 
 /**
- * Switch calls carry a taskId.
+ * Switch calls carry the user id.
  */
 public interface AudioSwitchCallback {
 
@@ -10,17 +10,17 @@ public interface AudioSwitchCallback {
     int setPlayVolume(int volume);
 
     /**
-     * @explain 开启/关闭麦克风
+     * @explain 开启/关闭视频
      *
-     * @param enableToOwn 1为开启，0为关闭
+     * @param open 1为开启，0为关闭
      */
-    public int switchMicrophone(long taskId, boolean enableToOwn);
+    public int switchVideo(long userId, boolean open);
 
     /**
-     * @explain 开启/关闭扬声器
+     * @explain 开启/关闭音频
      *
-     * @param enableToOwn 1为开始，0为关闭
+     * @param open 1为开始，0为关闭
      */
-    public int switchSpeaker(long taskId, boolean enableToOwn);
+    public int switchAudio(long userId, boolean open);
 
 }
