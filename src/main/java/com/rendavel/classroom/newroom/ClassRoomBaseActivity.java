@@ -881,7 +881,7 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
         if (localUid == userId) {
             return rtcEngine.setLocalAudioEnabled(open);
         }
-        return rtcEngine.setRemoteAudioMuted(userId, open);
+        return rtcEngine.setRemoteAudioEnabled(userId, open);
     }
 
     @Override

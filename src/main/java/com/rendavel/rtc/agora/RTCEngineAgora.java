@@ -353,8 +353,8 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public int setRemoteAudioMuted(long uid, boolean muted) {
-        return ensureEngine() == null ? -1 : engine.muteRemoteAudioStream((int) uid, !muted);
+    public int setRemoteAudioEnabled(long uid, boolean enabled) {
+        return ensureEngine() == null ? -1 : engine.muteRemoteAudioStream((int) uid, !enabled);
     }
 
     @Override

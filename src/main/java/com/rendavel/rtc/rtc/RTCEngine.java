@@ -57,7 +57,7 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     RTCPlayer getPlayer(long streamId);
 
-    int setRemoteAudioMuted(long streamId, boolean muted);
+    int setRemoteAudioEnabled(long uid, boolean enabled);
 
     int setRemoteVideoEnabled(long streamId, boolean enable);
 

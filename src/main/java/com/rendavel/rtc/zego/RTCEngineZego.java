@@ -743,12 +743,12 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public int setRemoteAudioMuted(long uid, boolean mute) {
+    public int setRemoteAudioEnabled(long uid, boolean enabled) {
         // Returns -1 when no stream is known for this uid or the room is unavailable.
         if (userStreamIds != null) {
             String streamId = userStreamIds.get(String.valueOf(uid));
             if (!TextUtils.isEmpty(streamId) && getLiveRoom() != null) {
-                return getLiveRoom().activateAudioPlayStream(streamId, mute);
+                return getLiveRoom().activateAudioPlayStream(streamId, enabled);
             }
         }
         return -1;

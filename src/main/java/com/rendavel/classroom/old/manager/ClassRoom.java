@@ -481,7 +481,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
                 rtcEngine.setLocalAudioEnabled(activateAudio);
             } else {
                 rtcEngine.setRemoteVideoEnabled(key, showVideo);
-                rtcEngine.setRemoteAudioMuted(key, activateAudio);
+                rtcEngine.setRemoteAudioEnabled(key, activateAudio);
             }
         }
         if (userUpdateListener != null) {
