@@ -372,17 +372,17 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         }
     }
 
-    private void scheduleTick(int v) {
+    private void scheduleTick(int delayMillis) {
         mainHandler.removeCallbacks(tickRunnable);
-        mainHandler.postDelayed(tickRunnable, v);
+        mainHandler.postDelayed(tickRunnable, delayMillis);
     }
 
     /**
      * The teacher's video depends only on the open flag. Other users also need the show flag.
      */
-    private boolean isVideoVisible(long idx) {
-        if (idx == teacherId) return roomState.isOpenVideo(idx);
-        else return roomState.isOpenVideo(idx) && roomState.isShowVideo(idx);
+    private boolean isVideoVisible(long uid) {
+        if (uid == teacherId) return roomState.isOpenVideo(uid);
+        else return roomState.isOpenVideo(uid) && roomState.isShowVideo(uid);
     }
 
     private void handleAddStarAllResult(HttpTask task) {
