@@ -379,8 +379,8 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public int playMusic(String url, boolean loop, int rs3Rt, boolean isForeground) {
-        return ensureEngine() == null ? -1 : engine.startAudioMixing(RTCHelper.resolveAssetPath(context, url), !isForeground, rs3Rt, 0);
+    public int startAudioMixing(String url, boolean loop, int cycle, boolean isForeground) {
+        return ensureEngine() == null ? -1 : engine.startAudioMixing(RTCHelper.resolveAssetPath(context, url), !isForeground, cycle, 0);
     }
 
     @Override

@@ -93,7 +93,7 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     int setLocalVideoEnabled(boolean enable);
 
-    int playMusic(String path, boolean loop, int volume, boolean backup);
+    int startAudioMixing(String path, boolean loop, int cycle, boolean backup);
 
     int setEffectsVolume(int volume);
 

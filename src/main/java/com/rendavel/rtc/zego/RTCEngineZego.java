@@ -614,12 +614,12 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
 
 
     @Override
-    public int playMusic(String filePath, boolean earphoneMode, int mode, boolean onLineMusic) {
+    public int startAudioMixing(String filePath, boolean earphoneMode, int cycle, boolean onLineMusic) {
         ZegoMediaPlayer mediaPlayer = getMediaPlayer();
         if (mediaPlayer != null) {
             mediaPlayer.setPlayerType(onLineMusic ? 1 : 0);
-            // Loops unless mode is 1. The return is always 0, even when nothing is started.
-            mediaPlayer.start(RTCHelper.resolveAssetPath(context, filePath), mode != 1);
+            // Loops unless cycle is 1. The return is always 0, even when nothing is started.
+            mediaPlayer.start(RTCHelper.resolveAssetPath(context, filePath), cycle != 1);
         }
         return 0;
     }

@@ -285,12 +285,12 @@ public class NewClassRoomHelper {
                 Uri uri = Uri.fromFile(file);
                 String filePath = uri.toString();
                 // With customBehavior, the load state and the callback report success before
-                // engine.playMusic is called. Success here means the file was handed over, not that
-                // it finished loading. Without customBehavior, the callback goes to the engine
-                // itself.
+                // engine.startAudioMixing is called. Success here means the file was handed over,
+                // not that it finished loading. Without customBehavior, the callback goes to the
+                // engine itself.
                 if (customBehavior) {
                     notifyLoaded(engineUid, callback, filePath, register);
-                    engine.playMusic(filePath, isLocal, times, isSync);
+                    engine.startAudioMixing(filePath, isLocal, times, isSync);
                 } else {
                     engine.playEffect(engineUid, filePath, loop, callback);
                 }
@@ -307,7 +307,7 @@ public class NewClassRoomHelper {
                     public void onSuccess(boolean cache, String resourceId, String filePath) {
                         if (customBehavior) {
                             NewClassRoomHelper.notifyLoaded(engineUid, callback, filePath, register);
-                            engine.playMusic(filePath, isLocal, finalTime, isSync);
+                            engine.startAudioMixing(filePath, isLocal, finalTime, isSync);
                         } else {
                             engine.playEffect(engineUid, filePath, loop, callback);
                         }
@@ -337,7 +337,7 @@ public class NewClassRoomHelper {
         } else {
             if (customBehavior) {
                 notifyLoaded(engineUid, callback, url, register);
-                engine.playMusic(url, isLocal, times, isSync);
+                engine.startAudioMixing(url, isLocal, times, isSync);
             } else {
                 engine.playEffect(engineUid, url, loop, callback);
             }

@@ -1353,7 +1353,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         TKLog.reportMessageSimple("audio_mixing", "start classroom audio success");
 
         audioStatus = PhotoAudioStatus.Playing;
-        rtcEngine.playMusic(filePath, loop, 1, !loop);
+        rtcEngine.startAudioMixing(filePath, loop, 1, !loop);
     }
 
     /**
