@@ -280,8 +280,7 @@ public class Logger {
             e.printStackTrace();
         }
 
-        final List<LogItem> logs2 = logs;
-        reporter.reportLogs(0, logs2, new LogReporter.OnLogReportListener() {
+        reporter.reportLogs(0, logs, new LogReporter.OnLogReportListener() {
             @Override
             public void onSuccess(List<LogConfig> configs, Map<String, Object> extra) {
                 // Moved to the executor so the removal does not race with writes to the same
@@ -290,8 +289,8 @@ public class Logger {
                 executor.execute(() -> {
                     reporting = false;
 
-                    if (logs2 != null) {
-                        store.removeFirst(logs2.size());
+                    if (logs != null) {
+                        store.removeFirst(logs.size());
                     }
 
                     scheduleImmediateReport(delayMillis);
