@@ -212,9 +212,9 @@ public class RendaVelWebView extends RendavelWebView
             int selectIndex = param.optInt("idx", 0);
             boolean res = AppLifeMgr.getInstance().finishActivitiesAbove(BaseApp.currentActivity);
             if (res) {
-                Activity activity1 = BaseApp.currentActivity;
-                if (activity1 instanceof MainTabController) {
-                    MainTabController activity = (MainTabController) activity1;
+                Activity currentActivity = BaseApp.currentActivity;
+                if (currentActivity instanceof MainTabController) {
+                    MainTabController activity = (MainTabController) currentActivity;
                     activity.selectTab(selectIndex);
                     callback.onSuccess(null);
                 }
