@@ -40,11 +40,11 @@ class NormalAudioRecorder(private val context: Context, private val mListener: R
      * Allocates a new array on every frame, e.g. 6400 + 3200 bytes becomes a 9600-byte copy. The
      * cost grows with the recording length.
      */
-    private fun byteMerger(bt1: ByteArray, bt2: ByteArray): ByteArray {
-        val bt3 = ByteArray(bt1.size + bt2.size)
-        System.arraycopy(bt1, 0, bt3, 0, bt1.size)
-        System.arraycopy(bt2, 0, bt3, bt1.size, bt2.size)
-        return bt3
+    private fun byteMerger(first: ByteArray, second: ByteArray): ByteArray {
+        val merged = ByteArray(first.size + second.size)
+        System.arraycopy(first, 0, merged, 0, first.size)
+        System.arraycopy(second, 0, merged, first.size, second.size)
+        return merged
     }
 
     private fun getThreadHandler(): Handler? {
