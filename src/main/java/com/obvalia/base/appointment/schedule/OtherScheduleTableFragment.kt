@@ -96,7 +96,7 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
             // Only a change whose teacherId equals courseId replaces the teacher, rebinds the card
             // and moves the list's owner. Exposure is reported for any change that carries a refer
             // url.
-            bindService.queryTeacherBind(this) { teacherId, latestTeacher, referUrl1 ->
+            bindService.queryTeacherBind(this) { teacherId, latestTeacher, referUrl ->
                 if (teacherId == courseId) {
                     teacher = latestTeacher
                     teacher?.let {
@@ -104,8 +104,8 @@ class OtherScheduleTableFragment : BaseFragment<ViewOtherScheduleTableFragmentBi
                     }
                     scheduleList?.updateOwner(teacher!!.id())
                 }
-                if (!referUrl1.isNullOrEmpty()) {
-                    reportTeacherExposure(referUrl1, latestTeacher?.id())
+                if (!referUrl.isNullOrEmpty()) {
+                    reportTeacherExposure(referUrl, latestTeacher?.id())
                 }
             }
         }
