@@ -30,7 +30,7 @@ interface CallManagerService : IProvider {
     /**
      * 是否正在通话
      */
-    fun isCalling(obj: Any): Boolean
+    fun isCalling(call: Any): Boolean
 
     /**
      * 当前正在通话的 call，如果没有则为 null
