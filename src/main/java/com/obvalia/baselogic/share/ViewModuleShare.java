@@ -127,11 +127,11 @@ public class ViewModuleShare implements ShareDialog.OnShareItemClickListener {
     }
 
     /**
-     * The type switches to kMiniProgram only when obj passes checkArgs. A null or invalid obj
-     * leaves the current media type unchanged.
+     * The type switches to kMiniProgram only when miniProgram passes checkArgs. A null or invalid
+     * miniProgram leaves the current media type unchanged.
      */
-    public void setMiniProgram(WXMiniProgramObject obj, Bitmap thumb) {
-        this.miniProgramObject = obj;
+    public void setMiniProgram(WXMiniProgramObject miniProgram, Bitmap thumb) {
+        this.miniProgramObject = miniProgram;
         this.miniProgramThumb = thumb;
         if (miniProgramObject != null && miniProgramObject.checkArgs()) {
             mediaType = WXMediaType.kMiniProgram;
