@@ -17,37 +17,37 @@ fun Postcard.putParams(params: Param) {
         // types are skipped.
         when (value) {
             is Boolean -> {
-                withBoolean(key, value as Boolean)
+                withBoolean(key, value)
             }
             is Byte -> {
-                withByte(key, value as Byte)
+                withByte(key, value)
             }
             is Char -> {
-                withChar(key, value as Char)
+                withChar(key, value)
             }
             is Short -> {
-                withShort(key, value as Short)
+                withShort(key, value)
             }
             is Int -> {
-                withInt(key, value as Int)
+                withInt(key, value)
             }
             is Float -> {
-                withFloat(key, value as Float)
+                withFloat(key, value)
             }
             is Double -> {
-                withDouble(key, value as Double)
+                withDouble(key, value)
             }
             is Long -> {
-                withLong(key, value as Long)
+                withLong(key, value)
             }
             is String -> {
-                withString(key, value as String)
+                withString(key, value)
             }
             is CharSequence -> {
-                withCharSequence(key, value as CharSequence)
+                withCharSequence(key, value)
             }
             is Serializable -> {
-                withSerializable(key, value as Serializable)
+                withSerializable(key, value)
             }
         }
     }
