@@ -41,12 +41,12 @@ class ShareAdapter(context: Context, list: ObservableArrayList<Item>) :
     private fun bindItem(holder: BindingViewHolder<out ViewDataBinding>, position: Int) {
         // Only view type 0 is registered, so every holder's binding is an ItemShareBinding.
         val itemBinding: ItemShareBinding = holder.binding as ItemShareBinding
-        itemBinding.b.text = (getItem(position) as Item).label
-        itemBinding.a.setImageResource((getItem(position) as Item).iconResId)
+        itemBinding.b.text = getItem(position).label
+        itemBinding.a.setImageResource(getItem(position).iconResId)
 
         itemBinding.root.setOnClickListener {
             // The item is read again by the position captured at bind time when the click happens.
-            itemClickPresenter?.onItemClick(itemBinding.root, getItem(position) as Item)
+            itemClickPresenter?.onItemClick(itemBinding.root, getItem(position))
         }
 
         if (AndroidPlatformUtil.isPad(context)) {
