@@ -156,10 +156,10 @@ public class SelectCourseWareActivity extends BaseBindingActivity<RendaVelViewMo
     @Override
     protected void initViews() {
         RelativeLayout.LayoutParams params;
-        boolean mIsScreenLandscape = isScreenLandscape();
+        boolean isLandscape = isScreenLandscape();
         // Landscape: the lesson list is half the screen width. Portrait: a fixed 216dp. In both
         // cases it is centered under the nav bar with a 2dp top margin.
-        if(mIsScreenLandscape){  // horizontal screen
+        if(isLandscape){  // horizontal screen
             params  = new RelativeLayout.LayoutParams(AndroidPlatformUtil.getScreenWidth(this) / 2 , ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {  // vertical screen
             params = new RelativeLayout.LayoutParams(AndroidPlatformUtil.dpToPx(216, this), ViewGroup.LayoutParams.WRAP_CONTENT);
