@@ -387,24 +387,24 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
         // The file is named by the detail id, e.g. id 42 saves as "42.jpg" in the picture
         // directory.
         val path = PathManager.getInstance().getPicDir() + detail.id + ".jpg"
-        val mActivity = this@PreviewPlayActivity
+        val activity = this@PreviewPlayActivity
 
         HttpTaskBuilder(detail.picture)
             .setType("download")
             .setDownloadPath(path)
-            .setListener { pHttpTask ->
-                saveDownloadedPicture(mActivity, path, pHttpTask)
+            .setListener { task ->
+                saveDownloadedPicture(activity, path, task)
             }
             .execute()
     }
 
     private fun saveDownloadedPicture(
-        mActivity: PreviewPlayActivity,
+        activity: PreviewPlayActivity,
         path: String,
-        pHttpTask: HttpTask
+        task: HttpTask
     ) {
         // A failed download shows the response's message and stops there.
-        val response = pHttpTask.result
+        val response = task.result
         if (!response.success) {
             RendavelToastUtils.showLongToast(response.errorMessage())
             return
@@ -413,10 +413,10 @@ class PreviewPlayActivity : BaseBindingActivity<RendaVelViewModel, ViewDataBindi
         // The file work runs on the IO dispatcher, and the toast is switched back to the main
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
-            FileEx.saveVideoToAlbum(mActivity, File(path))
+            FileEx.saveVideoToAlbum(activity, File(path))
             withContext(Dispatchers.Main) {
                 RendavelToastUtils.showLongToast(
-                    mActivity.getString(R.string.preview_saved_to_album)
+                    activity.getString(R.string.preview_saved_to_album)
                 )
             }
         }
