@@ -150,31 +150,31 @@ class LoginAccountListDlg {
         @SuppressLint("InflateParams")
         override fun getView(position: Int, view: View?, viewGroup: ViewGroup): View {
             var view = view
-            val mViewHolder: ViewHolder
+            val holder: ViewHolder
             if (view == null) {
-                mViewHolder = ViewHolder()
+                holder = ViewHolder()
                 view = LayoutInflater.from(context).inflate(R.layout.jl_item_account, null)
-                mViewHolder.name = view.findViewById(R.id.i)
-                mViewHolder.delIcon = view.findViewById(R.id.c)
+                holder.name = view.findViewById(R.id.i)
+                holder.delIcon = view.findViewById(R.id.c)
                 // Applied only when a row is inflated; a recycled row keeps the padding it got
                 // here.
-                mViewHolder.name?.setPadding(itemPaddingLeft, 0, 0, 0)
-                view.tag = mViewHolder
+                holder.name?.setPadding(itemPaddingLeft, 0, 0, 0)
+                view.tag = holder
             } else {
-                mViewHolder = view.tag as ViewHolder
+                holder = view.tag as ViewHolder
             }
             // Listeners are set again on every bind because ListView recycles rows; a reused row
             // would otherwise report the phone it showed before.
             val phone = getItem(position) as String
-            mViewHolder.name?.text = PhoneNumberUtil.maskPhone(phone)
-            mViewHolder.name?.setOnClickListener {
+            holder.name?.text = PhoneNumberUtil.maskPhone(phone)
+            holder.name?.setOnClickListener {
                 // The selection is reported before the dialog is dismissed.
                 listener?.onAccountSelected(phone, false)
                 dialog?.dismiss(true)
             }
 
             // Reports the same phone, with delete set to true.
-            mViewHolder.delIcon?.setOnClickListener {
+            holder.delIcon?.setOnClickListener {
                 listener?.onAccountSelected(phone, true)
                 dialog?.dismiss(true)
             }
