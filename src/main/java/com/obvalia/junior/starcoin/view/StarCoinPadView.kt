@@ -63,17 +63,16 @@ class StarCoinPadView : ConstraintLayout {
         val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 0.2f, 0.4f, 0.6f, 0.8f, 1f, 1.1f, 1f)
         animator.setDuration(600L)
         animator.setRepeatCount(0)
-        // applyJarScale scales shopEntry, not ivJar.
-        animator.addUpdateListener { animation -> applyJarScale(this, animation) }
+        animator.addUpdateListener { animation -> applyShopEntryScale(this, animation) }
         animator.start()
     }
 
-    private fun startCircularReveal(v: StarCoinPadView) {
-        if (v.context == null) return
-        val w: Int = v.binding?.ivJar?.width ?: 0
-        val h: Int = v.binding?.ivJar?.height ?: 0
+    private fun startCircularReveal(host: StarCoinPadView) {
+        if (host.context == null) return
+        val w: Int = host.binding?.ivJar?.width ?: 0
+        val h: Int = host.binding?.ivJar?.height ?: 0
         val anim: Animator =
-            ViewAnimationUtils.createCircularReveal(v.binding?.ivJar, w / 2, h / 2, 0f, w * 1f)
+            ViewAnimationUtils.createCircularReveal(host.binding?.ivJar, w / 2, h / 2, 0f, w * 1f)
         anim.setDuration(888L)
         anim.setInterpolator(LinearInterpolator())
         anim.start()
@@ -277,9 +276,9 @@ class StarCoinPadView : ConstraintLayout {
          * These helpers take the view explicitly. The update lambdas pass the enclosing view as
          * host.
          */
-        private fun applyJarScale(host: StarCoinPadView, animation: ValueAnimator) {
-            val jar = host.binding?.shopEntry
-            jar?.scaleX = animation.animatedValue as Float
+        private fun applyShopEntryScale(host: StarCoinPadView, animation: ValueAnimator) {
+            val shopEntry = host.binding?.shopEntry
+            shopEntry?.scaleX = animation.animatedValue as Float
             host.binding?.shopEntry?.scaleY = animation.animatedValue as Float
         }
 
