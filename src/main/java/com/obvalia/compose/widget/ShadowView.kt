@@ -92,14 +92,14 @@ private fun Modifier.drawColoredShadow(
         )
 
         // Half the height gives fully rounded ends, a circle when width equals height.
-        val rc=if (isCircle) size.height/2 else borderRadius.toPx()
+        val cornerRadius=if (isCircle) size.height/2 else borderRadius.toPx()
         it.drawRoundRect(
             0f,
             0f,
             this.size.width,
             this.size.height,
-            rc,
-            rc,
+            cornerRadius,
+            cornerRadius,
             paint,
         )
 
