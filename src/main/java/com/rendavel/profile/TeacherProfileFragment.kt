@@ -14,7 +14,7 @@ import com.obvalia.talk.profile.profile.ServicerProfile
 
 /**
  * The page that TeacherProfileActivity shows: on the white page the first commit keeps for it,
- * ComposableSingletonsTeacherProfileFragmentKt1, the module's detail page of the teacher given as
+ * TeacherProfileBackground, the module's detail page of the teacher given as
  * "profile", or of the one loaded by "teacher_id" when no profile is given.
  */
 @Route(path = "/profile/fragment/teachernew", group = "profile")
@@ -38,7 +38,7 @@ class TeacherProfileFragment : RendaVelBaseComposeFragment<ViewDataBinding>() {
 
     @Composable
     override fun renderContent() {
-        ComposableSingletonsTeacherProfileFragmentKt1.instance()
+        TeacherProfileBackground.instance()
         showNativeFragment(requireContext().indexToResId(0), detail.value)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
 
-object ComposableSingletonsTeacherProfileFragmentKt1 {
+object TeacherProfileBackground {
     /**
      * Stored once, so callers reuse the same lambda instead of creating one on each call.
      */
