@@ -152,7 +152,7 @@ public abstract class ClassRoomMediaPlayerActivity extends ClassRoomBaseActivity
         if (player != null) {
             SurfaceView view = new SurfaceView(this);
             // The index is the number of SDK players that existed before this one.
-            player.playAt(playerId, audio, index);
+            player.start(playerId, audio, index);
             player.setStateChangedCallback((id, state) -> updatePlayerState(id, state));
             player.setProgressCallback((id, position) -> updatePlayerPosition(id, position));
             player.setPlayCompleteCallback(new RTCPlayer.PlayCompleteCallback() {

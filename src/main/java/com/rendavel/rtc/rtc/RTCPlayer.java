@@ -34,7 +34,7 @@ public interface RTCPlayer {
 
     void playFile(String path, int startPosition, boolean looping);
 
-    void playAt(long offset, boolean sync, int rsync);
+    void start(long playerId, boolean playAudio, int index);
 
     void pause();
 

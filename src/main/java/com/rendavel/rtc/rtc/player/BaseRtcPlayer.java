@@ -10,19 +10,19 @@ import androidx.annotation.CallSuper;
 import com.rendavel.rtc.rtc.RTCPlayer;
 
 /**
- * Base player that keeps the start position given to playAt. While the state is 2 it polls
+ * Base player that keeps the player id given to start. While the state is 2 it polls
  * getPosition() once a second on the main looper and reports changes to the progress callback.
  */
 public abstract class BaseRtcPlayer implements RTCPlayer {
 
     protected Context context;
 
-    // start play position
-    private long position;
+    // player id, reported with every callback
+    private long playerId;
 
     protected View view;
 
-    public abstract void startPlayback(boolean repeat);
+    public abstract void startPlayback(boolean playAudio);
 
     /**
      * -1 is the state before any setPlayState call and again after release().
@@ -63,9 +63,8 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
             if (isNormalComplete) {
                 playCompleteCallback.onComplete();
             } else {
-                // Reports the start position passed to playAt, not the progress reached when the
-                // error happened.
-                playCompleteCallback.onFileError(position, "error");
+                // Reports the player id passed to start.
+                playCompleteCallback.onFileError(playerId, "error");
             }
         }
     }
@@ -76,7 +75,7 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
     protected void setPlayState(int state) {
         this.state = state;
         if (stateChangedCallback != null) {
-            stateChangedCallback.onStateChanged(getStartPosition(), state);
+            stateChangedCallback.onStateChanged(getPlayerId(), state);
         }
 
         // Clearing pending messages first keeps repeated setPlayState(2) calls from starting
@@ -101,18 +100,18 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
     }
 
     /**
-     * playAt，提供给外界使用
+     * start，提供给外界使用
      *
-     * @param position 播放的开始毫秒数
-     * @param isResume 是否为恢复播放
+     * @param playerId  播放器ID
+     * @param playAudio 是否播放声音
      */
     @Override
-    public final void playAt(long position, boolean isResume, int subPath) {
-        // The position must be stored before startPlayback so subclasses can read it through
-        // getStartPosition(). Resetting released makes the player usable again after release().
-        this.position = position;
+    public final void start(long playerId, boolean playAudio, int index) {
+        // The player id must be stored before startPlayback so subclasses can read it through
+        // getPlayerId(). Resetting released makes the player usable again after release().
+        this.playerId = playerId;
         released = false;
-        startPlayback(isResume);
+        startPlayback(playAudio);
     }
 
     /**
@@ -152,11 +151,10 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
     }
 
     /**
-     * Returns the start position set by playAt, not the current playback position, which comes
-     * from getPosition().
+     * Returns the player id set by start. The playback position comes from getPosition().
      */
-    public final long getStartPosition() {
-        return position;
+    public final long getPlayerId() {
+        return playerId;
     }
 
     public boolean isReleased(){
@@ -176,7 +174,7 @@ public abstract class BaseRtcPlayer implements RTCPlayer {
                 progress = newProgress;
 
                 if (progressChangedCallback != null) {
-                    progressChangedCallback.onProgress(getStartPosition(), progress);
+                    progressChangedCallback.onProgress(getPlayerId(), progress);
                 }
             }
             // handler is null after release(), which ends the loop. The field is read directly
