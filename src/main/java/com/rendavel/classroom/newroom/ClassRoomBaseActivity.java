@@ -718,9 +718,9 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
      * always returns 0.
      */
     @Override
-    public int playEffect(int soundId, String url, boolean loop, boolean publish, RtcCallback callback) {
+    public int playEffect(int soundId, String url, boolean mixing, boolean loop, RtcCallback callback) {
         lastSoundId = soundId;
-        NewClassRoomHelper.openUrlAndNotify(soundId, rtcEngine, url, loop, publish, callback, webBridgeRegister);
+        NewClassRoomHelper.openUrlAndNotify(soundId, rtcEngine, url, mixing, loop, callback, webBridgeRegister);
         return 0;
     }
 

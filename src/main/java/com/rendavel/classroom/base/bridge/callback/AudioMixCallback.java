@@ -8,7 +8,7 @@ public interface AudioMixCallback {
     /**
      * Returns an int code; the same id later lets stopEffect address this effect.
      */
-    public int playEffect(int id, String urlStr, boolean publish, boolean loop, RtcCallback callback);
+    public int playEffect(int id, String url, boolean mixing, boolean loop, RtcCallback callback);
 
     public int stopAudioMixing();
 
