@@ -850,8 +850,8 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     @Override
-    public int setCameraMode(boolean cameraMute) {
-        return rtcEngine != null ? rtcEngine.setMuted(cameraMute) : -1;
+    public int setCameraMode(boolean frontCamera) {
+        return rtcEngine != null ? rtcEngine.setFrontCamera(frontCamera) : -1;
     }
 
     /**
@@ -964,12 +964,12 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     /**
-     * The enable argument is not used. Each call toggles mute, and true means toggleMute returned
-     * 0.
+     * The enable argument is not used. Each call switches the camera, and true means switchCamera
+     * returned 0.
      */
     @Override
     public boolean enableCamera(boolean enable) {
-        return rtcEngine != null && rtcEngine.toggleMute() == 0;
+        return rtcEngine != null && rtcEngine.switchCamera() == 0;
     }
 
     @Override

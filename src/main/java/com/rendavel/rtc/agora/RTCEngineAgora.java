@@ -363,8 +363,8 @@ public class RTCEngineAgora extends BaseRTCEngine {
     }
 
     @Override
-    public int toggleMute() {
-        return ensureEngine() == null ? super.toggleMute() : engine.switchCamera();
+    public int switchCamera() {
+        return ensureEngine() == null ? super.switchCamera() : engine.switchCamera();
     }
 
     @Override

@@ -36,10 +36,10 @@ public abstract class BaseRTCEngine implements RTCEngine {
     protected Context context;
 
     /**
-     * Starts muted. mute() and setMuted() call toggleMute() only when the requested state differs,
-     * so this flag must follow the real state.
+     * Starts on the front camera. switchToFrontCamera() and setFrontCamera() call switchCamera()
+     * only when the requested state differs, so this flag must follow the real state.
      */
-    protected boolean muted = true;
+    protected boolean frontCamera = true;
 
     /**
      * -1 means no room status. It is set to -1 at construction and on destroy, and it is volatile
@@ -319,17 +319,17 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     @Override
-    public void mute() {
-        if (!muted) {
-            toggleMute();
+    public void switchToFrontCamera() {
+        if (!frontCamera) {
+            switchCamera();
         }
     }
 
     @Override
-    public int setMuted(boolean mute) {
+    public int setFrontCamera(boolean frontCamera) {
         // Already in the requested state: returns 0 without toggling.
-        if (this.muted != mute) {
-            return toggleMute();
+        if (this.frontCamera != frontCamera) {
+            return switchCamera();
         }
         return 0;
     }
@@ -345,13 +345,13 @@ public abstract class BaseRTCEngine implements RTCEngine {
     }
 
     /**
-     * The base class only flips the flag and returns -1. Overrides must call super so that muted
-     * stays in step.
+     * The base class only flips the flag and returns -1. Overrides must call super so that
+     * frontCamera stays in step.
      */
     @Override
     @CallSuper
-    public int toggleMute() {
-        muted = !muted;
+    public int switchCamera() {
+        frontCamera = !frontCamera;
         return -1;
     }
 

@@ -12,7 +12,7 @@ import com.rendavel.rtc.rtc.model.RtcEngineOptions;
 import com.rendavel.rtc.rtc.videosource.CameraVideoConsumer;
 
 /**
- * Engine contract. BaseRTCEngine supplies join and leave ordering, mute state and recording
+ * Engine contract. BaseRTCEngine supplies join and leave ordering, camera state and recording
  * timeout, and subclasses supply the rest.
  */
 public interface RTCEngine extends CameraVideoConsumer {
@@ -75,9 +75,9 @@ public interface RTCEngine extends CameraVideoConsumer {
 
     void setSpeakerphone(boolean enabled);
 
-    void mute();
+    void switchToFrontCamera();
 
-    int setMuted(boolean mute);
+    int setFrontCamera(boolean frontCamera);
 
     int resumeAudioMixing();
 
@@ -106,9 +106,9 @@ public interface RTCEngine extends CameraVideoConsumer {
     int adjustRecordingSignalVolume(int volume);
 
     /**
-     * Flips the mute flag. BaseRTCEngine's version returns -1.
+     * Flips the front camera flag. BaseRTCEngine's version returns -1.
      */
-    int toggleMute();
+    int switchCamera();
 
     View createRenderView(boolean toTop, boolean useOpenGlSurface);
 

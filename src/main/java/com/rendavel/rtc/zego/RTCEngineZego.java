@@ -330,7 +330,7 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        muted = true;
+        frontCamera = true;
         publishStreamId = null;
         if (userStreamIds != null) {
             userStreamIds.clear();
@@ -548,13 +548,13 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public int setRemoteVideoEnabled(long uid, boolean mute) {
+    public int setRemoteVideoEnabled(long uid, boolean enabled) {
         String streamId;
         if (userStreamIds != null) {
             // Returns -1 when no stream is known for this uid or the room is unavailable.
             streamId = userStreamIds.get(String.valueOf(uid));
             if (!TextUtils.isEmpty(streamId) && getLiveRoom() != null) {
-                return getLiveRoom().activateVideoPlayStream(streamId, mute);
+                return getLiveRoom().activateVideoPlayStream(streamId, enabled);
             }
         }
         return -1;
@@ -735,11 +735,11 @@ public class RTCEngineZego extends BaseRTCEngine implements ZegoRecyclerPlayer.P
     }
 
     @Override
-    public int toggleMute() {
-        super.toggleMute();
-        // Passes the muted state toggled by super to setFrontCam. Returns 0 only when the room
-        // exists and the call returns true.
-        return (getLiveRoom() != null && getLiveRoom().setFrontCam(muted)) ? 0 : -1;
+    public int switchCamera() {
+        super.switchCamera();
+        // Passes the frontCamera state toggled by super to setFrontCam. Returns 0 only when the
+        // room exists and the call returns true.
+        return (getLiveRoom() != null && getLiveRoom().setFrontCam(frontCamera)) ? 0 : -1;
     }
 
     @Override

@@ -282,7 +282,7 @@ class StudentViewClickListener(
                 setMeVideoStatus(0, false, false)
             }
             8 -> {
-                classroom.rtcState
+                classroom.switchCamera()
             }
             9 -> {
                 UMAnalyticsHelper.onEvent(

@@ -322,7 +322,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
         rtcEngine.setSpeakerphone(true);
 
-        // Posted rather than called directly. When this runs on the main thread, unmute happens
+        // Posted rather than called directly. When this runs on the main thread, the camera is set
         // after joinRoom below has been issued.
         mainHandler.post(() -> startRtcEngine());
 
@@ -368,7 +368,7 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
 
     private void startRtcEngine() {
         if (rtcEngine != null) {
-            rtcEngine.setMuted(false);
+            rtcEngine.setFrontCamera(false);
         }
     }
 
@@ -1615,8 +1615,8 @@ public class ClassRoom implements RTCEventHandler, ChatManager.MessageHandler, P
         return roomState.getStartCount(userId);
     }
 
-    public int getRtcState() {
-        return rtcEngine.toggleMute();
+    public int switchCamera() {
+        return rtcEngine.switchCamera();
     }
 
     public boolean isAllClosed() {
