@@ -287,7 +287,7 @@ class LearningChartAdapter(
         if (item.mIsCurrentItem) {
             animationView.visibility = View.VISIBLE
             if (item is ChartItemOfficial &&
-                item.getLessonType() == 2) {
+                item.getLessonType() == ChartItem.LESSON_TYPE_VIDEO) {
                 animationView.setAnimRawRes(R.raw.learning_chart_current_video)
             } else {
                 animationView.setAnimRawRes(R.raw.learning_chart_current)
@@ -329,7 +329,7 @@ class LearningChartAdapter(
     ) {
         // The lock shows for status 0 on any lesson type, and for status 1 only on lessonType 3. A
         // lessonType 2 item with status 1 stays unlocked.
-        val showLock = (item.getLessonType() == 3 &&
+        val showLock = (item.getLessonType() == ChartItem.LESSON_TYPE_ASSESSMENT &&
                 item.getStatus() == 1) ||
                 item.getStatus() == 0
         if (showLock) {

@@ -431,7 +431,7 @@ class LearningChartViewModel : RendaVelViewModel() {
                         // its level, unit and lesson all match; the trial item's own lessonType is
                         // not compared.
                         if (this.currentLevel.value?.level == userProgress.value?.level
-                                && userProgress.value!!.lessonType == 4
+                                && userProgress.value!!.lessonType == ChartItem.LESSON_TYPE_TRIAL
                                 && item.getUnitIndex() == userProgress.value!!.unit
                                 && item.getLessonIndex() == userProgress.value!!.lesson) {
                             item.mIsCurrentItem = true
@@ -459,7 +459,7 @@ class LearningChartViewModel : RendaVelViewModel() {
                     }
                     lessonNodeList.sort()
                     val item = ChartItemOfficial(lessonNodeList)
-                    if (item.getLessonType() == 1) {
+                    if (item.getLessonType() == ChartItem.LESSON_TYPE_1V1) {
                         // A UNIT header is added only when a lessonType 1 item starts a new unit,
                         // and never before the first one. For units 1,1,2,2,3 this gives "Unit 2"
                         // before the first unit 2 item and "Unit 3" before unit 3. Items of other

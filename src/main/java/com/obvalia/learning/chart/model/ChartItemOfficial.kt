@@ -161,11 +161,10 @@ open class ChartItemOfficial :
 
     fun getStatusTitle(): String {
         return if (getItemCount() == 0) {
-            // Passes whether the lesson is an assessment and whether status is 4, the value of
-            // LESSON_STATUS_ABSENT.
+            // Passes whether the lesson is an assessment and whether status is LESSON_STATUS_ABSENT.
             StatusTitleUtil.getStatusTitle(
                 this.lessonType == LESSON_TYPE_ASSESSMENT,
-                this.status == 4,
+                this.status == LESSON_STATUS_ABSENT,
                 this.stamp,
                 this.statusTitle
             )
