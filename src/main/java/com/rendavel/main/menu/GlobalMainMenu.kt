@@ -43,7 +43,7 @@ class GlobalMainMenu(context: Context, container: BottomNavigationView, viewMode
     /**
      * Starts at TAB_HOME; an unknown item id keeps the last value but still notifies.
      */
-    private var selectedIndex = 0
+    private var selectedIndex = TAB_HOME
 
     init {
         container.inflateMenu(R.menu.global_main_menu)
