@@ -59,7 +59,7 @@ class AddPodcastSuccessDlg(private val activity: Activity, pushBean: Podcast) :
                 }
             }
         })
-        // Binds f0 without attaching behaviour.
+        // Binds moments_success_image without attaching behaviour.
         addViewHolder(PlaceholderViewHolder(R.id.moments_success_image))
         addViewHolder(DismissViewHolder(R.id.moments_success_close))
         // Lets the user cancel the dialog as well as using the close view.
