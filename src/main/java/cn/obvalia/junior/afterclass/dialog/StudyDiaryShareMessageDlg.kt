@@ -106,8 +106,8 @@ class StudyDiaryShareMessageDlg {
                     .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.afterclass_copy_message) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
                             if (points > 0) {
-                                // With 5 points this yields the g0 text, then "{ICON}", then "+5",
-                                // each separated by a space.
+                                // With 5 points this yields the afterclass_copy_to_share text, then
+                                // "{ICON}", then "+5", each separated by a space.
                                 val text = String.format(
                                         Locale.getDefault(),
                                         "%s %s +%d",
