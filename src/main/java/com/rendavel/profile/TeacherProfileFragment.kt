@@ -13,9 +13,9 @@ import com.obvalia.talk.baseservice.query.HttpTaskBuilder
 import com.obvalia.talk.profile.profile.ServicerProfile
 
 /**
- * The page that TeacherProfileActivity shows: on the white page the first commit keeps for it,
- * TeacherProfileBackground, the module's detail page of the teacher given as
- * "profile", or of the one loaded by "teacher_id" when no profile is given.
+ * The page that TeacherProfileActivity shows: on the white TeacherProfileBackground, the module's
+ * detail page of the teacher given as "profile", or of the one loaded by "teacher_id" when no
+ * profile is given.
  */
 @Route(path = "/profile/fragment/teachernew", group = "profile")
 class TeacherProfileFragment : RendaVelBaseComposeFragment<ViewDataBinding>() {
