@@ -59,7 +59,7 @@ class ClassRoomServiceImpl : ClassRoomService {
 
     /**
      * Called by the live classroom when it closes, with its after-class info. What the business
-     * lines open from here is not in the first commit, so the call is only logged.
+     * lines open from here is not part of this app, so the call is only logged.
      */
     override fun openClassRoom(roomId: Long, classId: Long, enterType: Long, businessType: Int, businessId: Long, extra: Any?) {
         TKLog.reportMessageSimple("ClassRoomService", "openClassRoom roomId: $roomId, classId: $classId, businessType: $businessType")
