@@ -96,7 +96,7 @@ public class ShanYanUI {
     }
 
 
-    private void applyLogoConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
+    private void applyNumberConfig(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
         builder.setSloganTextColor(ContextCompat.getColor(activity, R.color.number_text_color));
 
         // Non-pad devices ignore orientation and always get the portrait values.
@@ -108,37 +108,37 @@ public class ShanYanUI {
                 height = screenWidth;
             }
 
-            int logoTop;
             int numberTop;
+            int sloganTop;
 
             if (orientation == 0) {
-                logoTop = (int) (height * 0.25);
-                numberTop = logoTop + 40;
+                numberTop = (int) (height * 0.25);
+                sloganTop = numberTop + 40;
             } else {
-                // Example: height 1024 and scale 1.5 give logoTop 430 and numberTop 508. The 52 dp
+                // Example: height 1024 and scale 1.5 give numberTop 430 and sloganTop 508. The 52 dp
                 // gap is scaled too, unlike the fixed 40 in portrait.
-                logoTop = (int) ((height * 0.28) * scale);
-                numberTop = (int) (((height * 0.28) + 52) * scale);
+                numberTop = (int) ((height * 0.28) * scale);
+                sloganTop = (int) (((height * 0.28) + 52) * scale);
             }
 
-            builder.setNumFieldOffsetY(logoTop);
-            builder.setSloganOffsetY(numberTop);
+            builder.setNumFieldOffsetY(numberTop);
+            builder.setSloganOffsetY(sloganTop);
 
-            int logoWidth = orientation == 0 ? 24 : (int) (24 * scale);
+            int numberSize = orientation == 0 ? 24 : (int) (24 * scale);
 
-            builder.setNumberSize(logoWidth);
+            builder.setNumberSize(numberSize);
 
-            int logoHeight = orientation == 0 ? 12 : (int) (12 * scale);
-            builder.setSloganTextSize(logoHeight);
+            int sloganTextSize = orientation == 0 ? 12 : (int) (12 * scale);
+            builder.setSloganTextSize(sloganTextSize);
         } else {
-            int logoTop = (int) (screenHeight * 0.25);
-            int logoWidth = 24;
-            int logoHeight = 12;
-            int numberTop = logoTop + 40;
-            builder.setNumFieldOffsetY(logoTop);
-            builder.setSloganOffsetY(numberTop);
-            builder.setNumberSize(logoWidth);
-            builder.setSloganTextSize(logoHeight);
+            int numberTop = (int) (screenHeight * 0.25);
+            int numberSize = 24;
+            int sloganTextSize = 12;
+            int sloganTop = numberTop + 40;
+            builder.setNumFieldOffsetY(numberTop);
+            builder.setSloganOffsetY(sloganTop);
+            builder.setNumberSize(numberSize);
+            builder.setSloganTextSize(sloganTextSize);
         }
     }
 
@@ -317,7 +317,7 @@ public class ShanYanUI {
     public void configure(ShanYanUIConfig.Builder builder, Activity activity, int orientation) {
         applyBaseConfig(builder, activity);
         applyLayoutConfig(builder, activity, orientation);
-        applyLogoConfig(builder, activity, orientation);
+        applyNumberConfig(builder, activity, orientation);
         applyButtonConfig(builder, activity, orientation);
         applyOtherLoginConfig(builder, activity, orientation);
         applyPrivacyConfig(builder, activity, orientation);
