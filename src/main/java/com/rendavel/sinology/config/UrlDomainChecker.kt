@@ -46,8 +46,9 @@ object UrlDomainChecker {
             false
         } else {
             val supportDomains = appSupportDomains.split(",")
+            val uri = Uri.parse(url)
             for (domain in supportDomains) {
-                if (matchesDomain(url, domain)) {
+                if (matchesDomain(uri, url, domain)) {
                     return false
                 }
             }
@@ -55,9 +56,8 @@ object UrlDomainChecker {
         }
     }
 
-    private fun matchesDomain(url: String, domain: String): Boolean {
+    private fun matchesDomain(uri: Uri, url: String, domain: String): Boolean {
         if (domain.isEmpty()) return true
-        val uri = Uri.parse(url)
         val host = uri.host ?: return url.startsWith(domain)
         val target = host + (uri.path ?: "")
         val i = target.indexOf(".$domain")
