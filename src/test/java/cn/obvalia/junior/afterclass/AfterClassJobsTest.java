@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import cn.obvalia.junior.afterclass.dialog.StudyDiaryShareMessageDlg;
+import cn.obvalia.junior.afterclass.model.OrderDialogBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.log.Param;
@@ -31,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -118,6 +125,20 @@ public class AfterClassJobsTest {
         });
         assertTrue(Jobs.texts(ShadowToast.getLatestToast().getView()).contains("请先安装微信"));
         assertFalse(called.get());
+    }
+
+    @Test
+    public void studyDiaryMessageCopyReportsTheCopiedMessageOnce() {
+        ArrayList<OrderDialogBean> messages = new ArrayList<>();
+        messages.add(new OrderDialogBean(7, "Hello"));
+        List<String> reports = new ArrayList<>();
+        StudyDiaryShareMessageDlg.Companion.show(host(), 0, messages,
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Color.WHITE,
+                (copied, id) -> reports.add(copied + " " + id));
+        Jobs.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.afterclass_copy_message).performClick();
+        Jobs.settle();
+        assertEquals("[true 7]", reports.toString());
     }
 
     @Test

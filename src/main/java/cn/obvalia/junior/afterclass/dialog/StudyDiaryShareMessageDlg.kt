@@ -89,6 +89,7 @@ class StudyDiaryShareMessageDlg {
                                 @SensorsDataInstrumented
                                 override fun onClick(clickView: View) {
                                     onDismiss.onDismissed(false, 0)
+                                    dialog?.setOnByDialogDismissListener(null)
                                     dialog?.dismiss(true)
                                     SensorsDataAutoTrackHelper.trackViewOnClick(clickView)
                                 }
@@ -146,6 +147,7 @@ class StudyDiaryShareMessageDlg {
                                         // The id reported is the id of the message that was just
                                         // copied.
                                         onDismiss.onDismissed(true, list[currentIndex].id)
+                                        dialog?.setOnByDialogDismissListener(null)
                                         dialog?.dismiss(true)
                                     } else {
                                         onDismiss.onDismissed(false, 0)
@@ -170,8 +172,9 @@ class StudyDiaryShareMessageDlg {
                     .setCancelAble(true)
                     .setCancelableOutSide(true)
                     .apply {
-                        // Registered before show so that a dismissal of any kind reaches the
-                        // callback.
+                        // Registered before show so that a back press or outside touch reaches the
+                        // callback. The close and copy buttons report themselves and detach it
+                        // before they dismiss, so the callback comes once.
                         this.setOnByDialogDismissListener() {
                             onDialogDismiss(onDismiss, it)
                         }
