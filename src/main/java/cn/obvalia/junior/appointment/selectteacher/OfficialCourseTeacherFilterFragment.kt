@@ -293,7 +293,7 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long = 0L) :
                             }
                     ) {
                         // Gender values are 1 and 2. Tapping a selected chip keeps it selected, so
-                        // there is no way back to 0 from here.
+                        // only the reset button goes back to 0.
                         val (maleItem, femaleItem) = createRefs()
                         GetFilterItem(
                             maleItem,
@@ -374,11 +374,14 @@ class OfficialCourseTeacherFilterFragment(private val courseId: Long = 0L) :
                     }
 
 
-                    // Writes the local choices into the existing filter object and reassigns it,
-                    // so readers of `value` see the new fields. If the filter data is null,
-                    // `apply` is skipped and null is written back.
+                    // Clears the local choices, then writes them into the existing filter object
+                    // and reassigns it, so readers of `value` see the new fields. If the filter
+                    // data is null, `apply` is skipped and null is written back.
                     Button(
                         onClick = {
+                            selectedGenderState.value = 0
+                            selectedVoiceState.value = 0
+                            selectedCountryState.value = "NONE"
                             viewModel.getFilterData().value = viewModel.getFilterData().value?.apply {
                                 this.gender = selectedGenderState.value
                                 this.voice = selectedVoiceState.value
