@@ -289,7 +289,7 @@ open class GlobalJuniorHomeFragment :
                 !InterStudentHelper.isInterStudent()
             )
             setMessageCount(ChatManager.getInstance().getTotalUnreadMsgCount())
-            setNickName(AccountHelper.getAccount().displayName)
+            setNickName(AccountHelper.getAccount().name)
             setAvatar(AccountHelper.getAccount().avatar) {
                 onProfileClick(this, it)
             }
