@@ -249,9 +249,9 @@ public class StatusBarUtil {
         Window window = activity != null && activity.getWindow() != null ? activity.getWindow() : null;
         if (null != window) {
             if (fullscreen) {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }

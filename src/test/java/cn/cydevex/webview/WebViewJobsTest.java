@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
@@ -61,6 +63,17 @@ public class WebViewJobsTest {
         String url = "https://www.example.invalid/help/index.html";
         Activity page = Jobs.open(startedBy(url));
         assertEquals(url + "?inpalfish=1", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageAskingForFullScreenHidesTheStatusBar() {
+        FragmentActivity page = (FragmentActivity) Jobs.open(startedBy("https://www.example.invalid/help/index.html"));
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WebViewFragment) {
+                ((WebViewFragment) fragment).setFullScreen(1);
+            }
+        }
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     @Test
