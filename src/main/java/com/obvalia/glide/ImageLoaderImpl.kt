@@ -237,11 +237,10 @@ class ImageLoaderImpl private constructor() : ImageLoader {
                 // Throws on the decode thread if processor was null.
                 val processed = processor!!.onPreProcess(toTransform)
 
-                // When the processor returns a new bitmap, the input is recycled, so the processor
-                // must not keep or return a reference to it. Returning null or the input itself
-                // keeps the input.
+                // When the processor returns a new bitmap, the image library returns the input to
+                // its pool, so the processor must not keep a reference to it. Returning null or the
+                // input itself keeps the input.
                 if(processed != null && processed != toTransform){
-                    toTransform.recycle()
                     return processed
                 }
 
