@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
-/** Part M, intensive reading: the picture-book homepage and its schedule list. */
+/** Part M, intensive reading: the picture-book homepage, its schedule list and reading-strategy list. */
 @RunWith(RobolectricTestRunner.class)
 public class IntensiveReadingJobsTest {
 
@@ -62,6 +65,22 @@ public class IntensiveReadingJobsTest {
             Jobs.open(intent);
             assertTrue(backend.received("/kidapi/interactive/picturebook/schedule/list"));
             assertTrue(backend.bodies.toString().contains("\"kid\":3"));
+        }
+    }
+
+    @Test
+    public void readStrategyShowsThePlayIconForAVideoThatIsReady() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/kidapi/interactive/picturebook/readstrategy/list",
+                "{\"ret\":true,\"ent\":{\"items\":[{\"title\":\"Lecture one\",\"coverurl\":\"\","
+                        + "\"videourl\":\"http://127.0.0.1/v1.mp4\",\"duration\":60,\"ready\":true}],\"more\":false}}")) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            InteractivePictureBookReadStrategyActivity.Companion.open(host);
+            Activity screen = Jobs.open(shadowOf(host).getNextStartedActivity());
+            RecyclerView list = screen.findViewById(R.id.intensive_reading_strategy_list);
+            ImageView icon = list.getChildAt(0).findViewById(R.id.W);
+            Object request = icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            assertTrue(String.valueOf(request),
+                    String.valueOf(request).contains("model=" + R.drawable.intensive_reading_video_play + ","));
         }
     }
 }

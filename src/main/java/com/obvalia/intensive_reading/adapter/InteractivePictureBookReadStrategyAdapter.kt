@@ -72,9 +72,9 @@ class InteractivePictureBookReadStrategyAdapter(
         }
 
         if (TextUtils.isEmpty(model.videourl)) {
-            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.intensive_reading_video_play, viewHolder.videoPlay)
-        } else {
             ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.intensive_reading_video_locked, viewHolder.videoPlay)
+        } else {
+            ImageLoadUtil.getImageLoader().displayLocalImage(R.drawable.intensive_reading_video_play, viewHolder.videoPlay)
         }
 
         viewHolder.txtTitle.text = model.title
