@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Jobs;
 import testsupport.TestBackend;
 
-/** Part M, intensive reading: the picture-book homepage, its schedule list and reading-strategy list. */
+/** Part M, intensive reading: the picture-book homepage, its schedule list, trial challenge and reading-strategy list. */
 @RunWith(RobolectricTestRunner.class)
 public class IntensiveReadingJobsTest {
 
@@ -65,6 +66,19 @@ public class IntensiveReadingJobsTest {
             Jobs.open(intent);
             assertTrue(backend.received("/kidapi/interactive/picturebook/schedule/list"));
             assertTrue(backend.bodies.toString().contains("\"kid\":3"));
+        }
+    }
+
+    @Test
+    public void experienceShowsTheRemarksWithTwoTrialDays() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/kidapi/interactive/picturebook/experience/get",
+                "{\"ret\":true,\"ent\":{\"progress\":[{\"stamp\":86400,\"content\":1},{\"stamp\":172800,\"content\":2}],"
+                        + "\"explain\":\"Read each day\",\"title\":\"Two days\",\"content\":\"Keep going\"}}")) {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InteractivePictureBookExperienceActivity.class)
+                    .putExtra("kid", 3L).putExtra("open_id", "o1");
+            Activity screen = Jobs.open(intent);
+            assertTrue(backend.received("/kidapi/interactive/picturebook/experience/get"));
+            assertTrue(Jobs.texts(screen.getWindow().getDecorView()).contains("Read each day"));
         }
     }
 

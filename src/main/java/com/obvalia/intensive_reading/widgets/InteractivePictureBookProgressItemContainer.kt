@@ -27,15 +27,15 @@ class InteractivePictureBookProgressItemContainer @JvmOverloads constructor(
     ) {
         if (progressArray == null) return
         try {
-            // The count is capped by this layout's own child count and by the array length, so
-            // extra entries are ignored.
-            val minSize = min(childCount, progressArray.length())
             // Up to four items use the small layout, more items use the large one
-            val container: ViewGroup = if (minSize <= 4) {
+            val container: ViewGroup = if (progressArray.length() <= 4) {
                 findViewById<LinearLayout>(R.id.progress_items_small)
             } else {
                 findViewById<LinearLayout>(R.id.progress_items_large)
             }
+            // The count is capped by the chosen set's child count and by the array length, so
+            // extra entries are ignored.
+            val minSize = min(container.childCount, progressArray.length())
             for (index in 0 until minSize) {
                 // Each child must be an InteractivePictureBookExperienceItemLayout. A failed cast
                 // is caught below and leaves the remaining items and the remark texts unbound.
@@ -46,9 +46,9 @@ class InteractivePictureBookProgressItemContainer @JvmOverloads constructor(
             }
             // The remark ids use the same four-item threshold as the container, so the texts go to
             // the visible set.
-            val totalRemarkId = if (minSize <= 4) R.id.progress_explain_small else R.id.progress_explain_large
-            val rewardRemarkId = if (minSize <= 4) R.id.progress_title_small else R.id.progress_title_large
-            val remarkId = if (minSize <= 4) R.id.progress_content_small else R.id.progress_content_large
+            val totalRemarkId = if (progressArray.length() <= 4) R.id.progress_explain_small else R.id.progress_explain_large
+            val rewardRemarkId = if (progressArray.length() <= 4) R.id.progress_title_small else R.id.progress_title_large
+            val remarkId = if (progressArray.length() <= 4) R.id.progress_content_small else R.id.progress_content_large
 
             findViewById<TextView>(totalRemarkId)?.let {
                 it.text = explain
