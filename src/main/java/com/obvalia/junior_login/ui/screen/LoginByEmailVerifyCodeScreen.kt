@@ -260,9 +260,9 @@ fun LoginByEmailVCodeScreen(
             CommonButton(
                 text = stringResource(id = R.string.jl_login),
                 backgroundColor = if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(email)) colorResource(
-                    id = R.color.jl_button_disabled
-                ) else (colorResource(
                     id = R.color.jl_button_enabled
+                ) else (colorResource(
+                    id = R.color.jl_button_disabled
                 )),
                 modifier = Modifier
                     .fillMaxWidth()
