@@ -1,10 +1,14 @@
 package cn.obvalia.videoalbum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 
+import cn.obvalia.videoalbum.model.album.AlbumInfo;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,5 +43,16 @@ public class VideoAlbumJobsTest {
             assertTrue(Jobs.texts(list.getWindow().getDecorView()).contains("Animals of Africa"));
             assertTrue(Jobs.texts(list.getWindow().getDecorView()).contains("Lion cub"));
         }
+    }
+
+    @Test
+    public void albumReadBackFromItsJsonKeepsItsCover() throws Exception {
+        AlbumInfo album = new AlbumInfo();
+        album.parse(new JSONObject("{\"albumid\":8,\"title\":\"Animals of Africa\","
+                + "\"cover2\":{\"tiny\":\"http://127.0.0.1/t.jpg\",\"origin\":\"http://127.0.0.1/o.jpg\"}}"));
+        AlbumInfo copy = new AlbumInfo();
+        copy.parse(album.toJson());
+        assertEquals("http://127.0.0.1/t.jpg", copy.getCoverInfo().getTinyCover());
+        assertEquals("http://127.0.0.1/o.jpg", copy.getCoverInfo().getOriginCover());
     }
 }

@@ -37,7 +37,7 @@ class AlbumInfo: Serializable {
             result.put("albumid", albumId)
             result.put("title", title)
             result.put("albumtype", albumType)
-            result.put("cover", coverInfo)
+            result.put("cover2", coverInfo?.let { JSONObject().put("tiny", it.tinyCover).put("origin", it.originCover) })
             result.put("count", count)
             result.put("isvip", isVipAlbum)
             result.put("adtype", adType)
