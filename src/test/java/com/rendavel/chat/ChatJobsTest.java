@@ -20,6 +20,7 @@ import cn.weldalor.im.chat.ChatManager;
 import cn.weldalor.im.chat.ChatMessage;
 import cn.weldalor.im.chat.ChatMessageType;
 import cn.weldalor.im.chat.ChatType;
+import cn.weldalor.im.chat.bridge.DefaultChatBridge;
 import cn.weldalor.im.chat.group.GroupManager;
 
 import com.obvalia.baselogic.share.RendaVelShareContent;
@@ -165,5 +166,14 @@ public class ChatJobsTest {
         } finally {
             ChatManager.getInstance().deleteChatInfo(chat);
         }
+    }
+
+    @Test
+    public void newChatBridgeTakesMessagesBeforeAnyProcessorIsAdded() throws Exception {
+        DefaultChatBridge bridge = new DefaultChatBridge();
+        bridge.dispatchMessage(new ChatMessage(ChatType.kSingleChat).loadFromJson(new JSONObject(
+                "{\"mtype\":1,\"msgid\":12,\"ct\":7,\"content\":\"hi\",\"chat_id\":2004}")));
+        bridge.processPrimaryChats(app());
+        bridge.processSecondaryChats(app());
     }
 }

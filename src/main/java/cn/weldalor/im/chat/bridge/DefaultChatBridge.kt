@@ -13,8 +13,8 @@ class DefaultChatBridge : ChatBridge() {
 
 
     private lateinit var msgSink: IChatMsg
-    private lateinit var chatProcessors: ArrayMap<ChatMessageType, IChatProcessor>
-    private lateinit var secondaryProcessors: ArrayMap<ChatMessageType, IChatProcessor>
+    private val chatProcessors = ArrayMap<ChatMessageType, IChatProcessor>()
+    private val secondaryProcessors = ArrayMap<ChatMessageType, IChatProcessor>()
 
     override fun dispatchMessage(msg: ChatMessage) {
 
