@@ -22,6 +22,8 @@ import cn.weldalor.im.chat.ChatMessageType;
 import cn.weldalor.im.chat.ChatType;
 import cn.weldalor.im.chat.bridge.DefaultChatBridge;
 import cn.weldalor.im.chat.group.GroupManager;
+import cn.weldalor.im.database.ChatMessageData;
+import cn.weldalor.im.database.ChatMessageDataOperation;
 
 import com.obvalia.baselogic.share.RendaVelShareContent;
 import com.obvalia.image.MemberInfo;
@@ -30,11 +32,17 @@ import com.rendavel.chat.group.GroupMemberActivity;
 import com.rendavel.chat.message.ChatActivity;
 import com.rendavel.chat.message.SearchUserInfoActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -175,5 +183,21 @@ public class ChatJobsTest {
                 "{\"mtype\":1,\"msgid\":12,\"ct\":7,\"content\":\"hi\",\"chat_id\":2004}")));
         bridge.processPrimaryChats(app());
         bridge.processSecondaryChats(app());
+    }
+
+    @Test
+    public void clearingOldMessagesDeletesThoseOlderThanTheCutoff() throws Exception {
+        Context context = app();
+        long cutoff = System.currentTimeMillis() - 60L * 24L * 60L * 60L * 1000L;
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> ChatMessageDataOperation.INSTANCE
+                .saveChatMessageData(context, new ChatMessageData(9101L, 41L, 2005L, cutoff - 1000L, "{}", 0), cont));
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> ChatMessageDataOperation.INSTANCE
+                .saveChatMessageData(context, new ChatMessageData(9102L, 42L, 2005L, cutoff + 1000L, "{}", 0), cont));
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> ChatMessageDataOperation.INSTANCE
+                .deleteChatMessageByTimeLimit(context, cutoff, cont));
+        List<ChatMessageData> left = BuildersKt.<List<ChatMessageData>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> ChatMessageDataOperation.INSTANCE.queryByChatIdAndTimeWithLimit(context, 0, 2005L, 0L, 10, cont));
+        assertEquals(1, left.size());
+        assertEquals(9102L, left.get(0).getMessageId());
     }
 }

@@ -45,7 +45,7 @@ object ChatMessageDataOperation {
     ) {
         withContext(Dispatchers.IO) {
             val db = IMDataBase.getDatabase(context)
-            db.getChatMessageDataDao().deleteByServerMessageId(time)
+            db.openHelper.writableDatabase.delete("chatmessagedata", "createTime < ?", arrayOf(time))
         }
     }
     /**
