@@ -339,9 +339,9 @@ fun LoginByVerifyCodeScreen(navigator: DestinationsNavigator, isWide: Boolean = 
             // Color only signals empty fields. The button stays clickable, and
             // startVerifyCodeLogin does the real checks.
             val buttonTextColor = if (TextUtils.isEmpty(verifyCode.value) || TextUtils.isEmpty(phoneNumber.value)){
-                colorResource(id = R.color.jl_button_enabled)
-            } else {
                 colorResource(id = R.color.jl_button_disabled)
+            } else {
+                colorResource(id = R.color.jl_button_enabled)
             }
             CommonButton(
                 text = stringResource(R.string.jl_login),

@@ -160,8 +160,8 @@ fun PasswordByFindScreen(
                     )
                     .height(if (isLargeScreen) 56.dp else 44.dp),
                 backgroundColor = if (TextUtils.isEmpty(phone)) colorResource(
-                    id = R.color.jl_button_enabled
-                ) else colorResource(id = R.color.jl_button_disabled),
+                    id = R.color.jl_button_disabled
+                ) else colorResource(id = R.color.jl_button_enabled),
                 textSize = 18.sp,
                 onClick = {
                     sendAnalyticsEvent("点击下一步")

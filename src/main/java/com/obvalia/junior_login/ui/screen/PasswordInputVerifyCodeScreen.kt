@@ -297,9 +297,9 @@ fun PasswordInputVerifyCodeScreen(
                     || TextUtils.isEmpty(verifyCode)
                     || TextUtils.isEmpty(phone)
                 ) {
-                    colorResource(id = R.color.jl_button_enabled)
-                } else {
                     colorResource(id = R.color.jl_button_disabled)
+                } else {
+                    colorResource(id = R.color.jl_button_enabled)
                 },
                 textSize = 18.sp,
                 onClick = {

@@ -306,9 +306,9 @@ fun RegisterInputVCodeScreen(
                 || TextUtils.isEmpty(inputVerifyCode.value)
                 || TextUtils.isEmpty(phone)
             ) {
-                colorResource(id = R.color.colorLoginBtnEnable)
-            } else {
                 colorResource(id = R.color.colorLoginBtnUnAble)
+            } else {
+                colorResource(id = R.color.colorLoginBtnEnable)
             }
             CommonButton(
                 text = stringResource(id = R.string.login_button_text),

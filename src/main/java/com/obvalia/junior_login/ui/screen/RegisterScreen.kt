@@ -133,9 +133,9 @@ fun RegisterScreen(navigator: DestinationsNavigator, isWide: Boolean) {
                     .padding(top = 28.dp)
                     .height(if (isWide) 56.dp else 44.dp),
                 backgroundColor = if (TextUtils.isEmpty(phone.value)) {
-                    colorResource(id = R.color.jl_button_enabled)
-                } else {
                     colorResource(id = R.color.jl_button_disabled)
+                } else {
+                    colorResource(id = R.color.jl_button_enabled)
                 },
                 textSize = 18.sp,
                 onClick = {
