@@ -23,6 +23,7 @@ import com.obvalia.course.courseware.ShowCoursePictureActivity;
 import com.obvalia.course.create.history.ClassCourseHistoryActivity;
 import com.obvalia.course.create.list.MyCourseList;
 import com.obvalia.course.model.CourseWareRecord;
+import com.obvalia.course.operation.CourseTradeViewModel;
 import com.obvalia.course.schedule.OfficialClassScheduleTableActivity;
 import com.obvalia.course.share.CourseGroupBuyShareActivity;
 import com.obvalia.course.share.OfficialClassAppointmentShareActivity;
@@ -216,6 +217,23 @@ public class CourseJobsTest {
             assertTrue(backend.received("/ugc/curriculum/get"));
             assertEquals("Piano basics", MyCourseList.getInstance().itemAt(0).getDisplayName());
         }
+    }
+
+    @Test
+    public void freeTalkCheckReportsTheAnswer() throws Exception {
+        List<String> done = new ArrayList<>();
+        try (TestBackend backend = new TestBackend()) {
+            new CourseTradeViewModel().checkFreeTalk(5L, (text, freeTalked) -> {
+                done.add("ok");
+                return Unit.INSTANCE;
+            }, () -> {
+                done.add("error");
+                return Unit.INSTANCE;
+            });
+            Jobs.settle();
+            assertTrue(backend.received("/kidapi/reserve/freetalk/check/gettext", "\"owner\":5"));
+        }
+        assertEquals("[ok]", done.toString());
     }
 
     @Test

@@ -15,7 +15,7 @@ class CourseTradeViewModel : RendaVelViewModel() {
             .setLifecycleOwner(lifeCycleOwner)
             .setListener {
                 handleFreeTalkCheck(success, error, it)
-            }.build()
+            }.execute()
     }
 
     private fun handleFreeTalkCheck(
