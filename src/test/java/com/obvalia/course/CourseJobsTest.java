@@ -22,6 +22,7 @@ import com.obvalia.course.courseware.SelectCourseWareActivity;
 import com.obvalia.course.courseware.ShowCoursePictureActivity;
 import com.obvalia.course.create.history.ClassCourseHistoryActivity;
 import com.obvalia.course.create.list.MyCourseList;
+import com.obvalia.course.create.model.CreateType;
 import com.obvalia.course.model.CourseWareRecord;
 import com.obvalia.course.operation.CourseTradeViewModel;
 import com.obvalia.course.schedule.OfficialClassScheduleTableActivity;
@@ -216,6 +217,20 @@ public class CourseJobsTest {
             Jobs.openRoute("/course/activity/my/created", new Bundle());
             assertTrue(backend.received("/ugc/curriculum/get"));
             assertEquals("Piano basics", MyCourseList.getInstance().itemAt(0).getDisplayName());
+        }
+    }
+
+    @Test
+    public void editingAnOrdinaryCreatedCourseOpensTheOrdinaryEditor() throws Exception {
+        try (TestBackend backend = new TestBackend()
+                .answer("/ugc/curriculum/get", "{\"ret\":true,\"ent\":{\"items\":[{\"kid\":5,\"name\":\"Piano basics\",\"ctype\":1}]}}")
+                .answer("/ugc/curriculum/detail", "{\"ret\":true,\"ent\":{\"info\":{\"kid\":5,\"name\":\"Piano basics\",\"ctype\":1}}}")) {
+            Activity screen = Jobs.openRoute("/course/activity/my/created", new Bundle());
+            screen.findViewById(R.id.course_lesson_edit).performClick();
+            Jobs.settle();
+            Intent editor = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("no editor was opened", editor);
+            assertEquals(CreateType.kOrdinaryCourse, editor.getSerializableExtra("create_type"));
         }
     }
 

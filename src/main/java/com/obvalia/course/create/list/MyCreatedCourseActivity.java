@@ -33,6 +33,7 @@ import com.obvalia.log.Param;
 import com.obvalia.network.HttpEngine;
 import com.obvalia.network.HttpTask;
 import com.obvalia.talk.baseservice.course.Channel;
+import com.obvalia.talk.baseservice.course.CourseType;
 import com.obvalia.talk.baseservice.span.SpanUtils;
 import com.obvalia.talk.baseservice.viewmodel.RendaVelViewModel;
 import com.obvalia.talk.baseui.toast.RendavelToastUtils;
@@ -110,7 +111,8 @@ public class MyCreatedCourseActivity extends BaseBindingActivity<RendaVelViewMod
         if (result.success) {
             JSONObject jsonInfo = result.data.optJSONObject("ent").optJSONObject("info");
             course.parseCourse(jsonInfo);
-            CourseCreateActivity.open(this, course, CreateType.kClassCourse, 1000);
+            CourseCreateActivity.open(this, course, course.getCourseType() == CourseType.kOrdinaryClass
+                    ? CreateType.kClassCourse : CreateType.kOrdinaryCourse, 1000);
         } else {
             RendavelToastUtils.INSTANCE.showLongToast(result.errorMessage());
         }
