@@ -211,6 +211,17 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void classHistoryShowsTheSignUpStatusOfAClass() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/ugc/curriculum/class/list",
+                "{\"ret\":true,\"ent\":{\"items\":[{\"classid\":3,\"kid\":88,\"name\":\"Spring class\",\"index\":2,\"status\":1}]}}")) {
+            ClassCourseHistoryActivity.launch(host, 88L);
+            Activity screen = openStarted();
+            String shown = text(screen);
+            assertTrue(shown, shown.contains(screen.getString(R.string.course_class_sign_up)));
+        }
+    }
+
+    @Test
     public void myCreatedCoursesRouteLoadsTheTeachersCourses() throws Exception {
         try (TestBackend backend = new TestBackend().answer("/ugc/curriculum/get",
                 "{\"ret\":true,\"ent\":{\"items\":[{\"kid\":5,\"name\":\"Piano basics\"}]}}")) {

@@ -90,11 +90,17 @@ public class CourseClassHistoryAdapter extends BaseListAdapter2<CourseClassHisto
         // shows.
         holder.detail.setOnClickListener(v -> showDetailDialog(courseClass, v));
 
-        // Only sign-up states keep their status text
+        // Only sign-up states show a status text
         if (courseClass.getStatus() != CourseClassStatus.kSignUp &&
                 courseClass.getStatus() != CourseClassStatus.kSignUpFailed &&
                 courseClass.getStatus() != CourseClassStatus.kSignUpSuccess) {
             holder.status.setText("");
+        } else if (courseClass.getStatus() == CourseClassStatus.kSignUp) {
+            holder.status.setText(R.string.course_class_sign_up);
+        } else if (courseClass.getStatus() == CourseClassStatus.kSignUpFailed) {
+            holder.status.setText(R.string.course_class_sign_up_failed);
+        } else {
+            holder.status.setText(R.string.course_class_sign_up_success);
         }
     }
 }
