@@ -52,7 +52,9 @@ private fun replaceFragmentInTransaction(activity: RendaVelBaseComposeActivity, 
 
 /**
  * Shows the fragment in a container of its own, adding it under the tag the first time; later
- * compositions find it by the tag and leave it in place.
+ * compositions find it by the tag and leave it in place. One that the fragment manager restored
+ * after the activity was recreated names the old container's id, so the given fragment takes its
+ * place here.
  */
 @Composable
 fun RendaVelBaseComposeActivity.AddFragment(tag: String, fragment: Fragment) {
@@ -67,8 +69,10 @@ fun RendaVelBaseComposeActivity.AddFragment(tag: String, fragment: Fragment) {
             .fillMaxWidth()
             .fillMaxHeight(),
         update = {
-            if (supportFragmentManager.findFragmentByTag(tag) == null) {
-                supportFragmentManager.beginTransaction().add(frameLayout.id, fragment, tag).commit()
+            val added = supportFragmentManager.findFragmentByTag(tag)
+            if (added !== fragment && added?.id != frameLayout.id) {
+                supportFragmentManager.beginTransaction().apply { if (added != null) remove(added) }
+                    .add(frameLayout.id, fragment, tag).commit()
             }
         }
     )
