@@ -4,7 +4,7 @@ import androidx.compose.material.Typography
 
 object GlobalTheme {
 
-    private var typographyContainer: TypographyContainer? = null
+    var typographyContainer: TypographyContainer? = null
 
     /**
      * Null when no container is held, so ApplyGlobalTheme falls back to MaterialTheme's default
