@@ -18,6 +18,7 @@ import cn.weldalor.im.base.Group;
 import cn.weldalor.im.chat.ChatInfo;
 import cn.weldalor.im.chat.ChatManager;
 import cn.weldalor.im.chat.ChatMessage;
+import cn.weldalor.im.chat.ChatMessageRequester;
 import cn.weldalor.im.chat.ChatMessageType;
 import cn.weldalor.im.chat.ChatType;
 import cn.weldalor.im.chat.bridge.DefaultChatBridge;
@@ -25,6 +26,7 @@ import cn.weldalor.im.chat.group.GroupManager;
 import cn.weldalor.im.database.ChatMessageData;
 import cn.weldalor.im.database.ChatMessageDataOperation;
 
+import com.obvalia.account.AccountImpl;
 import com.obvalia.baselogic.share.RendaVelShareContent;
 import com.obvalia.image.MemberInfo;
 import com.rendavel.chat.group.GroupInfoActivity;
@@ -199,5 +201,32 @@ public class ChatJobsTest {
                 (scope, cont) -> ChatMessageDataOperation.INSTANCE.queryByChatIdAndTimeWithLimit(context, 0, 2005L, 0L, 10, cont));
         assertEquals(1, left.size());
         assertEquals(9102L, left.get(0).getMessageId());
+    }
+
+    @Test
+    public void aGroupMessageTheServerDeletedIsRemovedAndTheOtherStays() throws Exception {
+        Context context = app();
+        for (long msgid : new long[] {51L, 52L}) {
+            ChatMessage message = new ChatMessage(ChatType.kGroupChat).loadFromJson(new JSONObject(
+                    "{\"mtype\":1,\"msgid\":" + msgid + ",\"ct\":8,\"content\":\"hi\",\"chat_id\":2006}"));
+            BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> message.insertIntoDb(context, cont));
+        }
+        String sync = "{\"ret\":true,\"ent\":{\"more\":false,\"msgs\":[{\"ctype\":2,\"mtype\":1005,\"msgid\":60,"
+                + "\"chat_id\":2006,\"content\":\"{\\\"msgid\\\":51,\\\"ctype\\\":2}\"}]}}";
+        AccountImpl.getCurrentAccount().updateLoginState(false, 1001L, "pw", "token");
+        List<ChatMessageData> left = null;
+        try (TestBackend backend = new TestBackend().answer("/im/sync_msgs", sync)) {
+            new ChatMessageRequester(null).syncMessages();
+            // The deletion runs on its own after the sync answer, so the stored rows are read until it shows.
+            for (int i = 0; i < 10 && (left == null || left.size() != 1); i++) {
+                Jobs.settle();
+                left = BuildersKt.<List<ChatMessageData>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> ChatMessageDataOperation.INSTANCE.queryByChatIdAndTimeWithLimit(context, 2, 2006L, 0L, 10, cont));
+            }
+        } finally {
+            AccountImpl.getCurrentAccount().updateLoginState(true, 0L, null, null);
+        }
+        assertEquals(1, left.size());
+        assertEquals(52L, left.get(0).getServerMessageId());
     }
 }

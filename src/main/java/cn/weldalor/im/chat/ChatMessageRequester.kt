@@ -55,8 +55,8 @@ class ChatMessageRequester(
                 val entity = ChatMessageDataOperation.queryByServerMessageIdAndChatId(
                         ContextUtil.getContext(),
                         chatType.getCode(),
-                        message.getChatId(),
-                        msgid
+                        msgid,
+                        message.getChatId()
                 )
                 if (entity == null) {
                     return@launch
@@ -81,8 +81,8 @@ class ChatMessageRequester(
                         LogEx.logDebug("yyyy:del message 直接数据库删除")
                         ChatMessageDataOperation.deleteChatMessageByServerIdAndChatId(
                                 ContextUtil.getContext(),
-                                messageDB.getMsgId(),
-                                messageDB.getChatId()
+                                messageDB.getChatId(),
+                                messageDB.getMsgId()
                         )
                     }
                 } catch (e: JSONException) {

@@ -107,4 +107,15 @@ interface ChatMessageDataDao {
         limit: Int
     ): List<ChatMessageData>
 
+    @Query(
+        """
+            SELECT * FROM chatmessagedata  WHERE isGroupMessage = :isGroupMessage AND chatId = :chatId AND serverMessageId = :serverMessageId;
+        """
+    )
+    fun queryByServerMessageIdAndChatId(
+        isGroupMessage: Int,
+        serverMessageId: Long,
+        chatId: Long
+    ): List<ChatMessageData>
+
 }

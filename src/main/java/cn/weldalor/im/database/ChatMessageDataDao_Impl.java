@@ -348,6 +348,45 @@ public final class ChatMessageDataDao_Impl implements ChatMessageDataDao {
     }
   }
 
+  @Override
+  public List<ChatMessageData> queryByServerMessageIdAndChatId(final int isGroupMessage, final long serverMessageId, final long chatId) {
+    final String _sql = "SELECT * FROM chatmessagedata  WHERE isGroupMessage = ? AND chatId = ? AND serverMessageId = ?;";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex;
+    _argIndex = 1;
+    _statement.bindLong(_argIndex, isGroupMessage);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, chatId);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, serverMessageId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+      final int _cursorIndexOfServerMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverMessageId");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfMessageData = CursorUtil.getColumnIndexOrThrow(_cursor, "messageData");
+      final int _cursorIndexOfIsGroupMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroupMessage");
+      final List<ChatMessageData> _result = new ArrayList<ChatMessageData>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final ChatMessageData _item;
+        final long _tmpMessageId = _cursor.getLong(_cursorIndexOfMessageId);
+        final long _tmpServerMessageId = _cursor.getLong(_cursorIndexOfServerMessageId);
+        final long _tmpChatId = _cursor.getLong(_cursorIndexOfChatId);
+        final long _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        final String _tmpMessageData = _cursor.getString(_cursorIndexOfMessageData);
+        final int _tmpIsGroupMessage = _cursor.getInt(_cursorIndexOfIsGroupMessage);
+        _item = new ChatMessageData(_tmpMessageId,_tmpServerMessageId,_tmpChatId,_tmpCreateTime,_tmpMessageData,_tmpIsGroupMessage);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   public static List<Class<?>> getTypeConverters() {
     return Collections.emptyList();
   }

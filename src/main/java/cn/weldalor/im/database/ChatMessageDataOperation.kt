@@ -49,7 +49,9 @@ object ChatMessageDataOperation {
         }
     }
     /**
-     * deleteChatMessageByServerIdAndChatId 根据服务端id和客户端msgId删除IM消息
+     * deleteChatMessageByServerIdAndChatId 根据服务端消息id删除IM消息
+     *
+     * chatId does not narrow the delete: every row with this server message id is removed.
      */
     suspend fun deleteChatMessageByServerIdAndChatId(
         context: Context,
@@ -60,7 +62,7 @@ object ChatMessageDataOperation {
         withContext(Dispatchers.IO) {
             val db = IMDataBase.getDatabase(context)
             db.getChatMessageDataDao()
-                .updateChatMessageIds(messageId, chatId)
+                .deleteByServerMessageId(messageId)
         }
     }
 
@@ -108,7 +110,7 @@ object ChatMessageDataOperation {
             val db = IMDataBase.getDatabase(context)
             // Only the first matching row is returned; an empty result gives null.
             return@withContext db.getChatMessageDataDao()
-                .queryByChatIdAndTime(chatType, messageId, chatId)
+                .queryByServerMessageIdAndChatId(chatType, messageId, chatId)
                 .getOrNull(0)
 
         }
