@@ -229,4 +229,14 @@ public class ChatJobsTest {
         assertEquals(1, left.size());
         assertEquals(52L, left.get(0).getServerMessageId());
     }
+
+    @Test
+    public void aMessageTheServerSendsAgainIsARepeat() throws Exception {
+        Context context = app();
+        JSONObject json = new JSONObject("{\"mtype\":1,\"msgid\":71,\"ct\":8,\"content\":\"hi\",\"chat_id\":2007}");
+        ChatMessage first = new ChatMessage(ChatType.kGroupChat).loadFromJson(json);
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> first.insertIntoDb(context, cont));
+        ChatMessage again = new ChatMessage(ChatType.kGroupChat).loadFromJson(json);
+        assertTrue(BuildersKt.<Boolean>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> again.checkRepeat(context, cont)));
+    }
 }

@@ -62,6 +62,13 @@ interface ChatMessageDataDao {
 
     @Query(
         """
+            SELECT count(messageId) FROM chatmessagedata WHERE serverMessageId = :serverMessageId;
+        """
+    )
+    fun countByServerMessageId(serverMessageId: Long): Int
+
+    @Query(
+        """
             SELECT count(messageId) FROM chatmessagedata WHERE chatId = :chatId;
         """
     )

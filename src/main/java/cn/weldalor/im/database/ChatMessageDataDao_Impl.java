@@ -207,6 +207,29 @@ public final class ChatMessageDataDao_Impl implements ChatMessageDataDao {
   }
 
   @Override
+  public int countByServerMessageId(final long serverMessageId) {
+    final String _sql = "SELECT count(messageId) FROM chatmessagedata WHERE serverMessageId = ?;";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex;
+    _argIndex = 1;
+    _statement.bindLong(_argIndex, serverMessageId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public int countByChatId(final long chatId) {
     final String _sql = "SELECT count(messageId) FROM chatmessagedata WHERE chatId = ?;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

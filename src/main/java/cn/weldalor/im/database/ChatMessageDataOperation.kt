@@ -127,7 +127,7 @@ object ChatMessageDataOperation {
         return withContext(Dispatchers.IO) {
             val db = IMDataBase.getDatabase(context)
             // True when at least one row has this server message id.
-            return@withContext db.getChatMessageDataDao().countByMessageId(messageId) > 0
+            return@withContext db.getChatMessageDataDao().countByServerMessageId(messageId) > 0
         }
     }
 
