@@ -28,7 +28,8 @@ class InteractivePictureBookProgressItemContainer @JvmOverloads constructor(
         if (progressArray == null) return
         try {
             // Up to four items use the small layout, more items use the large one
-            val container: ViewGroup = if (progressArray.length() <= 4) {
+            val small = progressArray.length() <= 4
+            val container: ViewGroup = if (small) {
                 findViewById<LinearLayout>(R.id.progress_items_small)
             } else {
                 findViewById<LinearLayout>(R.id.progress_items_large)
@@ -46,9 +47,9 @@ class InteractivePictureBookProgressItemContainer @JvmOverloads constructor(
             }
             // The remark ids use the same four-item threshold as the container, so the texts go to
             // the visible set.
-            val totalRemarkId = if (progressArray.length() <= 4) R.id.progress_explain_small else R.id.progress_explain_large
-            val rewardRemarkId = if (progressArray.length() <= 4) R.id.progress_title_small else R.id.progress_title_large
-            val remarkId = if (progressArray.length() <= 4) R.id.progress_content_small else R.id.progress_content_large
+            val totalRemarkId = if (small) R.id.progress_explain_small else R.id.progress_explain_large
+            val rewardRemarkId = if (small) R.id.progress_title_small else R.id.progress_title_large
+            val remarkId = if (small) R.id.progress_content_small else R.id.progress_content_large
 
             findViewById<TextView>(totalRemarkId)?.let {
                 it.text = explain
