@@ -18,6 +18,8 @@ public class LauncherHandler {
 
         if (!UriLauncher.launch(context, cmp)) {
             AndroidDownloadManager.downloadAndInstall(context, url, appName, new InstallApkDownloadListener(callback));
+        } else {
+            callback.onSuccess(null);
         }
 
         return true;

@@ -14,6 +14,10 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.cydevex.web.WebBridge;
+
+import com.obvalia.web.RendaVelWebView;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -74,6 +78,18 @@ public class WebViewJobsTest {
             }
         }
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
+    public void aPageOpeningAnInstalledAppHearsItOpened() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RendaVelWebView page = new RendaVelWebView(host);
+        page.loadUrl("file:///android_asset/index.html");
+        ((WebBridge) page.getWebBridge()).javascriptInterface.call("{\"callId\":\"5\",\"module\":\"navigator\","
+                + "\"method\":\"openApp\",\"param\":{\"cmp\":\"com.example.reader/.MainActivity\"}}");
+        Jobs.settle();
+        assertEquals("com.example.reader", shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(String.valueOf(shadowOf(findWebView(page)).getLastEvaluatedJavascript()).contains("\"callId\":\"5\""));
     }
 
     @Test
