@@ -1,6 +1,7 @@
 package cn.cydevex.ui.widget;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -10,9 +11,9 @@ import cn.cydevex.ui.UiUtil;
 public class RelativeLayoutFlingOut extends RelativeLayout {
     private int downX, downY;
     private long downTime;
-    private float minFlingDistance;
-    private float maxVerticalOffset;
-    private float flingSpeed;
+    private float minFlingDistance = 50 * Resources.getSystem().getDisplayMetrics().density;
+    private float maxVerticalOffset = 30 * Resources.getSystem().getDisplayMetrics().density;
+    private float flingSpeed = 9;
     private boolean flingOutEnabled = false;
 
     @Override
