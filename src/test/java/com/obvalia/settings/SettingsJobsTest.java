@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -71,6 +72,14 @@ public class SettingsJobsTest {
         List<String> texts = Jobs.texts(page.getView());
         assertTrue(texts.contains(page.getString(R.string.language_follow_system)));
         assertTrue(texts.contains(page.getString(R.string.language_japanese)));
+    }
+
+    @Test
+    public void savedLanguageIsAppliedToScreensOpenedAfterwards() {
+        SPUtil.putString("ChangeLanguage", "ja", true);
+        SPUtil.putString("ChangeCountry", "JP", true);
+        Activity screen = Jobs.openRoute("/rendavel_settings/change_language", new Bundle());
+        assertEquals(new Locale("ja", "JP"), screen.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test

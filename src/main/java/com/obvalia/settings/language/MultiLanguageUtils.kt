@@ -37,6 +37,10 @@ object MultiLanguageUtils {
             override fun onActivityResumed(activity: Activity) {}
         }
 
+    fun init(application: Application) {
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
+
     private val savedLanguage: Pair<String, String>
         get() {
             // Missing keys and null values read as "", so ("", "") means no explicit choice.

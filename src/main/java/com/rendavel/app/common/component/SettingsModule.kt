@@ -1,15 +1,19 @@
 package com.rendavel.app.common.component
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sydalin.autoinit.interfaces.IAutoInitializer
 import com.obvalia.log.Param
 import com.obvalia.router.Route
+import com.obvalia.settings.language.MultiLanguageUtils
 
 class SettingsModule : IAutoInitializer {
     override fun preInitialize(context: Context) {
+        // The saved language is applied to each activity created from here on.
+        MultiLanguageUtils.init(context.applicationContext as Application)
         // The route is registered during preInitialize; delayInitialize does nothing.
         Route.instance().register("/select/region", object :
             Route.Handler() {
