@@ -64,6 +64,8 @@ public abstract class Account extends BaseAccount {
 
   public abstract void addMemberInfoUpdateListener(Account.OnMemberInfoUpdateListener listener);
 
+  public abstract void removeMemberInfoUpdateListener(Account.OnMemberInfoUpdateListener listener);
+
   public abstract int getGovCode();
 
   public interface OnMemberInfoUpdateListener {

@@ -522,6 +522,11 @@ public class AccountImpl extends Account {
     }
 
     @Override
+    public void removeMemberInfoUpdateListener(Account.OnMemberInfoUpdateListener listener) {
+        this.memberInfoUpdateListeners.remove(listener);
+    }
+
+    @Override
     @SuppressLint({"WrongConstant"})
     public int getGovCode() {
         // Keeps only the low 8 bits, e.g. 300 gives 44 and -1 gives 255.

@@ -1,8 +1,11 @@
 package com.rendavel.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.obvalia.account.AccountImpl;
 
@@ -41,6 +44,22 @@ public class MyPageJobsTest {
             signIn();
             Jobs.showRoute("/sinology_my/fragment/my", new Bundle());
             assertTrue(backend.received(CONTRACT_ROUTE));
+        }
+    }
+
+    /** Leaving the page takes its account listener away with it. */
+    @Test
+    public void leavingTheSinologyMyPageDropsItsAccountListener() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            signIn();
+            java.lang.reflect.Field field = AccountImpl.class.getDeclaredField("memberInfoUpdateListeners");
+            field.setAccessible(true);
+            java.util.Set<?> listeners = (java.util.Set<?>) field.get(AccountImpl.getCurrentAccount());
+            int before = listeners.size();
+            Fragment page = Jobs.showRoute("/sinology_my/fragment/my", new Bundle());
+            page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+            Jobs.settle();
+            assertEquals(before, listeners.size());
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -47,9 +47,9 @@ fun MyUserAccount(account: Account) {
     ConstraintLayout(modifier = Modifier.fillMaxWidth(),
         constraintSet = constraintSet) {
         // Keyed on Unit so the listener is added once when this enters composition, not on every
-        // recomposition.
-        LaunchedEffect(Unit) {
-            account.addMemberInfoUpdateListener {
+        // recomposition, and removed when it leaves.
+        DisposableEffect(Unit) {
+            val listener = Account.OnMemberInfoUpdateListener {
                 // 账户信息变化时同步到状态，以刷新界面
                 if (!TextUtils.equals(getName(nameState), account.name)) {
                     setName(nameState, account.name)
@@ -61,6 +61,8 @@ fun MyUserAccount(account: Account) {
                     setAge(ageState, getAgeYears(account.birthday))
                 }
             }
+            account.addMemberInfoUpdateListener(listener)
+            onDispose { account.removeMemberInfoUpdateListener(listener) }
         }
         AsyncImage(
             model = getAvatar(avatarState),
