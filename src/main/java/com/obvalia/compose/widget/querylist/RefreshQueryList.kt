@@ -22,6 +22,8 @@ abstract class RefreshQueryList<T>(
     private var state = mutableStateOf(QueryListState.IDLE)
     private var loadingMore = false
     private var hasMore = false
+    var lastSucceeded = true
+        private set
     private var offset = 0L
     private var limit = 10
     open val count: Int get() = items.size
@@ -71,6 +73,7 @@ abstract class RefreshQueryList<T>(
         // Cleared first so hooks and handlers can start the next request.
         currentTask = null
         val taskResult = task.result
+        lastSucceeded = taskResult.success
         if (taskResult.success) {
             handleResponse(taskResult.data)
         } else {

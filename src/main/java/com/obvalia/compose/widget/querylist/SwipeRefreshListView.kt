@@ -43,13 +43,15 @@ fun <T> SwipeRefreshListView(
     val queryListState by remember {
         queryList.getState()
     }
-    // Only the finished states close an indicator; any other state leaves it as it is.
+    // Only the finished states close an indicator, as success or error by how the request ended;
+    // any other state leaves it as it is.
+    val doneFlag = if (queryList.lastSucceeded) SmartSwipeStateFlag.SUCCESS else SmartSwipeStateFlag.ERROR
     when (queryListState) {
         QueryListState.REFRESH_DOWN -> {
-            state.markHeaderSuccess()
+            state.setHeaderFlag(doneFlag)
         }
         QueryListState.LOADMORE_DOWN -> {
-            state.markFooterSuccess()
+            state.setFooterFlag(doneFlag)
         }
         else -> {}
     }
