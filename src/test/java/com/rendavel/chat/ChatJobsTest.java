@@ -33,6 +33,10 @@ import com.rendavel.chat.group.GroupInfoActivity;
 import com.rendavel.chat.group.GroupMemberActivity;
 import com.rendavel.chat.message.ChatActivity;
 import com.rendavel.chat.message.SearchUserInfoActivity;
+import com.rendavel.chat.message.ChatMessageItemViewType;
+import com.rendavel.chat.message.itemview.ChatMessageItemView;
+import com.rendavel.chat.message.model.ChatMessageItemList;
+import com.rendavel.chat.message.model.Type;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -238,5 +243,24 @@ public class ChatJobsTest {
         BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> first.insertIntoDb(context, cont));
         ChatMessage again = new ChatMessage(ChatType.kGroupChat).loadFromJson(json);
         assertTrue(BuildersKt.<Boolean>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> again.checkRepeat(context, cont)));
+    }
+
+    @Test
+    public void aTextRowBoundAgainWhileScrollingAddsNoPreDrawListener() throws Exception {
+        ChatMessageItemList.MessageItem item = new ChatMessageItemList.MessageItem();
+        item.type = ChatMessageItemList.MessageItemType.kMessageReceived;
+        item.message = new ChatMessage(ChatType.kSingleChat).loadFromJson(new JSONObject(
+                "{\"mtype\":1,\"msgid\":13,\"ct\":9,\"content\":\"good morning\",\"chat_id\":2008,"
+                        + "\"peer_info\":{\"uid\":2008,\"nickname\":\"Coach Eve\"}}"));
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMessageItemView row = ChatMessageItemViewType.INSTANCE.createItemView(host, Type.kInChat, item);
+        row.inflateLayout();
+        Object listeners = ReflectionHelpers.getField(
+                row.getLayoutView().findViewById(R.id.tvLeftTranslation).getViewTreeObserver(), "mOnPreDrawListeners");
+        int before = ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+        // A recycled row is bound again, as the chat list's adapter does while scrolling.
+        row.bindMessage(item);
+        row.bindMessage(item);
+        assertEquals(before, (int) ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size"));
     }
 }

@@ -87,9 +87,6 @@ class ChatMessageItemViewText(
                 tvLeftMessage.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_special))
             }
         }
-        // Each bind adds another pre-draw listener. It resizes the divider before drawing, and
-        // returning true lets that draw go ahead.
-        tvLeftTranslation.viewTreeObserver.addOnPreDrawListener { syncLeftDividerWidth(this) }
         // A null or empty translation hides the block and clears its text, so a rebound view never
         // shows an earlier message's translation.
         if (!messageItem.message.getTranslation().isNullOrEmpty()) {
@@ -120,7 +117,6 @@ class ChatMessageItemViewText(
                 tvRightMessage.setTextColor(ResourcesUtils.getColor(context, R.color.chat_text_special))
             }
         }
-        tvRightTranslation.viewTreeObserver.addOnPreDrawListener { syncRightDividerWidth(this) }
         if (!messageItem.message.getTranslation().isNullOrEmpty()) {
             rlRightTranslation.visibility = View.VISIBLE
             tvRightTranslation.text = messageItem.message.getTranslation()
@@ -201,6 +197,10 @@ class ChatMessageItemViewText(
         tvRightTranslation = rootView.findViewById(R.id.tvRightTranslation)
         tvRightTranslating = rootView.findViewById(R.id.tvRightTranslating)
         viewRightTranslationDivider = rootView.findViewById(R.id.viewRightTranslationDivider)
+        // One pre-draw listener a side, added once for the view and kept across binds. It resizes
+        // the divider before drawing, and returning true lets that draw go ahead.
+        tvLeftTranslation.viewTreeObserver.addOnPreDrawListener { syncLeftDividerWidth(this) }
+        tvRightTranslation.viewTreeObserver.addOnPreDrawListener { syncRightDividerWidth(this) }
     }
 
     override fun onSheetAction(action: Int) {
