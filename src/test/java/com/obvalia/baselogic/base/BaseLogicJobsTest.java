@@ -11,17 +11,23 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvalia.account.AccountImpl;
 import com.obvalia.baselogic.utils.PrivacyHelper;
 import com.obvalia.baselogic.utils.TimeUtils;
 import com.obvalia.main.ui.SinologyMainActivity;
+import com.obvalia.talk.baseui.utils.ViewMoveUtil;
 import com.obvalia.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -83,5 +89,21 @@ public class BaseLogicJobsTest {
         } while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(day.format(sunday.getTime()), day.format(TimeUtils.getWeekStartMillis(0, 0)));
+    }
+
+    @Test
+    public void aTapWithASmallWiggleOnTheDraggableFeedbackIconStillClicks() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View icon = new View(host);
+        host.setContentView(icon, new FrameLayout.LayoutParams(100, 100));
+        new ViewMoveUtil.Builder(icon).setMarginDirection("RightBottom").attach();
+        int[] clicks = {0};
+        icon.setOnClickListener(v -> clicks[0]++);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {50f, 54f, 56f, 57f, 57f};
+        for (int i = 0; i < actions.length; i++) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, actions[i], xs[i], 50f, 0));
+        }
+        assertEquals(1, clicks[0]);
     }
 }

@@ -101,10 +101,10 @@ class ViewMoveUtil private constructor(private val view: View,
                         moveY = -1 * top.toFloat()
                     }
                 }
-                totalMoveX += moveX
-                totalMoveY += moveY
                 // 过滤抖动
                 if (abs(moveX) > 10 || abs(moveY) > 10) {
+                    totalMoveX += moveX
+                    totalMoveY += moveY
                     val layoutParams = view.layoutParams
                     val params = if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams else null
                     if (params != null) {
