@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import cn.cydevex.offlinepackage.OfflinePkgManager;
 import cn.cydevex.web.WebBridge;
 import cn.cydevex.webview.ResourceManager;
 import cn.cydevex.webview.WebViewJobsTest;
@@ -28,6 +29,7 @@ import com.obvalia.talk.baseservice.route.RouterConstants;
 import com.obvalia.talk.baseservice.course.ClassCourseLevel;
 import com.obvalia.talk.baseservice.service.RendaVelProvider;
 import com.obvalia.web.RendaVelWebView;
+import com.rendavel.classroom.base.helper.OfflinePackageHelper;
 import com.rendavel.classroom.level.ClassCourseLevelSelectActivity;
 import com.rendavel.classroom.playback.PlayBackClassroomActivity;
 
@@ -155,6 +157,30 @@ public class ClassroomJobsTest {
     public void offlinePackageServiceRefusesALessonWithoutId() {
         assertFalse(startService("/classroom/service/open/offline/package", host(),
                 extras("url", "palfishoffline%3A%2F%2Fai%2Frtc%2Fai%2Findex.html%3Froomid%3D5")));
+    }
+
+    @Test
+    public void roomPackageBeingUpdatedReportsNoFailure() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/base/app/h5/package/list", "{\"ret\":true,\"ent\":{\"items\":"
+                + "[{\"name\":\"class\",\"latestversion\":9,\"upgradetype\":2}]},\"ext\":{\"projectinfos\":[{\"name\":\"class\"}]}}")) {
+            OfflinePkgManager.setAutoUpdate(false);
+            OfflinePkgManager.init(false, "");
+            Jobs.settle();
+            ArrayList<String> errors = new ArrayList<>();
+            OfflinePackageHelper.downloadProject(0, new OfflinePackageHelper.OfflinePkgCallback() {
+                public void onReady(String localPath, String project) {
+                }
+
+                public void onError(String error) {
+                    errors.add(error);
+                }
+            });
+            Jobs.settle();
+            assertTrue(backend.received("/base/app/h5/package/list"));
+            assertEquals("[]", errors.toString());
+        } finally {
+            OfflinePkgManager.setAutoUpdate(true);
+        }
     }
 
     @Test

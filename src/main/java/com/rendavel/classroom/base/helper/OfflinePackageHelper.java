@@ -41,9 +41,7 @@ public class OfflinePackageHelper {
         OfflinePkgManager.fetchProject(projectPath, result == null ? "" : result, new OfflinePkgManager.OPListener() {
             @Override
             public void onUpdating(String projectName, int processed, int total) {
-                // onError fires during updating, yet onUpdateFinish later fetches again and may
-                // call onReady. The callback can therefore receive more than one result.
-                callback.onError("OfflinePkg is updating");
+                // Progress only: the result comes after onUpdateFinish fetches again.
                 TKLog.reportMessageSimple("OfflinePackage", "call onUpdating() method, project: " + projectName);
             }
 
