@@ -364,7 +364,8 @@ public class RTCEngineAgora extends BaseRTCEngine {
 
     @Override
     public int switchCamera() {
-        return ensureEngine() == null ? super.switchCamera() : engine.switchCamera();
+        super.switchCamera();
+        return ensureEngine() == null ? -1 : engine.switchCamera();
     }
 
     @Override
