@@ -964,12 +964,11 @@ public abstract class ClassRoomBaseActivity extends FragmentActivity implements 
     }
 
     /**
-     * The enable argument is not used. Each call switches the camera, and true means switchCamera
-     * returned 0.
+     * Turns the local video on or off as switchVideo does; true means it returned 0.
      */
     @Override
     public boolean enableCamera(boolean enable) {
-        return rtcEngine != null && rtcEngine.switchCamera() == 0;
+        return switchVideo(localUid, enable) == 0;
     }
 
     @Override
