@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import cn.cydevex.ResourcesUtils
 import com.alvevel.reading.book.model.PictureBook
+import com.alvevel.reading.product.model.ExplainProductList
 import com.alvevel.reading.product.model.PictureBookProduct
 import com.alvevel.reading.product.ui.pages.PictureBookPagesActivity
 import com.rendavel.home.R
@@ -33,10 +35,14 @@ class HomeRecReadingView(val context: Context, val parent: ViewGroup):
         )
     }
     /**
-     * Must be assigned before bindData gets a non-empty list, or access throws
-     * UninitializedPropertyAccessException.
+     * Created on the first non-empty setData and reused; only its products and listener are replaced.
      */
-    private lateinit var adapter: JuniorHomepageRecommendReadingAdapter
+    private val adapter by lazy {
+        JuniorHomepageRecommendReadingAdapter(
+            context, ExplainProductList(2), this, 3, spacing,
+            ResourcesUtils.getDimension(context, R.dimen.home_card_horizontal_padding).toInt()
+        )
+    }
     /**
      * Used for both horizontal and vertical grid spacing.
      */
