@@ -1,20 +1,25 @@
 package com.rendavel.junior;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.obvalia.account.AccountImpl;
 import com.obvalia.baselogic.utils.manage.SSLevelStudentChecker;
+import com.rendavel.junior.view.TaskCenterGuideView;
 import com.rendavel.junior.view.AppointmentCardBigView;
 import com.obvalia.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -139,5 +144,21 @@ public class JuniorHomeJobsTest {
             Jobs.showRoute("/junior/fragment/home/new", new Bundle());
             assertFalse(second.received("/ugc/curriculum/order/effectduration/remind"));
         }
+    }
+
+    @Test
+    public void backClosesTheAppointmentGuideAndMarksItDone() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskCenterGuideView guide = new TaskCenterGuideView(host, null);
+        guide.setAppointment(true);
+        ((ViewGroup) host.getWindow().getDecorView()).addView(guide);
+        String key = "home_appointment_guide_tips" + AccountImpl.getCurrentAccount().getUserId();
+        SPUtil.putBoolean(key, true, true);
+        assertTrue(TaskCenterGuideView.Companion.handleBackPressed(host));
+        for (int i = 0; i < 100 && SPUtil.getBoolean(key, true); i++) {
+            Jobs.settle();
+        }
+        assertNull(guide.getParent());
+        assertFalse(SPUtil.getBoolean(key, true));
     }
 }

@@ -81,9 +81,9 @@ class TaskCenterGuideView : FrameLayout {
         VoicePlayer.getInstance().stop()
 
         if (appointment)
-            MainSPConstants.setTaskCenterGuideTips(false)
-        else
             MainSPConstants.setAppointmentGuideTips(false)
+        else
+            MainSPConstants.setTaskCenterGuideTips(false)
 
         if (appointment) {
             UMAnalyticsHelper.onEvent(context, "new_guide", "book_popup_close")
