@@ -142,6 +142,24 @@ public class AfterClassJobsTest {
     }
 
     @Test
+    public void studyDiaryMessageShownAgainOpensOnItsFirstMessage() {
+        ArrayList<OrderDialogBean> two = new ArrayList<>();
+        two.add(new OrderDialogBean(1, "One"));
+        two.add(new OrderDialogBean(2, "Two"));
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        StudyDiaryShareMessageDlg.Companion.show(host(), 0, two, bitmap, Color.WHITE, (copied, id) -> { });
+        Jobs.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.afterclass_next_message).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ArrayList<OrderDialogBean> one = new ArrayList<>();
+        one.add(new OrderDialogBean(3, "Three"));
+        StudyDiaryShareMessageDlg.Companion.show(host(), 0, one, bitmap, Color.WHITE, (copied, id) -> { });
+        Jobs.settle();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.afterclass_message_content);
+        assertEquals("Three", content.getText().toString());
+    }
+
+    @Test
     public void lessonMaterialShowsTheTextbookOfTheCourseWare() throws Exception {
         String ent = "{\"ret\":true,\"ent\":{\"readBookName\":\"Book 1\",\"readBookPage\":\"12\",\"readBookAudio\":[],"
                 + "\"workBookName\":\"WB\",\"workBookPage\":\"3\",\"workBookAudio\":[]}}";

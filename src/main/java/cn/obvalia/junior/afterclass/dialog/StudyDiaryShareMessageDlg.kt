@@ -20,8 +20,8 @@ import java.util.Locale
 class StudyDiaryShareMessageDlg {
     companion object {
         /**
-         * Shared across every dialog shown and never reset by show, so a new dialog opens at the
-         * index the previous one ended on.
+         * Shared across every dialog shown; show resets it, so each dialog opens at its first
+         * message.
          */
         private var currentIndex = 0
         /**
@@ -49,8 +49,7 @@ class StudyDiaryShareMessageDlg {
         }
 
         private fun updateContent() {
-            // The index can outlast a shorter new list; an out-of-range index or an empty list
-            // leaves the text unchanged.
+            // An empty list leaves the text unchanged.
             if (currentIndex < messages.size) {
                 contentView?.text = messages[currentIndex].content
             }
@@ -58,6 +57,7 @@ class StudyDiaryShareMessageDlg {
 
         fun show(activity: Activity, points: Int, messages: ArrayList<OrderDialogBean>, bitmap: Bitmap, shadowColor: Int, onDismiss: OnDismiss): RendaVelDialog {
             setMessages(messages)
+            currentIndex = 0
             return object : RendaVelDialog(activity, R.layout.afterclass_dialog_study_diary_message) {}
                     .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.afterclass_share_image) {
                         override fun onGetView(dialog: RendaVelDialog?, view: ImageView) {
@@ -98,8 +98,7 @@ class StudyDiaryShareMessageDlg {
                     })
                     .addViewHolder(object : RendaVelDialog.Companion.ViewHolder<TextView>(R.id.afterclass_message_content) {
                         override fun onGetView(dialog: RendaVelDialog?, view: TextView) {
-                            // Binding here shows the message at the current index, which may be
-                            // left over from an earlier dialog.
+                            // Binding here shows the message at the current index.
                             contentView = view;
                             updateContent()
                         }
