@@ -66,9 +66,9 @@ class PopUpTimeSelectSheet(
                 timeView.getLocationOnScreen(location)
                 // The horizontal position is the time view's screen x minus dimen a.
                 params.leftMargin = location[0] - activity.resources.getDimension(R.dimen.appointment_popup_offset_x).toInt()
-                // bottom is relative to the parent, not the screen: e.g. bottom 300 and height 60
-                // give 360, plus dimen b.
-                params.topMargin = timeView.bottom + timeView.height + activity.resources.getDimension(R.dimen.appointment_popup_offset_y).toInt()
+                // bottom is relative to the parent, not the screen, and already includes the
+                // height: e.g. bottom 300 gives 300, plus dimen b.
+                params.topMargin = timeView.bottom + activity.resources.getDimension(R.dimen.appointment_popup_offset_y).toInt()
             }
         })
         addViewHolder(object : RendaVelDialog.Companion.ViewHolder<ImageView>(R.id.P) {
@@ -85,7 +85,7 @@ class PopUpTimeSelectSheet(
                     params = leftArrow?.layoutParams as ConstraintLayout.LayoutParams?
                 }
                 // The same vertical offset as the content, but without dimen b.
-                params?.topMargin = timeView.bottom + timeView.height
+                params?.topMargin = timeView.bottom
                 if (gravity == Gravity.START || gravity == Gravity.LEFT) {
                     // Relative and absolute margins are both set, so the value holds whichever one
                     // the layout resolves.
