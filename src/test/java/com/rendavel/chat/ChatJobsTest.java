@@ -1,6 +1,7 @@
 package com.rendavel.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -252,6 +254,7 @@ public class ChatJobsTest {
         item.message = new ChatMessage(ChatType.kSingleChat).loadFromJson(new JSONObject(
                 "{\"mtype\":1,\"msgid\":13,\"ct\":9,\"content\":\"good morning\",\"chat_id\":2008,"
                         + "\"peer_info\":{\"uid\":2008,\"nickname\":\"Coach Eve\"}}"));
+        item.message.setTranslation("早上好");
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatMessageItemView row = ChatMessageItemViewType.INSTANCE.createItemView(host, Type.kInChat, item);
         row.inflateLayout();
@@ -262,5 +265,13 @@ public class ChatJobsTest {
         row.bindMessage(item);
         row.bindMessage(item);
         assertEquals(before, (int) ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size"));
+        // Once the divider has its width, a pre-draw asks for no further layout (else every frame lays out again).
+        View view = row.getLayoutView();
+        for (int i = 0; i < 2; i++) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            view.layout(0, 0, 600, view.getMeasuredHeight());
+            view.findViewById(R.id.tvLeftTranslation).getViewTreeObserver().dispatchOnPreDraw();
+        }
+        assertFalse(view.findViewById(R.id.viewLeftTranslationDivider).isLayoutRequested());
     }
 }

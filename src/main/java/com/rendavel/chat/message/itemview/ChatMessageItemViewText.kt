@@ -354,8 +354,11 @@ class ChatMessageItemViewText(
             val translationWidth = viewText.tvLeftTranslation.measuredWidth
             val dividerWidth = kotlin.math.max(messageWidth, translationWidth)
 
-            viewText.viewLeftTranslationDivider.layoutParams =
-                RelativeLayout.LayoutParams(dividerWidth, 1)
+            // Set only when the width changes: new params ask for another layout, and so another pre-draw.
+            if (viewText.viewLeftTranslationDivider.layoutParams?.width != dividerWidth) {
+                viewText.viewLeftTranslationDivider.layoutParams =
+                    RelativeLayout.LayoutParams(dividerWidth, 1)
+            }
             return true
         }
 
@@ -364,8 +367,11 @@ class ChatMessageItemViewText(
             val translationWidth = viewText.tvRightTranslation.measuredWidth
             val dividerWidth = kotlin.math.max(messageWidth, translationWidth)
 
-            viewText.viewRightTranslationDivider.layoutParams =
-                RelativeLayout.LayoutParams(dividerWidth, 1)
+            // Set only when the width changes: new params ask for another layout, and so another pre-draw.
+            if (viewText.viewRightTranslationDivider.layoutParams?.width != dividerWidth) {
+                viewText.viewRightTranslationDivider.layoutParams =
+                    RelativeLayout.LayoutParams(dividerWidth, 1)
+            }
 
             return true
         }
