@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.LocaleList;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -78,8 +79,14 @@ public class SettingsJobsTest {
     public void savedLanguageIsAppliedToScreensOpenedAfterwards() {
         SPUtil.putString("ChangeLanguage", "ja", true);
         SPUtil.putString("ChangeCountry", "JP", true);
-        Activity screen = Jobs.openRoute("/rendavel_settings/change_language", new Bundle());
-        assertEquals(new Locale("ja", "JP"), screen.getResources().getConfiguration().getLocales().get(0));
+        LocaleList before = LocaleList.getDefault();
+        try {
+            Activity screen = Jobs.openRoute("/rendavel_settings/change_language", new Bundle());
+            assertEquals(new Locale("ja", "JP"), screen.getResources().getConfiguration().getLocales().get(0));
+        } finally {
+            // The applied locale becomes the process default; later tests expect the one they started with.
+            LocaleList.setDefault(before);
+        }
     }
 
     @Test
