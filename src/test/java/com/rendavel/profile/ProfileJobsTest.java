@@ -23,6 +23,7 @@ import com.obvalia.image.MemberInfo;
 import com.obvalia.log.Param;
 import com.obvalia.talk.baseservice.route.RouteResult;
 import com.obvalia.talk.baseservice.route.RouterConstants;
+import com.obvalia.talk.profile.filter.FilterLabelList;
 import com.obvalia.talk.profile.filter.UserLabel;
 import com.obvalia.talk.profile.profile.ServicerProfile;
 import com.rendavel.profile.blacklist.SetBlackActivity;
@@ -196,6 +197,13 @@ public class ProfileJobsTest {
             // The junior app (the one built) asks for its own list, without the labels.
             assertTrue(backend.received("/recommend/filtlabels/junior"));
         }
+    }
+
+    @Test
+    public void labelListWithAnEmptySlotInAGroupStillFindsTheForeignTeacherLabel() throws Exception {
+        FilterLabelList labels = new FilterLabelList().parseJson(new JSONObject(
+                "{\"ulabels\":[[null,{\"group_id\":\"nation\",\"label\":\"foreign_teacher\"}]]}"));
+        assertEquals("foreign_teacher", labels.findForeignTeacherLabel().getLabel());
     }
 
     @Test

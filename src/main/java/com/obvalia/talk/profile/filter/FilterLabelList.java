@@ -120,15 +120,18 @@ public class FilterLabelList {
         private ArrayList<UserLabel> labels = new ArrayList<>();
 
         /**
-         * The group id comes from the first label only. Labels are appended, so parsing into the
-         * same instance again adds to the existing ones.
+         * The group id comes from the first label kept only. Labels are appended, so parsing into
+         * the same instance again adds to the existing ones. A null or non-object element is skipped.
          */
         public LabelGroup parseJson(JSONArray object) {
             if (object != null) {
                 for (int i = 0; i < object.length(); i++) {
                     JSONObject child = object.optJSONObject(i);
+                    if (null == child) {
+                        continue;
+                    }
                     UserLabel userLabel = new UserLabel().parseJson(child);
-                    if (0 == i) {
+                    if (labels.isEmpty()) {
                         groupId = userLabel.getGroupId();
                     }
                     labels.add(userLabel);
