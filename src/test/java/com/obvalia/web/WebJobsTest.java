@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvalia.talk.baseservice.route.RouteResult;
 import com.obvalia.talk.baseservice.service.RendaVelProvider;
 import com.obvalia.utils.PathManager;
+import com.obvalia.web.ai.speaker.AiStreamRegister;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import cn.cydevex.web.WebBridge;
 import cn.cydevex.webview.WebViewJobsTest;
 import testsupport.Jobs;
 
@@ -44,6 +46,14 @@ public class WebJobsTest {
         RendaVelProvider service =
                 (RendaVelProvider) ARouter.getInstance().build("/webview/service/open/web/page").navigation();
         return service.startService(activity, params);
+    }
+
+    /** The last answer that the page got after it made the bridge call. */
+    private static String pageAnswer(RendaVelWebView page, String call) {
+        page.loadUrl("file:///android_asset/index.html");
+        ((WebBridge) page.getWebBridge()).javascriptInterface.call(call);
+        Jobs.settle();
+        return String.valueOf(shadowOf(WebViewJobsTest.findWebView(page)).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -86,5 +96,15 @@ public class WebJobsTest {
         String url = "https://www.example.invalid/privacy.html";
         Activity page = Jobs.openRoute("/webview/web/privacy", url(url));
         assertEquals(url, shadowOf(WebViewJobsTest.findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void stoppingASpeakerThatWasNeverStartedFailsThePageCall() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RendaVelWebView page = new RendaVelWebView(host);
+        AiStreamRegister.INSTANCE.registerStreamHandler(host, page.getWebBridge());
+        String answer = pageAnswer(page, "{\"callId\":\"7\",\"module\":\"audio\","
+                + "\"method\":\"streamPlayStop\",\"param\":{\"id\":\"none\"}}");
+        assertTrue(answer.contains("\"callId\":\"7\"") && answer.contains("\"error\""));
     }
 }

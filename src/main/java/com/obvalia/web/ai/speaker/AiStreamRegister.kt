@@ -151,13 +151,18 @@ object AiStreamRegister: LifecycleEventObserver {
 
         val id = param.getString("id")
 
-        // Stop answers only from inside the helper's callback. For an id with no stream the
-        // callback never runs, so callBack gets no call here.
-        speakingTTSHelper?.stopSpeaker(id) { _, path ->
+        // Stop answers success from inside the helper's callback. For an id with no stream the
+        // callback never runs, so the failure is sent here.
+        val stopping = speakingTTSHelper?.stopSpeaker(id) { _, path ->
             val param = Param()
             param.put("url", path)
             callBack.onSuccess(
                     param
+            )
+        }
+        if (stopping != true) {
+            callBack.onFailure(
+                    IWebBridge.Error(audio, "Stream err", 0)
             )
         }
 

@@ -135,7 +135,8 @@ class SpeakingTTSHelper {
 
     @Synchronized
     fun muteSpeaker(id: String) {
-        ttsMap[id]?.mute()
+        // A muted stream never speaks or answers a stop again, so it leaves the map.
+        ttsMap.remove(id)?.mute()
         stopPcm()
     }
 
@@ -168,9 +169,12 @@ class SpeakingTTSHelper {
         createAnsStreamTTS(id)
     }
 
+    /**
+     * False when the id has no stream, so the callback will never run.
+     */
     @Synchronized
-    fun stopSpeaker(id: String, callback: (id: String, path: String) -> Unit) {
-        ttsMap[id]?.run {
+    fun stopSpeaker(id: String, callback: (id: String, path: String) -> Unit): Boolean {
+        return ttsMap[id]?.run {
             this.setStopSpeakCallback(callback)
             // Stop is sent as empty text with the flag true, where ordinary text uses false.
             this.speakText(
@@ -178,6 +182,6 @@ class SpeakingTTSHelper {
                 "",
                 true
             )
-        }
+        } != null
     }
 }
