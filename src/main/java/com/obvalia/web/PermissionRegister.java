@@ -94,7 +94,7 @@ class PermissionRegister {
                         callback.onFailure(new IWebBridge.Error("device", "获取权限失败", 5));
                     }
                 }
-                return false;
+                return context instanceof Activity;
             });
         }
 
@@ -119,7 +119,7 @@ class PermissionRegister {
                         callback.onFailure(new IWebBridge.Error("device", "获取权限失败", 5));
                     }
                 }
-                return false;
+                return context instanceof Activity;
             });
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -106,5 +107,16 @@ public class WebJobsTest {
         String answer = pageAnswer(page, "{\"callId\":\"7\",\"module\":\"audio\","
                 + "\"method\":\"streamPlayStop\",\"param\":{\"id\":\"none\"}}");
         assertTrue(answer.contains("\"callId\":\"7\"") && answer.contains("\"error\""));
+    }
+
+    @Test
+    public void aGrantedAudioCheckAnswersSuccessAlone() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(host).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RendaVelWebView page = new RendaVelWebView(host);
+        String answer = pageAnswer(page, "{\"callId\":\"8\",\"module\":\"device\","
+                + "\"method\":\"checkAudio\",\"param\":{\"prompt\":false}}");
+        assertTrue(answer.contains("\"callId\":\"8\""));
+        assertFalse(answer.contains("\"error\""));
     }
 }
