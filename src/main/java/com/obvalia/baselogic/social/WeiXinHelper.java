@@ -2,10 +2,12 @@ package com.obvalia.baselogic.social;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -13,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +37,7 @@ public class WeiXinHelper {
 
     private static volatile WeiXinHelper instance;
     private final IWXAPI api;
+    private AuthReqListener authListener;
 
     private WeiXinHelper() {
         api = WXAPIFactory.createWXAPI(SocialConfig.getApplicationContext(), SocialConfig.getWeChatAppId(), true);
@@ -65,7 +69,8 @@ public class WeiXinHelper {
 
     /**
      * Asks WeChat for a login code. The listener fails at once when WeChat is missing or refuses
-     * the request; the code itself comes back through WeChat's entry activity.
+     * the request; the code itself comes back through WeChat's entry activity, which hands its
+     * intent to handleWxIntent.
      */
     public void requestAuth(String state, AuthReqListener listener) {
         if (!api.isWXAppInstalled()) {
@@ -75,9 +80,35 @@ public class WeiXinHelper {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = state;
+        authListener = listener;
         if (!api.sendReq(req)) {
             listener.onAuthReqGetFailed("WeChat request failed");
         }
+    }
+
+    /**
+     * Hands WeChat's login answer to the listener of the last requestAuth; other answers are ignored.
+     */
+    public void handleWxIntent(Intent intent) {
+        api.handleIntent(intent, new IWXAPIEventHandler() {
+            @Override
+            public void onReq(BaseReq req) {
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+                AuthReqListener listener = authListener;
+                if (!(resp instanceof SendAuth.Resp) || listener == null) {
+                    return;
+                }
+                authListener = null;
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    listener.onAuthReqGetSuccess(((SendAuth.Resp) resp).code, SocialConfig.getWeChatAppId());
+                } else {
+                    listener.onAuthReqGetFailed(resp.errStr);
+                }
+            }
+        });
     }
 
     /**
