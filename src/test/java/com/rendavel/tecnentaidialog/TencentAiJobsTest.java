@@ -1,5 +1,6 @@
 package com.rendavel.tecnentaidialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,17 @@ import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.rendavel.libtencentai.interfaces.IRtcEngine;
+import com.rendavel.libtencentai.interfaces.IRtcEngineListener;
+import com.rendavel.libtencentai.model.RtcEngineParams;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -56,5 +64,24 @@ public class TencentAiJobsTest {
             assertTrue(backend.received(APP_ID));
             assertFalse(backend.received(START));
         }
+    }
+
+    @Test
+    public void engineThatLeftTheRoomEntersItAgain() {
+        AtomicInteger entered = new AtomicInteger();
+        IRtcEngine engine = IRtcEngine.Companion.create(ApplicationProvider.getApplicationContext());
+        engine.setListener((IRtcEngineListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IRtcEngineListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onEnterRoom")) entered.incrementAndGet();
+                    return null;
+                }));
+        RtcEngineParams params = new RtcEngineParams("room", "user", "sig", 1400);
+        engine.enterRoom(params);
+        Jobs.settle();
+        engine.exitRoom();
+        Jobs.settle();
+        engine.enterRoom(params);
+        Jobs.settle();
+        assertEquals(2, entered.get());
     }
 }

@@ -21,8 +21,8 @@ class TencentAiEngine(private val context: Context) : IRtcEngine {
     private val rtcListener = TencentRtcListener()
 
     /**
-     * Filled from the shared TRTC instance on first read and then kept. The listener is attached
-     * only on that first fill, so it is added once per engine.
+     * Filled from the shared TRTC instance on first read and then kept until exitRoom. The listener
+     * is attached only on a fill, so it is added once per instance.
      */
     private var cloud: TRTCCloud? = null
         get() {
@@ -85,11 +85,12 @@ class TencentAiEngine(private val context: Context) : IRtcEngine {
 
     override fun exitRoom() {
         // Local audio stops and the room is left before the shared instance is destroyed, so the
-        // exit call still has a live instance.
+        // exit call still has a live instance. The cached one is dropped, so a later read fills it anew.
         CoroutineScope(Dispatchers.IO).launch {
             cloud?.stopLocalAudio()
             cloud?.exitRoom()
             TRTCCloud.destroySharedInstance()
+            cloud = null
         }
     }
 
