@@ -26,7 +26,8 @@ public class AACEncoder implements Runnable {
     private static final String TAG = "AACEncoder";
 
     /**
-     * Called once per run, after the output file is closed, with the path that was written to.
+     * Called once per run, after the output file is closed, with the path that was written to, or
+     * null when an error left the file incomplete or missing.
      */
     public interface OnEncodeFinishedCallback {
         void onEncodeFinished(String file);
@@ -40,6 +41,7 @@ public class AACEncoder implements Runnable {
 
     private volatile boolean running;
     private volatile boolean encoding;
+    private volatile boolean failed;
 
     private String outputPath;
 
@@ -200,7 +202,7 @@ public class AACEncoder implements Runnable {
 
     private void notifyFinished() {
         if (finishedCallback != null) {
-            finishedCallback.onEncodeFinished(outputPath);
+            finishedCallback.onEncodeFinished(failed ? null : outputPath);
         }
     }
 
@@ -209,6 +211,7 @@ public class AACEncoder implements Runnable {
         FileOutputStream fos = null;
         try {
             encoding = true;
+            failed = false;
             // The file is opened in append mode, so content already at outputPath is kept.
             fos = new FileOutputStream(outputPath, true);
             Log.e(TAG, "start encode");
@@ -267,6 +270,7 @@ public class AACEncoder implements Runnable {
     }
 
     private void handleError(Throwable e) {
-        // Errors are swallowed.
+        // Kept for the run, so the finished callback gets null instead of the path.
+        failed = true;
     }
 }
