@@ -22,8 +22,10 @@ import cn.cydevex.webview.ResourceManager;
 import cn.cydevex.webview.WebViewJobsTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvalia.account.AccountImpl;
 import com.obvalia.baselogic.constants.BaseSPConstants;
 import com.obvalia.baselogic.serverconfig.OnlineConfig;
+import com.obvalia.image.MemberInfo;
 import com.obvalia.network.hostswitcher.HostSwitcher;
 import com.obvalia.talk.baseservice.route.RouterConstants;
 import com.obvalia.talk.baseservice.course.ClassCourseLevel;
@@ -31,6 +33,10 @@ import com.obvalia.talk.baseservice.service.RendaVelProvider;
 import com.obvalia.web.RendaVelWebView;
 import com.rendavel.classroom.base.helper.OfflinePackageHelper;
 import com.rendavel.classroom.level.ClassCourseLevelSelectActivity;
+import com.rendavel.classroom.old.classroomtasks.StudentViewClickListener;
+import com.rendavel.classroom.old.manager.ClassRoom;
+import com.rendavel.classroom.old.model.Lesson;
+import com.rendavel.classroom.old.widgets.ClassRoomUserView;
 import com.rendavel.classroom.playback.PlayBackClassroomActivity;
 
 import org.json.JSONObject;
@@ -41,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.Unit;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -123,6 +132,22 @@ public class ClassroomJobsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PlayBackClassroomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(88L, next.getLongExtra("roomId", 0L));
+    }
+
+    @Test
+    public void studentTappingAnotherMemberAsksForTheirTogetherInfo() throws Exception {
+        AccountImpl.getCurrentAccount().updateLoginState(false, 1001L, "pw", "token");
+        try (TestBackend backend = new TestBackend()) {
+            FragmentActivity host = host();
+            Lesson lesson = Lesson.fromJson(new JSONObject("{\"lessonid\":4,\"roomid\":3,\"uid\":5}"));
+            new StudentViewClickListener(host, new ClassRoom(host, 3L, 5L, 2), lesson, new HashMap<>(),
+                    () -> Unit.INSTANCE, (id, opened, auto) -> Unit.INSTANCE)
+                    .onClick(new ClassRoomUserView(host, new MemberInfo(2002L, 3), false));
+            Jobs.settle();
+            assertTrue(backend.received("/ugc/curriculum/section/together/info", "\"owner\":2002"));
+        } finally {
+            AccountImpl.getCurrentAccount().updateLoginState(true, 0L, null, null);
+        }
     }
 
     @Test

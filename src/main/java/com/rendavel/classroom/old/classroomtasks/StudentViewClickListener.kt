@@ -41,7 +41,7 @@ class StudentViewClickListener(
         val classRoomUserView = v as ClassRoomUserView
         val user = classRoomUserView.user
         val memberId = user.memberId
-        if (BaseApp.isLoggedIn()) {
+        if (BaseApp.isTeacherApp()) {
             val items = ArrayList<XCEditSheet.Item>()
             // A student who is not online only gets item 9 (send a text message to that student).
             if (!classRoomUserView.isTeacher && !classroom.isUserOnline(memberId)) {
