@@ -2,6 +2,7 @@ package com.rendavel.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -45,7 +49,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -132,6 +141,21 @@ public class ClassroomJobsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PlayBackClassroomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(88L, next.getLongExtra("roomId", 0L));
+    }
+
+    @Test
+    public void playbackReplayedAfterItsEndKeepsTheMembersVideo() throws Exception {
+        String audio = "http://localhost/room88.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        try (TestBackend backend = new TestBackend().answer("/order/videoinfo", "{\"ret\":true,\"ent\":{\"audio\":{\"url\":\""
+                + audio + "\"},\"items\":[{\"url\":\"http://localhost/v7.mp4\",\"vctrl\":[{\"button\":1,\"st\":0}]}]}}")) {
+            room = Jobs.open(new Intent(ApplicationProvider.getApplicationContext(), PlayBackClassroomActivity.class)
+                    .putExtra("roomId", 88L));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            VideoView video = (VideoView) ((ViewGroup) room.findViewById(R.id.classroom_playback_videos)).getChildAt(0);
+            // A stopped VideoView has released its player and cannot play again.
+            assertNotEquals(ShadowVideoView.STOP, ((ShadowVideoView) Shadow.extract(video)).getCurrentVideoState());
+        }
     }
 
     @Test
