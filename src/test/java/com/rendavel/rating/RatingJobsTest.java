@@ -201,6 +201,20 @@ public class RatingJobsTest {
     }
 
     @Test
+    public void officialClassRemarkIsSentForAnOrderWithoutItsStudent() throws Exception {
+        try (TestBackend backend = new TestBackend().answer("/teacherapi/evaluate/template/list",
+                "{\"ret\":true,\"ent\":{\"headtemp\":\"Dear parent, \",\"tailtemp\":\" Thanks.\"}}")) {
+            Bundle extras = new Bundle();
+            extras.putSerializable("order", new Order().parse(new JSONObject("{\"orderid\":12,\"coursetype\":5}")));
+            Activity screen = Jobs.openRoute("/rating/official/student", extras);
+            ((EditText) screen.findViewById(R.id.h)).setText("Amy answered every question in full sentences");
+            screen.findViewById(R.id.c).performClick();
+            Jobs.settle();
+            assertTrue(backend.received("/ugc/order/remark", "every question in full sentences"));
+        }
+    }
+
+    @Test
     public void officialClassRemarkClosesWithoutTemplates() throws Exception {
         try (TestBackend backend = new TestBackend()) {
             Bundle extras = new Bundle();

@@ -145,7 +145,7 @@ public class AdviceActivity extends BaseBindingActivity<RendaVelViewModel, ViewD
         }
 
         OrderOperation.commitRemark(this, order.id(), remark, score, order.getRoomId(),
-                order.userInfo().getId(), new OrderOperation.OnRemark() {
+                null == order.userInfo() ? 0 : order.userInfo().getId(), new OrderOperation.OnRemark() {
                     @Override
                     public void onSendToChat(String message) {
                         // If the chat send fails, this screen stays open.

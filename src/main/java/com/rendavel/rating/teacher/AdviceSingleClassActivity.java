@@ -425,7 +425,7 @@ public class AdviceSingleClassActivity
         OrderOperation.remarkOrder(
                 AdviceSingleClassActivity.this, mOrder.id(),
                 advice, modifyScore, mOrder.getRoomId(),
-                mOrder.userInfo().getUserId(),
+                null == mOrder.userInfo() ? 0 : mOrder.userInfo().getUserId(),
                 new OrderOperation.OnRemark() {
                     @Override
                     public void onSuccess() {
