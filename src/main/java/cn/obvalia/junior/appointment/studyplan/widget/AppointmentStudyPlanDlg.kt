@@ -46,5 +46,5 @@ class AppointmentStudyPlanDlg protected constructor() : RendaVelDialog(null, 0) 
         /**
          * In seconds: the date view holders multiply it by 1000 before formatting.
          */
-        private set
+        set
 }
