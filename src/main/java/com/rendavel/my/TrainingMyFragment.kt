@@ -30,6 +30,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
+import coil.compose.AsyncImage
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.rendavel.my.viewmodel.MyViewModel
 import com.obvalia.account.Account
@@ -147,7 +148,9 @@ class TrainingMyFragment : RendaVelBaseComposeFragment<ViewDataBinding>(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable(onClick = PosterClick(poster))
-                )
+                ) {
+                    AsyncImage(model = poster.imageUrl, contentDescription = poster.title, modifier = Modifier.fillMaxWidth())
+                }
             }
         }
     }

@@ -1,10 +1,16 @@
 package com.rendavel.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 
 import com.obvalia.account.AccountImpl;
@@ -13,6 +19,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import testsupport.Jobs;
 import testsupport.TestBackend;
@@ -61,5 +69,44 @@ public class MyPageJobsTest {
             Jobs.settle();
             assertEquals(before, listeners.size());
         }
+    }
+
+    /** Each poster of the training my page shows its image, with the image's height. */
+    @Test
+    public void trainingMyPageShowsThePosterImage() throws Exception {
+        java.io.File png = java.io.File.createTempFile("poster", ".png");
+        png.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        try (TestBackend backend = new TestBackend().answer("/kidapi/studentoperation/getads",
+                "{\"ret\":true,\"ent\":{\"adlist\":[{\"showtype\":100,\"name\":\"Summer\",\"url\":\"" + png.toURI() + "\","
+                        + "\"jumpurl\":\"/junior/activity/allcourse\"}]}}")) {
+            signIn();
+            View root = Jobs.showRoute("/my/fragment/training_my", new Bundle()).requireView();
+            while (!(root instanceof RootForTest)) {
+                root = ((ViewGroup) root).getChildAt(0);
+            }
+            SemanticsNode poster = null;
+            for (int i = 0; i < 20 && (poster == null || poster.getBoundsInRoot().getHeight() == 0f); i++) {
+                Jobs.settle();
+                poster = node(((RootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), "Summer");
+            }
+            assertNotNull("no poster image", poster);
+            assertTrue(poster.getBoundsInRoot().getHeight() > 0f);
+        }
+    }
+
+    /** The Compose node whose content description is the text. */
+    private static SemanticsNode node(SemanticsNode node, String description) {
+        List<String> found = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        if (found != null && found.contains(description)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode inChild = node(child, description);
+            if (inChild != null) {
+                return inChild;
+            }
+        }
+        return null;
     }
 }
