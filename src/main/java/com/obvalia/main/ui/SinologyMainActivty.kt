@@ -177,7 +177,7 @@ class SinologyMainActivty : RendaVelBaseComposeActivity() {
                             EventBus.getDefault().post(Event(HomePageEventType.RefreshMyPage))
                         }
                     }
-                    BottomNavigationView(menus = mainMenuProvider.menus, state = state, eventBlock = eventBlock)
+                    BottomNavigationView(menus = mainMenuProvider.menus, state = state, onClick = eventBlock)
                 }
             }
         }
