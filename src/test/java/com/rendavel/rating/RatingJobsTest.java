@@ -191,22 +191,13 @@ public class RatingJobsTest {
     }
 
     @Test
-    public void officialClassRemarkOpensForAnOrderWithoutItsStudent() throws Exception {
-        try (TestBackend backend = new TestBackend().answer("/teacherapi/evaluate/template/list",
-                "{\"ret\":true,\"ent\":{\"headtemp\":\"Dear parent, \",\"tailtemp\":\" Thanks.\"}}")) {
-            Bundle extras = new Bundle();
-            extras.putSerializable("order", new Order().parse(new JSONObject("{\"orderid\":12,\"coursetype\":5}")));
-            assertFalse(Jobs.openRoute("/rating/official/student", extras).isFinishing());
-        }
-    }
-
-    @Test
-    public void officialClassRemarkIsSentForAnOrderWithoutItsStudent() throws Exception {
+    public void officialClassRemarkOpensAndIsSentForAnOrderWithoutItsStudent() throws Exception {
         try (TestBackend backend = new TestBackend().answer("/teacherapi/evaluate/template/list",
                 "{\"ret\":true,\"ent\":{\"headtemp\":\"Dear parent, \",\"tailtemp\":\" Thanks.\"}}")) {
             Bundle extras = new Bundle();
             extras.putSerializable("order", new Order().parse(new JSONObject("{\"orderid\":12,\"coursetype\":5}")));
             Activity screen = Jobs.openRoute("/rating/official/student", extras);
+            assertFalse(screen.isFinishing());
             ((EditText) screen.findViewById(R.id.h)).setText("Amy answered every question in full sentences");
             screen.findViewById(R.id.c).performClick();
             Jobs.settle();
